@@ -1,0 +1,24 @@
+package cn.beldano.business.lytax.tpl;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Opens a list dialog of the upload form's tax type options.
+ */
+class TaxTplUploadTypeClickListener implements View.OnClickListener {
+	final TaxTplUploadView form;
+
+	TaxTplUploadTypeClickListener(TaxTplUploadView form) {
+		this.form = form;
+	}
+
+	@Override
+	public void onClick(View v) {
+		AlertDialog.Builder dialog = new AlertDialog.Builder(form.activity3.context);
+		dialog.setTitle("提示");
+		dialog.setItems(form.taxTypeOptions, new TaxTplUploadTypeItemListener(
+				this));
+		dialog.show();
+	}
+}

@@ -1,0 +1,31 @@
+package cn.beldano.um3.adapter;
+
+import android.content.DialogInterface;
+
+import cn.beldano.um3.data.User_Contact;
+
+/**
+ * Dialog choice for one contact: sends a request for its phone and records which row was picked.
+ */
+class ContactChoiceClickListener
+        implements android.content.DialogInterface.OnClickListener {
+
+    public void onClick(DialogInterface arg0, int arg1) {
+        owner.adapter.app.protocolY.sendRequest(1,
+                contact.getPhone(), "");
+        // Set after the request is sent, so the adapter reads the new index when the reply
+        // arrives.
+        owner.adapter.selectedIndex = pos;
+    }
+
+    private final User_Contact contact;
+    private final int pos;
+    final ContactDeleteListener owner;
+
+    ContactChoiceClickListener(ContactDeleteListener contactdeletelistener,
+                               User_Contact user_contact, int i) {
+        owner = contactdeletelistener;
+        contact = user_contact;
+        pos = i;
+    }
+}

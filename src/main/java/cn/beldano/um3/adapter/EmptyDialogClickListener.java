@@ -1,0 +1,18 @@
+package cn.beldano.um3.adapter;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog click handler with an empty body, so a press runs none of its own code.
+ */
+class EmptyDialogClickListener implements DialogInterface.OnClickListener {
+	final ContactDeleteListener dialog;
+
+	EmptyDialogClickListener(ContactDeleteListener contactDeleteListener) {
+		this.dialog = contactDeleteListener;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+	} 
+}

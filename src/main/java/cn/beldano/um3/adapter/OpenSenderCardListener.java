@@ -1,0 +1,31 @@
+package cn.beldano.um3.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.beldano.um3.ui.Personal_Card;
+
+class OpenSenderCardListener implements android.view.View.OnClickListener {
+	final MessageDetailAdapter adapter;
+
+	OpenSenderCardListener(MessageDetailAdapter messagedetailadapter) {
+		adapter = messagedetailadapter;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent myinfo = new Intent(adapter.context, Personal_Card.class);
+		// avatarId 800 gets only the "umservice" tag. Any other sender also carries the name, chat
+		// id and umid.
+		if (adapter.avatarId == 800) {
+			myinfo.putExtra(Personal_Card.EXTRA_TAG, "umservice");
+			adapter.context.startActivity(myinfo);
+		} else {
+			myinfo.putExtra(Personal_Card.EXTRA_TAG, "messsagedetailphoto");
+			myinfo.putExtra("name", adapter.peerName);
+			myinfo.putExtra("number", adapter.chatId);
+			myinfo.putExtra("umid", adapter.avatarId);
+			adapter.context.startActivity(myinfo);
+		}
+	}
+}

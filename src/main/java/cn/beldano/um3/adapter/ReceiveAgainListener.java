@@ -1,0 +1,42 @@
+package cn.beldano.um3.adapter;
+
+import android.view.View;
+
+import cn.beldano.um3.data.MessageDetail;
+import cn.beldano.um3.data.MessageDetailDB;
+import cn.beldano.um3.data.MyApp;
+import cn.beldano.um3.ui.MessageDetailActivity;
+
+class ReceiveAgainListener implements android.view.View.OnClickListener {
+	final MessageDetailAdapter adapter;
+
+	private final VoiceToViewHolder progressHelper;
+
+	private final MessageDetail detail;
+
+	ReceiveAgainListener(MessageDetailAdapter messagedetailadapter, VoiceToViewHolder voicetoviewholder, MessageDetail messageDetail) {
+		adapter = messagedetailadapter;
+		progressHelper = voicetoviewholder;
+		detail = messageDetail;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Does nothing when checkSendAvailable() reports true.
+		if (adapter.checkSendAvailable())
+			return;
+		// The progress text is set before the receive starts.
+		progressHelper.setLevel("重新接收...");
+		// Uses the callback of the open detail screen, not the one of the adapter, so that screen
+		// must exist.
+		MyApp.instance.serviceFlag.startReceive(detail.getInfo(), detail.getUrl(), MessageDetailActivity.currentInstance.receiveCallback);
+		MessageDetailDB detailDB = new MessageDetailDB(adapter.context);
+		detailDB.open();
+		// State 4 is saved and mirrored, the stored id is removed, then the redraw is queued.
+		detailDB.updateSaveState(4, detail.getTitle(), detail.getTime());
+		detailDB.release();
+		MyApp.instance.expressionIds.remove(detail.getUrl());
+		detail.setSize(4);
+		adapter.refreshHandler.obtainMessage(0).sendToTarget();
+	}
+}

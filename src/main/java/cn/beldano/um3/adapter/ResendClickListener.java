@@ -1,0 +1,53 @@
+package cn.beldano.um3.adapter;
+
+import android.view.View;
+import android.widget.Toast;
+
+import cn.beldano.um3.data.MessageDetail;
+import cn.beldano.um3.data.MessageDetailDB;
+import cn.beldano.um3.data.MyApp;
+import cn.beldano.um3.ui.MessageDetailActivity;
+
+/**
+ * Removes the stored copy of a message and sends its URL again. The row is deleted in both
+ * branches, before the count check.
+ */
+class ResendClickListener implements android.view.View.OnClickListener
+{
+
+	public void onClick(View v)
+	{
+		// Holding sentLock keeps this delete from overlapping other code that locks it.
+		synchronized (MyApp.instance.sentLock)
+		{
+			MessageDetailDB mMessageDetailDB = new MessageDetailDB(owner.context);
+			mMessageDetailDB.open();
+			mMessageDetailDB.deleteByStatusAndDate(leftmsg.getCount(), leftmsg.getTime());
+			mMessageDetailDB.release();
+		}
+		// Counts above 2000 only show a toast; nothing is resent.
+		if (leftmsg.getCount() > 2000)
+		{
+			Toast.makeText(owner.context, "抱歉:名片暂不支持重新发送", 0).show();
+		}
+		else
+		{
+			MyApp.instance.sendMessage(owner.avatarId, leftmsg.getUrl(), owner.chatId, owner.peerName);
+			// 8 is View.GONE.
+			resend.setVisibility(8);
+		}
+		owner.notifyDataSetChanged();
+		MessageDetailActivity.currentInstance.refreshList();
+	}
+
+	private final MessageDetail leftmsg;
+	private final android.view.View resend;
+	final MessageDetailAdapter owner;
+
+	ResendClickListener(MessageDetailAdapter messagedetailadapter, MessageDetail messagedetail, android.view.View view)
+	{
+		owner = messagedetailadapter;
+		leftmsg = messagedetail;
+		resend = view;
+	}
+}

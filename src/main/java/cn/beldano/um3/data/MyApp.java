@@ -1,0 +1,2476 @@
+package cn.beldano.um3.data;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.PowerManager;
+import android.os.Vibrator;
+import android.provider.ContactsContract;
+import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
+import android.text.style.ImageSpan;
+import android.util.Log;
+import android.util.SparseArray;
+
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
+
+import cn.beldano.http.HTTPUtils;
+import cn.beldano.um3.core.ProtocolFactory;
+import cn.beldano.um3.data.circle.CircleConfigDao;
+import cn.beldano.um3.data.circle.CircleMessage;
+import cn.beldano.um3.data.enterprise.EnterpriseDB;
+import cn.beldano.um3.data.enterprise.EnterpriseInfoBean;
+import cn.beldano.um3.data.enterprise.StaffInfoBean;
+import cn.beldano.um3.data.enterprise.notice.ENoticeMsgBean;
+import cn.beldano.um3.data.enterprise.notice.ENoticeStatusBean;
+import cn.beldano.um3.protocol.PersonalCardProtocol;
+import cn.beldano.um3.protocol.Protocol1;
+import cn.beldano.um3.protocol.Protocol102;
+import cn.beldano.um3.protocol.Protocol11;
+import cn.beldano.um3.protocol.Protocol12;
+import cn.beldano.um3.protocol.Protocol13;
+import cn.beldano.um3.protocol.Protocol15;
+import cn.beldano.um3.protocol.Protocol16;
+import cn.beldano.um3.protocol.Protocol18;
+import cn.beldano.um3.protocol.Protocol19;
+import cn.beldano.um3.protocol.Protocol2;
+import cn.beldano.um3.protocol.Protocol22;
+import cn.beldano.um3.protocol.Protocol25;
+import cn.beldano.um3.protocol.Protocol26;
+import cn.beldano.um3.protocol.Protocol26Listener;
+import cn.beldano.um3.protocol.Protocol28;
+import cn.beldano.um3.protocol.Protocol29;
+import cn.beldano.um3.protocol.Protocol3;
+import cn.beldano.um3.protocol.Protocol30;
+import cn.beldano.um3.protocol.Protocol31;
+import cn.beldano.um3.protocol.Protocol34;
+import cn.beldano.um3.protocol.Protocol35;
+import cn.beldano.um3.protocol.Protocol37;
+import cn.beldano.um3.protocol.Protocol38;
+import cn.beldano.um3.protocol.Protocol39;
+import cn.beldano.um3.protocol.Protocol41;
+import cn.beldano.um3.protocol.Protocol42;
+import cn.beldano.um3.protocol.Protocol43;
+import cn.beldano.um3.protocol.Protocol50;
+import cn.beldano.um3.protocol.Protocol51;
+import cn.beldano.um3.protocol.Protocol52;
+import cn.beldano.um3.protocol.Protocol53;
+import cn.beldano.um3.protocol.Protocol6;
+import cn.beldano.um3.protocol.Protocol60;
+import cn.beldano.um3.protocol.Protocol61;
+import cn.beldano.um3.protocol.Protocol63;
+import cn.beldano.um3.protocol.Protocol64;
+import cn.beldano.um3.protocol.Protocol7;
+import cn.beldano.um3.protocol.Protocol7Listener;
+import cn.beldano.um3.protocol.Protocol8;
+import cn.beldano.um3.protocol.Protocol81;
+import cn.beldano.um3.protocol.Protocol81Listener;
+import cn.beldano.um3.protocol.Protocol82;
+import cn.beldano.um3.protocol.Protocol86;
+import cn.beldano.um3.protocol.Protocol8Listener;
+import cn.beldano.um3.protocol.Protocol9;
+import cn.beldano.um3.protocol.Protocol9Listener;
+import cn.beldano.um3.protocol.Protocol_audio;
+import cn.beldano.um3.protocol.Protocol_audio$CodecType;
+import cn.beldano.um3.protocol.TextMessageProtocol;
+import cn.beldano.um3.protocol.UserStatusProtocol;
+import cn.beldano.um3.protocol.VoipCallListener;
+import cn.beldano.um3.protocol.VoipCallProtocol;
+import cn.beldano.um3.protocol.enterprise.notice.EnterpriseNoticeProtocol;
+import cn.beldano.um3.service.IconLoader;
+import cn.beldano.um3.service.ServiceRecord;
+import cn.beldano.um3.service.UMService;
+import cn.beldano.um3.toolKits.AsyncImageLoader;
+import cn.beldano.um3.toolKits.AudioDevice;
+import cn.beldano.um3.toolKits.AudioPlayer;
+import cn.beldano.um3.toolKits.BitmapUtil;
+import cn.beldano.um3.toolKits.ContactSearch;
+import cn.beldano.um3.toolKits.ContactsObserver;
+import cn.beldano.um3.toolKits.ContextHolder;
+import cn.beldano.um3.toolKits.DeviceUtil;
+import cn.beldano.um3.toolKits.LogUtil;
+import cn.beldano.um3.toolKits.MessageListUpdater;
+import cn.beldano.um3.toolKits.PersonalCardUtil;
+import cn.beldano.um3.toolKits.SearchItem;
+import cn.beldano.um3.toolKits.TextUtil;
+import cn.beldano.um3.toolKits.UiUtils;
+import cn.beldano.um3.ui.AddressBookActivity_Ver3;
+import cn.beldano.um3.ui.CallActivity;
+import cn.beldano.um3.ui.CreateMessageActivity_New1;
+import cn.beldano.um3.ui.MessageDetailActivity;
+import cn.beldano.umlx.bean.todo.LastDateBean;
+import cn.beldano.umlx.card.MultiCardLauncher;
+import cn.beldano.umlx.config.DebugActivity;
+import cn.beldano.umlx.config.LogEntry;
+import cn.beldano.umlx.config.db.DbVersionManager;
+import cn.beldano.umlx.ui.LXMultiCard$MultiCardType;
+import cn.beldano.umlx.ui.LXMultiMessageDetail;
+
+import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.Timer;
+
+import net.tsz.afinal.FinalDb;
+
+/**
+ * 应用全局数据和工具集合。需要全局使用的数据和工具都可以放在这里。
+ */
+public class MyApp extends Application implements Protocol7Listener, VoipCallListener, Protocol81Listener, Protocol8Listener, Protocol26Listener, Protocol9Listener
+{
+	public static MyApp instance;
+	public static FinalDb database;
+	public static boolean globalFlag = false;
+	public static boolean globalSwitch = false;
+	/**
+	 * Guards the swap of contactSearch in initContactSearch2.
+	 */
+	public static Object searchLock = new Object();
+	public static Object staticLock = new Object();
+	public static byte protocolVersion = 21;
+	public static Activity currentActivity = null;
+	public static String databaseName = "INTEWORK_UM2.db";
+	/**
+	 * Held while checking isComparingContacts and starting CompareContactsTask.
+	 */
+	public static Object comparisonLock = new Object();
+	public static String noServerMessage = "\u65e0\u6cd5\u8fde\u63a5\u81f3\u670d\u52a1\u5668\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u6216\u7a0d\u540e\u91cd\u8bd5";
+	public String userName;
+	public boolean isBell;
+	public boolean isVibrate;
+	public boolean isAutoRun;
+	public boolean isOptionEnabled;
+	public int speechMode;
+	public boolean isDirectlyDial;
+	public int defaultWay;
+	public boolean isActivated;
+	public boolean isShowGuidePage;
+	public int voipBalance;
+	public ContactSearch contactSearch;
+	public FlowStats flowStats;
+	public long clearFlowTimestamp;
+	public long internetContactEditTimestamp;
+	public int totalCallDuration;
+	public int totalCallFlow;
+	public int serverContactCount;
+	public int pageIndex;
+	public int selectedIndex;
+	public MessageTimerTask messageTimerTask;
+	public ArrayList<HashMap<String, Object>> expressionList;
+	public HashMap<String, Integer> expressionMap;
+	public Vibrator vibrator;
+	public PowerManager.WakeLock wakeLock;
+	public int reservedCount;
+	public String secretaryName;
+	public boolean isPaused;
+	public boolean isInitialized;
+	public boolean isLoaded;
+	public boolean contactSearchReady;
+	public EnterpriseInfoBean enterpriseInfo;
+	public SharedPreferences preferences;
+	public IconLoader iconLoader;
+	public int currentCount;
+	public String imsi;
+	public List<LogEntry> logEntries = new ArrayList<>();
+	public HTTPUtils httpUtils = HTTPUtils.getInstance();
+	public AsyncImageLoader imageLoader = AsyncImageLoader.getInstance();
+	public int counter = 0;
+	public String tempText = "";
+	public String extraText = "";
+	public MyApp$TaxType taxType = MyApp$TaxType.unlogin;
+	public int taxCode = 394;
+	public String remarkText = "";
+	public String noteText = "";
+	public int connectState = 0;
+	public boolean loggedIn = false;
+	public boolean isSyncing = false;
+	public boolean isUpdating = false;
+	public HashMap<String, String> nameMap = new HashMap<>();
+	public HashMap<String, Integer> countMap = new HashMap<>();
+	public HashMap<String, String> remarkMap = new HashMap<>();
+	public HashMap<String, Integer> stateMap = new HashMap<>();
+	public Set<String> numberSet = new HashSet<>();
+	public boolean isFirstIn = true;
+	public boolean isForeigner = false;
+	public ArrayList<User> contacts = new ArrayList<>();	//本地联系人集合
+	public int missedCallNum = 0;
+	public int missedMessageNum = 0;
+	public String countryCode = "";
+	public String password = "";
+	public String[] backupHosts = {"192.168.0.197", "192.168.0.197", "192.168.0.197"};
+	public String[] serverHosts = {"primary.example", "203.0.113.105", "secondary.example"};
+	/**
+	 * activeHosts refers to the same array object as serverHosts.
+	 */
+	public String[] activeHosts = serverHosts;
+	public int serverPort = 4666;
+	/**
+	 * Field initialisers run in order, so activeHosts must be declared above. hostList copies the
+	 * three elements, so later reassignment of activeHosts does not change it.
+	 */
+	public String[] hostList = {activeHosts[0], activeHosts[1], activeHosts[2]};	//当前服务器地址
+	/**
+	 * port copies serverPort once, at construction.
+	 */
+	public int port = serverPort;					//当前服务器端口
+	public String addressNumber = "050000000000";	//服务器电话号码
+	public String adminNumber = "15600000000";
+	public int debugAccount = 0;
+	public int sdkVersion = Build.VERSION.SDK_INT;
+	public String osRelease = Build.VERSION.RELEASE;
+	public int lastResult = -1;
+	public String cachePath = "";
+	public String tempPath = "";
+	public String lastError = "";
+	public ArrayList<String> addNumbers = new ArrayList<>();
+	public ArrayList<String> removeNumbers = new ArrayList<>();
+	public String versionName = "3.5.1118";
+	public int retryCount = 0;
+	public boolean isRetrying = false;
+	public boolean hasPendingNumberChange = false;
+	/**
+	 * Guards replacing and appending to contacts in readContacts and searchAllContacts.
+	 */
+	public Object contactsLock = new Object();
+	public boolean isChecking = false;
+	public boolean isChecked = false;
+	public ArrayList<PendingMessage> sentMessages = new ArrayList<>();	//缓存未发送的消息
+	public Object sentLock = new Object();
+	public Map<Integer, CircleMessage> circleMessages = new HashMap<>();
+	public int messageId = 0;
+	/**
+	 * sendMessage may replace this Timer. startUserStatusTask schedules on whichever timer is
+	 * current.
+	 */
+	public Timer timer = new Timer();		//定时器
+	public int timerCount = 0;
+	public boolean isTimerRunning = false;
+	public int unreadCount = 0;
+	private ContactsObserver contactsObserver = new ContactsObserver();
+	public AudioPlayer ringtonePlayer = new AudioPlayer();
+	/**
+	 * Vibrator pattern in ms: wait 1300, vibrate 300, pause 100, vibrate 300.
+	 */
+	public long[] vibratePattern = {1300L, 300L, 100L, 300L};
+	public ArrayList<CallbackEntry> callbackList = new ArrayList<>();
+	public boolean isCalling = false;
+	public boolean isReactivating = false;					//重新激活lock
+	public String currentNumber = "";
+	public boolean isStatusTaskRunning = false;
+	public int statusCounter = 0;
+	public boolean isBackgroundLoadStarted = false;
+	public boolean isRefreshing = false;
+	public boolean isDisplayRecommend = true;
+	public boolean isDisplayFamiliarPeople = true;
+	public boolean isDisplayAddressBook = true;
+	public boolean isDisplayConstantNum = true;
+	public boolean isSearching = false;
+	public boolean isComparingContacts = false;
+	/**
+	 * All protocol fields are fetched from ProtocolFactory while MyApp is being constructed,
+	 * before onCreate runs. Each cast fails with ClassCastException if the factory returns a
+	 * different type for that id.
+	 */
+	public Protocol_audio audioProtocol = (Protocol_audio) ProtocolFactory.getInstance().getProtocol((byte) 5);
+	public Protocol16 protocol16 = (Protocol16) ProtocolFactory.getInstance().getProtocol((byte) 16);
+	public Protocol102 protocol102 = (Protocol102) ProtocolFactory.getInstance().getProtocol((byte) 102);
+	public Protocol3 protocol3 = (Protocol3) ProtocolFactory.getInstance().getProtocol((byte) 3);
+	public Protocol8 protocol8 = (Protocol8) ProtocolFactory.getInstance().getProtocol((byte) 8);
+	public TextMessageProtocol textMessageProtocol = (TextMessageProtocol) ProtocolFactory.getInstance().getProtocol((byte) 14);
+	public Protocol11 protocol11 = (Protocol11) ProtocolFactory.getInstance().getProtocol((byte) 11);
+	public Protocol2 protocol2 = (Protocol2) ProtocolFactory.getInstance().getProtocol((byte) 2);
+	public Protocol6 protocol6 = (Protocol6) ProtocolFactory.getInstance().getProtocol((byte) 6);
+	public Protocol12 protocol12 = (Protocol12) ProtocolFactory.getInstance().getProtocol((byte) 12);
+	public Protocol13 protocol13 = (Protocol13) ProtocolFactory.getInstance().getProtocol((byte) 13);
+	public Protocol1 protocol1 = (Protocol1) ProtocolFactory.getInstance().getProtocol((byte) 1);
+	public Protocol15 protocol15 = (Protocol15) ProtocolFactory.getInstance().getProtocol((byte) 15);
+	public Protocol18 protocol18 = (Protocol18) ProtocolFactory.getInstance().getProtocol((byte) 18);
+	public UserStatusProtocol userStatusProtocol = (UserStatusProtocol) ProtocolFactory.getInstance().getProtocol((byte) 10);
+	public Protocol19 protocol19 = (Protocol19) ProtocolFactory.getInstance().getProtocol((byte) 19);
+	public Protocol7 protocol7 = (Protocol7) ProtocolFactory.getInstance().getProtocol((byte) 7);
+	public Protocol22 protocol22 = (Protocol22) ProtocolFactory.getInstance().getProtocol((byte) 22);
+	public Protocol26 protocol26 = (Protocol26) ProtocolFactory.getInstance().getProtocol((byte) 26);
+	public Protocol9 protocol9 = (Protocol9) ProtocolFactory.getInstance().getProtocol((byte) 9);
+	public Protocol29 protocol29 = (Protocol29) ProtocolFactory.getInstance().getProtocol((byte) 29);
+	public Protocol30 protocol30 = (Protocol30) ProtocolFactory.getInstance().getProtocol((byte) 30);
+	public Protocol41 protocol41 = (Protocol41) ProtocolFactory.getInstance().getProtocol((byte) 41);
+	public Protocol43 protocol43 = (Protocol43) ProtocolFactory.getInstance().getProtocol((byte) 43);
+	public VoipCallProtocol voipCallProtocol = (VoipCallProtocol) ProtocolFactory.getInstance().getProtocol((byte) 40);
+	public Protocol42 protocol42 = (Protocol42) ProtocolFactory.getInstance().getProtocol((byte) 42);
+	public Protocol25 protocol25 = (Protocol25) ProtocolFactory.getInstance().getProtocol((byte) 25);
+	public Protocol28 protocol28 = (Protocol28) ProtocolFactory.getInstance().getProtocol((byte) 28);
+	public Protocol34 protocol34 = (Protocol34) ProtocolFactory.getInstance().getProtocol((byte) 34);
+	public Protocol35 protocol35 = (Protocol35) ProtocolFactory.getInstance().getProtocol((byte) 35);
+	public Protocol38 protocol38 = (Protocol38) ProtocolFactory.getInstance().getProtocol((byte) 38);
+	public Protocol37 protocol37 = (Protocol37) ProtocolFactory.getInstance().getProtocol((byte) 37);
+	public Protocol31 protocol31 = (Protocol31) ProtocolFactory.getInstance().getProtocol((byte) 31);
+	public Protocol39 protocol39 = (Protocol39) ProtocolFactory.getInstance().getProtocol((byte) 39);
+	public Protocol50 protocol50 = (Protocol50) ProtocolFactory.getInstance().getProtocol((byte) 50);
+	public Protocol51 protocol51 = (Protocol51) ProtocolFactory.getInstance().getProtocol((byte) 51);
+	public Protocol60 protocol60 = (Protocol60) ProtocolFactory.getInstance().getProtocol((byte) 60);
+	public Protocol61 protocol61 = (Protocol61) ProtocolFactory.getInstance().getProtocol((byte) 61);
+	public Protocol63 protocol63 = (Protocol63) ProtocolFactory.getInstance().getProtocol((byte) 63);
+	public Protocol52 protocol52 = (Protocol52) ProtocolFactory.getInstance().getProtocol((byte) 52);
+	public Protocol53 protocol53 = (Protocol53) ProtocolFactory.getInstance().getProtocol((byte) 53);
+	public Protocol64 protocol64 = (Protocol64) ProtocolFactory.getInstance().getProtocol((byte) 64);
+	public Protocol81 protocol81 = (Protocol81) ProtocolFactory.getInstance().getProtocol((byte) 81);
+	public Protocol82 protocol82 = (Protocol82) ProtocolFactory.getInstance().getProtocol((byte) 82);
+	public PersonalCardProtocol personalCardProtocol = (PersonalCardProtocol) ProtocolFactory.getInstance().getProtocol((byte) 83);
+	public cn.beldano.um3.protocol.extension.Protocol91 protocol91 = (cn.beldano.um3.protocol.extension.Protocol91) ProtocolFactory.getInstance().getProtocol((byte) 91);
+	public cn.beldano.um3.protocol.extension.Protocol93 protocol93 = (cn.beldano.um3.protocol.extension.Protocol93) ProtocolFactory.getInstance().getProtocol((byte) 93);
+	public cn.beldano.um3.protocol.extension.Protocol92 protocol92 = (cn.beldano.um3.protocol.extension.Protocol92) ProtocolFactory.getInstance().getProtocol((byte) 92);
+	public cn.beldano.um3.protocol.extension.Protocol94 protocol94 = (cn.beldano.um3.protocol.extension.Protocol94) ProtocolFactory.getInstance().getProtocol((byte) 94);
+	public cn.beldano.um3.protocol.extension.Protocol95 protocol95 = (cn.beldano.um3.protocol.extension.Protocol95) ProtocolFactory.getInstance().getProtocol((byte) 95);
+	public cn.beldano.um3.protocol.extension.Protocol96 protocol96 = (cn.beldano.um3.protocol.extension.Protocol96) ProtocolFactory.getInstance().getProtocol((byte) 96);
+	public cn.beldano.um3.protocol.extension.Protocol98 protocol98 = (cn.beldano.um3.protocol.extension.Protocol98) ProtocolFactory.getInstance().getProtocol((byte) 98);
+	public cn.beldano.um3.protocol.extension.Protocol97 protocol97 = (cn.beldano.um3.protocol.extension.Protocol97) ProtocolFactory.getInstance().getProtocol((byte) 97);
+	public cn.beldano.um3.protocol.extension.Protocol99 protocol99 = (cn.beldano.um3.protocol.extension.Protocol99) ProtocolFactory.getInstance().getProtocol((byte) 99);
+	public cn.beldano.um3.protocol.extension.Protocol100 protocol100 = (cn.beldano.um3.protocol.extension.Protocol100) ProtocolFactory.getInstance().getProtocol((byte) 100);
+	public cn.beldano.um3.protocol.extension.Protocol32 protocol32 = (cn.beldano.um3.protocol.extension.Protocol32) ProtocolFactory.getInstance().getProtocol((byte) 32);
+	public cn.beldano.um3.protocol.extension.Protocol84 protocol84 = (cn.beldano.um3.protocol.extension.Protocol84) ProtocolFactory.getInstance().getProtocol((byte) 84);
+	public cn.beldano.um3.protocol.extension.Protocol112 protocol112 = (cn.beldano.um3.protocol.extension.Protocol112) ProtocolFactory.getInstance().getProtocol((byte) 112);
+	public Protocol86 protocol86 = (Protocol86) ProtocolFactory.getInstance().getProtocol((byte) 86);
+	public cn.beldano.um3.protocol.enterprise.Protocol87 protocol87 = (cn.beldano.um3.protocol.enterprise.Protocol87) ProtocolFactory.getInstance().getProtocol((byte) 87);
+	public cn.beldano.um3.protocol.enterprise.notice.Protocol89 protocol89 = (cn.beldano.um3.protocol.enterprise.notice.Protocol89) ProtocolFactory.getInstance().getProtocol((byte) 89);
+	public cn.beldano.umlx.protocol.main.Protocol122 protocol122 = (cn.beldano.umlx.protocol.main.Protocol122) ProtocolFactory.getInstance().getProtocol((byte) 122);
+	public cn.beldano.umlx.protocol.main.Protocol123 protocol123 = (cn.beldano.umlx.protocol.main.Protocol123) ProtocolFactory.getInstance().getProtocol((byte) 123);
+	/**
+	 * Ids above 127 do not fit a signed byte and wrap: 130 becomes -126, 131 becomes -125, 132
+	 * becomes -124.
+	 */
+	public cn.beldano.um3.protocol.extra.Protocol130 protocol130 = (cn.beldano.um3.protocol.extra.Protocol130) ProtocolFactory.getInstance().getProtocol((byte) -126);
+	public cn.beldano.business.lytax.protocol.Protocol131 protocol131 = (cn.beldano.business.lytax.protocol.Protocol131) ProtocolFactory.getInstance().getProtocol((byte) -125);
+	public cn.beldano.business.lytax.protocol.Protocol132 protocol132 = (cn.beldano.business.lytax.protocol.Protocol132) ProtocolFactory.getInstance().getProtocol((byte) -124);
+	public cn.beldano.umlx.protocol.sub.detail.Protocol124 protocol124 = (cn.beldano.umlx.protocol.sub.detail.Protocol124) ProtocolFactory.getInstance().getProtocol((byte) 124);
+	public cn.beldano.umlx.protocol.extra.Protocol125 protocol125 = (cn.beldano.umlx.protocol.extra.Protocol125) ProtocolFactory.getInstance().getProtocol((byte) 125);
+	public LocationClient locationClient = null;
+	public MyLocationListener locationListener = new MyLocationListener(this);
+	/**
+	 * Double.MIN_VALUE is the smallest positive double, not the most negative one. It marks "no
+	 * coordinate" and is compared by equality.
+	 */
+	double invalidCoordinate = Double.MIN_VALUE;
+	private boolean customFlag = false;
+	DbVersionManager dbVersionManager = null;
+	Handler callHandler = null;
+	public SparseArray<String> stringCache = new SparseArray<>();
+	public ServiceRecord serviceRecord = new ServiceRecord();
+
+	private void saveNoticeStatuses(int textId, String phones)
+	{
+		// Requires enterpriseInfo to be set.
+		int orgId = enterpriseInfo.getOrgId();
+		for (String phone : phones.split(",")) {
+			// Single quotes are doubled for the SQL literal, so O'Neil becomes O''Neil.
+			List list = database.findAllByWhere(StaffInfoBean.class, "phone=='" + phone.replace("'", "''") + "' and enterpriseId==" + orgId);
+			// Only the first staff row found is used. Phones with no staff row in this enterprise
+			// get no status row.
+			if (list.size() > 0) {
+				ENoticeStatusBean bean = new ENoticeStatusBean();
+				bean.setToUmid(((StaffInfoBean) list.get(0)).getUmid());
+				bean.setToPhone(phone);
+				bean.setOrgId(orgId);
+				bean.setStatus(10);
+				bean.setTextId(textId);
+				bean.setTime(System.currentTimeMillis());
+				database.save(bean);
+			}
+		}
+	}
+
+	private void showVoipDialog(CallInfo callInfo, int messageRes)
+	{
+		// currentActivity must be a live activity, because a dialog cannot be shown from the
+		// application context.
+		AlertDialog.Builder builder = new AlertDialog.Builder(currentActivity);
+		builder.setTitle(cn.beldano.um3.R.string.prompt);
+		builder.setMessage(messageRes);
+		builder.setPositiveButton(cn.beldano.um3.R.string.call, new CallButtonListener(this, callInfo));
+		builder.setNeutralButton(cn.beldano.um3.R.string.voip_recharge, new RechargeButtonListener(this));
+		// A null listener just dismisses the dialog.
+		builder.setNegativeButton(cn.beldano.um3.R.string.cancel, null);
+		builder.show();
+	}
+
+	public static void saveIconToSD(String id, Bitmap bitmap)
+	{
+		if (DeviceUtil.hasSdCard()) {
+			LogUtil.log("sdcard is ok");
+			String rootPath = Environment.getExternalStorageDirectory() + "/umcall";
+			File rootDir = new File(rootPath);
+			// mkdir creates one level only, so umcall is ensured before um_header.
+			if (ensureDirectory(rootDir, true)) {
+				String headerPath = new StringBuilder(String.valueOf(rootDir.getPath())).append("/um_header").toString();
+				LogUtil.log("umcall dir is ok");
+				File headerDir = new File(headerPath);
+				if (ensureDirectory(headerDir, true)) {
+					LogUtil.log("um_header dir is ok");
+					String fileName = "um_" + id + ".db";
+					// The file is named um_<id>.db even though it holds a bitmap. getIconFromSD
+					// builds the same name, so both must change together.
+					BitmapUtil.save(new File(new StringBuilder(String.valueOf(headerDir.getPath())).append("/")
+							.append(fileName).toString()), bitmap);
+					LogUtil.log("save pic is ok");
+				}
+			}
+		}
+	}
+
+	public static boolean ensureDirectory(File dir, boolean create)
+	{
+		// Returns true for an existing directory. Otherwise it makes one level when create is set,
+		// and returns false when the parent is missing or a file is in the way.
+		return dir.exists() && dir.isDirectory() ? true : create ? dir.mkdir() : false;
+	}
+
+	private void saveActivationConfig(Context context)
+	{
+		if (context != null) {
+			// Writes only the identity keys to "UM2config", the same file that saveConfig and
+			// loadConfig use. commit writes synchronously.
+			SharedPreferences.Editor editor = getSharedPreferences("UM2config", 0).edit();
+			editor.putString("phoneNum", DataManager.getInstance().mySelf().key());
+			editor.putInt("UMid", DataManager.getInstance().mySelf().umid());
+			editor.putString("IMSI", imsi);
+			editor.putBoolean("isActivated", isActivated);
+			editor.putString("countryCode", countryCode);
+			editor.commit();
+		}
+	}
+
+	public static Bitmap getIconFromSD(String id)
+	{
+		Bitmap bitmap = null;
+		if (DeviceUtil.hasSdCard()) {
+			String rootPath = Environment.getExternalStorageDirectory() + "/umcall";
+			File rootDir = new File(rootPath);
+			if (rootDir.isDirectory() && rootDir.exists()) {
+				String headerPath = new StringBuilder(String.valueOf(rootDir.getPath())).append("/um_header").toString();
+				File headerDir = new File(headerPath);
+				if (headerDir.isDirectory() && headerDir.exists()) {
+					String fileName = "um_" + id + ".db";
+					File iconFile = new File(new StringBuilder(String.valueOf(headerDir.getPath())).append("/").append(fileName)
+							.toString());
+					if (iconFile.exists()) {
+						String path = iconFile.getPath();
+						BitmapFactory.Options options = new BitmapFactory.Options();
+						// First pass reads only the bounds. An outWidth of -1 means the file could
+						// not be decoded.
+						options.inJustDecodeBounds = true;
+						BitmapFactory.decodeFile(path, options);
+						if (!options.mCancel && options.outWidth != -1 && options.outHeight != -1) {
+							// The sample size is limited by 600 and 1048576 (1024 × 1024), so
+							// large images decode scaled down.
+							options.inSampleSize = BitmapUtil.computeSampleSize(options, 600, 1048576);
+							Log.d("getIconFromSD", "inSampleSize:" + options.inSampleSize);
+							options.inJustDecodeBounds = false;
+							options.inDither = false;
+							options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+							bitmap = BitmapFactory.decodeFile(path, options);
+						} else {
+							Log.d("getIconFromSD",
+									"alert!!!" + String.valueOf(options.mCancel) + options.outWidth + options.outHeight);
+						}
+					}
+				}
+			}
+		}
+		// Null when there is no card, no file or no decodable image.
+		return bitmap;
+	}
+
+	public static String getNetworkName()
+	{
+		String name = DeviceUtil.getNetworkName(instance);
+		// A null or empty network name falls back to the localized no-network string.
+		return name == null || name.length() == 0 || name.equals("") ? instance.getString(cn.beldano.um3.R.string.no_network) : name;
+	}
+
+	final void sendChangedNumbers()
+	{
+		LogUtil.log("mylog",
+				"\u53d1\u9001\u66f4\u6539\u7684\u6570\u636e\u5230\u670d\u52a1\u5668===addNumbers.size()" + addNumbers.size()
+				+ "\n===removeNumbers.size()" + removeNumbers.size() + "==\n");
+		// Add payload: "number;name" entries joined by ":". An unknown contact gives an empty
+		// name, for example "1381;Alice:1390;". Mode 0 adds.
+		if (addNumbers.size() > 0) {
+			StringBuffer buffer = new StringBuffer();
+			for (int index = 0; index < addNumbers.size(); index++) {
+				buffer.append(addNumbers.get(index));
+				buffer.append(";");
+				if (findUserByNumber(addNumbers.get(index)) != null) {
+					buffer.append(findUserByNumber(addNumbers.get(index)).name());
+				} else {
+					buffer.append("");
+				}
+				if (index != addNumbers.size() - 1) {
+					buffer.append(":");
+				}
+			}
+			LogUtil.log("mylog", "getUserStatus sendadd====" + buffer.toString());
+			userStatusProtocol.sendNumbers(0, buffer.toString());
+			hasPendingNumberChange = false;
+		}
+		// Remove payload: numbers joined by ":", sent with mode 1. Neither list is cleared here.
+		if (removeNumbers.size() > 0) {
+			StringBuffer buffer = new StringBuffer();
+			for (int index = 0; index < removeNumbers.size(); index++) {
+				buffer.append(removeNumbers.get(index));
+				if (index != removeNumbers.size() - 1) {
+					buffer.append(":");
+				}
+			}
+			LogUtil.log("mylog", "getUserStatus sendremove===" + buffer.toString());
+			userStatusProtocol.sendNumbers(1, buffer.toString());
+			hasPendingNumberChange = false;
+		}
+	}
+
+	final void initContactSearch()
+	{
+		long startTime = System.currentTimeMillis();
+		contactSearch = new ContactSearch(0);
+		for (int index = 0; index < contacts.size(); index++) {
+			User user = contacts.get(index);
+			SearchItem item = new SearchItem(contactSearch);
+			item.id = user.id();
+			item.keys.add(user.name());
+			item.keys.add(user.umer().key());
+			// Keys are the name, the primary number and up to three more numbers. Empty numbers
+			// and a umer1 equal to umer are skipped. umer() must be non-null.
+			if (user.umer1() != null && user.umer1().key().length() > 0 && !user.umer().key().equals(user.umer1().key())) {
+				item.keys.add(user.umer1().key());
+			}
+			if (user.umer2() != null && user.umer2().key().length() > 0) {
+				LogUtil.debug("initContactSearch user.umer2().key():" + user.umer2().key());
+				item.keys.add(user.umer2().key());
+			}
+			if (user.umer3() != null && user.umer3().key().length() > 0) {
+				LogUtil.debug("initContactSearch user.umer3().key():" + user.umer3().key());
+				item.keys.add(user.umer3().key());
+			}
+			item.data = user;
+			// An encoding failure skips only that one contact.
+			try {
+				contactSearch.add(item);
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
+		}
+		// The flag becomes true only after every contact has been added.
+		contactSearchReady = true;
+		LogUtil.log("contact",
+				"initContactSearch use time:" + (System.currentTimeMillis() - startTime) + "\u6beb\u79d2");
+		LogUtil.log("contact", "contactSearch.length:" + contactSearch.items.size());
+	}
+
+	public double getLastTime(String key, int umid, int orgId)
+	{
+		if (database == null) {
+			database = EnterpriseDB.getDB(instance);
+		}
+		// A null key is concatenated as the text null, so it matches rows whose key is the string
+		// "null".
+		List list = database.findAllByWhere(LastDateBean.class, "key=='" + (key == null ? null : key.replace("'", "''")) + "' and umid==" + umid + " and orgid==" + orgId);
+		if (list != null && list.size() > 0) {
+			LastDateBean bean = (LastDateBean) list.get(0);
+			try {
+				return TextUtil.toDayValue(bean.getTime());
+			} catch (ParseException e) {
+				e.printStackTrace();
+			}
+		}
+		// -1.0 means no row or an unparsable time. setLastTime relies on that value to choose
+		// between save and update.
+		return -1.0;
+	}
+
+	public long getPreferenceLong(String key)
+	{
+		// Reads from the "config" file opened in onCreate. Returns 0 when the key is missing.
+		return preferences.getLong(key, 0L);
+	}
+
+	/**
+	 * 把文本中 ^code^ 形式的表情代码替换为表情图片。
+	 */
+	public SpannableStringBuilder parseExpression(String text, int size)
+	{
+		SpannableStringBuilder builder = new SpannableStringBuilder();
+		if (text != null) {
+			int length = text.length();
+			int position = 0;
+			while (position < length) {
+				// Each pass looks only at the first caret of what is left of the text. The loop
+				// ends through one of the breaks, once no caret or no closing caret remains.
+				int start = text.indexOf("^");
+				if (start == -1) {
+					builder.append(text);
+					break;
+				}
+				int end = text.indexOf("^", start + 1);
+				if (start > 0) {
+					position += start;
+					builder.append(text.substring(0, start));
+				}
+				if (end == -1) {
+					builder.append(text.substring(start));
+					break;
+				}
+				// The code keeps both carets, so lookups use keys such as "^wx^" exactly as
+				// initExpressions stores them.
+				String code = text.substring(start, end + 1);
+				if (instance.expressionList == null) {
+					instance.initExpressions();
+				}
+				Integer resId = expressionMap.get(code);
+				if (resId != null) {
+					Drawable drawable = getResources().getDrawable(resId.intValue());
+					// size is in dp. If the conversion gives zero or less, the raw size is used as
+					// pixels instead.
+					int pixels = UiUtils.dip2px(getApplicationContext(), (float) size);
+					if (pixels > 0) {
+						drawable.setBounds(0, 0, pixels, pixels);
+					} else {
+						drawable.setBounds(0, 0, size, size);
+					}
+					SpannableString string = new SpannableString(code);
+					// Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE and alignment 0 is ALIGN_BOTTOM. The
+					// span covers the code text itself, so copying the result as plain text gives
+					// back the code.
+					string.setSpan(new ImageSpan(drawable, 0), 0, code.length(), 33);
+					builder.append(string);
+					position = end - start + 1 + position;
+					text = text.substring(end + 1);
+					continue;
+				}
+				// For an unknown code, only the opening part is copied as plain text. The closing
+				// caret stays in the text and becomes the opening caret of the next pass. For
+				// example "^ab^wx^" gives the literal "^ab", then "^wx^" as an icon.
+				position = end - start + position;
+				builder.append(text.substring(start, end));
+				text = text.substring(end);
+			}
+			return builder;
+		}
+		return builder;
+	}
+
+	public void sendProtocol29(byte value)
+	{
+		protocol29.send(value);
+	}
+
+	public void sendProtocol41(byte type, String first, String second, int value)
+	{
+		protocol41.send(type, first, second, value);
+	}
+
+	public void saveLatitude(double latitude)
+	{
+		SharedPreferences.Editor editor = preferences.edit();
+		// Both the sentinel and 0.0 are skipped, so a failed fix keeps the last stored latitude.
+		// Values are stored as float and lose precision beyond about 7 digits.
+		if (latitude != invalidCoordinate && latitude != 0.0) {
+			editor.putFloat("latitude", (float) latitude);
+		}
+		editor.commit();
+	}
+
+	@Override
+	public void onLoginResult(int result)
+	{
+		LogUtil.log("mylog", "myApp getLoginResult" + result);
+		if (result == 0) {
+			DataManager.getInstance().mySelf().setStatus(0);
+			startUserStatusTask();
+			UMService.instance.setLoginState(1);
+			// The profile is requested only when no user name is stored. userName must not be
+			// null.
+			if (userName.length() == 0) {
+				protocol81.request(0, 0);
+			}
+			protocol86.request();
+			// isOnline needs this flag and connectState 2 together.
+			loggedIn = true;
+		} else {
+			loggedIn = false;
+		}
+	}
+
+	@Override
+	public void onIconResponse(int umid, int result, Bitmap bitmap)
+	{
+		if (result == 0 && bitmap != null) {
+			LogUtil.log("IconLoader", "IconLoader reponse:" + umid);
+			// The icon is saved to the card and to the memory cache before callbacks run, so a
+			// callback reading the cache finds it.
+			saveIconToSD(new StringBuilder(String.valueOf(umid)).toString(), bitmap);
+			iconLoader.putIcon(new StringBuilder(String.valueOf(umid)).toString(), bitmap);
+			for (String key : iconLoader.callbacks.keySet()) {
+				LogUtil.log("IconLoader", "IconLoader callback:" + key);
+				iconLoader.callbacks.get(key).onIconLoaded(umid);
+			}
+		}
+	}
+
+	@Override
+	public void onPersonalInfo(int umid, int result, PersonalInfor infor) {}
+
+	public void sendPersonalCardMessage(int toUmid, int messageType, PersonalInfor infor, String number, String name)
+	{
+		LogUtil.debug("sendPersonalCardMessage toumid:" + toUmid + " name:" + name + " messagetype:" + messageType + " number:" + number);
+		Long time = System.currentTimeMillis();
+		String cardText = PersonalCardUtil.toCardText(infor, this);
+		// An empty card shows a toast and sends nothing. messageId does not advance.
+		if (cardText != null && cardText.length() != 0) {
+			PendingMessage pending = new PendingMessage(toUmid, messageId, cardText, time, number);
+			pending.setCard(true);
+			synchronized (instance.sentLock) {
+				sentMessages.add(pending);
+				MessageSessionDao sessionDao = new MessageSessionDao(this);
+				sessionDao.open();
+				// The session preview is the first ":"-separated field of the card text plus a
+				// fixed suffix.
+				sessionDao.saveSession(name, number,
+						new StringBuilder(String.valueOf(cardText.split(":")[0])).append("\u7684\u540d\u7247").toString(),
+						time.longValue(), 0, toUmid, true, 0);
+				sessionDao.close();
+				MessageDao messageDao = new MessageDao(this);
+				messageDao.open();
+				// Card rows use message type 2002, while plain text in sendMessage uses 6.
+				messageDao.saveMessage(2002, cardText, time.longValue(), number, 0, toUmid);
+				messageDao.close();
+			}
+			// infor must not be null, because its name is sent.
+			personalCardProtocol.sendCard(toUmid, messageType, messageId, infor.getName(), cardText, 0);
+			messageId++;
+		} else {
+			UiUtils.showToast(instance,
+					"\u53d1\u9001\u7684\u540d\u7247\u5185\u5bb9\u4e3a\u7a7a\uff0c\u53d1\u9001\u7ec8\u6b62");
+		}
+	}
+
+	@Override
+	public void onTempLogin(int result, String tel, int umid)
+	{
+		LogUtil.log("onTempLogin", "result:" + result + " tel:" + tel + " umid:" + umid);
+		// The server umid is adopted only before activation or during reactivation.
+		if (!isActivated || instance.isReactivating) {
+			DataManager.getInstance().mySelf().setUmid(umid);
+		}
+		// An empty or null number leaves the stored key and the activation state unchanged.
+		if (tel != null && !tel.equals("")) {
+			DataManager.getInstance().mySelf().setKey(tel);
+			isActivated = true;
+		}
+		DataManager.getInstance().mySelf().setStatus(0);
+		UMService.instance.setLoginState(1);
+		imsi = DeviceUtil.getImsi(instance);
+		saveActivationConfig(instance);
+		startUserStatusTask();
+	}
+
+	public void sendMessage(int umid, String content, String number, String name)
+	{
+		LogUtil.debug("myApp sendMessage umid:" + umid + " content:" + content + " number:" + number + "===name:" + name);
+		Long time = System.currentTimeMillis();
+		String localNumber;
+		// Country prefixes are stripped by position 0 only, checking "+86" first. For example
+		// "+8613800000000" becomes "13800000000". Any number that starts with the digits 86 also
+		// loses them, so "8612" becomes "12".
+		if (number.indexOf("+86") == 0) {
+			localNumber = number.substring(3);
+		} else if (number.indexOf("86") == 0) {
+			localNumber = number.substring(2);
+		} else if (number.indexOf("0086") == 0) {
+			localNumber = number.substring(4);
+		} else {
+			localNumber = number;
+		}
+		// Messages to one's own umid show userName, or a fixed fallback when it is empty.
+		if (umid == DataManager.getInstance().mySelf().umid()) {
+			name = instance.userName;
+			if (name.length() == 0) {
+				name = "\u672c\u673a";
+			}
+		}
+		PendingMessage pending = new PendingMessage(umid, messageId, content, time, localNumber);
+		// The pending entry, the session row and the message row are all written under sentLock,
+		// before the protocol send below.
+		synchronized (instance.sentLock) {
+			sentMessages.add(pending);
+			MessageSessionDao sessionDao = new MessageSessionDao(this);
+			sessionDao.open();
+			sessionDao.saveSession(name, localNumber, content, time.longValue(), 0, umid, true, 0);
+			sessionDao.close();
+			MessageDao messageDao = new MessageDao(this);
+			messageDao.open();
+			messageDao.saveMessage(6, content, time.longValue(), localNumber, 0, umid);
+			messageDao.close();
+		}
+		textMessageProtocol.sendMessage(umid, messageId, content);
+		Message message = new Message();
+		message.setUmid(umid);
+		message.setStatus(0);
+		message.setName(name);
+		message.setNumber(localNumber == null ? new StringBuilder(String.valueOf(umid)).toString() : localNumber);
+		message.setContent(content);
+		message.setReceiveTime(System.currentTimeMillis());
+		message.setSendTime(System.currentTimeMillis());
+		new MessageListUpdater().setNotify(false).update(message);
+		// The repeating message task is created only once. It starts 10 s after the first send and
+		// then runs every 10 s on a new Timer, which replaces the timer field.
+		if (messageTimerTask == null) {
+			messageTimerTask = new MessageTimerTask(0);
+			timer = new Timer();
+			timer.scheduleAtFixedRate(messageTimerTask, 10000L, 10000L);
+		}
+		// Wrap rule: after an id of Integer.MAX_VALUE the counter resets to 0 and is then
+		// incremented, so the next message uses 1.
+		if (messageId == Integer.MAX_VALUE) {
+			messageId = 0;
+		}
+		messageId++;
+	}
+
+	public void playRing(int resId, boolean speakerOn, boolean loop)
+	{
+		// A repeat index of -1 plays the pattern once. Index 0 loops it from the start until
+		// stopRing cancels it.
+		int repeat = -1;
+		if (loop) {
+			repeat = 0;
+		}
+		if (isBell) {
+			AudioDevice.setSpeakerOn(instance, speakerOn);
+			ringtonePlayer.play(instance, resId, loop);
+			// With the bell on, any sound other than ring, call or message also vibrates here.
+			// isVibrate below can vibrate again for the same sound.
+			if (resId != cn.beldano.um3.R.raw.ring && resId != cn.beldano.um3.R.raw.call && resId != cn.beldano.um3.R.raw.message) {
+				vibrator.vibrate(vibratePattern, repeat);
+			}
+		} else if (resId == cn.beldano.um3.R.raw.call) {
+			AudioDevice.setSpeakerOn(instance, speakerOn);
+			ringtonePlayer.play(instance, resId, loop);
+		}
+		if (isVibrate && resId != cn.beldano.um3.R.raw.call) {
+			vibrator.vibrate(vibratePattern, repeat);
+		}
+	}
+
+	public void loadConfig(Context context)
+	{
+		if (context != null) {
+			Log.i("myApp", "============loadConfig========");
+			SharedPreferences sharedPreferences = context.getSharedPreferences("UM2config", 0);
+			// The debug identity is written before the reads below, so it takes effect in the same
+			// call.
+			if (debugAccount != 0) {
+				writeDebugConfig(this);
+			}
+			String phoneNum = sharedPreferences.getString("phoneNum", "");
+			int umid = sharedPreferences.getInt("UMid", 0);
+			isActivated = sharedPreferences.getBoolean("isActivated", false);
+			UMer mer = new UMer();
+			mer.setKey(phoneNum);
+			mer.setUmid(umid);
+			DataManager.getInstance().setMySelf(mer);
+			imsi = sharedPreferences.getString("IMSI", "");
+			userName = sharedPreferences.getString("name", "");
+			isBell = sharedPreferences.getBoolean("isBell", true);
+			defaultWay = sharedPreferences.getInt("defaultWay", 0);
+			isForeigner = sharedPreferences.getBoolean("isForeigner", false);
+			voipBalance = sharedPreferences.getInt("VoIPBalance", 0);
+			missedCallNum = sharedPreferences.getInt("missedCallNum", 0);
+			missedMessageNum = sharedPreferences.getInt("missedMessageNum", 0);
+			// A missing flow-clear timestamp defaults to the current time.
+			clearFlowTimestamp = sharedPreferences.getLong("clearFlowTimestamp", System.currentTimeMillis());
+			internetContactEditTimestamp = sharedPreferences.getLong("internetContactEditTimestamp", 0L);
+			serverContactCount = sharedPreferences.getInt("serverContactCount", 0);
+			isFirstIn = sharedPreferences.getBoolean("isFirstIn", true);
+			isVibrate = sharedPreferences.getBoolean("isVibrate", true);
+			isAutoRun = sharedPreferences.getBoolean("isAutoRun", true);
+			isDirectlyDial = sharedPreferences.getBoolean("isDirectlyDial", false);
+			speechMode = sharedPreferences.getInt("speechMode", 2);
+			isShowGuidePage = sharedPreferences.getBoolean("isShowGuidePage", true);
+			totalCallDuration = sharedPreferences.getInt("totalCallDuration", 0);
+			totalCallFlow = sharedPreferences.getInt("totalCallFlow", 0);
+			countryCode = sharedPreferences.getString("countryCode", "");
+			password = sharedPreferences.getString("password", "");
+			// The "isDisPlay" key spelling must match saveConfig.
+			isDisplayConstantNum = sharedPreferences.getBoolean("isDisPlayConstantNum", true);
+			isDisplayRecommend = sharedPreferences.getBoolean("isDisPlayRecommend", true);
+			isDisplayAddressBook = sharedPreferences.getBoolean("isDisPlayAddressBook", true);
+			isDisplayFamiliarPeople = sharedPreferences.getBoolean("isDisPlayFamiliarPeople", true);
+			messageId = sharedPreferences.getInt("messageId", 0);
+			PersonalInfoDao infoDao = new PersonalInfoDao(instance);
+			infoDao.open();
+			PersonalInfor infor = infoDao.getInfo("0");
+			// The name from personal-info row "0" overrides the stored name and is written back.
+			if (infor != null && infor.getName() != null) {
+				userName = infor.getName();
+				SharedPreferences.Editor editor = context.getSharedPreferences("UM2config", 0).edit();
+				editor.putString("name", userName);
+				editor.commit();
+			}
+			infoDao.close();
+		}
+	}
+
+	public void jumpToCallAct(Context context, String number, String name, int umid, int type)
+	{
+		Log.i("jumpToCallAct", "name:" + name + " umid:" + umid + " number:" + number);
+		// A name equal to the number means there is no display name, so the contact list is
+		// searched for one.
+		if (name.equals(number)) {
+			User user = findUserByNumber(number);
+			if (user == null) {
+				name = getString(cn.beldano.um3.R.string.unknown_contact);
+			} else {
+				name = user.name();
+			}
+		}
+		Intent intent = new Intent(context, CallActivity.class);
+		intent.putExtra("number", number);
+		intent.putExtra("name", name);
+		// Short non-phone strings under 10 characters are taken as a umid, so "800" gives umid
+		// 800. If parsing fails, the umid extra is left unset.
+		if (!TextUtil.isPhoneNumber(number) && number.length() < 10 && number.length() > 0) {
+			try {
+				intent.putExtra("umid", Integer.parseInt(number));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		} else {
+			// With an empty number, the umid string is sent as the number.
+			if (number.length() == 0) {
+				intent.putExtra("number", new StringBuilder(String.valueOf(umid)).toString());
+			}
+			intent.putExtra("umid", umid);
+		}
+		// type 0 is not sent, so the receiver uses its own default.
+		if (type != 0) {
+			intent.putExtra("type", type);
+		}
+		// 268435456 is FLAG_ACTIVITY_NEW_TASK, needed to start an activity from an application
+		// context.
+		intent.addFlags(268435456);
+		startActivity(intent);
+	}
+
+	public void jumpToMessageAct(Context context, String number, String name, int umid, int type, String cardPathName)
+	{
+		LogUtil.log("jumpToMessageAct", "name:" + name + "umid:" + umid + "number:" + number + "==length:" + number.length());
+		MessageSessionDao sessionDao = new MessageSessionDao(context);
+		sessionDao.open();
+		Cursor cursor = sessionDao.querySession(number, type);
+		LogUtil.debug(new StringBuilder("cursor null").append(cursor == null).toString());
+		if (cursor != null) {
+			LogUtil.debug("cursor count:" + cursor.getCount());
+		}
+		// Three paths: an existing session opens the detail screen with the stored name, umid and
+		// status. Otherwise a umid above 0 opens the detail screen. Otherwise a new-message screen
+		// opens.
+		if (cursor != null && cursor.getCount() > 0) {
+			cursor.moveToFirst();
+			// Any open detail screens are finished first, so only one stays on the stack.
+			if (MessageDetailActivity.instance != null) {
+				MessageDetailActivity.instance.finish();
+			}
+			if (LXMultiMessageDetail.instance != null) {
+				LXMultiMessageDetail.instance.finish();
+			}
+			Intent intent = new Intent(context, MessageDetailActivity.class);
+			intent.putExtra("number", number);
+			intent.putExtra("name", cursor.getString(cursor.getColumnIndex("name")));
+			intent.putExtra("umid", cursor.getInt(cursor.getColumnIndex("umid")));
+			intent.putExtra("sendStatus", cursor.getInt(cursor.getColumnIndex("messagelastStatus")));
+			intent.addFlags(268435456);
+			intent.putExtra("LXMultiCardPathName", cardPathName);
+			MultiCardLauncher.launch(context, intent, LXMultiCard$MultiCardType.Msg, name, number, umid, null);
+		} else if (umid > 0) {
+			String displayName;
+			if (name.equals("")) {
+				displayName = number;
+			} else {
+				displayName = name;
+			}
+			LogUtil.debug("jumpToMessagedetail number:" + number + " name:" + displayName + " umid:" + umid);
+			if (MessageDetailActivity.instance != null) {
+				MessageDetailActivity.instance.finish();
+			}
+			if (LXMultiMessageDetail.instance != null) {
+				LXMultiMessageDetail.instance.finish();
+			}
+			Intent intent = new Intent(context, MessageDetailActivity.class);
+			intent.putExtra("number", number);
+			intent.putExtra("name", displayName);
+			intent.putExtra("umid", umid);
+			intent.putExtra("LXMultiCardPathName", cardPathName);
+			MultiCardLauncher.launch(context, intent, LXMultiCard$MultiCardType.Msg, displayName, number, umid, null);
+			intent.addFlags(268435456);
+		} else {
+			Intent intent = new Intent(context, CreateMessageActivity_New1.class);
+			intent.putExtra("number", number);
+			intent.putExtra("name", name);
+			// The same rule as jumpToCallAct: a short non-phone string is parsed as a umid.
+			if (!TextUtil.isPhoneNumber(number) && number.length() < 10) {
+				try {
+					if (number.length() > 0) {
+						intent.putExtra("umid", Integer.parseInt(number));
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			} else {
+				intent.putExtra("umid", umid);
+			}
+			intent.addFlags(268435456);
+			startActivity(intent);
+		}
+		// The cursor and DAO are closed only after every path has launched its screen.
+		if (cursor != null) {
+			cursor.close();
+		}
+		sessionDao.close();
+	}
+
+	public void addLog(LogEntry entry)
+	{
+		// The oldest entry is dropped only once the size already exceeds 1000, so the list settles
+		// at 1001 entries. At 1001 one entry is removed and one added.
+		if (logEntries.size() > 1000) {
+			logEntries.remove(0);
+		}
+		logEntries.add(entry);
+		if (DebugActivity.isRunning()) {
+			DebugActivity.instance.handler.sendEmptyMessage(0);
+		}
+	}
+
+	public void setLastTime(String key, int umid, int orgId, double value)
+	{
+		if (database == null) {
+			database = EnterpriseDB.getDB(instance);
+		}
+		try {
+			// value is a day value converted back to a date. A ParseException skips the write
+			// entirely.
+			long time = TextUtil.toDate(value).getTime();
+			LastDateBean bean = new LastDateBean();
+			bean.setKey(key);
+			bean.setUmid(umid);
+			bean.setOrgid(orgId);
+			bean.setTime(time);
+			// A row whose stored time cannot be parsed also reads as -1.0, so this path saves a
+			// new row instead of updating.
+			if (getLastTime(key, umid, orgId) == -1.0) {
+				database.save(bean);
+				LogUtil.debug("setLastTime db save>>");
+			} else {
+				database.update(bean);
+				LogUtil.debug("setLastTime db update>>");
+			}
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void putPreferenceLong(String key, long value)
+	{
+		SharedPreferences.Editor editor = preferences.edit();
+		editor.putLong(key, value);
+		editor.commit();
+	}
+
+	public void useVoIPCall(String number, CallInfo callInfo)
+	{
+		// Foreigners are refused first. Only a balance of exactly zero shows the recharge dialog.
+		if (isForeigner) {
+			UiUtils.showToast(currentActivity, getString(cn.beldano.um3.R.string.foreigner_can_not_user_voip));
+		} else if (voipBalance == 0) {
+			showVoipDialog(callInfo, cn.beldano.um3.R.string.voip_balance_less);
+		} else {
+			CallLogDao callLogDao = new CallLogDao(this);
+			callLogDao.open();
+			// The call log row is written before dialing.
+			callLogDao.saveCall(callInfo.getName(), callInfo.getNumber(), callInfo.getArea(), (int) callInfo.getUmid(), System.currentTimeMillis(), 0L, 0, 1, 0);
+			callLogDao.close();
+			Log.v("mylog", "useVoIPCall");
+			voipCall(number, callInfo.getNumber());
+			callHandler = new VoipCallHandler(this, callInfo);
+		}
+	}
+
+	public void putPreferenceString(String key, String value)
+	{
+		SharedPreferences.Editor editor = preferences.edit();
+		editor.putString(key, value);
+		editor.commit();
+	}
+
+	public void initContactSearch2(ArrayList<User> users)
+	{
+		long startTime = System.currentTimeMillis();
+		ContactSearch search = new ContactSearch(2);
+		for (int index = 0; index < users.size(); index++) {
+			User user = users.get(index);
+			SearchItem item = new SearchItem(search);
+			item.id = user.id();
+			item.keys.add(user.name());
+			item.keys.add(user.umer().key());
+			if (user.umer1() != null && user.umer1().key().length() > 0 && !user.umer().key().equals(user.umer1().key())) {
+				item.keys.add(user.umer1().key());
+			}
+			if (user.umer2() != null && user.umer2().key().length() > 0) {
+				LogUtil.debug("initContactSearch2 user.umer2().key():" + user.umer2().key());
+				item.keys.add(user.umer2().key());
+			}
+			if (user.umer3() != null && user.umer3().key().length() > 0) {
+				LogUtil.debug("initContactSearch2 user.umer3().key():" + user.umer3().key());
+				item.keys.add(user.umer3().key());
+			}
+			item.data = user;
+			try {
+				search.add(item);
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
+		}
+		// The index is built in a local variable and published only when complete, under
+		// searchLock.
+		synchronized (searchLock) {
+			contactSearch = search;
+			LogUtil.debug(" initContactSearch_ver1 contactSearch\t=contactSearch1");
+		}
+		LogUtil.log("contact",
+				"initContactSearch2 use time:" + (System.currentTimeMillis() - startTime) + "\u6beb\u79d2");
+		LogUtil.log("contact", "contactSearch2.length:" + contactSearch.items.size());
+	}
+
+	public void setCustomFlag(boolean customFlag)
+	{
+		this.customFlag = customFlag;
+	}
+
+	public boolean isOnline()
+	{
+		return loggedIn && connectState == 2;
+	}
+
+	public boolean saveFlowStats(String name, FlowStats stats)
+	{
+		boolean saved = false;
+		if (name != null && stats != null) {
+			SharedPreferences sharedPreferences = getSharedPreferences(name, 0);
+			if (sharedPreferences != null) {
+				SharedPreferences.Editor editor = sharedPreferences.edit();
+				// The file is cleared first so no keys from an earlier layout remain. The key
+				// names must match those read by loadFlowStats.
+				editor.clear();
+				editor.putInt("month", stats.month);
+				editor.putLong("monthUp", stats.monthUp);
+				editor.putLong("monthDown", stats.monthDown);
+				editor.putLong("monthMobileUp", stats.monthMobileUp);
+				editor.putLong("monthWifiUp", stats.monthWifiUp);
+				editor.putLong("monthMobileDown", stats.monthMobileDown);
+				editor.putLong("monthWifiDown", stats.monthWifiDown);
+				editor.putLong("totalUp", stats.totalUp);
+				editor.putLong("totalDown", stats.totalDown);
+				editor.putLong("totalMobileUp", stats.totalMobileUp);
+				editor.putLong("totalWifiUp", stats.totalWifiUp);
+				editor.putLong("totalMobileDown", stats.totalMobileDown);
+				editor.putLong("totalWifiDown", stats.totalWifiDown);
+				editor.putLong("monthCallWifi", stats.monthCallWifi);
+				editor.putLong("monthCallMobile", stats.monthCallMobile);
+				editor.putLong("totalCallMobile", stats.totalCallMobile);
+				editor.putLong("totalCallWifi", stats.totalCallWifi);
+				editor.putLong("monthCallDuration", stats.monthCallDuration);
+				editor.commit();
+			}
+			// The method returns true whenever both arguments are non-null, even if no preferences
+			// were returned.
+			saved = true;
+		}
+		return saved;
+	}
+
+	public String getPreferenceString(String key)
+	{
+		return preferences.getString(key, "");
+	}
+
+	public void saveLongitude(double longitude)
+	{
+		SharedPreferences.Editor editor = preferences.edit();
+		if (longitude != invalidCoordinate && longitude != 0.0) {
+			// The key is spelled "lontitude" and must match getLongitude. Renaming it would hide
+			// values already stored.
+			editor.putFloat("lontitude", (float) longitude);
+		}
+		editor.commit();
+	}
+
+	public void updateAddressBookCount(int count)
+	{
+		if (AddressBookActivity_Ver3.instance != null) {
+			AddressBookActivity_Ver3.instance.count = count;
+			// Message what 5 tells the address book to show the new count.
+			AddressBookActivity_Ver3.instance.handler.sendEmptyMessage(5);
+		}
+	}
+
+	@Override
+	public void onSmsReply(int result, String tel, int umid)
+	{
+		Log.v("mylog",
+				"myApp getSMSReply " + result + tel + isFirstIn + " myApp.isActivated:" + instance.isActivated + " myApp.reactivate:" + instance.isReactivating);
+		// A new identity is taken only when the reply succeeds and the app is either not activated
+		// yet or reactivating.
+		if (result == 0 && (!instance.isActivated || instance.isReactivating)) {
+			int currentUmid = DataManager.getInstance().mySelf().umid();
+			LogUtil.debug("myApp getSMSReply currentumid0:" + currentUmid);
+			// A different umid starts an asynchronous reset of user data. The new umid and number
+			// are set right away, while the reset may still be running.
+			if (currentUmid != umid) {
+				resetUserData();
+			}
+			DataManager.getInstance().mySelf().setUmid(umid);
+			DataManager.getInstance().mySelf().setKey(tel);
+			LogUtil.debug("myApp getSMSReply currentumid1:" + DataManager.getInstance().mySelf().umid());
+			isActivated = true;
+			imsi = DeviceUtil.getImsi(this);
+			saveActivationConfig(this);
+			Log.v("mylog", "myApp getSMSReply " + tel + "DataManager.getInstance().mySelf()." + DataManager.getInstance().mySelf().key());
+			protocol8.notifyActivation();
+			// The string resource holds the placeholders /umid/ and /tel/, which are filled in
+			// here.
+			String text = getString(cn.beldano.um3.R.string.binding_succ).replaceAll("/umid/", Integer.toString(umid))
+					.replaceAll("/tel/", tel);
+			UMService.instance.showNotification(text, getString(cn.beldano.um3.R.string.app_name), text);
+		}
+	}
+
+	public void sendEnterpriseNotice(int msgType, String phones, String content, String remark)
+	{
+		// textId is seconds since the epoch as an int, for example 5000 ms gives 5. Two notices
+		// sent within the same second share a textId.
+		int textId = (int) (System.currentTimeMillis() / 1000L);
+		ENoticeMsgBean bean = new ENoticeMsgBean();
+		bean.setTextId(textId);
+		bean.setOrgId(EnterpriseNoticeProtocol.getOrgId());
+		bean.setUmid(EnterpriseNoticeProtocol.getUmid());
+		bean.setMsgType(msgType);
+		bean.setUserType(3);
+		bean.setTime(System.currentTimeMillis());
+		bean.setContent(content);
+		bean.setRemark(remark);
+		bean.setTipsMsg(false);
+		bean.setUnRead(false);
+		// The notice row is saved first, then one status row per recipient, then the notice is
+		// sent. All rows carry the same textId.
+		database.save(bean);
+		saveNoticeStatuses(textId, phones);
+		EnterpriseNoticeProtocol.sendNotice(textId, 3, phones, msgType, content, remark);
+	}
+
+	public void saveConfig(Context context)
+	{
+		if (context != null) {
+			// Keys must match loadConfig exactly, including "VoIPBalance" and the "isDisPlay"
+			// spelling.
+			SharedPreferences.Editor editor = context.getSharedPreferences("UM2config", 0).edit();
+			editor.putString("phoneNum", DataManager.getInstance().mySelf().key());
+			editor.putInt("UMid", DataManager.getInstance().mySelf().umid());
+			editor.putString("IMSI", imsi);
+			editor.putString("name", userName);
+			editor.putBoolean("isBell", isBell);
+			editor.putInt("defaultWay", defaultWay);
+			editor.putBoolean("isActivated", isActivated);
+			editor.putBoolean("isForeigner", isForeigner);
+			editor.putInt("VoIPBalance", voipBalance);
+			editor.putInt("missedCallNum", missedCallNum);
+			editor.putInt("missedMessageNum", missedMessageNum);
+			editor.putInt("serverContactCount", serverContactCount);
+			editor.putLong("clearFlowTimestamp", clearFlowTimestamp);
+			editor.putBoolean("isFirstIn", isFirstIn);
+			editor.putBoolean("isVibrate", isVibrate);
+			editor.putBoolean("isAutoRun", isAutoRun);
+			editor.putBoolean("isDirectlyDial", isDirectlyDial);
+			editor.putInt("speechMode", speechMode);
+			editor.putBoolean("isShowGuidePage", isShowGuidePage);
+			editor.putInt("totalCallDuration", totalCallDuration);
+			editor.putInt("totalCallFlow", totalCallFlow);
+			editor.putString("countryCode", countryCode);
+			editor.putString("password", password);
+			editor.putBoolean("isDisPlayAddressBook", isDisplayAddressBook);
+			editor.putBoolean("isDisPlayRecommend", isDisplayRecommend);
+			editor.putBoolean("isDisPlayConstantNum", isDisplayConstantNum);
+			editor.putBoolean("isDisPlayFamiliarPeople", isDisplayFamiliarPeople);
+			editor.commit();
+		}
+	}
+
+	public void voipCall(String number, String calledNumber)
+	{
+		voipCallProtocol.call(number, calledNumber);
+	}
+
+	public void refresh(boolean value)
+	{
+		new RefreshTask(this).execute(new Boolean[]{Boolean.valueOf(value)});
+	}
+
+	public boolean getCustomFlag()
+	{
+		return customFlag;
+	}
+
+	public double getLatitude()
+	{
+		// Stored as float and widened to double. Returns 0.0 when absent.
+		return preferences.getFloat("latitude", 0.0F);
+	}
+
+	public double getLastTimeById(String id)
+	{
+		if (database == null) {
+			database = EnterpriseDB.getDB(instance);
+		}
+		LastDateBean bean = database.findById(id, LastDateBean.class);
+		if (bean != null) {
+			try {
+				return TextUtil.toDayValue(bean.getTime());
+			} catch (ParseException e) {
+				e.printStackTrace();
+			}
+		}
+		// Unlike getLastTime, a missing row here gives 0.0, not -1.0.
+		return 0.0;
+	}
+
+	public void saveAltitude(double altitude)
+	{
+		SharedPreferences.Editor editor = preferences.edit();
+		// Unlike latitude and longitude, the sentinel stores 0.0 here rather than keeping the old
+		// value.
+		if (altitude != invalidCoordinate) {
+			editor.putFloat("altitude", (float) altitude);
+		} else {
+			editor.putFloat("altitude", 0.0F);
+		}
+		editor.commit();
+	}
+
+	@Override
+	public void onGetCallResult(int what)
+	{
+		Log.v("mylog", "onGetCallResult" + what);
+		// Requires callHandler, which only useVoIPCall assigns.
+		android.os.Message message = callHandler.obtainMessage();
+		message.what = what;
+		message.sendToTarget();
+	}
+
+	public void clearConfig(Context context)
+	{
+		if (context != null) {
+			SharedPreferences.Editor editor = context.getSharedPreferences("UM2config", 0).edit();
+			// Everything is cleared, then isShowGuidePage is written as false in a second commit,
+			// so the guide stays hidden after a reset.
+			editor.clear();
+			editor.commit();
+			editor.putBoolean("isShowGuidePage", false);
+			editor.commit();
+		}
+	}
+
+	public void sendEnterpriseNotice(String phones, String content)
+	{
+		sendEnterpriseNotice(0, phones, content, "");
+	}
+
+	public void compareLocalConAndSendData(boolean value)
+	{
+		synchronized (comparisonLock) {
+			LogUtil.debug("compareLocalConAndSendData isComparelocalContacting :" + isComparingContacts);
+			// The check and the task start happen under one lock, so two callers cannot both start
+			// a comparison.
+			if (!isComparingContacts) {
+				new CompareContactsTask(this).execute(new Boolean[]{Boolean.valueOf(value)});
+			}
+		}
+	}
+
+	public double getLongitude()
+	{
+		return preferences.getFloat("lontitude", 0.0F);
+	}
+
+	@Override
+	public void onForeignerActivated(int result)
+	{
+		if (result == 0) {
+			isActivated = true;
+			// Marks the user as a foreigner, which makes useVoIPCall refuse VoIP.
+			instance.isForeigner = true;
+			imsi = DeviceUtil.getImsi(this);
+			saveActivationConfig(this);
+			protocol8.notifyActivation();
+		}
+	}
+
+	public void writeDebugConfig(Context context)
+	{
+		if (context != null) {
+			// Writes a fixed test identity. Only called when debugAccount is non-zero.
+			SharedPreferences.Editor editor = context.getSharedPreferences("UM2config", 0).edit();
+			editor.putString("countryCode", "+86");
+			editor.putString("phoneNum", "13900000000");
+			editor.putInt("UMid", 1225855);
+			editor.putBoolean("isFirstIn", false);
+			editor.putBoolean("isActivated", true);
+			editor.commit();
+		}
+	}
+
+	public void saveAddressInfo(String address)
+	{
+		SharedPreferences.Editor editor = preferences.edit();
+		// A null or empty address keeps the stored one.
+		if (address != null && address.length() > 0) {
+			editor.putString("addressinfor", address);
+		}
+		editor.commit();
+	}
+
+	public void addSecretary(boolean atFront)
+	{
+		int found = 0;
+		for (int index = 0; index < contacts.size(); index++) {
+			// The secretary is identified by id -1, so repeated calls add at most one.
+			if (contacts.get(index).id() == -1) {
+				found = 1;
+			}
+		}
+		if (found == 0) {
+			User user = new User();
+			secretaryName = "UM\u5c0f\u79d8\u4e66";
+			user.setName(secretaryName);
+			user.setId(-1);
+			UMer mer = new UMer();
+			mer.setKey(addressNumber);
+			mer.setStatus(0);
+			mer.setUmid(800);
+			user.setUmer(mer);
+			// The same UMer serves as both umer and umer1. It is also registered in the shared map
+			// under addressNumber.
+			user.setUmer1(mer);
+			if (atFront) {
+				contacts.add(0, user);
+			} else {
+				contacts.add(user);
+			}
+			DataManager.getInstance().getUmerMap().put(addressNumber, mer);
+		}
+		refreshAddressBook();
+	}
+
+	public double getAltitude()
+	{
+		return preferences.getFloat("altitude", 0.0F);
+	}
+
+	public User findUserByUmid(int umid)
+	{
+		User user;
+		for (int index = 0; index < contacts.size(); index++) {
+			user = contacts.get(index);
+			// Checks umer1 to umer3, not umer. All three must be non-null for every contact
+			// reached.
+			if (user.umer1().umid() == umid || user.umer2().umid() == umid || user.umer3().umid() == umid) {
+				return user;
+			}
+		}
+		user = null;
+		return user;
+	}
+
+	public User findUserByNumber(String number)
+	{
+		User user;
+		for (int index = 0; index < contacts.size(); index++) {
+			user = contacts.get(index);
+			// Null users are skipped, but each non-null user needs umer and umer1 to umer3 set.
+			if (user != null && (user.umer().key().equals(number) || user.umer1().key().equals(number) || user.umer2().key().equals(number)
+					|| user.umer3().key().equals(number))) {
+				return user;
+			}
+		}
+		user = null;
+		return user;
+	}
+
+	public void showNoNetwork(Context context)
+	{
+		UiUtils.showToast(context, getString(cn.beldano.um3.R.string.no_net_contect));
+	}
+
+	public FlowStats loadFlowStats(String name)
+	{
+		FlowStats stats;
+		if (name == null) {
+			stats = new FlowStats();
+		} else {
+			stats = new FlowStats();
+			SharedPreferences sharedPreferences = getSharedPreferences(name, 0);
+			if (sharedPreferences != null) {
+				Date date = new Date(System.currentTimeMillis());
+				Calendar calendar = Calendar.getInstance();
+				calendar.setTime(date);
+				// The default of 1 means a file with no month key is read as January.
+				int savedMonth = sharedPreferences.getInt("month", 1);
+				// Calendar field 2 is MONTH, which is zero-based, so +1 gives 1 to 12.
+				int currentMonth = calendar.get(2) + 1;
+				// Only the month number is stored, so the same month of a later year counts as
+				// current. A different month resets every monthly counter to zero while the totals
+				// carry over.
+				if (savedMonth == currentMonth) {
+					stats.setMonthFlow((byte) savedMonth, sharedPreferences.getLong("monthUp", 0L),
+							sharedPreferences.getLong("monthDown", 0L));
+					stats.setMonthMobileFlow((byte) savedMonth, sharedPreferences.getLong("monthMobileUp", 0L),
+							sharedPreferences.getLong("monthMobileDown", 0L));
+					stats.setMonthWifiFlow((byte) savedMonth, sharedPreferences.getLong("monthWifiUp", 0L),
+							sharedPreferences.getLong("monthWifiDown", 0L));
+					stats.setMonthCallFlow((byte) savedMonth, sharedPreferences.getLong("monthCallMobile", 0L),
+							sharedPreferences.getLong("monthCallWifi", 0L));
+					stats.setMonthCallDuration((byte) savedMonth, sharedPreferences.getLong("monthCallDuration", 0L));
+				} else {
+					stats.setMonthFlow((byte) currentMonth, 0L, 0L);
+					stats.setMonthMobileFlow((byte) currentMonth, 0L, 0L);
+					stats.setMonthWifiFlow((byte) currentMonth, 0L, 0L);
+					stats.setMonthCallFlow((byte) currentMonth, 0L, 0L);
+					stats.setMonthCallDuration((byte) currentMonth, 0L);
+				}
+				stats.setTotalFlow(sharedPreferences.getLong("totalUp", 0L), sharedPreferences.getLong("totalDown", 0L));
+				stats.setTotalWifiFlow(sharedPreferences.getLong("totalWifiUp", 0L), sharedPreferences.getLong("totalWifiDown", 0L));
+				stats.setTotalMobileFlow(sharedPreferences.getLong("totalMobileUp", 0L), sharedPreferences.getLong("totalMobileDown", 0L));
+				stats.setTotalCallFlow(sharedPreferences.getLong("totalCallMobile", 0L), sharedPreferences.getLong("totalCallWifi", 0L));
+			}
+		}
+		return stats;
+	}
+
+	public String getAddressInfo()
+	{
+		// Returns "no infor" when nothing has been stored.
+		return preferences.getString("addressinfor", "no infor");
+	}
+
+	public void readContacts(int max)
+	{
+		Cursor cursor = getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
+		if (cursor != null && cursor.getCount() > 0) {
+			cursor.moveToFirst();
+			int count = cursor.getCount();
+			// max caps how many contacts are read. When the provider has fewer, all are read.
+			if (count <= max) {
+				max = count;
+			}
+			synchronized (contactsLock) {
+				// contacts is replaced by a new list under contactsLock, then filled one user at a
+				// time, so readers can see a partly filled list.
+				contacts = new ArrayList<>(max + 20);
+			}
+			int nameIndex = cursor.getColumnIndex("display_name");
+			int idIndex = cursor.getColumnIndex("_id");
+			for (int index = 0; index < max; index++) {
+				String name = cursor.getString(nameIndex);
+				String contactId = cursor.getString(idIndex);
+				Cursor phoneCursor = getContentResolver()
+						.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id=?", new String[]{contactId},
+						null);
+				phoneCursor.moveToFirst();
+				User user = new User();
+				user.setName(name);
+				user.setId(Integer.parseInt(contactId));
+				int phoneCount = phoneCursor.getCount();
+				if (phoneCursor != null && phoneCount > 0) {
+					int numberIndex = phoneCursor.getColumnIndex("data1");
+					int slot = 0;
+					String number3 = "";
+					String number2 = "";
+					String number1 = "";
+					for (int phoneIndex = 0; phoneIndex < phoneCount; phoneIndex++) {
+						String rawNumber = phoneCursor.getString(numberIndex);
+						// An empty number stops reading that contact's remaining numbers.
+						if (TextUtil.isEmpty(rawNumber)) {
+							break;
+						}
+						// slot stops at 2, so a fourth or later number overwrites number3. The
+						// last listed number ends up in the third slot.
+						switch (slot) {
+							case 0:
+								number1 = rawNumber.trim().replace("-", "");
+								if (number1.contains(" ")) {
+									number1 = number1.replace(" ", "");
+								}
+								slot++;
+								break;
+							case 1:
+								LogUtil.debug("num2:" + rawNumber);
+								number2 = rawNumber.trim().replace("-", "");
+								if (number2.contains(" ")) {
+									number2 = number2.replace(" ", "");
+								}
+								LogUtil.debug("num2:" + number2);
+								slot++;
+								break;
+							case 2:
+								LogUtil.debug("num3:" + rawNumber);
+								number3 = rawNumber.trim().replace("-", "");
+								if (number3.contains(" ")) {
+									number3 = number3.replace(" ", "");
+								}
+								LogUtil.debug("num3:" + number3);
+								break;
+							default:
+								break;
+						}
+						phoneCursor.moveToNext();
+					}
+					// Contacts with no usable first number are left out of contacts.
+					if (number1 != null && number1.length() > 0) {
+						// UMer objects are shared through the DataManager map, so the same number
+						// under two contacts points to one UMer.
+						UMer mer = (UMer) DataManager.getInstance().getUmerMap().get(number1);
+						if (mer == null) {
+							mer = new UMer();
+							mer.setKey(number1);
+							DataManager.getInstance().getUmerMap().put(number1, mer);
+						}
+						user.setUmer1(mer);
+						user.setUmer(mer);
+						if (number2 != null && number2.length() > 0) {
+							UMer mer2 = (UMer) DataManager.getInstance().getUmerMap().get(number2);
+							if (mer2 == null) {
+								mer2 = new UMer();
+								mer2.setKey(number2);
+								DataManager.getInstance().getUmerMap().put(number2, mer2);
+							}
+							user.setUmer2(mer2);
+						}
+						if (number3 != null && number3.length() > 0) {
+							UMer mer3 = (UMer) DataManager.getInstance().getUmerMap().get(number3);
+							if (mer3 == null) {
+								mer3 = new UMer();
+								mer3.setKey(number3);
+								DataManager.getInstance().getUmerMap().put(number3, mer3);
+							}
+							user.setUmer3(mer3);
+						}
+						synchronized (contactsLock) {
+							contacts.add(user);
+						}
+					}
+				}
+				phoneCursor.close();
+				cursor.moveToNext();
+			}
+		}
+		if (cursor != null) {
+			cursor.close();
+		}
+	}
+
+	public SpannableStringBuilder parseExpression(String text)
+	{
+		// The default icon size is 24 dp.
+		return parseExpression(text, 24);
+	}
+
+	public void startBackgroundLoad()
+	{
+		// Runs at most once per process. Nothing shown here resets the flag.
+		if (!isBackgroundLoadStarted) {
+			isBackgroundLoadStarted = true;
+			new BackgroundLoadTask(this).execute(new Void[0]);
+		}
+	}
+
+	public void refreshAddressBook()
+	{
+		// Skipped while the address book reports it is busy.
+		if (AddressBookActivity_Ver3.instance != null && !AddressBookActivity_Ver3.instance.isBusy) {
+			AddressBookActivity_Ver3.instance.refreshContacts();
+		}
+	}
+
+	public void startUserStatusTask()
+	{
+		LogUtil.log("mylog",
+				"getUserStatus" + isStatusTaskRunning + "\u83b7\u53d6\u6240\u6709\u8054\u7cfb\u4eba\u7684\u72b6\u6001==================");
+		// Relies on isStatusTaskRunning to avoid scheduling twice, and this method does not set
+		// it. The task first runs after 5 s, then every 15 s.
+		if (!isStatusTaskRunning) {
+			statusCounter = 0;
+			timer.scheduleAtFixedRate(new UserStatusTask(this), 5000L, 15000L);
+		}
+	}
+
+	public void handleText(String text) {}
+
+	public void resetUserData()
+	{
+		new ResetDataTask(this).execute(new Boolean[0]);
+	}
+
+	public void requestProtocol43()
+	{
+		protocol43.send();
+	}
+
+	public void initExpressions()
+	{
+		// Rebuilt from scratch on every call. The list feeds a picker in order, and the map
+		// resolves codes including their carets. Every entry must go into both.
+		expressionList = new ArrayList<>();
+		expressionMap = new HashMap<>();
+		HashMap<String, Object> map = new HashMap<>();
+		map.put("expressionImage", cn.beldano.um3.R.drawable.face_01);
+		map.put("expressionCode", "^wx^");
+		map.put("expressionDescription", "\u5fae\u7b11");
+		expressionList.add(map);
+		expressionMap.put("^wx^", cn.beldano.um3.R.drawable.face_01);
+		HashMap<String, Object> map1 = new HashMap<>();
+		map1.put("expressionImage", cn.beldano.um3.R.drawable.face_02);
+		map1.put("expressionCode", "^pz^");
+		map1.put("expressionDescription", "\u6487\u5634");
+		expressionList.add(map1);
+		expressionMap.put("^pz^", cn.beldano.um3.R.drawable.face_02);
+		HashMap<String, Object> map2 = new HashMap<>();
+		map2.put("expressionImage", cn.beldano.um3.R.drawable.face_03);
+		map2.put("expressionCode", "^se^");
+		map2.put("expressionDescription", "\u8272");
+		expressionList.add(map2);
+		expressionMap.put("^se^", cn.beldano.um3.R.drawable.face_03);
+		HashMap<String, Object> map3 = new HashMap<>();
+		map3.put("expressionImage", cn.beldano.um3.R.drawable.face_04);
+		map3.put("expressionCode", "^fd^");
+		map3.put("expressionDescription", "\u53d1\u5446");
+		expressionList.add(map3);
+		expressionMap.put("^fd^", cn.beldano.um3.R.drawable.face_04);
+		HashMap<String, Object> map4 = new HashMap<>();
+		map4.put("expressionImage", cn.beldano.um3.R.drawable.face_05);
+		map4.put("expressionCode", "^dy^");
+		map4.put("expressionDescription", "\u5f97\u610f");
+		expressionList.add(map4);
+		expressionMap.put("^dy^", cn.beldano.um3.R.drawable.face_05);
+		HashMap<String, Object> map5 = new HashMap<>();
+		map5.put("expressionImage", cn.beldano.um3.R.drawable.face_06);
+		map5.put("expressionCode", "^ll^");
+		map5.put("expressionDescription", "\u6d41\u6cea");
+		expressionList.add(map5);
+		expressionMap.put("^ll^", cn.beldano.um3.R.drawable.face_06);
+		HashMap<String, Object> map6 = new HashMap<>();
+		map6.put("expressionImage", cn.beldano.um3.R.drawable.face_07);
+		map6.put("expressionCode", "^bz^");
+		map6.put("expressionDescription", "\u7f8e\u7709");
+		expressionList.add(map6);
+		expressionMap.put("^bz^", cn.beldano.um3.R.drawable.face_07);
+		HashMap<String, Object> map7 = new HashMap<>();
+		map7.put("expressionImage", cn.beldano.um3.R.drawable.face_08);
+		map7.put("expressionCode", "^dz^");
+		map7.put("expressionDescription", "\u5446\u5b50");
+		expressionList.add(map7);
+		expressionMap.put("^dz^", cn.beldano.um3.R.drawable.face_08);
+		HashMap<String, Object> map8 = new HashMap<>();
+		map8.put("expressionImage", cn.beldano.um3.R.drawable.face_09);
+		map8.put("expressionCode", "^shui^");
+		map8.put("expressionDescription", "\u7761\u89c9");
+		expressionList.add(map8);
+		expressionMap.put("^shui^", cn.beldano.um3.R.drawable.face_09);
+		HashMap<String, Object> map9 = new HashMap<>();
+		map9.put("expressionImage", cn.beldano.um3.R.drawable.face_10);
+		map9.put("expressionCode", "^fn^");
+		map9.put("expressionDescription", "\u53d1\u6012");
+		expressionList.add(map9);
+		expressionMap.put("^fn^", cn.beldano.um3.R.drawable.face_10);
+		HashMap<String, Object> map10 = new HashMap<>();
+		map10.put("expressionImage", cn.beldano.um3.R.drawable.face_11);
+		map10.put("expressionCode", "^tp^");
+		map10.put("expressionDescription", "\u8c03\u76ae");
+		expressionList.add(map10);
+		expressionMap.put("^tp^", cn.beldano.um3.R.drawable.face_11);
+		HashMap<String, Object> map11 = new HashMap<>();
+		map11.put("expressionImage", cn.beldano.um3.R.drawable.face_12);
+		map11.put("expressionCode", "^cy^");
+		map11.put("expressionDescription", "\u5472\u7259");
+		expressionList.add(map11);
+		expressionMap.put("^cy^", cn.beldano.um3.R.drawable.face_12);
+		HashMap<String, Object> map12 = new HashMap<>();
+		map12.put("expressionImage", cn.beldano.um3.R.drawable.face_13);
+		map12.put("expressionCode", "^jy^");
+		map12.put("expressionDescription", "\u60ca\u8bb6");
+		expressionList.add(map12);
+		expressionMap.put("^jy^", cn.beldano.um3.R.drawable.face_13);
+		HashMap<String, Object> map13 = new HashMap<>();
+		map13.put("expressionImage", cn.beldano.um3.R.drawable.face_14);
+		map13.put("expressionCode", "^js^");
+		map13.put("expressionDescription", "\u96be\u8fc7");
+		expressionList.add(map13);
+		expressionMap.put("^js^", cn.beldano.um3.R.drawable.face_14);
+		HashMap<String, Object> map14 = new HashMap<>();
+		map14.put("expressionImage", cn.beldano.um3.R.drawable.face_15);
+		map14.put("expressionCode", "^zato^");
+		map14.put("expressionDescription", "\u800d\u9177");
+		expressionList.add(map14);
+		expressionMap.put("^zato^", cn.beldano.um3.R.drawable.face_15);
+		HashMap<String, Object> map15 = new HashMap<>();
+		map15.put("expressionImage", cn.beldano.um3.R.drawable.face_16);
+		map15.put("expressionCode", "^cm^");
+		map15.put("expressionDescription", "\u5bb3\u7f9e");
+		expressionList.add(map15);
+		expressionMap.put("^cm^", cn.beldano.um3.R.drawable.face_16);
+		HashMap<String, Object> map16 = new HashMap<>();
+		map16.put("expressionImage", cn.beldano.um3.R.drawable.face_17);
+		map16.put("expressionCode", "^wn^");
+		map16.put("expressionDescription", "\u6293\u72c2");
+		expressionList.add(map16);
+		expressionMap.put("^wn^", cn.beldano.um3.R.drawable.face_17);
+		HashMap<String, Object> map17 = new HashMap<>();
+		map17.put("expressionImage", cn.beldano.um3.R.drawable.face_18);
+		map17.put("expressionCode", "^tu^");
+		map17.put("expressionDescription", "\u5410");
+		expressionList.add(map17);
+		expressionMap.put("^tu^", cn.beldano.um3.R.drawable.face_18);
+		HashMap<String, Object> map18 = new HashMap<>();
+		map18.put("expressionImage", cn.beldano.um3.R.drawable.face_19);
+		map18.put("expressionCode", "^tx^");
+		map18.put("expressionDescription", "\u5077\u7b11");
+		expressionList.add(map18);
+		expressionMap.put("^tx^", cn.beldano.um3.R.drawable.face_19);
+		HashMap<String, Object> map19 = new HashMap<>();
+		map19.put("expressionImage", cn.beldano.um3.R.drawable.face_20);
+		map19.put("expressionCode", "^ka^");
+		map19.put("expressionDescription", "\u53ef\u7231");
+		expressionList.add(map19);
+		expressionMap.put("^ka^", cn.beldano.um3.R.drawable.face_20);
+		HashMap<String, Object> map20 = new HashMap<>();
+		map20.put("expressionImage", cn.beldano.um3.R.drawable.face_21);
+		map20.put("expressionCode", "^o^");
+		map20.put("expressionDescription", "\u767d\u773c");
+		expressionList.add(map20);
+		expressionMap.put("^o^", cn.beldano.um3.R.drawable.face_21);
+		HashMap<String, Object> map21 = new HashMap<>();
+		map21.put("expressionImage", cn.beldano.um3.R.drawable.face_22);
+		map21.put("expressionCode", "^jz^");
+		map21.put("expressionDescription", "\u50b2\u6162");
+		expressionList.add(map21);
+		expressionMap.put("^jz^", cn.beldano.um3.R.drawable.face_22);
+		HashMap<String, Object> map22 = new HashMap<>();
+		map22.put("expressionImage", cn.beldano.um3.R.drawable.face_23);
+		map22.put("expressionCode", "^konb^");
+		map22.put("expressionDescription", "\u9965\u997f");
+		expressionList.add(map22);
+		expressionMap.put("^konb^", cn.beldano.um3.R.drawable.face_23);
+		HashMap<String, Object> map23 = new HashMap<>();
+		map23.put("expressionImage", cn.beldano.um3.R.drawable.face_24);
+		map23.put("expressionCode", "^kun^");
+		map23.put("expressionDescription", "\u56f0");
+		expressionList.add(map23);
+		expressionMap.put("^kun^", cn.beldano.um3.R.drawable.face_24);
+		HashMap<String, Object> map24 = new HashMap<>();
+		map24.put("expressionImage", cn.beldano.um3.R.drawable.face_25);
+		map24.put("expressionCode", "^jk^");
+		map24.put("expressionDescription", "\u60ca\u6050");
+		expressionList.add(map24);
+		expressionMap.put("^jk^", cn.beldano.um3.R.drawable.face_25);
+		HashMap<String, Object> map25 = new HashMap<>();
+		map25.put("expressionImage", cn.beldano.um3.R.drawable.face_26);
+		map25.put("expressionCode", "^han^");
+		map25.put("expressionDescription", "\u6d41\u6c57");
+		expressionList.add(map25);
+		expressionMap.put("^han^", cn.beldano.um3.R.drawable.face_26);
+		HashMap<String, Object> map26 = new HashMap<>();
+		map26.put("expressionImage", cn.beldano.um3.R.drawable.face_27);
+		map26.put("expressionCode", "^haha^");
+		map26.put("expressionDescription", "\u61a8\u7b11");
+		expressionList.add(map26);
+		expressionMap.put("^haha^", cn.beldano.um3.R.drawable.face_27);
+		HashMap<String, Object> map27 = new HashMap<>();
+		map27.put("expressionImage", cn.beldano.um3.R.drawable.face_28);
+		map27.put("expressionCode", "^hk^");
+		map27.put("expressionDescription", "\u5927\u5175");
+		expressionList.add(map27);
+		expressionMap.put("^hk^", cn.beldano.um3.R.drawable.face_28);
+		HashMap<String, Object> map28 = new HashMap<>();
+		map28.put("expressionImage", cn.beldano.um3.R.drawable.face_29);
+		map28.put("expressionCode", "^fend^");
+		map28.put("expressionDescription", "\u594b\u6597");
+		expressionList.add(map28);
+		expressionMap.put("^fend^", cn.beldano.um3.R.drawable.face_29);
+		HashMap<String, Object> map29 = new HashMap<>();
+		map29.put("expressionImage", cn.beldano.um3.R.drawable.face_30);
+		map29.put("expressionCode", "^zhm^");
+		map29.put("expressionDescription", "\u5492\u9a82");
+		expressionList.add(map29);
+		expressionMap.put("^zhm^", cn.beldano.um3.R.drawable.face_30);
+		HashMap<String, Object> map30 = new HashMap<>();
+		map30.put("expressionImage", cn.beldano.um3.R.drawable.face_31);
+		map30.put("expressionCode", "^yi^");
+		map30.put("expressionDescription", "\u7591\u95ee");
+		expressionList.add(map30);
+		expressionMap.put("^yi^", cn.beldano.um3.R.drawable.face_31);
+		HashMap<String, Object> map31 = new HashMap<>();
+		map31.put("expressionImage", cn.beldano.um3.R.drawable.face_32);
+		map31.put("expressionCode", "^xu^");
+		map31.put("expressionDescription", "\u5618");
+		expressionList.add(map31);
+		expressionMap.put("^xu^", cn.beldano.um3.R.drawable.face_32);
+		HashMap<String, Object> map32 = new HashMap<>();
+		map32.put("expressionImage", cn.beldano.um3.R.drawable.face_33);
+		map32.put("expressionCode", "^yun^");
+		map32.put("expressionDescription", "\u6655");
+		expressionList.add(map32);
+		expressionMap.put("^yun^", cn.beldano.um3.R.drawable.face_33);
+		HashMap<String, Object> map33 = new HashMap<>();
+		map33.put("expressionImage", cn.beldano.um3.R.drawable.face_34);
+		map33.put("expressionCode", "^tk^");
+		map33.put("expressionDescription", "\u6298\u78e8");
+		expressionList.add(map33);
+		expressionMap.put("^tk^", cn.beldano.um3.R.drawable.face_34);
+		HashMap<String, Object> map34 = new HashMap<>();
+		map34.put("expressionImage", cn.beldano.um3.R.drawable.face_35);
+		map34.put("expressionCode", "^sui^");
+		map34.put("expressionDescription", "\u8870");
+		expressionList.add(map34);
+		expressionMap.put("^sui^", cn.beldano.um3.R.drawable.face_35);
+		HashMap<String, Object> map35 = new HashMap<>();
+		map35.put("expressionImage", cn.beldano.um3.R.drawable.face_36);
+		map35.put("expressionDescription", "\u6572\u6253");
+		map35.put("expressionCode", "^qiao^");
+		expressionList.add(map35);
+		expressionMap.put("^qiao^", cn.beldano.um3.R.drawable.face_36);
+		HashMap<String, Object> map36 = new HashMap<>();
+		map36.put("expressionImage", cn.beldano.um3.R.drawable.face_37);
+		map36.put("expressionCode", "^zj^");
+		map36.put("expressionDescription", "\u518d\u89c1");
+		expressionList.add(map36);
+		expressionMap.put("^zj^", cn.beldano.um3.R.drawable.face_37);
+		HashMap<String, Object> map37 = new HashMap<>();
+		map37.put("expressionImage", cn.beldano.um3.R.drawable.face_38);
+		map37.put("expressionCode", "^dh^");
+		map37.put("expressionDescription", "\u5927\u6c57");
+		expressionList.add(map37);
+		expressionMap.put("^dh^", cn.beldano.um3.R.drawable.face_38);
+		HashMap<String, Object> map38 = new HashMap<>();
+		map38.put("expressionImage", cn.beldano.um3.R.drawable.face_39);
+		map38.put("expressionCode", "^kb^");
+		map38.put("expressionDescription", "\u62a0\u9f3b");
+		expressionList.add(map38);
+		expressionMap.put("^kb^", cn.beldano.um3.R.drawable.face_39);
+		HashMap<String, Object> map39 = new HashMap<>();
+		map39.put("expressionImage", cn.beldano.um3.R.drawable.face_40);
+		map39.put("expressionCode", "^gz^");
+		map39.put("expressionDescription", "\u9f13\u638c");
+		expressionList.add(map39);
+		expressionMap.put("^gz^", cn.beldano.um3.R.drawable.face_40);
+		HashMap<String, Object> map40 = new HashMap<>();
+		map40.put("expressionImage", cn.beldano.um3.R.drawable.face_41);
+		map40.put("expressionCode", "^qd^");
+		map40.put("expressionDescription", "\u7cd7\u5927\u4e86");
+		expressionList.add(map40);
+		expressionMap.put("^qd^", cn.beldano.um3.R.drawable.face_41);
+		HashMap<String, Object> map41 = new HashMap<>();
+		map41.put("expressionImage", cn.beldano.um3.R.drawable.face_42);
+		map41.put("expressionCode", "^hx^");
+		map41.put("expressionDescription", "\u574f\u7b11");
+		expressionList.add(map41);
+		expressionMap.put("^hx^", cn.beldano.um3.R.drawable.face_42);
+		HashMap<String, Object> map42 = new HashMap<>();
+		map42.put("expressionImage", cn.beldano.um3.R.drawable.face_43);
+		map42.put("expressionCode", "^zuo^");
+		map42.put("expressionDescription", "\u5de6\u54fc\u54fc");
+		expressionList.add(map42);
+		expressionMap.put("^zuo^", cn.beldano.um3.R.drawable.face_43);
+		HashMap<String, Object> map43 = new HashMap<>();
+		map43.put("expressionImage", cn.beldano.um3.R.drawable.face_44);
+		map43.put("expressionCode", "^you^");
+		map43.put("expressionDescription", "\u53f3\u54fc\u54fc");
+		expressionList.add(map43);
+		expressionMap.put("^you^", cn.beldano.um3.R.drawable.face_44);
+		HashMap<String, Object> map44 = new HashMap<>();
+		map44.put("expressionImage", cn.beldano.um3.R.drawable.face_45);
+		map44.put("expressionCode", "^hq^");
+		map44.put("expressionDescription", "\u54c8\u6b20");
+		expressionList.add(map44);
+		expressionMap.put("^hq^", cn.beldano.um3.R.drawable.face_45);
+		HashMap<String, Object> map45 = new HashMap<>();
+		map45.put("expressionImage", cn.beldano.um3.R.drawable.face_46);
+		map45.put("expressionCode", "^bs^");
+		map45.put("expressionDescription", "\u9119\u89c6");
+		expressionList.add(map45);
+		expressionMap.put("^bs^", cn.beldano.um3.R.drawable.face_46);
+		HashMap<String, Object> map46 = new HashMap<>();
+		map46.put("expressionImage", cn.beldano.um3.R.drawable.face_47);
+		map46.put("expressionCode", "^wq^");
+		map46.put("expressionDescription", "\u59d4\u5c48");
+		expressionList.add(map46);
+		expressionMap.put("^wq^", cn.beldano.um3.R.drawable.face_47);
+		HashMap<String, Object> map47 = new HashMap<>();
+		map47.put("expressionImage", cn.beldano.um3.R.drawable.face_48);
+		map47.put("expressionCode", "^kk^");
+		map47.put("expressionDescription", "\u5feb\u54ed\u4e86");
+		expressionList.add(map47);
+		expressionMap.put("^kk^", cn.beldano.um3.R.drawable.face_48);
+		HashMap<String, Object> map48 = new HashMap<>();
+		map48.put("expressionImage", cn.beldano.um3.R.drawable.face_49);
+		map48.put("expressionCode", "^hh^");
+		map48.put("expressionDescription", "\u9634\u9669");
+		expressionList.add(map48);
+		expressionMap.put("^hh^", cn.beldano.um3.R.drawable.face_49);
+		HashMap<String, Object> map49 = new HashMap<>();
+		map49.put("expressionImage", cn.beldano.um3.R.drawable.face_50);
+		map49.put("expressionCode", "^qq^");
+		map49.put("expressionDescription", "\u4eb2\u4eb2");
+		expressionList.add(map49);
+		expressionMap.put("^qq^", cn.beldano.um3.R.drawable.face_50);
+		HashMap<String, Object> map50 = new HashMap<>();
+		map50.put("expressionImage", cn.beldano.um3.R.drawable.face_51);
+		map50.put("expressionCode", "^xia^");
+		map50.put("expressionDescription", "\u5413");
+		expressionList.add(map50);
+		expressionMap.put("^xia^", cn.beldano.um3.R.drawable.face_51);
+		HashMap<String, Object> map51 = new HashMap<>();
+		map51.put("expressionImage", cn.beldano.um3.R.drawable.face_52);
+		map51.put("expressionCode", "^kel^");
+		map51.put("expressionDescription", "\u53ef\u601c");
+		expressionList.add(map51);
+		expressionMap.put("^kel^", cn.beldano.um3.R.drawable.face_52);
+		HashMap<String, Object> map52 = new HashMap<>();
+		map52.put("expressionImage", cn.beldano.um3.R.drawable.face_53);
+		map52.put("expressionCode", "^cd^");
+		map52.put("expressionDescription", "\u83dc\u5200");
+		expressionList.add(map52);
+		expressionMap.put("^cd^", cn.beldano.um3.R.drawable.face_53);
+		HashMap<String, Object> map53 = new HashMap<>();
+		map53.put("expressionImage", cn.beldano.um3.R.drawable.face_54);
+		map53.put("expressionCode", "^pj^");
+		map53.put("expressionDescription", "\u5564\u9152");
+		expressionList.add(map53);
+		expressionMap.put("^pj^", cn.beldano.um3.R.drawable.face_54);
+		HashMap<String, Object> map54 = new HashMap<>();
+		map54.put("expressionImage", cn.beldano.um3.R.drawable.face_55);
+		map54.put("expressionCode", "^pp^");
+		map54.put("expressionDescription", "\u4e52\u4e53");
+		expressionList.add(map54);
+		expressionMap.put("^pp^", cn.beldano.um3.R.drawable.face_55);
+		HashMap<String, Object> map55 = new HashMap<>();
+		map55.put("expressionImage", cn.beldano.um3.R.drawable.face_56);
+		map55.put("expressionCode", "^kf^");
+		map55.put("expressionDescription", "\u5496\u5561");
+		expressionList.add(map55);
+		expressionMap.put("^kf^", cn.beldano.um3.R.drawable.face_56);
+		HashMap<String, Object> map56 = new HashMap<>();
+		map56.put("expressionImage", cn.beldano.um3.R.drawable.face_57);
+		map56.put("expressionCode", "^fan^");
+		map56.put("expressionDescription", "\u996d");
+		expressionList.add(map56);
+		expressionMap.put("^fan^", cn.beldano.um3.R.drawable.face_57);
+		HashMap<String, Object> map57 = new HashMap<>();
+		map57.put("expressionImage", cn.beldano.um3.R.drawable.face_58);
+		map57.put("expressionCode", "^zt^");
+		map57.put("expressionDescription", "\u732a\u5934");
+		expressionList.add(map57);
+		expressionMap.put("^zt^", cn.beldano.um3.R.drawable.face_58);
+		HashMap<String, Object> map58 = new HashMap<>();
+		map58.put("expressionImage", cn.beldano.um3.R.drawable.face_59);
+		map58.put("expressionCode", "^mg^");
+		map58.put("expressionDescription", "\u73ab\u7470");
+		expressionList.add(map58);
+		expressionMap.put("^mg^", cn.beldano.um3.R.drawable.face_59);
+		HashMap<String, Object> map59 = new HashMap<>();
+		map59.put("expressionImage", cn.beldano.um3.R.drawable.face_60);
+		map59.put("expressionCode", "^dx^");
+		map59.put("expressionDescription", "\u51cb\u8c22");
+		expressionList.add(map59);
+		expressionMap.put("^dx^", cn.beldano.um3.R.drawable.face_60);
+		HashMap<String, Object> map60 = new HashMap<>();
+		map60.put("expressionImage", cn.beldano.um3.R.drawable.face_61);
+		map60.put("expressionCode", "^sa^");
+		map60.put("expressionDescription", "\u793a\u7231");
+		expressionList.add(map60);
+		expressionMap.put("^sa^", cn.beldano.um3.R.drawable.face_61);
+		HashMap<String, Object> map61 = new HashMap<>();
+		map61.put("expressionImage", cn.beldano.um3.R.drawable.face_62);
+		map61.put("expressionCode", "^xin^");
+		map61.put("expressionDescription", "\u7231\u5fc3");
+		expressionList.add(map61);
+		expressionMap.put("^xin^", cn.beldano.um3.R.drawable.face_62);
+		HashMap<String, Object> map62 = new HashMap<>();
+		map62.put("expressionImage", cn.beldano.um3.R.drawable.face_63);
+		map62.put("expressionCode", "^dg^");
+		map62.put("expressionDescription", "\u86cb\u7cd5");
+		expressionList.add(map62);
+		expressionMap.put("^dg^", cn.beldano.um3.R.drawable.face_63);
+		HashMap<String, Object> map63 = new HashMap<>();
+		map63.put("expressionImage", cn.beldano.um3.R.drawable.face_64);
+		map63.put("expressionCode", "^zhd^");
+		map63.put("expressionDescription", "\u70b8\u5f39");
+		expressionList.add(map63);
+		expressionMap.put("^zhd^", cn.beldano.um3.R.drawable.face_64);
+		HashMap<String, Object> map64 = new HashMap<>();
+		map64.put("expressionImage", cn.beldano.um3.R.drawable.face_65);
+		map64.put("expressionCode", "^zq^");
+		map64.put("expressionDescription", "\u8db3\u7403");
+		expressionList.add(map64);
+		expressionMap.put("^zq^", cn.beldano.um3.R.drawable.face_65);
+		HashMap<String, Object> map65 = new HashMap<>();
+		map65.put("expressionImage", cn.beldano.um3.R.drawable.face_66);
+		map65.put("expressionCode", "^pch^");
+		map65.put("expressionDescription", "\u74e2\u866b");
+		expressionList.add(map65);
+		expressionMap.put("^pch^", cn.beldano.um3.R.drawable.face_66);
+		HashMap<String, Object> map66 = new HashMap<>();
+		map66.put("expressionImage", cn.beldano.um3.R.drawable.face_67);
+		map66.put("expressionCode", "^bb^");
+		map66.put("expressionDescription", "\u4fbf\u4fbf");
+		expressionList.add(map66);
+		expressionMap.put("^bb^", cn.beldano.um3.R.drawable.face_67);
+		HashMap<String, Object> map67 = new HashMap<>();
+		map67.put("expressionImage", cn.beldano.um3.R.drawable.face_68);
+		map67.put("expressionCode", "^yl^");
+		map67.put("expressionDescription", "\u6708\u4eae");
+		expressionList.add(map67);
+		expressionMap.put("^yl^", cn.beldano.um3.R.drawable.face_68);
+		HashMap<String, Object> map68 = new HashMap<>();
+		map68.put("expressionImage", cn.beldano.um3.R.drawable.face_69);
+		map68.put("expressionCode", "^ty^");
+		map68.put("expressionDescription", "\u592a\u9633");
+		expressionList.add(map68);
+		expressionMap.put("^ty^", cn.beldano.um3.R.drawable.face_69);
+		HashMap<String, Object> map69 = new HashMap<>();
+		map69.put("expressionImage", cn.beldano.um3.R.drawable.face_70);
+		map69.put("expressionCode", "^lw^");
+		map69.put("expressionDescription", "\u793c\u7269");
+		expressionList.add(map69);
+		expressionMap.put("^lw^", cn.beldano.um3.R.drawable.face_70);
+		HashMap<String, Object> map70 = new HashMap<>();
+		map70.put("expressionImage", cn.beldano.um3.R.drawable.face_71);
+		map70.put("expressionCode", "^ren^");
+		map70.put("expressionDescription", "\u62e5\u62b1");
+		expressionList.add(map70);
+		expressionMap.put("^ren^", cn.beldano.um3.R.drawable.face_71);
+		HashMap<String, Object> map71 = new HashMap<>();
+		map71.put("expressionImage", cn.beldano.um3.R.drawable.face_72);
+		map71.put("expressionCode", "^qiang^");
+		map71.put("expressionDescription", "\u5f3a");
+		expressionList.add(map71);
+		expressionMap.put("^qiang^", cn.beldano.um3.R.drawable.face_72);
+		HashMap<String, Object> map72 = new HashMap<>();
+		map72.put("expressionImage", cn.beldano.um3.R.drawable.face_73);
+		map72.put("expressionCode", "^ruo^");
+		map72.put("expressionDescription", "\u5f31");
+		expressionList.add(map72);
+		expressionMap.put("^ruo^", cn.beldano.um3.R.drawable.face_73);
+		HashMap<String, Object> map73 = new HashMap<>();
+		map73.put("expressionImage", cn.beldano.um3.R.drawable.face_74);
+		map73.put("expressionCode", "^ws^");
+		map73.put("expressionDescription", "\u63e1\u624b");
+		expressionList.add(map73);
+		expressionMap.put("^ws^", cn.beldano.um3.R.drawable.face_74);
+		HashMap<String, Object> map74 = new HashMap<>();
+		map74.put("expressionImage", cn.beldano.um3.R.drawable.face_75);
+		map74.put("expressionCode", "^yeah^");
+		map74.put("expressionDescription", "\u80dc\u5229");
+		expressionList.add(map74);
+		expressionMap.put("^yeah^", cn.beldano.um3.R.drawable.face_75);
+		HashMap<String, Object> map75 = new HashMap<>();
+		map75.put("expressionImage", cn.beldano.um3.R.drawable.face_76);
+		map75.put("expressionCode", "^pf^");
+		map75.put("expressionDescription", "\u62b1\u62f3");
+		expressionList.add(map75);
+		expressionMap.put("^pf^", cn.beldano.um3.R.drawable.face_76);
+		HashMap<String, Object> map76 = new HashMap<>();
+		map76.put("expressionImage", cn.beldano.um3.R.drawable.face_77);
+		map76.put("expressionCode", "^cj^");
+		map76.put("expressionDescription", "\u5dee\u52b2");
+		expressionList.add(map76);
+		expressionMap.put("^cj^", cn.beldano.um3.R.drawable.face_77);
+		HashMap<String, Object> map77 = new HashMap<>();
+		map77.put("expressionImage", cn.beldano.um3.R.drawable.face_78);
+		map77.put("expressionCode", "^hd^");
+		map77.put("expressionDescription", "OK");
+		expressionList.add(map77);
+		expressionMap.put("^hd^", cn.beldano.um3.R.drawable.face_78);
+	}
+
+	public void stopRing()
+	{
+		// Stops the vibration, the speaker routing and the player that playRing may have started.
+		vibrator.cancel();
+		AudioDevice.setSpeakerOn(instance, false);
+		ringtonePlayer.stop();
+	}
+
+	public List<User> getAllContacts()
+	{
+		List<User> users = new ArrayList<>();
+		long startTime = System.currentTimeMillis();
+		Cursor cursor = getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
+		if (cursor != null && cursor.getCount() > 0) {
+			cursor.moveToFirst();
+			int count = cursor.getCount();
+			LogUtil.log("vvt", "total:" + count);
+			int nameIndex = cursor.getColumnIndex("display_name");
+			int idIndex = cursor.getColumnIndex("_id");
+			cursor.moveToFirst();
+			for (int index = 0; index < count; index++) {
+				String name = cursor.getString(nameIndex);
+				String contactId = cursor.getString(idIndex);
+				User user = new User();
+				user.setName(name);
+				user.setId(Integer.parseInt(contactId));
+				users.add(user);
+				cursor.moveToNext();
+			}
+		}
+		if (cursor != null) {
+			cursor.close();
+		}
+		long namesTime = System.currentTimeMillis();
+		Log.i("vvt",
+				"\u8bfb\u53d6\u6240\u6709name use\uff1a" + (namesTime - startTime) + "\u6beb\u79d2");
+		Map numbersById = new HashMap<>();
+		// One bulk phone query grouped by contact id replaces a query per contact as in
+		// readContacts. The sort by contact_id keeps each contact's numbers in provider order.
+		Cursor phoneCursor = getContentResolver()
+				.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, "contact_id");
+		if (phoneCursor != null) {
+			int count = phoneCursor.getCount();
+			int numberIndex = phoneCursor.getColumnIndex("data1");
+			int contactIdIndex = phoneCursor.getColumnIndex("contact_id");
+			int nameIndex = phoneCursor.getColumnIndex("display_name");
+			phoneCursor.moveToFirst();
+			LogUtil.log("vvt", " phonecount:" + count);
+			for (int index = 0; index < count; index++) {
+				String rawNumber = phoneCursor.getString(numberIndex);
+				int contactId = phoneCursor.getInt(contactIdIndex);
+				phoneCursor.getString(nameIndex);
+				// The literal string "null" is treated the same as a missing number.
+				if (rawNumber != null && !"null".equals(rawNumber) && rawNumber.length() > 0) {
+					String number = rawNumber.trim().replace("-", "");
+					if (number.contains(" ")) {
+						number = number.replace(" ", "");
+					}
+					if (numbersById.get(contactId) == null) {
+						List numbers = new ArrayList<>();
+						numbers.add(number);
+						numbersById.put(contactId, numbers);
+					} else {
+						((List) numbersById.get(contactId)).add(number);
+					}
+				} else {
+					LogUtil.log("vvt", "num null>>>>>>>>>>>>>>>");
+				}
+				phoneCursor.moveToNext();
+			}
+		}
+		if (phoneCursor != null) {
+			phoneCursor.close();
+		}
+		long numbersTime = System.currentTimeMillis();
+		LogUtil.log("vvt",
+				"\u8bfb\u53d6\u6240\u6709\u53f7\u7801\u8017\u65f6\uff1a" + (numbersTime - namesTime)
+				+ "\u6beb\u79d2");
+		for (int index = 0; index < users.size(); index++) {
+			User user = users.get(index);
+			String name = user.name();
+			List numbers = (List) numbersById.get(user.id());
+			if (numbers != null) {
+				if (name == null || "null".equals(name)) {
+					LogUtil.log("vvt", "\u540d\u5b57\u4e3a\u7a7a \u53f7\u7801\u4e0d\u4e3a\u7a7a user.id():" + user.id());
+					user.setName("");
+				}
+				// Only the first three numbers are used. Each gets a new UMer rather than the
+				// shared one from the DataManager map.
+				for (int slot = 0; slot < numbers.size(); slot++) {
+					UMer mer = new UMer();
+					switch (slot) {
+						case 0:
+							mer.setKey((String) numbers.get(0));
+							user.setUmer(mer);
+							user.setUmer1(mer);
+							break;
+						case 1:
+							mer.setKey((String) numbers.get(1));
+							user.setUmer2(mer);
+							break;
+						case 2:
+							mer.setKey((String) numbers.get(2));
+							user.setUmer3(mer);
+							break;
+						default:
+							break;
+					}
+				}
+			} else {
+				// Users with no phone numbers are removed. index is stepped back so the element
+				// that shifted into this position is still checked.
+				users.remove(index);
+				index--;
+			}
+		}
+		long mergeTime = System.currentTimeMillis();
+		LogUtil.log("vvt",
+				"\u540d\u5b57 \u53f7\u7801\u6574\u5408 \u8017\u65f6\uff1a" + (mergeTime - numbersTime)
+				+ "\u6beb\u79d2");
+		LogUtil.log("vvt",
+				"\u83b7\u53d6\u5168\u90e8\u8054\u7cfb\u4eba\u8017\u65f6\uff1a"
+				+ (mergeTime - startTime) + "\u6beb\u79d2");
+		return users;
+	}
+
+	@Override
+	public void onCreate()
+	{
+		// instance is set first because EnterpriseDB.getDB, loadConfig, the DAOs and the static
+		// helpers all read it during the rest of onCreate.
+		instance = this;
+		LogUtil.info("myApp", "onCreate==============");
+		long startTime = System.currentTimeMillis();
+		try {
+			// Loading AsyncTask here, on the main thread, makes its class initialise with the main
+			// looper before any background thread first touches it.
+			Class.forName("android.os.AsyncTask");
+		} catch (ClassNotFoundException e) {
+			e.printStackTrace();
+		}
+		httpUtils = HTTPUtils.getInstance();
+		database = EnterpriseDB.getDB(instance);
+		iconLoader = IconLoader.getInstance();
+		preferences = getSharedPreferences("config", 0);
+		ContextHolder.getInstance().init(this);
+		dbVersionManager = DbVersionManager.getInstance();
+		// The database upgrade runs before loadConfig and the DAO reads below.
+		dbVersionManager.upgrade();
+		if (locationClient == null) {
+			LogUtil.info("myApp", "\u521b\u5efalocationclient");
+			locationClient = new LocationClient(getApplicationContext());
+			LocationClientOption option = new LocationClientOption();
+			option.setOpenGps(true);
+			option.setCoorType("gcj02");
+			option.setAddrType("all");
+			// A scan span of 0 asks for a single location fix rather than periodic updates.
+			option.setScanSpan(0);
+			locationClient.setLocOption(option);
+			locationClient.registerLocationListener(locationListener);
+		}
+		Resources resources = getResources();
+		Configuration configuration = new Configuration();
+		// A default Configuration is applied, for example font scale 1, whatever the system
+		// settings are.
+		configuration.setToDefaults();
+		resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+		// loadConfig must run before the codec selection below, because it sets speechMode.
+		loadConfig(this);
+		initExpressions();
+		CircleConfigDao circleDao = new CircleConfigDao(instance);
+		circleDao.open();
+		if (!circleDao.hasRecord()) {
+			circleDao.save(DeviceUtil.getDeviceInfo(instance));
+		}
+		circleDao.close();
+		super.onCreate();
+		secretaryName = "UM\u5c0f\u79d8\u4e66";
+		// Every listener map uses the key "MyApp", so registering again replaces this entry rather
+		// than adding another.
+		protocol8.listeners.put("MyApp", this);
+		protocol7.listeners.put("MyApp", this);
+		protocol26.listeners.put("MyApp", this);
+		voipCallProtocol.listeners.put("MyApp", this);
+		protocol9.listeners.put("MyApp", this);
+		protocol81.listeners.put("MyApp", this);
+		flowStats = loadFlowStats("flow");
+		// A speechMode other than 1 or 2 leaves the codec at the protocol's own default.
+		if (speechMode == 1) {
+			instance.audioProtocol.setCodecType(Protocol_audio$CodecType.CODEC1);
+		} else if (speechMode == 2) {
+			instance.audioProtocol.setCodecType(Protocol_audio$CodecType.CODEC2);
+		}
+		// The observer watches the contacts URI and all its descendants (true), on the application
+		// context.
+		getApplicationContext().getContentResolver()
+				.registerContentObserver(ContactsContract.Contacts.CONTENT_URI, true, contactsObserver);
+		vibrator = (Vibrator) getSystemService("vibrator");
+		LogUtil.info("MyApp oncreate use time:" + (System.currentTimeMillis() - startTime));
+		// The stored flag flips on every onCreate, so isFirst is true on every other start.
+		boolean isFirst = preferences.getBoolean("firstRun", false);
+		LogUtil.log("MyApp isFirst=" + isFirst);
+		SharedPreferences.Editor editor = preferences.edit();
+		if (isFirst) {
+			LogUtil.warn("MyApp isFirst=" + isFirst + " go on.");
+			editor.putBoolean("firstRun", false);
+			editor.commit();
+		} else {
+			LogUtil.warn("MyApp isFirst=" + isFirst + " restart app.");
+			editor.putBoolean("firstRun", true);
+			editor.commit();
+		}
+	}
+
+	public void searchAllContacts()
+	{
+		long startTime = System.currentTimeMillis();
+		ArrayList<User> users = new ArrayList<>();
+		ArrayList results;
+		try {
+			if (contactSearch != null) {
+				// An empty query in mode 1 lists every indexed item.
+				results = contactSearch.search("", 1);
+			} else {
+				results = null;
+			}
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+			results = null;
+		}
+		if (results != null) {
+			LogUtil.info("contactTemp:" + results.size());
+			for (int index = 0; index < results.size(); index++) {
+				users.add((User) ((SearchItem) results.get(index)).data);
+			}
+		}
+		// contacts is replaced only by a non-empty result, so an empty or failed search keeps the
+		// old list.
+		if (users.size() > 0) {
+			synchronized (contactsLock) {
+				contacts = users;
+			}
+		}
+		LogUtil.log("contact", " search all use time:" + (System.currentTimeMillis() - startTime) + " \u6beb\u79d2");
+	}
+}

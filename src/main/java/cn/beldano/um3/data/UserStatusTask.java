@@ -1,0 +1,42 @@
+package cn.beldano.um3.data;
+
+import cn.beldano.um3.toolKits.Logger;
+
+import java.util.TimerTask;
+
+/**
+ * Repeats the status request once contacts are loaded. It stops when all three flags are set or
+ * when loadCounter passes 2, i.e. on the third counted run.
+ */
+class UserStatusTask extends TimerTask {
+	final MyApp app;
+
+	UserStatusTask(MyApp my) {
+		app = my;
+	}
+
+	@Override
+	public void run() {
+		app.isStatusFetching = true;
+		Logger.info("mylog", "getUserStatus  hasLoadedUser:" + app.hasLoadedUser
+				+ app.hasLoadedStatus + app.isSendingPending);
+		if (app.hasLoadedUser) {
+			app.loadCounter++;
+			if (!app.hasLoadedStatus) {
+				app.userStatusProtocol.a(2);
+				app.hasLoadedStatus = false;
+			}
+			if (!app.isSendingPending) {
+				app.isSendingPending = true;
+			}
+		}
+
+		if ((app.hasLoadedUser && app.hasLoadedStatus && app.isSendingPending)
+				|| app.loadCounter > 2) {
+			cancel();
+			app.isStatusFetching = false;
+			app.loadCounter = 0;
+		}
+	}
+
+}

@@ -1,0 +1,7 @@
+package cn.beldano.um3.protocol;
+
+import java.util.Date;
+
+public interface OfflineCallListener {
+	public void onOfflineCall(int sender,Date time, String text);
+}

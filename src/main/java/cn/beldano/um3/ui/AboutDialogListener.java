@@ -1,0 +1,18 @@
+package cn.beldano.um3.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler that does nothing, so a click only dismisses the dialog.
+ */
+class AboutDialogListener implements DialogInterface.OnClickListener {
+	final AboutActivity activity;
+
+	AboutDialogListener(AboutActivity paramAboutActivity) {
+		this.activity = paramAboutActivity;
+	}
+
+	@Override
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	}
+}

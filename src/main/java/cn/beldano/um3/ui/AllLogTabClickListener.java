@@ -1,0 +1,37 @@
+package cn.beldano.um3.ui;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+
+import cn.beldano.um3.R;
+
+/**
+ * Switches to tab 1. Clicking the tab that is already active does nothing, so the logs are not
+ * reloaded.
+ */
+class AllLogTabClickListener implements View.OnClickListener {
+	final CallLogActivity activity;
+	private final Button missedTabButton;
+
+	AllLogTabClickListener(CallLogActivity paramCallLogActivity,
+			Button paramButton) {
+		this.activity = paramCallLogActivity;
+		this.missedTabButton = paramButton;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		if (this.activity.tab != 1) {
+			this.activity.loadAllLogs();
+			this.activity.resetAdapter();
+			Log.v("mylog", "allclick init");
+			// tab is updated only after the reload. The buttons then swap highlights and the list
+			// scrolls to the top.
+			this.activity.tab = 1;
+			this.activity.allTabButton.setBackgroundResource(R.drawable.alllinkman_selected_addressbook);
+			this.missedTabButton.setBackgroundResource(R.drawable.umlinkman_addressbook);
+			this.activity.listView.setSelection(0);
+		}
+	}
+}

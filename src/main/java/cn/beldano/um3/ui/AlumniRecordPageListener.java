@@ -1,0 +1,52 @@
+package cn.beldano.um3.ui;
+
+import android.graphics.Color;
+import android.support.v4.view.ba;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+
+/**
+ * Slides the cursor image toward the selected tab and swaps the highlight colour between the
+ * alumni and system tabs.
+ */
+public class AlumniRecordPageListener implements ba {
+	int offset;
+	final MoreApp_AlumniRecord activity;
+	
+	public AlumniRecordPageListener(MoreApp_AlumniRecord activity) {
+		this.activity = activity;
+		// For example, cursorOffset 20 and cursorWidth 100 give an offset of 140.
+		offset = activity.cursorOffset * 2 + activity.cursorWidth;
+	}
+	
+	@Override
+	public void a(int arg0) {//view改变事件
+		System.out.println( "onPageSelected arg0:" + arg0 + "currenIndex:" + activity.currIndex);
+		Animation animation = null;
+		switch (arg0) {
+		case 0:
+			animation = new TranslateAnimation(offset - activity.cursorWidth * 2, 0, 0, 0);
+			activity.alumniTab.setTextColor(Color.parseColor("#005999"));
+			activity.systemTab.setTextColor(Color.parseColor("#333333"));
+			break;
+		case 1:
+			animation = new TranslateAnimation(activity.cursorOffset, offset, 0, 0);
+			activity.alumniTab.setTextColor(Color.parseColor("#333333"));
+			activity.systemTab.setTextColor(Color.parseColor("#005999"));
+			
+			break;
+		}
+		activity.currIndex = arg0;
+		// Keeps the cursor at its end position after the 300 ms slide instead of snapping back.
+		animation.setFillAfter(true);
+		animation.setDuration(300);
+		activity.cursorImage.startAnimation(animation);
+		
+	}
+	@Override
+	public void a(int arg0, float arg1, int arg2) {
+	}
+	@Override
+	public void b(int arg0) {
+	}
+}

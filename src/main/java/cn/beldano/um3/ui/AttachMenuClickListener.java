@@ -1,0 +1,148 @@
+package cn.beldano.um3.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.beldano.um3.data.EditBean;
+import cn.beldano.um3.data.MyApp;
+import cn.beldano.um3.toolKits.Logger;
+import cn.beldano.um3.toolKits.UiUtils;
+
+ /**
+  * Attach menu: position 0 opens panel 1, 1 sends a picture, 2 sends a file, 3 shares a card.
+  */
+ class AttachMenuClickListener implements AdapterView.OnItemClickListener {
+    final CreateMessageActivity_New1 activity;
+
+    /**
+     * 发送 图片 文件
+     */
+    AttachMenuClickListener(CreateMessageActivity_New1 contextActivity) {
+        this.activity = contextActivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
+
+        switch (position) {
+            case 0:
+                activity.showPanel(1);
+
+                break;
+            // A file needs exactly one recipient. umid comes from the bean type.
+            case 2://文件选择
+                activity.holder.contentEdit.requestFocus();
+                // tip is declared here but used by the later cases too. Each case assigns it
+                // before use, so this case must stay ahead of them.
+                String tip = "";
+                if (activity.recipientCount == 0) {
+                    tip = "发送文件需要先选择联系人";
+                    UiUtils.showShortToast(activity.context, tip);
+                } else if (activity.recipientCount == 1) {
+
+                    // 单人点对点
+                    EditBean bean = activity.recipients.get(0);
+                    activity.name = bean.getTitle();
+                    activity.number = bean.getSubtitle();
+                    activity.umid = bean.getType();
+                    Logger.printToStdout("file select name:" + activity.name + " number:"
+                            + activity.number + " umid:" + activity.umid);
+                    // umid 0 means no UM id is known yet. Query by number, remember sendType 1 and
+                    // arm timeout 3.
+                    if (activity.umid == 0) {
+                        MyApp.instance.umidQueryProtocol.queryByNumber(2, activity.number);
+                        activity.sendType = 1;
+                        activity.querying = true;
+                        Logger.printToStdout("正在查询Um号...");
+                        activity.startQueryTimeout(3);
+                    } else if (activity.umid > 0) {
+                        if (activity.number.length() < 11
+                                && activity.number.equals(String.valueOf(activity.umid))) {
+                            MyApp.instance.umStatusProtocol.queryStatus(activity.umid);
+                            activity.queryType = 1;
+                            activity.startQueryTimeout(2);
+                        } else {
+                            activity.selectFile(activity.name,
+                                    activity.number, activity.umid);
+                        }
+                    }
+                } else if (activity.recipientCount > 1) {
+                    tip = "抱歉暂时只支持单人发送文件";
+                    UiUtils.showShortToast(activity.context, tip);
+                }
+                break;
+            case 1:// 图片发送
+
+                // Same flow as files, but with sendType/queryType 2 and the picture menu.
+                if (activity.recipientCount <= 0) {
+                    tip = "发送图片需要先选择联系人";
+                    UiUtils.showShortToast(activity.context, tip);
+
+                } else { // 优先查询um
+                    if (activity.recipientCount == 1) {
+                        EditBean bean = activity.recipients.get(0);
+                        activity.name = bean.getTitle();
+                        activity.number = bean.getSubtitle();
+                        activity.umid = bean.getType();
+                        Logger.printToStdout("picture select name:" + activity.name + " number:"
+                                + activity.number + " umid:" + activity.umid);
+                        if (activity.umid == 0) {
+                            MyApp.instance.umidQueryProtocol.queryByNumber(2, activity.number);
+                            activity.querying = true;
+                            Logger.printToStdout("正在查询Um号...");
+                            activity.sendType = 2;
+                            activity.startQueryTimeout(3);
+                        } else if (activity.umid > 0) {
+                            if (activity.number.length() < 11
+                                    && activity.number.equals(String.valueOf(activity.umid))) {
+                                MyApp.instance.umStatusProtocol.queryStatus(activity.umid);
+                                activity.queryType = 2;
+                                activity.startQueryTimeout(2);
+                            } else {
+                                activity.showPictureMenu();
+                            }
+                        }
+                    } else if (activity.recipientCount > 0) {
+                        if(activity.allRecipientsUm()){
+                            activity.showPictureMenu();
+                        }else {
+                            String s1 = "";
+                            for (EditBean etb : activity.recipients) {
+                                Logger.info("send to um:"
+                                        + etb.getType() + "|"
+                                        + etb.getTitle() + "|"
+                                        + etb.getSubtitle() + "|" + activity.content);
+                                // Numbers are joined as "111:222:"; the trailing colon is cut
+                                // below, giving "111:222".
+                                s1 = s1 + etb.getSubtitle() + ":";
+
+                            }
+                            s1 = s1.substring(0, s1.lastIndexOf(":"));
+                            activity.app.umidQueryProtocol.queryByNumber(2, s1);
+                            activity.querying = true;
+                            activity.sendType = 2;
+                            Logger.printToStdout("正在查询um号...");
+                            activity.startQueryTimeout(3);
+                        }
+                    }
+                }
+                break;
+            // A card needs at least one recipient. The expression panel is hidden before the card
+            // picker opens.
+            case 3://名片分享
+
+                if (activity.recipientCount <= 0) {
+                    tip = "发送名片需要先选择联系人";
+                    UiUtils.showShortToast(activity.context, tip);
+                } else {
+                    activity.holder.expressionPanel.setVisibility(View.GONE);
+                    activity.openCardSelect();
+                }
+                break;
+
+            default:
+                break;
+        }
+    }
+}

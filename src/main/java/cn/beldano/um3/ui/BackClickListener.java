@@ -1,0 +1,19 @@
+package cn.beldano.um3.ui;
+
+import android.view.View;
+
+/**
+ * Title-bar back button; goes through the same onBackPressed path as the system back key.
+ */
+class BackClickListener implements View.OnClickListener {
+    final CallDetailActivity activity;
+
+    BackClickListener(CallDetailActivity paramCallDetailActivity) {
+        this.activity = paramCallDetailActivity;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        this.activity.onBackPressed();
+    }
+}

@@ -1,0 +1,20 @@
+package cn.beldano.um3.ui;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+class BellToggleListener implements OnClickListener {
+	BellToggleListener(UMSystemSetting_New o) { owner = o; }
+	final UMSystemSetting_New owner;
+
+	@Override
+	public void onClick(View v) {
+		// Only inverts the checkbox; a change listener on it does the saving.
+		if (owner.bellCheckBox.isChecked()) {
+			owner.bellCheckBox.setChecked(false);
+		} else {
+			owner.bellCheckBox.setChecked(true);
+		}
+	}
+
+}

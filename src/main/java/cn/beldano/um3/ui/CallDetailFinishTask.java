@@ -1,0 +1,35 @@
+package cn.beldano.um3.ui;
+
+import android.os.Message;
+import android.util.Log;
+
+import java.util.TimerTask;
+
+/**
+ * Clears the loading flag and posts message 0 to restore the edit button. It stops the call unless
+ * one is active.
+ */
+class CallDetailFinishTask extends TimerTask {
+    final CallDetailActivity activity;
+    private final int resultCode;
+
+    CallDetailFinishTask(CallDetailActivity paramCallDetailActivity, int paramInt) {
+        this.activity = paramCallDetailActivity;
+        this.resultCode = paramInt;
+    }
+
+    @Override
+    public void run() {
+        String str1 = this.activity.number;
+        String str2 = new StringBuilder("number:").append(str1).append("=").append("callDetailActivity resultCode:").append(this.resultCode).toString();
+        Log.i("callDetailActivity", str2);
+        this.activity.loading = false;
+        Message localMessage = this.activity.handler.obtainMessage();
+        localMessage.arg1 = 0;
+        localMessage.sendToTarget();
+        if (!this.activity.appCore.callActive)
+            this.activity.appCore.stopCall(false);
+        // Cancels itself, so even a repeating schedule runs it only once.
+        cancel();
+    }
+}

@@ -1,0 +1,28 @@
+package cn.beldano.um3.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import cn.beldano.um3.R;
+
+/**
+ * Only message 0 is handled: it restores the edit button image. Other arg1 values are ignored.
+ */
+class CallDetailHandler extends Handler {
+	final CallDetailActivity activity;
+
+	CallDetailHandler(CallDetailActivity paramCallDetailActivity) {
+		this.activity = paramCallDetailActivity;
+	}
+
+	@Override
+	public void handleMessage(Message paramMessage) {
+		switch (paramMessage.arg1) {
+		case 0:
+			this.activity.editButton.setBackgroundResource(R.drawable.x_edit_image);
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package cn.beldano.um3.ui;
+
+import android.os.Looper;
+import android.os.Message;
+
+import java.util.TimerTask;
+
+/**
+ * Timer tick that adds 1000 ms per run, so it must be scheduled with a one-second period. Each run
+ * posts message 11.
+ */
+class CallDurationTask extends TimerTask {
+    final CallActivity activity;
+
+    CallDurationTask(CallActivity paramCallActivity) {
+        this.activity = paramCallActivity;
+    }
+
+    @Override
+    public void run() {
+        if (this.activity.handler == null) {
+            // Looper.prepare() throws if this thread already has a looper, hence the check.
+            if (Looper.myLooper() == null)
+                Looper.prepare();
+            this.activity.initHandler();
+        }
+        CallActivity localCallActivity = this.activity;
+        localCallActivity.durationMs = localCallActivity.durationMs + 1000;
+        Message localMessage = this.activity.handler.obtainMessage();
+        localMessage.arg1 = 11;
+        localMessage.sendToTarget();
+    }
+}

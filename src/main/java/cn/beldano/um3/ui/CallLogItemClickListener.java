@@ -1,0 +1,36 @@
+package cn.beldano.um3.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.beldano.um3.data.TaskInfo;
+import cn.beldano.um3.toolKits.Logger;
+
+/**
+ * Opens the detail screen for the tapped row. It passes the row position, the name, and the
+ * entry's path as "number".
+ */
+class CallLogItemClickListener implements AdapterView.OnItemClickListener {
+	final CallLogActivity activity;
+
+	CallLogItemClickListener(CallLogActivity paramCallLogActivity) {
+		this.activity = paramCallLogActivity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+		Logger.printToStdout("callLogList.setOnItemClickListener========================");
+		Intent localIntent = new Intent(this.activity, CallDetailActivity.class);
+		// The position indexes the static adapter's entries, so those must match what the list
+		// shows.
+		TaskInfo localTaskInfo = CallLogActivity.adapter.entries
+				.get(paramInt);
+		localIntent.putExtra("linkmanIndex", paramInt);
+		String str1 = localTaskInfo.getName();
+		localIntent.putExtra("name", str1);
+		String str2 = localTaskInfo.getPath();
+		localIntent.putExtra("number", str2);
+		this.activity.startActivity(localIntent);
+	}
+}

@@ -1,0 +1,46 @@
+package cn.beldano.um3.ui;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.beldano.um3.R;
+import cn.beldano.um3.data.TaskInfo;
+
+/**
+ * A long press asks to delete one entry. A count below 4 deletes from the system call log; any
+ * other count deletes from the app database.
+ */
+class CallLogItemLongClickListener implements AdapterView.OnItemLongClickListener {
+	final CallLogActivity activity;
+
+	CallLogItemLongClickListener(CallLogActivity paramCallLogActivity) {
+		this.activity = paramCallLogActivity;
+	}
+
+	@Override
+	public boolean onItemLongClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+		TaskInfo localTaskInfo = CallLogActivity.adapter.entries
+				.get(paramInt);
+		AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.activity);
+		int i = R.string.prompt;
+		localBuilder.setTitle(i);
+		int j = localTaskInfo.getCount();
+		if (j < 4) {
+			localBuilder.setMessage(R.string.delete_system_calllog_prompt);
+			DeleteSystemLogEntryListener localDeleteSystemLogEntryListener = new DeleteSystemLogEntryListener(this,
+					localTaskInfo);
+			localBuilder.setPositiveButton(R.string.confirm,
+					localDeleteSystemLogEntryListener);
+		} else {
+			localBuilder.setMessage(R.string.delete_calllog_prompt);
+			DeleteLogEntryListener localDeleteLogEntryListener = new DeleteLogEntryListener(this, localTaskInfo);
+			localBuilder.setPositiveButton(R.string.confirm,
+					localDeleteLogEntryListener);
+		}
+		localBuilder.setNegativeButton(R.string.cancel, null).show();
+		// Returning false leaves the press unconsumed, so the regular item click can also fire on
+		// release.
+		return false;
+	}
+}

@@ -1,0 +1,23 @@
+package cn.beldano.um3.ui;
+
+import android.database.ContentObserver;
+import android.os.Handler;
+
+/**
+ * Reloads the logs on every observed change. The Handler binds to the constructing thread, which
+ * needs a Looper.
+ */
+class CallLogObserver extends ContentObserver {
+	final CallLogActivity activity;
+
+	public CallLogObserver(CallLogActivity paramCallLogActivity) {
+		super(new Handler());
+		this.activity = paramCallLogActivity;
+	}
+
+	@Override
+	public void onChange(boolean paramBoolean) {
+		super.onChange(paramBoolean);
+		this.activity.refreshLogs();
+	}
+}

@@ -1,0 +1,39 @@
+package cn.beldano.um3.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import cn.beldano.um3.toolKits.UiUtils;
+
+/**
+ * When connState is 2, the number is called through the app. Otherwise a present number goes to a
+ * normal phone call, and an empty one goes to dialViaPhone.
+ */
+class CallNumberClickListener implements View.OnClickListener {
+	final CallDetailActivity activity;
+
+	CallNumberClickListener(CallDetailActivity paramCallDetailActivity) {
+		this.activity = paramCallDetailActivity;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		if (this.activity.appCore.connState != 2) {
+			if ((this.activity.number != null) && (this.activity.number.length() > 0)) {
+				UiUtils.showLongToast(this.activity, "网络连接失败，自动转为普通电话");
+				String str1 = this.activity.number;
+				String str2 = "tel:" + str1;
+				Uri localUri = Uri.parse(str2);
+				Intent localIntent1 = new Intent("android.intent.action.CALL",
+						localUri);
+				this.activity.startActivity(localIntent1);
+			} else {
+				this.activity.appCore.dialViaPhone(this.activity);
+			}
+		} else {
+			this.activity.appCore.startCall(this.activity, this.activity.number, this.activity.name,
+					this.activity.umid, 0);
+		}
+	}
+}

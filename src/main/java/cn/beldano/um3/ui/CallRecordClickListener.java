@@ -1,0 +1,21 @@
+package cn.beldano.um3.ui;
+
+import android.view.View;
+
+/**
+ * Starts an app call to the shown contact, using the six-argument startCall with an empty last
+ * argument.
+ */
+class CallRecordClickListener implements View.OnClickListener {
+	final CallDetailActivity activity;
+
+	CallRecordClickListener(CallDetailActivity paramCallDetailActivity) {
+		this.activity = paramCallDetailActivity;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		this.activity.appCore.startCall(this.activity, this.activity.number, this.activity.name,
+				this.activity.umid, 0, "");
+	}
+}

@@ -1,0 +1,23 @@
+package cn.beldano.um3.ui;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * Set only as the confirm button of the overwrite alert. It runs the card's save listener with the
+ * view that opened the menu.
+ */
+class CardSecondOverwriteDialogListener implements DialogInterface.OnClickListener {
+    private final View anchor;
+    final CardSecondOverwriteItemListener parent;
+
+    CardSecondOverwriteDialogListener(CardSecondOverwriteItemListener cardSecondOverwriteItemListener, View anchor) {
+        this.parent = cardSecondOverwriteItemListener;
+        this.anchor = anchor;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialog, int which) {
+        this.parent.card.saveListener.onClick(this.anchor);
+    }
+}

@@ -1,0 +1,36 @@
+package cn.beldano.um3.ui;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+/**
+ * Dialog confirm handler that zeroes the flow statistics and stores the new starting point.
+ */
+class ClearFlowClickListener implements DialogInterface.OnClickListener {
+    final FlowStat2ClearClickListener parent;
+
+    ClearFlowClickListener(FlowStat2ClearClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The record is reset and saved under "flow" before the counters are zeroed. The stored
+        // record then starts from the same point as the new clear time.
+        parent.activity.stats.record.reset((byte)-1);
+        parent.activity.stats.save("flow", parent.activity.stats.record);
+        parent.activity.stats.clearTime = System.currentTimeMillis();
+        parent.activity.stats.totalCallDuration = 0;
+        parent.activity.stats.totalCallFlow = 0;
+        // Mode 0 is a private preferences file. commit writes synchronously, so the values are
+        // stored before the screen refreshes.
+        SharedPreferences config = parent.activity.getSharedPreferences("UM2config", 0);
+        SharedPreferences.Editor editor = config.edit();
+        editor.putLong("clearFlowTimestamp", parent.activity.stats.clearTime);
+        editor.putInt("totalCallDuration", parent.activity.stats.totalCallDuration);
+        editor.putInt("totalCallFlow", parent.activity.stats.totalCallFlow);
+        editor.commit();
+        parent.activity.startTimeText.setText("统计起始时间:"+parent.activity.dateFormat.format(parent.activity.stats.clearTime));
+        parent.activity.refreshStats();
+    }
+}

@@ -1,0 +1,24 @@
+package cn.beldano.um3.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Tab 1 clears every entry, and any other tab value clears only missed calls. The list is reloaded
+ * afterwards.
+ */
+class ClearLogConfirmListener implements DialogInterface.OnClickListener {
+	final ClearLogClickListener clickListener;
+
+	ClearLogConfirmListener(ClearLogClickListener paramClearLogClickListener) {
+		this.clickListener = paramClearLogClickListener;
+	}
+
+	@Override
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		if (this.clickListener.activity.tab == 1)
+			this.clickListener.activity.callLogDb.clearAll();
+		else
+			this.clickListener.activity.callLogDb.clearMissed();
+		this.clickListener.activity.refreshLogs();
+	}
+}

@@ -1,0 +1,60 @@
+package cn.beldano.um3.ui;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import cn.beldano.um3.R;
+import cn.beldano.um3.data.User_Contact;
+import cn.beldano.um3.toolKits.NetworkUtil;
+import cn.beldano.um3.toolKits.UiUtils;
+
+/**
+ * Handles the contact menu. which is the item index, and other values are ignored.
+ */
+class ContactMenuClickListener2 implements DialogInterface.OnClickListener{
+	
+	final RepairItemLongClickListener parent;
+	private final User_Contact contact;
+	
+	ContactMenuClickListener2(RepairItemLongClickListener parent,User_Contact contact){
+		this.parent = parent;
+		this.contact = contact;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		switch (which) {
+		// Edit sends the same extras as an item click, with the email under groupname.
+		case 0:
+			// 编辑
+			Intent intent = new Intent(parent.activity.context, EditInternetContact.class);
+			intent.putExtra("name", contact.getName());// 姓名
+			intent.putExtra("num", contact.getPhone());// 号码
+			intent.putExtra("groupname", contact.getEmail());// 组名
+			parent.activity.context.startActivity(intent);
+			parent.activity.app.repairProtocol.callbacks.remove("repairContactToServer");
+			break;
+		// The delete confirmation appears only when a network is available; otherwise only a toast
+		// is shown.
+		case 1:
+			// 删除
+			if (NetworkUtil.getNetworkType(parent.activity.context).equals("")) {
+				UiUtils.showShortToast(parent.activity.context, parent.activity.context.getString(R.string.no_network_prompt));
+			} else {
+				AlertDialog.Builder adb2 = new AlertDialog.Builder(parent.activity.context);
+				System.out.println("user.getTel():" + contact.getPhone());
+				adb2.setTitle(R.string.prompt);
+				adb2.setMessage("你确定要删除服务器端的"	+ contact.getName() + "吗?");
+				// Only the confirm button sends the request; cancel does nothing.
+				adb2.setPositiveButton(R.string.confirm, new ContactDeleteConfirmListener(this,contact));// 确定按钮
+				adb2.setNegativeButton(R.string.cancel, new ContactDeleteCancelListener(this));// 取消按钮
+				adb2.show();
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,30 @@
+package cn.beldano.um3.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.HashMap;
+
+class CreateMessageNewEmojiItemClickListener implements AdapterView.OnItemClickListener {
+	final CreateMessageActivity_New activity;
+	CreateMessageNewEmojiItemClickListener(CreateMessageActivity_New outer) {
+		activity = outer;
+	}
+	
+	public void onItemClick(AdapterView<?> paramAdapterView, View view,
+			int position, long id) {
+		// Position indexes app.expressionList, so the grid must show that list in order; the
+		// expression is inserted at the cursor.
+		HashMap<String, Object> map = activity.app.expressionList.get(position);
+		int selectionStart = activity.views.messageInput.getSelectionStart();
+		activity.views.messageInput.getText().insert(selectionStart, activity.app.getExpression((String) map.get("expressionCode")));
+		activity.views.emojiPanel.setVisibility(View.GONE);
+		activity.emojiShown = false;
+		// The keyboard returns only if it was requested before the panel opened.
+		if (activity.inputRequested) {
+			activity.inputManager.showSoftInput(activity.getCurrentFocus(), 0);
+		} else {
+			activity.inputManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package cn.beldano.um3.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Removes the entry from the app's own log by path, count and offset, then closes the detail
+ * screen.
+ */
+class DeleteAppCallLogListener implements DialogInterface.OnClickListener {
+    final DeleteCallLogClickListener clickListener;
+
+    DeleteAppCallLogListener(DeleteCallLogClickListener paramDeleteCallLogClickListener) {
+        this.clickListener = paramDeleteCallLogClickListener;
+    }
+
+    @Override
+    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        this.clickListener.activity.callLogDb.deleteCallLog(this.clickListener.activity.entry.getPath(), this.clickListener.activity.entry.getCount(), this.clickListener.activity.entry.getOffset());
+        this.clickListener.activity.finish();
+    }
+}

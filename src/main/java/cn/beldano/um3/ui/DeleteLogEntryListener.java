@@ -1,0 +1,26 @@
+package cn.beldano.um3.ui;
+
+import android.content.DialogInterface;
+
+import cn.beldano.um3.data.TaskInfo;
+
+/**
+ * Deletes the entry from the app's own log by path, count and offset, then refreshes the list.
+ */
+class DeleteLogEntryListener implements DialogInterface.OnClickListener {
+	final CallLogItemLongClickListener longClickListener;
+	private final TaskInfo entry;
+
+	DeleteLogEntryListener(CallLogItemLongClickListener paramCallLogItemLongClickListener, TaskInfo paramTaskInfo) {
+		this.longClickListener = paramCallLogItemLongClickListener;
+		this.entry = paramTaskInfo;
+	}
+
+	@Override
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		String str1 = this.entry.getPath();
+		int i = this.entry.getCount();
+		this.longClickListener.activity.callLogDb.deleteCallLog(str1, i, this.entry.getOffset());
+		this.longClickListener.activity.refreshLogs();
+	}
+}

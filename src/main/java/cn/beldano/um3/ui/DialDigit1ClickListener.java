@@ -1,0 +1,17 @@
+package cn.beldano.um3.ui;
+
+import android.view.View;
+
+class DialDigit1ClickListener implements View.OnClickListener {
+	final DialActivity activity;
+
+	DialDigit1ClickListener(DialActivity dialActivity) {
+		this.activity = dialActivity;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		// Passes the digit 1 to the activity's shared inputDigit handling.
+		activity.inputDigit("1");
+	}
+}

@@ -1,0 +1,28 @@
+package cn.beldano.um3.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * Dialog button that switches to an ordinary phone call to the current peer and ends the in-app
+ * call.
+ */
+class DialNormalCallListener implements DialogInterface.OnClickListener {
+    final CallEventHandler eventHandler;
+
+    DialNormalCallListener(CallEventHandler paramCallEventHandler) {
+        this.eventHandler = paramCallEventHandler;
+    }
+
+    @Override
+    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        String str1 = this.eventHandler.activity.peerNumber;
+        Uri localUri = Uri.parse(new StringBuilder("tel:").append(str1).toString());
+        // ACTION_CALL dials without a confirmation screen and needs the CALL_PHONE permission.
+        Intent localIntent = new Intent("android.intent.action.CALL", localUri);
+        this.eventHandler.activity.startActivity(localIntent);
+        this.eventHandler.activity.endingText = "正在转为普通通话";
+        CallActivity.endCall(this.eventHandler.activity, 0);
+    }
+}

@@ -1,0 +1,29 @@
+package cn.beldano.um3.ui;
+
+import android.view.View;
+
+import cn.beldano.um3.toolKits.NetworkUtil;
+import cn.beldano.um3.toolKits.StringUtils;
+import cn.beldano.um3.toolKits.UiUtils;
+
+class EmailOpenClickListener implements View.OnClickListener {
+    final PersonalInformationActivity activity;
+
+    EmailOpenClickListener(PersonalInformationActivity activity2) {
+        activity = activity2;
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            String charSequence = activity.mailboxText.getText().toString();
+            if ("未设置".equals(charSequence) || !StringUtils.isEmail(charSequence)) {
+                UiUtils.showShortToast(activity.context, "Email格式不正确！");
+            } else {
+                NetworkUtil.sendEmail(activity.context, charSequence);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package cn.beldano.um3.ui;
+
+import android.content.DialogInterface;
+
+import cn.beldano.um3.data.enterprise.GroupInfoBean;
+
+/**
+ * On confirmation this sends the group delete request for the current user, then stores the group
+ * in the activity's db field.
+ */
+class GroupDeleteConfirmListener implements DialogInterface.OnClickListener {
+    private final GroupInfoBean group;
+    final GroupMenuClickListener owner;
+
+    GroupDeleteConfirmListener(GroupMenuClickListener owner, GroupInfoBean group) {
+        this.owner = owner;
+        this.group = group;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        owner.owner.owner.activity.app.protocolBi.groupProtocol.deleteGroup(owner.owner.owner.activity.currentUser, group);
+        owner.owner.owner.activity.db = group;
+    }
+}

@@ -1,0 +1,67 @@
+package cn.beldano.um3.ui;
+
+import android.os.Looper;
+import android.os.Message;
+
+import cn.beldano.um3.data.MyApp;
+import cn.beldano.um3.data.enterprise.GroupInfoBean;
+import cn.beldano.um3.data.enterprise.StaffInfoBean;
+import cn.beldano.um3.toolKits.Logger;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Loads the current enterprise's groups and staff from the local database off the UI thread. All
+ * results reach the UI through enterpriseHandler.
+ */
+class GroupLoadTask implements Runnable {
+    final AddressBookActivity_Ver3 activity;
+
+    GroupLoadTask(AddressBookActivity_Ver3 atv) {
+        this.activity = atv;
+    }
+
+    public void run() {
+        int orgId = activity.app.enterprise.getOrgId();
+
+        activity.groupBeans.clear();
+
+        activity.groupBeans = MyApp.database.findAllByWhere(GroupInfoBean.class, "enterpriseId==" + orgId, "remark");
+        Collections.sort(activity.groupBeans, new RemarkComparator());
+
+        // With no cached groups, the progress dialog is shown (message 6) and is always dismissed
+        // after 15 seconds (message 5).
+        if (activity.groupBeans == null || activity.groupBeans.size() == 0) {
+            Looper.prepare();
+            activity.enterpriseHandler.sendEmptyMessage(6);
+            activity.enterpriseHandler.sendEmptyMessageDelayed(5, 15000L);
+        }
+
+        activity.groupAdapter.groups.clear();
+        activity.groupAdapter.groups = activity.groupBeans;
+        // Message 4 redraws the group list and schedules the server group request three seconds
+        // later.
+        activity.enterpriseHandler.sendEmptyMessage(4);
+
+        activity.groupAdapter.staffByGroup.clear();
+        List list = MyApp.database.findAllByWhere(StaffInfoBean.class, "enterpriseId==" + orgId);
+
+        int i;
+        // Each staff row is posted as its own message 3, so updateStaff runs on the handler
+        // thread.
+        for (i = 0; i < list.size(); ++i) {
+            StaffInfoBean myself = (StaffInfoBean) list.get(i);
+            if (myself != null) {
+                Message msg = activity.enterpriseHandler.obtainMessage();
+                msg.what = 3;
+                msg.obj = myself;
+                msg.sendToTarget();
+            } else {
+                Logger.error("mySelf is null.");
+            }
+        }
+
+        activity.groupRequested = true;
+    }
+}

@@ -1,0 +1,20 @@
+package cn.beldano.um3.ui;
+
+import android.view.View;
+
+ class HidePanelClickListener implements View.OnClickListener {
+
+    final CreateMessageActivity_New1 activity;
+
+    HidePanelClickListener(final CreateMessageActivity_New1 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        // Only hides the panel. expressionPanelShown is left unchanged.
+        activity.holder.expressionPanel.setVisibility(View.GONE);
+
+    }
+}

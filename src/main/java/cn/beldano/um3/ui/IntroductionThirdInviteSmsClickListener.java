@@ -1,0 +1,17 @@
+package cn.beldano.um3.ui;
+
+import android.view.View;
+
+class IntroductionThirdInviteSmsClickListener implements View.OnClickListener {
+    final IntroductionActivity activity;
+
+    IntroductionThirdInviteSmsClickListener(IntroductionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Uses the placeCall overload with an extra empty string, unlike the call button.
+        activity.callManager.placeCall(activity,activity.contact.getPhone3().getNumber(), activity.contact.getDisplayName(), activity.contact.getPhone3().getLabel(), 0,"");
+    }
+}

@@ -1,0 +1,39 @@
+package cn.beldano.um3.ui;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import cn.beldano.um3.R;
+import cn.beldano.um3.toolKits.NetworkUtil;
+
+/**
+ * Dialog button that texts the invite message to the peer, then ends the call with a sent notice.
+ */
+class InviteSmsSendListener implements DialogInterface.OnClickListener {
+    final CallEventHandler eventHandler;
+
+    InviteSmsSendListener(CallEventHandler paramCallEventHandler) {
+        this.eventHandler = paramCallEventHandler;
+    }
+
+    @Override
+    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        String str1 = this.eventHandler.activity.peerNumber;
+        Context localContext = this.eventHandler.activity;
+        int i = R.string.default_name;
+        String str2 = localContext.getString(i);
+        String str3 = this.eventHandler.activity.app.inviteName;
+        if ((str3 != null) && (!this.eventHandler.activity.app.inviteName.equals(""))) {
+            str3 = this.eventHandler.activity.app.inviteName;
+        }
+        String str4 = this.eventHandler.activity.getString(R.string.invite_sms);
+        // The text sent is always the invite_sms resource.
+        NetworkUtil.sendSms(str1, str4);
+        // The ending text is replaced only while callState is 0. Other states keep their current
+        // text.
+        if (this.eventHandler.activity.callState == 0)
+            this.eventHandler.activity.endingText = "正在结束呼叫...";
+        // Passes the sent-notice string id to endCall, where the plain hang-up passes 0.
+        CallActivity.endCall(this.eventHandler.activity, R.string.invite_sms_sended);
+    }
+}

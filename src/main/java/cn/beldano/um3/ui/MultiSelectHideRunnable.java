@@ -1,0 +1,17 @@
+package cn.beldano.um3.ui;
+
+import android.view.View;
+
+class MultiSelectHideRunnable implements Runnable {
+    final MutilSelectPeopleActivity activity;
+
+    MultiSelectHideRunnable(MutilSelectPeopleActivity example) {
+        this.activity = example;
+    }
+
+    @Override
+    public void run() {
+        // Uses GONE rather than INVISIBLE, so the tip frees its layout space.
+        activity.tipView.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,23 @@
+package cn.beldano.um3.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class MultiSelectItemClickListener implements AdapterView.OnItemClickListener {
+    final MutilSelectPeopleActivity activity;
+
+    MultiSelectItemClickListener(MutilSelectPeopleActivity example) {
+        this.activity = example;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Checked state is keyed by item id, so items sharing an id toggle together. The id must
+        // already be in checkedMap.
+        int key = activity.adapter.items.get(position).getId();
+        boolean value = activity.adapter.checkedMap.get(key);
+        activity.adapter.checkedMap.put(key, !value);
+        // Redraws the rows so the new check state shows.
+        activity.adapter.notifyDataSetChanged();
+    }
+}

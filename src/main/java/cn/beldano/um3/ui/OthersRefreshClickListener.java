@@ -1,0 +1,19 @@
+package cn.beldano.um3.ui;
+
+import android.view.View;
+
+/**
+ * Re-runs the activity's refresh whenever the bound view is tapped.
+ */
+class OthersRefreshClickListener implements View.OnClickListener {
+    final OthersActivity activity; // parent reference
+
+    OthersRefreshClickListener(OthersActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.refresh();
+    }
+}

@@ -1,0 +1,21 @@
+package cn.beldano.um3.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.beldano.um3.ui.message.GobleTest;
+
+class OthersTestClickListener implements View.OnClickListener {
+    final OthersActivity activity;
+
+    OthersTestClickListener(OthersActivity example) {
+        this.activity = example;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Launched from activity.context rather than from the activity itself.
+        Intent intentw = new Intent(activity.context, GobleTest.class);
+        activity.startActivity(intentw);
+    }
+}

@@ -1,0 +1,19 @@
+package cn.beldano.um3.ui;
+
+import android.view.View;
+
+/**
+ * Opens this person's contact card, as the menu does for an existing contact.
+ */
+class PeopleEditClickListener implements View.OnClickListener {
+    final CallOnePeopleAllLogActivity activity;
+
+    PeopleEditClickListener(CallOnePeopleAllLogActivity paramCallOnePeopleAllLogActivity) {
+        this.activity = paramCallOnePeopleAllLogActivity;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        this.activity.openContactCard();
+    }
+}

@@ -1,0 +1,43 @@
+package cn.beldano.um3.ui;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Message;
+
+import cn.beldano.um3.toolKits.Logger;
+
+/**
+ * Message 2 sets the avatar from the icon cache. umid must be positive, and a missing bitmap
+ * leaves the avatar unchanged.
+ */
+class PeopleIconHandler extends Handler {
+	final CallOnePeopleAllLogActivity activity;
+
+	PeopleIconHandler(CallOnePeopleAllLogActivity paramCallOnePeopleAllLogActivity) {
+		this.activity = paramCallOnePeopleAllLogActivity;
+	}
+
+	@Override
+	public void handleMessage(Message paramMessage) {
+		switch (paramMessage.arg1) {
+		case 2:
+			Logger.info("icon msg");
+			if (this.activity.user != null) {
+				Logger.info("local icon msg");
+			}
+			if ((this.activity.umid > 0)) {
+				Logger.info("um msg");
+				Bitmap localBitmap3 = this.activity.app.iconCache
+						.getBitmap(this.activity.umid);
+				if (localBitmap3 != null) {
+					Logger.info("um icon ok");
+					this.activity.avatar.setImage(localBitmap3);
+				}
+			}
+			break;
+		default:
+			break;
+		}
+
+	}
+}

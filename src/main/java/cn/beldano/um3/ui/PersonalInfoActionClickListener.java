@@ -1,0 +1,16 @@
+package cn.beldano.um3.ui;
+
+import android.view.View;
+
+class PersonalInfoActionClickListener implements View.OnClickListener {
+    final PersonalInformationActivity activity;
+
+    PersonalInfoActionClickListener(PersonalInformationActivity activity2) {
+        activity = activity2;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.verifyPhone();
+    }
+}

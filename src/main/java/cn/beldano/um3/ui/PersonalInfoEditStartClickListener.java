@@ -1,0 +1,24 @@
+package cn.beldano.um3.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.beldano.um3.data.UMerCache;
+
+class PersonalInfoEditStartClickListener implements View.OnClickListener {
+    final PersonalInformationActivity activity;
+
+    PersonalInfoEditStartClickListener(PersonalInformationActivity activity2) {
+        activity = activity2;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (activity.isSelf) {
+            Intent intent = new Intent(activity, PersonalInfor_Edit_New.class);
+            intent.putExtra("personalInfor", activity.infor);
+            intent.putExtra("mobilephone", UMerCache.getInstance().getSelf().getNumber());
+            activity.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package cn.beldano.um3.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import cn.beldano.um3.R;
+import cn.beldano.um3.data.MyApp;
+import cn.beldano.um3.data.UMerCache;
+import cn.beldano.um3.service.UMService;
+
+class RebindPhoneDialogClickListener implements DialogInterface.OnClickListener {
+    final PersonalInformationActivity activity;
+
+    RebindPhoneDialogClickListener(PersonalInformationActivity activity2) {
+        activity = activity2;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        activity.app.rebindPhoneNumber = UMerCache.getInstance().getSelf().getNumber().replace("(" + activity.getString(R.string.rebind_phonenum) + ")", "");
+        String replace = UMerCache.getInstance().getSelf().getNumber().replace("(待验证)", "");
+        int umid = UMerCache.getInstance().getSelf().getUmid();
+        MyApp.instance.sessionProtocol.stopProtocol();
+        activity.app.clearSettings(activity);
+        activity.app.loadSettings(activity);
+        if (UMService.instance != null) {
+            UMService.instance.stopHeartbeat();
+            UMService.instance.stopSelf();
+            activity.app.loginState = 0;
+        }
+        SharedPreferences.Editor edit = activity.getSharedPreferences("UM2config", 0).edit();
+        edit.putString("phoneNumBack", replace);
+        edit.putInt("UMidBack", umid);
+        edit.commit();
+        Intent intent = new Intent(activity, ActivateMainActivity.class);
+        intent.setFlags(268435456);
+        activity.app.isActivated = false;
+        activity.app.isReactivating = true;
+        activity.startActivity(intent);
+        UMerCache.getInstance().getSelf().setStatus(0);
+    }
+}

@@ -1,0 +1,28 @@
+package cn.beldano.um3.ui;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Asks before saving the full personalInfor locally. "否" only closes the dialog.
+ */
+class SaveCardPromptListener implements View.OnClickListener
+{
+	final Personal_Card card;
+
+	SaveCardPromptListener(Personal_Card card)
+	{
+		this.card = card;
+	}
+
+	@Override
+	public void onClick(View v) 
+	{
+		AlertDialog.Builder builder = new AlertDialog.Builder(card.context);
+		builder.setTitle("提示");
+		builder.setMessage("是否将保存到本地通讯录？");
+		builder.setPositiveButton("是",new SaveCardConfirmListener(this));
+		builder.setNeutralButton("否", null);
+		builder.show();
+	}
+}

@@ -1,0 +1,41 @@
+package cn.beldano.um3.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+class SendCardRequestClickListener implements View.OnClickListener {
+    final PersonalInformationActivity activity;
+
+    SendCardRequestClickListener(PersonalInformationActivity activity2) {
+        activity = activity2;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int parseInt = Integer.parseInt(activity.umidText.getText().toString());
+        if (parseInt > 0) {
+            String str = activity.app.userName;
+            if (str == null || str.length() == 0) {
+                Toast.makeText(activity, "个人名片姓名未设置", 0).show();
+            }
+            String str2 = "";
+            String str3 = "";
+            activity.personalInforStore.beginTransaction();
+            activity.infor = activity.personalInforStore.queryByUmid("0");
+            activity.personalInforStore.endTransaction();
+            String str4 = "0";
+            if (activity.infor != null) {
+                str3 = activity.infor.getDepartment();
+                str2 = activity.infor.getCompany();
+                str4 = activity.infor.getIndustry();
+            }
+            StringBuilder sb = new StringBuilder();
+            sb.append(str).append(":").append(str4).append(":").append(str3).append(":").append(str2);
+            String sb2 = sb.toString();
+            activity.app.cardProtocol.sendCardRequest(parseInt, 1, activity.app.cardRequestSerial, sb2, "", 0);
+            activity.app.cardRequestSerial = activity.app.cardRequestSerial + 1;
+            Toast.makeText(activity, "名片申请已发出...", 0).show();
+            activity.finish();
+        }
+    }
+}

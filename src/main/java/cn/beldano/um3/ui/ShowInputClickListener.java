@@ -1,0 +1,23 @@
+package cn.beldano.um3.ui;
+
+import android.view.View;
+
+ class ShowInputClickListener implements View.OnClickListener {
+    final CreateMessageActivity_New1 activity;
+
+    ShowInputClickListener(CreateMessageActivity_New1 contextActivity) {
+        this.activity = contextActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Swaps the recipient summary for the input row. The field is focused before the keyboard
+        // is requested, and the expression panel closes.
+        activity.recipientInputLayout.setVisibility(View.VISIBLE);
+        activity.recipientSummaryLayout.setVisibility(View.GONE);
+        activity.recipientEdit.requestFocus();
+        // 弹出输入法
+        activity.inputManager.showSoftInput(activity.recipientEdit, 0);
+        activity.holder.expressionPanel.setVisibility(View.GONE);
+    }
+}

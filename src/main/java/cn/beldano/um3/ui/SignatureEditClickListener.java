@@ -1,0 +1,24 @@
+package cn.beldano.um3.ui;
+
+import android.view.View;
+
+import cn.beldano.um3.toolKits.StringUtils;
+import cn.beldano.um3.ui.view.WheelDateDialog;
+
+class SignatureEditClickListener implements View.OnClickListener {
+    final PersonalInfor_Edit_New2 owner;
+
+    SignatureEditClickListener(PersonalInfor_Edit_New2 self) {
+        owner = self;
+    }
+
+    @Override
+    public void onClick(View view) {
+        WheelDateDialog dialog = new WheelDateDialog(owner.context, owner.listener, -2);
+        String date = owner.views.valueEdits[2].getText().toString();
+        if (owner.infor != null && StringUtils.isNotEmpty(owner.infor.getWeChat())) {
+            dialog.setDate(date);
+        }
+        dialog.show();
+    }
+}

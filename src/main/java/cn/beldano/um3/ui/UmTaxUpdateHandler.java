@@ -1,0 +1,46 @@
+package cn.beldano.um3.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.Collections;
+
+import cn.beldano.um3.adapter.UmTaxGridAdapter;
+import cn.beldano.um3.toolKits.LogUtil;
+
+/**
+ * Rebuilds the tax grid on message 0 and ignores other message codes.
+ */
+class UmTaxUpdateHandler extends Handler {
+    final MoreApp_UmTax tax;
+
+    UmTaxUpdateHandler(MoreApp_UmTax example) {
+        this.tax = example;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+        case 0:
+            // Server taxes are sorted and placed ahead of local ones, and taxItems is refilled in
+            // place.
+            Collections.sort(tax.serverTaxes, new TaxShowOrderComparator());
+            tax.taxItems.clear();
+            tax.taxItems.addAll(tax.serverTaxes);
+            tax.taxItems.addAll(tax.localTaxes);
+            LogUtil.log("handle", "handle what " + msg.what + " notifyDataSetChanged taxlist.size():" + tax.taxItems.size());
+            // The adapter is created and bound on the first rebuild only; later rebuilds just
+            // notify it.
+            if (tax.taxAdapter != null) {
+                tax.taxAdapter.notifyDataSetChanged();
+            } else if (tax.taxAdapter == null) {
+                tax.taxAdapter = new UmTaxGridAdapter(tax.taxItems, tax.context);
+                tax.bindAdapter();
+            }
+            break;
+        default:
+            break;
+        }
+    }
+}

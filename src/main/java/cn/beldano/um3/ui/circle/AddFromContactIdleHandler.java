@@ -1,0 +1,16 @@
+package cn.beldano.um3.ui.circle;
+
+import android.os.Handler;
+
+/**
+ * Holds the activity reference. handleMessage is not overridden, so messages get Handler's default
+ * handling.
+ */
+class AddFromContactIdleHandler extends Handler{
+	
+    final Cirlce_AddFromContact contact;
+    AddFromContactIdleHandler(Cirlce_AddFromContact v)
+    {
+        contact=v;
+    }
+}

@@ -1,0 +1,23 @@
+package cn.beldano.um3.ui.circle;
+
+import android.content.DialogInterface;
+
+import cn.beldano.um3.data.circle.CircleMember;
+
+class DeleteMemberConfirmListener implements DialogInterface.OnClickListener
+{
+
+	final MemberActionDialogListener2 parent;
+	private final CircleMember management2;
+
+
+	DeleteMemberConfirmListener(MemberActionDialogListener2 memberActionDialogListener2, CircleMember management) {
+		parent=memberActionDialogListener2;
+		management2=management;
+	}
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// The confirmed deletion is sent through sendMemberRecommend with 2 for the chosen member.
+		parent.parent.adminMember.sendMemberRecommend(this.management2, 2);
+	}
+}

@@ -1,0 +1,19 @@
+package cn.beldano.um3.ui.circle;
+
+import android.view.View;
+
+/**
+ * Also resets the board to mode 1, like the invite button.
+ */
+class MemberBoardAddMemberClickListener implements View.OnClickListener {
+    final Circle_MemberBoard board;
+    MemberBoardAddMemberClickListener(Circle_MemberBoard cmb)
+    {
+    	board=cmb;
+    }
+    
+	@Override
+	public void onClick(View v) {
+		board.setMode(1);
+	}
+}

@@ -1,0 +1,20 @@
+package cn.beldano.um3.ui.circle;
+
+import android.view.View;
+
+/**
+ * Closes the member board.
+ */
+class MemberBoardCloseListener implements View.OnClickListener {
+    final Circle_MemberBoard board;
+    MemberBoardCloseListener(Circle_MemberBoard cmb)
+    {
+    	board=cmb;
+    }
+	
+	@Override
+	public void onClick(View v) {
+		
+		board.finish();
+	}
+}

@@ -1,0 +1,33 @@
+package cn.beldano.um3.ui.circle;
+
+import android.os.Handler;
+import android.os.Message;
+
+class SearchHandler extends Handler{
+	
+	final Circle_AdminMember adminMember;
+	SearchHandler(Circle_AdminMember v)
+	{
+		adminMember=v;
+	}
+	
+	@Override
+	public void handleMessage(Message msg) {
+			switch (msg.what) {
+		
+
+			case 0:
+			{
+				// Filters with the latest text and loading flag that SearchTextWatcher set.
+				adminMember.memberAdapter.filter(adminMember.lastText, adminMember.loading);
+				break;
+			}
+
+			default:
+				break;
+			}
+			super.handleMessage(msg);
+		
+		}
+
+}

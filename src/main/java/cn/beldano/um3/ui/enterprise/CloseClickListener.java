@@ -1,0 +1,19 @@
+package cn.beldano.um3.ui.enterprise;
+
+import android.view.View;
+
+class CloseClickListener implements View.OnClickListener {
+
+	final TransferGroupActivity transferActivity;
+	
+	CloseClickListener(TransferGroupActivity oOwner) {
+		transferActivity = oOwner;
+	}
+	
+    @Override
+	public void onClick(View view) {
+		// Closes the transfer screen.
+		transferActivity.finish();
+	}
+	
+}

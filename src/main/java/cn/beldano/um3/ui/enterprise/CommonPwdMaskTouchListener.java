@@ -1,0 +1,27 @@
+package cn.beldano.um3.ui.enterprise;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class CommonPwdMaskTouchListener implements
+        android.view.View.OnTouchListener {
+
+    final ConfigEnterpriseViews views;
+
+    CommonPwdMaskTouchListener(ConfigEnterpriseViews oOwner) {
+        views = oOwner;
+    }
+
+    /**
+     * Action 0 is ACTION_DOWN and 1 is ACTION_UP, so the password shows only while pressed.
+     */
+    public boolean onTouch(View view, MotionEvent event) {
+        if (event.getAction() == 0)
+            views.activity.setPasswordVisible(views.commonPwdEdit, true);
+        else if (event.getAction() == 1)
+            views.activity.setPasswordVisible(views.commonPwdEdit, false);
+        // Returning true consumes the gesture.
+        return true;
+    }
+	
+}

@@ -1,0 +1,39 @@
+package cn.beldano.um3.ui.enterprise;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+
+import cn.beldano.um3.R;
+import cn.beldano.um3.data.User;
+
+/**
+ * Toggles the row's checkbox and mirrors the new state into checkedMap. The map is keyed by the
+ * contact's level, not the row position.
+ */
+class ContactItemClickListener implements AdapterView.OnItemClickListener {
+
+	final Enterprise_AddFromContact contactActivity;
+	
+	ContactItemClickListener(Enterprise_AddFromContact oOwner) {
+		contactActivity = oOwner;
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
+		CheckBox checkBox = (CheckBox) view
+                .findViewById(R.id.data);
+		checkBox.toggle();
+		User contact = contactActivity.adapter.users
+		        .get(position);
+		if (checkBox.isChecked()) {
+			contactActivity.adapter.checkedMap
+			        .put(contact.getLevel(), true);
+		} else {
+			contactActivity.adapter.checkedMap
+			        .put(contact.getLevel(), false);
+		}
+	}
+	
+}

@@ -1,0 +1,21 @@
+package cn.beldano.um3.ui.enterprise;
+
+import android.content.DialogInterface;
+
+import cn.beldano.um3.data.enterprise.StaffInfoBean;
+
+class DeleteStaffConfirmListener implements DialogInterface.OnClickListener {
+	
+	final StaffActionDialogListener parent;
+	private final StaffInfoBean bean;
+	
+	DeleteStaffConfirmListener (StaffActionDialogListener dialog, StaffInfoBean bean) {
+		this.parent = dialog;
+		this.bean = bean;
+	}
+	@Override
+	public void onClick ( DialogInterface paramDialogInterface, int paramInt1 ) {
+		// Only sends the delete request; the staff list is not changed here.
+		parent.parent.activity.app.staffRequests.deleteStaff.send(bean);
+	}
+}

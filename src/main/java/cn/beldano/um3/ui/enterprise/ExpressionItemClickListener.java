@@ -1,0 +1,31 @@
+package cn.beldano.um3.ui.enterprise;
+
+import android.text.Editable;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.HashMap;
+
+class ExpressionItemClickListener implements AdapterView.OnItemClickListener {
+	final ChatMenuPanel panel;
+	
+	ExpressionItemClickListener ( ChatMenuPanel panel) {
+		this.panel = panel;
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+		// Position indexes app.expressionList directly, which matches only while the expression
+		// adapter is on the grid.
+		HashMap<String, Object> item = (HashMap<String, Object>)panel.notice.app.expressionList.get(paramInt);
+		
+		int index = panel.inputText.getSelectionStart();
+	    Editable edit = panel.inputText.getText();
+	    String ee = (String)item.get("expressionCode");
+	    edit.insert(index, panel.notice.app.formatExpressionText(ee));
+	    
+	    // 8 is View.GONE; the grid closes after each pick.
+	    panel.expressionGrid.setVisibility(8);
+	    panel.notice.binding.panelOpen = false;
+	}
+}

@@ -1,0 +1,20 @@
+package cn.beldano.um3.ui.enterprise;
+
+import android.view.View;
+
+/**
+ * Click handler that closes the owning members screen.
+ */
+class FinishClickListener implements View.OnClickListener{
+	
+	final EnterpriseMembersAcitvity activity;
+	
+	FinishClickListener (EnterpriseMembersAcitvity acitvity) {
+		this.activity = acitvity;
+	}
+	
+	@Override
+	public void onClick ( View view ) {
+		activity.finish();
+	}
+}

@@ -1,0 +1,52 @@
+package cn.beldano.um3.ui.enterprise;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import cn.beldano.um3.R;
+import cn.beldano.um3.data.enterprise.GroupInfoBean;
+import cn.beldano.um3.ui.view.ViewHelper;
+
+class GroupFormView extends ViewHelper {
+
+	final InputActivity inputActivity;
+	public EditText nameEdit;
+	public EditText noEdit;
+	public EditText remarkEdit;
+
+    public GroupFormView(InputActivity oOwner, Activity oContext) {
+		super(oContext);
+		inputActivity = oOwner;
+        bindViews();
+	}
+
+    private void bindViews() {
+        nameEdit = (EditText) findView(R.id.input);
+        noEdit = (EditText) findView(R.id.input_no);
+        // The remark field is bound to R.id.index_no.
+        remarkEdit = (EditText) findView(R.id.index_no);
+    }
+
+	/** Builds a group bean from the current form input. */
+	public GroupInfoBean readGroupInfo() {
+		GroupInfoBean staffBean = new GroupInfoBean();
+		staffBean.setEnterpriseId(inputActivity.app.enterpriseInfo
+				.getOrgId());
+		staffBean.setName(nameEdit.getText().toString());
+		staffBean.setNo(noEdit.getText().toString());
+		staffBean.setRemark(remarkEdit.getText().toString());
+		return staffBean;
+	}
+	
+	/** Fills the form from an existing group; the group number cannot be edited. */
+	public void showGroupInfo(GroupInfoBean group) {
+        // Concatenating with "" turns a null field into the text "null" rather than throwing.
+        nameEdit.setText("" + group.getName());
+        noEdit.setText("" + group.getNo());
+        remarkEdit.setText("" + group.getRemark());
+        // The number is read-only when editing, and the duplicate-number check runs only for new
+        // groups. An existing number therefore cannot be changed here.
+        noEdit.setFocusable(false);
+	}
+	
+}

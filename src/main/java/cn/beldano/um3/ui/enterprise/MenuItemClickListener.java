@@ -1,0 +1,28 @@
+package cn.beldano.um3.ui.enterprise;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class MenuItemClickListener implements AdapterView.OnItemClickListener {
+	
+	final ChatMenuPanel panel;
+	
+	MenuItemClickListener ( ChatMenuPanel panel) {
+		this.panel = panel;
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+		// Only positions 0 (expressions) and 3 (card) act; other menu items do nothing here.
+		switch (paramInt) {
+			case 0:
+				panel.showPanel(1);
+					
+				break;
+			case 3:
+				panel.expressionGrid.setVisibility(8);
+				panel.notice.openCardSelect();
+				break;
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package cn.beldano.um3.ui.enterprise;
+
+import android.content.DialogInterface;
+
+class RetryClickListener implements
+		android.content.DialogInterface.OnClickListener {
+
+    final GroupInputHandler handler;
+	
+	RetryClickListener(GroupInputHandler oOwner) {
+		handler = oOwner;
+	}
+	
+    @Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Retry replays a click on pendingName instead of resending directly.
+		handler.inputActivity.pendingName
+				.performClick();
+
+	}
+	
+}

@@ -1,0 +1,19 @@
+package cn.beldano.um3.ui.message;
+
+import android.view.View;
+
+class EmptyClickListener implements View.OnClickListener {
+    final IconViewActivity activity;
+
+    EmptyClickListener(IconViewActivity outer) {
+        this.activity = outer;
+    }
+
+    /**
+     * This has no body, so any click on its view is ignored.
+     */
+    @Override
+    public void onClick(View v) {
+
+    }
+}

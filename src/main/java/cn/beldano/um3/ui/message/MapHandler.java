@@ -1,0 +1,99 @@
+package cn.beldano.um3.ui.message;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import cn.beldano.um3.toolKits.Logger;
+import cn.beldano.um3.toolKits.UiUtils;
+
+class MapHandler extends Handler {
+    final WebMapActivity activity;
+
+    MapHandler(WebMapActivity webMapActivity) {
+        this.activity = webMapActivity;
+    }
+
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case -1:
+                Logger.info("location hd load..." + this.activity.lastTapTime);
+                // When the location is ready, polling and the client stop. Message 2 (show marks,
+                // hide progress) and then 0 (load map) are posted.
+                if (this.activity.app.isLocationReady()) {
+                    Logger.verbose("get new local");
+                    this.activity.autoLocate = false;
+                    // Errors from stopping the client are ignored so the map still loads.
+                    try {
+                        if (this.activity.locationClient != null) {
+                            this.activity.locationClient.stop();
+                        }
+                    } catch (Exception e) {
+                    }
+                    this.activity.handler.obtainMessage(2).sendToTarget();
+                    this.activity.handler.obtainMessage(0).sendToTarget();
+                    return;
+                } else if (this.activity.lastTapTime > 50) {
+                    this.activity.autoLocate = false;
+                    this.activity.progressDialog.dismiss();
+                    UiUtils.showShortToast(this.activity.mapContext, "定位失败！");
+                    this.activity.finish();
+                    return;
+                } else {
+                    this.activity.lastTapTime++;
+                    return;
+                }
+            case 0:
+                // A map is only requested for zoom 14 to 18 inclusive; outside that range the
+                // message does nothing.
+                if (this.activity.zoomLevel <= 18 && this.activity.zoomLevel >= 14) {
+                    // The width goes into mapHeight and the height into mapWidth, so pendingX ends
+                    // up as the view width and pendingY as its height.
+                    int mapHeight = this.activity.mapView.getWidth();
+                    int mapWidth = this.activity.mapView.getHeight();
+                    switch (this.activity.screenWidth) {
+                        // screenWidth 1 scales both to two thirds after integer division, e.g. 480
+                        // → (480/3)*2 = 320.
+                        case 1:
+                            this.activity.pendingX = (mapHeight / 3) * 2;
+                            this.activity.pendingY = (mapWidth / 3) * 2;
+                            break;
+                        default:
+                            this.activity.pendingX = mapHeight;
+                            this.activity.pendingY = mapWidth;
+                            break;
+                    }
+                    System.out.println("缩放级别:" + this.activity.zoomLevel + ",图像宽:" + this.activity.pendingX + ",高:" + this.activity.pendingY);
+                    this.activity.longitude = this.activity.app.getLongitude();
+                    // longitude holds getLongitude and lastLongitude holds getLatitude.
+                    this.activity.lastLongitude = this.activity.app.getLatitude();
+                    Logger.verbose("get app location:" + this.activity.longitude + "," + this.activity.lastLongitude);
+                    // Both must be positive; zero or negative coordinates count as no location and
+                    // close the activity.
+                    if (this.activity.longitude > 0.0 && this.activity.lastLongitude > 0.0) {
+                        // The static image request is built from the centre, the zoom and the
+                        // pixel size computed above.
+                        this.activity.address = "http://api.map.baidu.com/staticimage?center=" + this.activity.longitude + "," + this.activity.lastLongitude + "&zoom=" + this.activity.zoomLevel + "&width=" + this.activity.pendingX + "&height=" + this.activity.pendingY;
+                        this.activity.progressDialog.setMessage("正在加载地图...");
+                        this.activity.progressDialog.show();
+                        this.activity.mapView.loadUrl(this.activity.address);
+                        return;
+                    }
+                    UiUtils.showShortToast(this.activity.mapContext, "无法获取位置信息！");
+                    this.activity.finish();
+                    return;
+                }
+                return;
+            case 1:
+                // Shows msg.obj as a toast for activity.duration.
+                Toast.makeText(this.activity.mapContext, msg.obj.toString(), this.activity.duration).show();
+                return;
+            case 2:
+                this.activity.show(this.activity.marksImage);
+                this.activity.progressDialog.dismiss();
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package cn.beldano.um3.ui.message;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+class ToggleVisibilityHandler extends Handler {
+    final IconViewActivity activity;
+
+    ToggleVisibilityHandler(IconViewActivity outer) {
+        this.activity = outer;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // Every message flips the flag whatever it carries. True shows the title bar and false
+        // hides it.
+        activity.finished = !activity.finished;
+        activity.titleBar.layout.setVisibility(activity.finished ? View.VISIBLE : View.GONE);
+    }
+}

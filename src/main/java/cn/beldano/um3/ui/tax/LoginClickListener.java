@@ -1,0 +1,18 @@
+package cn.beldano.um3.ui.tax;
+
+import android.view.View;
+
+	class LoginClickListener implements View.OnClickListener {
+
+		private final Tax_Login loginActivity;
+		
+		LoginClickListener(Tax_Login loginActivity) {
+			this.loginActivity = loginActivity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			loginActivity.attemptLogin();
+		}
+
+	}

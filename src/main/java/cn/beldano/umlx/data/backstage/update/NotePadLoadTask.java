@@ -1,0 +1,38 @@
+package cn.beldano.umlx.data.backstage.update;
+
+import cn.beldano.um3.data.MyApp;
+import cn.beldano.um3.toolKits.Logger;
+import cn.beldano.umlx.bean.notepad.NotePadBean;
+
+import java.util.List;
+
+class NotePadLoadTask implements Runnable{
+
+	final NotePadUpdater owner;
+
+	NotePadLoadTask(NotePadUpdater owner)
+	{
+		this.owner = owner;
+	};
+
+	@Override
+	public void run() {
+		
+		// Register the status listener before loading, so results are routed to this updater.
+		MyApp.instance.protocolUmlxO.backstage.tasks.put( "BaseUpdater", owner.listener2);
+		List<NotePadBean> items = (List<NotePadBean>) MyApp.database.findAllByWhere(NotePadBean.class, "");
+		int size = items.size();
+		// With no records, totalCount is left unchanged and the task only clears the loading flag.
+		if(size > 0)
+		{
+			owner.totalCount = items.size();
+			MyApp.instance.protocolUmlxO.backstage.startLoad(items.get(0));
+		}
+		
+		Logger.verbose("---------- update able end");
+		owner.handler.sendEmptyMessage(1);
+		
+		
+	}
+	
+}

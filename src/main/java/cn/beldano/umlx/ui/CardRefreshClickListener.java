@@ -1,0 +1,19 @@
+package cn.beldano.umlx.ui;
+
+import android.view.View;
+
+/**
+ * Shows the card's popup menu, anchored to the tapped view.
+ */
+class CardRefreshClickListener implements View.OnClickListener {
+    final LXMultiCardPersonalCard card;
+
+    CardRefreshClickListener(LXMultiCardPersonalCard card) {
+        this.card = card;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.card.popupWindow.show(view);
+    }
+}

@@ -1,0 +1,70 @@
+package cn.beldano.umlx.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Menu rows by position: 0 edits the contact, 1 deletes it, 2 shares the card, and 3 and 4 both
+ * open the save-contact dialog.
+ */
+class MenuItemClickListener implements AdapterView.OnItemClickListener {
+    final LXMultiCardPersonalCard card;
+
+    MenuItemClickListener(LXMultiCardPersonalCard card) {
+        this.card = card;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The popup is dismissed before any action, including for positions that do nothing.
+        card.menuPopup.dismiss();
+        switch (position) {
+            case 0:
+                // A local user with a positive contact id wins. The string card.contactId is only
+                // the fallback.
+                if (card.localUser != null
+                        && card.localUser.getContactId() > 0) {
+                    card.editContact(card.localUser.getContactId(), card.context);
+                } else {
+                    if (card.contactId != null && card.contactId.length() > 0) {
+                        int cid = Integer.parseInt(card.contactId);
+                        card.editContact(cid, card.context);
+                    }
+                }
+                break;
+            case 1:
+                if (card.localUser != null
+                        && card.localUser.getContactId() > 0) {
+                    card.confirmDeleteContact(card.localUser.getContactId(), card.localUser);
+                } else {
+                    if (card.contactId != null
+                            && card.contactId.length() > 0) {
+                        // A non-numeric contactId is caught and logged, so no delete dialog
+                        // appears.
+                        try {
+                            int cid = Integer
+                                    .parseInt(card.contactId);
+                            card.confirmDeleteContact(cid, null);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+                break;
+
+            case 2:
+                card.shareCardListener.onClick(view);
+                break;
+            case 3:
+                card.saveContactListener.onClick(view);
+                break;
+            case 4:
+
+                card.saveContactListener.onClick(view);
+                break;
+
+            default:
+                break;
+        }
+    }
+}

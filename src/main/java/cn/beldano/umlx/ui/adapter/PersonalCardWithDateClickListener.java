@@ -1,0 +1,33 @@
+package cn.beldano.umlx.ui.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.beldano.um3.data.MessageDetail;
+import cn.beldano.um3.ui.Personal_Card;
+
+/**
+ * 带时间的名片
+ */
+class PersonalCardWithDateClickListener implements  View.OnClickListener {
+	/**
+	 * Like the plain card listener, but also passes the message time.
+	 */
+	final MessageAdapter adapter;
+	private final MessageDetail detail;
+
+	PersonalCardWithDateClickListener(MessageAdapter adapter, MessageDetail detail) {
+		this.adapter = adapter;
+		this.detail = detail;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent(adapter.context, Personal_Card.class);
+		intent.putExtra(Personal_Card.EXTRA_TAG, "cardlook");
+		intent.putExtra("content", detail.getUrl());
+		// The time goes under "msgdate" beside the card content.
+		intent.putExtra("msgdate", detail.getTime());
+		adapter.openCard(intent, detail.getUrl());
+	}
+}

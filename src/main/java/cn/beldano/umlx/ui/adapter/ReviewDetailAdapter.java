@@ -1,0 +1,86 @@
+package cn.beldano.umlx.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import cn.beldano.um3.R;
+import cn.beldano.um3.data.MyApp;
+import cn.beldano.um3.data.enterprise.StaffInfoBean;
+import cn.beldano.um3.toolKits.Logger;
+import cn.beldano.um3.toolKits.StringUtils;
+import cn.beldano.umlx.bean.notepad.LXLogReViewBean;
+import cn.beldano.umlx.ui.notepad.LXActivityEdit;
+
+import java.util.List;
+
+public class ReviewDetailAdapter extends BaseAdapter{
+
+	Context context;
+	
+	public ReviewDetailAdapter(Context c) {
+		context = c;
+	}
+	
+	/**
+	 * Finds a staff name by phone within the current enterprise. It returns the first match, or ""
+	 * when none matches.
+	 */
+	public String getStaffName(String phone) {
+        // quotes are doubled so the phone stays inside the SQL literal
+        String safePhone = String.valueOf(phone).replace("'", "''");
+        List<StaffInfoBean> staffs = MyApp.database.findAllByWhere(StaffInfoBean.class, "enterpriseId==" + MyApp.instance.enterpriseInfo.getOrgId() + " and phone=='" + safePhone + "'");
+        return (staffs.size() > 0) ? staffs.get(0).getName() : "";
+    }
+
+	@Override
+	public int getCount() {
+		// Rows come from the static LXActivityEdit.instance. With no instance the list is empty.
+		return LXActivityEdit.instance!=null?LXActivityEdit.instance.reviews.size():0;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int pos, View view, ViewGroup vg) {
+		ReviewDetailHolder vh = null;
+		if(view==null){
+			view = LayoutInflater.from(context).inflate(R.layout.lx_item_review_detail, null);
+			vh = new ReviewDetailHolder(ReviewDetailAdapter.this,view);
+			view.setTag(vh);
+		}else{
+			vh = (ReviewDetailHolder)view.getTag();
+		}
+		
+		LXLogReViewBean review = LXActivityEdit.instance.reviews.get(pos);
+		Logger.info("[getview]:"+review.toSting());
+		// Runs one database query per bound row to resolve the reviewer's name.
+		vh.titleView.setText(getStaffName(review.getUserId()));
+		
+		// An empty review text is shown as 已查阅未点评.
+		String content = StringUtils.isNotEmpty(review.getReview())?review.getReview():"已查阅未点评";
+		
+		vh.contentView.setText("点评："+content);
+		
+		// A date of 0 or less counts as unset. It writes an empty date, which also clears text
+		// left by a recycled row.
+		if(review.getDate()>0){
+			vh.dateView.setText(""+StringUtils.formatTime(review.getDate()));
+		}else{
+			vh.dateView.setText("");
+		}
+		
+		return view;
+	}
+
+}

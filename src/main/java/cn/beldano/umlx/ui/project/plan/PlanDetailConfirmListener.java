@@ -1,0 +1,19 @@
+package cn.beldano.umlx.ui.project.plan;
+
+import android.content.DialogInterface;
+
+class PlanDetailConfirmListener implements DialogInterface.OnClickListener{
+
+	final LXActivityProjectPlanDetail host;
+	PlanDetailConfirmListener(LXActivityProjectPlanDetail host){
+		this.host = host;
+	}
+	
+	@Override
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		// Every button of the confirm dialog sends the plan request; which button was pressed is
+		// not checked.
+		host.app.protocolUmlxM.planManager.sendRequest(host.plan);
+	}
+
+}

@@ -1,0 +1,26 @@
+package cn.beldano.umlx.ui.todo;
+
+import android.view.View;
+
+class LogItemClickListener implements View.OnClickListener {
+    final LogItemHolder item;
+    LogItemClickListener(LogItemHolder item){
+        this.item = item;
+    }
+    @Override
+    public void onClick(View v) {
+        // Taps act only on editable, non-read-only rows: type 0 opens the text editor, 1 and 2 the
+        // select editor, any other type nothing.
+        if (!item.readOnly && item.editable) {
+            switch (item.type) {
+                case 0:
+                    item.edit.editView.showInputEditor(v);
+                    break;
+                case 1:
+                case 2:
+                    item.edit.editView.showSelectEditor(v);
+                    break;
+            }
+        }
+    }
+}
