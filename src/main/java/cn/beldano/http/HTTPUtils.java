@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -255,6 +256,42 @@ public class HTTPUtils {
 		// The key is context.hashCode(), which must equal the key given to send for this listener
 		// to receive results.
 		listeners.put(context.hashCode(),listener);
+	}
+
+	public void addListener(Context context, HttpListener listener){
+		setListener(context, listener);
+	}
+
+	public void registerListener(Context context, HttpListener listener){
+		setListener(context, listener);
+	}
+
+	public void unregisterListener(Context context){
+		removeListener(context);
+	}
+
+	/**
+	 * Requests still running finish, but with the listener gone their results are dropped.
+	 */
+	public void cancelRequests(Context context){
+		removeListener(context);
+	}
+
+	/**
+	 * As send with the context's key; a Map that is not a HashMap is copied into one.
+	 */
+	public void sendRequest(Context context, RequestType type, String url, Map<String, String> params, int flag) {
+		HashMap<String, String> map = null;
+		if (params instanceof HashMap) {
+			map = (HashMap<String, String>) params;
+		} else if (params != null) {
+			map = new HashMap<String, String>(params);
+		}
+		send(context, type, url, map, flag);
+	}
+
+	public void request(Context context, RequestType type, String url, Map<String, String> params, int flag) {
+		sendRequest(context, type, url, params, flag);
 	}
 
 }

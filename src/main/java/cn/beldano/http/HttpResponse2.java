@@ -18,6 +18,14 @@ public class HttpResponse2 {
 		return body;
 	}
 
+	public String getContent() {
+		return body;
+	}
+
+	public String getResult() {
+		return body;
+	}
+
 	
 	public void setStatusCode(int statusCode) {
 		this.statusCode = statusCode;

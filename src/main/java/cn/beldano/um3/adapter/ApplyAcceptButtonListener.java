@@ -33,6 +33,6 @@ class ApplyAcceptButtonListener implements View.OnClickListener {
         holder.noButton.setVisibility(View.GONE);
         holder.yesButton.setVisibility(View.GONE);
         
-        MyApp.instance.circleProtocol.sendApplyReply(6, apply.getMemberCount(), apply.getName(), 0, apply.getStatus());
+        MyApp.instance.circleApplyProtocol.sendApply(6, apply.getMemberCount(), apply.getName(), 0, apply.getStatus());
     }
 }

@@ -36,7 +36,7 @@ class ApplyAcceptListener implements View.OnClickListener {
         adapter.acceptMode = true;
         // Reply kind 2 with decision 0 accepts, where the reject listener sends 1. The circle id
         // comes from the member-count field and the applicant from status.
-        MyApp.instance.circleProtocol.sendApplyReply(2, apply.getMemberCount(), "", 0, apply.getStatus());
+        MyApp.instance.circleApplyProtocol.sendApply(2, apply.getMemberCount(), "", 0, apply.getStatus());
         // INVISIBLE keeps the buttons' space, so the row height does not change.
         cell.yesButton.setVisibility(View.INVISIBLE);
         cell.noButton.setVisibility(View.INVISIBLE);

@@ -32,6 +32,6 @@ class ApplyRejectButtonListener implements View.OnClickListener {
         holder.noButton.setVisibility(View.GONE);
         holder.yesButton.setVisibility(View.GONE);
         
-        MyApp.instance.circleProtocol.sendApplyReply(6, apply.getMemberCount(), apply.getName(), 1, apply.getStatus());
+        MyApp.instance.circleApplyProtocol.sendApply(6, apply.getMemberCount(), apply.getName(), 1, apply.getStatus());
     }
 }

@@ -35,7 +35,7 @@ class ApplyRejectListener implements View.OnClickListener {
         adapter.acceptMode = false;
         // Reply kind 2 with decision 1 rejects, where the accept listener sends 0. The circle id
         // comes from the member-count field and the applicant from status.
-        MyApp.instance.circleProtocol.sendApplyReply(2, apply.getMemberCount(), "", 1, apply.getStatus());
+        MyApp.instance.circleApplyProtocol.sendApply(2, apply.getMemberCount(), "", 1, apply.getStatus());
         cell.yesButton.setVisibility(View.INVISIBLE);
         cell.noButton.setVisibility(View.INVISIBLE);
     	System.out.println("Applycircleid" + apply.getMemberCount());

@@ -27,6 +27,11 @@ public class CallLogAdapter2 extends BaseAdapter {
      * never reset here, so it only covers rows drawn so far.
      */
     public boolean hasMissed;
+    /**
+     * Set by CallOnePeopleAllLogActivity once the peer's status reply is in, meaning icons may
+     * load. These rows draw no icons, so nothing here reads it.
+     */
+    public boolean loadIcon;
     public List<Object> records;
     private Context context;
     private SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");

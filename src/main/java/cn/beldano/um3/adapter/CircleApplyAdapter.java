@@ -236,7 +236,7 @@ public class CircleApplyAdapter extends BaseAdapter {
 				    jcell.avatar.setName(cr.getFirstText());
 				    Bitmap bmp = MyApp.instance.iconLoader.getIcon(cr.getCode());
 				    if (bmp != null) {
-					    jcell.avatar.setIcon(bmp);
+					    jcell.avatar.setBitmap(bmp);
 				    }
 					jcell.avatar.iconView.setOnClickListener(new CircleMessageCardListener(this,i, cUid, cStatus, cNumber, cPath));
 					

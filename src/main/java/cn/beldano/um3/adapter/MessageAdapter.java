@@ -155,7 +155,7 @@ public class MessageAdapter extends BaseAdapter {
 		
 		// Extra is the preview text, rendered with expression images at size 18.
 		if (StringUtils.isNotEmpty(msg.getExtra())) {
-			holder.setContentSpan(MyApp.instance.buildExpressionText(msg.getExtra(), 18));
+			holder.setContentSpan(MyApp.instance.formatExpressionText(msg.getExtra(), 18));
 		} else {
 			holder.setContent("");
 		}

@@ -48,7 +48,7 @@ public class MessageListAdapter extends BaseAdapter {
         messages = new ArrayList<Message>();
 
         // The notice entry exists only in enterprise mode with enterprise info loaded.
-        if (MyApp.instance.enterpriseMode
+        if (MyApp.instance.isEnterprise
                 && MyApp.instance.enterpriseInfo != null) {
             Message notice = new Message();
             notice.setLevel(NOTICE_TYPE);
@@ -232,7 +232,7 @@ public class MessageListAdapter extends BaseAdapter {
         }
 
 
-        holder.content.setText(MyApp.instance.buildExpressionText(item.getExtra(), 18));
+        holder.content.setText(MyApp.instance.formatExpressionText(item.getExtra(), 18));
 
         // State holds the unread count, and 0 hides the badge.
         if (item.getState() == 0) {

@@ -82,7 +82,7 @@ public class MessageRequestAdapter extends BaseAdapter {
         // getLastTime is read as milliseconds by Date.
         holder.setTime(sdf.format(new Date(ca.getLastTime())));
         holder.setIconText(ca.getReason());
-        Bitmap bitmap = MyApp.instance.iconLoader.loadIcon(ca.getStatus());
+        Bitmap bitmap = MyApp.instance.iconLoader.getIcon(ca.getStatus());
         if (bitmap != null) {
             holder.setIcon(bitmap);
         }

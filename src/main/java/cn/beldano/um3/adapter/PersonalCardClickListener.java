@@ -5,7 +5,7 @@ import android.view.View;
 
 import cn.beldano.um3.data.circle.CircleMember;
 import cn.beldano.um3.ui.Personal_Card;
-import cn.beldano.umlx.launcher.LXMultiCardLauncher;
+import cn.beldano.umlx.card.MultiCardLauncher;
 
 class PersonalCardClickListener implements View.OnClickListener {
 	final CircleMemberAdapter adapter;
@@ -30,7 +30,7 @@ class PersonalCardClickListener implements View.OnClickListener {
 		intent.putExtra("data", member);
 
 		// The launcher receives the alias, the getAvatar value and the getUnreadCount value.
-		LXMultiCardLauncher.startCard(adapter.context, intent, member.getAlias(),
+		MultiCardLauncher.startCard(adapter.context, intent, member.getAlias(),
 				member.getAvatar(), member.getUnreadCount());
 	}
 }

@@ -29,7 +29,7 @@ class ReceiveAgainListener implements android.view.View.OnClickListener {
 		progressHelper.setLevel("重新接收...");
 		// Uses the callback of the open detail screen, not the one of the adapter, so that screen
 		// must exist.
-		MyApp.instance.serviceFlag.startReceive(detail.getInfo(), detail.getUrl(), MessageDetailActivity.currentInstance.receiveCallback);
+		MyApp.instance.fileDownloader.downloadTo(detail.getInfo(), detail.getUrl(), MessageDetailActivity.currentInstance.fileDownloadListener);
 		MessageDetailDB detailDB = new MessageDetailDB(adapter.context);
 		detailDB.open();
 		// State 4 is saved and mirrored, the stored id is removed, then the redraw is queued.

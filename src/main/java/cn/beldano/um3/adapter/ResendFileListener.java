@@ -23,7 +23,7 @@ class ResendFileListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		// Receives again into the same path, unlike SaveFileListener, which may pick a new one.
-		MyApp.instance.serviceFlag.startReceive(path, detail.getUrl(),
+		MyApp.instance.fileDownloader.downloadTo(path, detail.getUrl(),
 				adapter.receiveCallback);
 		MessageDetailDB detailDB = new MessageDetailDB(adapter.context);
 		detailDB.open();

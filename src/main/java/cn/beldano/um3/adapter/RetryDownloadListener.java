@@ -22,7 +22,7 @@ class RetryDownloadListener implements android.view.View.OnClickListener {
 		// Does nothing when checkSendAvailable() reports true.
 		if (adapter.checkSendAvailable())
 			return;
-		MyApp.instance.serviceFlag.startTransfer(detail.getUrl(), adapter.sendCallback);
+		MyApp.instance.fileDownloader.download(detail.getUrl(), adapter.sendCallback);
 		MessageDetailDB detailDB = new MessageDetailDB(adapter.context);
 		detailDB.open();
 		// State 4 is stored in the database and mirrored in the item through setSize, so the

@@ -50,7 +50,7 @@ class SaveFileListener implements android.view.View.OnClickListener {
 		}
 		Logger.printToStdout((new StringBuilder()).append("savepath:")
 				.append(savepath).toString());
-		MyApp.instance.serviceFlag.startReceive(savepath, detail.getUrl(),
+		MyApp.instance.fileDownloader.downloadTo(savepath, detail.getUrl(),
 				adapter.receiveCallback);
 		MessageDetailDB detailDB = new MessageDetailDB(adapter.context);
 		detailDB.open();

@@ -76,7 +76,7 @@ public class HeartbeatBroadcast extends BroadcastReceiver{
 		if (UMerCache.getInstance().getSelf().getStatus() == 0) {
 			return;
 		}
-		String lAddress=NetCore.getInstance().getUdpClient().address;
+		String lAddress=NetCore.getInstance().getUdpClient().remoteHost;
 		Logger.info("HeartbeatBroadcast", "HeartbeatBroadcast onreceive errorTime:"+errorCount+" address:"+lAddress);
 		if(errorCount<3){
 				(new HeartbeatThread(this)).start();

@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
 import cn.beldano.um3.core.NetCore;
 import cn.beldano.um3.data.MyApp;
 import cn.beldano.um3.net.NatChecker;
-import cn.beldano.um3.net.NatChecker$NatType;
+import cn.beldano.um3.net.NatChecker.NatType;
 import cn.beldano.um3.net.NatCheckListener;
 import cn.beldano.um3.service.UMService;
 import cn.beldano.um3.toolKits.Logger;
@@ -123,7 +123,7 @@ public class NetStatusBroadcast extends BroadcastReceiver implements NatCheckLis
 	}
 
 	@Override
-	public void onResult(NatChecker$NatType type, Exception exception) {
+	public void onResult(NatChecker.NatType type, Exception exception) {
 		
 	}
 	

@@ -375,6 +375,21 @@ public class NetCore implements UdpListener,TcpListener2
 		}
 	}
 	/**
+	 * Drops both transports and connects again from the start: with no UDP leaf known, the
+	 * reconnect loop asks for the leaf server and then logs in. restartCount counts restarts
+	 * since the last tick.
+	 */
+	public void restart()
+	{
+		Logger.info("restart");
+		restartCount++;
+		stopReconnect();
+		tcpClient.shutdown();
+		udpClient.close();
+		udpClient = new UdpTransport(this, 7890);
+		startReconnect();
+	}
+	/**
 	 * 关闭自动重连
 	 */
 	public void stopReconnect()

@@ -51,7 +51,7 @@ public class CallLogDb {
 	 * and umid. If the number passed in is itself the umid text, the number of a stored row with
 	 * that umid is reused. Exactly one row is always inserted at the end.
 	 */
-	public void insertCallLog(String name, String number, int type,
+	public void insert(String name, String number, int type,
 			int duration, long date, long callFlow, int flowType,
 			int syscallLogtype, int umid) {
 
@@ -128,7 +128,7 @@ public class CallLogDb {
 				new String[] { number }) > 0;
 	}
 
-	public boolean deleteByNumberTypeDate(String number, int type, long date) {
+	public boolean deleteRecord(String number, int type, long date) {
 		return db
 				.delete("callLogTable", "number=? and type=? AND date=?",
 						new String[] { number, String.valueOf(type),
@@ -219,4 +219,38 @@ public class CallLogDb {
 		db.execSQL("delete from callLogTable where type=7");
 	}
 
+	/*
+	 * Other names callers use.
+	 */
+	public boolean deleteCallLogs(String number) {
+		return deleteByNumber(number);
+	}
+
+	public boolean delete(String number) {
+		return deleteByNumber(number);
+	}
+
+	public boolean delete(String number, int type, long date) {
+		return deleteRecord(number, type, date);
+	}
+
+	public boolean deleteCallLogOfAll(String number, int type, long date) {
+		return deleteRecord(number, type, date);
+	}
+
+	public List<Object> load(String number) {
+		return listByNumber(number);
+	}
+
+	/**
+	 * Callers do their writes between the two calls; endTransaction commits them.
+	 */
+	public void beginTransaction() {
+		db.beginTransaction();
+	}
+
+	public void endTransaction() {
+		db.setTransactionSuccessful();
+		db.endTransaction();
+	}
 }

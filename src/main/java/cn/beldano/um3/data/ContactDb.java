@@ -432,4 +432,20 @@ public class ContactDb {
 		return result;
 	}
 
+	/*
+	 * Other names callers use.
+	 */
+	public void insertNumber(String name, String number, String umid,
+			String contactId, int umerState, String isDefaultUmer, int ismultiNum) {
+		insertContact(name, number, umid, contactId, umerState, isDefaultUmer, ismultiNum);
+	}
+
+	public int updateName(String contactId, String name) {
+		return updateContactName(contactId, name);
+	}
+
+	public String queryContactId(String number) {
+		return getContactIdByNumber(number);
+	}
+
 }

@@ -5,109 +5,100 @@ package cn.beldano.um3.data;
  */
 public class FlowStats {
 	
-	public long counterA=0;
-	public long counterB=0;
+	public long lastSent=0;
+	public long lastReceived=0;
 	public long counterC=0;
 	public long counterD=0;
 	public long counterE=0;
 	public long counterF=0;
-	public long counterG=0;
-	public long counterH=0;
-	public long counterI=0;
-	public long counterJ=0;
-	public long counterK=0;
-	public long counterL=0;
-	public long counterM=0;
-	public long counterN=0;
-	public long counterO=0;
-	public long counterP=0;
-	public long counterQ=0;
-	public long counterR=0;
+	public long monthUp=0;
+	public long monthDown=0;
+	public long monthCallMobile=0;
+	public long monthCallWifi=0;
+	public long monthWifiUp=0;
+	public long monthWifiDown=0;
+	public long totalWifiUp=0;
+	public long totalWifiDown=0;
+	public long totalCallMobile=0;
+	public long totalCallWifi=0;
+	public long totalMobileUp=0;
+	public long totalMobileDown=0;
 	public long counterS=0;
-	public long counterU=0;
-	public long counterV=0;
-	public long counterW=0;
-	public long counterX=0;
-	public long counterY=0;
+	public long monthMobileDown=0;
+	public long monthMobileUp=0;
+	public long monthCallDuration=0;
+	public long totalDown=0;
+	public long totalUp=0;
 	
-	public byte type=1;
+	public byte month=1;
 	
-	/// type 为负数时不修改 type
+	/// type 为负数时不修改 month
 	public void reset(byte type) {
 		if (type >= 0) {
-			this.type = type;
+			this.month = type;
 		}
-		counterA=0;
-		counterB=0;
-		counterM=0;
-		counterN=0;
-		counterO=0;
-		counterP=0;
-		counterQ=0;
-		counterR=0;
-		counterY=0;
-		counterX=0;
+		lastSent=0;
+		lastReceived=0;
+		totalWifiUp=0;
+		totalWifiDown=0;
+		totalCallMobile=0;
+		totalCallWifi=0;
+		totalMobileUp=0;
+		totalMobileDown=0;
+		totalUp=0;
+		totalDown=0;
 	}
 	
 	/**
-	 * type changes only when above 1, so update methods can never set 0 or 1; only reset can. A
+	 * month changes only when type is above 1, so update methods can never set 0 or 1; only reset can. A
 	 * negative counter keeps the old value, so -1 means "leave unchanged".
 	 */
-	public void updateW(byte type, long counterW) {
-		if (type > 1) this.type = type;
-		if (counterW >= 0) this.counterW = counterW;
+	public void setMonthCallDuration(byte type, long monthCallDuration) {
+		if (type > 1) this.month = type;
+		if (monthCallDuration >= 0) this.monthCallDuration = monthCallDuration;
 	}
 	
-	public void updateGH(byte type, long sumGS, long sumHS) {
-		if (type > 1) this.type = type;
-		if (sumGS >= 0) counterG = sumGS;
-		if (sumHS >= 0) counterH = sumHS;
+	public void setMonthFlow(byte type, long sumGS, long sumHS) {
+		if (type > 1) this.month = type;
+		if (sumGS >= 0) monthUp = sumGS;
+		if (sumHS >= 0) monthDown = sumHS;
 	}
 	
-	public void updateYX(long sumYS, long sumXS) {
-		if (sumYS >= 0) counterY = sumYS;
-		if (sumXS >= 0) counterX = sumXS;
+	public void setTotalFlow(long sumYS, long sumXS) {
+		if (sumYS >= 0) totalUp = sumYS;
+		if (sumXS >= 0) totalDown = sumXS;
 	}
 	
-	public void updateVU(byte type, long sumV, long sumU) {
-		if (type > 1) this.type = type;
-		if (sumV >= 0) counterV = sumV;
-		if (sumU >= 0) counterU = sumU;
+	public void setMonthMobileFlow(byte type, long sumV, long sumU) {
+		if (type > 1) this.month = type;
+		if (sumV >= 0) monthMobileUp = sumV;
+		if (sumU >= 0) monthMobileDown = sumU;
 	}
 	
-	public void updateMN(long sumM, long sumN) {
-		if (sumM >= 0) counterM = sumM;
-		if (sumN >= 0) counterN = sumN;
+	public void setTotalWifiFlow(long sumM, long sumN) {
+		if (sumM >= 0) totalWifiUp = sumM;
+		if (sumN >= 0) totalWifiDown = sumN;
 	}
 	
-	/**
-	 * sumC is stored in K and sumD in L.
-	 */
-	public void updateKL(byte type, long sumC, long sumD) {
-		if (type > 1) this.type = type;
-		if (sumC >= 0) counterK = sumC;
-		if (sumD >= 0) counterL = sumD;
+	public void setMonthWifiFlow(byte type, long sumC, long sumD) {
+		if (type > 1) this.month = type;
+		if (sumC >= 0) monthWifiUp = sumC;
+		if (sumD >= 0) monthWifiDown = sumD;
 	}
 	
-	/**
-	 * sumE is stored in Q and sumF in R.
-	 */
-	public void updateQR(long sumE, long sumF) {
-		if (sumE >= 0) counterQ = sumE;
-		if (sumF >= 0) counterR = sumF;
+	public void setTotalMobileFlow(long sumE, long sumF) {
+		if (sumE >= 0) totalMobileUp = sumE;
+		if (sumF >= 0) totalMobileDown = sumF;
 	}
 	
-	public void updateIJ(byte type, long sumA, long sumB) {
-		if (type > 1) this.type = type;
-		if (sumA >= 0) counterI = sumA;
-		if (sumB >= 0) counterJ = sumB;
+	public void setMonthCallFlow(byte type, long sumA, long sumB) {
+		if (type > 1) this.month = type;
+		if (sumA >= 0) monthCallMobile = sumA;
+		if (sumB >= 0) monthCallWifi = sumB;
 	}
 	
-	/**
-	 * sumM is stored in O and sumN in P.
-	 */
-	public void updateOP(long sumM, long sumN) {
-		if (sumM >= 0) counterO = sumM;
-		if (sumN >= 0) counterP = sumN;
+	public void setTotalCallFlow(long sumM, long sumN) {
+		if (sumM >= 0) totalCallMobile = sumM;
+		if (sumN >= 0) totalCallWifi = sumN;
 	}
 }

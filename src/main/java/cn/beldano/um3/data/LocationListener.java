@@ -34,10 +34,10 @@ public class LocationListener implements com.baidu.location.c {
 			login_alt = location.c();
 			location_str = location.f();
 
-			// When all three values equal app.minDouble, a failure toast is shown and the saved
+			// When all three values equal app.invalidCoordinate, a failure toast is shown and the saved
 			// location is kept.
-			if (login_lat == app.minDouble && login_lng == app.minDouble
-					&& login_alt == app.minDouble) {
+			if (login_lat == app.invalidCoordinate && login_lng == app.invalidCoordinate
+					&& login_alt == app.invalidCoordinate) {
 				UiUtils.showLongToast(app.getApplicationContext(),
 						"更新位置失败，请检查GPS或网络设置。");
 			} else {

@@ -61,4 +61,8 @@ public class LogDb {
 		cursor.close();
 		return pageCount;
 	}
+
+	public void addLog(String string,long time) {
+		insertLog(string, time);
+	}
 }

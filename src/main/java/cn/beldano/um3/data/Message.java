@@ -96,4 +96,39 @@ public class Message implements Serializable {
 	public int getLevel() {
 		return level;
 	}
+
+	/*
+	 * Names used by the session list: content holds the peer's name, sender the number, flags the
+	 * umid, state the unread count, level the message type, size the last date and time the date.
+	 */
+	public String getName() {
+		return content;
+	}
+	public void setName(String name) {
+		this.content = name;
+	}
+	public String getNumber() {
+		return sender;
+	}
+	public void setNumber(String number) {
+		this.sender = number;
+	}
+	public int getUmid() {
+		return flags;
+	}
+	public void setUmid(int umid) {
+		this.flags = umid;
+	}
+	public void setStatus(int status) {
+		this.state = status;
+	}
+	public void setType(int type) {
+		this.level = type;
+	}
+	public void setReceiveTime(long receiveTime) {
+		this.size = receiveTime;
+	}
+	public void setSendTime(long sendTime) {
+		this.time = sendTime;
+	}
 }

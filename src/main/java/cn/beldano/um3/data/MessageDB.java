@@ -27,7 +27,7 @@ public class MessageDB {
 	}
 
 	// 更新类型为1的会话的最后一条消息
-	public void updateTypeOneLast(long lastDate, String lastContent) {
+	public void updateCircleRequest(long lastDate, String lastContent) {
 		ContentValues cv = new ContentValues();
 		cv.put("lastDate", lastDate);
 		cv.put("lastContent", lastContent);
@@ -35,7 +35,7 @@ public class MessageDB {
 	}
 
 	// 更新类型为2的会话的最后一条消息
-	public void updateTypeTwoLast(long lastDate, String lastContent) {
+	public void updateCardRequest(long lastDate, String lastContent) {
 		ContentValues cv = new ContentValues();
 		cv.put("lastDate", lastDate);
 		cv.put("lastContent", lastContent);
@@ -49,7 +49,7 @@ public class MessageDB {
 	}
 
 	// 清除某类消息的未读标志
-	public void clearUnreadByType(int messagelogtype) {
+	public void markRead(int messagelogtype) {
 		String s = "update messageTable set unreadNum=0 where messagelogtype="
 				+ messagelogtype;
 		db.execSQL(s);
@@ -163,7 +163,7 @@ public class MessageDB {
 					name = target_name;
 				}
 
-				// number is trimmed before saving, as queryExist trims its argument before
+				// number is trimmed before saving, as querySession trims its argument before
 				// matching.
 				updateRow(number.trim(), unread, lastContent, messagelaststatus,
 						lastDate, umid, name);
@@ -233,13 +233,13 @@ public class MessageDB {
 	/**
 	 * Returns how many rows were removed.
 	 */
-	public int deleteByType(int messagetype) {
+	public int deleteType(int messagetype) {
 		return db.delete("messageTable", "messagelogtype=?",
 				new String[] { String.valueOf(messagetype) });
 	}
 
 	// 删除某个号码的会话，类型为0时同时删除其消息详情
-	public void deleteByNumberAndType(String number, int messagelogtype) {
+	public void deleteMessages(String number, int messagelogtype) {
 		if (messagelogtype == 0) {
 			detailDB.deleteByAddress(number);
 		}
@@ -250,7 +250,7 @@ public class MessageDB {
 	/**
 	 * Both number and lastDate must match exactly. Returns the number of rows removed.
 	 */
-	public int deleteByNumberAndDate(String number, long date) {
+	public int deleteMessage(String number, long date) {
 		String[] columns = new String[] { "name", "number", "lastDate" };
 		String[] selectionArgs = { number, String.valueOf(date) };
 
@@ -278,7 +278,7 @@ public class MessageDB {
 	/**
 	 * Newest conversation first. The caller closes the cursor.
 	 */
-	public Cursor queryAll() {
+	public Cursor queryConversations() {
 		Cursor cursor = db.query(
 				"messageTable",
 				new String[] { "_id", "name", "number", "unreadNum", "date",
@@ -290,7 +290,7 @@ public class MessageDB {
 	}
 
 	// 根据号码和类型查询会话
-	public Cursor queryExist(String number, int messagelogtype) {
+	public Cursor querySession(String number, int messagelogtype) {
 		Logger.printToStdout( "queryMessageIsExist number:" + number + "=====");
 		Cursor c = db.query(
 				"messageTable",
@@ -340,7 +340,7 @@ public class MessageDB {
 	}
 
 	/** 判断数据库中是否存在类型为1的记录 */
-	public boolean hasTypeOne() {
+	public boolean existsCircleRequest() {
 		Cursor cursor = db.query("messageTable", new String[] { "lastContent",
 				"lastDate", "_id" }, "messagelogtype=?",
 				new String[] { "1" }, null, null, null);
@@ -350,12 +350,70 @@ public class MessageDB {
 	}
 
 	/** 判断数据库中是否存在类型为2的记录 */
-	public boolean hasTypeTwo() {
+	public boolean existsCardRequest() {
 		Cursor cursor = db.query("messageTable", new String[] { "lastContent",
 				"lastDate", "_id" }, "messagelogtype=?",
 				new String[] { "2" }, null, null, null);
 		boolean newone = cursor == null ? false : cursor.getCount() > 0;
 		cursor.close();
 		return newone;
+	}
+
+	/*
+	 * Other names callers use. Type 1 rows are the circle-request entry, type 2 the card-request
+	 * entry; every eight-argument save goes through saveMessage.
+	 */
+	public void openDb() {
+		open();
+	}
+
+	public void close() {
+		release();
+	}
+
+	public void closeDb() {
+		release();
+	}
+
+	public void saveSession(String name, String number, String lastContent,
+			long lastDate, int messagelaststatus, int umid, boolean isSend,
+			int messagelogtype) {
+		saveMessage(name, number, lastContent, lastDate, messagelaststatus, umid, isSend, messagelogtype);
+	}
+
+	public void saveRequest(String name, String number, String lastContent,
+			long lastDate, int messagelaststatus, int umid, boolean isSend,
+			int messagelogtype) {
+		saveMessage(name, number, lastContent, lastDate, messagelaststatus, umid, isSend, messagelogtype);
+	}
+
+	public void updateMessage(String name, String number, String lastContent,
+			long lastDate, int messagelaststatus, int umid, boolean isSend,
+			int messagelogtype) {
+		saveMessage(name, number, lastContent, lastDate, messagelaststatus, umid, isSend, messagelogtype);
+	}
+
+	public void insert(String name, String number, String lastContent,
+			long lastDate, int messagelaststatus, int umid, boolean isSend,
+			int messagelogtype) {
+		saveMessage(name, number, lastContent, lastDate, messagelaststatus, umid, isSend, messagelogtype);
+	}
+
+	public void addMessage(String name, String number, String lastContent,
+			long lastDate, int messagelaststatus, int umid, boolean isSend,
+			int messagelogtype) {
+		saveMessage(name, number, lastContent, lastDate, messagelaststatus, umid, isSend, messagelogtype);
+	}
+
+	public int deleteById(int messagetype) {
+		return deleteType(messagetype);
+	}
+
+	public void deleteMessage(String number, int messagelogtype) {
+		deleteMessages(number, messagelogtype);
+	}
+
+	public void deleteByKey(String number) {
+		clearUnread(number);
 	}
 }

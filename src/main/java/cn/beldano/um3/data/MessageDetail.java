@@ -95,6 +95,52 @@ public class MessageDetail implements Serializable{
 	public String getInfo() {
 		return info;
 	}
-	
-	
+
+	/*
+	 * Names used by readers of messageDetailTable rows: title holds the address, count the status
+	 * (message type), url the body, time the date, path the remark, size the msg_status (save
+	 * state), info key0 (the local file path) and content key1 or, for cards and files, key0.
+	 */
+	public String getAddress() {
+		return title;
+	}
+	public void setAddress(String address) {
+		this.title = address;
+	}
+	public int getType() {
+		return count;
+	}
+	public void setType(int type) {
+		this.count = type;
+	}
+	public void setBody(String body) {
+		this.url = body;
+	}
+	public long getTimeSent() {
+		return time;
+	}
+	public void setTimeSent(long timeSent) {
+		this.time = timeSent;
+	}
+	public String getRemark() {
+		return path;
+	}
+	public void setRemark(String remark) {
+		this.path = remark;
+	}
+	public int getSaveState() {
+		return size;
+	}
+	public void setSaveState(int saveState) {
+		this.size = saveState;
+	}
+	public void setKey1(String key1) {
+		this.content = key1;
+	}
+	public String getContent() {
+		return content;
+	}
+	public String getLocalPath() {
+		return info;
+	}
 }

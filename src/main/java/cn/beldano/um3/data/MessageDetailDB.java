@@ -23,7 +23,7 @@ public class MessageDetailDB {
 	 * key1 is stored as text, so umid is bound as its decimal string. Oldest first; the caller
 	 * closes the cursor.
 	 */
-	public Cursor queryDataByUmid(int umid) {
+	public Cursor query(int umid) {
 		Logger.printToStdout("messageDetailDB queryDataByUmid umid:" + umid);
 		Cursor cursor = db.query("messageDetailTable", new String[] {
 				"address", "status", "date", "body", "msg_status", "remark",
@@ -81,7 +81,7 @@ public class MessageDetailDB {
 	}
 
 	// 更新文件的保存状态和本地路径
-	public void updateFileSaveState(int saveState, String number, long date,
+	public void updateLocalPath(int saveState, String number, long date,
 			String localpath) {
 		Logger.printToStdout("updateFileSaveState localpath:" + localpath + " number:"
 				+ number + " date:" + date);
@@ -96,7 +96,7 @@ public class MessageDetailDB {
 	}
 
 	/**
-	 * key is stored in key1 as text, e.g. 1024 becomes "1024", matching queryDataByUmid. remark
+	 * key is stored in key1 as text, e.g. 1024 becomes "1024", matching query(umid). remark
 	 * and key0 are left empty.
 	 */
 	public void insertDetail(int status, String content, long date,
@@ -157,15 +157,15 @@ public class MessageDetailDB {
 	}
 
 	/**
-	 * Returns null when the number has no rows. Otherwise only the oldest row is read.
+	 * Returns null when the number has no rows. Otherwise only the newest row is read.
 	 */
-	public Message getMessage(String number) {
+	public Message getLastMessage(String number) {
 		Message msg = null;
 		Cursor cursor = queryDataByNumber(number);
 		if (cursor.getCount() > 0) {
 			msg = new Message();
 
-			cursor.moveToFirst();
+			cursor.moveToLast();
 
 			String sender = cursor.getString(0);
 			int count = cursor.getInt(1);
@@ -179,5 +179,95 @@ public class MessageDetailDB {
 		cursor.close();
 
 		return msg;
+	}
+
+	/*
+	 * Other names callers use. Every card, image, voice, file or location row goes through the
+	 * eight-argument insertDetail; every (state, number, date) update sets msg_status.
+	 */
+	public void openDb() {
+		open();
+	}
+
+	public void close() {
+		release();
+	}
+
+	public void closeDb() {
+		release();
+	}
+
+	/**
+	 * Callers do their writes between the two calls; endTransaction commits them.
+	 */
+	public void beginTransaction() {
+		db.beginTransaction();
+	}
+
+	public void endTransaction() {
+		db.setTransactionSuccessful();
+		db.endTransaction();
+	}
+
+	public Cursor queryByUmid(int umid) {
+		return query(umid);
+	}
+
+	public boolean deleteAllMessages(String number) {
+		return deleteByAddress(number);
+	}
+
+	public boolean deleteMessage(int status, long date) {
+		return deleteByStatusAndDate(status, date);
+	}
+
+	public void saveName(String senderAddress, int uMeetingID) {
+		updateAddressByUmid(senderAddress, uMeetingID);
+	}
+
+	public void updateCardState(int saveState, String number, long date) {
+		updateSaveState(saveState, number, date);
+	}
+
+	public void updateState(int saveState, String number, long date) {
+		updateSaveState(saveState, number, date);
+	}
+
+	public void updateMessageStatus(int saveState, String number, long date) {
+		updateSaveState(saveState, number, date);
+	}
+
+	public void updateFlag(int saveState, String number, long date) {
+		updateSaveState(saveState, number, date);
+	}
+
+	public void insert(int status, String content, long date,
+			String number, int msg_status, int key) {
+		insertDetail(status, content, date, number, msg_status, key);
+	}
+
+	public void insert(int status, String content, long date,
+			String number, int msg_status, String remark, String key, int key2) {
+		insertDetail(status, content, date, number, msg_status, remark, key, key2);
+	}
+
+	public void insertMedia(int status, String content, long date,
+			String number, int msg_status, String remark, String key, int key2) {
+		insertDetail(status, content, date, number, msg_status, remark, key, key2);
+	}
+
+	public void saveVoiceMessage(int status, String content, long date,
+			String number, int msg_status, String remark, String key, int key2) {
+		insertDetail(status, content, date, number, msg_status, remark, key, key2);
+	}
+
+	public void insertMessage(int status, String content, long date,
+			String number, int msg_status, String remark, String key, int key2) {
+		insertDetail(status, content, date, number, msg_status, remark, key, key2);
+	}
+
+	public void addDetail(int status, String content, long date,
+			String number, int msg_status, String remark, String key, int key2) {
+		insertDetail(status, content, date, number, msg_status, remark, key, key2);
 	}
 }

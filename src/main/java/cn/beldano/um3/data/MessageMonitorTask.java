@@ -27,10 +27,10 @@ public class MessageMonitorTask extends TimerTask {
 				for (int i = 0; i < MyApp.instance.sentMessages.size(); i++) {
 					MessageRecord msg = MyApp.instance.sentMessages
 							.get(i);
-					// Only mode 0 acts on entries not yet checked.
-					if (!msg.getChecked() && mode == 0) {
-						MyApp.instance.messageProtocol.a(msg.getType(),
-								msg.getStatus(), msg.getTitle());
+					// Only mode 0 resends, and only text entries; cards are not resent.
+					if (!msg.isCard() && mode == 0) {
+						MyApp.instance.messageProtocol.sendMessage(msg.getToUmid(),
+								msg.getTxtId(), msg.getText());
 					}
 					// 超过60秒的消息从监控列表中移除
 					if (System.currentTimeMillis() - msg.getTime() > 60000) {
@@ -38,9 +38,9 @@ public class MessageMonitorTask extends TimerTask {
 								MyApp.instance);
 						detailDB.open();
 						if (mode == 0) {
-							if (!msg.getRead()) {
-								// In mode 0 an entry that was never read gets detail status 4.
-								detailDB.updateStatus(4, msg.getContent(),
+							if (!msg.isCard()) {
+								// In mode 0 a text entry still unanswered gets detail status 4.
+								detailDB.updateStatus(4, msg.getNumber(),
 										msg.getTime());
 							}
 						}
@@ -60,9 +60,9 @@ public class MessageMonitorTask extends TimerTask {
 					}
 				}
 			} else {
-				// Cancelling also clears MyApp.contactStatusTask.
+				// Cancelling also clears MyApp.messageTimerTask.
 				cancel();
-				MyApp.instance.contactStatusTask = null;
+				MyApp.instance.messageTimerTask = null;
 			}
 		}
 	}

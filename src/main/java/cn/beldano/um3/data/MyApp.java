@@ -27,8 +27,10 @@ import android.util.SparseArray;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 
+import cn.beldano.business.lytax.notify.ManageModel;
+import cn.beldano.business.lytax.notify.NoticeModel;
 import cn.beldano.http.HTTPUtils;
-import cn.beldano.um3.core.ProtocolFactory;
+import cn.beldano.um3.core.NetCore;
 import cn.beldano.um3.data.circle.CircleConfigDao;
 import cn.beldano.um3.data.circle.CircleMessage;
 import cn.beldano.um3.data.enterprise.EnterpriseDB;
@@ -36,87 +38,106 @@ import cn.beldano.um3.data.enterprise.EnterpriseInfoBean;
 import cn.beldano.um3.data.enterprise.StaffInfoBean;
 import cn.beldano.um3.data.enterprise.notice.ENoticeMsgBean;
 import cn.beldano.um3.data.enterprise.notice.ENoticeStatusBean;
+import cn.beldano.um3.protocol.AckProtocol;
+import cn.beldano.um3.protocol.ActiveProtocol;
+import cn.beldano.um3.protocol.ActiveResultListener;
+import cn.beldano.um3.protocol.CallStateProtocol;
+import cn.beldano.um3.protocol.CcReplyProtocol;
+import cn.beldano.um3.protocol.ChinaRegistProtocol;
+import cn.beldano.um3.protocol.CloseTcpProtocol;
+import cn.beldano.um3.protocol.ContactBackupProtocol;
+import cn.beldano.um3.protocol.ContactChangeProtocol;
+import cn.beldano.um3.protocol.ContactCountProtocol;
+import cn.beldano.um3.protocol.ContactRestoreProtocol;
+import cn.beldano.um3.protocol.HeartbeatProtocol;
+import cn.beldano.um3.protocol.HostPortProtocol;
+import cn.beldano.um3.protocol.IconStackProtocol;
+import cn.beldano.um3.protocol.LeafServerProtocol;
+import cn.beldano.um3.protocol.LoginListener;
+import cn.beldano.um3.protocol.LoginProtocol;
+import cn.beldano.um3.protocol.MessageProtocol;
+import cn.beldano.um3.protocol.NetCheckProtocol;
+import cn.beldano.um3.protocol.NoticeProtocol;
+import cn.beldano.um3.protocol.OfflineCallProtocol;
+import cn.beldano.um3.protocol.OfflineMessageProtocol;
 import cn.beldano.um3.protocol.PersonalCardProtocol;
-import cn.beldano.um3.protocol.Protocol1;
-import cn.beldano.um3.protocol.Protocol102;
-import cn.beldano.um3.protocol.Protocol11;
-import cn.beldano.um3.protocol.Protocol12;
-import cn.beldano.um3.protocol.Protocol13;
-import cn.beldano.um3.protocol.Protocol15;
-import cn.beldano.um3.protocol.Protocol16;
-import cn.beldano.um3.protocol.Protocol18;
-import cn.beldano.um3.protocol.Protocol19;
-import cn.beldano.um3.protocol.Protocol2;
-import cn.beldano.um3.protocol.Protocol22;
-import cn.beldano.um3.protocol.Protocol25;
-import cn.beldano.um3.protocol.Protocol26;
-import cn.beldano.um3.protocol.Protocol26Listener;
-import cn.beldano.um3.protocol.Protocol28;
-import cn.beldano.um3.protocol.Protocol29;
-import cn.beldano.um3.protocol.Protocol3;
-import cn.beldano.um3.protocol.Protocol30;
-import cn.beldano.um3.protocol.Protocol31;
-import cn.beldano.um3.protocol.Protocol34;
-import cn.beldano.um3.protocol.Protocol35;
-import cn.beldano.um3.protocol.Protocol37;
-import cn.beldano.um3.protocol.Protocol38;
-import cn.beldano.um3.protocol.Protocol39;
-import cn.beldano.um3.protocol.Protocol41;
-import cn.beldano.um3.protocol.Protocol42;
-import cn.beldano.um3.protocol.Protocol43;
-import cn.beldano.um3.protocol.Protocol50;
-import cn.beldano.um3.protocol.Protocol51;
-import cn.beldano.um3.protocol.Protocol52;
-import cn.beldano.um3.protocol.Protocol53;
-import cn.beldano.um3.protocol.Protocol6;
-import cn.beldano.um3.protocol.Protocol60;
-import cn.beldano.um3.protocol.Protocol61;
-import cn.beldano.um3.protocol.Protocol63;
-import cn.beldano.um3.protocol.Protocol64;
-import cn.beldano.um3.protocol.Protocol7;
-import cn.beldano.um3.protocol.Protocol7Listener;
-import cn.beldano.um3.protocol.Protocol8;
-import cn.beldano.um3.protocol.Protocol81;
-import cn.beldano.um3.protocol.Protocol81Listener;
-import cn.beldano.um3.protocol.Protocol82;
-import cn.beldano.um3.protocol.Protocol86;
-import cn.beldano.um3.protocol.Protocol8Listener;
-import cn.beldano.um3.protocol.Protocol9;
-import cn.beldano.um3.protocol.Protocol9Listener;
+import cn.beldano.um3.protocol.PersonalInfoListener;
+import cn.beldano.um3.protocol.PersonalInfoProtocol;
+import cn.beldano.um3.protocol.PersonalInfoProtocol2;
+import cn.beldano.um3.protocol.PingProtocol;
 import cn.beldano.um3.protocol.Protocol_audio;
-import cn.beldano.um3.protocol.Protocol_audio$CodecType;
+import cn.beldano.um3.protocol.QueryAllUserStatusProtocol;
+import cn.beldano.um3.protocol.QueryOtherIpProtocol;
+import cn.beldano.um3.protocol.QueryPartUserStatusProtocol;
+import cn.beldano.um3.protocol.RecommendAppProtocol;
+import cn.beldano.um3.protocol.RecommendAppStatProtocol;
+import cn.beldano.um3.protocol.RegisterProtocol;
+import cn.beldano.um3.protocol.RepairContactProtocol;
+import cn.beldano.um3.protocol.StatusProtocol;
+import cn.beldano.um3.protocol.StatusProtocol2;
+import cn.beldano.um3.protocol.TempLoginListener;
+import cn.beldano.um3.protocol.TempLoginProtocol;
+import cn.beldano.um3.protocol.TextListener;
 import cn.beldano.um3.protocol.TextMessageProtocol;
-import cn.beldano.um3.protocol.UserStatusProtocol;
+import cn.beldano.um3.protocol.TextMessageProtocol2;
+import cn.beldano.um3.protocol.TextProtocol;
+import cn.beldano.um3.protocol.UpdateProtocol;
+import cn.beldano.um3.protocol.UserByTelProtocol;
+import cn.beldano.um3.protocol.VerificationCodeProtocol;
+import cn.beldano.um3.protocol.VerificationCodeProtocol2;
+import cn.beldano.um3.protocol.VoipBalanceProtocol;
 import cn.beldano.um3.protocol.VoipCallListener;
 import cn.beldano.um3.protocol.VoipCallProtocol;
-import cn.beldano.um3.protocol.enterprise.notice.EnterpriseNoticeProtocol;
+import cn.beldano.um3.protocol.VoipRechargeProtocol;
+import cn.beldano.um3.protocol.VoipRegisterProtocol;
+import cn.beldano.um3.protocol.circle.CircleApplyProtocol;
+import cn.beldano.um3.protocol.circle.CircleCancelProtocol;
+import cn.beldano.um3.protocol.circle.CircleInfoProtocol;
+import cn.beldano.um3.protocol.circle.CircleListProtocol;
+import cn.beldano.um3.protocol.circle.CircleMayKnowProtocol;
+import cn.beldano.um3.protocol.circle.CircleMemberProtocol;
+import cn.beldano.um3.protocol.circle.CircleMessageProtocol;
+import cn.beldano.um3.protocol.circle.CircleMessageProtocol2;
+import cn.beldano.um3.protocol.circle.CircleProtocol;
+import cn.beldano.um3.protocol.circle.CircleRenameProtocol;
+import cn.beldano.um3.protocol.circle.QuitCircleProtocol;
+import cn.beldano.um3.protocol.circle.RepairMemberProtocol;
+import cn.beldano.um3.protocol.circle.ShakeProtocol;
+import cn.beldano.um3.protocol.enterprise.EnterpriseProtocolBus;
+import cn.beldano.um3.protocol.notice.NoticeBusHandler;
+import cn.beldano.um3.protocol.notice.NoticeSender;
+import cn.beldano.um3.protocol.tax.TaxInfoProtocol;
+import cn.beldano.um3.service.DownloadManager;
 import cn.beldano.um3.service.IconLoader;
-import cn.beldano.um3.service.ServiceRecord;
 import cn.beldano.um3.service.UMService;
 import cn.beldano.um3.toolKits.AsyncImageLoader;
 import cn.beldano.um3.toolKits.AudioDevice;
 import cn.beldano.um3.toolKits.AudioPlayer;
 import cn.beldano.um3.toolKits.BitmapUtil;
 import cn.beldano.um3.toolKits.ContactSearch;
+import cn.beldano.um3.toolKits.ContactSearchResult;
 import cn.beldano.um3.toolKits.ContactsObserver;
-import cn.beldano.um3.toolKits.ContextHolder;
-import cn.beldano.um3.toolKits.DeviceUtil;
-import cn.beldano.um3.toolKits.LogUtil;
-import cn.beldano.um3.toolKits.MessageListUpdater;
-import cn.beldano.um3.toolKits.PersonalCardUtil;
-import cn.beldano.um3.toolKits.SearchItem;
-import cn.beldano.um3.toolKits.TextUtil;
+import cn.beldano.um3.toolKits.CrashHandler;
+import cn.beldano.um3.toolKits.Logger;
+import cn.beldano.um3.toolKits.MessageListUtils;
+import cn.beldano.um3.toolKits.NetworkUtil;
+import cn.beldano.um3.toolKits.PersonalInforUtils;
+import cn.beldano.um3.toolKits.StringUtils;
 import cn.beldano.um3.toolKits.UiUtils;
 import cn.beldano.um3.ui.AddressBookActivity_Ver3;
 import cn.beldano.um3.ui.CallActivity;
 import cn.beldano.um3.ui.CreateMessageActivity_New1;
 import cn.beldano.um3.ui.MessageDetailActivity;
 import cn.beldano.umlx.bean.todo.LastDateBean;
+import cn.beldano.umlx.callback.LogDispatchProtocol;
+import cn.beldano.umlx.callback.NotePadBus;
 import cn.beldano.umlx.card.MultiCardLauncher;
 import cn.beldano.umlx.config.DebugActivity;
 import cn.beldano.umlx.config.LogEntry;
 import cn.beldano.umlx.config.db.DbVersionManager;
-import cn.beldano.umlx.ui.LXMultiCard$MultiCardType;
+import cn.beldano.umlx.plan.PlanProtocolDispatcher;
+import cn.beldano.umlx.todo.protocol.ToDoEntranceProtocol;
+import cn.beldano.umlx.ui.LXMultiCard;
 import cn.beldano.umlx.ui.LXMultiMessageDetail;
 
 import java.io.File;
@@ -137,17 +158,34 @@ import net.tsz.afinal.FinalDb;
 /**
  * 应用全局数据和工具集合。需要全局使用的数据和工具都可以放在这里。
  */
-public class MyApp extends Application implements Protocol7Listener, VoipCallListener, Protocol81Listener, Protocol8Listener, Protocol26Listener, Protocol9Listener
+public class MyApp extends Application implements TextListener, VoipCallListener, PersonalInfoListener, LoginListener, ActiveResultListener, TempLoginListener
 {
+	/**
+	 * 客户端类型标志
+	 *
+	 */
+	public enum TaxType {
+
+		/**未登录*/
+		unlogin,
+		/**
+		 * Declaration order fixes ordinal(): unlogin 0, loginAdmin 1, loginUser 2. Reordering the
+		 * constants changes these values.
+		 */
+		loginAdmin,
+		/**普通UMer*/
+		loginUser;
+	}
+
 	public static MyApp instance;
 	public static FinalDb database;
-	public static boolean globalFlag = false;
-	public static boolean globalSwitch = false;
+	public static boolean tokenAuthEnabled = false;
+	public static boolean telAuthEnabled = false;
 	/**
 	 * Guards the swap of contactSearch in initContactSearch2.
 	 */
 	public static Object searchLock = new Object();
-	public static Object staticLock = new Object();
+	public static Object flagAc = new Object();
 	public static byte protocolVersion = 21;
 	public static Activity currentActivity = null;
 	public static String databaseName = "INTEWORK_UM2.db";
@@ -174,9 +212,9 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 	public int totalCallDuration;
 	public int totalCallFlow;
 	public int serverContactCount;
-	public int pageIndex;
+	public int messageViewState;
 	public int selectedIndex;
-	public MessageTimerTask messageTimerTask;
+	public MessageMonitorTask messageTimerTask;
 	public ArrayList<HashMap<String, Object>> expressionList;
 	public HashMap<String, Integer> expressionMap;
 	public Vibrator vibrator;
@@ -185,32 +223,32 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 	public String secretaryName;
 	public boolean isPaused;
 	public boolean isInitialized;
-	public boolean isLoaded;
+	public boolean dataLoaded;
 	public boolean contactSearchReady;
 	public EnterpriseInfoBean enterpriseInfo;
 	public SharedPreferences preferences;
 	public IconLoader iconLoader;
 	public int currentCount;
 	public String imsi;
-	public List<LogEntry> logEntries = new ArrayList<>();
+	public List<LogEntry> listeners = new ArrayList<>();
 	public HTTPUtils httpUtils = HTTPUtils.getInstance();
 	public AsyncImageLoader imageLoader = AsyncImageLoader.getInstance();
 	public int counter = 0;
-	public String tempText = "";
-	public String extraText = "";
-	public MyApp$TaxType taxType = MyApp$TaxType.unlogin;
-	public int taxCode = 394;
-	public String remarkText = "";
-	public String noteText = "";
-	public int connectState = 0;
+	public String loginUsername = "";
+	public String loginPassword = "";
+	public TaxType taxType = TaxType.unlogin;
+	public int lastCode = 394;
+	public String httpToken = "";
+	public String swryDm = "";
+	public int loginState = 0;
 	public boolean loggedIn = false;
 	public boolean isSyncing = false;
 	public boolean isUpdating = false;
-	public HashMap<String, String> nameMap = new HashMap<>();
-	public HashMap<String, Integer> countMap = new HashMap<>();
-	public HashMap<String, String> remarkMap = new HashMap<>();
-	public HashMap<String, Integer> stateMap = new HashMap<>();
-	public Set<String> numberSet = new HashSet<>();
+	public HashMap<String, String> expressionsByCode = new HashMap<>();
+	public HashMap<String, Integer> expressionCodes = new HashMap<>();
+	public HashMap<String, String> expressionDescriptions = new HashMap<>();
+	public HashMap<String, Integer> expressionIds = new HashMap<>();
+	public Set<String> blockedSet = new HashSet<>();
 	public boolean isFirstIn = true;
 	public boolean isForeigner = false;
 	public ArrayList<User> contacts = new ArrayList<>();	//本地联系人集合
@@ -226,6 +264,22 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 	public String[] activeHosts = serverHosts;
 	public int serverPort = 4666;
 	/**
+	 * A setting can point the client at another server (a local stand-in): the system properties
+	 * um3.server.host and um3.server.port, when set, replace the hosts and port above before
+	 * hostList, port and the transports read them.
+	 */
+	{
+		if (System.getProperty("um3.server.host") != null) {
+			String host = System.getProperty("um3.server.host");
+			serverHosts = activeHosts = new String[] {host, host, host};
+		}
+		serverPort = Integer.getInteger("um3.server.port", serverPort);
+	}
+	/** FTP port on the leaf host; the system property um3.ftp.port replaces the default 21. */
+	public int ftpPort = Integer.getInteger("um3.ftp.port", 21);
+	/** Index into hostList and activeHosts (taken modulo 3) of the server in use. */
+	public int hostIndex = 0;
+	/**
 	 * Field initialisers run in order, so activeHosts must be declared above. hostList copies the
 	 * three elements, so later reassignment of activeHosts does not change it.
 	 */
@@ -234,12 +288,12 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 	 * port copies serverPort once, at construction.
 	 */
 	public int port = serverPort;					//当前服务器端口
-	public String addressNumber = "050000000000";	//服务器电话号码
+	public String secretaryNumber = "050000000000";	//服务器电话号码
 	public String adminNumber = "15600000000";
 	public int debugAccount = 0;
 	public int sdkVersion = Build.VERSION.SDK_INT;
 	public String osRelease = Build.VERSION.RELEASE;
-	public int lastResult = -1;
+	public int lastStatus = -1;
 	public String cachePath = "";
 	public String tempPath = "";
 	public String lastError = "";
@@ -255,7 +309,7 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 	public Object contactsLock = new Object();
 	public boolean isChecking = false;
 	public boolean isChecked = false;
-	public ArrayList<PendingMessage> sentMessages = new ArrayList<>();	//缓存未发送的消息
+	public ArrayList<MessageRecord> sentMessages = new ArrayList<>();	//缓存未发送的消息
 	public Object sentLock = new Object();
 	public Map<Integer, CircleMessage> circleMessages = new HashMap<>();
 	public int messageId = 0;
@@ -273,7 +327,7 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 	 * Vibrator pattern in ms: wait 1300, vibrate 300, pause 100, vibrate 300.
 	 */
 	public long[] vibratePattern = {1300L, 300L, 100L, 300L};
-	public ArrayList<CallbackEntry> callbackList = new ArrayList<>();
+	public ArrayList<ReceivedRecord> receivedRecords = new ArrayList<>();
 	public boolean isCalling = false;
 	public boolean isReactivating = false;					//重新激活lock
 	public String currentNumber = "";
@@ -288,84 +342,84 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 	public boolean isSearching = false;
 	public boolean isComparingContacts = false;
 	/**
-	 * All protocol fields are fetched from ProtocolFactory while MyApp is being constructed,
+	 * All protocol fields are fetched from NetCore while MyApp is being constructed,
 	 * before onCreate runs. Each cast fails with ClassCastException if the factory returns a
 	 * different type for that id.
 	 */
-	public Protocol_audio audioProtocol = (Protocol_audio) ProtocolFactory.getInstance().getProtocol((byte) 5);
-	public Protocol16 protocol16 = (Protocol16) ProtocolFactory.getInstance().getProtocol((byte) 16);
-	public Protocol102 protocol102 = (Protocol102) ProtocolFactory.getInstance().getProtocol((byte) 102);
-	public Protocol3 protocol3 = (Protocol3) ProtocolFactory.getInstance().getProtocol((byte) 3);
-	public Protocol8 protocol8 = (Protocol8) ProtocolFactory.getInstance().getProtocol((byte) 8);
-	public TextMessageProtocol textMessageProtocol = (TextMessageProtocol) ProtocolFactory.getInstance().getProtocol((byte) 14);
-	public Protocol11 protocol11 = (Protocol11) ProtocolFactory.getInstance().getProtocol((byte) 11);
-	public Protocol2 protocol2 = (Protocol2) ProtocolFactory.getInstance().getProtocol((byte) 2);
-	public Protocol6 protocol6 = (Protocol6) ProtocolFactory.getInstance().getProtocol((byte) 6);
-	public Protocol12 protocol12 = (Protocol12) ProtocolFactory.getInstance().getProtocol((byte) 12);
-	public Protocol13 protocol13 = (Protocol13) ProtocolFactory.getInstance().getProtocol((byte) 13);
-	public Protocol1 protocol1 = (Protocol1) ProtocolFactory.getInstance().getProtocol((byte) 1);
-	public Protocol15 protocol15 = (Protocol15) ProtocolFactory.getInstance().getProtocol((byte) 15);
-	public Protocol18 protocol18 = (Protocol18) ProtocolFactory.getInstance().getProtocol((byte) 18);
-	public UserStatusProtocol userStatusProtocol = (UserStatusProtocol) ProtocolFactory.getInstance().getProtocol((byte) 10);
-	public Protocol19 protocol19 = (Protocol19) ProtocolFactory.getInstance().getProtocol((byte) 19);
-	public Protocol7 protocol7 = (Protocol7) ProtocolFactory.getInstance().getProtocol((byte) 7);
-	public Protocol22 protocol22 = (Protocol22) ProtocolFactory.getInstance().getProtocol((byte) 22);
-	public Protocol26 protocol26 = (Protocol26) ProtocolFactory.getInstance().getProtocol((byte) 26);
-	public Protocol9 protocol9 = (Protocol9) ProtocolFactory.getInstance().getProtocol((byte) 9);
-	public Protocol29 protocol29 = (Protocol29) ProtocolFactory.getInstance().getProtocol((byte) 29);
-	public Protocol30 protocol30 = (Protocol30) ProtocolFactory.getInstance().getProtocol((byte) 30);
-	public Protocol41 protocol41 = (Protocol41) ProtocolFactory.getInstance().getProtocol((byte) 41);
-	public Protocol43 protocol43 = (Protocol43) ProtocolFactory.getInstance().getProtocol((byte) 43);
-	public VoipCallProtocol voipCallProtocol = (VoipCallProtocol) ProtocolFactory.getInstance().getProtocol((byte) 40);
-	public Protocol42 protocol42 = (Protocol42) ProtocolFactory.getInstance().getProtocol((byte) 42);
-	public Protocol25 protocol25 = (Protocol25) ProtocolFactory.getInstance().getProtocol((byte) 25);
-	public Protocol28 protocol28 = (Protocol28) ProtocolFactory.getInstance().getProtocol((byte) 28);
-	public Protocol34 protocol34 = (Protocol34) ProtocolFactory.getInstance().getProtocol((byte) 34);
-	public Protocol35 protocol35 = (Protocol35) ProtocolFactory.getInstance().getProtocol((byte) 35);
-	public Protocol38 protocol38 = (Protocol38) ProtocolFactory.getInstance().getProtocol((byte) 38);
-	public Protocol37 protocol37 = (Protocol37) ProtocolFactory.getInstance().getProtocol((byte) 37);
-	public Protocol31 protocol31 = (Protocol31) ProtocolFactory.getInstance().getProtocol((byte) 31);
-	public Protocol39 protocol39 = (Protocol39) ProtocolFactory.getInstance().getProtocol((byte) 39);
-	public Protocol50 protocol50 = (Protocol50) ProtocolFactory.getInstance().getProtocol((byte) 50);
-	public Protocol51 protocol51 = (Protocol51) ProtocolFactory.getInstance().getProtocol((byte) 51);
-	public Protocol60 protocol60 = (Protocol60) ProtocolFactory.getInstance().getProtocol((byte) 60);
-	public Protocol61 protocol61 = (Protocol61) ProtocolFactory.getInstance().getProtocol((byte) 61);
-	public Protocol63 protocol63 = (Protocol63) ProtocolFactory.getInstance().getProtocol((byte) 63);
-	public Protocol52 protocol52 = (Protocol52) ProtocolFactory.getInstance().getProtocol((byte) 52);
-	public Protocol53 protocol53 = (Protocol53) ProtocolFactory.getInstance().getProtocol((byte) 53);
-	public Protocol64 protocol64 = (Protocol64) ProtocolFactory.getInstance().getProtocol((byte) 64);
-	public Protocol81 protocol81 = (Protocol81) ProtocolFactory.getInstance().getProtocol((byte) 81);
-	public Protocol82 protocol82 = (Protocol82) ProtocolFactory.getInstance().getProtocol((byte) 82);
-	public PersonalCardProtocol personalCardProtocol = (PersonalCardProtocol) ProtocolFactory.getInstance().getProtocol((byte) 83);
-	public cn.beldano.um3.protocol.extension.Protocol91 protocol91 = (cn.beldano.um3.protocol.extension.Protocol91) ProtocolFactory.getInstance().getProtocol((byte) 91);
-	public cn.beldano.um3.protocol.extension.Protocol93 protocol93 = (cn.beldano.um3.protocol.extension.Protocol93) ProtocolFactory.getInstance().getProtocol((byte) 93);
-	public cn.beldano.um3.protocol.extension.Protocol92 protocol92 = (cn.beldano.um3.protocol.extension.Protocol92) ProtocolFactory.getInstance().getProtocol((byte) 92);
-	public cn.beldano.um3.protocol.extension.Protocol94 protocol94 = (cn.beldano.um3.protocol.extension.Protocol94) ProtocolFactory.getInstance().getProtocol((byte) 94);
-	public cn.beldano.um3.protocol.extension.Protocol95 protocol95 = (cn.beldano.um3.protocol.extension.Protocol95) ProtocolFactory.getInstance().getProtocol((byte) 95);
-	public cn.beldano.um3.protocol.extension.Protocol96 protocol96 = (cn.beldano.um3.protocol.extension.Protocol96) ProtocolFactory.getInstance().getProtocol((byte) 96);
-	public cn.beldano.um3.protocol.extension.Protocol98 protocol98 = (cn.beldano.um3.protocol.extension.Protocol98) ProtocolFactory.getInstance().getProtocol((byte) 98);
-	public cn.beldano.um3.protocol.extension.Protocol97 protocol97 = (cn.beldano.um3.protocol.extension.Protocol97) ProtocolFactory.getInstance().getProtocol((byte) 97);
-	public cn.beldano.um3.protocol.extension.Protocol99 protocol99 = (cn.beldano.um3.protocol.extension.Protocol99) ProtocolFactory.getInstance().getProtocol((byte) 99);
-	public cn.beldano.um3.protocol.extension.Protocol100 protocol100 = (cn.beldano.um3.protocol.extension.Protocol100) ProtocolFactory.getInstance().getProtocol((byte) 100);
-	public cn.beldano.um3.protocol.extension.Protocol32 protocol32 = (cn.beldano.um3.protocol.extension.Protocol32) ProtocolFactory.getInstance().getProtocol((byte) 32);
-	public cn.beldano.um3.protocol.extension.Protocol84 protocol84 = (cn.beldano.um3.protocol.extension.Protocol84) ProtocolFactory.getInstance().getProtocol((byte) 84);
-	public cn.beldano.um3.protocol.extension.Protocol112 protocol112 = (cn.beldano.um3.protocol.extension.Protocol112) ProtocolFactory.getInstance().getProtocol((byte) 112);
-	public Protocol86 protocol86 = (Protocol86) ProtocolFactory.getInstance().getProtocol((byte) 86);
-	public cn.beldano.um3.protocol.enterprise.Protocol87 protocol87 = (cn.beldano.um3.protocol.enterprise.Protocol87) ProtocolFactory.getInstance().getProtocol((byte) 87);
-	public cn.beldano.um3.protocol.enterprise.notice.Protocol89 protocol89 = (cn.beldano.um3.protocol.enterprise.notice.Protocol89) ProtocolFactory.getInstance().getProtocol((byte) 89);
-	public cn.beldano.umlx.protocol.main.Protocol122 protocol122 = (cn.beldano.umlx.protocol.main.Protocol122) ProtocolFactory.getInstance().getProtocol((byte) 122);
-	public cn.beldano.umlx.protocol.main.Protocol123 protocol123 = (cn.beldano.umlx.protocol.main.Protocol123) ProtocolFactory.getInstance().getProtocol((byte) 123);
+	public Protocol_audio audioProtocol = (Protocol_audio) NetCore.getInstance().getProtocol((byte) 5);
+	public CcReplyProtocol ccReplyProtocol = (CcReplyProtocol) NetCore.getInstance().getProtocol((byte) 16);
+	public LeafServerProtocol leafServerProtocol = (LeafServerProtocol) NetCore.getInstance().getProtocol((byte) 102);
+	public HeartbeatProtocol heartbeatProtocol = (HeartbeatProtocol) NetCore.getInstance().getProtocol((byte) 3);
+	public LoginProtocol loginProtocol = (LoginProtocol) NetCore.getInstance().getProtocol((byte) 8);
+	public MessageProtocol messageProtocol = (MessageProtocol) NetCore.getInstance().getProtocol((byte) 14);
+	public QueryAllUserStatusProtocol userStatusProtocol = (QueryAllUserStatusProtocol) NetCore.getInstance().getProtocol((byte) 11);
+	public HostPortProtocol hostPortProtocol = (HostPortProtocol) NetCore.getInstance().getProtocol((byte) 2);
+	public QueryOtherIpProtocol otherIpProtocol = (QueryOtherIpProtocol) NetCore.getInstance().getProtocol((byte) 6);
+	public QueryPartUserStatusProtocol partStatusProtocol = (QueryPartUserStatusProtocol) NetCore.getInstance().getProtocol((byte) 12);
+	public UserByTelProtocol userByTelProtocol = (UserByTelProtocol) NetCore.getInstance().getProtocol((byte) 13);
+	public RegisterProtocol registerProtocol = (RegisterProtocol) NetCore.getInstance().getProtocol((byte) 1);
+	public StatusProtocol statusProtocol = (StatusProtocol) NetCore.getInstance().getProtocol((byte) 15);
+	public CallStateProtocol callStateProtocol = (CallStateProtocol) NetCore.getInstance().getProtocol((byte) 18);
+	public ContactChangeProtocol contactChangeProtocol = (ContactChangeProtocol) NetCore.getInstance().getProtocol((byte) 10);
+	public StatusProtocol2 statusProtocol2 = (StatusProtocol2) NetCore.getInstance().getProtocol((byte) 19);
+	public TextProtocol textProtocol = (TextProtocol) NetCore.getInstance().getProtocol((byte) 7);
+	public TextMessageProtocol textMessageProtocol = (TextMessageProtocol) NetCore.getInstance().getProtocol((byte) 22);
+	public ActiveProtocol activeProtocol = (ActiveProtocol) NetCore.getInstance().getProtocol((byte) 26);
+	public TempLoginProtocol tempLoginProtocol = (TempLoginProtocol) NetCore.getInstance().getProtocol((byte) 9);
+	public NetCheckProtocol netCheckProtocol = (NetCheckProtocol) NetCore.getInstance().getProtocol((byte) 29);
+	public UpdateProtocol updateProtocol = (UpdateProtocol) NetCore.getInstance().getProtocol((byte) 30);
+	public VoipRechargeProtocol voipRechargeProtocol = (VoipRechargeProtocol) NetCore.getInstance().getProtocol((byte) 41);
+	public VoipBalanceProtocol voipBalanceProtocol = (VoipBalanceProtocol) NetCore.getInstance().getProtocol((byte) 43);
+	public VoipCallProtocol voipCallProtocol = (VoipCallProtocol) NetCore.getInstance().getProtocol((byte) 40);
+	public VoipRegisterProtocol voipRegisterProtocol = (VoipRegisterProtocol) NetCore.getInstance().getProtocol((byte) 42);
+	public AckProtocol ackProtocol = (AckProtocol) NetCore.getInstance().getProtocol((byte) 25);
+	public CloseTcpProtocol closeTcpProtocol = (CloseTcpProtocol) NetCore.getInstance().getProtocol((byte) 28);
+	public OfflineMessageProtocol offlineMessageProtocol = (OfflineMessageProtocol) NetCore.getInstance().getProtocol((byte) 34);
+	public PingProtocol pingProtocol = (PingProtocol) NetCore.getInstance().getProtocol((byte) 35);
+	public ChinaRegistProtocol chinaRegistProtocol = (ChinaRegistProtocol) NetCore.getInstance().getProtocol((byte) 38);
+	public OfflineCallProtocol offlineCallProtocol = (OfflineCallProtocol) NetCore.getInstance().getProtocol((byte) 37);
+	public NoticeProtocol noticeProtocol = (NoticeProtocol) NetCore.getInstance().getProtocol((byte) 31);
+	public TextMessageProtocol2 textMessageProtocol2 = (TextMessageProtocol2) NetCore.getInstance().getProtocol((byte) 39);
+	public RecommendAppProtocol recommendProtocol = (RecommendAppProtocol) NetCore.getInstance().getProtocol((byte) 50);
+	public RecommendAppStatProtocol recommendStatProtocol = (RecommendAppStatProtocol) NetCore.getInstance().getProtocol((byte) 51);
+	public ContactBackupProtocol upToServer = (ContactBackupProtocol) NetCore.getInstance().getProtocol((byte) 60);
+	public ContactRestoreProtocol downFromServer = (ContactRestoreProtocol) NetCore.getInstance().getProtocol((byte) 61);
+	public RepairContactProtocol repairContactProtocol = (RepairContactProtocol) NetCore.getInstance().getProtocol((byte) 63);
+	public VerificationCodeProtocol2 verificationCodeProtocol = (VerificationCodeProtocol2) NetCore.getInstance().getProtocol((byte) 52);
+	public VerificationCodeProtocol activateProtocol = (VerificationCodeProtocol) NetCore.getInstance().getProtocol((byte) 53);
+	public ContactCountProtocol contactCountQuery = (ContactCountProtocol) NetCore.getInstance().getProtocol((byte) 64);
+	public PersonalInfoProtocol personalInfoProtocol = (PersonalInfoProtocol) NetCore.getInstance().getProtocol((byte) 81);
+	public PersonalInfoProtocol2 personalInfoProtocol2 = (PersonalInfoProtocol2) NetCore.getInstance().getProtocol((byte) 82);
+	public PersonalCardProtocol personalCardProtocol = (PersonalCardProtocol) NetCore.getInstance().getProtocol((byte) 83);
+	public CircleProtocol createCircleProtocol = (CircleProtocol) NetCore.getInstance().getProtocol((byte) 91);
+	public CircleListProtocol circleListProtocol = (CircleListProtocol) NetCore.getInstance().getProtocol((byte) 93);
+	public RepairMemberProtocol repairMemberProtocol = (RepairMemberProtocol) NetCore.getInstance().getProtocol((byte) 92);
+	public CircleMemberProtocol memberProtocol = (CircleMemberProtocol) NetCore.getInstance().getProtocol((byte) 94);
+	public CircleInfoProtocol circleSearchProtocol = (CircleInfoProtocol) NetCore.getInstance().getProtocol((byte) 95);
+	public QuitCircleProtocol quitCircleProtocol = (QuitCircleProtocol) NetCore.getInstance().getProtocol((byte) 96);
+	public CircleApplyProtocol circleApplyProtocol = (CircleApplyProtocol) NetCore.getInstance().getProtocol((byte) 98);
+	public CircleMessageProtocol circleMessageProtocol = (CircleMessageProtocol) NetCore.getInstance().getProtocol((byte) 97);
+	public CircleRenameProtocol circleRenameProtocol = (CircleRenameProtocol) NetCore.getInstance().getProtocol((byte) 99);
+	public CircleMessageProtocol2 strangerCardProtocol = (CircleMessageProtocol2) NetCore.getInstance().getProtocol((byte) 100);
+	public CircleMayKnowProtocol mayKnowProtocol = (CircleMayKnowProtocol) NetCore.getInstance().getProtocol((byte) 32);
+	public ShakeProtocol shakeProtocol = (ShakeProtocol) NetCore.getInstance().getProtocol((byte) 84);
+	public CircleCancelProtocol circleCancelProtocol = (CircleCancelProtocol) NetCore.getInstance().getProtocol((byte) 112);
+	public IconStackProtocol iconStackProtocol = (IconStackProtocol) NetCore.getInstance().getProtocol((byte) 86);
+	public EnterpriseProtocolBus protocolBi = (EnterpriseProtocolBus) NetCore.getInstance().getProtocol((byte) 87);
+	public NoticeBusHandler enterpriseNoticeProtocol = (NoticeBusHandler) NetCore.getInstance().getProtocol((byte) 89);
+	public NotePadBus notePadProtocol = (NotePadBus) NetCore.getInstance().getProtocol((byte) 122);
+	public LogDispatchProtocol protocolUmlxA = (LogDispatchProtocol) NetCore.getInstance().getProtocol((byte) 123);
 	/**
 	 * Ids above 127 do not fit a signed byte and wrap: 130 becomes -126, 131 becomes -125, 132
 	 * becomes -124.
 	 */
-	public cn.beldano.um3.protocol.extra.Protocol130 protocol130 = (cn.beldano.um3.protocol.extra.Protocol130) ProtocolFactory.getInstance().getProtocol((byte) -126);
-	public cn.beldano.business.lytax.protocol.Protocol131 protocol131 = (cn.beldano.business.lytax.protocol.Protocol131) ProtocolFactory.getInstance().getProtocol((byte) -125);
-	public cn.beldano.business.lytax.protocol.Protocol132 protocol132 = (cn.beldano.business.lytax.protocol.Protocol132) ProtocolFactory.getInstance().getProtocol((byte) -124);
-	public cn.beldano.umlx.protocol.sub.detail.Protocol124 protocol124 = (cn.beldano.umlx.protocol.sub.detail.Protocol124) ProtocolFactory.getInstance().getProtocol((byte) 124);
-	public cn.beldano.umlx.protocol.extra.Protocol125 protocol125 = (cn.beldano.umlx.protocol.extra.Protocol125) ProtocolFactory.getInstance().getProtocol((byte) 125);
+	public TaxInfoProtocol taxInfoProtocol = (TaxInfoProtocol) NetCore.getInstance().getProtocol((byte) -126);
+	public NoticeModel taxNoticeProtocol = (NoticeModel) NetCore.getInstance().getProtocol((byte) -125);
+	public ManageModel manageModelProtocol = (ManageModel) NetCore.getInstance().getProtocol((byte) -124);
+	public PlanProtocolDispatcher projectPlanProtocol = (PlanProtocolDispatcher) NetCore.getInstance().getProtocol((byte) 124);
+	public ToDoEntranceProtocol protocolUmlxK = (ToDoEntranceProtocol) NetCore.getInstance().getProtocol((byte) 125);
 	public LocationClient locationClient = null;
-	public MyLocationListener locationListener = new MyLocationListener(this);
+	public LocationListener locationListener = new LocationListener(this);
 	/**
 	 * Double.MIN_VALUE is the smallest positive double, not the most negative one. It marks "no
 	 * coordinate" and is compared by equality.
@@ -375,7 +429,55 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 	DbVersionManager dbVersionManager = null;
 	Handler callHandler = null;
 	public SparseArray<String> stringCache = new SparseArray<>();
-	public ServiceRecord serviceRecord = new ServiceRecord();
+	public DownloadManager fileDownloader = new DownloadManager();
+	/** 0 is the public client (usage statistics on); 2 turns on the local event log. */
+	public int configVersion = 0;
+	public boolean isEnterprise = false;
+	public boolean enterpriseLogin = false;
+	public boolean enterpriseLoggedIn = false;
+	public boolean enterpriseVisible = false;
+	public static boolean enterpriseReady = false;
+	public static boolean enterpriseSynced = false;
+	public static boolean manageModelEnabled = false;
+	public static boolean isTypeOneOrg = false;
+	public static boolean isTypeTwoOrg = false;
+	public int enterpriseType = 0;
+	public boolean isAdmin = false;
+	public int tokenTag = 0;
+	public int loginType = 0;
+	/** The own number saved before logout, rebind or unbind, offered again on reactivation. */
+	public String phoneNumberBackup = "";
+	public boolean receivedAutoRunBroadcast = false;
+	public boolean leafServerReady = false;
+	public boolean connectionReady = false;
+	public boolean networkConnected = false;
+	public boolean hasSortUserList = false;
+	public boolean hasSecretary = false;
+	/** VoIP recharge is not available: payment always answers unpaid. */
+	public boolean canPay = false;
+	public boolean isMute = false;
+	public boolean started = false;
+	public boolean hasLoadedUser = false;
+	public boolean hasLoadedStatus = false;
+	public boolean isSendingPending = false;
+	public boolean changedStatusLoaded = false;
+	public boolean addedStatusLoaded = false;
+	public boolean removedStatusLoaded = false;
+	public boolean notificationShown = false;
+	public int missedCallNotifyMode = 0;
+	public int locationMode = 0;
+	public int telLookupMode = 0;
+	public int refreshCount = 0;
+	public int statusCode = 0;
+	public String statusMessage = "";
+	public String statusDetail = "";
+	/** umid of the chat now open, 0 when none; its messages do not count as unread. */
+	public int currentMessageUmid = 0;
+	public String addressLine1 = "";
+	public String addressLine2 = "";
+	public String addressLine3 = "";
+	/** Above 0 the more-apps grid opens its own screens by item type; 0 opens the item URLs. */
+	public int appType = 1;
 
 	private void saveNoticeStatuses(int textId, String phones)
 	{
@@ -399,39 +501,39 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 		}
 	}
 
-	private void showVoipDialog(CallInfo callInfo, int messageRes)
+	void releaseDialog(TaskInfo callInfo, int messageRes)
 	{
 		// currentActivity must be a live activity, because a dialog cannot be shown from the
 		// application context.
 		AlertDialog.Builder builder = new AlertDialog.Builder(currentActivity);
 		builder.setTitle(cn.beldano.um3.R.string.prompt);
 		builder.setMessage(messageRes);
-		builder.setPositiveButton(cn.beldano.um3.R.string.call, new CallButtonListener(this, callInfo));
-		builder.setNeutralButton(cn.beldano.um3.R.string.voip_recharge, new RechargeButtonListener(this));
+		builder.setPositiveButton(cn.beldano.um3.R.string.call, new CallDialogListener(this, callInfo));
+		builder.setNeutralButton(cn.beldano.um3.R.string.voip_recharge, new CannotUseListener(this));
 		// A null listener just dismisses the dialog.
 		builder.setNegativeButton(cn.beldano.um3.R.string.cancel, null);
 		builder.show();
 	}
 
-	public static void saveIconToSD(String id, Bitmap bitmap)
+	public static void saveHeaderIcon(String id, Bitmap bitmap)
 	{
-		if (DeviceUtil.hasSdCard()) {
-			LogUtil.log("sdcard is ok");
+		if (NetworkUtil.hasSdCard()) {
+			Logger.log("sdcard is ok");
 			String rootPath = Environment.getExternalStorageDirectory() + "/umcall";
 			File rootDir = new File(rootPath);
 			// mkdir creates one level only, so umcall is ensured before um_header.
 			if (ensureDirectory(rootDir, true)) {
 				String headerPath = new StringBuilder(String.valueOf(rootDir.getPath())).append("/um_header").toString();
-				LogUtil.log("umcall dir is ok");
+				Logger.log("umcall dir is ok");
 				File headerDir = new File(headerPath);
 				if (ensureDirectory(headerDir, true)) {
-					LogUtil.log("um_header dir is ok");
+					Logger.log("um_header dir is ok");
 					String fileName = "um_" + id + ".db";
 					// The file is named um_<id>.db even though it holds a bitmap. getIconFromSD
 					// builds the same name, so both must change together.
 					BitmapUtil.save(new File(new StringBuilder(String.valueOf(headerDir.getPath())).append("/")
 							.append(fileName).toString()), bitmap);
-					LogUtil.log("save pic is ok");
+					Logger.log("save pic is ok");
 				}
 			}
 		}
@@ -450,8 +552,8 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 			// Writes only the identity keys to "UM2config", the same file that saveConfig and
 			// loadConfig use. commit writes synchronously.
 			SharedPreferences.Editor editor = getSharedPreferences("UM2config", 0).edit();
-			editor.putString("phoneNum", DataManager.getInstance().mySelf().key());
-			editor.putInt("UMid", DataManager.getInstance().mySelf().umid());
+			editor.putString("phoneNum", UMerCache.getInstance().getSelf().key());
+			editor.putInt("UMid", UMerCache.getInstance().getSelf().umid());
 			editor.putString("IMSI", imsi);
 			editor.putBoolean("isActivated", isActivated);
 			editor.putString("countryCode", countryCode);
@@ -459,10 +561,10 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 		}
 	}
 
-	public static Bitmap getIconFromSD(String id)
+	public static Bitmap loadHeaderIcon(String id)
 	{
 		Bitmap bitmap = null;
-		if (DeviceUtil.hasSdCard()) {
+		if (NetworkUtil.hasSdCard()) {
 			String rootPath = Environment.getExternalStorageDirectory() + "/umcall";
 			File rootDir = new File(rootPath);
 			if (rootDir.isDirectory() && rootDir.exists()) {
@@ -500,16 +602,16 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 		return bitmap;
 	}
 
-	public static String getNetworkName()
+	public static String getNoNetworkText()
 	{
-		String name = DeviceUtil.getNetworkName(instance);
+		String name = NetworkUtil.getNetworkName(instance);
 		// A null or empty network name falls back to the localized no-network string.
 		return name == null || name.length() == 0 || name.equals("") ? instance.getString(cn.beldano.um3.R.string.no_network) : name;
 	}
 
 	final void sendChangedNumbers()
 	{
-		LogUtil.log("mylog",
+		Logger.log("mylog",
 				"\u53d1\u9001\u66f4\u6539\u7684\u6570\u636e\u5230\u670d\u52a1\u5668===addNumbers.size()" + addNumbers.size()
 				+ "\n===removeNumbers.size()" + removeNumbers.size() + "==\n");
 		// Add payload: "number;name" entries joined by ":". An unknown contact gives an empty
@@ -528,8 +630,8 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 					buffer.append(":");
 				}
 			}
-			LogUtil.log("mylog", "getUserStatus sendadd====" + buffer.toString());
-			userStatusProtocol.sendNumbers(0, buffer.toString());
+			Logger.log("mylog", "getUserStatus sendadd====" + buffer.toString());
+			contactChangeProtocol.sendContactChange(0, buffer.toString());
 			hasPendingNumberChange = false;
 		}
 		// Remove payload: numbers joined by ":", sent with mode 1. Neither list is cleared here.
@@ -541,8 +643,8 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 					buffer.append(":");
 				}
 			}
-			LogUtil.log("mylog", "getUserStatus sendremove===" + buffer.toString());
-			userStatusProtocol.sendNumbers(1, buffer.toString());
+			Logger.log("mylog", "getUserStatus sendremove===" + buffer.toString());
+			contactChangeProtocol.sendContactChange(1, buffer.toString());
 			hasPendingNumberChange = false;
 		}
 	}
@@ -553,36 +655,36 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 		contactSearch = new ContactSearch(0);
 		for (int index = 0; index < contacts.size(); index++) {
 			User user = contacts.get(index);
-			SearchItem item = new SearchItem(contactSearch);
-			item.id = user.id();
-			item.keys.add(user.name());
-			item.keys.add(user.umer().key());
+			ContactSearchResult item = new ContactSearchResult(contactSearch);
+			item.count = user.id();
+			item.names.add(user.name());
+			item.names.add(user.umer().key());
 			// Keys are the name, the primary number and up to three more numbers. Empty numbers
 			// and a umer1 equal to umer are skipped. umer() must be non-null.
 			if (user.umer1() != null && user.umer1().key().length() > 0 && !user.umer().key().equals(user.umer1().key())) {
-				item.keys.add(user.umer1().key());
+				item.names.add(user.umer1().key());
 			}
 			if (user.umer2() != null && user.umer2().key().length() > 0) {
-				LogUtil.debug("initContactSearch user.umer2().key():" + user.umer2().key());
-				item.keys.add(user.umer2().key());
+				Logger.debug("initContactSearch user.umer2().key():" + user.umer2().key());
+				item.names.add(user.umer2().key());
 			}
 			if (user.umer3() != null && user.umer3().key().length() > 0) {
-				LogUtil.debug("initContactSearch user.umer3().key():" + user.umer3().key());
-				item.keys.add(user.umer3().key());
+				Logger.debug("initContactSearch user.umer3().key():" + user.umer3().key());
+				item.names.add(user.umer3().key());
 			}
-			item.data = user;
+			item.tag = user;
 			// An encoding failure skips only that one contact.
 			try {
-				contactSearch.add(item);
+				contactSearch.addContact(item);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
 		}
 		// The flag becomes true only after every contact has been added.
 		contactSearchReady = true;
-		LogUtil.log("contact",
+		Logger.log("contact",
 				"initContactSearch use time:" + (System.currentTimeMillis() - startTime) + "\u6beb\u79d2");
-		LogUtil.log("contact", "contactSearch.length:" + contactSearch.items.size());
+		Logger.log("contact", "contactSearch.length:" + contactSearch.dataById.size());
 	}
 
 	public double getLastTime(String key, int umid, int orgId)
@@ -596,7 +698,7 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 		if (list != null && list.size() > 0) {
 			LastDateBean bean = (LastDateBean) list.get(0);
 			try {
-				return TextUtil.toDayValue(bean.getTime());
+				return StringUtils.toDayValue(bean.getTime());
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -606,7 +708,7 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 		return -1.0;
 	}
 
-	public long getPreferenceLong(String key)
+	public long getLong(String key)
 	{
 		// Reads from the "config" file opened in onCreate. Returns 0 when the key is missing.
 		return preferences.getLong(key, 0L);
@@ -615,7 +717,7 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 	/**
 	 * 把文本中 ^code^ 形式的表情代码替换为表情图片。
 	 */
-	public SpannableStringBuilder parseExpression(String text, int size)
+	public SpannableStringBuilder formatExpressionText(String text, int size)
 	{
 		SpannableStringBuilder builder = new SpannableStringBuilder();
 		if (text != null) {
@@ -677,14 +779,14 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 		return builder;
 	}
 
-	public void sendProtocol29(byte value)
+	public void notifyProtocolI(byte value)
 	{
-		protocol29.send(value);
+		netCheckProtocol.sendNetCheck(value);
 	}
 
-	public void sendProtocol41(byte type, String first, String second, int value)
+	public void recharge(byte type, String first, String second, int value)
 	{
-		protocol41.send(type, first, second, value);
+		voipRechargeProtocol.sendRecharge(type, first, second, value);
 	}
 
 	public void saveLatitude(double latitude)
@@ -699,20 +801,20 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 	}
 
 	@Override
-	public void onLoginResult(int result)
+	public void onLogin(int result)
 	{
-		LogUtil.log("mylog", "myApp getLoginResult" + result);
+		Logger.log("mylog", "myApp getLoginResult" + result);
 		if (result == 0) {
-			DataManager.getInstance().mySelf().setStatus(0);
+			UMerCache.getInstance().getSelf().setState(0);
 			startUserStatusTask();
-			UMService.instance.setLoginState(1);
+			UMService.instance.setNetworkStatus(1);
 			// The profile is requested only when no user name is stored. userName must not be
 			// null.
 			if (userName.length() == 0) {
-				protocol81.request(0, 0);
+				personalInfoProtocol.requestInfo(0, 0);
 			}
-			protocol86.request();
-			// isOnline needs this flag and connectState 2 together.
+			iconStackProtocol.requestIconStack();
+			// isLoggedIn() needs this flag and loginState 2 together.
 			loggedIn = true;
 		} else {
 			loggedIn = false;
@@ -720,51 +822,51 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 	}
 
 	@Override
-	public void onIconResponse(int umid, int result, Bitmap bitmap)
+	public void onAvatar(int umid, int result, Bitmap bitmap)
 	{
 		if (result == 0 && bitmap != null) {
-			LogUtil.log("IconLoader", "IconLoader reponse:" + umid);
+			Logger.log("IconLoader", "IconLoader reponse:" + umid);
 			// The icon is saved to the card and to the memory cache before callbacks run, so a
 			// callback reading the cache finds it.
-			saveIconToSD(new StringBuilder(String.valueOf(umid)).toString(), bitmap);
+			saveHeaderIcon(new StringBuilder(String.valueOf(umid)).toString(), bitmap);
 			iconLoader.putIcon(new StringBuilder(String.valueOf(umid)).toString(), bitmap);
 			for (String key : iconLoader.callbacks.keySet()) {
-				LogUtil.log("IconLoader", "IconLoader callback:" + key);
+				Logger.log("IconLoader", "IconLoader callback:" + key);
 				iconLoader.callbacks.get(key).onIconLoaded(umid);
 			}
 		}
 	}
 
 	@Override
-	public void onPersonalInfo(int umid, int result, PersonalInfor infor) {}
+	public void onInfo(int umid, int result, PersonalInfor infor) {}
 
-	public void sendPersonalCardMessage(int toUmid, int messageType, PersonalInfor infor, String number, String name)
+	public void sendPersonalCard(int toUmid, int messageType, PersonalInfor infor, String number, String name)
 	{
-		LogUtil.debug("sendPersonalCardMessage toumid:" + toUmid + " name:" + name + " messagetype:" + messageType + " number:" + number);
+		Logger.debug("sendPersonalCardMessage toumid:" + toUmid + " name:" + name + " messagetype:" + messageType + " number:" + number);
 		Long time = System.currentTimeMillis();
-		String cardText = PersonalCardUtil.toCardText(infor, this);
+		String cardText = PersonalInforUtils.formatPersonalInfor(infor, this);
 		// An empty card shows a toast and sends nothing. messageId does not advance.
 		if (cardText != null && cardText.length() != 0) {
-			PendingMessage pending = new PendingMessage(toUmid, messageId, cardText, time, number);
+			MessageRecord pending = new MessageRecord(toUmid, messageId, cardText, time, number);
 			pending.setCard(true);
 			synchronized (instance.sentLock) {
 				sentMessages.add(pending);
-				MessageSessionDao sessionDao = new MessageSessionDao(this);
+				MessageDB sessionDao = new MessageDB(this);
 				sessionDao.open();
 				// The session preview is the first ":"-separated field of the card text plus a
 				// fixed suffix.
-				sessionDao.saveSession(name, number,
+				sessionDao.saveMessage(name, number,
 						new StringBuilder(String.valueOf(cardText.split(":")[0])).append("\u7684\u540d\u7247").toString(),
 						time.longValue(), 0, toUmid, true, 0);
-				sessionDao.close();
-				MessageDao messageDao = new MessageDao(this);
+				sessionDao.release();
+				MessageDetailDB messageDao = new MessageDetailDB(this);
 				messageDao.open();
 				// Card rows use message type 2002, while plain text in sendMessage uses 6.
-				messageDao.saveMessage(2002, cardText, time.longValue(), number, 0, toUmid);
-				messageDao.close();
+				messageDao.insertDetail(2002, cardText, time.longValue(), number, 0, toUmid);
+				messageDao.release();
 			}
 			// infor must not be null, because its name is sent.
-			personalCardProtocol.sendCard(toUmid, messageType, messageId, infor.getName(), cardText, 0);
+			personalCardProtocol.sendPersonalCardMessage(toUmid, messageType, messageId, infor.getName(), cardText, 0);
 			messageId++;
 		} else {
 			UiUtils.showToast(instance,
@@ -775,26 +877,26 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 	@Override
 	public void onTempLogin(int result, String tel, int umid)
 	{
-		LogUtil.log("onTempLogin", "result:" + result + " tel:" + tel + " umid:" + umid);
+		Logger.log("onTempLogin", "result:" + result + " tel:" + tel + " umid:" + umid);
 		// The server umid is adopted only before activation or during reactivation.
 		if (!isActivated || instance.isReactivating) {
-			DataManager.getInstance().mySelf().setUmid(umid);
+			UMerCache.getInstance().getSelf().setUmid(umid);
 		}
 		// An empty or null number leaves the stored key and the activation state unchanged.
 		if (tel != null && !tel.equals("")) {
-			DataManager.getInstance().mySelf().setKey(tel);
+			UMerCache.getInstance().getSelf().setKey(tel);
 			isActivated = true;
 		}
-		DataManager.getInstance().mySelf().setStatus(0);
-		UMService.instance.setLoginState(1);
-		imsi = DeviceUtil.getImsi(instance);
+		UMerCache.getInstance().getSelf().setState(0);
+		UMService.instance.setNetworkStatus(1);
+		imsi = NetworkUtil.getImsi(instance);
 		saveActivationConfig(instance);
 		startUserStatusTask();
 	}
 
 	public void sendMessage(int umid, String content, String number, String name)
 	{
-		LogUtil.debug("myApp sendMessage umid:" + umid + " content:" + content + " number:" + number + "===name:" + name);
+		Logger.debug("myApp sendMessage umid:" + umid + " content:" + content + " number:" + number + "===name:" + name);
 		Long time = System.currentTimeMillis();
 		String localNumber;
 		// Country prefixes are stripped by position 0 only, checking "+86" first. For example
@@ -810,27 +912,27 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 			localNumber = number;
 		}
 		// Messages to one's own umid show userName, or a fixed fallback when it is empty.
-		if (umid == DataManager.getInstance().mySelf().umid()) {
+		if (umid == UMerCache.getInstance().getSelf().umid()) {
 			name = instance.userName;
 			if (name.length() == 0) {
 				name = "\u672c\u673a";
 			}
 		}
-		PendingMessage pending = new PendingMessage(umid, messageId, content, time, localNumber);
+		MessageRecord pending = new MessageRecord(umid, messageId, content, time, localNumber);
 		// The pending entry, the session row and the message row are all written under sentLock,
 		// before the protocol send below.
 		synchronized (instance.sentLock) {
 			sentMessages.add(pending);
-			MessageSessionDao sessionDao = new MessageSessionDao(this);
+			MessageDB sessionDao = new MessageDB(this);
 			sessionDao.open();
-			sessionDao.saveSession(name, localNumber, content, time.longValue(), 0, umid, true, 0);
-			sessionDao.close();
-			MessageDao messageDao = new MessageDao(this);
+			sessionDao.saveMessage(name, localNumber, content, time.longValue(), 0, umid, true, 0);
+			sessionDao.release();
+			MessageDetailDB messageDao = new MessageDetailDB(this);
 			messageDao.open();
-			messageDao.saveMessage(6, content, time.longValue(), localNumber, 0, umid);
-			messageDao.close();
+			messageDao.insertDetail(6, content, time.longValue(), localNumber, 0, umid);
+			messageDao.release();
 		}
-		textMessageProtocol.sendMessage(umid, messageId, content);
+		messageProtocol.sendMessage(umid, messageId, content);
 		Message message = new Message();
 		message.setUmid(umid);
 		message.setStatus(0);
@@ -839,11 +941,11 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 		message.setContent(content);
 		message.setReceiveTime(System.currentTimeMillis());
 		message.setSendTime(System.currentTimeMillis());
-		new MessageListUpdater().setNotify(false).update(message);
+		new MessageListUtils().setCountUnread(false).addOrUpdateMessage(message);
 		// The repeating message task is created only once. It starts 10 s after the first send and
 		// then runs every 10 s on a new Timer, which replaces the timer field.
 		if (messageTimerTask == null) {
-			messageTimerTask = new MessageTimerTask(0);
+			messageTimerTask = new MessageMonitorTask(0);
 			timer = new Timer();
 			timer.scheduleAtFixedRate(messageTimerTask, 10000L, 10000L);
 		}
@@ -855,7 +957,7 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 		messageId++;
 	}
 
-	public void playRing(int resId, boolean speakerOn, boolean loop)
+	public void playSound(int resId, boolean speakerOn, boolean loop)
 	{
 		// A repeat index of -1 plays the pattern once. Index 0 loops it from the start until
 		// stopRing cancels it.
@@ -880,7 +982,7 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 		}
 	}
 
-	public void loadConfig(Context context)
+	public void loadSettings(Context context)
 	{
 		if (context != null) {
 			Log.i("myApp", "============loadConfig========");
@@ -896,7 +998,7 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 			UMer mer = new UMer();
 			mer.setKey(phoneNum);
 			mer.setUmid(umid);
-			DataManager.getInstance().setMySelf(mer);
+			UMerCache.getInstance().setSelf(mer);
 			imsi = sharedPreferences.getString("IMSI", "");
 			userName = sharedPreferences.getString("name", "");
 			isBell = sharedPreferences.getBoolean("isBell", true);
@@ -925,9 +1027,9 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 			isDisplayAddressBook = sharedPreferences.getBoolean("isDisPlayAddressBook", true);
 			isDisplayFamiliarPeople = sharedPreferences.getBoolean("isDisPlayFamiliarPeople", true);
 			messageId = sharedPreferences.getInt("messageId", 0);
-			PersonalInfoDao infoDao = new PersonalInfoDao(instance);
+			PersonalInforDao infoDao = new PersonalInforDao(instance);
 			infoDao.open();
-			PersonalInfor infor = infoDao.getInfo("0");
+			PersonalInfor infor = infoDao.findById("0");
 			// The name from personal-info row "0" overrides the stored name and is written back.
 			if (infor != null && infor.getName() != null) {
 				userName = infor.getName();
@@ -939,7 +1041,7 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 		}
 	}
 
-	public void jumpToCallAct(Context context, String number, String name, int umid, int type)
+	public void jumpToCall(Context context, String number, String name, int umid, int type)
 	{
 		Log.i("jumpToCallAct", "name:" + name + " umid:" + umid + " number:" + number);
 		// A name equal to the number means there is no display name, so the contact list is
@@ -957,7 +1059,7 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 		intent.putExtra("name", name);
 		// Short non-phone strings under 10 characters are taken as a umid, so "800" gives umid
 		// 800. If parsing fails, the umid extra is left unset.
-		if (!TextUtil.isPhoneNumber(number) && number.length() < 10 && number.length() > 0) {
+		if (!StringUtils.isPhoneNumber(number) && number.length() < 10 && number.length() > 0) {
 			try {
 				intent.putExtra("umid", Integer.parseInt(number));
 			} catch (Exception e) {
@@ -980,15 +1082,15 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 		startActivity(intent);
 	}
 
-	public void jumpToMessageAct(Context context, String number, String name, int umid, int type, String cardPathName)
+	public void jumpToMessage(Context context, String number, String name, int umid, int type, String cardPathName)
 	{
-		LogUtil.log("jumpToMessageAct", "name:" + name + "umid:" + umid + "number:" + number + "==length:" + number.length());
-		MessageSessionDao sessionDao = new MessageSessionDao(context);
+		Logger.log("jumpToMessageAct", "name:" + name + "umid:" + umid + "number:" + number + "==length:" + number.length());
+		MessageDB sessionDao = new MessageDB(context);
 		sessionDao.open();
 		Cursor cursor = sessionDao.querySession(number, type);
-		LogUtil.debug(new StringBuilder("cursor null").append(cursor == null).toString());
+		Logger.debug(new StringBuilder("cursor null").append(cursor == null).toString());
 		if (cursor != null) {
-			LogUtil.debug("cursor count:" + cursor.getCount());
+			Logger.debug("cursor count:" + cursor.getCount());
 		}
 		// Three paths: an existing session opens the detail screen with the stored name, umid and
 		// status. Otherwise a umid above 0 opens the detail screen. Otherwise a new-message screen
@@ -1009,7 +1111,7 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 			intent.putExtra("sendStatus", cursor.getInt(cursor.getColumnIndex("messagelastStatus")));
 			intent.addFlags(268435456);
 			intent.putExtra("LXMultiCardPathName", cardPathName);
-			MultiCardLauncher.launch(context, intent, LXMultiCard$MultiCardType.Msg, name, number, umid, null);
+			MultiCardLauncher.launch(context, intent, LXMultiCard.MultiCardType.Msg, name, number, umid, null);
 		} else if (umid > 0) {
 			String displayName;
 			if (name.equals("")) {
@@ -1017,7 +1119,7 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 			} else {
 				displayName = name;
 			}
-			LogUtil.debug("jumpToMessagedetail number:" + number + " name:" + displayName + " umid:" + umid);
+			Logger.debug("jumpToMessagedetail number:" + number + " name:" + displayName + " umid:" + umid);
 			if (MessageDetailActivity.instance != null) {
 				MessageDetailActivity.instance.finish();
 			}
@@ -1029,14 +1131,14 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 			intent.putExtra("name", displayName);
 			intent.putExtra("umid", umid);
 			intent.putExtra("LXMultiCardPathName", cardPathName);
-			MultiCardLauncher.launch(context, intent, LXMultiCard$MultiCardType.Msg, displayName, number, umid, null);
+			MultiCardLauncher.launch(context, intent, LXMultiCard.MultiCardType.Msg, displayName, number, umid, null);
 			intent.addFlags(268435456);
 		} else {
 			Intent intent = new Intent(context, CreateMessageActivity_New1.class);
 			intent.putExtra("number", number);
 			intent.putExtra("name", name);
 			// The same rule as jumpToCallAct: a short non-phone string is parsed as a umid.
-			if (!TextUtil.isPhoneNumber(number) && number.length() < 10) {
+			if (!StringUtils.isPhoneNumber(number) && number.length() < 10) {
 				try {
 					if (number.length() > 0) {
 						intent.putExtra("umid", Integer.parseInt(number));
@@ -1054,17 +1156,17 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 		if (cursor != null) {
 			cursor.close();
 		}
-		sessionDao.close();
+		sessionDao.release();
 	}
 
-	public void addLog(LogEntry entry)
+	public void addDebugEntry(LogEntry entry)
 	{
 		// The oldest entry is dropped only once the size already exceeds 1000, so the list settles
 		// at 1001 entries. At 1001 one entry is removed and one added.
-		if (logEntries.size() > 1000) {
-			logEntries.remove(0);
+		if (listeners.size() > 1000) {
+			listeners.remove(0);
 		}
-		logEntries.add(entry);
+		listeners.add(entry);
 		if (DebugActivity.isRunning()) {
 			DebugActivity.instance.handler.sendEmptyMessage(0);
 		}
@@ -1078,7 +1180,7 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 		try {
 			// value is a day value converted back to a date. A ParseException skips the write
 			// entirely.
-			long time = TextUtil.toDate(value).getTime();
+			long time = StringUtils.toDate(value).getTime();
 			LastDateBean bean = new LastDateBean();
 			bean.setKey(key);
 			bean.setUmid(umid);
@@ -1088,35 +1190,35 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 			// new row instead of updating.
 			if (getLastTime(key, umid, orgId) == -1.0) {
 				database.save(bean);
-				LogUtil.debug("setLastTime db save>>");
+				Logger.debug("setLastTime db save>>");
 			} else {
 				database.update(bean);
-				LogUtil.debug("setLastTime db update>>");
+				Logger.debug("setLastTime db update>>");
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 	}
 
-	public void putPreferenceLong(String key, long value)
+	public void putLong(String key, long value)
 	{
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putLong(key, value);
 		editor.commit();
 	}
 
-	public void useVoIPCall(String number, CallInfo callInfo)
+	public void startVoipCall(String number, TaskInfo callInfo)
 	{
 		// Foreigners are refused first. Only a balance of exactly zero shows the recharge dialog.
 		if (isForeigner) {
 			UiUtils.showToast(currentActivity, getString(cn.beldano.um3.R.string.foreigner_can_not_user_voip));
 		} else if (voipBalance == 0) {
-			showVoipDialog(callInfo, cn.beldano.um3.R.string.voip_balance_less);
+			releaseDialog(callInfo, cn.beldano.um3.R.string.voip_balance_less);
 		} else {
-			CallLogDao callLogDao = new CallLogDao(this);
+			CallLogDb callLogDao = new CallLogDb(this);
 			callLogDao.open();
 			// The call log row is written before dialing.
-			callLogDao.saveCall(callInfo.getName(), callInfo.getNumber(), callInfo.getArea(), (int) callInfo.getUmid(), System.currentTimeMillis(), 0L, 0, 1, 0);
+			callLogDao.insert(callInfo.getName(), callInfo.getPath(), callInfo.getCount(), (int) callInfo.getTotal(), System.currentTimeMillis(), 0L, 0, 1, 0);
 			callLogDao.close();
 			Log.v("mylog", "useVoIPCall");
 			voipCall(number, callInfo.getNumber());
@@ -1124,37 +1226,37 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 		}
 	}
 
-	public void putPreferenceString(String key, String value)
+	public void putString(String key, String value)
 	{
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString(key, value);
 		editor.commit();
 	}
 
-	public void initContactSearch2(ArrayList<User> users)
+	public void initContactSearchList(ArrayList<User> users)
 	{
 		long startTime = System.currentTimeMillis();
 		ContactSearch search = new ContactSearch(2);
 		for (int index = 0; index < users.size(); index++) {
 			User user = users.get(index);
-			SearchItem item = new SearchItem(search);
-			item.id = user.id();
-			item.keys.add(user.name());
-			item.keys.add(user.umer().key());
+			ContactSearchResult item = new ContactSearchResult(search);
+			item.count = user.id();
+			item.names.add(user.name());
+			item.names.add(user.umer().key());
 			if (user.umer1() != null && user.umer1().key().length() > 0 && !user.umer().key().equals(user.umer1().key())) {
-				item.keys.add(user.umer1().key());
+				item.names.add(user.umer1().key());
 			}
 			if (user.umer2() != null && user.umer2().key().length() > 0) {
-				LogUtil.debug("initContactSearch2 user.umer2().key():" + user.umer2().key());
-				item.keys.add(user.umer2().key());
+				Logger.debug("initContactSearch2 user.umer2().key():" + user.umer2().key());
+				item.names.add(user.umer2().key());
 			}
 			if (user.umer3() != null && user.umer3().key().length() > 0) {
-				LogUtil.debug("initContactSearch2 user.umer3().key():" + user.umer3().key());
-				item.keys.add(user.umer3().key());
+				Logger.debug("initContactSearch2 user.umer3().key():" + user.umer3().key());
+				item.names.add(user.umer3().key());
 			}
-			item.data = user;
+			item.tag = user;
 			try {
-				search.add(item);
+				search.addContact(item);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -1163,21 +1265,21 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 		// searchLock.
 		synchronized (searchLock) {
 			contactSearch = search;
-			LogUtil.debug(" initContactSearch_ver1 contactSearch\t=contactSearch1");
+			Logger.debug(" initContactSearch_ver1 contactSearch\t=contactSearch1");
 		}
-		LogUtil.log("contact",
+		Logger.log("contact",
 				"initContactSearch2 use time:" + (System.currentTimeMillis() - startTime) + "\u6beb\u79d2");
-		LogUtil.log("contact", "contactSearch2.length:" + contactSearch.items.size());
+		Logger.log("contact", "contactSearch2.length:" + contactSearch.dataById.size());
 	}
 
-	public void setCustomFlag(boolean customFlag)
+	public void setStarted(boolean customFlag)
 	{
 		this.customFlag = customFlag;
 	}
 
-	public boolean isOnline()
+	public boolean isLoggedIn()
 	{
-		return loggedIn && connectState == 2;
+		return loggedIn && loginState == 2;
 	}
 
 	public boolean saveFlowStats(String name, FlowStats stats)
@@ -1217,7 +1319,7 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 		return saved;
 	}
 
-	public String getPreferenceString(String key)
+	public String getString2(String key)
 	{
 		return preferences.getString(key, "");
 	}
@@ -1243,45 +1345,45 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 	}
 
 	@Override
-	public void onSmsReply(int result, String tel, int umid)
+	public void onText(int result, String tel, int umid)
 	{
 		Log.v("mylog",
 				"myApp getSMSReply " + result + tel + isFirstIn + " myApp.isActivated:" + instance.isActivated + " myApp.reactivate:" + instance.isReactivating);
 		// A new identity is taken only when the reply succeeds and the app is either not activated
 		// yet or reactivating.
 		if (result == 0 && (!instance.isActivated || instance.isReactivating)) {
-			int currentUmid = DataManager.getInstance().mySelf().umid();
-			LogUtil.debug("myApp getSMSReply currentumid0:" + currentUmid);
+			int currentUmid = UMerCache.getInstance().getSelf().umid();
+			Logger.debug("myApp getSMSReply currentumid0:" + currentUmid);
 			// A different umid starts an asynchronous reset of user data. The new umid and number
 			// are set right away, while the reset may still be running.
 			if (currentUmid != umid) {
 				resetUserData();
 			}
-			DataManager.getInstance().mySelf().setUmid(umid);
-			DataManager.getInstance().mySelf().setKey(tel);
-			LogUtil.debug("myApp getSMSReply currentumid1:" + DataManager.getInstance().mySelf().umid());
+			UMerCache.getInstance().getSelf().setUmid(umid);
+			UMerCache.getInstance().getSelf().setKey(tel);
+			Logger.debug("myApp getSMSReply currentumid1:" + UMerCache.getInstance().getSelf().umid());
 			isActivated = true;
-			imsi = DeviceUtil.getImsi(this);
+			imsi = NetworkUtil.getImsi(this);
 			saveActivationConfig(this);
-			Log.v("mylog", "myApp getSMSReply " + tel + "DataManager.getInstance().mySelf()." + DataManager.getInstance().mySelf().key());
-			protocol8.notifyActivation();
+			Log.v("mylog", "myApp getSMSReply " + tel + "UMerCache.getInstance().getSelf()." + UMerCache.getInstance().getSelf().key());
+			loginProtocol.login();
 			// The string resource holds the placeholders /umid/ and /tel/, which are filled in
 			// here.
 			String text = getString(cn.beldano.um3.R.string.binding_succ).replaceAll("/umid/", Integer.toString(umid))
 					.replaceAll("/tel/", tel);
-			UMService.instance.showNotification(text, getString(cn.beldano.um3.R.string.app_name), text);
+			UMService.instance.showNotification(currentActivity, cn.beldano.um3.R.drawable.ic_launcher_notice, text, getString(cn.beldano.um3.R.string.app_name), text);
 		}
 	}
 
-	public void sendEnterpriseNotice(int msgType, String phones, String content, String remark)
+	public void sendNotice(int msgType, String phones, String content, String remark)
 	{
 		// textId is seconds since the epoch as an int, for example 5000 ms gives 5. Two notices
 		// sent within the same second share a textId.
 		int textId = (int) (System.currentTimeMillis() / 1000L);
 		ENoticeMsgBean bean = new ENoticeMsgBean();
 		bean.setTextId(textId);
-		bean.setOrgId(EnterpriseNoticeProtocol.getOrgId());
-		bean.setUmid(EnterpriseNoticeProtocol.getUmid());
+		bean.setOrgId(NoticeSender.getOrgId());
+		bean.setUmid(NoticeSender.getUmid());
 		bean.setMsgType(msgType);
 		bean.setUserType(3);
 		bean.setTime(System.currentTimeMillis());
@@ -1293,7 +1395,7 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 		// sent. All rows carry the same textId.
 		database.save(bean);
 		saveNoticeStatuses(textId, phones);
-		EnterpriseNoticeProtocol.sendNotice(textId, 3, phones, msgType, content, remark);
+		NoticeSender.sendNotice(textId, 3, phones, msgType, content, remark);
 	}
 
 	public void saveConfig(Context context)
@@ -1302,8 +1404,8 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 			// Keys must match loadConfig exactly, including "VoIPBalance" and the "isDisPlay"
 			// spelling.
 			SharedPreferences.Editor editor = context.getSharedPreferences("UM2config", 0).edit();
-			editor.putString("phoneNum", DataManager.getInstance().mySelf().key());
-			editor.putInt("UMid", DataManager.getInstance().mySelf().umid());
+			editor.putString("phoneNum", UMerCache.getInstance().getSelf().key());
+			editor.putInt("UMid", UMerCache.getInstance().getSelf().umid());
 			editor.putString("IMSI", imsi);
 			editor.putString("name", userName);
 			editor.putBoolean("isBell", isBell);
@@ -1335,7 +1437,7 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 
 	public void voipCall(String number, String calledNumber)
 	{
-		voipCallProtocol.call(number, calledNumber);
+		voipCallProtocol.sendVoipCall(number, calledNumber);
 	}
 
 	public void refresh(boolean value)
@@ -1343,7 +1445,7 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 		new RefreshTask(this).execute(new Boolean[]{Boolean.valueOf(value)});
 	}
 
-	public boolean getCustomFlag()
+	public boolean isStarted()
 	{
 		return customFlag;
 	}
@@ -1362,7 +1464,7 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 		LastDateBean bean = database.findById(id, LastDateBean.class);
 		if (bean != null) {
 			try {
-				return TextUtil.toDayValue(bean.getTime());
+				return StringUtils.toDayValue(bean.getTime());
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -1385,7 +1487,7 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 	}
 
 	@Override
-	public void onGetCallResult(int what)
+	public void onVoipCall(int what)
 	{
 		Log.v("mylog", "onGetCallResult" + what);
 		// Requires callHandler, which only useVoIPCall assigns.
@@ -1394,7 +1496,7 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 		message.sendToTarget();
 	}
 
-	public void clearConfig(Context context)
+	public void clearSettings(Context context)
 	{
 		if (context != null) {
 			SharedPreferences.Editor editor = context.getSharedPreferences("UM2config", 0).edit();
@@ -1407,15 +1509,15 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 		}
 	}
 
-	public void sendEnterpriseNotice(String phones, String content)
+	public void sendNotice(String phones, String content)
 	{
-		sendEnterpriseNotice(0, phones, content, "");
+		sendNotice(0, phones, content, "");
 	}
 
-	public void compareLocalConAndSendData(boolean value)
+	public void compareContacts(boolean value)
 	{
 		synchronized (comparisonLock) {
-			LogUtil.debug("compareLocalConAndSendData isComparelocalContacting :" + isComparingContacts);
+			Logger.debug("compareLocalConAndSendData isComparelocalContacting :" + isComparingContacts);
 			// The check and the task start happen under one lock, so two callers cannot both start
 			// a comparison.
 			if (!isComparingContacts) {
@@ -1430,15 +1532,15 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 	}
 
 	@Override
-	public void onForeignerActivated(int result)
+	public void onActiveResult(int result)
 	{
 		if (result == 0) {
 			isActivated = true;
 			// Marks the user as a foreigner, which makes useVoIPCall refuse VoIP.
 			instance.isForeigner = true;
-			imsi = DeviceUtil.getImsi(this);
+			imsi = NetworkUtil.getImsi(this);
 			saveActivationConfig(this);
-			protocol8.notifyActivation();
+			loginProtocol.login();
 		}
 	}
 
@@ -1466,7 +1568,7 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 		editor.commit();
 	}
 
-	public void addSecretary(boolean atFront)
+	public void addSecretaryUser(boolean atFront)
 	{
 		int found = 0;
 		for (int index = 0; index < contacts.size(); index++) {
@@ -1481,19 +1583,19 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 			user.setName(secretaryName);
 			user.setId(-1);
 			UMer mer = new UMer();
-			mer.setKey(addressNumber);
-			mer.setStatus(0);
+			mer.setKey(secretaryNumber);
+			mer.setState(0);
 			mer.setUmid(800);
 			user.setUmer(mer);
 			// The same UMer serves as both umer and umer1. It is also registered in the shared map
-			// under addressNumber.
+			// under secretaryNumber.
 			user.setUmer1(mer);
 			if (atFront) {
 				contacts.add(0, user);
 			} else {
 				contacts.add(user);
 			}
-			DataManager.getInstance().getUmerMap().put(addressNumber, mer);
+			UMerCache.getInstance().getUmers().put(secretaryNumber, mer);
 		}
 		refreshAddressBook();
 	}
@@ -1503,7 +1605,7 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 		return preferences.getFloat("altitude", 0.0F);
 	}
 
-	public User findUserByUmid(int umid)
+	public User findUserById(int umid)
 	{
 		User user;
 		for (int index = 0; index < contacts.size(); index++) {
@@ -1533,7 +1635,7 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 		return user;
 	}
 
-	public void showNoNetwork(Context context)
+	public void showNoNetToast(Context context)
 	{
 		UiUtils.showToast(context, getString(cn.beldano.um3.R.string.no_net_contect));
 	}
@@ -1589,7 +1691,7 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 		return preferences.getString("addressinfor", "no infor");
 	}
 
-	public void readContacts(int max)
+	public void loadContacts(int max)
 	{
 		Cursor cursor = getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
 		if (cursor != null && cursor.getCount() > 0) {
@@ -1626,7 +1728,7 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 					for (int phoneIndex = 0; phoneIndex < phoneCount; phoneIndex++) {
 						String rawNumber = phoneCursor.getString(numberIndex);
 						// An empty number stops reading that contact's remaining numbers.
-						if (TextUtil.isEmpty(rawNumber)) {
+						if (StringUtils.isEmpty(rawNumber)) {
 							break;
 						}
 						// slot stops at 2, so a fourth or later number overwrites number3. The
@@ -1640,21 +1742,21 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 								slot++;
 								break;
 							case 1:
-								LogUtil.debug("num2:" + rawNumber);
+								Logger.debug("num2:" + rawNumber);
 								number2 = rawNumber.trim().replace("-", "");
 								if (number2.contains(" ")) {
 									number2 = number2.replace(" ", "");
 								}
-								LogUtil.debug("num2:" + number2);
+								Logger.debug("num2:" + number2);
 								slot++;
 								break;
 							case 2:
-								LogUtil.debug("num3:" + rawNumber);
+								Logger.debug("num3:" + rawNumber);
 								number3 = rawNumber.trim().replace("-", "");
 								if (number3.contains(" ")) {
 									number3 = number3.replace(" ", "");
 								}
-								LogUtil.debug("num3:" + number3);
+								Logger.debug("num3:" + number3);
 								break;
 							default:
 								break;
@@ -1663,31 +1765,31 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 					}
 					// Contacts with no usable first number are left out of contacts.
 					if (number1 != null && number1.length() > 0) {
-						// UMer objects are shared through the DataManager map, so the same number
+						// UMer objects are shared through the UMerCache map, so the same number
 						// under two contacts points to one UMer.
-						UMer mer = (UMer) DataManager.getInstance().getUmerMap().get(number1);
+						UMer mer = (UMer) UMerCache.getInstance().getUmers().get(number1);
 						if (mer == null) {
 							mer = new UMer();
 							mer.setKey(number1);
-							DataManager.getInstance().getUmerMap().put(number1, mer);
+							UMerCache.getInstance().getUmers().put(number1, mer);
 						}
 						user.setUmer1(mer);
 						user.setUmer(mer);
 						if (number2 != null && number2.length() > 0) {
-							UMer mer2 = (UMer) DataManager.getInstance().getUmerMap().get(number2);
+							UMer mer2 = (UMer) UMerCache.getInstance().getUmers().get(number2);
 							if (mer2 == null) {
 								mer2 = new UMer();
 								mer2.setKey(number2);
-								DataManager.getInstance().getUmerMap().put(number2, mer2);
+								UMerCache.getInstance().getUmers().put(number2, mer2);
 							}
 							user.setUmer2(mer2);
 						}
 						if (number3 != null && number3.length() > 0) {
-							UMer mer3 = (UMer) DataManager.getInstance().getUmerMap().get(number3);
+							UMer mer3 = (UMer) UMerCache.getInstance().getUmers().get(number3);
 							if (mer3 == null) {
 								mer3 = new UMer();
 								mer3.setKey(number3);
-								DataManager.getInstance().getUmerMap().put(number3, mer3);
+								UMerCache.getInstance().getUmers().put(number3, mer3);
 							}
 							user.setUmer3(mer3);
 						}
@@ -1705,10 +1807,10 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 		}
 	}
 
-	public SpannableStringBuilder parseExpression(String text)
+	public SpannableStringBuilder formatExpressionText(String text)
 	{
 		// The default icon size is 24 dp.
-		return parseExpression(text, 24);
+		return formatExpressionText(text, 24);
 	}
 
 	public void startBackgroundLoad()
@@ -1716,7 +1818,7 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 		// Runs at most once per process. Nothing shown here resets the flag.
 		if (!isBackgroundLoadStarted) {
 			isBackgroundLoadStarted = true;
-			new BackgroundLoadTask(this).execute(new Void[0]);
+			new LoadLocalContactsTask(this).execute(new Void[0]);
 		}
 	}
 
@@ -1730,7 +1832,7 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 
 	public void startUserStatusTask()
 	{
-		LogUtil.log("mylog",
+		Logger.log("mylog",
 				"getUserStatus" + isStatusTaskRunning + "\u83b7\u53d6\u6240\u6709\u8054\u7cfb\u4eba\u7684\u72b6\u6001==================");
 		// Relies on isStatusTaskRunning to avoid scheduling twice, and this method does not set
 		// it. The task first runs after 5 s, then every 15 s.
@@ -1740,16 +1842,16 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 		}
 	}
 
-	public void handleText(String text) {}
+	public void onEmptyHook(String text) {}
 
 	public void resetUserData()
 	{
 		new ResetDataTask(this).execute(new Boolean[0]);
 	}
 
-	public void requestProtocol43()
+	public void queryBalance()
 	{
-		protocol43.send();
+		voipBalanceProtocol.sendBalanceQuery();
 	}
 
 	public void initExpressions()
@@ -2228,7 +2330,7 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 		expressionMap.put("^hd^", cn.beldano.um3.R.drawable.face_78);
 	}
 
-	public void stopRing()
+	public void stopRingtone()
 	{
 		// Stops the vibration, the speaker routing and the player that playRing may have started.
 		vibrator.cancel();
@@ -2236,7 +2338,7 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 		ringtonePlayer.stop();
 	}
 
-	public List<User> getAllContacts()
+	public List<User> readAllContacts()
 	{
 		List<User> users = new ArrayList<>();
 		long startTime = System.currentTimeMillis();
@@ -2244,7 +2346,7 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 		if (cursor != null && cursor.getCount() > 0) {
 			cursor.moveToFirst();
 			int count = cursor.getCount();
-			LogUtil.log("vvt", "total:" + count);
+			Logger.log("vvt", "total:" + count);
 			int nameIndex = cursor.getColumnIndex("display_name");
 			int idIndex = cursor.getColumnIndex("_id");
 			cursor.moveToFirst();
@@ -2275,7 +2377,7 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 			int contactIdIndex = phoneCursor.getColumnIndex("contact_id");
 			int nameIndex = phoneCursor.getColumnIndex("display_name");
 			phoneCursor.moveToFirst();
-			LogUtil.log("vvt", " phonecount:" + count);
+			Logger.log("vvt", " phonecount:" + count);
 			for (int index = 0; index < count; index++) {
 				String rawNumber = phoneCursor.getString(numberIndex);
 				int contactId = phoneCursor.getInt(contactIdIndex);
@@ -2294,7 +2396,7 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 						((List) numbersById.get(contactId)).add(number);
 					}
 				} else {
-					LogUtil.log("vvt", "num null>>>>>>>>>>>>>>>");
+					Logger.log("vvt", "num null>>>>>>>>>>>>>>>");
 				}
 				phoneCursor.moveToNext();
 			}
@@ -2303,7 +2405,7 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 			phoneCursor.close();
 		}
 		long numbersTime = System.currentTimeMillis();
-		LogUtil.log("vvt",
+		Logger.log("vvt",
 				"\u8bfb\u53d6\u6240\u6709\u53f7\u7801\u8017\u65f6\uff1a" + (numbersTime - namesTime)
 				+ "\u6beb\u79d2");
 		for (int index = 0; index < users.size(); index++) {
@@ -2312,11 +2414,11 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 			List numbers = (List) numbersById.get(user.id());
 			if (numbers != null) {
 				if (name == null || "null".equals(name)) {
-					LogUtil.log("vvt", "\u540d\u5b57\u4e3a\u7a7a \u53f7\u7801\u4e0d\u4e3a\u7a7a user.id():" + user.id());
+					Logger.log("vvt", "\u540d\u5b57\u4e3a\u7a7a \u53f7\u7801\u4e0d\u4e3a\u7a7a user.id():" + user.id());
 					user.setName("");
 				}
 				// Only the first three numbers are used. Each gets a new UMer rather than the
-				// shared one from the DataManager map.
+				// shared one from the UMerCache map.
 				for (int slot = 0; slot < numbers.size(); slot++) {
 					UMer mer = new UMer();
 					switch (slot) {
@@ -2345,13 +2447,34 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 			}
 		}
 		long mergeTime = System.currentTimeMillis();
-		LogUtil.log("vvt",
+		Logger.log("vvt",
 				"\u540d\u5b57 \u53f7\u7801\u6574\u5408 \u8017\u65f6\uff1a" + (mergeTime - numbersTime)
 				+ "\u6beb\u79d2");
-		LogUtil.log("vvt",
+		Logger.log("vvt",
 				"\u83b7\u53d6\u5168\u90e8\u8054\u7cfb\u4eba\u8017\u65f6\uff1a"
 				+ (mergeTime - startTime) + "\u6beb\u79d2");
 		return users;
+	}
+
+	/**
+	 * Work started with the service: the contact list is loaded once in the background, and
+	 * UserStatusTask waits for it before asking the server for the statuses.
+	 */
+	public void startServices()
+	{
+		startBackgroundLoad();
+	}
+
+	/**
+	 * UMService forwards the network status here: 1 connected, 2 disconnected. A lost connection
+	 * ends the login (loggedIn), so the next login entrance sends a full login instead of a
+	 * relogin.
+	 */
+	public void onNetworkStatus(int status)
+	{
+		if (status == 2) {
+			loggedIn = false;
+		}
 	}
 
 	@Override
@@ -2360,7 +2483,7 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 		// instance is set first because EnterpriseDB.getDB, loadConfig, the DAOs and the static
 		// helpers all read it during the rest of onCreate.
 		instance = this;
-		LogUtil.info("myApp", "onCreate==============");
+		Logger.info("myApp", "onCreate==============");
 		long startTime = System.currentTimeMillis();
 		try {
 			// Loading AsyncTask here, on the main thread, makes its class initialise with the main
@@ -2373,12 +2496,12 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 		database = EnterpriseDB.getDB(instance);
 		iconLoader = IconLoader.getInstance();
 		preferences = getSharedPreferences("config", 0);
-		ContextHolder.getInstance().init(this);
+		CrashHandler.getInstance().init(this);
 		dbVersionManager = DbVersionManager.getInstance();
-		// The database upgrade runs before loadConfig and the DAO reads below.
-		dbVersionManager.upgrade();
+		// The database upgrade runs before loadSettings and the DAO reads below.
+		dbVersionManager.checkUpgrades();
 		if (locationClient == null) {
-			LogUtil.info("myApp", "\u521b\u5efalocationclient");
+			Logger.info("myApp", "\u521b\u5efalocationclient");
 			locationClient = new LocationClient(getApplicationContext());
 			LocationClientOption option = new LocationClientOption();
 			option.setOpenGps(true);
@@ -2396,53 +2519,53 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 		configuration.setToDefaults();
 		resources.updateConfiguration(configuration, resources.getDisplayMetrics());
 		// loadConfig must run before the codec selection below, because it sets speechMode.
-		loadConfig(this);
+		loadSettings(this);
 		initExpressions();
 		CircleConfigDao circleDao = new CircleConfigDao(instance);
 		circleDao.open();
 		if (!circleDao.hasRecord()) {
-			circleDao.save(DeviceUtil.getDeviceInfo(instance));
+			circleDao.save(NetworkUtil.getDeviceInfo(instance));
 		}
 		circleDao.close();
 		super.onCreate();
 		secretaryName = "UM\u5c0f\u79d8\u4e66";
 		// Every listener map uses the key "MyApp", so registering again replaces this entry rather
 		// than adding another.
-		protocol8.listeners.put("MyApp", this);
-		protocol7.listeners.put("MyApp", this);
-		protocol26.listeners.put("MyApp", this);
+		loginProtocol.listeners.put("MyApp", this);
+		textProtocol.listeners.put("MyApp", this);
+		activeProtocol.listeners.put("MyApp", this);
 		voipCallProtocol.listeners.put("MyApp", this);
-		protocol9.listeners.put("MyApp", this);
-		protocol81.listeners.put("MyApp", this);
+		tempLoginProtocol.listeners.put("MyApp", this);
+		personalInfoProtocol.listeners.put("MyApp", this);
 		flowStats = loadFlowStats("flow");
 		// A speechMode other than 1 or 2 leaves the codec at the protocol's own default.
 		if (speechMode == 1) {
-			instance.audioProtocol.setCodecType(Protocol_audio$CodecType.CODEC1);
+			instance.audioProtocol.setCodec(Protocol_audio.CodecType.CODEC1);
 		} else if (speechMode == 2) {
-			instance.audioProtocol.setCodecType(Protocol_audio$CodecType.CODEC2);
+			instance.audioProtocol.setCodec(Protocol_audio.CodecType.CODEC2);
 		}
 		// The observer watches the contacts URI and all its descendants (true), on the application
 		// context.
 		getApplicationContext().getContentResolver()
 				.registerContentObserver(ContactsContract.Contacts.CONTENT_URI, true, contactsObserver);
 		vibrator = (Vibrator) getSystemService("vibrator");
-		LogUtil.info("MyApp oncreate use time:" + (System.currentTimeMillis() - startTime));
+		Logger.info("MyApp oncreate use time:" + (System.currentTimeMillis() - startTime));
 		// The stored flag flips on every onCreate, so isFirst is true on every other start.
 		boolean isFirst = preferences.getBoolean("firstRun", false);
-		LogUtil.log("MyApp isFirst=" + isFirst);
+		Logger.log("MyApp isFirst=" + isFirst);
 		SharedPreferences.Editor editor = preferences.edit();
 		if (isFirst) {
-			LogUtil.warn("MyApp isFirst=" + isFirst + " go on.");
+			Logger.warn("MyApp isFirst=" + isFirst + " go on.");
 			editor.putBoolean("firstRun", false);
 			editor.commit();
 		} else {
-			LogUtil.warn("MyApp isFirst=" + isFirst + " restart app.");
+			Logger.warn("MyApp isFirst=" + isFirst + " restart app.");
 			editor.putBoolean("firstRun", true);
 			editor.commit();
 		}
 	}
 
-	public void searchAllContacts()
+	public void refreshSearchResults()
 	{
 		long startTime = System.currentTimeMillis();
 		ArrayList<User> users = new ArrayList<>();
@@ -2450,7 +2573,7 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 		try {
 			if (contactSearch != null) {
 				// An empty query in mode 1 lists every indexed item.
-				results = contactSearch.search("", 1);
+				results = contactSearch.searchContacts("", 1);
 			} else {
 				results = null;
 			}
@@ -2459,9 +2582,9 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 			results = null;
 		}
 		if (results != null) {
-			LogUtil.info("contactTemp:" + results.size());
+			Logger.info("contactTemp:" + results.size());
 			for (int index = 0; index < results.size(); index++) {
-				users.add((User) ((SearchItem) results.get(index)).data);
+				users.add((User) ((ContactSearchResult) results.get(index)).tag);
 			}
 		}
 		// contacts is replaced only by a non-empty result, so an empty or failed search keeps the
@@ -2471,6 +2594,6 @@ public class MyApp extends Application implements Protocol7Listener, VoipCallLis
 				contacts = users;
 			}
 		}
-		LogUtil.log("contact", " search all use time:" + (System.currentTimeMillis() - startTime) + " \u6beb\u79d2");
+		Logger.log("contact", " search all use time:" + (System.currentTimeMillis() - startTime) + " \u6beb\u79d2");
 	}
 }

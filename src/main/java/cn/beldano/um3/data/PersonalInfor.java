@@ -37,6 +37,7 @@ public class PersonalInfor implements Serializable {
 	private String birthday="";//生日
 	private int visibility;//可见度
 	private int gender;//性别
+	private int version;//名片版本
 	
 	/**
 	 * Rebuilt by initIndustryList on every lookup, so any list assigned from outside is replaced.
@@ -279,5 +280,42 @@ public class PersonalInfor implements Serializable {
 		
 		return lRet;
 	}
-	
+
+	/*
+	 * Other names callers use: the industry code also carries the sex code ("1" shows the girl
+	 * background), the mobile is the card's number, the WeChat field holds the signature.
+	 */
+	public String getSex() {
+		return industry;
+	}
+	public void setSex(String sex) {
+		this.industry = sex;
+	}
+	public String getInsType() {
+		return industry;
+	}
+	public String getPhone() {
+		return mobile;
+	}
+	public void setPhone(String phone) {
+		this.mobile = phone;
+	}
+	public String getUmid() {
+		return mobile;
+	}
+	public String getNumber1() {
+		return mobile;
+	}
+	public String getNumber2() {
+		return telephone;
+	}
+	public String getSignature() {
+		return weChat;
+	}
+	public int getVersion() {
+		return version;
+	}
+	public void setVersion(int version) {
+		this.version = version;
+	}
 }

@@ -111,4 +111,30 @@ public class TaskInfo {
 	public int getRetries() {
 		return retries;
 	}
+
+	/*
+	 * Call-log names callers use: path holds the number, count the call type, total the duration
+	 * and offset the date.
+	 */
+	public String getNumber() {
+		return path;
+	}
+	public void setNumber(String number) {
+		this.path = number;
+	}
+	public int getType() {
+		return count;
+	}
+	public void setType(int type) {
+		this.count = type;
+	}
+	public void setDuration(long duration) {
+		this.total = duration;
+	}
+	public long getDate() {
+		return offset;
+	}
+	public void setDate(long date) {
+		this.offset = date;
+	}
 }

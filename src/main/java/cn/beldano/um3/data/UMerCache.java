@@ -91,4 +91,11 @@ public class UMerCache {
 		}
 	}
 
+	/**
+	 * Same as addUmer: replaces the entry under the UMer's account.
+	 */
+	public void update(UMer x) {
+		addUmer(x);
+	}
+
 }

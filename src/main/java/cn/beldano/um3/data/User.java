@@ -116,4 +116,136 @@ public class User implements Serializable {
 	public Object getExtra() {
 		return extra;
 	}
+
+	/*
+	 * Callers name the slots in many ways: fourth is the contact's default (main) number, primary,
+	 * secondary and tertiary its first three numbers; level holds the contact id.
+	 */
+	public UMer getMainUmer() {
+		return fourth;
+	}
+	public void setMainUmer(UMer umer) {
+		this.fourth = umer;
+	}
+	public UMer defaultUmer() {
+		return fourth;
+	}
+	public UMer umer() {
+		return fourth;
+	}
+	public void setUmer(UMer umer) {
+		this.fourth = umer;
+	}
+	public UMer getAccount() {
+		return fourth;
+	}
+	public UMer getUmInfo() {
+		return fourth;
+	}
+	public UMer getFourthUmer() {
+		return fourth;
+	}
+	public void setFourthUmer(UMer umer) {
+		this.fourth = umer;
+	}
+	public UMer getFirstUmer() {
+		return primary;
+	}
+	public void setFirstUmer(UMer umer) {
+		this.primary = umer;
+	}
+	public UMer umer1() {
+		return primary;
+	}
+	public UMer getUmer1() {
+		return primary;
+	}
+	public void setUmer1(UMer umer) {
+		this.primary = umer;
+	}
+	public UMer getFirstPhone() {
+		return primary;
+	}
+	public void setFirstPhone(UMer umer) {
+		this.primary = umer;
+	}
+	public UMer getMobile() {
+		return primary;
+	}
+	public UMer getSecondUmer() {
+		return secondary;
+	}
+	public void setSecondUmer(UMer umer) {
+		this.secondary = umer;
+	}
+	public UMer umer2() {
+		return secondary;
+	}
+	public UMer getUmer2() {
+		return secondary;
+	}
+	public void setUmer2(UMer umer) {
+		this.secondary = umer;
+	}
+	public UMer getSecondPhone() {
+		return secondary;
+	}
+	public void setSecondPhone(UMer umer) {
+		this.secondary = umer;
+	}
+	public UMer getPhone() {
+		return secondary;
+	}
+	public UMer getThirdUmer() {
+		return tertiary;
+	}
+	public void setThirdUmer(UMer umer) {
+		this.tertiary = umer;
+	}
+	public UMer umer3() {
+		return tertiary;
+	}
+	public UMer getUmer3() {
+		return tertiary;
+	}
+	public void setUmer3(UMer umer) {
+		this.tertiary = umer;
+	}
+	public UMer getThirdPhone() {
+		return tertiary;
+	}
+	public void setThirdPhone(UMer umer) {
+		this.tertiary = umer;
+	}
+	public UMer getOtherPhone() {
+		return tertiary;
+	}
+	/**
+	 * Puts the UMer in the first of primary, secondary and tertiary that is null or still has an
+	 * empty account; does nothing when all three are taken.
+	 */
+	public void addUmer(UMer umer) {
+		if (primary == null || primary.getAccount().length() == 0) {
+			primary = umer;
+		} else if (secondary == null || secondary.getAccount().length() == 0) {
+			secondary = umer;
+		} else if (tertiary == null || tertiary.getAccount().length() == 0) {
+			tertiary = umer;
+		}
+	}
+	public int getContactId() {
+		return level;
+	}
+	public void setContactId(int contactId) {
+		this.level = contactId;
+	}
+	public int id() {
+		return level;
+	}
+	public void setId(int id) {
+		this.level = id;
+	}
+	public String name() {
+		return name;
+	}
 }

@@ -17,13 +17,13 @@ class UserStatusTask extends TimerTask {
 
 	@Override
 	public void run() {
-		app.isStatusFetching = true;
+		app.isStatusTaskRunning = true;
 		Logger.info("mylog", "getUserStatus  hasLoadedUser:" + app.hasLoadedUser
 				+ app.hasLoadedStatus + app.isSendingPending);
 		if (app.hasLoadedUser) {
-			app.loadCounter++;
+			app.statusCounter++;
 			if (!app.hasLoadedStatus) {
-				app.userStatusProtocol.a(2);
+				app.userStatusProtocol.sendQueryAllUserStatus(2);
 				app.hasLoadedStatus = false;
 			}
 			if (!app.isSendingPending) {
@@ -32,10 +32,10 @@ class UserStatusTask extends TimerTask {
 		}
 
 		if ((app.hasLoadedUser && app.hasLoadedStatus && app.isSendingPending)
-				|| app.loadCounter > 2) {
+				|| app.statusCounter > 2) {
 			cancel();
-			app.isStatusFetching = false;
-			app.loadCounter = 0;
+			app.isStatusTaskRunning = false;
+			app.statusCounter = 0;
 		}
 	}
 

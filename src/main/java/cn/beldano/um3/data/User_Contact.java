@@ -36,4 +36,11 @@ public class User_Contact implements Serializable {
 	public void setEmail(String email) {
 		this.email = email;
 	}
+
+	public String getTel() {
+		return phone;
+	}
+	public void setTel(String tel) {
+		this.phone = tel;
+	}
 }

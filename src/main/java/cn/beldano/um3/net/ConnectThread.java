@@ -31,7 +31,7 @@ class ConnectThread extends Thread {
 		// Catch order matters. Bind, Connect, NoRoute and PortUnreachable are SocketException
 		// subclasses and must come before it.
 		try{
-			MyApp.instance.connectAttempts++;
+			MyApp.instance.retryCount++;
 			// A fresh socket for each attempt, replacing whatever close() left.
 			connection.socket = new Socket();
 			connection.socket.connect(new InetSocketAddress(connection.host,connection.port),15000);

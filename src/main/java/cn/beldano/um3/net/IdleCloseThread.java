@@ -31,7 +31,7 @@ public class IdleCloseThread extends Thread {
         }
 
         if (running)
-            MyApp.instance.tcpProtocol.onIdleTimeout();
+            MyApp.instance.closeTcpProtocol.sendCloseTcp();
 
         this.running = false;
         Log.v("mylog", "CloseTCP Thread is Stoped." + System.currentTimeMillis());

@@ -220,6 +220,23 @@ public class TcpTransport implements TcpListener {
         close(false);
     }
 
+    /**
+     * Drops the connection but keeps the queue, so the next packet connects again to the host and
+     * port MyApp holds now (after a leaf server reply or for a fresh login).
+     */
+    public void reconnect() {
+        close(false);
+    }
+
+    /**
+     * A registering connection (no umid yet) must not send the login on connect: bit 4 of state.
+     */
+    public void setRegistering(boolean registering) {
+        synchronized (queue) {
+            state = registering ? state | 4 : state & ~4;
+        }
+    }
+
     public void clearQueue() {
         if (this.queue != null && queue.size() > 0) {
             this.queue.clear();

@@ -60,7 +60,7 @@ public class CallStateProtocol implements ProtocolHandler {
 			buffer.put(length);//长度
 			buffer.put(ip);
 			
-			NetCore.getInstance().getUdpClient().sendPacket(buffer.array());
+			NetCore.getInstance().getUdpClient().send(buffer.array());
 			
 		}catch(Exception e){
 			e.printStackTrace();

@@ -22,7 +22,7 @@ public class CcReplyProtocol implements ProtocolHandler {
 		return 16;
 	}
 
-	public void sendCcReply(int toumid, int flag, int txtid) {
+	public void sendReply(int toumid, int flag, int txtid) {
 		Logger.verbose("收到消息后 sendCCReply==>>>>>>>>>>" + "toumid:" + toumid + " txtid:"
 				+ txtid + " type:" + flag);
 		// 14 bytes = type 1 + own umid 4 + target umid 4 + flag 1 + txtid 4. The buffer is filled

@@ -66,7 +66,7 @@ public class IconStackProtocol implements ProtocolHandler{
 					// A refresh failure for one icon is caught so the remaining ids are still
 					// processed.
 					try{
-						MyApp.instance.iconLoader.refreshIcon(iconid, iconBean);
+						MyApp.instance.iconLoader.putIconBean(iconid, iconBean);
 					}catch(Exception e){
 						e.printStackTrace();
 					}

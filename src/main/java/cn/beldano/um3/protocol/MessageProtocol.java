@@ -151,7 +151,7 @@ public class MessageProtocol implements ProtocolHandler {
 
 				recvBuffer.get(contentbyte);
 
-				contentbyte = TextCodec.decode(contentbyte);
+				contentbyte = TextCodec.decodeBytes(contentbyte);
 
 				msg = new String(contentbyte, "UTF-8");
 
@@ -172,7 +172,7 @@ public class MessageProtocol implements ProtocolHandler {
 					byte[] extInfoArr = new byte[extInfoSize];
 					recvBuffer.get(extInfoArr);
 
-					extInfoArr = TextCodec.decode(extInfoArr);
+					extInfoArr = TextCodec.decodeBytes(extInfoArr);
 
 					ByteBuffer extBuffer = ByteBuffer.wrap(extInfoArr);
 					extBuffer.order(ByteOrder.LITTLE_ENDIAN);

@@ -9,10 +9,10 @@ import cn.beldano.um3.data.MyApp;
 import cn.beldano.um3.data.UMerCache;
 import cn.beldano.um3.net.AgentManager;
 import cn.beldano.um3.net.P2PAgent;
-import cn.beldano.um3.toolKits.AudioCodec;
 import cn.beldano.um3.toolKits.AudioDevice;
 import cn.beldano.um3.toolKits.AudioFrameListener;
 import cn.beldano.um3.toolKits.Logger;
+import cn.beldano.um3.toolKits.c;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -70,7 +70,7 @@ public class Protocol_audio implements ProtocolHandler, AudioFrameListener {
     }
 
     private AudioDevice audioEngine = null;
-    private AudioCodec speexCodec = null;
+    private c speexCodec = null;
 
     public Protocol_audio() {
         remoteUmid = 0;
@@ -227,11 +227,11 @@ public class Protocol_audio implements ProtocolHandler, AudioFrameListener {
     }
 
     /**
-     * Replaces the agent whenever the UDP client's agentManager is a different object, and adds a
-     * new P2PAgent each time it does.
+     * Replaces the agent whenever the UDP client's AgentManager (its filter) is a different object,
+     * and adds a new P2PAgent each time it does.
      */
     private void ensureAgent() {
-        if (agent == null || (NetCore.getInstance().getUdpClient().agentManager != agent)) {
+        if (agent == null || (NetCore.getInstance().getUdpClient().filter != agent)) {
             agent = AgentManager.getInstance(NetCore.getInstance().getUdpClient());
             agent.addAgent(new P2PAgent());
         }
@@ -276,6 +276,8 @@ public class Protocol_audio implements ProtocolHandler, AudioFrameListener {
     }
 
     public AgentManager agent;
+    /** Address of the active P2P agent, set by AgentManager when it picks one. */
+    public String address;
 
     //-----------继承接口--------------
     @Override
@@ -313,7 +315,7 @@ public class Protocol_audio implements ProtocolHandler, AudioFrameListener {
                 newSessionId = sessionIdRandom.nextInt(Integer.MAX_VALUE - 1) + 1;
             } while (newSessionId == sessionId);
             this.sessionId = newSessionId;
-            MyApp.instance.regProtocol.sendNotify(this.remoteUmid, (byte) 0);
+            MyApp.instance.statusProtocol2.sendStatus(this.remoteUmid, (byte) 0);
             sendControl(remoteUmid, Defines.AudioStart, sessionId);
             isConnected = false;
             roleType = RoleType.CallerRole;
@@ -364,7 +366,7 @@ public class Protocol_audio implements ProtocolHandler, AudioFrameListener {
                 0, buffer.limit(), 1);
     }
 
-    public void setCodecType(CodecType codecType) {
+    public void setCodec(CodecType codecType) {
         this.codecType = codecType;
         this.lastCodecType = this.codecType;
     }
@@ -538,7 +540,7 @@ public class Protocol_audio implements ProtocolHandler, AudioFrameListener {
                     }
                     // A start from a new peer outside our session is accepted only when we are
                     // idle and no phone call is active. Status stays Audio_Connecting until
-                    // acceptCall or incoming voice runs startAudio.
+                    // accept or incoming voice runs startAudio.
                     if (remoteUmid != umid && (this.sessionId != ssId || ssId == 0)) {
                         if (status != Defines.AudioStatu.Audio_Stop || CallStateBroadcast.inCall) {
                             sendControl(umid, Defines.AudioReject, ssId);//0x04
@@ -681,7 +683,7 @@ public class Protocol_audio implements ProtocolHandler, AudioFrameListener {
      * Callee side. Sends AudioAccept with the stored session token and starts audio. Does nothing
      * when idle.
      */
-    public void acceptCall() {
+    public void accept() {
         Log.v("protocal audio", "debug protocol audio agree" + remoteUmid);
         if (status != Defines.AudioStatu.Audio_Stop) {
             sendControl(remoteUmid, Defines.AudioAccept, sessionId);
@@ -712,7 +714,7 @@ public class Protocol_audio implements ProtocolHandler, AudioFrameListener {
             }
             if (status != Defines.AudioStatu.Audio_Start) {
                 if (speexCodec == null) {
-                    speexCodec = new AudioCodec();
+                    speexCodec = new c();
                     speexCodec.ie(1);
                     speexCodec.id();
                 }

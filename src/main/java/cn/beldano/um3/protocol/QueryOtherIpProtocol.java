@@ -107,7 +107,7 @@ public class QueryOtherIpProtocol implements ProtocolHandler {
 		bb.order(ByteOrder.LITTLE_ENDIAN);
 		bb.put(getPacketType());
 		bb.putInt(id);
-		NetCore.getInstance().getUdpClient().sendPacket(bb.array());
+		NetCore.getInstance().getUdpClient().send(bb.array());
 	}
 
 }

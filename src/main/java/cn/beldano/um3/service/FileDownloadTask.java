@@ -37,7 +37,7 @@ class FileDownloadTask implements Runnable {
 		
 		try {
 			
-			transfer.download(url, path, ea, pa, address, 21);
+			transfer.download(url, path, ea, pa, address, MyApp.instance.ftpPort);
 		} catch (Exception ex) {
 			// The catch only prints; it notifies no listener itself.
 			ex.printStackTrace();

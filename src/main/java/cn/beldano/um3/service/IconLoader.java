@@ -170,7 +170,7 @@ public class IconLoader implements PersonalInfoListener {
 			
 			
 			Logger.warn("iconLoader", "得到" + umid + "的头像.");
-			putBitmap(umid + "", bitmap);
+			putIcon(umid + "", bitmap);
 			// Message 0 carries the umid in arg1 and notifies every callback on the handler's
 			// thread.
 			handler.obtainMessage(0, umid, 0).sendToTarget();
@@ -183,12 +183,12 @@ public class IconLoader implements PersonalInfoListener {
 		iconBeans.put(umid, bean);
 	}
 	
-	public void setListener(IconUpdateListener listener){
+	public void register(IconUpdateListener listener){
 		this.listener = listener;
 	}
 	
 	
-	public void putBitmap(String key, Bitmap bitmap) {
+	public void putIcon(String key, Bitmap bitmap) {
 		softBitmaps.put(key, new SoftReference<Bitmap>(bitmap));
 	}
 
@@ -199,7 +199,7 @@ public class IconLoader implements PersonalInfoListener {
 			bitmap = MyApp.loadHeaderIcon(uuid);
 			if (bitmap != null) {
 				Logger.warn("iconLoader", "SD卡上有，取出到内存:" + uuid);
-				putBitmap(uuid +"", bitmap);
+				putIcon(uuid +"", bitmap);
 				return bitmap;
 			}
 		} catch (Exception e) {

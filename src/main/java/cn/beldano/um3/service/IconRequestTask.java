@@ -44,7 +44,7 @@ class IconRequestTask implements Runnable{
 					Logger.warn("iconLoader", "向服务器发起头像申请:" + iUuid);
 					MyApp.instance.personalInfoProtocol.listeners.put("iconLoader", loader);
 					// 向服务器申请头像
-					MyApp.instance.personalInfoProtocol.request(iUuid, 1, 0);
+					MyApp.instance.personalInfoProtocol.requestInfo(1, iUuid);
 				} else {
 					// 不可更新
 					Logger.warn("iconLoader", iUuid + "头像状态为不更新，主动忽略.");
@@ -63,7 +63,7 @@ class IconRequestTask implements Runnable{
 				
 				MyApp.instance.personalInfoProtocol.listeners.put("iconLoader", loader);
 				Logger.info(loader.TAG, "发起头像请求:" + iUuid);
-				MyApp.instance.personalInfoProtocol.request(iUuid , 1, 0);
+				MyApp.instance.personalInfoProtocol.requestInfo(1, iUuid);
 				
 			}
 		} catch (Exception e) {

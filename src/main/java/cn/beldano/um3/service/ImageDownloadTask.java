@@ -39,7 +39,7 @@ class ImageDownloadTask implements Runnable {
 			
 			Logger.printToStdout("downloadpath:" + destPath);
 			// Port 21 is the standard FTP control port. Exceptions are only printed here.
-			transfer.download(url, destPath, ea, pa, address, 21);
+			transfer.download(url, destPath, ea, pa, address, MyApp.instance.ftpPort);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -199,9 +199,9 @@ public class UMService extends Service
 					getString(R.string.app_name), getString(R.string.um_is_running));
 			myApp.receivedAutoRunBroadcast = false;
 		}
-		myApp.loadUserData(this);
+		myApp.loadSettings(this);
 		long s2 = System.currentTimeMillis();
-		NetCore.getInstance().startConnections();
+		NetCore.getInstance().startReconnect();
 		myApp.startServices();
 		Logger.info("UMS use time:" + (s2 - s1));
 	}
@@ -224,7 +224,7 @@ public class UMService extends Service
 		this.dismissNotification();
 
 		// 统计流量
-		myApp.saveStatistics("flow", myApp.flowStats);
+		myApp.saveFlowStats("flow", myApp.flowStats);
 
 		// configVersion 2 turns on the local event log. The same check guards the call and message
 		// entries written further down.
@@ -268,7 +268,7 @@ public class UMService extends Service
 		Logger.log("notification", "showNotification scrollText:" + ticker + " title:" + title + " content:" + text
 				+ " isHasTempNotificationShow:" + hasTempNotificationShown);
 
-		if (!myApp.showOngoingNotification) {
+		if (!myApp.isAutoRun) {
 			return;
 		}
 
@@ -300,34 +300,34 @@ public class UMService extends Service
 		myApp.textMessageProtocol.listeners.remove("UMService");
 		myApp.offlineMessageProtocol.listeners.remove("UMService");
 		myApp.userStatusProtocol.listeners.remove("UMService");
-		myApp.changedStatusProtocol.listeners.remove("UMService");
+		myApp.contactChangeProtocol.listeners.remove("UMService");
 		myApp.partStatusProtocol.listeners.remove("UMService");
 		myApp.audioProtocol.listeners.remove("UMService");
 		myApp.closeTcpProtocol.listeners.remove("UMService");
-		myApp.replyProtocol.listeners.remove("UMService");
+		myApp.messageProtocol.listeners.remove("UMService");
 		myApp.offlineCallProtocol.listeners.remove("UMService");
 		myApp.registerProtocol.listeners.remove("UMService");
-		myApp.updateStatusProtocol.listeners.remove("UMService");
+		myApp.updateProtocol.listeners.remove("UMService");
 		myApp.leafServerProtocol.listeners.remove("UMService");
-		myApp.telLookupProtocol.listeners.remove("UMService");
+		myApp.userByTelProtocol.listeners.remove("UMService");
 		myApp.ccReplyProtocol.listeners.remove("UMService");
 		myApp.personalInfoProtocol.listeners.remove("UMService");
-		myApp.avatarProtocol.listeners.remove("UMService");
+		myApp.statusProtocol.listeners.remove("UMService");
 		myApp.personalCardProtocol.listeners.remove("UMService");
 		myApp.circleMessageProtocol.listeners.remove("UMService");
 		myApp.circleApplyProtocol.listeners.remove("UMService");
 		myApp.quitCircleProtocol.listeners.remove("UMService");
-		myApp.cancelCircleProtocol.listeners.remove("UMService");
-		myApp.repairCircleProtocol.listeners.remove("UMService");
+		myApp.circleCancelProtocol.listeners.remove("UMService");
+		myApp.repairMemberProtocol.listeners.remove("UMService");
 		myApp.enterpriseNoticeProtocol.noticeMessage.listeners.remove("UMService");
 		myApp.enterpriseNoticeProtocol.noticeResponse.listeners.remove("UMService");
-		myApp.notePadProtocol.noteUpdate.listeners.remove("UMService");
-		myApp.workLogProtocol.ownLog.listeners.remove("UMService");
-		myApp.workLogProtocol.colleagueLog.listeners.remove("UMService");
-		myApp.workLogProtocol.reviewLog.listeners.remove("UMService");
+		myApp.notePadProtocol.listProtocol.listeners.remove("UMService");
+		myApp.protocolUmlxA.ownLogHandler.listeners.remove("UMService");
+		myApp.protocolUmlxA.colleagueHandler.listeners.remove("UMService");
+		myApp.protocolUmlxA.personHandler.listeners.remove("UMService");
 		myApp.taxNoticeProtocol.listeners.remove("UMService");
-		myApp.projectPlanProtocol.myPlan.listeners.remove(serviceKey);
-		myApp.projectPlanProtocol.projectPlan.listeners.remove(serviceKey);
+		myApp.projectPlanProtocol.planTodo.listeners.remove(serviceKey);
+		myApp.projectPlanProtocol.planCommit.listeners.remove(serviceKey);
 		// dataBus is assigned in registerListeners, so this relies on that having run first.
 		dataBus.unregister();
 	}
@@ -341,35 +341,35 @@ public class UMService extends Service
 		myApp.textMessageProtocol.listeners.put("UMService", this);
 		myApp.offlineMessageProtocol.listeners.put("UMService", this);
 		myApp.userStatusProtocol.listeners.put("UMService", this);
-		myApp.changedStatusProtocol.listeners.put("UMService", this);
+		myApp.contactChangeProtocol.listeners.put("UMService", this);
 		myApp.partStatusProtocol.listeners.put("UMService", this);
 		myApp.audioProtocol.listeners.put("UMService", this);
 		myApp.closeTcpProtocol.listeners.put("UMService", this);
-		myApp.replyProtocol.listeners.put("UMService", this);
+		myApp.messageProtocol.listeners.put("UMService", this);
 		myApp.offlineCallProtocol.listeners.put("UMService", this);
 		myApp.registerProtocol.listeners.put("UMService", this);
-		myApp.updateStatusProtocol.listeners.put("UMService", this);
+		myApp.updateProtocol.listeners.put("UMService", this);
 		myApp.leafServerProtocol.listeners.put("UMService", this);
-		myApp.telLookupProtocol.listeners.put("UMService", this);
+		myApp.userByTelProtocol.listeners.put("UMService", this);
 		myApp.ccReplyProtocol.listeners.put("UMService", this);
 		myApp.personalInfoProtocol.listeners.put("UMService", this);
-		myApp.avatarProtocol.listeners.put("UMService", this);
+		myApp.statusProtocol.listeners.put("UMService", this);
 		myApp.personalCardProtocol.listeners.put("UMService", this);
 		myApp.circleMessageProtocol.listeners.put("UMService", this);
 		myApp.circleApplyProtocol.listeners.put("UMService", this);
 		myApp.quitCircleProtocol.listeners.put("UMService", this);
-		myApp.cancelCircleProtocol.listeners.put("UMService", this);
-		myApp.repairCircleProtocol.listeners.put("UMService", this);
-		myApp.loginResultProtocol.listeners.put("UMService", this);
+		myApp.circleCancelProtocol.listeners.put("UMService", this);
+		myApp.repairMemberProtocol.listeners.put("UMService", this);
+		myApp.chinaRegistProtocol.listeners.put("UMService", this);
 		myApp.enterpriseNoticeProtocol.noticeMessage.listeners.put("UMService", this);
 		myApp.enterpriseNoticeProtocol.noticeResponse.listeners.put("UMService", this);
-		myApp.notePadProtocol.noteUpdate.listeners.put("UMService", this);
-		myApp.workLogProtocol.ownLog.listeners.put("UMService", this);
-		myApp.workLogProtocol.colleagueLog.listeners.put("UMService", this);
-		myApp.workLogProtocol.reviewLog.listeners.put("UMService", this);
+		myApp.notePadProtocol.listProtocol.listeners.put("UMService", this);
+		myApp.protocolUmlxA.ownLogHandler.listeners.put("UMService", this);
+		myApp.protocolUmlxA.colleagueHandler.listeners.put("UMService", this);
+		myApp.protocolUmlxA.personHandler.listeners.put("UMService", this);
 		myApp.taxNoticeProtocol.listeners.put("UMService", this);
-		myApp.projectPlanProtocol.myPlan.listeners.put(serviceKey, this);
-		myApp.projectPlanProtocol.projectPlan.listeners.put(serviceKey, this);
+		myApp.projectPlanProtocol.planTodo.listeners.put(serviceKey, this);
+		myApp.projectPlanProtocol.planCommit.listeners.put(serviceKey, this);
 		// 使用广播接收后台数据
 		dataBus = DataBus.getInstance();
 		dataBus.register();
@@ -627,7 +627,7 @@ public class UMService extends Service
 		if (detailType == 5000) {
 			Logger.printToStdout("=========saveFileMessage remark:" + remark + " content:" + content);
 			TransferListener listener = LXMultiMessageDetail.currentInstance != null
-					? LXMultiMessageDetail.currentInstance.transferListener : DefaultTransferListener.listener;
+					? LXMultiMessageDetail.currentInstance.transferListener : DownloadManager.defaultListener;
 			// The name handed to getSavePath never contains a path separator and is never "." or
 			// "..". For example, a remark of "a/../x.amr:9" gives "x.amr".
 			String voiceName = voiceFileName(remark);
@@ -637,7 +637,7 @@ public class UMService extends Service
 			if (path.length() > 0) {
 				// Progress goes to the open group detail screen's listener when that screen
 				// exists, otherwise to the default listener.
-				myApp.downloadManager.download(path, content, listener);
+				myApp.fileDownloader.downloadTo(path, content, listener);
 			} else {
 				Logger.printToStdout("未获取到保存路径，可能sd卡不可用或者不存在");
 			}
@@ -672,7 +672,7 @@ public class UMService extends Service
 	// 显示状态通知
 	public void showStatusNotification(int status) {
 
-		String nameString = myApp.myName + " ";
+		String nameString = myApp.userName + " ";
 		if (StringUtils.isEmpty(nameString)) {
 			nameString = "未设置姓名 ";
 		}
@@ -904,12 +904,12 @@ public class UMService extends Service
 	}
 
 	@Override
-	public void onHeartbeatFailed() {
+	public void onEnd() {
 
 	}
 
 	@Override
-	public void onStatusCode(int code) {
+	public void onError(int code) {
 	}
 
 	/**
@@ -1407,7 +1407,7 @@ public class UMService extends Service
 	 * handled only while the chat screen is closed.
 	 */
 	@Override
-	public void onCircleMessage(int result, int circleId, int packId, int type, int fromUmid, String txt) {
+	public void onMessage(int result, int circleId, int packId, int type, int fromUmid, String txt) {
 		Logger.log("circlemessage", " umservice result:" + result + " circleid:" + circleId + " type:" + type
 				+ " txt:" + txt + " packid:" + packId);
 		CircleDao cdao = new CircleDao(instance);
@@ -1528,7 +1528,7 @@ public class UMService extends Service
 	 * only recorded.
 	 */
 	@Override
-	public void onReceiveMessage(int fromUmid, int txtId, String txt, byte msgType, Date date,
+	public void onMessage(int fromUmid, int txtId, String txt, byte msgType, Date date,
 			ArrayList<String> extras) {
 		Logger.printToStdout("umservice onReceiveMessage fromUmid:" + fromUmid + " txtid:" + txtId + " txt:" + txt);
 		Logger.log("msgType:" + (int) msgType);
@@ -1583,7 +1583,7 @@ public class UMService extends Service
 						if (fromUmid == 800) {
 							messageInComing(txt, "UM小秘书", myApp.secretaryNumber, fromUmid, time3, false, null, txtId);
 						} else if (fromUmid == selfId) {
-							messageInComing(txt, myApp.myName, myNumber, fromUmid, time3, false, null, txtId);
+							messageInComing(txt, myApp.userName, myNumber, fromUmid, time3, false, null, txtId);
 						} else {
 							messageInComing(txt, fromUmid + "", fromUmid + "", fromUmid, time3, false, null, txtId);
 						}
@@ -1591,7 +1591,7 @@ public class UMService extends Service
 					} else {
 						Logger.printToStdout("===>umer1 !=null umer1.key() :" + umer1.getNumber());
 						if (fromUmid == selfId) {
-							messageInComing(txt, myApp.myName, myNumber, fromUmid, time3, false, null, txtId);
+							messageInComing(txt, myApp.userName, myNumber, fromUmid, time3, false, null, txtId);
 						} else {
 							messageInComing(txt, umer1.getUmid() + "", umer1.getNumber(), umer1.getUmid(), time3,
 									false, null, txtId);
@@ -1629,7 +1629,7 @@ public class UMService extends Service
 							fileMessageInComing(txt, "UM小秘书", myApp.secretaryNumber, fromUmid, time3, remark, msgType,
 									txtId);
 						} else if (fromUmid == selfId) {
-							fileMessageInComing(txt, myApp.myName, myNumber, fromUmid, time3, remark, msgType, txtId);
+							fileMessageInComing(txt, myApp.userName, myNumber, fromUmid, time3, remark, msgType, txtId);
 						} else {
 							fileMessageInComing(txt, fromUmid + "", fromUmid + "", fromUmid, time3, remark, msgType,
 									txtId);
@@ -1664,7 +1664,7 @@ public class UMService extends Service
 							pictureMessageInComing(txt, "UM小秘书", myApp.secretaryNumber, fromUmid, time3, remark,
 									txtId);
 						} else if (fromUmid == selfId) {
-							pictureMessageInComing(txt, myApp.myName, myNumber, fromUmid, time3, remark, txtId);
+							pictureMessageInComing(txt, myApp.userName, myNumber, fromUmid, time3, remark, txtId);
 						} else {
 							pictureMessageInComing(txt, fromUmid + "", fromUmid + "", fromUmid, time3, remark, txtId);
 						}
@@ -1713,7 +1713,7 @@ public class UMService extends Service
 		// The receipt goes out only for plain messages with a real txtId. Request, card and notice
 		// callers pass -1 to skip it.
 		if (type == 0 && txtId >= 0) {
-			MyApp.instance.replyProtocol.sendReply(umid, 0, txtId);
+			MyApp.instance.ccReplyProtocol.sendReply(umid, 0, txtId);
 		}
 	}
 
@@ -1742,7 +1742,7 @@ public class UMService extends Service
 		message.setStatus(0);
 
 		MessageListUtils ui = new MessageListUtils();
-		ui.setUnread(unread).add(message);
+		ui.setCountUnread(unread).addOrUpdateMessage(message);
 	}
 
 	// 返回状态
@@ -1917,7 +1917,7 @@ public class UMService extends Service
 	 * both the full and the changed loads are done.
 	 */
 	@Override
-	public void onChangedUserStatus(int result, int flag, HashMap<String, UMer> umerers) {
+	public void onContactChange(int result, int flag, HashMap<String, UMer> umerers) {
 		Log.v("mylog", "UMService onGetChangedUserStatus");
 
 		if (result == 0) {
@@ -1944,9 +1944,9 @@ public class UMService extends Service
 			}
 			myApp.changedStatusLoaded = true;
 		}
-		if (myApp.allStatusLoaded && myApp.changedStatusLoaded) {
+		if (myApp.hasLoadedStatus && myApp.changedStatusLoaded) {
 			// 加载通讯录
-			myApp.loadContacts(true);
+			myApp.refresh(true);
 
 		}
 	}
@@ -1967,12 +1967,12 @@ public class UMService extends Service
 			}
 		}
 
-		myApp.allStatusLoaded = true;
+		myApp.hasLoadedStatus = true;
 		// allStatusLoaded was just set, so only changedStatusLoaded decides here.
-		if (myApp.allStatusLoaded && myApp.changedStatusLoaded) {
+		if (myApp.hasLoadedStatus && myApp.changedStatusLoaded) {
 			// 加载通讯录
-			myApp.loadContacts(false);
-			myApp.loadCallLog(false);
+			myApp.refresh(false);
+			myApp.compareContacts(false);
 		}
 	}
 
@@ -2013,7 +2013,7 @@ public class UMService extends Service
 			UMerCache.getInstance().update(umer);
 
 			// 更新内存数据
-			myApp.loadContacts(false);
+			myApp.refresh(false);
 		}
 
 	}
@@ -2097,7 +2097,7 @@ public class UMService extends Service
 		Log.v("umservice", "UMService onGetCloseTCPResult " + result);
 
 		if (result == 0) {
-			NetCore.getInstance().getTcpClient().close();
+			NetCore.getInstance().getTcpClient().shutdown();
 			TcpTransport.idleCloser = null;
 		} else {
 			TcpTransport.lastActive = System.currentTimeMillis();
@@ -2305,7 +2305,7 @@ public class UMService extends Service
 	 * as name and number.
 	 */
 	@Override
-	public void onAudioCall(int umid, int callType, int sessionId, Protocol_audio.RoleType roleType) {
+	public void onStateChanged(int umid, int callType, int sessionId, Protocol_audio.RoleType roleType) {
 		if (callType == 1 || callType == 10) {
 			User user = myApp.findUserById(umid);
 			Logger.log("protocal audio ", "umservice incoming call" + umid + " user null:" + (user == null));
@@ -2338,7 +2338,7 @@ public class UMService extends Service
 	@Override
 	public void onInfo(int result, int umid, PersonalInfor personalInfor) {
 		if (personalInfor != null && personalInfor.getName().length() > 0) {
-			myApp.myName = personalInfor.getName();
+			myApp.userName = personalInfor.getName();
 		}
 	}
 
@@ -2347,7 +2347,7 @@ public class UMService extends Service
 	 */
 	@Override
 	public void onLeafServer(String ip, int port) {
-		NetCore.getInstance().getUdpClient().setServer(ip, port);
+		NetCore.getInstance().getUdpClient().start3(ip, port);
 		myApp.leafServerReady = true;
 		Logger.info("Umservice", "ongetLeafServer:" + ip + ":" + port);
 		checkLoginEntrance();
@@ -2358,7 +2358,7 @@ public class UMService extends Service
 	 * notice appears only for the user's own org.
 	 */
 	@Override
-	public void onENoticeMsg(ENoticeMsgBean eNoticeMsg) {
+	public void onMsgReceived(ENoticeMsgBean eNoticeMsg) {
 		Logger.verbose("UMService onENoticeMsg :" + eNoticeMsg);
 		if (eNoticeMsg != null) {
 			FinalDb fd = EnterpriseDB.getDB(instance);
@@ -2422,7 +2422,7 @@ public class UMService extends Service
 	 * to the screen can be null.
 	 */
 	@Override
-	public void onNoteUpdate(int type, long time, NotePadBean bean) {
+	public void onNotePadUpdate(int type, long time, NotePadBean bean) {
 		if (bean != null) {
 			List list = MyApp.database.findAllByWhere(NotePadBean.class, "msgId==" + bean.getMsgId());
 			switch (type) {
@@ -2603,7 +2603,7 @@ public class UMService extends Service
 				pdb.close();
 
 				String info = PersonalInforUtils.formatPersonalInfor(personalInfor, instance);
-				myApp.personalCardProtocol.sendCard(fromUmid, 3, txtId, personalInfor.getName(), info, replay);
+				myApp.personalCardProtocol.sendPersonalCardMessage(fromUmid, 3, txtId, personalInfor.getName(), info, replay);
 			}
 
 			myApp.playSound(R.raw.message, false, false);
@@ -2679,11 +2679,11 @@ public class UMService extends Service
 
 		n.flags = Notification.FLAG_AUTO_CANCEL;
 
-		if (myApp.notifySound) {
+		if (myApp.isBell) {
 			n.defaults |= Notification.DEFAULT_SOUND;
 		}
 
-		if (myApp.notifyVibrate) {
+		if (myApp.isVibrate) {
 			// Pattern in ms alternates wait and vibrate: wait 0, vibrate 100, pause 200, vibrate
 			// 300, pause 400, vibrate 500.
 			n.vibrate = new long[] { 0, 100, 200, 300, 400, 500 };
@@ -2820,11 +2820,11 @@ public class UMService extends Service
 		Logger.log("--entrance--");
 
 		if (myApp.configVersion != 0) {
-			if (!myApp.isLoggedIn && UMerCache.getInstance().getSelf().getUmid() != 0) {
-				myApp.loginProtocol.send();
+			if (!myApp.loggedIn && UMerCache.getInstance().getSelf().getUmid() != 0) {
+				myApp.loginProtocol.login();
 				startHeartbeat();
-			} else if (myApp.isLoggedIn && UMerCache.getInstance().getSelf().getUmid() != 0) {
-				myApp.reloginProtocol.send();
+			} else if (myApp.loggedIn && UMerCache.getInstance().getSelf().getUmid() != 0) {
+				myApp.loginProtocol.sendLogin(false);
 				startHeartbeat();
 			}
 		} else {
@@ -2834,19 +2834,19 @@ public class UMService extends Service
 			if (!NetworkUtil.getIMSI(this).equals(myApp.imsi)) {
 
 				if (UMerCache.getInstance().getSelf().getUmid() != 0) {
-					MyApp.instance.logoutProtocol.send();
+					MyApp.instance.closeTcpProtocol.sendCloseTcp();
 				}
-				myApp.clearUserData(this);
-				myApp.loadUserData(this);
+				myApp.clearSettings(this);
+				myApp.loadSettings(this);
 				stopHeartbeat();
 				NetCore.getInstance().restart();
 
 			} else {// IMSI相同的情况下
-				if (!myApp.isLoggedIn && UMerCache.getInstance().getSelf().getUmid() != 0) {
-					myApp.loginProtocol.send();
+				if (!myApp.loggedIn && UMerCache.getInstance().getSelf().getUmid() != 0) {
+					myApp.loginProtocol.login();
 					startHeartbeat();
-				} else if (myApp.isLoggedIn && UMerCache.getInstance().getSelf().getUmid() != 0) {
-					myApp.reloginProtocol.send();
+				} else if (myApp.loggedIn && UMerCache.getInstance().getSelf().getUmid() != 0) {
+					myApp.loginProtocol.sendLogin(false);
 					startHeartbeat();
 				}
 
@@ -2877,7 +2877,7 @@ public class UMService extends Service
 	 * 2.
 	 */
 	@Override
-	public void onOtherLog(int result, LXLogBean bean) {
+	public void onColleagueLog(int result, LXLogBean bean) {
 		updateLXLog(result, bean, 1);
 
 		if (LXActivityLog.instance != null && result != 2) {

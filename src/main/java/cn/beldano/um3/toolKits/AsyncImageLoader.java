@@ -73,7 +73,7 @@ public class AsyncImageLoader {
 				
 			}
 			
-			final ImageLoadTask imageLoadTask = new ImageLoadTask(this, callback,
+			final AsyncImageHandler imageLoadTask = new AsyncImageHandler(this, callback,
 						imageURL);
 				
 			new ImageDownloadThread(this, imageURL, imageLoadTask).start();

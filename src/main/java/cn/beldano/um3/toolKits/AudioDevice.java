@@ -197,7 +197,7 @@ public class AudioDevice extends Thread {
 		return running;
 	}
 
-	public synchronized void stopRunning() {
+	public synchronized void release() {
 		running = false;
 	}
 

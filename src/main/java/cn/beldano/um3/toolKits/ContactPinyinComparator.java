@@ -19,8 +19,8 @@ public class ContactPinyinComparator implements Comparator {
 	public int compareContacts(User_Contact user1, User_Contact user2) {
 		int rslt = 0;
 		if (user1.getName() != null && user2.getName() != null) {
-			String py1 = converter.convert(user1.getName()).toLowerCase();
-			String py2 = converter.convert(user2.getName()).toLowerCase();
+			String py1 = converter.toPinyin(user1.getName()).toLowerCase();
+			String py2 = converter.toPinyin(user2.getName()).toLowerCase();
 			rslt = py1.compareTo(py2);
 		}
 		return rslt;

@@ -63,6 +63,21 @@ public class ContactSearch {
 		return output;
 	}
 	
+	public ArrayList<ContactSearchResult> search(String text, int type) throws UnsupportedEncodingException
+	{
+		return searchContacts(text, type);
+	}
+
+	public ArrayList<ContactSearchResult> find(String text, int type) throws UnsupportedEncodingException
+	{
+		return searchContacts(text, type);
+	}
+
+	public ArrayList<ContactSearchResult> searchCircleMember(String text, int type) throws UnsupportedEncodingException
+	{
+		return searchContacts(text, type);
+	}
+
 	public void addContact(ContactSearchResult contact) throws UnsupportedEncodingException
 	{
 		// A serialized contact must fit in 32768 bytes.
@@ -78,6 +93,10 @@ public class ContactSearch {
 		System.loadLibrary("cs");
 	}
 	
+	public void removeResult(ContactSearchResult contact) {
+		removeContact(contact);
+	}
+
 	public void removeContact(ContactSearchResult contact) {
 		remove(contact.count, nativeHandle);
 		dataById.remove(contact.count);

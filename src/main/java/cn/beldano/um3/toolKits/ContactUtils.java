@@ -194,6 +194,14 @@ public class ContactUtils {
 		return conatctCount;
 	}
 	
+		public static PersonalInfor getPersonalInfo(int contactId, Context mContext) {
+			return queryPersonalInfo(contactId, mContext);
+		}
+
+		public static PersonalInfor getPersonalInfor(int contactId, Context mContext) {
+			return queryPersonalInfo(contactId, mContext);
+		}
+
 	    /**
 		 * 根据联系人ID查询手机里联系人的详细信息
 		 * @param contactId

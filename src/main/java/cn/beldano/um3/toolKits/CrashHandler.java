@@ -54,6 +54,15 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 	private boolean uploadEnabled = true;
 
+	/**
+	 * Where crash reports go: the system properties um.crash.url and um.crash.upload.url, by
+	 * default the given addresses. Runs and tests point them at the local stand-in.
+	 */
+	static String crashUrl = System.getProperty("um.crash.url",
+			"http://crashlog.example:8080/struts/submit.action");
+	static String uploadUrl = System.getProperty("um.crash.upload.url",
+			"http://192.168.0.195/ExceptionStoreTest/");
+
 	private CrashHandler() {
 
 	}
@@ -98,8 +107,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	 */
 	public static void uploadCrashLog(String time, String version,
 			String crashInfo, String phoneInfo) {
-		HttpPost httpPost = new HttpPost(
-				"http://crashlog.example:8080/struts/submit.action");
+		HttpPost httpPost = new HttpPost(crashUrl);
 		List<NameValuePair> parameters = new ArrayList<NameValuePair>();
 
 		parameters.add(new BasicNameValuePair("par", "request-post"));
@@ -210,7 +218,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		String fileStrEnd = sb.toString();
 		byte[] fileEnd = fileStrEnd.getBytes("UTF-8");
 		long length = file.length() + fileBegin.length + fileEnd.length;
-		String urlPath = "http://192.168.0.195/ExceptionStoreTest/";
+		String urlPath = uploadUrl;
 		URL url = null;
 		HttpURLConnection conn = null;
 		OutputStream os = null;

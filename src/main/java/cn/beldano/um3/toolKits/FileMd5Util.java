@@ -29,6 +29,11 @@ public class FileMd5Util {
 		return digest;
 	}
 
+	public static String getFileMd5(String filename) throws IOException,
+			NoSuchAlgorithmException {
+		return computeMd5Hex(filename);
+	}
+
 	public static String computeMd5Hex(String filename) throws IOException,
 			NoSuchAlgorithmException {
 		byte[] digest = computeMd5(filename);

@@ -90,6 +90,11 @@ public class FtpTransfer {
 		return this.fileHash;
 	}
 
+	/** The remote name of the file, which is its content hash. */
+	public String getUrl() {
+		return this.fileHash;
+	}
+
 	public void download(String fileHash, String destFileUrl, String userName,
 			String pwd, String serverAddr, int serverPort) throws FTPException,
 			FTPIllegalReplyException, IOException, NoSuchAlgorithmException {

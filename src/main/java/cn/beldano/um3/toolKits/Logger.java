@@ -215,4 +215,23 @@ public static void placeholder(String classname){
 		updateTag();
 		log(PRINT_TO_STD, defaultTag, text);
 	}
+
+	/** Logs at info level. */
+	public static void log(String text) {
+		info(text);
+	}
+
+	public static void log(String tag, String text) {
+		info(tag, text);
+	}
+
+	/** A remark worth keeping, at info level. */
+	public static void note(String text) {
+		info(text);
+	}
+
+	/** Step-by-step tracing, at debug level. */
+	public static void trace(String text) {
+		debug(text);
+	}
 }

@@ -30,6 +30,14 @@ public class MessageListUtils {
 		return this;
 	}
 
+	public MessageListUtils setUnread(boolean value) {
+		return setCountUnread(value);
+	}
+
+	public void add(Message msg) {
+		addOrUpdateMessage(msg);
+	}
+
 	/**
 	 * Removes the first entry whose flags equal umid.
 	 */

@@ -129,6 +129,10 @@ public class PersonalInforUtils {
 	 *            个人资料字符串
 	 * @return PersonalInfor对象
 	 */
+	public static PersonalInfor parse(String content) {
+		return parsePersonalInfor(content);
+	}
+
 	public static PersonalInfor parsePersonalInfor(String content) {
 		PersonalInfor personalInfor = new PersonalInfor();
 		if (content == null || content.length() <= 0)

@@ -56,8 +56,8 @@ public class RecordToFile implements AudioFrameListener, Serializable  {
 		recordThread = null;
 		fileFormat=1;
 		state = STATE_STOPPED;
-		CodecHolder.codec.ie(0);
-		CodecHolder.codec.id();
+		AudioProcessor.codec.ie(0);
+		AudioProcessor.codec.id();
 	}
 	
 
@@ -128,7 +128,7 @@ public class RecordToFile implements AudioFrameListener, Serializable  {
 						for(int i=0;i<length;i+=framesize)   //将传入的原始数据按80分开处理，编码成10bytes
 						{
 							System.arraycopy(raw, i, buffer, 0, framesize);
-							CodecHolder.codec.e(buffer,encoded);
+							AudioProcessor.codec.e(buffer,encoded);
 							outputStream.write(encoded);
 						}
 					}
@@ -160,7 +160,7 @@ public class RecordToFile implements AudioFrameListener, Serializable  {
 
 								inputStream.read(encoded);
 
-								CodecHolder.codec.d(encoded, buffer, (short)1);
+								AudioProcessor.codec.d(encoded, buffer, (short)1);
 
 								System.arraycopy(buffer, 0, raw, i, framesize2);
 							}
@@ -225,7 +225,7 @@ public class RecordToFile implements AudioFrameListener, Serializable  {
 		Logger.info("StopRecordToFile", "_fos:" + outputStream);
 		if (recordThread != null) {
 			// The device is dropped, so the next start creates a new one.
-			recordThread.stop();
+			recordThread.release();
 			recordThread.listener = null;
 			recordThread = null;
 		}
@@ -246,7 +246,7 @@ public class RecordToFile implements AudioFrameListener, Serializable  {
 			callback.onPlayStopped(this.currentFilePath);
 		}
 		if (recordThread != null) {
-			recordThread.stop();
+			recordThread.release();
 			recordThread.listener = null;
 			recordThread = null;
 		}

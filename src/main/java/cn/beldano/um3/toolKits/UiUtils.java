@@ -28,10 +28,10 @@ import java.util.List;
 public class UiUtils {
 
 	/** Converts dp to px; falls back to the application context when none is given. */
-	public static int dip2px(Context context, float dpValue) {
+	public static int dipToPx(Context context, float dpValue) {
 		// Adding 0.5 rounds to the nearest pixel, e.g. 11dp at density 1.5 gives 16.5 + 0.5, which
 		// becomes 17.
-		return (int) ((context == null ? MyApp.appContext : context).getResources()
+		return (int) ((context == null ? MyApp.instance : context).getResources()
 				.getDisplayMetrics().density * dpValue + 0.5F);
 	}
 
@@ -67,6 +67,15 @@ public class UiUtils {
 	public static void showLongToast(Context context, String text) {
 		if (context != null && text != null)
 			Toast.makeText(context, text, 1).show();
+	}
+
+	public static void showToast(Context context, String text) {
+		showShortToast(context, text);
+	}
+
+	/** A notice the user should have time to read, as a long toast. */
+	public static void showTip(Context context, String text) {
+		showLongToast(context, text);
 	}
 
 	public static void setBackgroundRes(View view, int res) {
@@ -112,6 +121,11 @@ public class UiUtils {
 
 	}
 
+	/** As showVerifyDialog: 1 asks to verify the number, 2 to set a name. */
+	public static void showProfileTip(Context context, int type) {
+		showVerifyDialog(context, type);
+	}
+
 	public static int getScreenWidth(Context context) {
 		return context.getResources().getDisplayMetrics().widthPixels;
 	}
@@ -148,6 +162,17 @@ public class UiUtils {
 					new ExitNegativeListener());
 			builder.show();
 		}
+	}
+
+	/** The exit menu item: asks whether to keep receiving, as showExitDialog. */
+	public static void quitApp(Context context) {
+		showExitDialog(context);
+	}
+
+	/** Finishes the screen in front, MyApp.currentActivity. */
+	public static void finishAllActivities() {
+		if (MyApp.currentActivity != null)
+			MyApp.currentActivity.finish();
 	}
 
 	/**
@@ -221,6 +246,11 @@ public class UiUtils {
 				|| (MyApp.instance.userName.length() == 0))
 			state = 2;
 		return state;
+	}
+
+	/** As getAccountState: 0 complete, 1 number not verified, 2 no name. */
+	public static int getProfileState() {
+		return getAccountState();
 	}
 
 	public static Animation loadAnimation(Context context, int anim_id) {

@@ -31,6 +31,12 @@ public class UserListUtils
     MyApp.instance.addSecretaryUser(true);
   }
 
+  /** As saveContact: level is the phone contact id. */
+  public static void updateContact(String acc, String name, String level, Context context)
+  {
+    saveContact(acc, name, level, context);
+  }
+
   public static void saveContact(String acc,String name,String level,Context context)
   {
     Logger.printToStdout("UserListTookit saveContactRefresh>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
@@ -76,7 +82,7 @@ public class UserListUtils
       contactDb.close();
       // The server is told only while loginState is 2, as "account;name".
       if (MyApp.instance.loginState == 2) {
-        MyApp.instance.messageProtocol.sendUserInfo(0, newUser.getFourth().getAccount() + ";" + name);
+        MyApp.instance.contactChangeProtocol.sendContactChange(0, newUser.getFourth().getAccount() + ";" + name);
       }
       MyApp.instance.contacts.add(newUser);
       reloadUserList(context);

@@ -17,7 +17,7 @@ class ActivateClickListener2 implements OnClickListener {
 		// first.
 		if (owner.smsCode.length() > 0 && owner.phoneNumber.length() > 0) {
 			owner.verifyButton.setText("正在激活...");
-			owner.app.activation.activate(owner.phoneNumber,
+			owner.app.activateProtocol.sendVerificationCode(owner.phoneNumber,
 					owner.smsCode);
 			
 			Message msg = owner.handler.obtainMessage();

@@ -31,7 +31,7 @@ public class ActivateMainActivity extends Activity implements PageIndexListener 
 	private ImageView[] pageIndicators;
 	private int pageCount;
 	private int currentPage;
-	private MyApp app;
+	MyApp app;
 	public static ActivateMainActivity currentActivity;
 
 	public static Country defaultCountry = new Country("China", "中国", 86);

@@ -70,7 +70,7 @@ class ActivateSendCodeListener implements View.OnClickListener {
 					activity.startCountdown(60);
 					// //向服务器发送验证码
 					Activate_VerificationcodeActivity.pendingPhone = telstr;
-					activity.app.codeSender.requestVerifyCode(telstr);
+					activity.app.verificationCodeProtocol.sendVerificationCode(telstr);
 					// // 发起超时时间；
 					Message timeoutMsg = activity.handler.obtainMessage();
 					// Posts a 10-second timeout tagged 3 in both what and arg1.

@@ -17,7 +17,7 @@ class ActivateStatusPollTask extends TimerTask {
      */
     @Override
     public void run() {
-        if (activity.app.activateFinished) {
+        if (activity.app.isActivated) {
             Message msg = activity.handler.obtainMessage();
             msg.arg1 = 3;
             msg.sendToTarget();

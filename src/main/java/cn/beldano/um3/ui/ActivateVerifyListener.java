@@ -45,7 +45,7 @@ class ActivateVerifyListener implements View.OnClickListener {
 			if (code.length() > 0 && Activate_VerificationcodeActivity.pendingPhone.length() > 0) {
 				activity.loginButton.setText("正在验证...");
 				// //提交验证
-				activity.app.codeVerifier.submitVerifyCode(Activate_VerificationcodeActivity.pendingPhone, code);
+				activity.app.activateProtocol.sendVerificationCode(Activate_VerificationcodeActivity.pendingPhone, code);
 				// // 发起超时时间；
 				Message timeoutMsg = activity.handler.obtainMessage();
 				timeoutMsg.arg1 = 6;// 验证超时标记

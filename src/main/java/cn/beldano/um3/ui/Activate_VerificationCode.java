@@ -14,19 +14,19 @@ import android.widget.EditText;
 import cn.beldano.um3.R;
 import cn.beldano.um3.data.MyApp;
 import cn.beldano.um3.data.UMerCache;
-import cn.beldano.um3.protocol.ActivateListener;
+import cn.beldano.um3.protocol.VerificationCodeListener;
 import cn.beldano.um3.toolKits.NetworkUtil;
 
-public class Activate_VerificationCode extends Activity implements ActivateListener {
+public class Activate_VerificationCode extends Activity implements VerificationCodeListener {
 	Button verifyButton;
 	EditText codeInput;
 	String phoneNumber;
-	String inputCode;
+	String smsCode;
 	private Button backButton;
 	MyApp app;
 	InputMethodManager inputMethodManager;
 
-	Handler handler = new VerificationCodeHandler(this);
+	Handler handler = new ActivateCodeHandler(this);
 
 	// 验证码验证后的回调
 	@Override
@@ -93,7 +93,7 @@ public class Activate_VerificationCode extends Activity implements ActivateListe
 		requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
 		inputMethodManager = (InputMethodManager)getSystemService(this.INPUT_METHOD_SERVICE);
 		// The key must match the one removed in onDestroy, or this activity stays registered.
-		app.activateProtocol.activities.put("Activate_VerificationCode", this);
+		app.activateProtocol.listeners.put("Activate_VerificationCode", this);
 		setContentView(R.layout.activate_verificationcode_others);
 		backButton = (Button) findViewById(R.id.verificationcode_other_backbutton);
 		verifyButton = (Button) findViewById(R.id.verificationcode_other_btn_verification);
@@ -109,7 +109,7 @@ public class Activate_VerificationCode extends Activity implements ActivateListe
 	@Override
 	protected void onDestroy() {
 		// 解注册服务器验证响应消息处理
-		app.activateProtocol.activities.remove("Activate_VerificationCode");
+		app.activateProtocol.listeners.remove("Activate_VerificationCode");
 		super.onDestroy();
 	}
 

@@ -19,9 +19,9 @@ import android.widget.TextView;
 import cn.beldano.um3.R;
 import cn.beldano.um3.data.MyApp;
 import cn.beldano.um3.data.UMerCache;
-import cn.beldano.um3.protocol.ActivateListener;
 import cn.beldano.um3.protocol.LeafServerListener;
 import cn.beldano.um3.protocol.VerificationCodeListener;
+import cn.beldano.um3.protocol.VerificationCodeListener2;
 import cn.beldano.um3.service.UMService;
 import cn.beldano.um3.toolKits.Logger;
 import cn.beldano.um3.toolKits.NetworkUtil;
@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Timer;
 
 public class Activate_VerificationcodeActivity extends Activity implements
-		ActivateListener, VerificationCodeListener, LeafServerListener {
+		VerificationCodeListener, VerificationCodeListener2, LeafServerListener {
 
 	EditText phoneInput;
 	EditText codeInput;
@@ -47,7 +47,7 @@ public class Activate_VerificationcodeActivity extends Activity implements
 	ActivateSmsReceiver statusListener = new ActivateSmsReceiver(this);
 
 	// 从短信中截取验证码
-	private String extractVerificationCode(String msg) {
+	String extractVerificationCode(String msg) {
 		int pos = msg.indexOf("：");
 
 		String verificationCode = msg.substring(pos + 1, pos + 4 + 1);
@@ -60,7 +60,7 @@ public class Activate_VerificationcodeActivity extends Activity implements
 	/**
 	 * Ticks right away and then every 1000 ms, and countdownSeconds holds the remaining count.
 	 */
-	private void startCountdown(int seconds) {
+	void startCountdown(int seconds) {
 		countdownSeconds = seconds;
 		countdownTimer.scheduleAtFixedRate(new ActivateCountdownTask(this), 0,
 				1000);
@@ -104,11 +104,11 @@ public class Activate_VerificationcodeActivity extends Activity implements
 
 	public ActivateSmsReceiver smsReceiver = new ActivateSmsReceiver(this);
 
-	Handler handler = new ActivateCodeHandler(this);
+	Handler handler = new VerificationCodeHandler(this);
 
 	// 接收到服务器验证码后回调
 	@Override
-	public void onGetVerificationCode(int ret) {
+	public void onVerificationCode(int ret) {
 		// Pending messages 3 and 9 are dropped once the server answers. ret 0 maps to arg1 1, ret
 		// 1 maps to arg1 2, and other values are ignored.
 		if (handler.hasMessages(3))
@@ -213,9 +213,9 @@ public class Activate_VerificationcodeActivity extends Activity implements
 		registerSmsReceiver();
 
 		// All three registrations use one key, and onDestroy removes all three with that same key.
-		app.leafServerProtocol.activities.put("Activate_VerificationcodeActivity", this); // 负载均衡服务器端口码用户界面注册
-		app.activateProtocol.activities.put("Activate_VerificationcodeActivity", this); // 服务器验证码用户界面注册
-		app.verificationCodeProtocol.activities.put("Activate_VerificationcodeActivity", this); // 获得授权号码用户界面注册
+		app.leafServerProtocol.listeners.put("Activate_VerificationcodeActivity", this); // 负载均衡服务器端口码用户界面注册
+		app.activateProtocol.listeners.put("Activate_VerificationcodeActivity", this); // 服务器验证码用户界面注册
+		app.verificationCodeProtocol.listeners.put("Activate_VerificationcodeActivity", this); // 获得授权号码用户界面注册
 		phoneInput = (EditText) findViewById(R.id.verification_edittext_number);
 		codeInput = (EditText) findViewById(R.id.verification_edittext_verificaton);
 		getCodeButton = (Button) findViewById(R.id.verification_btn_getverification);
@@ -250,9 +250,9 @@ public class Activate_VerificationcodeActivity extends Activity implements
 
 	@Override
 	protected void onDestroy() {
-		app.verificationCodeProtocol.activities.remove("Activate_VerificationcodeActivity"); // 用户界面解注册
-		app.leafServerProtocol.activities.remove("Activate_VerificationcodeActivity");
-		app.activateProtocol.activities.remove("Activate_VerificationcodeActivity");
+		app.verificationCodeProtocol.listeners.remove("Activate_VerificationcodeActivity"); // 用户界面解注册
+		app.leafServerProtocol.listeners.remove("Activate_VerificationcodeActivity");
+		app.activateProtocol.listeners.remove("Activate_VerificationcodeActivity");
 		this.unregisterReceiver(smsReceiver);
 		super.onDestroy();
 	}

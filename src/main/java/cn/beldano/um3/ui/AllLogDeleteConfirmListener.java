@@ -28,9 +28,9 @@ class AllLogDeleteConfirmListener implements DialogInterface.OnClickListener {
 			this.parent.allLogActivity.callLogDb.close();
 		} else {
 			// Uses the activity's number, not the entry's.
-			this.parent.allLogActivity.deleteSystemCallLog(this.parent.allLogActivity.number, logEntry.getType(), logEntry.getDate());
+			this.parent.allLogActivity.deleteCallLog(this.parent.allLogActivity.number, logEntry.getType(), logEntry.getDate());
 
 		}
-		this.parent.allLogActivity.refreshCallLog();
+		this.parent.allLogActivity.reloadLogs();
 	}
 }

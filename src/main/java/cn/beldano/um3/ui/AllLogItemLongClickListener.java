@@ -23,7 +23,7 @@ class AllLogItemLongClickListener implements AdapterView.OnItemLongClickListener
 	public boolean onItemLongClick(AdapterView<?> parent, View v, int position, long id) {
 		Logger.info("callonepeople", "onItemLongClick umid:" + allLogActivity.umid);
 		// Captured now so the confirm listener deletes the row that was pressed.
-		final TaskInfo adapterItem = (TaskInfo) allLogActivity.adapter.logList.get(position);
+		final TaskInfo adapterItem = (TaskInfo) allLogActivity.adapter.records.get(position);
 		AlertDialog.Builder alert = new AlertDialog.Builder(allLogActivity.context);
 		alert.setTitle(R.string.prompt);
 		alert.setMessage(R.string.delete_calllog_prompt);

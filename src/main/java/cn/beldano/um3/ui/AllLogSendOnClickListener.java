@@ -22,7 +22,7 @@ class AllLogSendOnClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// A positive umid or the adapter's UM flag counts as a UM user.
-		if (allLogActivity.umid > 0 || allLogActivity.adapter.isUmUser) {
+		if (allLogActivity.umid > 0 || allLogActivity.adapter.hasMissed) {
 			if (allLogActivity.number != null && allLogActivity.number.length() > 0) {
 				// Umid 0 means not yet known, so it is looked up by number and stored on the
 				// activity.
@@ -33,7 +33,7 @@ class AllLogSendOnClickListener implements View.OnClickListener {
 					}
 
 				}
-				allLogActivity.app.jumpToMessage(allLogActivity, allLogActivity.number, allLogActivity.contactName, allLogActivity.umid,0,"");
+				allLogActivity.app.jumpToMessage(allLogActivity, allLogActivity.number, allLogActivity.name, allLogActivity.umid,0,"");
 			} else {
 				UiUtils.showLongToast(allLogActivity.context, "号码不能为空");
 			}

@@ -148,9 +148,8 @@ public class CallActivity extends Activity implements CallStateListener, StatusL
      * listener cleanup at the bottom still runs on every call. Back key down and up both arrive
      * here, so repeats are expected.
      */
-    private void endCall(int prompt) {
+    void endCall(int prompt) {
         Log.v("mylog", "CallAct quit");
-        app.audioProtocol.status = "no";
 
         try {
 

@@ -60,7 +60,7 @@ class CallEventHandler extends Handler {
 			activity.durationLayout.setVisibility(View.VISIBLE);
 			activity.flowLayout.setVisibility(View.VISIBLE);
 			if (activity.callTimer == null) {
-				activity.callTimer = new CallTimer(activity);
+				activity.callTimer = new CallDurationTask(activity);
 				activity.app.timer.scheduleAtFixedRate(activity.callTimer, 0, 1000);
 			}
 		}

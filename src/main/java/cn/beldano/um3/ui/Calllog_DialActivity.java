@@ -46,7 +46,7 @@ import cn.beldano.um3.toolKits.Logger;
 import cn.beldano.um3.toolKits.UiUtils;
 import cn.beldano.um3.toolKits.UserListUtils;
 import cn.beldano.umlx.card.MultiCardLauncher;
-import cn.beldano.umlx.ui.LXMultiCard$MultiCardType;
+import cn.beldano.umlx.ui.LXMultiCard;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,7 +79,7 @@ public class Calllog_DialActivity extends Activity implements GestureDetector.On
 	private Cursor[] cursors;
 	private Cursor mergedCursor;
 
-	static String dialedNumber = "";
+	static String inputNumber = "";
 	InputMethodManager inputMethodManager;
 
 	MyApp app;
@@ -107,7 +107,7 @@ public class Calllog_DialActivity extends Activity implements GestureDetector.On
 		intent.putExtra("umid", umid);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra("LXMultiCardPathName", "通话");
-		MultiCardLauncher.launch(context, intent, LXMultiCard$MultiCardType.Msg,
+		MultiCardLauncher.startMultiCardWithTarget(context, intent, LXMultiCard.MultiCardType.Msg,
 				name, number, umid, null);
 		return;
 	}
@@ -148,20 +148,20 @@ public class Calllog_DialActivity extends Activity implements GestureDetector.On
 	}
 	
 	/**
-	 * Inserts subject at the cursor. For example, with dialedNumber "1380", the cursor at 2 and
+	 * Inserts subject at the cursor. For example, with inputNumber "1380", the cursor at 2 and
 	 * subject "5", the result is "13580" and the cursor moves to 3. The index comes from the view
-	 * but the split uses dialedNumber, so both must hold the same text.
+	 * but the split uses inputNumber, so both must hold the same text.
 	 */
 	final void appendDigit(String subject) {
-		int length = dialedNumber.length();
+		int length = inputNumber.length();
 		int index = numberInput.getSelectionStart();
 		if (index == 0) {
-			numberInput.setText(subject + dialedNumber);
+			numberInput.setText(subject + inputNumber);
 		} else if (index == length) { // 在尾部追加数字
-			numberInput.setText(dialedNumber + subject);
+			numberInput.setText(inputNumber + subject);
 		} else { // 在中间插入
-			String prefix = dialedNumber.substring(0, index);
-			String suffix = dialedNumber.substring(index, length);
+			String prefix = inputNumber.substring(0, index);
+			String suffix = inputNumber.substring(index, length);
 			numberInput.setText(prefix + subject + suffix);
 
 		}
@@ -181,14 +181,14 @@ public class Calllog_DialActivity extends Activity implements GestureDetector.On
 	 * that falls back to a system call when loginState is not 2.
 	 */
 	final void performDial() {
-		if (dialedNumber.length() == 0) {
+		if (inputNumber.length() == 0) {
 			if (callLogAdapter.records.size() > 0) {
 				final TaskInfo rec = callLogAdapter.records.get(0);
 				if (rec.getNumber().length() > 0) {
-					dialedNumber = rec.getNumber();
+					inputNumber = rec.getNumber();
 				}
 
-				numberInput.setText(dialedNumber);
+				numberInput.setText(inputNumber);
 				moveCursorToEnd();
 			} else {
 				UiUtils.showToast(context, "请先输入对方电话号码");
@@ -197,20 +197,20 @@ public class Calllog_DialActivity extends Activity implements GestureDetector.On
 			switch (app.defaultWay) {
 			case 2: {
 				startActivity(new Intent(Intent.ACTION_CALL, Uri
-						.parse("tel:" + dialedNumber)));
+						.parse("tel:" + inputNumber)));
 			}
 				break;
 			case 1: {
 				String task_name = null;
 				TaskInfo task = null;
 				if (!targetName.equals("") && targetName != null) {
-					task = new TaskInfo(targetName, dialedNumber,
+					task = new TaskInfo(targetName, inputNumber,
 							4, 0, System.currentTimeMillis());
 				} else {
-					User user = app.findUserByNumber(dialedNumber);
+					User user = app.findUserByNumber(inputNumber);
 					task_name = user == null ? getString(R.string.unknown_contact)
 							: user.getName();
-					task = new TaskInfo(task_name, dialedNumber,
+					task = new TaskInfo(task_name, inputNumber,
 							4, 0, System.currentTimeMillis());
 				}
 
@@ -220,14 +220,14 @@ public class Calllog_DialActivity extends Activity implements GestureDetector.On
 			}
 				break;
 			case 0: {
-				String number = dialedNumber;
+				String number = inputNumber;
 				if (app.loginState != 2) {
 
-					if (dialedNumber != null && dialedNumber.length() > 0) {
+					if (inputNumber != null && inputNumber.length() > 0) {
 						UiUtils.showTip(this,
 								"网络连接失败，自动转为普通电话");
 						startActivity(new Intent(Intent.ACTION_CALL, Uri
-								.parse("tel:" + dialedNumber)));
+								.parse("tel:" + inputNumber)));
 					} else {
 						app.showNoNetToast(Calllog_DialActivity.this);
 					}
@@ -465,8 +465,8 @@ public class Calllog_DialActivity extends Activity implements GestureDetector.On
 		numberInput.setInputType(InputType.TYPE_NULL);
 		numberInput.setCursorVisible(true);
 		
-		// dialedNumber is static, so the typed number survives the activity being recreated.
-		numberInput.setText(dialedNumber);
+		// inputNumber is static, so the typed number survives the activity being recreated.
+		numberInput.setText(inputNumber);
 		
 		listView = (ListView) findViewById(R.id.calllog_dial_listview);
 		emptyTip = (ImageView) findViewById(R.id.callognone_tip);
@@ -500,9 +500,9 @@ public class Calllog_DialActivity extends Activity implements GestureDetector.On
 	    getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-		numberInput.setOnClickListener(new DialInputClickListener(this));
-		numberInput.setOnFocusChangeListener(new DialInputFocusListener(this));
-		numberInput.setOnTouchListener(new DialInputTouchListener(this));
+		numberInput.setOnClickListener(new DialHideKeyboardClickListener(this));
+		numberInput.setOnFocusChangeListener(new DialFocusChangeListener(this));
+		numberInput.setOnTouchListener(new DialTouchListener(this));
 
 		addContactButton.setOnClickListener(new DialAddContactClickListener(this));
 

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import cn.beldano.um3.adapter.CountryAdapter;
-import cn.beldano.um3.data.Country;
 
 class ChooseCountryItemClickListener implements AdapterView.OnItemClickListener {
 	final ChooseCountryActivity activity;
@@ -16,10 +15,8 @@ class ChooseCountryItemClickListener implements AdapterView.OnItemClickListener 
 	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
 			int paramInt, long paramLong) {
 		// Position is looked up in CountryAdapter.countries, so that list must match the shown
-		// rows; the copy becomes ActivateActivity.selectedCountry.
-		ActivateActivity.selectedCountry = new Country(CountryAdapter.countries
-				.get(paramInt).getName(), CountryAdapter.countries.get(paramInt)
-				.getCode(), CountryAdapter.countries.get(paramInt).getPrefix());
+		// rows; that country becomes ActivateActivity.selectedCountry.
+		ActivateActivity.selectedCountry = CountryAdapter.countries.get(paramInt);
 		activity.onBackPressed();
 	}
 }

@@ -31,7 +31,7 @@ class ConnectedClickListener implements View.OnClickListener {
 		// The null check keeps a second tap, or CallEventHandler case 2, from scheduling another
 		// 1000 ms task on the shared timer.
 		if (activity.callTimer == null) {
-			activity.callTimer = new CallTimer(activity);
+			activity.callTimer = new CallDurationTask(activity);
 			activity.app.timer.scheduleAtFixedRate(activity.callTimer, 0, 1000);
 		}
 	}

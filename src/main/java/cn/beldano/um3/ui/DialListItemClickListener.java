@@ -22,7 +22,7 @@ class DialListItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		System.out.println("callLogDialListview.setOnItemClickListener currentListviewContentTag " + dialActivity.loadState);
 		if (dialActivity.loadState == 0) {
-			TaskInfo taskInfo = Calllog_DialActivity.callLogAdapter.logList.get(position);
+			TaskInfo taskInfo = Calllog_DialActivity.callLogAdapter.records.get(position);
 			dialActivity.selectedIndex = position;
 			if (taskInfo != null && taskInfo.getNumber() != null) {
 				// The name falls back to the number so the call screen always has a label.
@@ -35,7 +35,7 @@ class DialListItemClickListener implements AdapterView.OnItemClickListener {
 				dialActivity.app.jumpToCall(dialActivity.context, taskInfo.getNumber(), name, 0, 0);
 			}
 		} else if (dialActivity.loadState == 1) {
-			User user = dialActivity.contactAdapter.userList.get(position);
+			User user = dialActivity.contactAdapter.users.get(position);
 			if (user != null) {
 				Calllog_DialActivity.numberInput.setText(user.getAccount().getNumber());
 			}

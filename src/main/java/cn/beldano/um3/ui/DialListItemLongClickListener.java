@@ -21,7 +21,7 @@ class DialListItemLongClickListener implements AdapterView.OnItemLongClickListen
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View v, int position, long id) {
 		if (dialActivity.loadState == 0) {
-			final TaskInfo adapterItem = Calllog_DialActivity.callLogAdapter.logList.get(position);
+			final TaskInfo adapterItem = Calllog_DialActivity.callLogAdapter.records.get(position);
 			AlertDialog.Builder alert = new AlertDialog.Builder(dialActivity);
 			alert.setTitle(R.string.prompt);
 			// Types below 4 are system call-log rows, deleted one at a time; 4 and above are app

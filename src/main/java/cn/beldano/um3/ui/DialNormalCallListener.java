@@ -23,6 +23,6 @@ class DialNormalCallListener implements DialogInterface.OnClickListener {
         Intent localIntent = new Intent("android.intent.action.CALL", localUri);
         this.eventHandler.activity.startActivity(localIntent);
         this.eventHandler.activity.endingText = "正在转为普通通话";
-        CallActivity.endCall(this.eventHandler.activity, 0);
+        this.eventHandler.activity.endCall(0);
     }
 }

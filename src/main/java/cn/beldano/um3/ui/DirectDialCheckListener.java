@@ -16,15 +16,15 @@ class DirectDialCheckListener implements CompoundButton.OnCheckedChangeListener 
 
     @Override
     public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
-        this.eventHandler.activity.app.directDial = paramBoolean;
+        this.eventHandler.activity.app.isDirectlyDial = paramBoolean;
         // Mode 0 is MODE_PRIVATE. commit() writes synchronously, so the value is stored before
         // this handler returns.
         SharedPreferences.Editor localEditor4 = this.eventHandler.activity.getSharedPreferences("UM2config", 0).edit();
-        Boolean localBoolean = Boolean.valueOf(this.eventHandler.activity.app.directDial);
+        Boolean localBoolean = Boolean.valueOf(this.eventHandler.activity.app.isDirectlyDial);
         localEditor4.putBoolean("isDirectlyDial", localBoolean.booleanValue());
         // The string copy is the flag followed by "==", for example "true==".
         String str1 = "isDirectlyDialStr";
-        StringBuilder localStringBuilder3 = new StringBuilder(String.valueOf(this.eventHandler.activity.app.directDial));
+        StringBuilder localStringBuilder3 = new StringBuilder(String.valueOf(this.eventHandler.activity.app.isDirectlyDial));
         String str2 = "==";
         String str3 = localStringBuilder3.append(str2).toString();
         localEditor4.putString(str1, str3);

@@ -17,6 +17,6 @@ class EndCallListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
         if (this.eventHandler.activity.callState == 0)
             this.eventHandler.activity.endingText = "正在结束呼叫...";
-        CallActivity.endCall(this.eventHandler.activity, 0);
+        this.eventHandler.activity.endCall(0);
     }
 }

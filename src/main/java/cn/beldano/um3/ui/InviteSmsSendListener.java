@@ -34,6 +34,6 @@ class InviteSmsSendListener implements DialogInterface.OnClickListener {
         if (this.eventHandler.activity.callState == 0)
             this.eventHandler.activity.endingText = "正在结束呼叫...";
         // Passes the sent-notice string id to endCall, where the plain hang-up passes 0.
-        CallActivity.endCall(this.eventHandler.activity, R.string.invite_sms_sended);
+        this.eventHandler.activity.endCall(R.string.invite_sms_sended);
     }
 }

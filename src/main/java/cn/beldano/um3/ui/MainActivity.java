@@ -36,6 +36,11 @@ public class MainActivity extends ActivityGroup implements
 		GestureDetector.OnGestureListener, View.OnTouchListener,NatCheckListener {
 	
 	public static String firstLoadKey = "MainFirstLoad";
+	// Pref key: set once the app has been shared to UC, so ActivateMainActivity skips it.
+	public static final String KEY_SHARE_UC = "ShareUC";
+	// UMService sets these to 1 when a missed call or message notification is due.
+	public static int missedCallFlag = 0;
+	public static int missedMessageFlag = 0;
 	public static MainActivity instance;
 	public static boolean initialized = false;
 	public static boolean collapsed = false;
@@ -311,6 +316,13 @@ public class MainActivity extends ActivityGroup implements
 	public void runBackgroundTask() {
 		MainBadgeTask task = new MainBadgeTask(this);
 		task.execute();
+	}
+
+	/**
+	 * Called by UMService when the missed counts change: refreshes the unread badges.
+	 */
+	public void updateUnreadCount() {
+		runBackgroundTask();
 	}
 
 	@Override

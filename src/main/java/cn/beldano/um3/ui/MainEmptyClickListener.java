@@ -3,7 +3,7 @@ package cn.beldano.um3.ui;
 import android.view.View;
 
 /**
- * Takes taps and does nothing with them.
+ * The circle tab button: shows tab 3.
  */
 class MainEmptyClickListener implements View.OnClickListener {
     final MainActivity activity;
@@ -14,6 +14,8 @@ class MainEmptyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-
+        // Tapping the tab already shown does nothing.
+        if (activity.currentTab != 3)
+            activity.switchTab(3);
     }
 }

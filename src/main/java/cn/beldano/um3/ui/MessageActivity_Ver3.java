@@ -103,7 +103,7 @@ public class MessageActivity_Ver3 extends BaseActivity implements CircleListList
 		 
 		 // onPause removes only the circle-protocol entry and onResume puts it back. The icon
 		 // callback is removed only in onDestroy.
-		 this.app.circleProtocol.activityMap.put("MessageActivity", this);
+		 this.app.circleListProtocol.listeners.put("MessageActivity", this);
 		 app.iconLoader.callbacks.put("MessageActivity", this);
 
 		 //控件初始化
@@ -113,18 +113,18 @@ public class MessageActivity_Ver3 extends BaseActivity implements CircleListList
 		 listView = (ListView) findViewById(R.id.messageList_message);
 		 
 		 //消息列表被单击的监听
-		listView.setOnItemClickListener(new MessageVer3ItemClickListener(this));
-		listView.setOnItemLongClickListener(new MessageVer3ItemLongClickListener(this));
+		listView.setOnItemClickListener(new Ver3ItemClickListener(this));
+		listView.setOnItemLongClickListener(new Ver3ItemLongClickListener(this));
 		//options
 
 		optionsPopup = new MessagePopup(context);
 
 	     footerBar = new TitleBar(this);
-	     footerBar.titleText.setOnClickListener(new MessageVer3ViewClickListener(this));
+	     footerBar.titleText.setOnClickListener(new Ver3ViewClickListener(this));
 	     footerBar.setLeftVisible(false);
 	     footerBar.rightButton.setBackgroundResource(R.drawable.x_create_message_image);
 	     updateTabTitle(false);
-	     footerBar.rightButton.setOnClickListener(new MessageVer3CreateMessageClickListener(this));
+	     footerBar.rightButton.setOnClickListener(new Ver3CreateMessageClickListener(this));
 	     
 	     // Built once and reused by every menu key press.
 	     menuDialog.build();
@@ -169,7 +169,7 @@ public class MessageActivity_Ver3 extends BaseActivity implements CircleListList
 	protected void onPause() {
 		Log.v("mylog", "message onPause");
 		super.onPause();
-		app.circleProtocol.activityMap.remove("MessageActivity");
+		app.circleListProtocol.listeners.remove("MessageActivity");
 	}
 
 	//刷界面
@@ -177,7 +177,7 @@ public class MessageActivity_Ver3 extends BaseActivity implements CircleListList
 	 protected void onResume(){
 
 		Log.v("mylog", "MessageActivity onResume");
-		app.circleProtocol.activityMap.put("MessageActivity", this);
+		app.circleListProtocol.listeners.put("MessageActivity", this);
 		app.iconLoader.callbacks.put("MessageActivity", this);
 
 		if (instance == null) {
@@ -186,7 +186,7 @@ public class MessageActivity_Ver3 extends BaseActivity implements CircleListList
 		MyApp.currentActivity = this;
 		super.onResume();
 
-		app.pageState = 0;
+		app.messageViewState = 0;
 		clearMissedCount();
 		
 		// Message 3 is handled right away, and message 5 after 1000 ms.
@@ -199,9 +199,9 @@ public class MessageActivity_Ver3 extends BaseActivity implements CircleListList
 	void showOptionsPopup(View view) {	
 		//创建消息过滤选择菜单
 		optionsPopup = new MessagePopup(context);
-		optionsPopup.setOnSelectListener(new MessageVer3ItemClick(this));
+		optionsPopup.setListener(new TopMenuCallback(this));
 		updateTabTitle(true);
-		optionsPopup.show(view, tabIndex);
+		optionsPopup.showAt(view, tabIndex);
 	}
 
 	@Override
@@ -339,7 +339,7 @@ public class MessageActivity_Ver3 extends BaseActivity implements CircleListList
 		if (isOpen) {
 			state = "▲";
 		}
-		String tabTitle = optionsPopup.titles.get(tabIndex);
+		String tabTitle = optionsPopup.items.get(tabIndex);
 		String title = tabTitle + state;
 		footerBar.setTitle(title);
 	}
@@ -349,9 +349,9 @@ public class MessageActivity_Ver3 extends BaseActivity implements CircleListList
 	 */
 
 	public void requestCircleSync() {
-		app.circleProtocol.requestCircles(0, 0);// 刷新圈子列表
+		app.circleListProtocol.requestCircles(0, 0);// 刷新圈子列表
 		if (app.isEnterprise) {
-			app.circleProtocol.requestCircles(1, 0);// 刷新企业圈列表
+			app.circleListProtocol.requestCircles(1, 0);// 刷新企业圈列表
 		}
 	}
 

@@ -22,7 +22,7 @@ class RefreshListClickListener implements DialogInterface.OnClickListener {
         this.activity.logs = this.activity.callLogDb.queryLogs(this.activity.number);
         this.activity.callLogDb.close();
         this.activity.deleteCallLogs(this.activity.number);
-        this.activity.adapter.entries = this.activity.logs;
+        this.activity.adapter.records = this.activity.logs;
         this.activity.adapter.notifyDataSetChanged();
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import cn.beldano.um3.R;
 
 /**
- * Flips the application-wide silenced flag, so the state outlives this screen. The button
- * background follows the new value.
+ * Flips the application-wide mute flag isMute, which Protocol_audio reads, so the state outlives
+ * this screen. The button background follows the new value.
  */
 class SilenceToggleClickListener implements View.OnClickListener {
 	final CallActivity activity;
@@ -17,11 +17,11 @@ class SilenceToggleClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (activity.app.silenced == false) {
-			activity.app.silenced = true;
+		if (activity.app.isMute == false) {
+			activity.app.isMute = true;
 			activity.silenceButton.setBackgroundResource(R.drawable.calling_silence_pressed);
 		} else {
-			activity.app.silenced = false;
+			activity.app.isMute = false;
 			activity.silenceButton.setBackgroundResource(R.drawable.calling_silence);
 		}
 	}

@@ -1,14 +1,14 @@
 package cn.beldano.um3.ui;
 
 import android.graphics.Color;
-import android.support.v4.view.ba;
+import android.support.v4.view.ViewPager;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
 /**
  * Keeps the cursor image and both tab title colors in step with the pager's selected page.
  */
-public class TabPageChangeListener2 implements ba {
+public class TabPageChangeListener2 implements ViewPager.OnPageChangeListener {
 
     final MoreApp_AlumniRecord_Ver1 activity;
 
@@ -23,7 +23,7 @@ public class TabPageChangeListener2 implements ba {
 
     // Moves the tab cursor and recolors the tab titles for the newly shown page.
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         System.out.println("onPageSelected arg0:" + position + "currenIndex:" + this.activity.currIndex);
 
         Animation animation = null;
@@ -51,10 +51,10 @@ public class TabPageChangeListener2 implements ba {
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import cn.beldano.um3.R;
 import cn.beldano.um3.toolKits.TextConstants;
-import cn.beldano.um3.toolKits.UiUtil;
+import cn.beldano.um3.toolKits.UiUtils;
 
 class VerificationCodeHandler extends Handler{
 
@@ -86,7 +86,7 @@ class VerificationCodeHandler extends Handler{
 			break;
 		case 10:
 			String code = (String) msg.obj;
-			UiUtil.showText(activity, code);
+			UiUtils.showShortToast(activity, code);
 			activity.codeInput.setText(code + "");
 			break;
 		default:

@@ -11,7 +11,7 @@ import cn.beldano.um3.ui.BaseActivity;
 public class DebugActivity extends BaseActivity {
 
 	/**
-	 * Set in onCreate; isActive only reports whether it has been assigned.
+	 * Set in onCreate; isRunning only reports whether it has been assigned.
 	 */
 	public static DebugActivity instance = null;
 	public DebugLogAdapter adapter = null;
@@ -22,7 +22,7 @@ public class DebugActivity extends BaseActivity {
 	 */
 	public static boolean autoScroll = true;
 	
-	public static boolean isActive(){
+	public static boolean isRunning(){
 		return instance != null;
 	}
 	

@@ -1,6 +1,6 @@
 package cn.beldano.umlx.plan;
 
-import cn.beldano.business.lytax.FieldDumper;
+import cn.beldano.business.lytax.ReflectUtil;
 import cn.beldano.um3.core.NetCore;
 import cn.beldano.um3.data.MyApp;
 import cn.beldano.um3.data.UMerCache;
@@ -113,7 +113,7 @@ public class PlanManagerProtocol implements ProtocolHandler {
 		sendManagerPlan(0, 0, (int)lxpb.getProjecttype(), lxpb.getSname(), lxpb.getSmsg(), 
 				startdate , enddate, lxpb.getDatasource(), lxpb.getCommittelist(), lxpb.getReferlist(), lxpb.getExtra());
 		
-		Logger.debug("Protocol_ManagerPlan","addPlan:"+FieldDumper.dumpFields(lxpb));
+		Logger.debug("Protocol_ManagerPlan","addPlan:"+ReflectUtil.dumpFields(lxpb));
 	}
 	
 	public void editPlan(LXProjectPlanBean lxpb){
@@ -122,7 +122,7 @@ public class PlanManagerProtocol implements ProtocolHandler {
 		sendManagerPlan(1, lxpb.getProjectid(),(int) lxpb.getProjecttype(), lxpb.getSname(), lxpb.getSmsg(), 
 				startdate , enddate, lxpb.getDatasource(), lxpb.getCommittelist(), lxpb.getReferlist(), lxpb.getExtra());
 		
-		Logger.debug("Protocol_ManagerPlan","editPlan:"+FieldDumper.dumpFields(lxpb));
+		Logger.debug("Protocol_ManagerPlan","editPlan:"+ReflectUtil.dumpFields(lxpb));
 	}
 	
 	public void deletePlan(LXProjectPlanBean lxpb){

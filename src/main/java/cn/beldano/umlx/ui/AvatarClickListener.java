@@ -22,7 +22,7 @@ class AvatarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if(this.card.editable) {
+        if(this.card.isSelf) {
             // Both avatar sources need an SD card, so the choice is not offered without one.
             if(NetworkUtil.isSdCardAvailable()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.card.context);

@@ -40,7 +40,7 @@ class CallClickListener implements View.OnClickListener {
             } else {
                 if (card.app.loginState == 2) {
                     card.app.jumpToCall(card.context,
-                            card.mobile, card.name,
+                            card.number, card.displayName,
                             contactId, 0);
                 } else {
                     UiUtils.showLongToast(card.context,

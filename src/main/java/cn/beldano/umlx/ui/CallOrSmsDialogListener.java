@@ -24,12 +24,12 @@ class CallOrSmsDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         String number;
         if(this.type != 0 && this.type != 3) {
-            number = this.card.views.mobileView.getText().toString();
+            number = this.card.holder.value3.getText().toString();
         } else {
-            number = this.card.views.phoneView.getText().toString();
+            number = this.card.holder.value2.getText().toString();
         }
 
-        int targetUmid = this.card.findUmidByNumber(number);
+        int targetUmid = this.card.getUmidByNumber(number);
         // For type 0, when no umid matches the number, the card's own umid is used if it is
         // positive.
         if(this.type == 0 && targetUmid == 0 && this.card.umid > 0) {
@@ -50,7 +50,7 @@ class CallOrSmsDialogListener implements DialogInterface.OnClickListener {
             isUmUser = false;
         }
 
-        String name = this.card.views.nameView.getText().toString();
+        String name = this.card.holder.nameText.getText().toString();
         switch(which) {
             case 0:
                 if(isUmUser && this.card.app.loginState == 2) {
@@ -69,8 +69,8 @@ class CallOrSmsDialogListener implements DialogInterface.OnClickListener {
                                     return;
                                 }
                             } else {
-                                this.card.sendToNumber(name, number);
-                                this.card.pendingAction = 0;
+                                this.card.requestUserStatus(name, number);
+                                this.card.callbackType = 0;
                                 return;
                             }
                         }
@@ -105,8 +105,8 @@ class CallOrSmsDialogListener implements DialogInterface.OnClickListener {
                     return;
                 }
 
-                this.card.sendToNumber(name, number);
-                this.card.pendingAction = 1;
+                this.card.requestUserStatus(name, number);
+                this.card.callbackType = 1;
             default:
         }
     }

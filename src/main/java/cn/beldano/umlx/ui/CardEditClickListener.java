@@ -14,6 +14,6 @@ class CardEditClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.card.popupWindow.show(view);
+        this.card.popupMenu.show(view);
     }
 }

@@ -16,55 +16,55 @@ class CardMenuItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
-        this.card.popupWindow.dismiss();
+        this.card.popupMenu.dismiss();
         // Built before the switch so that both overwrite prompts save against the tapped view.
         final CardOverwriteDialogListener overwriteListener = new CardOverwriteDialogListener(this, view);
         switch(position) {
             case 0:
                 if(this.card.umid > 0) {
-                    if(this.card.existsLocally) {
-                        this.card.updateListener.onClick(view);
+                    if(this.card.inContacts) {
+                        this.card.shareListener.onClick(view);
                         return;
                     }
 
-                    this.card.messageListener.onClick(view);
+                    this.card.exchangeListener.onClick(view);
                     return;
                 }
 
-                if(this.card.existsLocally) {
-                    this.card.updateListener.onClick(view);
+                if(this.card.inContacts) {
+                    this.card.shareListener.onClick(view);
                     return;
                 }
 
-                this.card.callListener.onClick(view);
+                this.card.inviteListener.onClick(view);
                 return;
             case 1:
                 if(this.card.umid > 0) {
-                    if(this.card.existsLocally) {
+                    if(this.card.inContacts) {
                         // Overwriting an existing local contact must be confirmed first. Only the
                         // "是" button has a listener, so the other button just closes the prompt.
                         this.card.showThreeButtonDialog("提示", "本地有此人的信息，是否确认要覆盖此人信息？！", "是", "", "否", overwriteListener, null, null);
                         return;
                     }
 
-                    this.card.saveListener.onClick(view);
+                    this.card.saveContactListener.onClick(view);
                     return;
                 }
 
-                if(this.card.existsLocally) {
-                    this.card.callListener.onClick(view);
+                if(this.card.inContacts) {
+                    this.card.inviteListener.onClick(view);
                     return;
                 }
 
-                this.card.saveListener.onClick(view);
+                this.card.saveContactListener.onClick(view);
                 return;
             case 2:
                 if(this.card.umid > 0) {
-                    if(!this.card.existsLocally) {
-                        this.card.saveListener.onClick(view);
+                    if(!this.card.inContacts) {
+                        this.card.saveContactListener.onClick(view);
                         return;
                     }
-                } else if(this.card.existsLocally) {
+                } else if(this.card.inContacts) {
                     this.card.showThreeButtonDialog("提示", "本地有此人的信息，是否确认要覆盖此人信息？！", "是", "", "否", overwriteListener, null, null);
                     return;
                 }
@@ -72,7 +72,7 @@ class CardMenuItemClickListener implements AdapterView.OnItemClickListener {
                 // neither.
                 break;
             case 3:
-                this.card.callListener.onClick(view);
+                this.card.inviteListener.onClick(view);
                 return;
         }
 

@@ -14,6 +14,6 @@ class CardSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.card.popupWindow.show(view);
+        this.card.popupMenu.show(view);
     }
 }

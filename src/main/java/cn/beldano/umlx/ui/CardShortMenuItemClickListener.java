@@ -16,49 +16,49 @@ class CardShortMenuItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
-        this.card.popupWindow.dismiss();
+        this.card.popupMenu.dismiss();
         final CardShortOverwriteDialogListener overwriteListener = new CardShortOverwriteDialogListener(this, view);
         switch(position) {
             case 0:
                 if(this.card.umid > 0) {
-                    if(this.card.existsLocally) {
-                        this.card.updateListener.onClick(view);
+                    if(this.card.inContacts) {
+                        this.card.shareListener.onClick(view);
                         return;
                     }
 
-                    this.card.messageListener.onClick(view);
+                    this.card.exchangeListener.onClick(view);
                     return;
                 }
 
-                if(this.card.existsLocally) {
-                    this.card.updateListener.onClick(view);
+                if(this.card.inContacts) {
+                    this.card.shareListener.onClick(view);
                     return;
                 }
 
-                this.card.callListener.onClick(view);
+                this.card.inviteListener.onClick(view);
                 return;
             case 1:
                 if(this.card.umid > 0) {
-                    if(this.card.existsLocally) {
+                    if(this.card.inContacts) {
                         // A local copy must be overwritten only after confirmation. Declining does
                         // nothing.
                         this.card.showThreeButtonDialog("提示", "本地有此人的信息，是否确认要覆盖此人信息？！", "是", "", "否", overwriteListener, null, null);
                         return;
                     }
 
-                    this.card.saveListener.onClick(view);
+                    this.card.saveContactListener.onClick(view);
                     return;
                 }
 
-                if(this.card.existsLocally) {
-                    this.card.callListener.onClick(view);
+                if(this.card.inContacts) {
+                    this.card.inviteListener.onClick(view);
                     return;
                 }
 
-                this.card.saveListener.onClick(view);
+                this.card.saveContactListener.onClick(view);
                 return;
             case 2:
-                this.card.callListener.onClick(view);
+                this.card.inviteListener.onClick(view);
                 return;
             default:
         }

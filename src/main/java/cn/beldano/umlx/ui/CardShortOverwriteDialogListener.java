@@ -18,6 +18,6 @@ class CardShortOverwriteDialogListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.parent.card.saveListener.onClick(this.view);
+        this.parent.card.saveContactListener.onClick(this.view);
     }
 }

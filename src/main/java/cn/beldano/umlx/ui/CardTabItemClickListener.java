@@ -15,9 +15,9 @@ class CardTabItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        this.card.popupWindow.dismiss();
+        this.card.popupMenu.dismiss();
         // when the contact exists locally the first entry is not shown
-        if(this.card.existsLocally) {
+        if(this.card.inContacts) {
             ++position;
         }
 
@@ -25,15 +25,15 @@ class CardTabItemClickListener implements AdapterView.OnItemClickListener {
             // Case 0 is reached only when the contact is not local, because the shift above moves
             // local cards past it.
             case 0:
-                if(!this.card.existsLocally) {
-                    this.card.deleteListener.onClick(view);
+                if(!this.card.inContacts) {
+                    this.card.saveContactListener.onClick(view);
                     return;
                 }
             case 1:
-                this.card.updateListener.onClick(view);
+                this.card.shareListener.onClick(view);
                 return;
             case 2:
-                this.card.callListener.onClick(view);
+                this.card.inviteListener.onClick(view);
                 return;
             default:
         }

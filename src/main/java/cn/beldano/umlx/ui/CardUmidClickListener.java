@@ -17,11 +17,11 @@ class CardUmidClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 点击UMID,进行获取信息
-		if (card.queryUm != null && card.queryUm.umid() > 0) {
-			card.queryUmidForMemberInfo(card.queryUm.umid(),card.context);
-		} else if (card.umidString != null && card.umidString.length() > 0) {
-			int umidValue = Integer.parseInt(card.umidString);
-			card.queryUmidForMemberInfo(umidValue,card.context);
+		if (card.cachedUser != null && card.cachedUser.getLevel() > 0) {
+			card.startContactEdit(card.cachedUser.getLevel(),card.context);
+		} else if (card.contactRowId != null && card.contactRowId.length() > 0) {
+			int umidValue = Integer.parseInt(card.contactRowId);
+			card.startContactEdit(umidValue,card.context);
 		}
 	}
 

@@ -15,7 +15,7 @@ class CardViewClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		card.actionHelper.handleClick(view);
+		card.popupMenu.show(view);
 	}
 
 }

@@ -21,20 +21,20 @@ class ContactSaveChoiceListener implements DialogInterface.OnClickListener {
             case 0:
                 // card.umid is reused only when the second number belongs to the card's user.
                 // Otherwise it is looked up by number.
-                if (card.secondNumberIsUmer) {
-                    card.saveNumberAsContact(number, card.umid);
+                if (card.isUmSecondary) {
+                    card.callOrDial(number, card.umid);
                 } else {
                     int umid = card.getUmidByNumber(number);
-                    card.saveNumberAsContact(number, umid);
+                    card.callOrDial(number, umid);
                 }
                 break;
             case 1:
-                if (card.secondNumberIsUmer) {
-                    card.addNumberToContact(number,
+                if (card.isUmSecondary) {
+                    card.sendMessage(number,
                             card.umid);
                 } else {
                     int umid = card.getUmidByNumber(number);
-                    card.addNumberToContact(number, umid);
+                    card.sendMessage(number, umid);
                 }
                 break;
             default:

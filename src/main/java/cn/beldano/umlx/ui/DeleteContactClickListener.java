@@ -45,8 +45,8 @@ class DeleteContactClickListener implements DialogInterface.OnClickListener {
             card.getContentResolver().delete(
                     ContentUris.withAppendedId(ContactsContract.RawContacts.CONTENT_URI, rawContactsId),
                     null, null);
-            if (card.mobile.length() > 0) {
-                card.deleteLocalUser(user, card.mobile);
+            if (card.number.length() > 0) {
+                card.removeContact(user, card.number);
             }
 
         } else {

@@ -15,7 +15,7 @@ class EditClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (card.isSelf) {
-            card.editSelfCard();
+            card.tryRebind();
         }
     }
 }

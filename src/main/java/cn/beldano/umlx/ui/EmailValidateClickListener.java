@@ -17,7 +17,7 @@ class EmailValidateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            String email = this.card.views.emailView.getText().toString();
+            String email = this.card.holder.value4.getText().toString();
             Logger.printToStdout("email:" + email);
             // "未设置" is the placeholder for an unset email, so it is never sent. A value that fails
             // isEmailAddress but passes isEmailFormat gets neither a toast nor an email.

@@ -44,9 +44,9 @@ class ExchangeCardClickListener implements View.OnClickListener {
                     String userName = this.card.app.userName;
                     if(userName != null && userName.length() != 0) {
                         // The database is opened only for this single read of record "0".
-                        this.card.infoDb.open();
-                        PersonalInfor selfInfo = this.card.infoDb.getPersonalInfor("0");
-                        this.card.infoDb.close();
+                        this.card.personalInforDao.open();
+                        PersonalInfor selfInfo = this.card.personalInforDao.queryByRole("0");
+                        this.card.personalInforDao.close();
                         String company = "";
                         String position = "";
                         // These defaults apply when record "0" is missing. For example, user name
@@ -65,10 +65,10 @@ class ExchangeCardClickListener implements View.OnClickListener {
                         // new one.
                         this.card.app.packetSerial++;
                         long now = System.currentTimeMillis();
-                        String name = this.card.views.nameView.getText().toString();
+                        String name = this.card.holder.nameText.getText().toString();
                         String toSex = "0";
-                        if(this.card.strangerInfo != null) {
-                            toSex = this.card.strangerInfo.getSex() + "";
+                        if(this.card.contactEntry != null) {
+                            toSex = this.card.contactEntry.getGender() + "";
                             Logger.printToStdout("strangerinfor tosex:" + toSex);
                         }
 

@@ -21,6 +21,6 @@ class InviteSmsClickListener implements View.OnClickListener {
         UiUtils.showShortToast(card.context,
                 "正在生成邀请短信...");
         String sms = card.context.getString(R.string.invite_sms);
-        NetworkUtil.sendSms(card.context, card.mobile, sms);
+        NetworkUtil.sendSms(card.context, card.number, sms);
     }
 }

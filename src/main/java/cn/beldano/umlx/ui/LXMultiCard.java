@@ -85,8 +85,8 @@ public class LXMultiCard extends ActivityGroup{
 					}
 					break;
 				case 1:
-					if (LXMultiCardPersonalCard.instance != null) {
-						LXMultiCardPersonalCard.instance.onDestroy();
+					if (LXMultiCardPersonalCard.currentCard != null) {
+						LXMultiCardPersonalCard.currentCard.onDestroy();
 					}
 					break;
 				case 2:
@@ -113,8 +113,8 @@ public class LXMultiCard extends ActivityGroup{
 				}
 				break;
 			case 1:
-				if (LXMultiCardPersonalCard.instance != null) {
-					LXMultiCardPersonalCard.instance.onPause();
+				if (LXMultiCardPersonalCard.currentCard != null) {
+					LXMultiCardPersonalCard.currentCard.onPause();
 				}
 				break;
 			case 2:
@@ -140,8 +140,8 @@ public class LXMultiCard extends ActivityGroup{
 				}
 				break;
 			case 1:
-				if (LXMultiCardPersonalCard.instance != null) {
-					LXMultiCardPersonalCard.instance.onResume();
+				if (LXMultiCardPersonalCard.currentCard != null) {
+					LXMultiCardPersonalCard.currentCard.onResume();
 				}
 				break;
 			case 2:
@@ -172,7 +172,7 @@ public class LXMultiCard extends ActivityGroup{
 		// intent, and startPage hands that same intent to every page.
 		loadCard();
 		if(StringUtils.isNotEmpty(pathName)){
-			multiCardView.pathLabel.setText(pathName);
+			multiCardView.leftButton.setText(pathName);
 		}
 		multiCardView.setRightIcon(R.drawable.x_bg_btn_more);
 		localActivityManager = getLocalActivityManager();
@@ -219,7 +219,7 @@ public class LXMultiCard extends ActivityGroup{
 	 * building the card throws.
 	 */
 	public void loadCard(){
-		if(MyApp.instance.orgEnabled==false||MyApp.instance.currentOrg==null){
+		if(MyApp.instance.orgEnabled==false||MyApp.instance.enterpriseInfo==null){
 			showNameLabel();
 		}else{
 			try {
@@ -257,7 +257,7 @@ public class LXMultiCard extends ActivityGroup{
 	public void showCard(){
 		StaffInfoBean staff = null;
 		GroupInfoBean group = null;
-		int orgId = MyApp.instance.currentOrg.getOrgId();
+		int orgId = MyApp.instance.enterpriseInfo.getOrgId();
 		staff = StaffLookup.findStaffByPhone(phone, orgId);
 		if(staff!=null){
 			group = StaffLookup.findGroupByNo(orgId, staff.getGroupNo());
@@ -305,8 +305,8 @@ public class LXMultiCard extends ActivityGroup{
 		rllp.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
 		multiCardView.panel.addView(ll,rllp);
 		
-		if(LXMultiCardPersonalCard.instance!=null){
-			LXMultiCardPersonalCard.instance.views.nameText.setText(""+staff.getName());
+		if(LXMultiCardPersonalCard.currentCard!=null){
+			LXMultiCardPersonalCard.currentCard.holder.nameText.setText(""+staff.getName());
 		}
 		name = staff.getName();
 		cardShown = true;
@@ -322,11 +322,11 @@ public class LXMultiCard extends ActivityGroup{
 		CallLogOfViewPage.instance.setViewPager(pagerHolder.viewPager);
 		
 		startPage(LXMultiCardPersonalCard.class);
-		LXMultiCardPersonalCard.instance.setTitleBar(multiCardView);
-		LXMultiCardPersonalCard.instance.setViewPager(pagerHolder.viewPager);
+		LXMultiCardPersonalCard.currentCard.setTitleBar(multiCardView);
+		LXMultiCardPersonalCard.currentCard.setViewPager(pagerHolder.viewPager);
 		
 		startPage(LXMultiMessageDetail.class);
-		LXMultiMessageDetail.instance.setViewPager(pagerHolder.viewPager);
+		LXMultiMessageDetail.latestInstance.setViewPager(pagerHolder.viewPager);
 		
 	}
 	

@@ -17,33 +17,33 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The popup is dismissed before any action, including for positions that do nothing.
-        card.menuPopup.dismiss();
+        card.popupMenu.dismiss();
         switch (position) {
             case 0:
-                // A local user with a positive contact id wins. The string card.contactId is only
+                // A local user with a positive contact id wins. The string card.contactRowId is only
                 // the fallback.
-                if (card.localUser != null
-                        && card.localUser.getContactId() > 0) {
-                    card.editContact(card.localUser.getContactId(), card.context);
+                if (card.cachedUser != null
+                        && card.cachedUser.getLevel() > 0) {
+                    card.startContactEdit(card.cachedUser.getLevel(), card.context);
                 } else {
-                    if (card.contactId != null && card.contactId.length() > 0) {
-                        int cid = Integer.parseInt(card.contactId);
-                        card.editContact(cid, card.context);
+                    if (card.contactRowId != null && card.contactRowId.length() > 0) {
+                        int cid = Integer.parseInt(card.contactRowId);
+                        card.startContactEdit(cid, card.context);
                     }
                 }
                 break;
             case 1:
-                if (card.localUser != null
-                        && card.localUser.getContactId() > 0) {
-                    card.confirmDeleteContact(card.localUser.getContactId(), card.localUser);
+                if (card.cachedUser != null
+                        && card.cachedUser.getLevel() > 0) {
+                    card.confirmDeleteContact(card.cachedUser.getLevel(), card.cachedUser);
                 } else {
-                    if (card.contactId != null
-                            && card.contactId.length() > 0) {
+                    if (card.contactRowId != null
+                            && card.contactRowId.length() > 0) {
                         // A non-numeric contactId is caught and logged, so no delete dialog
                         // appears.
                         try {
                             int cid = Integer
-                                    .parseInt(card.contactId);
+                                    .parseInt(card.contactRowId);
                             card.confirmDeleteContact(cid, null);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -53,10 +53,10 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
                 break;
 
             case 2:
-                card.shareCardListener.onClick(view);
+                card.shareListener.onClick(view);
                 break;
             case 3:
-                card.saveContactListener.onClick(view);
+                card.inviteListener.onClick(view);
                 break;
             case 4:
 

@@ -19,30 +19,30 @@ public class MultiCardPageChangeListener implements ViewPager.OnPageChangeListen
 		// Only page 2 is the message page; every other page reports it hidden.
 		switch (position) {
 		case 0:
-			if (LXMultiMessageDetail.instance != null)
-				LXMultiMessageDetail.instance.onPageHidden();
+			if (LXMultiMessageDetail.latestInstance != null)
+				LXMultiMessageDetail.latestInstance.onPause();
 			break;
 		case 1:
-			if (LXMultiMessageDetail.instance != null)
-				LXMultiMessageDetail.instance.onPageHidden();
+			if (LXMultiMessageDetail.latestInstance != null)
+				LXMultiMessageDetail.latestInstance.onPause();
 			// The card page is refreshed only once cardShown is set, copying the current name into
 			// it.
-			if (tabs.card.cardShown && LXMultiCardPersonalCard.instance != null) {
-				LXMultiCardPersonalCard.instance.holder.nameText
+			if (tabs.card.cardShown && LXMultiCardPersonalCard.currentCard != null) {
+				LXMultiCardPersonalCard.currentCard.holder.nameText
 						.setText(tabs.card.name);
-				LXMultiCardPersonalCard.instance.refreshCard();
-				LXMultiCardPersonalCard.instance.cardName = tabs.card.name;
+				LXMultiCardPersonalCard.currentCard.refreshViews();
+				LXMultiCardPersonalCard.currentCard.displayName = tabs.card.name;
 			}
 			break;
 		case 2:
-			if (LXMultiMessageDetail.instance != null)
-				LXMultiMessageDetail.instance.onPageShown();
+			if (LXMultiMessageDetail.latestInstance != null)
+				LXMultiMessageDetail.latestInstance.onResume();
 			break;
 
 		case 3:
 			// 更多
-			if (LXMultiMessageDetail.instance != null)
-				LXMultiMessageDetail.instance.onPageHidden();
+			if (LXMultiMessageDetail.latestInstance != null)
+				LXMultiMessageDetail.latestInstance.onPause();
 			break;
 		}
 	}
@@ -59,8 +59,8 @@ public class MultiCardPageChangeListener implements ViewPager.OnPageChangeListen
 		// While the message page is current, any scroll state change with unread messages updates
 		// the last read mark.
 		if (tabs.currentIndex == 2) {
-			if (LXMultiMessageDetail.instance != null && LXMultiMessageDetail.instance.hasUnread) {
-				LXMultiMessageDetail.instance.refreshLastRead(true);
+			if (LXMultiMessageDetail.latestInstance != null && LXMultiMessageDetail.latestInstance.hasUnread) {
+				LXMultiMessageDetail.latestInstance.refreshLastRead(true);
 			}
 		}
 	}

@@ -107,8 +107,8 @@ public class MultiCardTabsView extends ViewHelper {
 	 * Reports the message page hidden, if it exists, before another tab is chosen.
 	 */
 	public void refreshMessageDetail() {
-		if (LXMultiMessageDetail.instance != null) {
-			LXMultiMessageDetail.instance.onPageHidden();
+		if (LXMultiMessageDetail.latestInstance != null) {
+			LXMultiMessageDetail.latestInstance.onPause();
 		}
 	}
 }

@@ -21,7 +21,7 @@ class PersonalCardItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The popup is dismissed first, so it is gone before any new screen or listener runs.
-        this.card.popupWindow.dismiss();
+        this.card.popupMenu.dismiss();
         switch(position) {
             case 0:
                 Intent intent = new Intent(this.card.context, PersonalInfor_Edit_New2.class);
@@ -30,10 +30,10 @@ class PersonalCardItemClickListener implements AdapterView.OnItemClickListener {
                 this.card.startActivity(intent);
                 return;
             case 1:
-                this.card.updateListener.onClick(view);
+                this.card.shareListener.onClick(view);
                 return;
             case 2:
-                this.card.callListener.onClick(view);
+                this.card.inviteListener.onClick(view);
                 return;
             default:
         }

@@ -21,20 +21,20 @@ class SaveChoiceDialogListener implements DialogInterface.OnClickListener {
             case 0:
                 // When the first number belongs to the card's user, card.umid is reused. Otherwise
                 // the umid is looked up from the number.
-                if (card.firstNumberIsUmer) {
-                    card.saveNumberAsContact(number, card.umid);
+                if (card.isUmContact) {
+                    card.callOrDial(number, card.umid);
                 } else {
                     int umid = card.getUmidByNumber(number);
-                    card.saveNumberAsContact(number, umid);
+                    card.callOrDial(number, umid);
                 }
                 break;
             case 1:
-                if (card.firstNumberIsUmer) {
-                    card.addNumberToContact(number,
+                if (card.isUmContact) {
+                    card.sendMessage(number,
                             card.umid);
                 } else {
                     int umid = card.getUmidByNumber(number);
-                    card.addNumberToContact(number, umid);
+                    card.sendMessage(number, umid);
                 }
                 break;
             default:

@@ -24,11 +24,11 @@ class SaveContactConfirmListener implements
     public void onClick(DialogInterface dialog, int which) {
         // Both mobile and name must be non-empty; otherwise nothing is written and the card stays
         // open.
-        if (StringUtils.isNotEmpty(owner.card.mobile)
-                && StringUtils.isNotEmpty(owner.card.name)) {
+        if (StringUtils.isNotEmpty(owner.card.number)
+                && StringUtils.isNotEmpty(owner.card.displayName)) {
             PersonalInfor p = new PersonalInfor();
-            p.setMobile(owner.card.mobile);
-            p.setName(owner.card.name);
+            p.setMobile(owner.card.number);
+            p.setName(owner.card.displayName);
             p.setCompany(owner.card.app.company.getName());
             ContactUtils.insertPersonalInfo(
                     owner.card.context, p);
@@ -37,12 +37,12 @@ class SaveContactConfirmListener implements
             String rawId = ContactUtils
                     .getContactIdByNumber(
                             owner.card.context,
-                            owner.card.mobile);
+                            owner.card.number);
             if (rawId != null) {
                 UserListUtils
                         .saveContact(
-                                owner.card.mobile,
-                                owner.card.name,
+                                owner.card.number,
+                                owner.card.displayName,
                                 rawId,
                                 owner.card.context);
             }

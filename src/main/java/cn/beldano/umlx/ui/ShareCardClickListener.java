@@ -21,30 +21,30 @@ class ShareCardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        if (card.cardInfo != null) {
+        if (card.personalInfor != null) {
 
             if (card.isSelf) {
                 // On the user's own card, the cached self number overwrites cardInfo's mobile
                 // before the check, so the shared card carries that number.
                 String self_mobile = UMerCache.getInstance().getSelf().getNumber();
-                card.cardInfo.setMobile(self_mobile);
+                card.personalInfor.setMobile(self_mobile);
                 if (!self_mobile
                         .contains("待验证")) {
                     Intent i = new Intent(card.context,
                             SendPersonalCard.class);
-                    i.putExtra("data", card.cardInfo);
-                    i.putExtra("contactid", card.contactId);
+                    i.putExtra("data", card.personalInfor);
+                    i.putExtra("contactid", card.contactRowId);
                     i.putExtra("umid", card.umid);
                     card.startActivity(i);
                 } else {
                     UiUtils.showShortToast(card.context, "当前号码未验证，请点击验证");
                 }
-            } else if (card.cardInfo.getMobile() != null) {
-                if (!card.cardInfo.getMobile().contains("待验证")) {
+            } else if (card.personalInfor.getMobile() != null) {
+                if (!card.personalInfor.getMobile().contains("待验证")) {
                     Intent i = new Intent(card.context,
                             SendPersonalCard.class);
-                    i.putExtra("data", card.cardInfo);
-                    i.putExtra("contactid", card.contactId);
+                    i.putExtra("data", card.personalInfor);
+                    i.putExtra("contactid", card.contactRowId);
                     i.putExtra("umid", card.umid);
                     card.startActivity(i);
                 } else {

@@ -18,9 +18,9 @@ class StaffMenuItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        this.card.popupWindow.dismiss();
+        this.card.popupMenu.dismiss();
         // outside enterprise mode the edit entry is not shown, so indices shift by one
-        if(!this.card.app.isEnterpriseMode) {
+        if(!this.card.app.isEnterpriseAdmin) {
             ++position;
         }
 
@@ -28,22 +28,22 @@ class StaffMenuItemClickListener implements AdapterView.OnItemClickListener {
             case 0:
                 Intent intent = new Intent(this.card.context, EditStaffActivity.class);
                 intent.putExtra("mode", false);
-                intent.putExtra("phone", this.card.phone);
+                intent.putExtra("phone", this.card.number);
                 this.card.startActivity(intent);
                 return;
             case 1:
-                this.card.updateListener.onClick(view);
+                this.card.shareListener.onClick(view);
                 return;
             // With a local copy, position 2 falls through to the call listener, the same as 3 and
             // 4.
             case 2:
-                if(!this.card.existsLocally) {
-                    this.card.deleteListener.onClick(view);
+                if(!this.card.inContacts) {
+                    this.card.saveContactListener.onClick(view);
                     return;
                 }
             case 3:
             case 4:
-                this.card.callListener.onClick(view);
+                this.card.inviteListener.onClick(view);
                 return;
             default:
         }

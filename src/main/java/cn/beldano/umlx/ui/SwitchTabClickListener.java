@@ -14,6 +14,6 @@ class SwitchTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.card.switchTab(1);
+        this.card.showCallOrSmsDialog(1);
     }
 }

@@ -156,5 +156,37 @@ public class CircleApply implements Serializable {
     public String getPhone() {
         return phone;
     }
-    
+
+    /*
+     * Other names callers use, following the field mapping of ApplyMessageTable and
+     * CircleApplyProtocol: name holds the content, status the umid, memberCount the circle id,
+     * sortOrder the row id, uid the applicant's name as sent by the server, avatar the address.
+     */
+    public String getContent() {
+        return name;
+    }
+
+    public String getCardContent() {
+        return name;
+    }
+
+    public int getUmid() {
+        return status;
+    }
+
+    public String getTitle() {
+        return uid;
+    }
+
+    public int getId() {
+        return sortOrder;
+    }
+
+    public int getCircleId() {
+        return memberCount;
+    }
+
+    public String getRemark() {
+        return avatar;
+    }
 }

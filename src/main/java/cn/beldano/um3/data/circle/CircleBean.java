@@ -211,4 +211,101 @@ public class CircleBean implements Serializable {
                 + ",usercount=" + userCount + ",circletype=" + circleType + ",circleProperty=" + circleProperty + ",circleIntroduce=" + circleIntroduce + ",userType=" + userType + ",msgcount=" + msgCount + ",unreadmsgcount="
                 + unreadMsgCount + ",lastmsgdate=" + lastMsgDate + ",orgId=" + getOrgId() + ",bigType=" + bigType+ "]";
     }
+
+    /*
+     * Other names callers use: the user type is the caller's role in the circle (0 member,
+     * otherwise owner), bigType the scope (1 = enterprise circles, the oType of the list request),
+     * circleProperty the status (3 = shake circle, 1 = temporary chat).
+     */
+    public int getId() {
+        return circleId;
+    }
+
+    public String getName() {
+        return circleName;
+    }
+
+    public void setName(String name) {
+        this.circleName = name;
+    }
+
+    public int getType() {
+        return circleType;
+    }
+
+    public int getCategory() {
+        return circleType;
+    }
+
+    public int getMemberCount() {
+        return userCount;
+    }
+
+    public int getRole() {
+        return userType;
+    }
+
+    public int getOwnFlag() {
+        return userType;
+    }
+
+    public int getScope() {
+        return bigType;
+    }
+
+    public void setOType(byte oType) {
+        this.bigType = oType;
+    }
+
+    public int getStatus() {
+        return circleProperty;
+    }
+
+    public int getTempFlag() {
+        return circleProperty;
+    }
+
+    public void setCircleProp(byte circleProp) {
+        this.circleProperty = circleProp;
+    }
+
+    public void setCreatorId(int creatorId) {
+        this.createUmid = creatorId;
+    }
+
+    public String getIntroduction() {
+        return circleIntroduce;
+    }
+
+    public void setIntroduce(String introduce) {
+        this.circleIntroduce = introduce;
+    }
+
+    public int getCircleVersion() {
+        return version;
+    }
+
+    public long getLastDate() {
+        return lastMsgDate;
+    }
+
+    public void setLastDate(long lastDate) {
+        this.lastMsgDate = lastDate;
+    }
+
+    public long getTime() {
+        return lastMsgDate;
+    }
+
+    public int getUnreadNum() {
+        return unreadMsgCount;
+    }
+
+    public void setUnreadNum(int unreadNum) {
+        this.unreadMsgCount = unreadNum;
+    }
+
+    public int getUnreadCount() {
+        return unreadMsgCount;
+    }
 }

@@ -110,7 +110,7 @@ public class CircleDao
 	/**
 	 * Returns 1 whatever insert reports.
 	 */
-	public int insertCircle(int circleId, String name, int createUmid,
+	public int insert(int circleId, String name, int createUmid,
 			long createDate, int circleType, int userCount, int circleProperty,
 			int version, int userType, String introduce,
 			int showInAddressBook,int orgId,int bigType)
@@ -179,7 +179,7 @@ public class CircleDao
 									cd.getUserType(), cd.getCircleIntroduce(),
 									cd.getOrgId(), cd.getBigType());
 						} else {
-							result += insertCircle(
+							result += insert(
 									cd.getCircleId(), cd.getCircleName(),
 									cd.getCreateUmid(), cd
 											.getCreateDate(),
@@ -224,7 +224,7 @@ public class CircleDao
 	 * Only bigType 1 rows of the given org, excluding property 3. The where clause already limits
 	 * bigType, so the check before add repeats it.
 	 */
-	public List<CircleBean> listOrgCircles(int orgID)
+	public List<CircleBean> getOrgCircles(int orgID)
 	{
 		List<CircleBean> result = new ArrayList<CircleBean>();
 
@@ -372,7 +372,7 @@ public class CircleDao
 	 * @param circleId
 	 * @param introduce
 	 */
-	public void setIntroduce(int circleId, String introduce){
+	public void saveIntroduce(int circleId, String introduce){
 		ContentValues cv = new ContentValues();
 		cv.put(introduceColumn, introduce);
 
@@ -652,7 +652,7 @@ public class CircleDao
 	 * Counts all rows, property 3 included. A failure from getCount is swallowed and reads as
 	 * false.
 	 */
-	public boolean hasAnyCircles()
+	public boolean hasCircles()
 	{
 		String[] columns = new String[]
 		{ circleIdColumn, nameColumn, versionColumn, createUmidColumn,
@@ -709,5 +709,52 @@ public class CircleDao
 		c.close();
 
 		return result;
+	}
+
+	/*
+	 * Other names callers use.
+	 */
+	public void openDb()
+	{
+		open();
+	}
+
+	public void close()
+	{
+		release();
+	}
+
+	public void closeDb()
+	{
+		release();
+	}
+
+	public CircleBean findCircle(int circleId)
+	{
+		return getCircleById(circleId);
+	}
+
+	public CircleBean getCircle(int circleId)
+	{
+		return getCircleById(circleId);
+	}
+
+	public String getCircleName(int circleId)
+	{
+		return queryNameById(circleId);
+	}
+
+	public int deleteById(String circleId)
+	{
+		return deleteCircle(circleId);
+	}
+
+	/**
+	 * fillCircleDetails for callers that hold the result as CircleBean items.
+	 */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	public List<CircleBean> mergeWithMessages(List<Object> data)
+	{
+		return (List) fillCircleDetails(data);
 	}
 }

@@ -106,6 +106,93 @@ public class CircleMember implements Serializable {
         }
         return nickname;
     }
-    
 
+    /*
+     * Other names callers use, following CircleMemberDao's column mapping: userLevel is the
+     * circle id, alias the name, avatar the number, rawInfo the card content, age the user type,
+     * unreadCount the umid and mark the version.
+     */
+    public int getCircleId() {
+        return userLevel;
+    }
+
+    public void setCircleId(int circleId) {
+        this.userLevel = circleId;
+    }
+
+    public String getName() {
+        return alias;
+    }
+
+    public void setName(String name) {
+        this.alias = name;
+    }
+
+    public void setUmName(String umName) {
+        this.alias = umName;
+    }
+
+    public String getUserName() {
+        return alias;
+    }
+
+    public String getMemberName() {
+        return alias;
+    }
+
+    public String getDisplayName() {
+        return alias;
+    }
+
+    public String getRemarkName() {
+        return getNickname();
+    }
+
+    public String getNumber() {
+        return avatar;
+    }
+
+    public void setNumber(String number) {
+        this.avatar = number;
+    }
+
+    public String getPhone() {
+        return avatar;
+    }
+
+    public String getPhoneNumber() {
+        return avatar;
+    }
+
+    public String getContent() {
+        return rawInfo;
+    }
+
+    public String getCardContent() {
+        return rawInfo;
+    }
+
+    public int getUsertype() {
+        return age;
+    }
+
+    public void setStatus(byte status) {
+        this.age = status;
+    }
+
+    public int getUmid() {
+        return unreadCount;
+    }
+
+    public void setUmid(int umid) {
+        this.unreadCount = umid;
+    }
+
+    public int getUserumid() {
+        return unreadCount;
+    }
+
+    public int getCount() {
+        return mark;
+    }
 }

@@ -372,4 +372,36 @@ public class CircleMemberDao
 		return cm;
 	}
 
+	/*
+	 * Other names callers use.
+	 */
+	public void close()
+	{
+		release();
+	}
+
+	public int deleteByCircle(int circleId)
+	{
+		return deleteMembersByCircle(circleId);
+	}
+
+	public int deleteByCircleId(int circleId)
+	{
+		return deleteMembersByCircle(circleId);
+	}
+
+	public CircleMember findMember(int userumid, int circleId)
+	{
+		return getMember(userumid, circleId);
+	}
+
+	public int insertMembers(List<Object> members)
+	{
+		return saveMembers(members);
+	}
+
+	public CircleMember queryMember(int userumid, int circleId)
+	{
+		return getMember(userumid, circleId);
+	}
 }

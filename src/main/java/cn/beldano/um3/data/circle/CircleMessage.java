@@ -120,6 +120,27 @@ public class CircleMessage implements Serializable {
         return readStatus;
     }
 
+    /*
+     * Other names callers use, following CircleMessageTable's field mapping: content holds the
+     * name, count the umid, messageType the circle id, sendTime the message date.
+     */
+    public String getName() {
+        return content;
+    }
 
+    public int getUmid() {
+        return count;
+    }
 
+    public int getCircleId() {
+        return messageType;
+    }
+
+    public long getTime() {
+        return sendTime;
+    }
+
+    public int getPriority() {
+        return priority;
+    }
 }

@@ -60,4 +60,10 @@ public class MayKnowBean implements Serializable{
 		this.reason = reason;
 	}
 
+	/**
+	 * The UM number, i.e. the umid as text.
+	 */
+	public String getNumber() {
+		return umid;
+	}
 }

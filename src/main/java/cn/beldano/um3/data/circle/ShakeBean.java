@@ -58,4 +58,23 @@ public class ShakeBean implements Serializable {
 		// Labels are fixed text; parsers of this output depend on them staying unchanged.
 		return "UMID:" + umid + ",NAME:" + name + ",JULI:" + distance +",DATETIME:"+dateTime;
 	}
+
+	/*
+	 * Other names callers use: name is the colon-separated card text the server sends.
+	 */
+	public String getLabel() {
+		return name;
+	}
+
+	public String getDescription() {
+		return name;
+	}
+
+	public ShakeInfo getInfo() {
+		return toShakeEntry();
+	}
+
+	public ShakeInfo getCard() {
+		return toShakeEntry();
+	}
 }

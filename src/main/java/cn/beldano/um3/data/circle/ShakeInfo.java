@@ -109,4 +109,22 @@ public class ShakeInfo
 		this.part6 = part6;
 	}
 
+	/*
+	 * Other names callers use: part0 is the name and part2 the sex code, as the shake screens
+	 * read them; the number is the shaker's UM number.
+	 */
+	public String getName()
+	{
+		return part0;
+	}
+
+	public String getSex()
+	{
+		return part2;
+	}
+
+	public String getNumber()
+	{
+		return String.valueOf(shakeBean.getUmid());
+	}
 }

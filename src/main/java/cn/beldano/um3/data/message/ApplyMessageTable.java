@@ -175,9 +175,9 @@ public class ApplyMessageTable  {
       }
 	
 	/****************************************************************
-	 * method:updateApplyContent ---------------description:更新申请信息内容
+	 * method:updateApply ---------------description:更新申请信息内容
 	 ***************************************************************/
-	public int updateApplyContent(int circleId,int umId,int type,long resendTime,String content){
+	public int updateApply(int circleId,int umId,int type,long resendTime,String content){
 		ContentValues values=new ContentValues();
 		values.put(typeColumn, type);
 		values.put(applyDateColumn, resendTime);
@@ -283,19 +283,19 @@ public class ApplyMessageTable  {
 	/**
 	 * Returns true when no row has the given state.
 	 */
-	public boolean isEmptyByState(int state){
+	public boolean isEmpty(int state){
 		String[] columns={"_id",circleIdColumn,typeColumn,contentColumn,applyDateColumn,nameColumn,userSexColumn,umidColumn,addressColumn,numberColumn,circleMsgIdColumn,circleTypeColumn};
 		String sql=stateColumn+"=?";
 		String[] sqlArgs={String.valueOf(state)};
 		Cursor cur=db.query(tableName, columns, sql, sqlArgs, null, null, null);
 		boolean isEmpty=false;
 		
-		Logger.printToStdout("isEmptyByState cur.getCount():"+cur.getCount());
+		Logger.printToStdout("isEmpty cur.getCount():"+cur.getCount());
 		if(cur!=null && cur.getCount()>0){
 			isEmpty=false;
 		}else isEmpty=true;
 		cur.close();
-		Logger.printToStdout("isEmptyByState  isEmpty:"+isEmpty);
+		Logger.printToStdout("isEmpty  isEmpty:"+isEmpty);
 		
 		return isEmpty;
 	}
@@ -305,7 +305,7 @@ public class ApplyMessageTable  {
 	 * applyDate and deletes the rest. Returns true when any such row existed, whether or not
 	 * something was deleted.
 	 */
-	public boolean removeStaleApply(int circleId,int umId){
+	public boolean existsApply(int circleId,int umId){
 		String[] columns={"_id",circleIdColumn,typeColumn,contentColumn,applyDateColumn,nameColumn,userSexColumn,umidColumn,addressColumn,numberColumn,circleMsgIdColumn};
 		
 		String sql=umidColumn +"=? And "+circleIdColumn+"=? And "+stateColumn+"=? And "+typeColumn+"=?";
@@ -345,14 +345,14 @@ public class ApplyMessageTable  {
 		return result;
 	}
 	
-	public boolean deleteByState(int state) {
+	public boolean clearType(int state) {
 		String where=stateColumn +"=?";
 		String[] whereArgs={String.valueOf(state)};
 		// Returns true when at least one row was removed.
 		return db.delete(tableName, where, whereArgs) > 0;
 	}
 	
-	public boolean deleteByStateAndDate(int state,long date) {
+	public boolean removeRequest(int state,long date) {
 		String where=stateColumn +"=? and "+applyDateColumn+"=?";
 		String[] whereArgs={Integer.toString(state),Long.toString(date)};
 		return db.delete(tableName, where, whereArgs) > 0;
@@ -402,7 +402,7 @@ public class ApplyMessageTable  {
 	 * Returns state-1 rows whose type is below 3, including negative types, oldest first, as
 	 * CircleApply objects.
 	 */
-	public List<Object> getPendingApplies(){
+	public List<Object> queryCircleRequests(){
 		List<Object> applies=new ArrayList<Object>();
 		String[] columns={"_id",circleIdColumn,typeColumn,contentColumn,applyDateColumn,nameColumn,userSexColumn,umidColumn,addressColumn,numberColumn,circleMsgIdColumn,circleTypeColumn,circleMsgTypeColumn,recCircleNameColumn,recNameColumn,recUmidColumn};
 		String sql=stateColumn+"=? And "+ typeColumn+"<3";
@@ -444,9 +444,9 @@ public class ApplyMessageTable  {
 	
 	/**
 	 * Returns rows of the given state with type 0 or above, oldest first; negative types are
-	 * skipped. The objects use the same field mapping as getPendingApplies.
+	 * skipped. The objects use the same field mapping as queryCircleRequests.
 	 */
-	public List<Object> getAppliesByState(int state){
+	public List<Object> queryRequests(int state){
 		List<Object> applies=new ArrayList<Object>();
 		String[] columns={"_id",circleIdColumn,typeColumn,contentColumn,applyDateColumn,nameColumn,userSexColumn,umidColumn,addressColumn,numberColumn,circleMsgIdColumn,circleTypeColumn,circleMsgTypeColumn,recCircleNameColumn,recNameColumn,recUmidColumn};
 		String sql=stateColumn+"=? And "+ typeColumn+">=0";
@@ -482,5 +482,92 @@ public class ApplyMessageTable  {
 		
 		return applies;
 	}
+
+	/*
+	 * Other names callers use.
+	 */
+	public void close(){
+		release();
+	}
 	
+	/**
+	 * Callers do their writes between the two calls; endTransaction commits them.
+	 */
+	public void beginTransaction(){
+		db.beginTransaction();
+	}
+	
+	public void endTransaction(){
+		db.setTransactionSuccessful();
+		db.endTransaction();
+	}
+	
+	public int insert(long applyDate,String content,String number,int umid,String name,int state,int type,int circleType,int circleId,String userSex,int circleMsgId,String address,int circleMsgType,int recUmid,String recCircleName,String recName){
+		return insertApply(applyDate, content, number, umid, name, state, type, circleType, circleId, userSex, circleMsgId, address, circleMsgType, recUmid, recCircleName, recName);
+	}
+	
+	public int insertMessage(long applyDate,String content,String number,int umid,String name,int state,int type,int circleType,int circleId,String userSex,int circleMsgId,String address,int circleMsgType,int recUmid,String recCircleName,String recName){
+		return insertApply(applyDate, content, number, umid, name, state, type, circleType, circleId, userSex, circleMsgId, address, circleMsgType, recUmid, recCircleName, recName);
+	}
+	
+	/**
+	 * Circle notices keep the circle name in the number column.
+	 */
+	public String findCircleName(int circleId,int umId){
+		return getNumber(circleId, umId);
+	}
+	
+	public int findRecommendKey(int umId,int circleId,String number){
+		return findApplyId(umId, circleId, number);
+	}
+	
+	public int findCardRequestKey(int umId,int type,int state){
+		return findApplyIdByType(umId, type, state);
+	}
+	
+	public int findApplyKey(int umId,int type,int state){
+		return findApplyIdByType(umId, type, state);
+	}
+	
+	public int updateCardReply(String name,String content,int id,String userSex,long time,int type,int circleMsgId){
+		return updateApplyById(name, content, id, userSex, time, type, circleMsgId);
+	}
+	
+	/**
+	 * True when at least one row changed.
+	 */
+	public boolean updateCardWithInfo(int oldState,int newState,int circleId,int umId,PersonalInfor infor){
+		return updateWithProfile(oldState, newState, circleId, umId, infor) > 0;
+	}
+	
+	/**
+	 * True when at least one row changed.
+	 */
+	public boolean updateCardStatus(int oldState,int newState,int circleId,int umId){
+		return markPendingType(oldState, newState, circleId, umId) > 0;
+	}
+	
+	public int markCardHandled(int oldState,int newState,int circleId,int umId){
+		return markType3(oldState, newState, circleId, umId);
+	}
+	
+	public void saveState(int state,int umId,int typeValue){
+		updatePersonalCardState(state, typeValue, umId);
+	}
+	
+	public void updateStatus(int oldState,int circleId,int circleMsgType,int umId,int newState){
+		updateTypeByCircle(oldState, newState, umId, circleId, circleMsgType);
+	}
+	
+	public void updateState(int oldState,int newState,int id){
+		updateTypeById(oldState, newState, id);
+	}
+	
+	public void addRecord(int oldState,int newState,int id){
+		updateTypeById(oldState, newState, id);
+	}
+	
+	public int updateRecommend(int circleId,int umId,int type,long resendTime,String content,String name,String number){
+		return updateApplyRecord(circleId, umId, type, resendTime, content, name, number);
+	}
 }

@@ -217,6 +217,39 @@ public class CircleMessageTable  {
 		
 		return beans;
 	}
+
+	/*
+	 * Other names callers use.
+	 */
+	public void openDb(){
+		open();
+	}
 	
+	public void close(){
+		release();
+	}
 	
+	public void closeDb(){
+		release();
+	}
+	
+	public void deleteByCircleId(int circleId){
+		deleteByCircle(circleId);
+	}
+	
+	public void deleteAllMessages(int circleId){
+		deleteByCircle(circleId);
+	}
+	
+	public boolean deleteMessage(int messageId,long time){
+		return deleteByDate(messageId, time);
+	}
+	
+	public void updateStatus(int state,long time){
+		updateStateByDate(state, time);
+	}
+	
+	public int insert(long msgDate,String content,String number,int umid,String name,int circleId,int messageId,int messageType,int messageState,int messageTag){
+		return insertMessage(msgDate, content, number, umid, name, circleId, messageId, messageType, messageState, messageTag);
+	}
 }

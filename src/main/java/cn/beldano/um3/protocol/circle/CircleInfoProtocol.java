@@ -110,11 +110,11 @@ public class CircleInfoProtocol  implements ProtocolHandler{
 						CircleBean cb = new CircleBean();
 						
 						cb.setCircleId(umid);
-						cb.setName(name);
+						cb.setCircleName(name);
 						cb.setCircleType(circleType);
-						cb.setCircleProp(circleProp);
+						cb.setCircleProperty(circleProp);
 						cb.setCreateDate(createDate);
-						cb.setCreatorId(creatorID);
+						cb.setCreateUmid(creatorID);
 						cb.setVersion(version);						
 						cb.setUserCount(onlinecount);
 						llt.add(cb);
@@ -166,9 +166,9 @@ public class CircleInfoProtocol  implements ProtocolHandler{
 						byte permission = bb.get(); //用户权限
 						String msgID = new String(msgIdTry);
 						CircleMember cm = new CircleMember();
-						cm.setUmid(umid);
-						cm.setName(name);
-						cm.setMsgId(msgID);
+						cm.setUnreadCount(umid);
+						cm.setAlias(name);
+						cm.setAvatar(msgID);
 						cm.setPermission(permission);
 						llt.add(cm);
 					}catch (Exception e) {

@@ -87,7 +87,7 @@ public class CircleListProtocol  implements ProtocolHandler{
 				for(int i = 0; i < count; i++){
 					CircleBean cb = new CircleBean();
 					cb.setOrgId(orgID);
-					cb.setOType(oType);
+					cb.setBigType(oType);
 					
 					bb.get();
 					
@@ -131,15 +131,15 @@ public class CircleListProtocol  implements ProtocolHandler{
 
 						cb.setCircleId(circleID);
 						cb.setVersion(circleVersion);
-						cb.setName(circleName);
+						cb.setCircleName(circleName);
 						cb.setCircleType(circleType);
-						cb.setCircleProp(circleProp);
+						cb.setCircleProperty(circleProp);
 						cb.setCreateDate(createDate);
-						cb.setCreatorId(creatorID);
+						cb.setCreateUmid(creatorID);
 						cb.setUserType(usertype);
 						cb.setUserCount(onlinecount);
 						if (content.length() > 0) {
-							cb.setIntroduce(content);
+							cb.setCircleIntroduce(content);
 						}
 						
 						list.add(cb);

@@ -95,10 +95,10 @@ public class CircleMemberProtocol implements ProtocolHandler {
 					if(umNameLen > 0){
 						umName = TextCodec.decode(umNameTry);
 					}
-					cm.setCircleId(circleID);
-					cm.setStatus(umStatus);
-					cm.setUmid(umid);
-					cm.setUmName(umName);
+					cm.setUserLevel(circleID);
+					cm.setAge(umStatus);
+					cm.setUnreadCount(umid);
+					cm.setAlias(umName);
 					list.add(cm);
 				}
 				

@@ -11,8 +11,8 @@ import java.nio.ByteOrder;
  */
 public class NoticeBusHandler implements ProtocolHandler {
 
-	public NoticeMsgProtocol msgProtocol = new NoticeMsgProtocol();
-	public NoticeResponseProtocol responseProtocol = new NoticeResponseProtocol();
+	public NoticeMsgProtocol noticeMessage = new NoticeMsgProtocol();
+	public NoticeResponseProtocol noticeResponse = new NoticeResponseProtocol();
 	public NoticeStatusProtocol statusProtocol = new NoticeStatusProtocol();
 	public NoticeMarkProtocol markProtocol = new NoticeMarkProtocol();
 	@Override
@@ -47,7 +47,7 @@ public class NoticeBusHandler implements ProtocolHandler {
 				switch (msgType) {
 				case 0:
 					
-					msgProtocol.handlePacket(data, dataLength);
+					noticeMessage.handlePacket(data, dataLength);
 					break;
 
 				case 2:
@@ -57,7 +57,7 @@ public class NoticeBusHandler implements ProtocolHandler {
 					
 				case 1:
 					
-					responseProtocol.handlePacket(data, dataLength);
+					noticeResponse.handlePacket(data, dataLength);
 					break;	
 					
 				case 4:

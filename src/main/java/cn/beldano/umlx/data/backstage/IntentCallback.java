@@ -7,6 +7,6 @@ import android.content.Intent;
  */
 public interface IntentCallback {
 
-	public void onIntent( Intent intent );
+	public void onDataReceived( Intent intent );
 	
 }

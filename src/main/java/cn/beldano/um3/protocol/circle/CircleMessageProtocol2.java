@@ -14,7 +14,11 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map.Entry;
 
-public class StrangerCardProtocol  implements ProtocolHandler{
+/**
+ * Type 100: requests and parses a stranger's card (profile text and avatar) by UMID. Listeners are
+ * StrangerCardListener.
+ */
+public class CircleMessageProtocol2  implements ProtocolHandler{
 	
 	public  HashMap<String,StrangerCardListener> listeners = new HashMap<String, StrangerCardListener>();
 	

@@ -1,0 +1,41 @@
+package cn.beldano.um3.data;
+
+import android.os.AsyncTask;
+
+import cn.beldano.um3.toolKits.Logger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs after the server has answered the status requests: the UM states and umids now held in
+ * UMerCache are written to the saved contacts, then the address book is redrawn. With true the
+ * search index is rebuilt first, because numbers were added or removed on the server side.
+ */
+class RefreshTask extends AsyncTask<Boolean, Integer, Boolean> {
+	final MyApp app;
+
+	RefreshTask(MyApp my) {
+		super();
+		this.app = my;
+	}
+
+	@Override
+	protected Boolean doInBackground(Boolean... params) {
+		List<UMer> states = new ArrayList<UMer>(UMerCache.getInstance().getUmers().values());
+		ContactDb contactDB = new ContactDb(app);
+		contactDB.open();
+		contactDB.updateUmerStates(states);
+		contactDB.close();
+		if (params.length > 0 && params[0].booleanValue()) {
+			app.initContactSearch();
+		}
+		Logger.info("contact", "refresh states:" + states.size());
+		return true;
+	}
+
+	@Override
+	protected void onPostExecute(Boolean result) {
+		app.refreshAddressBook();
+	}
+}
