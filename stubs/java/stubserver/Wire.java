@@ -30,11 +30,17 @@ public final class Wire {
 	public static long millis64(long bits) { return millis(Double.longBitsToDouble(bits)); }
 	public static double now() { return wireTime(System.currentTimeMillis()); }
 
+	/** Longest field accepted; a longer length means the stream is garbled. */
+	static final int MAX_FIELD = 16 << 20;
+
 	/** Little-endian reader over one packet (or the bytes of the TCP stream that have arrived). */
 	public static final class R {
 		final byte[] b; int pos; final int end;
 		public R(byte[] b, int off, int end) { this.b = b; this.pos = off; this.end = end; }
-		void need(int n) { if (n < 0 || pos + n > end) throw new Incomplete(); }
+		void need(int n) {
+			if (n < 0 || n > MAX_FIELD) throw new IllegalArgumentException("bad length " + n);
+			if (pos + n > end) throw new Incomplete();
+		}
 		public int left() { return end - pos; }
 		public int u8() { need(1); return b[pos++] & 0xFF; }
 		public byte i8() { need(1); return b[pos++]; }

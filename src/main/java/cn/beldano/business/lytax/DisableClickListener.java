@@ -29,7 +29,7 @@ class DisableClickListener implements View.OnClickListener {
 			owner.owner.finish();
 		}else{
 			owner.owner.handler.sendEmptyMessageDelayed(-1, 30*1000);
-			owner.owner.app.lytaxA.sendManageState(owner.owner.item.getId(), false);
+			owner.owner.app.manageModelProtocol.sendManageState(owner.owner.item.getId(), false);
 		}
 	}
 }

@@ -110,11 +110,11 @@ public class ManageModelDetailActivity extends BaseActivity implements ManageLis
 	 * repeats on every resume and is removed only on destroy.
 	 */
 	public void registerActivity(){
-		app.lytaxA.listeners.put(tag, this);
+		app.manageModelProtocol.listeners.put(tag, this);
 	}
 	
 	public void unregisterActivity(){
-		app.lytaxA.listeners.remove(tag);
+		app.manageModelProtocol.listeners.remove(tag);
 	}
 
 	@Override

@@ -79,12 +79,12 @@ public class TplUploadPublishActivity extends BaseActivity {
 	}
 
 	protected void onDestroy() {
-		this.app.httpClient.unregister(context);
+		this.app.httpUtils.unregister(context);
 		super.onDestroy();
 	}
 
 	protected void onResume() {
 		super.onResume();
-		this.app.httpClient.register(context, httpListener);
+		this.app.httpUtils.register(context, httpListener);
 	}
 }

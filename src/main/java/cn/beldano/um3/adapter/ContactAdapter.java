@@ -459,7 +459,7 @@ public class ContactAdapter extends ArrayAdapter implements SectionIndexer {
 
                 int avatar = user.getFourth().getIconId();
                 if (avatar > 0) {
-                    Bitmap icon_bitmap = MyApp.instance.iconLoader.getBitmap(avatar);
+                    Bitmap icon_bitmap = MyApp.instance.iconLoader.getIcon(avatar);
                     if (icon_bitmap != null) {
                         viewHolder.avatar.setBitmap(icon_bitmap);
                     }
@@ -504,7 +504,7 @@ public class ContactAdapter extends ArrayAdapter implements SectionIndexer {
                             String tmpname = MyApp.instance.userName;
                             //显示本人的真实头像
                             int icon = UMerCache.getInstance().getSelf().getIconId();
-                            Bitmap icon_bitmap = MyApp.instance.iconLoader.getBitmap(icon);
+                            Bitmap icon_bitmap = MyApp.instance.iconLoader.getIcon(icon);
                             if (icon_bitmap != null) {
                                 viewHolder.avatar.setBitmap(icon_bitmap);
                             } else {

@@ -3,6 +3,7 @@ package cn.beldano.um3.adapter;
 import android.content.DialogInterface;
 
 import cn.beldano.um3.data.User_Contact;
+import cn.beldano.um3.ui.AddressBook_Internet_Repair;
 
 /**
  * Dialog choice for one contact: sends a request for its phone and records which row was picked.
@@ -11,11 +12,11 @@ class ContactChoiceClickListener
         implements android.content.DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface arg0, int arg1) {
-        owner.adapter.app.protocolY.sendRequest(1,
+        owner.adapter.app.repairContactProtocol.sendRepairContact(1,
                 contact.getPhone(), "");
-        // Set after the request is sent, so the adapter reads the new index when the reply
+        // Set after the request is sent, so RepairHandler removes this row when the reply
         // arrives.
-        owner.adapter.selectedIndex = pos;
+        AddressBook_Internet_Repair.selectedPosition = pos;
     }
 
     private final User_Contact contact;

@@ -178,7 +178,7 @@ public class EnterpriseStaffAdapter extends BaseExpandableListAdapter {
 		// Uses the avatar bitmap cached for the umid when there is one, and otherwise falls back
 		// to the staff name.
 		final AvatarView iconView = new AvatarView(convertView);
-		final Bitmap bmp = MyApp.instance.iconLoader.getBitmap(staff.getUmid());
+		final Bitmap bmp = MyApp.instance.iconLoader.getIcon(staff.getUmid());
 		if(bmp != null){
 			iconView.setBitmap(bmp);
 		}else{

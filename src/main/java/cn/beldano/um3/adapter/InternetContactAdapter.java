@@ -26,7 +26,7 @@ public class InternetContactAdapter extends BaseAdapter {
 	/**
 	 * Adapter over contacts. cs is public; after changing it, call notifyDataSetChanged.
 	 */
-	Context c;
+	Context context;
 	public List<User_Contact> cs;
 	public int selectedPosition;
 	
@@ -38,7 +38,7 @@ public class InternetContactAdapter extends BaseAdapter {
 	 * @param app
 	 */
 	public InternetContactAdapter(Context c,List<User_Contact> cs, MyApp app) {
-		this.c = c;
+		this.context = c;
 		this.cs = cs;
 		this.app = app;
 	}
@@ -64,7 +64,7 @@ public class InternetContactAdapter extends BaseAdapter {
 		
 		final User_Contact contact = cs.get(position);
 		
-		LayoutInflater inflater = (LayoutInflater) c.getSystemService(c.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// A new row is inflated on every call, and convertView is not used.
 		LinearLayout mlinear = (LinearLayout) inflater.inflate(R.layout.addressbook_repairitem, null);
 		
@@ -98,7 +98,7 @@ public class InternetContactAdapter extends BaseAdapter {
 			
 			// Only a positive umid loads an icon. A null bitmap leaves the name-only avatar.
 			if(umid>0){
-				Bitmap dBitmap=MyApp.instance.iconLoader.loadIcon(umid);
+				Bitmap dBitmap=MyApp.instance.iconLoader.getIcon(umid);
 				if(dBitmap!=null){
 					holder.contactView.setBitmap(dBitmap);
 				}

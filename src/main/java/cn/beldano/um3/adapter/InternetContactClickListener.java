@@ -30,7 +30,7 @@ class InternetContactClickListener implements View.OnClickListener
 	    this.adapter.context.startActivity(i);
 	    // This removal runs right after startActivity, which only queues the launch, so it happens
 	    // before the editor opens.
-	    adapter.app.protocolY.instance.remove("repairContactToServer");
+	    adapter.app.repairContactProtocol.listeners.remove("repairContactToServer");
  	} 
  	
 }

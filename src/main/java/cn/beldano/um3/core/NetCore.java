@@ -226,18 +226,18 @@ public class NetCore implements UdpListener,TcpListener2
 	public void onData2(byte[] packet, int len_of_packet) 
 	{	
 		
-		MyApp.instance.flowStats.totalRecvBytes+=len_of_packet;
-		MyApp.instance.flowStats.currentRecvBytes+=len_of_packet;
+		MyApp.instance.flowStats.totalDown+=len_of_packet;
+		MyApp.instance.flowStats.monthDown+=len_of_packet;
 		// The text is compared case-sensitively; a value other than "mobile" or "WIFI" adds only
 		// to the overall counters.
 		if(MyApp.getNoNetworkText().equals("mobile"))
 		{
-		MyApp.instance.flowStats.mobileTotalRecvBytes+=len_of_packet;
-		MyApp.instance.flowStats.mobileCurrentRecvBytes+=len_of_packet;
+		MyApp.instance.flowStats.totalMobileDown+=len_of_packet;
+		MyApp.instance.flowStats.monthMobileDown+=len_of_packet;
 		}else if(MyApp.getNoNetworkText().equals("WIFI"))
 		{
-		MyApp.instance.flowStats.wifiTotalRecvBytes+=len_of_packet;
-		MyApp.instance.flowStats.wifiCurrentRecvBytes+=len_of_packet;
+		MyApp.instance.flowStats.totalWifiDown+=len_of_packet;
+		MyApp.instance.flowStats.monthWifiDown+=len_of_packet;
 		}
 		
 		// The first handler that returns true consumes the packet and later handlers are not

@@ -416,4 +416,12 @@ public class MessageDB {
 	public void deleteByKey(String number) {
 		clearUnread(number);
 	}
+
+	public int delete(String number, long date) {
+		return deleteMessage(number, date);
+	}
+
+	public void deleteAll(String number, int messagelogtype) {
+		deleteMessages(number, messagelogtype);
+	}
 }

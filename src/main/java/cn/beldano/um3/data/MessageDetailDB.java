@@ -270,4 +270,12 @@ public class MessageDetailDB {
 			String number, int msg_status, String remark, String key, int key2) {
 		insertDetail(status, content, date, number, msg_status, remark, key, key2);
 	}
+
+	public Message findMessage(String number) {
+		return getLastMessage(number);
+	}
+
+	public boolean deleteMessages(String number) {
+		return deleteByAddress(number);
+	}
 }

@@ -751,7 +751,7 @@ public class MyApp extends Application implements TextListener, VoipCallListener
 					Drawable drawable = getResources().getDrawable(resId.intValue());
 					// size is in dp. If the conversion gives zero or less, the raw size is used as
 					// pixels instead.
-					int pixels = UiUtils.dip2px(getApplicationContext(), (float) size);
+					int pixels = UiUtils.dipToPx(getApplicationContext(), (float) size);
 					if (pixels > 0) {
 						drawable.setBounds(0, 0, pixels, pixels);
 					} else {
@@ -966,7 +966,7 @@ public class MyApp extends Application implements TextListener, VoipCallListener
 			repeat = 0;
 		}
 		if (isBell) {
-			AudioDevice.setSpeakerOn(instance, speakerOn);
+			AudioDevice.setSpeakerMode(instance, speakerOn);
 			ringtonePlayer.play(instance, resId, loop);
 			// With the bell on, any sound other than ring, call or message also vibrates here.
 			// isVibrate below can vibrate again for the same sound.
@@ -974,7 +974,7 @@ public class MyApp extends Application implements TextListener, VoipCallListener
 				vibrator.vibrate(vibratePattern, repeat);
 			}
 		} else if (resId == cn.beldano.um3.R.raw.call) {
-			AudioDevice.setSpeakerOn(instance, speakerOn);
+			AudioDevice.setSpeakerMode(instance, speakerOn);
 			ringtonePlayer.play(instance, resId, loop);
 		}
 		if (isVibrate && resId != cn.beldano.um3.R.raw.call) {
@@ -1111,7 +1111,7 @@ public class MyApp extends Application implements TextListener, VoipCallListener
 			intent.putExtra("sendStatus", cursor.getInt(cursor.getColumnIndex("messagelastStatus")));
 			intent.addFlags(268435456);
 			intent.putExtra("LXMultiCardPathName", cardPathName);
-			MultiCardLauncher.launch(context, intent, LXMultiCard.MultiCardType.Msg, name, number, umid, null);
+			MultiCardLauncher.startMultiCardWithTarget(context, intent, LXMultiCard.MultiCardType.Msg, name, number, umid, null);
 		} else if (umid > 0) {
 			String displayName;
 			if (name.equals("")) {
@@ -1131,7 +1131,7 @@ public class MyApp extends Application implements TextListener, VoipCallListener
 			intent.putExtra("name", displayName);
 			intent.putExtra("umid", umid);
 			intent.putExtra("LXMultiCardPathName", cardPathName);
-			MultiCardLauncher.launch(context, intent, LXMultiCard.MultiCardType.Msg, displayName, number, umid, null);
+			MultiCardLauncher.startMultiCardWithTarget(context, intent, LXMultiCard.MultiCardType.Msg, displayName, number, umid, null);
 			intent.addFlags(268435456);
 		} else {
 			Intent intent = new Intent(context, CreateMessageActivity_New1.class);
@@ -2334,7 +2334,7 @@ public class MyApp extends Application implements TextListener, VoipCallListener
 	{
 		// Stops the vibration, the speaker routing and the player that playRing may have started.
 		vibrator.cancel();
-		AudioDevice.setSpeakerOn(instance, false);
+		AudioDevice.setSpeakerMode(instance, false);
 		ringtonePlayer.stop();
 	}
 

@@ -127,7 +127,7 @@ public class AgentManager implements UdpListener {
 	 */
 	public void send(byte[] buffer,int start,int length){
 		if(activeAgent == null || activeAgent.getStatus() != AgentStatu.AgentisReady){
-			owner.sendRange(buffer, start, length);
+			owner.send(buffer, start, length);
 		}else{
 			activeAgent.send(buffer, start, length);
 		}

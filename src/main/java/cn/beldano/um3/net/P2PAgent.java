@@ -290,7 +290,7 @@ public class P2PAgent implements Agent, OtherIpListener {
             transport.sendTo(data, offset, limit, state.readyAddr.host, state.readyAddr.port);
         } else {
             Log.i("p2p", "p2p is not ready. just send to default address");
-            transport.sendRange(data, offset, limit);
+            transport.send(data, offset, limit);
         }
     }
 

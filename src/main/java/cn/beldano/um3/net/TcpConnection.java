@@ -79,14 +79,14 @@ public class TcpConnection implements Runnable{
 	 * other than exactly "mobile" or "WIFI" only add to the totals.
 	 */
 	public void send(byte[] buffer,int start,int length)throws IOException{
-		MyApp.instance.flowStats.sendTotal += length;//所有的
-		MyApp.instance.flowStats.sendAll += length;
+		MyApp.instance.flowStats.monthUp += length;//所有的
+		MyApp.instance.flowStats.totalUp += length;
 		if(MyApp.getNoNetworkText().equals("mobile")) {
-			MyApp.instance.flowStats.mobileSend +=length;
-			MyApp.instance.flowStats.mobileSendAll +=length;
+			MyApp.instance.flowStats.monthMobileUp +=length;
+			MyApp.instance.flowStats.totalMobileUp +=length;
 		}else if(MyApp.getNoNetworkText().equals("WIFI")) {
-			MyApp.instance.flowStats.wifiSend +=length;
-			MyApp.instance.flowStats.wifiSendAll +=length;
+			MyApp.instance.flowStats.monthWifiUp +=length;
+			MyApp.instance.flowStats.totalWifiUp +=length;
 		}
 		
 		Logger.debug("SEND:[length:"+length+"]"+TextCodec.toHex(buffer, length));

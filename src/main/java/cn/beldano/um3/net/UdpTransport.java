@@ -16,7 +16,7 @@ import java.util.Locale;
 /**
  * UDPTransport:提供udp基本的长连接频道管理, 提供同步发送接口
  * 1.提供两种发送接口: 可发送字节流至指定的地址: sendTo(data,0,len,"ip",port); 
- *   也可使用 sendRange 发送至频道地址; 
+ *   也可使用 send 发送至频道地址; 
  *   
  * 2.使用 start3 指定频道地址并启动接收线程
  * 
@@ -107,7 +107,7 @@ public class UdpTransport implements Runnable{
 	}
 	
 	public void send(byte[] data){
-		sendRange(data, 0, data.length);
+		send(data, 0, data.length);
 	}
 	
 	/**
@@ -116,7 +116,7 @@ public class UdpTransport implements Runnable{
 	 * @param offset 	send range offset
 	 * @param count 	number of bytes to send
 	 * */
-	public void sendRange(byte[] data,int offset,int count)
+	public void send(byte[] data,int offset,int count)
 	{
 		sendTo(data, offset, count, remoteHost, remotePort);
 	}
@@ -131,15 +131,15 @@ public class UdpTransport implements Runnable{
 	public void sendTo(byte[] data,int offset,int count,String host,int port)
 	{
 		int len = count;
-		MyApp.instance.flowStats.sentBytes += len;
-		MyApp.instance.flowStats.sentBytesTotal += len;
+		MyApp.instance.flowStats.monthUp += len;
+		MyApp.instance.flowStats.totalUp += len;
 		
 		if (MyApp.getNoNetworkText().equals("mobile") ) {
-			MyApp.instance.flowStats.mobileSentBytes += len;
-			MyApp.instance.flowStats.mobileSentBytesTotal += len;
+			MyApp.instance.flowStats.monthMobileUp += len;
+			MyApp.instance.flowStats.totalMobileUp += len;
 		} else if (MyApp.getNoNetworkText().equals("WIFI") ) {
-			MyApp.instance.flowStats.wifiSentBytes += len;
-			MyApp.instance.flowStats.wifiSentBytesTotal += len;
+			MyApp.instance.flowStats.monthWifiUp += len;
+			MyApp.instance.flowStats.totalWifiUp += len;
 		}
 		
 		byte[] tmp = new byte[len];

@@ -52,7 +52,7 @@ public class VerificationCodeProtocol2 implements ProtocolHandler {
 
 			((Buffer) sendBuffer).flip();
 			// The TCP client is reset before every such request.
-			NetCore.getInstance().getTcpClient().reset();
+			NetCore.getInstance().getTcpClient().reconnect();
 			NetCore.getInstance()
 					.getTcpClient()
 					.send(sendBuffer.array(), 0, sendBuffer.limit(), 0);

@@ -50,9 +50,9 @@ public class FtpTransfer {
 		this.fileHash = FileMd5Util.computeMd5Hex(fileUrl);
 		FTPClient ftpClient = new FTPClient();
 		
-		// The host is taken from MyApp's host list at leafServerIndex modulo 3, so the list needs
+		// The host is taken from MyApp's host list at hostIndex modulo 3, so the list needs
 		// at least three entries. serverAddr is only logged.
-		int idx = MyApp.instance.leafServerIndex%3;
+		int idx = MyApp.instance.hostIndex%3;
 		String leafServerAdd = MyApp.instance.hostList[idx];
 		Logger.printToStdout("ftp upload leafServerAdd serverip:" + leafServerAdd);
 		//连接服务器
@@ -109,7 +109,7 @@ public class FtpTransfer {
 			FTPClient client = null;
 			try {
 				client = new FTPClient();
-				int idx = MyApp.instance.leafServerIndex%3;
+				int idx = MyApp.instance.hostIndex%3;
 				String leafServerAdd = MyApp.instance.hostList[idx];
 				Logger.printToStdout("ftp download leafServerAdd serverip:" + leafServerAdd);
 				//连接服务器

@@ -22,8 +22,8 @@ class ActivateStartRunnable implements Runnable {
             // Skipped if another activity is now in front.
             if (MyApp.currentActivity == this.activity) {
                 this.activity.waiting = false;
-                if (!MyApp.instance.contactTaskStarted)
-                    this.activity.myApp.startContactTask();
+                if (!MyApp.instance.isBackgroundLoadStarted)
+                    this.activity.myApp.startBackgroundLoad();
                 this.activity.onActivated();
                 if (UMService.instance == null) {
                     Intent intent = new Intent(this.activity, UMService.class);

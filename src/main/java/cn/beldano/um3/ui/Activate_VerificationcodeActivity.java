@@ -167,7 +167,7 @@ public class Activate_VerificationcodeActivity extends Activity implements
 			// The message is handled after 1 s, so postActivationProtocol.send runs before it.
 			handler.sendMessageDelayed(msg, 1000);
 
-			app.postActivationProtocol.send();
+			app.loginProtocol.login();
 
 		} else if (ret == 1) {
 			Message msg = handler.obtainMessage();

@@ -22,10 +22,10 @@ class AddressBookRepairClickListener implements View.OnClickListener{
 			UiUtils.showShortToast(activity, activity.getString(R.string.no_network_prompt));
 		} else {
 			// 手机端通讯录恢复到服务器
-			activity.myApp.uploadProtocol.callbacks.remove("uploadToServer");
+			activity.myApp.upToServer.listeners.remove("uploadToServer");
 
 			// 服务器通讯录恢复到手机端
-			activity.myApp.downloadProtocol.callbacks.remove("downloadFromServer");
+			activity.myApp.downFromServer.listeners.remove("downloadFromServer");
 
 			// Both protocol callbacks are dropped first, so neither keeps this screen's entry
 			// while the repair screen runs.

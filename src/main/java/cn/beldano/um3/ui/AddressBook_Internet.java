@@ -598,7 +598,7 @@ public class AddressBook_Internet
                 }
                 ArrayList<User> localList = (ArrayList) loadLocalContacts(0, 100);
                 String contactInfo = buildContactPayload(localList);
-                myApp.upToServer.sendContacts(localList.size(), x, 1, contactInfo);
+                myApp.upToServer.uploadContacts(localList.size(), x, 1, contactInfo);
                 currentSendCount = 1;
             } else {
 
@@ -623,7 +623,7 @@ public class AddressBook_Internet
 
             ArrayList<User> localList = (ArrayList) loadLocalContacts(backupIndex * 100, (backupIndex + 1) * 100);
             String contactInfo = buildContactPayload(localList);
-            myApp.upToServer.sendContacts(localList.size(), uploadFlag, backupIndex + 1, contactInfo);
+            myApp.upToServer.uploadContacts(localList.size(), uploadFlag, backupIndex + 1, contactInfo);
             currentSendCount++;
         }
 
@@ -636,14 +636,14 @@ public class AddressBook_Internet
             int endpos = localContactCount;
             ArrayList<User> localList = (ArrayList) loadLocalContacts(beginpos * 100, endpos);
             String contactInfo = buildContactPayload(localList);
-            myApp.upToServer.sendContacts(localList.size(), x, maxUploadCount, contactInfo);
+            myApp.upToServer.uploadContacts(localList.size(), x, maxUploadCount, contactInfo);
             currentSendCount++;
         }
 
         public void startDownload() {
 
             downloadedContacts = new ArrayList<User_Contact>();
-            myApp.downFromServer.requestContacts(0);
+            myApp.downFromServer.sendRestoreRequest(0);
 
         }
 
@@ -909,8 +909,8 @@ public class AddressBook_Internet
 
             // Registers for upload and download callbacks. onResume registers them again together
             // with the count query, and onDestroy removes all three keys.
-            myApp.upToServer.ehMap.put("uploadToServer", this);
-            myApp.downFromServer.ehMap.put("downloadFromServer", this);
+            myApp.upToServer.listeners.put("uploadToServer", this);
+            myApp.downFromServer.listeners.put("downloadFromServer", this);
 
             this.upLayout = (LinearLayout) this.findViewById(R.id.addressbook_internet_linelayout_up);
             this.downLayout = (LinearLayout) this.findViewById(R.id.addressbook_internet_linelayout_down);
@@ -932,9 +932,9 @@ public class AddressBook_Internet
         @Override
         protected void onDestroy() {
             super.onDestroy();
-            this.myApp.contactCountQuery.ehMap.remove("getAllContactCount");
-            this.myApp.upToServer.ehMap.remove("uploadToServer");
-            this.myApp.downFromServer.ehMap.remove("downloadFromServer");
+            this.myApp.contactCountQuery.listeners.remove("getAllContactCount");
+            this.myApp.upToServer.listeners.remove("uploadToServer");
+            this.myApp.downFromServer.listeners.remove("downloadFromServer");
 
             Log.i("internet_contact", "internet_contact===========onDestroy");
 
@@ -959,16 +959,16 @@ public class AddressBook_Internet
             if (myApp.internetContactEditTimestamp != 0) {
                 lastSyncView.setText(dateFormat.format(myApp.internetContactEditTimestamp));
             }
-            myApp.contactCountQuery.ehMap.put("getAllContactCount", this);
-            myApp.upToServer.ehMap.put("uploadToServer", this);
-            myApp.downFromServer.ehMap.put("downloadFromServer", this);
+            myApp.contactCountQuery.listeners.put("getAllContactCount", this);
+            myApp.upToServer.listeners.put("uploadToServer", this);
+            myApp.downFromServer.listeners.put("downloadFromServer", this);
 
             Log.i("internet_contact",
-                            "internet_contact===========onResume myApp.downFromServer.ehMap.size"
-                                            + myApp.downFromServer.ehMap.size());
+                            "internet_contact===========onResume myApp.downFromServer.listeners.size"
+                                            + myApp.downFromServer.listeners.size());
 
             // The reply arrives in onActive, after the listener has been registered above.
-            myApp.contactCountQuery.requestContactCount(0);
+            myApp.contactCountQuery.sendContactCountRequest(0);
             super.onResume();
         }
 

@@ -172,7 +172,7 @@ public class CallActivity extends Activity implements CallStateListener, StatusL
                         // one-shot and reset first.
                         Thread.sleep(2000);
                     }
-                    app.audioProtocol.hangUp();
+                    app.audioProtocol.sendStop();
                 }
 
                 if (prompt != 0) {
@@ -202,17 +202,17 @@ public class CallActivity extends Activity implements CallStateListener, StatusL
                 long flow = receivedBytes + sentBytes;
                 int netType = -1;
                 if (getNetworkType().equals("mobile")) {
-                    app.flowStats.mobileFlow += flow;
-                    app.flowStats.totalMobileFlow += flow;
+                    app.flowStats.monthCallMobile += flow;
+                    app.flowStats.totalCallMobile += flow;
                     netType = 1;
                 } else if (getNetworkType().equals("WIFI")) {
-                    app.flowStats.wifiFlow += flow;
-                    app.flowStats.totalWifiFlow += flow;
+                    app.flowStats.monthCallWifi += flow;
+                    app.flowStats.totalCallWifi += flow;
                     netType = 0;
                 }
 
                 // Integer division drops the fraction: 2999 ms books as 2 s.
-                app.flowStats.callSeconds += durationMs / 1000;
+                app.flowStats.monthCallDuration += durationMs / 1000;
                 if (shouldLogCall) {
 
                     // A masked number is logged as the peer's umid instead, but only when that
@@ -240,7 +240,7 @@ public class CallActivity extends Activity implements CallStateListener, StatusL
                         break;
                 }
                 Logger.info("callactivity", "number" + peerNumber);
-                app.callRecordProtocol.report((byte) t, durationMs / 1000, peerNumber);
+                app.callStateProtocol.sendCallState((byte) t, durationMs / 1000, peerNumber);
 
                 // The last call's byte counts are kept in flowStats before the counters are zeroed
                 // for the next call.
@@ -274,8 +274,8 @@ public class CallActivity extends Activity implements CallStateListener, StatusL
                         peerName = getString(R.string.unknown_contact);
                     }
                     if(app.missedCallNotifyMode != 1) {
-                        app.missedCallCount++;
-                        UMService.instance.notifyMissedCall(peerName + ":" + peerNumber, peerName, peerNumber);
+                        app.missedCallNum++;
+                        UMService.instance.showMissedNotification(peerName + ":" + peerNumber, peerName, peerNumber);
                         MainActivity.instance.runBackgroundTask();
                         Logger.info("mylog", "myApp.currentActivity->" + MyApp.currentActivity);
                     }
@@ -288,8 +288,8 @@ public class CallActivity extends Activity implements CallStateListener, StatusL
         }
 
         // Runs whether or not hasQuit was already set, so these fields are always reset.
-        if (app.inCall) {
-            app.inCall = false;
+        if (app.isCalling) {
+            app.isCalling = false;
         }
 
         this.unregisterSensor();
@@ -710,7 +710,7 @@ public class CallActivity extends Activity implements CallStateListener, StatusL
 
         startTime = System.currentTimeMillis();
 
-        app.partUserProtocol.listeners.put("CallActivity", this);
+        app.partStatusProtocol.listeners.put("CallActivity", this);
         app.statusProtocol.listeners.put("CallActivity", this);
         CallStateBroadcast.listeners.put("CallActivity", this);
 
@@ -784,7 +784,7 @@ public class CallActivity extends Activity implements CallStateListener, StatusL
                     bottomLayout.setVisibility(View.GONE);
                     endOrHangupButton.setVisibility(View.VISIBLE);
                     Log.i("mylog", "call pray " + peerUmid);
-                    this.app.playAlert(R.raw.call, true, true);
+                    this.app.playSound(R.raw.call, true, true);
 
 
                     if (callType == 6) {
@@ -817,7 +817,7 @@ public class CallActivity extends Activity implements CallStateListener, StatusL
                     this.endOrHangupButton.setVisibility(View.GONE);
                     this.bottomLayout.setVisibility(View.VISIBLE);
 
-                    this.app.playAlert(R.raw.ring, true, true);
+                    this.app.playSound(R.raw.ring, true, true);
 
                     // The screen is unlocked and kept on only when the device is locked.
                     // keyguardDisabled pairs this with the release in onDestroy.
@@ -866,7 +866,7 @@ public class CallActivity extends Activity implements CallStateListener, StatusL
         // An unknown umid is looked up by number first, and the call starts from onPartUserStatus.
         if (peerUmid == 0) {
             Log.v("mylog", "CallAct queryPartUser");
-            app.partUserProtocol.query(2, peerNumber);
+            app.partStatusProtocol.sendQueryPartUserStatus(2, peerNumber);
 
 
         } else if (callType == 6) {
@@ -881,7 +881,7 @@ public class CallActivity extends Activity implements CallStateListener, StatusL
             // When the number is the umid itself, the user is queried first and the call waits for
             // onUserByTel.
             if (umid.longValue() == peerUmid) {
-                app.userByTelProtocol.query(peerUmid);
+                app.userByTelProtocol.sendUserByTelRequest(peerUmid);
                 awaitingUserStatus = true;
             } else {
                 app.audioProtocol.startCall(peerUmid);
@@ -899,7 +899,7 @@ public class CallActivity extends Activity implements CallStateListener, StatusL
         instance = null;
         app.audioProtocol.listeners.remove("CallActivity");
 
-        app.partUserProtocol.listeners.remove("CallActivity");
+        app.partStatusProtocol.listeners.remove("CallActivity");
         app.statusProtocol.listeners.remove("CallActivity");
         app.userByTelProtocol.listeners.remove("CallActivity");
 
@@ -930,7 +930,7 @@ public class CallActivity extends Activity implements CallStateListener, StatusL
         super.onPause();
         MainActivity.resumed = true;
 
-        if (app.debugMode == 0) {
+        if (app.debugAccount == 0) {
             MobclickAgent.onPause(this);
         }
 
@@ -938,7 +938,7 @@ public class CallActivity extends Activity implements CallStateListener, StatusL
 
         // The audio protocol and call-state listeners stay registered, so call events still arrive
         // while paused. onResume re-adds these three.
-        app.partUserProtocol.listeners.remove("CallActivity");
+        app.partStatusProtocol.listeners.remove("CallActivity");
         app.statusProtocol.listeners.remove("CallActivity");
         app.userByTelProtocol.listeners.remove("CallActivity");
 
@@ -949,7 +949,7 @@ public class CallActivity extends Activity implements CallStateListener, StatusL
     protected void onResume() {
         Log.v("mylog", "CallAct onResume");
         super.onResume();
-        if (app.debugMode == 0) {
+        if (app.debugAccount == 0) {
             MobclickAgent.onResume(this);
         }
 
@@ -961,7 +961,7 @@ public class CallActivity extends Activity implements CallStateListener, StatusL
         }
 
         app.audioProtocol.listeners.put("CallActivity", this);
-        app.partUserProtocol.listeners.put("CallActivity", this);
+        app.partStatusProtocol.listeners.put("CallActivity", this);
         app.statusProtocol.listeners.put("CallActivity", this);
         app.userByTelProtocol.listeners.put("CallActivity", this);
 

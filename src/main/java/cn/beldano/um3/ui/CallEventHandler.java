@@ -153,7 +153,7 @@ class CallEventHandler extends Handler {
 						break;
 					}
 
-				activity.qualityIcon.setImageResource(activity.app.audioProtocol.netQualityResId);
+				activity.qualityIcon.setImageResource(activity.app.audioProtocol.netIconRes);
 			} else {
 				String ptopString = "";
 				if (activity.app.audioProtocol.agent != null)
@@ -169,7 +169,7 @@ class CallEventHandler extends Handler {
 						break;
 					}
 				activity.ptopText.setText(ptopString);
-				activity.qualityIcon.setImageResource(activity.app.audioProtocol.netQualityResId);
+				activity.qualityIcon.setImageResource(activity.app.audioProtocol.netIconRes);
 			}
 
 			break;

@@ -363,7 +363,7 @@ public class CallOnePeopleAllLogActivity extends BaseActivity
 		MyApp.currentActivity = this;
 		callLogDb = new CallLogDb(context);
 
-		app.protocolBv.listeners.put(getSimpleClassName(), this);
+		app.partStatusProtocol.listeners.put(getSimpleClassName(), this);
 
 		// A missing name is shown as the unknown-contact label.
 		if (name == null || name.length() == 0)
@@ -385,7 +385,7 @@ public class CallOnePeopleAllLogActivity extends BaseActivity
 			else if(umid == 0) {
 				// The server is asked only when no local user matches. The answer arrives later
 				// through onPartUserStatus.
-				app.protocolBv.addStaffNotices(2,number);
+				app.partStatusProtocol.sendQueryPartUserStatus(2,number);
 			}
 		}
 
@@ -448,8 +448,8 @@ public class CallOnePeopleAllLogActivity extends BaseActivity
 	protected void onDestroy()
 	{
 		app.iconLoader.callbacks.remove(this.getSimpleClassName());
-		app.iconLoader.unregister();
-		app.protocolBv.listeners.remove(this.getSimpleClassName());
+		app.iconLoader.clearListener();
+		app.partStatusProtocol.listeners.remove(this.getSimpleClassName());
 		super.onDestroy();
 
 	}
@@ -460,7 +460,7 @@ public class CallOnePeopleAllLogActivity extends BaseActivity
 		// The status listener is removed on every pause, and onResume puts it back only while
 		// inBackGround is still true. That holds only for the first resume after onCreate; later
 		// resumes reload the logs instead.
-		app.protocolBv.listeners.remove(this.getSimpleClassName());
+		app.partStatusProtocol.listeners.remove(this.getSimpleClassName());
 		inBackGround = false;
 		super.onPause();
 	}
@@ -473,7 +473,7 @@ public class CallOnePeopleAllLogActivity extends BaseActivity
 		if (!inBackGround) {
 			reloadLogs();
 		} else {
-			app.protocolBv.listeners.put(getSimpleClassName(), this);
+			app.partStatusProtocol.listeners.put(getSimpleClassName(), this);
 		}
 		super.onResume();
 		

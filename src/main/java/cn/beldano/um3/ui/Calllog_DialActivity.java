@@ -446,7 +446,7 @@ public class Calllog_DialActivity extends Activity implements GestureDetector.On
 		instance = this;
 		// The same key is removed in onPause and onDestroy and put back in onResume, so protocol
 		// callbacks reach this screen only while it is in front.
-		app.protocolBv.registry.put("Calllog_DialActivity", this);
+		app.partStatusProtocol.listeners.put("Calllog_DialActivity", this);
 		MyApp.currentActivity = instance;
 
 		inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -549,7 +549,7 @@ public class Calllog_DialActivity extends Activity implements GestureDetector.On
 	protected void onDestroy() {
 		Logger.info("calllog_dialactivity", "onDestroy>>>>>>>>>>>>");
 		callLogDb.close();
-		app.protocolBv.registry.remove("Calllog_DialActivity");
+		app.partStatusProtocol.listeners.remove("Calllog_DialActivity");
 		super.onDestroy();
 	}
 
@@ -593,7 +593,7 @@ public class Calllog_DialActivity extends Activity implements GestureDetector.On
 		Logger.info("calllog_dialactivity", "onPause>>>>>>>>>>>>");
 
 		callLogDb.close();
-		app.protocolBv.registry.remove("Calllog_DialActivity");
+		app.partStatusProtocol.listeners.remove("Calllog_DialActivity");
 		// The pad is hidden on pause and shown again on resume when collapsed is false.
 		if (!MainActivity.collapsed) {
 			setDialPadVisible(false);
@@ -607,7 +607,7 @@ public class Calllog_DialActivity extends Activity implements GestureDetector.On
 
 		long start = System.currentTimeMillis();
 
-		app.protocolBv.registry.put("Calllog_DialActivity", this);
+		app.partStatusProtocol.listeners.put("Calllog_DialActivity", this);
 
 		if (callLogDb.getDb() != null && !callLogDb.getDb().isOpen()) {
 			callLogDb.open();
@@ -633,11 +633,11 @@ public class Calllog_DialActivity extends Activity implements GestureDetector.On
 
 		// Resets the missed-call count and stores 0 under "missedCallNum". commit writes
 		// synchronously before the background task runs.
-		if (app.missedCount > 0) {
-			app.missedCount = 0;
+		if (app.missedCallNum > 0) {
+			app.missedCallNum = 0;
 			SharedPreferences preferences = getSharedPreferences("UM2config", 0);
 			SharedPreferences.Editor editor = preferences.edit();
-			editor.putInt("missedCallNum", app.missedCount);
+			editor.putInt("missedCallNum", app.missedCallNum);
 			editor.commit();
 			MainActivity.instance.runBackgroundTask();
 		}

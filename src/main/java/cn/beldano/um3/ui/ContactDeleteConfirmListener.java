@@ -18,6 +18,6 @@ class ContactDeleteConfirmListener implements DialogInterface.OnClickListener{
 	public void onClick(DialogInterface dialog, int which) {
 		// Request 1 identifies the contact by phone alone, with an empty third argument. which is
 		// ignored.
-		parent.parent.activity.app.repairProtocol.sendRequest(1,contact.getPhone(), "");
+		parent.parent.activity.app.repairContactProtocol.sendRepairContact(1,contact.getPhone(), "");
 	}
 }

@@ -33,7 +33,7 @@ class ContactMenuClickListener2 implements DialogInterface.OnClickListener{
 			intent.putExtra("num", contact.getPhone());// 号码
 			intent.putExtra("groupname", contact.getEmail());// 组名
 			parent.activity.context.startActivity(intent);
-			parent.activity.app.repairProtocol.callbacks.remove("repairContactToServer");
+			parent.activity.app.repairContactProtocol.listeners.remove("repairContactToServer");
 			break;
 		// The delete confirmation appears only when a network is available; otherwise only a toast
 		// is shown.

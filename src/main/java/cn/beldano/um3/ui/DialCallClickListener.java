@@ -74,7 +74,7 @@ class DialCallClickListener implements View.OnClickListener {
 				dialActivity.jumpToMessageDetail(tmp, dialActivity.targetName, dialActivity.targetUmid);
 			} else {
 				// Otherwise the server is queried and the number kept for the delayed check.
-				dialActivity.app.userQueryProtocol.query(2, tmp);
+				dialActivity.app.partStatusProtocol.sendQueryPartUserStatus(2, tmp);
 				dialActivity.targetNumber = tmp;
 				dialActivity.scheduleDelayedCheck();
 

@@ -15,8 +15,8 @@ class EditContactNetworkClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Needs netType 2. A new contact submits with code 2, and an edit submits with code 0.
-		if(activity.app.netType != 2) {
+		// Needs loginState 2. A new contact submits with code 2, and an edit submits with code 0.
+		if(activity.app.loginState != 2) {
 			UiUtils.showShortToast(activity, activity.getString(R.string.no_net_contect));
 		} else {
 			if(activity.isEditing == false)

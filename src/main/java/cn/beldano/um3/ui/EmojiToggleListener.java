@@ -25,7 +25,7 @@ class EmojiToggleListener implements View.OnClickListener {
         // match.
         activity.inputMethodManager2.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
-        activity.softInputRequested = false;
+        activity.softInputShown = false;
     }
 
     private final MessageDetailActivity activity;

@@ -28,7 +28,7 @@ class ExpressionClickListener implements AdapterView.OnItemClickListener {
 
         // Brings the keyboard back if it had been requested before the grid opened; otherwise
         // keeps it hidden.
-        if (activity.softInputRequested) {
+        if (activity.softInputShown) {
             activity.inputMethodManager2.showSoftInput(activity.getCurrentFocus(), 0);
         } else {
             activity.inputMethodManager2.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);

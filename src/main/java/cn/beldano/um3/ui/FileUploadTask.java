@@ -32,7 +32,7 @@ class FileUploadTask implements Runnable {
 			String server = activity.app3.activeHosts[activity.app3.serverContactCount%3];
 			Logger.debug("--取到server");
 			
-			FtpTransfer ftpSendFile = new FtpTransfer(activity.fileFtpContext);
+			FtpTransfer ftpSendFile = new FtpTransfer(activity.fileUploadListener);
 			Logger.debug("--实例ftp");
 			
 			Logger.debug("--传输开始");

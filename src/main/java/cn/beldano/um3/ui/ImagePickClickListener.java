@@ -22,7 +22,7 @@ class ImagePickClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent;
 
-        activity.chatMenuPopup.dismiss();
+        activity.chatMenuPopup.hide();
 
         switch (position) {
             case 0:
@@ -33,7 +33,7 @@ class ImagePickClickListener implements AdapterView.OnItemClickListener {
 
                 // The temp file is created first, so tempFile points at it when its Uri is given
                 // to the camera. MessageHandler2 later reads image info from tempFile.
-                activity.createTempFile("" + StringUtils.createFileName("pic_"));
+                activity.prepareTempFile("" + StringUtils.createFileName("pic_"));
                 // 下面这句指定调用相机拍照后的照片存储的路径
                 intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(activity.tempFile));

@@ -36,7 +36,7 @@ class ImageSendTask implements Runnable {
 				String server = activity.app3.activeHosts[activity.app3.serverContactCount % 3];
 				Logger.debug("--取到server");
 
-				FtpTransfer ftpSendFile = new FtpTransfer(activity.imageFtpContext);
+				FtpTransfer ftpSendFile = new FtpTransfer(activity.imageTransferListener);
 				Logger.debug("--实例ftp");
 
 				Logger.debug("--传输开始");

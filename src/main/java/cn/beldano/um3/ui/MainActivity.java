@@ -288,7 +288,7 @@ public class MainActivity extends ActivityGroup implements
 	 * Types 3 and 4 share a label; unknown types and non-enterprise mode use "通讯录".
 	 */
 	public void updateEnterpriseTab() {
-		if(MyApp.instance.enterpriseMode){
+		if(MyApp.instance.isEnterprise){
 			int type = EnterpriseDB.getEnterpriseType(MyApp.instance.enterpriseInfo.getOrgId());
 			if(type == 1)
 				addressBookButton.setText("校友");
@@ -430,8 +430,8 @@ public class MainActivity extends ActivityGroup implements
 		
 		Logger.info("mainActivity","mainActivity==onNewIntent======tag:"+tag);
 		
-		if(UMService.umService != null){
-			if(tag == UMService.umService.mainNotifyId)
+		if(UMService.instance != null){
+			if(tag == UMService.instance.mainNotifyId)
 				UMService.hasTempNotificationShown = false;
 		}
 		
@@ -484,10 +484,10 @@ public class MainActivity extends ActivityGroup implements
 		resumed = true;
 		
 		// Dismisses the status notification that onStop shows while the app is in the background.
-		if(UMService.umService != null)
-			if(app.statusNotificationShown){
-			app.statusNotificationShown = false;
-			UMService.umService.dismissNotification();
+		if(UMService.instance != null)
+			if(app.notificationShown){
+			app.notificationShown = false;
+			UMService.instance.dismissNotification();
 		}
 		
 		super.onResume();
@@ -516,12 +516,12 @@ public class MainActivity extends ActivityGroup implements
 	@Override
 	protected void onStop() {
 		super.onStop();
-		Logger.info("mainactvity","mainactvity onstop UMService.umService null:"+(UMService.umService==null));
-		if(UMService.umService != null)
+		Logger.info("mainactvity","mainactvity onstop UMService.instance null:"+(UMService.instance==null));
+		if(UMService.instance != null)
 		if(!UiUtils.isAppInForeground(app) && app!=null) {
 			Logger.printToStdout("AppOnForeground false");
-			UMService.umService.showStatusNotification(app.loginState);
-			app.statusNotificationShown = true;
+			UMService.instance.showStatusNotification(app.loginState);
+			app.notificationShown = true;
 		}
 	}
 

@@ -25,22 +25,22 @@ class MainBadgeTask extends AsyncTask<Void, Void, Boolean> {
         super.onPostExecute(result);
         // Visibility changes only when it differs from the current state, so a badge that is
         // already gone does not cancel again.
-        if (activity.app.unreadMessageCount > 0 && activity.unreadMessageLayout.getVisibility() != View.VISIBLE) {
+        if (activity.app.missedMessageNum > 0 && activity.unreadMessageLayout.getVisibility() != View.VISIBLE) {
             activity.unreadMessageLayout.setVisibility(View.VISIBLE);
-        } else if (activity.app.unreadMessageCount == 0 && activity.unreadMessageLayout.getVisibility() != View.GONE) {
+        } else if (activity.app.missedMessageNum == 0 && activity.unreadMessageLayout.getVisibility() != View.GONE) {
             activity.unreadMessageLayout.setVisibility(View.GONE);
             // Clearing either count cancels all notifications, not only that kind.
             UMService.instance.cancelAllNotifications();
         }
         // The count text is updated every time, even when the badge is hidden.
-        activity.unreadMessageText.setText(activity.app.unreadMessageCount + "");
+        activity.unreadMessageText.setText(activity.app.missedMessageNum + "");
 
-        if (activity.app.unreadCallCount > 0 && activity.unreadCallLayout.getVisibility() != View.VISIBLE) {
+        if (activity.app.missedCallNum > 0 && activity.unreadCallLayout.getVisibility() != View.VISIBLE) {
             activity.unreadCallLayout.setVisibility(View.VISIBLE);
-        } else if (activity.app.unreadCallCount == 0 && activity.unreadCallLayout.getVisibility() != View.GONE) {
+        } else if (activity.app.missedCallNum == 0 && activity.unreadCallLayout.getVisibility() != View.GONE) {
             activity.unreadCallLayout.setVisibility(View.GONE);
             UMService.instance.cancelAllNotifications();
         }
-        activity.unreadCallText.setText(activity.app.unreadCallCount + "");
+        activity.unreadCallText.setText(activity.app.missedCallNum + "");
     }
 }

@@ -109,7 +109,7 @@ public class MessageActivity extends Activity implements CircleListListener, Ico
 		 instance = this;
 		 // onPause and onDestroy remove these entries by the same "MessageActivity" key, so the
 		 // key must stay identical in all places.
-		 this.application.circleProtocol.activityMap.put("MessageActivity", this);
+		 this.application.circleListProtocol.activityMap.put("MessageActivity", this);
 		 application.iconLoader.callbacks.put("MessageActivity", this);
 
 		// 初始化计数器
@@ -178,7 +178,7 @@ public class MessageActivity extends Activity implements CircleListListener, Ico
 		// Enterprise accounts ask for the org circle list on every load, even when local circles
 		// exist.
 		if(this.application.isEnterprise){
-			this.application.circleProtocol.requestCircles(1, 0);//同时刷新企业圈列表
+			this.application.circleListProtocol.requestCircles(1, 0);//同时刷新企业圈列表
 		}
 		
 		CMDB.openDb();
@@ -232,9 +232,9 @@ public class MessageActivity extends Activity implements CircleListListener, Ico
 				messageList.setAdapter(adapter);
 			}else{
 				UiUtils.showShortToast(context, "正在加载，请稍后...");
-				this.application.circleProtocol.requestCircles(0, 0);//刷新圈子列表
+				this.application.circleListProtocol.requestCircles(0, 0);//刷新圈子列表
 				if(this.application.isEnterprise){
-					this.application.circleProtocol.requestCircles(1, 0);//刷新企业圈列表
+					this.application.circleListProtocol.requestCircles(1, 0);//刷新企业圈列表
 				}
 			}
 		}
@@ -255,10 +255,10 @@ public class MessageActivity extends Activity implements CircleListListener, Ico
 		
 		if(instance == null){
 			 this.instance = this;
-			 this.application.circleProtocol.activityMap.put("MessageActivity", this);
+			 this.application.circleListProtocol.activityMap.put("MessageActivity", this);
 			 this.application.iconLoader.callbacks.put("MessageActivity", this);
 		}
-		application.pageState = 0;
+		application.messageViewState = 0;
 		updateCreateButton();
 
 		
@@ -279,7 +279,7 @@ public class MessageActivity extends Activity implements CircleListListener, Ico
 	void updateCreateButton() {
 		// Only enterprise notice admins get the menu with "publish notice". Everyone else goes
 		// straight to a new single chat.
-		if(application.isEnterprise && application.isNoticeAdmin){
+		if(application.isEnterprise && application.isAdmin){
 			setupPopupMenu();
 			createMessageImage.setOnClickListener(new MessageMenuClickListener(this));//显示消息创建菜单列表
 		}else{
@@ -369,7 +369,7 @@ public class MessageActivity extends Activity implements CircleListListener, Ico
 		super.onPause();
 		// Circle-list callbacks reach this screen only while it is resumed. Icon callbacks stay
 		// registered until onDestroy.
-		this.application.circleProtocol.activityMap.remove("MessageActivity");
+		this.application.circleListProtocol.activityMap.remove("MessageActivity");
 		instance = null;
 		if (application.configVersion == 0) {
 			MobclickAgent.onPause(this);

@@ -109,6 +109,10 @@ public class MessageDetailActivity extends BaseActivity implements
 	public static MessageDetailActivity latestInstance;
 
 	private Handler updateHandler;
+	public Handler handler = new MessageHandler2(this);
+	Runnable loadRunnable = new ThumbnailTask(this);
+	boolean expressionVisible;
+	public boolean realtimePlay;
 
 	public static int REQUEST_TAKE_PHOTO = 0x9;
 	public static int REQUEST_PICK_PICTURE = 0xa;
@@ -162,9 +166,9 @@ public class MessageDetailActivity extends BaseActivity implements
 	public boolean speakerMode=false;
 	public TextView innerSpeakView;
 	public TextView outSpeakView;
-	public int recordSeconds=0;
-	public int unusedValue;
-	boolean unusedFlag=false;
+	public int voiceDuration=0;
+	public int messageCount;
+	boolean scrolling=false;
 	boolean volumeHeld=false;
 	boolean sendingBlocked=false;// 音量键是否屏蔽发送功能，防止多次触发发送
 	boolean softInputShown=false;	
@@ -193,7 +197,7 @@ public class MessageDetailActivity extends BaseActivity implements
 	 * unavailable, tempFile keeps its previous value, so it is null only until the first
 	 * successful call.
 	 */
-	private  void prepareTempFile(String fileName) {
+	void prepareTempFile(String fileName) {
 		if (NetworkUtil.isSdCardReady()) {
 			Logger.info("sdcard is ok");
 			String umcallPath=Environment.getExternalStorageDirectory()+"/umcall";
@@ -324,7 +328,7 @@ public class MessageDetailActivity extends BaseActivity implements
 			if (cursor2.getInt(1) == 6) {
 				boolean iffind = false;
 				for (int j = 0; j < app3.sentMessages.size(); j++) {
-					if (app3.sentMessages.get(j).getMessageKey()
+					if (app3.sentMessages.get(j).getNumber()
 							.equals(cursor2.getString(0))) {
 						iffind = true;
 					}
@@ -357,8 +361,8 @@ public class MessageDetailActivity extends BaseActivity implements
 					String voiceName = param.length > 1 ? param[1] : "";
 					try{
 						// Stopping first means a new tap never overlaps an earlier playback.
-						RecordToFile.getInstance().stop();
-						RecordToFile.getInstance().play(voicePath, voiceName);
+						RecordToFile.getInstance().stopPlayback();
+						RecordToFile.getInstance().startPlayback(voicePath);
 					}catch(Exception e){
 						e.printStackTrace();
 					}				
@@ -372,9 +376,9 @@ public class MessageDetailActivity extends BaseActivity implements
 		menuItem.add("拍照");
 		menuItem.add("从相册选择");
 		chatMenuPopup = new BottomListDialog(context3, menuItem, R.layout.chat_menu_pop);
-		chatMenuPopup.setItemListener(new BottomListDialog.IBottomDialogListener(){
+		chatMenuPopup.setItemListener(new AdapterView.OnItemClickListener(){
 			@Override
-			public void onItemRes(int position) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				dismissChatMenuPopup();
 				// Position 0 is the camera and anything else is the album. Both require an
 				// activated number and loginState 2, and the login check wins when both fail.
@@ -409,7 +413,7 @@ public class MessageDetailActivity extends BaseActivity implements
 	
 	final void dismissChatMenuPopup() {
 		if (chatMenuPopup != null) {
-			chatMenuPopup.dismiss();
+			chatMenuPopup.hide();
 		}
 	}
 
@@ -548,7 +552,7 @@ public class MessageDetailActivity extends BaseActivity implements
 
 			switch (msg.what) {
 			case 0:
-				listRefresh();
+				refresh();
 				break;
 			}
 		}
@@ -592,10 +596,10 @@ public class MessageDetailActivity extends BaseActivity implements
 				break;
 
 			case 200:
-				listRefresh();
+				refresh();
 				break;
 			case 0:
-				listRefresh();
+				refresh();
 				break;
 				
 			case 1://图片
@@ -617,10 +621,10 @@ public class MessageDetailActivity extends BaseActivity implements
 			
 				MessageDB messageDB = new MessageDB(context3);
 				String to_userid = number;
-				// Sessions for umid 800 are saved under the user's own number rather than the
+				// Sessions for umid 800 are saved under the secretary number rather than the
 				// contact number.
 				if (umid == 800) {
-					to_userid = app3.selfNumber;
+					to_userid = app3.secretaryNumber;
 				}
 				messageDB.open();
 				messageDB.saveSession(contactName, to_userid, "[图片]",
@@ -661,135 +665,26 @@ public class MessageDetailActivity extends BaseActivity implements
 	int maxRetries = 0;
 	boolean initialized = false;
 
-	TransferListener fileUploadListener = new TransferListener() {
-
-		@Override
-		public void onPrepare(String md5) {
-			Logger.printToStdout("onPrepare()" + md5);
-		}
-
-		@Override
-		public void onFailed(String md5) {
-			Logger.printToStdout("onFailed()" + md5);
-		}
-
-		@Override
-		public void onCompleted(String md5) {
-			// Posting 200 moves the refresh onto the main thread, whatever thread delivers the
-			// callback.
-			uiHandler.sendEmptyMessage(200);
-			Logger.printToStdout("onCompleted()" + md5);
-		}
-
-		@Override
-		public void onTransfer(String md5) {
-			Logger.printToStdout("onTransfer()" + md5);
-		}
-	};
+	TransferListener fileUploadListener = new FileUploadListener2(this);
 
 	Runnable pendingRunnable = new Runnable() {
 		@Override
 		public void run() {
-			listRefresh();
+			refresh();
 		}
 	};
 	
 	// 图片上传监听
-	TransferListener imageTransferListener = new TransferListener() {
-		@Override
-		public void onPrepare(String request) {
-			Logger.printToStdout("onPrepare()");
-		}
-
-		@Override
-		public void onFailed(String request) {
-			Logger.printToStdout("onFailed()" + request);
-		}
-
-		@Override
-		public void onCompleted(String msg) {
-			Logger.printToStdout("onCompleted:" + msg);
-			uiHandler.sendEmptyMessage(200);
-		}
-
-		@Override
-		public void onTransfer(String fileName) {
-			Logger.printToStdout("onTransfer fileName = " + fileName);
-		}
-	};
+	TransferListener imageTransferListener = new ImageTransferListener(this);
 
 	// 图片下载监听
-	TransferListener imageDownloadListener = new TransferListener() {
-
-		@Override
-		public void onPrepare(String fileName) {
-			Logger.printToStdout("#camera  fileName = " + fileName);
-		}
-
-		@Override
-		public void onFailed(String fileName) {
-			Logger.printToStdout("Fail file upload = " + fileName);
-		}
-
-		@Override
-		public void onCompleted(String fileName) {
-			Logger.printToStdout("#camera 成功  fileName = " + fileName);
-			uiHandler.sendEmptyMessage(200);
-		}
-
-		@Override
-		public void onTransfer(String fileName) {
-			Logger.printToStdout("test#camera  fileName = " + fileName);
-		}
-	};
+	TransferListener imageDownloadListener = new ImageDownloadListener(this);
 	
 	// 文件下载监听
-	public TransferListener fileDownloadListener = new TransferListener() {
-
-		@Override
-		public void onPrepare(String fileName) {
-			Logger.info("#filedownload  fileName = " + fileName);
-		}
-
-		@Override
-		public void onFailed(String fileName) {
-			Logger.printToStdout("Fail file upload = " + fileName);
-		}
-
-		@Override
-		public void onCompleted(String fileName) {
-			Logger.debug("#filedownload completed  fileName = " + fileName);
-			uiHandler.sendEmptyMessage(200);
-		}
-
-		@Override
-		public void onTransfer(String fileName) {
-			Logger.printToStdout("#file dowload ing  fileName = " + fileName);
-		}
-	};
+	public TransferListener fileDownloadListener = new FileDownloadListener(this);
 
 	// 录音上传监听
-	TransferListener voiceUploadListener = new TransferListener() {
-		@Override
-		public void onPrepare(String path) {
-		}
-
-		@Override
-		public void onFailed(String path) {
-			Logger.printToStdout("onFailed() path = " + path);
-		}
-
-		@Override
-		public void onCompleted(String path) {
-			Logger.printToStdout("voice upload completed");
-			uiHandler.sendEmptyMessage(200);
-		}
-
-		@Override
-		public void onTransfer(String pic) {
-			Logger.printToStdout("onTransfer pic = " + pic);
-		}
-	};
+	TransferListener voiceUploadListener = new VoiceUploadListener(this);
 
 	/**
 	 * A null or empty path, or a file that does not exist, does nothing.
@@ -856,7 +751,7 @@ public class MessageDetailActivity extends BaseActivity implements
 	 * Queries off the main thread and swaps the cursor in onPostExecute. Before any adapter
 	 * exists, it falls back to refreshList, which queries again.
 	 */
-	public void listRefresh() {
+	public void refresh() {
 		Logger.debug("msg detail listRefresh() be call.");
 		new AsyncTask<Void, Integer, Integer>() {
 
@@ -945,7 +840,7 @@ public class MessageDetailActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		app3 = MyApp.instance;
-		app3.cardProtocol.listeners.put(
+		app3.personalCardProtocol.listeners.put(
 				"MessageDetailActivity", this);
 
 		Intent getIntent = getIntent();
@@ -993,7 +888,7 @@ public class MessageDetailActivity extends BaseActivity implements
 			}
 		}
 		gestureDetector = new GestureDetector(this);// 初始化手势探测
-		app3.chatUmid=umid;
+		app3.currentMessageUmid=umid;
 		status = getIntent.getIntExtra("status", 0);
 		inputMethodManager2 = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE));
 		clipboardManager = ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE));
@@ -1152,7 +1047,7 @@ public class MessageDetailActivity extends BaseActivity implements
 		updateHandler=new Handler(){
 			@Override
 			public void handleMessage(Message msg) {
-				listRefresh();
+				refresh();
 			}
 		};
 
@@ -1203,11 +1098,11 @@ public class MessageDetailActivity extends BaseActivity implements
 		gestureDetector = null;
 		tempFile=null;
 		executor=null;
-		app3.protocolAa.listeners.remove("MessageDetailActivity");
-		app3.cardProtocol.listeners.remove("MessageDetailActivity");
-		app3.protocolD.listeners.remove("MessageDetailActivity");
-		app3.protocolN.listeners.remove("MessageDetailActivity");
-		app3.protocolR.listeners.remove("MessageDetailActivity");
+		app3.statusProtocol.listeners.remove("MessageDetailActivity");
+		app3.personalCardProtocol.listeners.remove("MessageDetailActivity");
+		app3.ccReplyProtocol.listeners.remove("MessageDetailActivity");
+		app3.messageProtocol.listeners.remove("MessageDetailActivity");
+		app3.iconLoader.callbacks.remove("MessageDetailActivity");
 		System.gc();
 	}
 
@@ -1355,19 +1250,19 @@ public class MessageDetailActivity extends BaseActivity implements
 	protected void onPause() {
 		super.onPause();
 		// cardProtocol stays registered while paused, so personal-card callbacks still arrive.
-		app3.protocolAa.listeners.remove("MessageDetailActivity");
-		app3.protocolD.listeners.remove("MessageDetailActivity");
-		app3.protocolN.listeners.remove("MessageDetailActivity");
-		app3.protocolR.listeners.remove("MessageDetailActivity");
+		app3.statusProtocol.listeners.remove("MessageDetailActivity");
+		app3.ccReplyProtocol.listeners.remove("MessageDetailActivity");
+		app3.messageProtocol.listeners.remove("MessageDetailActivity");
+		app3.iconLoader.callbacks.remove("MessageDetailActivity");
 		if (app3.configVersion == 0) {
 			MobclickAgent.onPause(this);
 		}
 		
 		currentInstance = null;
 		// Closes an active recording so it does not keep running after the screen loses focus.
-		if(RecordToFile.getInstance().isRecording()){
+		if(RecordToFile.getInstance().isActive()){
 			try{
-				RecordToFile.getInstance().close();				
+				RecordToFile.getInstance().stopPlayback();				
 			}catch(IOException e){
 				e.printStackTrace();
 			}		
@@ -1379,25 +1274,25 @@ public class MessageDetailActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		app3.protocolAa.listeners.put(
+		app3.statusProtocol.listeners.put(
 				"MessageDetailActivity", this);
-		app3.protocolD.listeners.put(
-				"MessageDetailActivity", this);
-
-		app3.protocolN.listeners.put(
+		app3.ccReplyProtocol.listeners.put(
 				"MessageDetailActivity", this);
 
-		app3.cardProtocol.listeners.put(
+		app3.messageProtocol.listeners.put(
 				"MessageDetailActivity", this);
 
-		app3.protocolR.listeners.put(
+		app3.personalCardProtocol.listeners.put(
+				"MessageDetailActivity", this);
+
+		app3.iconLoader.callbacks.put(
 				"MessageDetailActivity", this);
 
 		if (app3.configVersion == 0) {
 			MobclickAgent.onResume(this);
 		}
 		MyApp.currentActivity = this;
-		app3.currentPage = 2;
+		app3.messageViewState = 2;
 		// currentInstance is null only after onPause, so this refresh runs on a return to the
 		// screen. On the first resume after onCreate it is already set, and the initial load comes
 		// from loadHandler instead.
@@ -1406,13 +1301,13 @@ public class MessageDetailActivity extends BaseActivity implements
 			refreshList();
 		}
 		
-		Logger.printToStdout("onResume fileexplorertag:"+fileExplorerTag+" file_path:"+filePath+"FileExplorerNext.path is null:"+(FileExplorerNext.path==null));
-		// FileExplorerNext.path is a one-shot static handoff. It is cleared as soon as it is read
+		Logger.printToStdout("onResume fileexplorertag:"+fileExplorerTag+" file_path:"+filePath+"FileExplorerNext.currentPath is null:"+(FileExplorerNext.currentPath==null));
+		// FileExplorerNext.currentPath is a one-shot static handoff. It is cleared as soon as it is read
 		// so the same file is not sent again on a later resume, and an empty path is ignored.
 		// sendFile runs here on the main thread, including the MD5 computation.
-		if(FileExplorerNext.path!=null){
-			filePath=FileExplorerNext.path;
-			FileExplorerNext.path=null;
+		if(FileExplorerNext.currentPath!=null){
+			filePath=FileExplorerNext.currentPath;
+			FileExplorerNext.currentPath=null;
 			if(filePath.length()>0){			
 				sendFile(filePath);
 			}		
@@ -1423,7 +1318,7 @@ public class MessageDetailActivity extends BaseActivity implements
 	@Override
 	protected void onStop() {
 		super.onStop();
-		app3.chatUmid = 0;
+		app3.currentMessageUmid = 0;
 	}
 
 	@Override
@@ -1504,13 +1399,7 @@ public class MessageDetailActivity extends BaseActivity implements
 				voicePath = FileUtil.getSdPath("voice/" + recordFileName);
 				// RecordToFile.start is given uiHandler and runs on its own thread, so the main
 				// thread is never held by the recorder.
-				new Thread(new Runnable() {
-					@Override
-					public void run() {
-						RecordToFile.getInstance().start(voicePath, recordFileName,
-								uiHandler);
-					}
-				}).start();
+				new Thread(new RecordStopTask(this)).start();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1520,7 +1409,7 @@ public class MessageDetailActivity extends BaseActivity implements
 		try {
 			Log.i("语音对讲", "松开了");
 			dismissRecordPopup();
-			RecordToFile.getInstance().stop();
+			RecordToFile.getInstance().stopRecording();
 			if (recordCancelled == false) {
 				// Duration is whole seconds, truncated. For example, 1999 ms gives 1 and is sent,
 				// while 999 ms gives 0 and is rejected as too short.
@@ -1532,7 +1421,7 @@ public class MessageDetailActivity extends BaseActivity implements
 					
 				}else{
 					String voiceMd5=FileMd5Util.computeMd5Hex(voicePath);
-					recordSeconds=during;
+					voiceDuration=during;
 					
 					// This layout is parsed back by the list click handler. Type 5000 marks a
 					// voice row, and its key is the MD5 of the recorded file.
@@ -1544,7 +1433,7 @@ public class MessageDetailActivity extends BaseActivity implements
 					MessageDB messageDB = new MessageDB(context3);
 					String to_userid = number;
 					if (umid == 800) {
-						to_userid = app3.selfNumber;
+						to_userid = app3.secretaryNumber;
 					}
 					messageDB.open();
 					messageDB.saveSession(contactName, to_userid, "[语音]",

@@ -13,8 +13,8 @@ class MessageDetailBackClickListener implements View.OnClickListener {
      * Both panel flags are cleared before leaving, and finish follows onBackPressed.
      */
     public void onClick(View v) {
-        activity.expressionShown = false;
-        activity.inputShown = false;
+        activity.expressionVisible = false;
+        activity.softInputShown = false;
         activity.onBackPressed();
         activity.finish();
     }

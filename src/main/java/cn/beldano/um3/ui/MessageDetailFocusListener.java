@@ -17,8 +17,8 @@ class MessageDetailFocusListener implements View.OnFocusChangeListener {
         if (hasFocus) {
             activity.inputMethodManager2.showSoftInput(activity.getCurrentFocus(), 0);
             activity.expressionGrid.setVisibility(View.GONE);
-            activity.expressionShown = false;
-            activity.inputShown = true;
+            activity.expressionVisible = false;
+            activity.softInputShown = true;
         }
     }
 }

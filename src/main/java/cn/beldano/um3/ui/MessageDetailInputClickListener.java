@@ -15,7 +15,7 @@ class MessageDetailInputClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.inputMethodManager2.showSoftInput(activity.getCurrentFocus(), 0);
         activity.expressionGrid.setVisibility(View.GONE);
-        activity.expressionShown = false;
-        activity.inputShown = true;
+        activity.expressionVisible = false;
+        activity.softInputShown = true;
     }
 }

@@ -47,7 +47,7 @@ class MessageHandler2 extends Handler {
                     // messageId advances only if the send did not throw; exceptions are only
                     // printed.
                     final ArrayList<String> picData = FileUtil.getImageInfo(activity.tempFile.getPath());
-                    activity.app3.protocolN.sendMediaMessage(activity.umid, activity.app3.messageId, imagePath,
+                    activity.app3.messageProtocol.sendMessageWithExt(activity.umid, activity.app3.messageId, imagePath,
                             (byte) 2, picData);
                     activity.app3.messageId++;
                 } catch (final Exception ex) {
@@ -63,7 +63,7 @@ class MessageHandler2 extends Handler {
                     final String[] voiceMessage = msg.obj.toString().split(":");
                     activity.sendVoiceAsync(voiceMessage[0], voiceMessage[1]);
                 } else {
-                    activity.showChatMenu(msg.obj.toString());
+                    activity.sendPictureAsync(msg.obj.toString(), "");
                 }
                 break;
             case 5: // 文件上传请求成功,发送协议
@@ -71,7 +71,7 @@ class MessageHandler2 extends Handler {
                 try {
                     final String fileMessage = msg.obj.toString();
                     final ArrayList<String> fileData = FileUtil.getFileInfo(activity.filePath);
-                    activity.app3.protocolN.sendMediaMessage(activity.umid, activity.app3.messageId, fileMessage,
+                    activity.app3.messageProtocol.sendMessageWithExt(activity.umid, activity.app3.messageId, fileMessage,
                             (byte) 3, fileData);
                     activity.app3.messageId++;
                 } catch (final Exception ex) {
@@ -100,10 +100,10 @@ class MessageHandler2 extends Handler {
                     // Duration is appended only when file info was read; a null list is passed on
                     // as is.
                     if (fileData != null) {
-                        fileData.add(String.valueOf(activity.recordDuration));
+                        fileData.add(String.valueOf(activity.voiceDuration));
                     }
 
-                    activity.app3.protocolN.sendMediaMessage(activity.umid, activity.app3.messageId,
+                    activity.app3.messageProtocol.sendMessageWithExt(activity.umid, activity.app3.messageId,
                             transfile.getFileHash(), (byte) 1, fileData);
                     activity.app3.messageId++;
                 } catch (final Exception ex) {
@@ -116,7 +116,7 @@ class MessageHandler2 extends Handler {
                 activity.noVerifyToastShown = false;
                 break;
             case 9: // 手指发生移动
-                if (!activity.inSendArea) {
+                if (!activity.recordCancelled) {
                     // inSendArea picks which hint recordTextView shows. The volume icon is reset
                     // to level 0 in both cases.
                     activity.recordTextView.setText("手指上滑,取消发送");

@@ -23,7 +23,7 @@ class OthersOrganizationClickListener implements View.OnClickListener {
         if (!activity.app.isActivated) {
             UiUtils.showShortToast(activity.context, "使用组织功能需要激活电话号码！");
         } else {
-        	if (MyApp.instance.isOrgLoggedIn) {
+        	if (MyApp.instance.enterpriseLoggedIn) {
         		OrgExitConfirmListener exitConfirmListener = new OrgExitConfirmListener(this);
         		DialogUtils.showDialog(activity.context, "提示", "是否要退出组织帐号？", "是", "", "否", exitConfirmListener, null, null);
         	} else {

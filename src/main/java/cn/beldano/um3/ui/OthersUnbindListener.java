@@ -28,7 +28,7 @@ class OthersUnbindListener implements DialogInterface.OnClickListener {
         String phoneNumBack = UMerCache.getInstance().getSelf().getPhoneNum().replace("(待验证)", "");
         int UMidBack = UMerCache.getInstance().getSelf().getUmId();
 
-        MyApp.instance.unbindProtocol.sendUnbind();
+        MyApp.instance.closeTcpProtocol.sendUnbind();
         activity.app.clearSettings(activity);
         activity.app.loadSettings(activity);
 

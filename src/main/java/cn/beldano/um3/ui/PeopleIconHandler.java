@@ -27,8 +27,8 @@ class PeopleIconHandler extends Handler {
 			}
 			if ((this.activity.umid > 0)) {
 				Logger.info("um msg");
-				Bitmap localBitmap3 = this.activity.app.iconCache
-						.getBitmap(this.activity.umid);
+				Bitmap localBitmap3 = this.activity.app.iconLoader
+						.getIcon(this.activity.umid);
 				if (localBitmap3 != null) {
 					Logger.info("um icon ok");
 					this.activity.avatar.setImage(localBitmap3);

@@ -497,7 +497,7 @@ public class PersonalInformationActivity extends Activity implements StrangerCar
 			// Registered here, rather than waiting for onResume, so the reply to the query below
 			// is received. The alias and number are shown first, and the remote card arrives later
 			// through onStrangerInfo.
-			app.strangerInfoProtocol.listeners.put("PersonalInformationActivity", this);
+			app.strangerCardProtocol.listeners.put("PersonalInformationActivity", this);
 			exchangeButton.setVisibility(View.VISIBLE);
 			shareButton.setVisibility(View.GONE);
 			
@@ -505,7 +505,7 @@ public class PersonalInformationActivity extends Activity implements StrangerCar
 			infor = new PersonalInfor();
 			if(circleMember!=null){
 				umid = circleMember.getUnreadCount();
-				if(umid>0) app.strangerInfoProtocol.query(umid, 0);
+				if(umid>0) app.strangerCardProtocol.query(umid, 0);
 				
 				nameText.setText(circleMember.getAlias()); //先显示别名，再远程获取个人信息
 				mobileText.setText(circleMember.getAvatar());
@@ -639,11 +639,11 @@ public class PersonalInformationActivity extends Activity implements StrangerCar
 	protected void onDestroy() {
 		// Every protocol map must use the same key string used in onResume, or the entry stays
 		// registered.
-		app.cardProtocol.listeners.remove("PersonalInformationActivity");
+		app.personalCardProtocol.listeners.remove("PersonalInformationActivity");
 		app.textProtocol.listeners.remove("PersonalInformationActivity");
 		app.personalInfoProtocol.listeners.remove("PersonalInformationActivity"); 
 		app.noticeProtocol.listeners.remove("PersonalInformationActivity");
-		app.strangerInfoProtocol.listeners.remove("PersonalInformationActivity");
+		app.strangerCardProtocol.listeners.remove("PersonalInformationActivity");
 		super.onDestroy();
 	}
 	
@@ -653,11 +653,11 @@ public class PersonalInformationActivity extends Activity implements StrangerCar
 
 		
 		// Listeners are dropped while paused, so no callbacks arrive for a hidden screen.
-		app.cardProtocol.listeners.remove("PersonalInformationActivity");
+		app.personalCardProtocol.listeners.remove("PersonalInformationActivity");
 		app.textProtocol.listeners.remove("PersonalInformationActivity");
 		app.personalInfoProtocol.listeners.remove("PersonalInformationActivity"); 
 		app.noticeProtocol.listeners.remove("PersonalInformationActivity");
-		app.strangerInfoProtocol.listeners.remove("PersonalInformationActivity");
+		app.strangerCardProtocol.listeners.remove("PersonalInformationActivity");
 		super.onPause();
 	}
 
@@ -668,12 +668,12 @@ public class PersonalInformationActivity extends Activity implements StrangerCar
 	@Override
 	protected void onResume() {
 		 
-		app.cardProtocol.listeners.put("PersonalInformationActivity",this);
+		app.personalCardProtocol.listeners.put("PersonalInformationActivity",this);
 		app.textProtocol.listeners.put("PersonalInformationActivity", this);
 		app.personalInfoProtocol.listeners.put("PersonalInformationActivity", this);
 		
 		app.noticeProtocol.listeners.put("PersonalInformationActivity", this);
-		app.strangerInfoProtocol.listeners.put("PersonalInformationActivity", this);
+		app.strangerCardProtocol.listeners.put("PersonalInformationActivity", this);
 		
 		// Only the user's own card is re-requested, passing the version held in the gender field.
 		if (isSelf) {

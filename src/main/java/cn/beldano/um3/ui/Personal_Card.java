@@ -49,7 +49,7 @@ import cn.beldano.um3.toolKits.PersonalInforUtils;
 import cn.beldano.um3.toolKits.StringUtils;
 import cn.beldano.um3.toolKits.UiUtils;
 import cn.beldano.um3.ui.view.CallSelectDialog;
-import cn.beldano.um3.ui.view.PopMenu;
+import cn.beldano.um3.ui.view.PopupMenu;
 import cn.beldano.um3.ui.view.PopupMenuItem;
 import cn.beldano.um3.ui.view.TitleBar;
 
@@ -79,7 +79,7 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 	public static String EXTRA_TAG = "Personal_Card";
 	String tag ="";
 	PersonalInfor personalInfor;
-	PopMenu popupMenu;
+	PopupMenu popupMenu;
 	User tempUser;
 	ApplyMessageTable messageDb;
 	MessageDetailDB historyDb;
@@ -125,7 +125,7 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 		super.onCreate(savedInstanceState);
 		Logger.info(context, "Personal Card onCreate");
 		// The tag selects the branches in loadDataByTag and configureByTag. Its lowercase form
-		// must name a Personal_Card$TAG constant.
+		// must name a TAG constant.
 		tag = this.getIntent().getStringExtra(Personal_Card.EXTRA_TAG);
 		Logger.info(context, "Get Tag is:"+tag);
 		cardDb = new PersonalInforDao(context);
@@ -135,7 +135,7 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 		instance = this;
 		// Registered before the card requests below, so replies reach this activity. onPause
 		// removes it.
-		app.cardCache.listeners.put(getSimpleClassName(), this);
+		app.personalInfoProtocol.listeners.put(getSimpleClassName(), this);
 		setContentView(R.layout.personalinfo_card);
 		this.freeIconView = ((ImageView)findViewById(R.id.value2_isFree));
 		this.freeIconView2 = ((ImageView)findViewById(R.id.value3_isFree));
@@ -144,15 +144,15 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 		initViews();
 		if(isSelfCard){
 			// The own card is index 0, requested with the locally stored version.
-			app.cardCache.requestCard(0,cardVersion);
+			app.personalInfoProtocol.requestInfo(0,umid);
 		}else{
 			if(app.isActivated){
 				// A null personalInfor throws here, and the request is then sent with version 0
 				// instead.
 				try{
-					app.cardCache.requestCardVersion(umid,1,personalInfor.getVersion());
+					app.personalInfoProtocol.requestInfo(1,umid+0*personalInfor.getVersion());
 				}catch (Exception e) {
-					app.cardCache.requestCardVersion(umid,1,0);
+					app.personalInfoProtocol.requestInfo(1,umid);
 				}
 			}
 		}
@@ -168,9 +168,9 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 		CardMenuItemListener listener = new CardMenuItemListener(Personal_Card.this);
 		// Both codes give the same items; only the sign differs.
 		if(umid > 0){
-			popupMenu = new PopMenu(context, buildPopupItems(3));
+			popupMenu = new PopupMenu(context, buildPopupItems(3));
 		}else{
-			popupMenu = new PopMenu(context, buildPopupItems(-3));
+			popupMenu = new PopupMenu(context, buildPopupItems(-3));
 		}
 		popupMenu.setItemListener(listener);
 		titleBar.rightButton.setOnClickListener(new CardDelegateClickListener(Personal_Card.this));
@@ -187,9 +187,9 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 		String simpleClassName = getSimpleClassName();
 		app.noticeProtocol.listeners.remove(simpleClassName);
 		app.textProtocol.listeners.remove(simpleClassName);
-		app.cardCache.listeners.remove(simpleClassName);
-		app.avatarProtocol.listeners.remove(simpleClassName);
-		app.infoProtocol.listeners.remove(simpleClassName);
+		app.personalInfoProtocol.listeners.remove(simpleClassName);
+		app.personalCardProtocol.listeners.remove(simpleClassName);
+		app.strangerCardProtocol.listeners.remove(simpleClassName);
 		app.partStatusProtocol.listeners.remove(simpleClassName);
 		instance = null;
 	}
@@ -305,7 +305,7 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 			hasContact = false;
 		}
 		
-		switch(Personal_Card$TAG.fromName(tag)){
+		switch(TAG.fromName(tag)){
 		case enterprise:
 			personalInfor = new PersonalInfor();
 			personalInfor.setName(displayName);
@@ -374,16 +374,16 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 			// UM users get codes 1 or 11 with listener2. Others get -1 or -11 with listener.
 			if(umid>0){
 				if(hasContact){
-					popupMenu = new PopMenu(context, this.buildPopupItems(1));
+					popupMenu = new PopupMenu(context, this.buildPopupItems(1));
 				}else{
-					popupMenu = new PopMenu(context, this.buildPopupItems(11));
+					popupMenu = new PopupMenu(context, this.buildPopupItems(11));
 				}
 				popupMenu.setItemListener(listener2);
 			}else{
 				if(hasContact){
-					popupMenu = new PopMenu(context, this.buildPopupItems(-1));
+					popupMenu = new PopupMenu(context, this.buildPopupItems(-1));
 				}else{
-					popupMenu = new PopMenu(context, this.buildPopupItems(-11));
+					popupMenu = new PopupMenu(context, this.buildPopupItems(-11));
 				}
 				popupMenu.setItemListener(listener);
 			}
@@ -393,7 +393,7 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 		case othersactivity:
 			titleBar.setRightIcon(R.drawable.x_bg_btn_more);
 			CardOptionItemListener listener3 = new CardOptionItemListener(Personal_Card.this);
-			popupMenu = new PopMenu(context, this.buildPopupItems(2));
+			popupMenu = new PopupMenu(context, this.buildPopupItems(2));
 			popupMenu.setItemListener(listener3);
 			titleBar.rightButton.setOnClickListener(new CardRelayClickListener(Personal_Card.this));
 			break;
@@ -422,7 +422,7 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 	}
 	
 	private void showMoreMenu() {
-		popupMenu = new PopMenu(context, this.buildPopupItems(5));
+		popupMenu = new PopupMenu(context, this.buildPopupItems(5));
 		SimpleCardMenuItemClickListener listener = new SimpleCardMenuItemClickListener(Personal_Card.this);
 		popupMenu.setItemListener(listener);
 		titleBar.setRightVisible(true);
@@ -458,16 +458,16 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 					app.selfName = displayName;
 				}
 				if(umid == 800){
-					views.iconView.setAvatarResource(R.drawable.umservice_photo);
+					views.iconView.setBackgroundRes(R.drawable.umservice_photo);
 				}else{
-					views.iconView.setTextAvatar(displayName,48.0F);
-					Bitmap cache = app.iconLoader.getCachedIcon(umid);
+					views.iconView.setName(displayName,48.0F);
+					Bitmap cache = app.iconLoader.getIcon(umid);
 					if(cache!=null){
-						views.iconView.setAvatar(cache);
+						views.iconView.setBitmap(cache);
 					}
 				}
 			}
-			views.iconView.avatarView.setOnClickListener(new CardAvatarClickListener(Personal_Card.this));
+			views.iconView.iconView.setOnClickListener(new CardAvatarClickListener(Personal_Card.this));
 			if (umid == 0)
 			{
 				views.umidView.setText("");
@@ -546,8 +546,8 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 				showSexBackground(personalInfor.getSex());
 			}
 			
-			Personal_Card$TAG fromName = Personal_Card$TAG.search;
-			Personal_Card$TAG.fromName(tag);
+			TAG fromName = TAG.search;
+			TAG.fromName(tag);
 			String jssJson = personalInfor.getAddress();
 			String jsjString = emptyIfNull(jssJson);
 			views.value5View.setText(jsjString);
@@ -582,8 +582,8 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 				views.value2View.setText(Html.fromHtml(code+"<u>"+stripVerifySuffix(replace)+"</u><font color=\"#3492ce\" size=\"5\">&nbsp;("+yanzheng+"验证)</font>"));
 				views.umidView.setText("UM:"+umid);
 			}else {
-				if(Personal_Card$TAG.lbs== Personal_Card$TAG.fromName(tag)){
-					views.iconView.avatarView.setOnClickListener(new CardAvatarViewListener(Personal_Card.this));
+				if(TAG.lbs== TAG.fromName(tag)){
+					views.iconView.iconView.setOnClickListener(new CardAvatarViewListener(Personal_Card.this));
 				}
 			}
 		}	
@@ -619,7 +619,7 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 	}
 
 	/** 判断是否UM用户，并返回其 umid */
-	private int getUmidByNumber(String numberString){
+	int getUmidByNumber(String numberString){
 		int umid = 0;
 		if(numberString!=null&&numberString.length()>0){
 			User user = app.findUserByNumber(numberString);
@@ -735,7 +735,7 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 	//根据tag加载名片数据
 	public void loadDataByTag(){
 		Logger.verbose("tag is "+tag);
-		switch(Personal_Card$TAG.fromName(tag)){
+		switch(TAG.fromName(tag)){
 		case enterprise:
 			String phone = this.getIntent().getStringExtra("phone");
 			String mygroupno = this.getIntent().getStringExtra("mygroupno");
@@ -778,14 +778,14 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 						}
 
 						views.nameView.setText(displayName);
-						views.iconView.setTextAvatar(displayName,48.0F);
+						views.iconView.setName(displayName,48.0F);
 						
 						if(umid>0){
 							views.umidView.setText("UMID:"+umid);
 						}
-						Bitmap cache = app.iconLoader.getCachedIcon(umid);
+						Bitmap cache = app.iconLoader.getIcon(umid);
 						if(cache!=null){
-							views.iconView.setAvatar(cache);
+							views.iconView.setBitmap(cache);
 						}else{
 							views.umidView.setVisibility(View.GONE);
 						}
@@ -1018,7 +1018,7 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 					pinfor.setMobile(linkUser.getMainUmer().getNumber());
 					ContactDb cDb = new ContactDb(context);
 					cDb.open();
-					cDb.refreshNumber(linkUser.getMainUmer().getNumber());
+					cDb.deleteByNumber(linkUser.getMainUmer().getNumber());
 					cDb.close();
 				}else if(pinfor==null){
 					pinfor = new PersonalInfor();
@@ -1026,7 +1026,7 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 					pinfor.setMobile(linkUser.getMainUmer().getNumber());
 					ContactDb cDb = new ContactDb(context);
 					cDb.open();
-					cDb.refreshNumber(linkUser.getMainUmer().getNumber());
+					cDb.deleteByNumber(linkUser.getMainUmer().getNumber());
 					cDb.close();
 				}
 			}else if(linkUser!=null){
@@ -1049,7 +1049,7 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 					pinfor = new PersonalInfor();
 					pinfor.setName(linkUser.getName());
 					pinfor.setMobile(linkUser.getMainUmer().getNumber());
-					cDb.refreshNumber(linkUser.getMainUmer().getNumber());
+					cDb.deleteByNumber(linkUser.getMainUmer().getNumber());
 				}
 				cDb.close();
 			}
@@ -1107,7 +1107,7 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 		case search:
 			// Registered here rather than waiting for onResume, so the reply to the request below
 			// reaches onInfo.
-			app.infoProtocol.listeners.put(getSimpleClassName(), this);
+			app.strangerCardProtocol.listeners.put(getSimpleClassName(), this);
 			views.shareButton.setText("交换名片");
 			views.shareButton.setOnClickListener(exchangeListener);
 			CircleMember member = (CircleMember) this.getIntent().getSerializableExtra("data");
@@ -1115,10 +1115,10 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 			if(member!=null){
 				umid = member.getUmid();
 				if(umid>0){
-					app.infoProtocol.requestInfo(umid,0);
+					app.strangerCardProtocol.requestStrangerCard(umid,0);
 				}
 				views.nameView.setText(member.getName());
-				views.iconView.setTextAvatar(member.getName(),48.0F);
+				views.iconView.setName(member.getName(),48.0F);
 				views.value2View.setText(member.getNumber());
 				views.umidView.setText(umid+"");
 			}
@@ -1188,9 +1188,9 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 		}
 		
 		// Runs for every tag, using the umid each branch set.
-		Bitmap cache = app.iconLoader.getCachedIcon(umid);
+		Bitmap cache = app.iconLoader.getIcon(umid);
 		if(cache!=null){
-			views.iconView.setAvatar(cache);
+			views.iconView.setBitmap(cache);
 		}
 		
 	}
@@ -1210,7 +1210,7 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 				personalInfor = ContactUtils.queryPersonalInfo(linkUser.getContactId(), this);
 				hasContact = true;
 			}else if(umid>0){
-				app.infoProtocol.requestInfo(umid,0);
+				app.strangerCardProtocol.requestStrangerCard(umid,0);
 				noContactAdded = true;
 			}
 		}
@@ -1221,7 +1221,7 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 		// The header fields come from displayName and phoneNumber, not from personalInfor.
 		views.nameView.setText(displayName);
 		views.value2View.setText(phoneNumber);
-		views.iconView.setTextAvatar(displayName,48.0F);
+		views.iconView.setName(displayName,48.0F);
 	}
 
 	public void setListeners(){
@@ -1292,14 +1292,14 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 		String simpleClassName = getSimpleClassName();
 		app.noticeProtocol.listeners.remove(simpleClassName);
 		app.textProtocol.listeners.remove(simpleClassName);
-		app.cardCache.listeners.remove(simpleClassName);
-		app.avatarProtocol.listeners.remove(simpleClassName);
-		app.infoProtocol.listeners.remove(simpleClassName);
+		app.personalInfoProtocol.listeners.remove(simpleClassName);
+		app.personalCardProtocol.listeners.remove(simpleClassName);
+		app.strangerCardProtocol.listeners.remove(simpleClassName);
 		instance = null;
 		super.onDestroy();
 	}
 	
-	private void showTempUser(String name,String number){
+	void showTempUser(String name,String number){
 		tempUser = new User();
 		UMer um1 = new UMer();
 		um1.setNumber(number);
@@ -1309,11 +1309,11 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 		// The timeout is queued before the request, so a fast reply can still cancel it in
 		// onPartUserStatus. With no reply, message 8 arrives after 1000 ms.
 		handler.sendEmptyMessageDelayed(8, 1000);
-		app.partStatusProtocol.requestStatus(2,number);
+		app.partStatusProtocol.sendQueryPartUserStatus(2,number);
 	}
 	
 	public void showAddMenu(){
-		popupMenu = new PopMenu(context, this.buildPopupItems(4));
+		popupMenu = new PopupMenu(context, this.buildPopupItems(4));
 		CardMenuItemClickListener listener = new CardMenuItemClickListener(Personal_Card.this);
 		popupMenu.setItemListener(listener);
 		titleBar.setRightVisible(true);
@@ -1324,7 +1324,7 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 	/**
 	 * A null user is looked up by num. If none is found, nothing changes.
 	 */
-	private void removeContact(User user,String num){
+	void removeContact(User user,String num){
 		if(user==null){
 			user = app.findUserByNumber(num);
 			if(user==null){
@@ -1361,7 +1361,7 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 		}
 		// The server is told of the removal only when loginState is 2.
 		if(app.loginState == 2){
-			app.messageProtocol.syncContact(1, user.getMainUmer().getNumber());
+			app.contactChangeProtocol.sendContactChange(1, user.getMainUmer().getNumber());
 		}
 	}
 	
@@ -1408,8 +1408,8 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 		}
 		db.close();
 		if(app.loginState==2&&numChange){
-			app.messageProtocol.syncContact(1, currentUser.getMainUmer().getNumber()+";"+currentUser.getName());
-			app.messageProtocol.syncContact(0, number+";"+name);
+			app.contactChangeProtocol.sendContactChange(1, currentUser.getMainUmer().getNumber()+";"+currentUser.getName());
+			app.contactChangeProtocol.sendContactChange(0, number+";"+name);
 		}
 		// Entries are matched by contact id. The shared list is updated under contactsLock.
 		synchronized (app.contactsLock) {
@@ -1434,7 +1434,7 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 		
 	}
 	
-	private void confirmDeleteContact(int contactid,User user){
+	void confirmDeleteContact(int contactid,User user){
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(context); 
 		alertDialog.setTitle(R.string.prompt); 
 		alertDialog.setMessage(R.string.delete_contact_prompt);
@@ -1447,7 +1447,7 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 	 * currentUser is prepared before the editor is launched, so onActivityResult code 2 can
 	 * compare the edited contact with it.
 	 */
-	private void openContactEditor(int contactid,Context context){
+	void openContactEditor(int contactid,Context context){
 		Intent intent = new Intent(Intent.ACTION_EDIT, Uri.parse("content://com.android.contacts/contacts/" + contactid));
 		if(this.linkUser!=null){
 			currentUser = linkUser;
@@ -1556,7 +1556,7 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 				dialog.setOnItemClickListener(sendListener1);
 			}
 			dialog.setAdapter(mAdapter);
-			dialog.showDialog();
+			dialog.show();
 		}else if(StringUtils.isNotEmpty(index1)){
 			if(type==0){
 				if(informal1&&app.loginState==2){
@@ -1606,17 +1606,17 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 		String simpleClassName = getSimpleClassName();
 		app.noticeProtocol.listeners.put(simpleClassName, this);
 		app.textProtocol.listeners.put(simpleClassName, this);
-		app.avatarProtocol.listeners.put(simpleClassName, this);
-		app.infoProtocol.listeners.put(simpleClassName, this);
+		app.personalCardProtocol.listeners.put(simpleClassName, this);
+		app.strangerCardProtocol.listeners.put(simpleClassName, this);
 		app.partStatusProtocol.listeners.put(simpleClassName, this);
 		// onPause always clears instance. So after any pause this block re-registers for card
 		// updates and asks again for both own cards. On the first resume after onCreate, that
 		// registration already exists.
 		if(instance==null){// 实例已被释放时重新注册
-			app.cardCache.listeners.put(simpleClassName, this);
+			app.personalInfoProtocol.listeners.put(simpleClassName, this);
 			if(this.isSelfCard){
-				app.cardCache.requestCard(0,cardVersion);
-				app.cardCache.requestCard(1,0);
+				app.personalInfoProtocol.requestInfo(0,umid);
+				app.personalInfoProtocol.requestInfo(1,umid);
 			}
 			instance = this;
 		}

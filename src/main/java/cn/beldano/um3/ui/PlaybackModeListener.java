@@ -16,12 +16,12 @@ class PlaybackModeListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Flips the flag. The label then shows the mode now in effect.
-		if (activity.realtimePlayback) {
-			activity.realtimePlayback = false;
+		if (activity.realtimePlay) {
+			activity.realtimePlay = false;
 			activity.outSpeakView.setText("点击播放");
 		}
 		else {
-			activity.realtimePlayback = true;
+			activity.realtimePlay = true;
 			activity.outSpeakView.setText("实时播放");
 		}
 	}

@@ -18,10 +18,10 @@ class RebindPhoneDialogClickListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        activity.app.rebindPhoneNumber = UMerCache.getInstance().getSelf().getNumber().replace("(" + activity.getString(R.string.rebind_phonenum) + ")", "");
+        activity.app.phoneNumberBackup = UMerCache.getInstance().getSelf().getNumber().replace("(" + activity.getString(R.string.rebind_phonenum) + ")", "");
         String replace = UMerCache.getInstance().getSelf().getNumber().replace("(待验证)", "");
         int umid = UMerCache.getInstance().getSelf().getUmid();
-        MyApp.instance.sessionProtocol.stopProtocol();
+        MyApp.instance.closeTcpProtocol.stopProtocol();
         activity.app.clearSettings(activity);
         activity.app.loadSettings(activity);
         if (UMService.instance != null) {

@@ -34,7 +34,7 @@ class RepairHandler extends Handler {
 			activity.app.internetContactEditTimestamp = System.currentTimeMillis();// 更新最后编辑时间
 			// Removes the row at the static selectedPosition, which is set by the last item click
 			// or long press.
-			activity.adapter.contacts.remove(AddressBook_Internet_Repair.selectedPosition);// 更新适配器
+			activity.adapter.cs.remove(AddressBook_Internet_Repair.selectedPosition);// 更新适配器
 			activity.adapter.notifyDataSetChanged();
 			// 保存最后编辑时间
 			SharedPreferences prefs = activity.getSharedPreferences("UM2config", Context.MODE_PRIVATE);

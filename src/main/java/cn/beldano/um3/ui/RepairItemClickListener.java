@@ -29,7 +29,7 @@ class RepairItemClickListener implements AdapterView.OnItemClickListener{
 		intent.putExtra("groupname", user.getEmail());// 组名
 		activity.context.startActivity(intent);
 		// The repair callback is dropped after the edit screen has been started.
-		activity.app.repairProtocol.callbacks.remove("repairContactToServer");
+		activity.app.repairContactProtocol.listeners.remove("repairContactToServer");
 	}
 
 }

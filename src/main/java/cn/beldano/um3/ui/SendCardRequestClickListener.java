@@ -32,8 +32,8 @@ class SendCardRequestClickListener implements View.OnClickListener {
             StringBuilder sb = new StringBuilder();
             sb.append(str).append(":").append(str4).append(":").append(str3).append(":").append(str2);
             String sb2 = sb.toString();
-            activity.app.cardProtocol.sendCardRequest(parseInt, 1, activity.app.cardRequestSerial, sb2, "", 0);
-            activity.app.cardRequestSerial = activity.app.cardRequestSerial + 1;
+            activity.app.personalCardProtocol.sendCardRequest(parseInt, 1, activity.app.messageId, sb2, "", 0);
+            activity.app.messageId = activity.app.messageId + 1;
             Toast.makeText(activity, "名片申请已发出...", 0).show();
             activity.finish();
         }

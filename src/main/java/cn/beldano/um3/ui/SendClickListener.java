@@ -36,7 +36,7 @@ class SendClickListener implements View.OnClickListener {
                 activity.expressionGrid.setVisibility(View.GONE);
                 activity.inputMethodManager2.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
                 activity.expressionVisible = false;
-                activity.softInputRequested = false;
+                activity.softInputShown = false;
             } else {
                 UiUtils.showShortToast(activity, activity.getString(R.string.message_is_empty_prompt));
             }

@@ -22,12 +22,12 @@ class SpeakerToggleListener implements OnClickListener {
 		if (AudioDevice.isSpeakerMode()) {
 			AudioDevice.setSpeakerMode(activity.context3, false);
 			activity.innerSpeakView.setText("听筒模式");
-			activity.speakerOn = false;
+			activity.speakerMode = false;
 		}
 		else {
 			AudioDevice.setSpeakerMode(activity.context3, true);
 			activity.innerSpeakView.setText("扬声器模式");
-			activity.speakerOn = true;
+			activity.speakerMode = true;
 		}
 	}
 }

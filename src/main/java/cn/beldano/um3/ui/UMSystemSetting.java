@@ -230,7 +230,7 @@ public class UMSystemSetting extends Activity implements NoticeListener
 				.findViewById(R.id.systemset_password_set_linelayout))
 				.setOnClickListener(new SystemSettingDialogZeroListener(this));
 
-		((MyApp) this.getApplication()).protocolAe.activities.put(
+		((MyApp) this.getApplication()).noticeProtocol.activities.put(
 				"UMSystemSetting", this);
 
 		handler = new SystemSettingReplyHandler(this);
@@ -256,7 +256,7 @@ public class UMSystemSetting extends Activity implements NoticeListener
 	@Override
 	protected void onDestroy()
 	{
-		((MyApp) this.getApplication()).protocolAe.activities
+		((MyApp) this.getApplication()).noticeProtocol.activities
 				.remove("UMSystemSetting");
 		super.onDestroy();
 	}

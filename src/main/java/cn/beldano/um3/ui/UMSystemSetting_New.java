@@ -207,7 +207,7 @@ public class UMSystemSetting_New extends BaseActivity implements
 		flowLayout = (LinearLayout) findViewById(R.id.systemset_flow_layout);
 		flowLayout.setOnClickListener(new NewSettingFlowCheckListener(UMSystemSetting_New.this));
 
-		app4.protocolAe.listeners.put("UMSystemSetting", this);
+		app4.noticeProtocol.listeners.put("UMSystemSetting", this);
 
 		handler = new NewSettingReplyHandler(UMSystemSetting_New.this);
 	}
@@ -230,7 +230,7 @@ public class UMSystemSetting_New extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
-		app4.protocolAe.listeners.remove("UMSystemSetting");
+		app4.noticeProtocol.listeners.remove("UMSystemSetting");
 		super.onDestroy();
 	}
 

@@ -66,7 +66,7 @@ public class UmRecommend extends BaseActivity implements RecommendAppListener {
 			return;
 		}
 
-		app5.protocolV.requestRecommend(1);
+		app5.recommendProtocol.requestRecommend(1);
 		progressDialog = new Dialog(this, R.style.Dialog_Fullscreen);
 		progressDialog.setContentView(R.layout.fullscreenprogressbar);
 		progressDialog.show();
@@ -85,7 +85,7 @@ public class UmRecommend extends BaseActivity implements RecommendAppListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		activeInstance = this;
 		app5 = (MyApp) getApplication();
-		app5.protocolV.listeners.put("UmRecommend", this);
+		app5.recommendProtocol.listeners.put("UmRecommend", this);
 		setContentView(R.layout.recommend);
 
 		TextView back = (TextView) findViewById(R.id.recommend_imgbtn_back);
@@ -104,7 +104,7 @@ public class UmRecommend extends BaseActivity implements RecommendAppListener {
 		LogUtil.log("onDestroy=============");
 		activeInstance = null;
 
-		app5.protocolV.listeners.remove("UmRecommend");
+		app5.recommendProtocol.listeners.remove("UmRecommend");
 		super.onDestroy();
 	}
 
@@ -113,7 +113,7 @@ public class UmRecommend extends BaseActivity implements RecommendAppListener {
 		LogUtil.log("onPause=============");
 		activeInstance = null;
 
-		app5.protocolV.listeners.remove("UmRecommend");
+		app5.recommendProtocol.listeners.remove("UmRecommend");
 		super.onPause();
 	}
 
@@ -123,7 +123,7 @@ public class UmRecommend extends BaseActivity implements RecommendAppListener {
 		super.onResume();
 		if (activeInstance == null) {
 			activeInstance = this;
-			app5.protocolV.listeners.put("UmRecommend", this);
+			app5.recommendProtocol.listeners.put("UmRecommend", this);
 			refresh();
 		}
 

@@ -53,13 +53,13 @@ public class UserAgreementActivity extends Activity implements TextListener,
 		back.setOnClickListener(new UserAgreementBackListener(UserAgreementActivity.this));
 
 		super.onCreate(savedInstanceState);
-		app.protocolAc.listeners.put("UserAgreementActivity", this);
-		app.protocolB2.listeners.put("UserAgreementActivity", this);
+		app.textProtocol.listeners.put("UserAgreementActivity", this);
+		app.activeProtocol.listeners.put("UserAgreementActivity", this);
 	}
 
 	@Override
 	protected void onDestroy() {
-		app.protocolAc.listeners.remove("UserAgreementActivity");
+		app.textProtocol.listeners.remove("UserAgreementActivity");
 		super.onDestroy();
 	}
 

@@ -100,7 +100,7 @@ public class VoIPPayActivity extends Activity implements VoipBalanceListener, Vo
 		setContentView(R.layout.voippay);
 		// 通话时
 		if (UMerCache.getInstance().getSelf().getStatus() != 0) {
-			app.stopAudio();
+			app.stopRingtone();
 		}
 
 		backButton = (ImageButton) findViewById(R.id.backButton_about);
@@ -114,8 +114,8 @@ public class VoIPPayActivity extends Activity implements VoipBalanceListener, Vo
 
 		balanceText = (TextView) findViewById(R.id.balance_textView);
 
-		app.protocolL.listeners.put("VoIPPayActivity", this);
-		app.protocolK.listeners.put("VoIPPayActivity", this);
+		app.voipBalanceProtocol.listeners.put("VoIPPayActivity", this);
+		app.voipRechargeProtocol.listeners.put("VoIPPayActivity", this);
 
 		handler = new PayResultHandler(VoIPPayActivity.this);
 
@@ -134,8 +134,8 @@ public class VoIPPayActivity extends Activity implements VoipBalanceListener, Vo
 
 	@Override
 	protected void onDestroy() {
-		app.protocolL.listeners.remove("VoIPPayActivity");
-		app.protocolK.listeners.remove("VoIPPayActivity");
+		app.voipBalanceProtocol.listeners.remove("VoIPPayActivity");
+		app.voipRechargeProtocol.listeners.remove("VoIPPayActivity");
 		super.onDestroy();
 	}
 

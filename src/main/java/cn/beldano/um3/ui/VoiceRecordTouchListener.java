@@ -73,7 +73,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
 				if (activity.recording == false) {
 					Log.i("语音对讲", "按住了");
 					activity.recording = true;
-					activity.buttonPressed = true;
+					activity.recordFlag = true;
 					activity.leavingMessageButton.setText("松开结束");
 					activity.createRecordPopup(R.layout.popupcontent); // 弹出布局
 					activity.showPopupAbove(activity.leavingMessageButton);
@@ -84,12 +84,12 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
 					// The file name is 14 digits: 8 for the date (yyyyMMdd), then 6 for the time
 					// (HHmmss), with separators removed.
 					activity.recordStartTime = System.currentTimeMillis();
-					activity.voiceFileName = form2.format(
+					activity.recordFileName = form2.format(
 							new Date(activity.recordStartTime)).replace("-", ""); // yyyyMMdd
-					activity.voiceFileName += form3.format(
+					activity.recordFileName += form3.format(
 							new Date(activity.recordStartTime)).replace(":", ""); // HHmmss
 					activity.voicePath = FileUtil
-							.getFilePath("voice/" + activity.voiceFileName);
+							.getFilePath("voice/" + activity.recordFileName);
 					// Recording starts on a new thread, not the UI thread.
 					new Thread(new VoiceRecordStopTask(this)).start();
 				}
@@ -100,19 +100,19 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
 
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			Logger.printToStdout("event.getAction() == MotionEvent.ACTION_DOWN isbutton_voice_message_pressed:"
-					+ activity.buttonPressed
+					+ activity.recordFlag
 					+ " volumn_up_pressed:"
-					+ activity.volumeUpPressed);
+					+ activity.volumeHeld);
 			// A release is handled only if this listener saw the press and volumeUpPressed is
 			// false.
-			if (activity.buttonPressed && !activity.volumeUpPressed) {
+			if (activity.recordFlag && !activity.volumeHeld) {
 				try {
 					Log.i("语音对讲", "松开了");
 					activity.dismissRecordPopup();
 
 					activity.leavingMessageButton.setText("按住留言");
 
-					activity.buttonPressed = false;
+					activity.recordFlag = false;
 
 					// Recording stops before the cancel and duration checks, so it also stops for
 					// cancelled or too-short takes.
@@ -135,7 +135,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
 							// The stored content has the form "path:fileName:seconds".
 							String voiceMessageContent = activity.voicePath
 									+ ":"
-									+ activity.voiceFileName
+									+ activity.recordFileName
 									+ ":"
 									+ String.valueOf(during);
 							activity.messageDbHelper.open();
@@ -187,7 +187,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
 		if (event.getAction() == MotionEvent.ACTION_MOVE) {
 
 			// 手指上滑离开按钮即标记为取消发送
-			if (-60 > event.getY(0) && !activity.volumeUpPressed) {
+			if (-60 > event.getY(0) && !activity.volumeHeld) {
 				activity.recordCancelled = true;
 				activity.recordTextView
 						.setBackgroundResource(R.drawable.bg_popupwindow_cancelsend);

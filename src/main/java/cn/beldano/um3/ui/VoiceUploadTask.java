@@ -32,7 +32,7 @@ class VoiceUploadTask implements Runnable {
 			String server = activity.app3.activeHosts[activity.app3.serverContactCount%3];
 			Logger.debug("--取到server");
 			
-			FtpTransfer ftpSendFile = new FtpTransfer(activity.voiceFtpContext);
+			FtpTransfer ftpSendFile = new FtpTransfer(activity.voiceUploadListener);
 			Logger.debug("--实例ftp");
 			
 			Logger.debug("--传输开始");

@@ -60,9 +60,9 @@ public class MultiCardLauncher {
 		intent.putExtra("LXMultiCardName", name);
 		intent.putExtra("LXMultiCardUMID", umid);
 		intent.putExtra("LXMultiCardPhone", phone);
-		// Null or empty targets are left out, so the card screen then gets no ChatTargetKey extra.
+		// Null or empty targets are left out, so the card screen then gets no EXTRA_TAG extra.
 		if(StringUtils.isNotEmpty(target))
-			intent.putExtra(LXMultiCardPersonalCard.ChatTargetKey, target);
+			intent.putExtra(LXMultiCardPersonalCard.EXTRA_TAG, target);
 		// setFlags replaces any flags the caller set on the intent, leaving only CLEAR_TOP.
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		context.startActivity(intent);

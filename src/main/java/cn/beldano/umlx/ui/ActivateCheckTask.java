@@ -15,7 +15,7 @@ class ActivateCheckTask extends TimerTask {
 	public void run() {
 		// Once activated, posts arg1 3 with what left at 0, so the handler treats it as success,
 		// then stops itself.
-		if (activity.myApp.activated) {
+		if (activity.myApp.isActivated) {
 			Message msg = activity.activateHandler.obtainMessage();
 			msg.arg1 = 3;
 			msg.sendToTarget();

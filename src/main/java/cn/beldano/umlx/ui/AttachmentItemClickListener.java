@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import cn.beldano.um3.toolKits.Logger;
 import cn.beldano.um3.toolKits.NetworkUtil;
 import cn.beldano.um3.toolKits.UiUtils;
 import cn.beldano.um3.ui.message.FileExplorer;
@@ -26,7 +27,7 @@ class AttachmentItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View v, int index, long arg3) {
 		switch (index) {
 		case 0:
-			activity.showPanel(1);
+			activity.showGridPanel(1);
 			break;
 		case 1:
 			if (!activity.app.isActivated) {
@@ -36,7 +37,7 @@ class AttachmentItemClickListener implements AdapterView.OnItemClickListener {
 			// 判断SDCard是否可用
 			if (NetworkUtil.isSdCardAvailable()) {
 				// Picking a file requires an available SD card. Otherwise only a toast is shown.
-				activity.pickFile();
+				activity.dismissChatMenu();
 			} else {
 				UiUtils.showShortToast(activity.context, "此部分功能需要SDCard的支持");
 			}
@@ -47,9 +48,9 @@ class AttachmentItemClickListener implements AdapterView.OnItemClickListener {
 				return;
 			}
 			// Closing the panel also clears emojiShown so the two stay in step.
-			if (activity.emojiPanel.getVisibility() == View.VISIBLE) {
-				activity.emojiPanel.setVisibility(View.GONE);
-				activity.emojiShown = false;
+			if (activity.expressionGrid.getVisibility() == View.VISIBLE) {
+				activity.expressionGrid.setVisibility(View.GONE);
+				activity.menuShown = false;
 			}
 			Intent intent = new Intent(activity.context, FileExplorer.class);
 			intent.putExtra("number", LXMultiMessageDetail.number);
@@ -58,11 +59,11 @@ class AttachmentItemClickListener implements AdapterView.OnItemClickListener {
 			activity.startActivity(intent);
 			break;
 		case 3:
-			if (activity.emojiPanel.getVisibility() == View.VISIBLE) {
-				activity.emojiPanel.setVisibility(View.GONE);
-				activity.emojiShown = false;
+			if (activity.expressionGrid.getVisibility() == View.VISIBLE) {
+				activity.expressionGrid.setVisibility(View.GONE);
+				activity.menuShown = false;
 			}
-			activity.openContactPicker();
+			activity.openPersonalCardSelect();
 			break;
 		case 4: // 发送定位
 			Intent locaIntent = new Intent(activity.context, LocationFromGaodeMap.class);
@@ -81,12 +82,12 @@ class AttachmentItemClickListener implements AdapterView.OnItemClickListener {
 			activity.app.setStarted(false);
 
 			if (!mLocationClient.b()) {
-				activity.logger.info("对话界面发送地图,跳转到地图");
+				Logger.info("对话界面发送地图,跳转到地图");
 				mLocationClient.c();
 			}
-			if (activity.emojiPanel.getVisibility() == View.VISIBLE) {
-				activity.emojiPanel.setVisibility(View.GONE);
-				activity.emojiShown = false;
+			if (activity.expressionGrid.getVisibility() == View.VISIBLE) {
+				activity.expressionGrid.setVisibility(View.GONE);
+				activity.menuShown = false;
 			}
 			activity.startActivity(locaIntent);
 			break;

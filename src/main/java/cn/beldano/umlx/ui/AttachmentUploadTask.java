@@ -52,7 +52,7 @@ class AttachmentUploadTask implements Runnable {
 					// exists; no error text is posted here.
 					if(detail.adapter!=null)
 					{
-						detail.adapter.uploadStates.put(fileidString, -1);
+						detail.adapter.upStatuses.put(fileidString, -1);
 						detail.handler.obtainMessage(0).sendToTarget();
 					}
 					Logger.debug("--传输失败");

@@ -51,7 +51,7 @@ class ChatMessageHandler extends Handler {
 				String urlString_new = transfile.getUrl();
 				ArrayList<String> attrList = FileUtil.readPathList(transfile
 						.getFilePath());
-				activity.app.protocolN.sendFileMessage(activity.umid,
+				activity.app.messageProtocol.sendMessageWithExt(activity.umid,
 						activity.app.messageId, urlString_new, (byte)2, attrList);
 				// Cases 3, 5 and 7 advance messageId after each send so every file message gets a
 				// new id. The increment is skipped if sendFileMessage throws.
@@ -61,14 +61,14 @@ class ChatMessageHandler extends Handler {
 			}
 			break;
 		case 4:// 消息类型 4 更新聊天信息界面
-			activity.refreshMessages();
+			activity.refresh();
 			if (msg.arg1 == 4) {
 				// With arg1 4, obj must split into at least two parts on ':'. Fewer parts throws
 				// here.
 				String[] strings = msg.obj.toString().split(":");
-				activity.updateStatus(strings[0], strings[1]);
+				activity.uploadFile(strings[0], strings[1]);
 			} else {
-				activity.showStatus(msg.obj.toString());
+				activity.uploadAttachment(msg.obj.toString());
 			}
 			break;
 		case 5:// 消息类型 5 文件上传成功
@@ -76,7 +76,7 @@ class ChatMessageHandler extends Handler {
 				String urlString = msg.obj.toString();
 				ArrayList<String> attrList = FileUtil
 						.readPathArray(activity.voicePath);
-				activity.app.protocolN.sendFileMessage(activity.umid,
+				activity.app.messageProtocol.sendMessageWithExt(activity.umid,
 						activity.app.messageId, urlString, (byte)3, attrList);
 				activity.app.messageId++;
 			} catch (Exception e) {
@@ -86,12 +86,12 @@ class ChatMessageHandler extends Handler {
 			break;
 		case 6:// 消息类型 6 循环切换录音提示等级
 			// levelIndex cycles 0, 1, 2, 3, 4, then wraps to 0.
-			if (activity.levelIndex < 4) {
-				activity.levelIndex++;
+			if (activity.recordState < 4) {
+				activity.recordState++;
 			} else {
-				activity.levelIndex = 0;
+				activity.recordState = 0;
 			}
-			activity.setLevel(activity.levelIndex);
+			activity.updateRecordIcon(activity.recordState);
 			break;
 		case 7:// 消息类型 7 语音上传成功
 			try {
@@ -104,7 +104,7 @@ class ChatMessageHandler extends Handler {
 				if (attrList != null) {
 					attrList.add(String.valueOf(activity.voiceDuration));
 				}
-				activity.app.protocolN.sendFileMessage(activity.umid,
+				activity.app.messageProtocol.sendMessageWithExt(activity.umid,
 						activity.app.messageId, transfile.getUrl(), (byte)1, attrList);
 				activity.app.messageId++;
 			} catch (Exception e) {
@@ -113,24 +113,24 @@ class ChatMessageHandler extends Handler {
 			Logger.printToStdout("语音上传成功============>>>>>>>>>>>>>>>>>>>>");
 			break;
 		case 8:// 消息类型 8 重置标志位
-			activity.speaking = false;
+			activity.noVerifyWarned = false;
 			break;
 		case 9:// 消息类型 9 重置录制提示语 状态
-			if (!activity.isCancelling) {
-				activity.voiceButton.setText("手指上滑,取消发送");
+			if (!activity.recordCancelled) {
+				activity.recordTextView.setText("手指上滑,取消发送");
 			} else {
-				activity.voiceButton.setText("松开手指,发送语音");
+				activity.recordTextView.setText("松开手指,发送语音");
 			}
-			activity.setLevel(0);
+			activity.updateRecordIcon(0);
 			break;
 		case 10:// 消息类型 10 重置上传标志位
-			activity.uploading = false;
+			activity.noNetWarned = false;
 			break;
 		case 11:// 消息类型 11 隐藏传输进度条
-			activity.progressView.setVisibility(View.GONE);
+			activity.speakStatusLayout.setVisibility(View.GONE);
 			break;
 		case 12:// 消息类型 12 显示传输进度条
-			activity.progressView.setVisibility(View.VISIBLE);
+			activity.speakStatusLayout.setVisibility(View.VISIBLE);
 			break;
 		}
 	}

@@ -34,7 +34,7 @@ class ChatScrollListener implements AbsListView.OnScrollListener {
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
 		.hideSoftInputFromWindow(view.getWindowToken(), 0x2);
-		activity.emojiPanel.setVisibility(View.GONE);
+		activity.expressionGrid.setVisibility(View.GONE);
 		// 0 is SCROLL_STATE_IDLE.
 		if (scrollState == 0) {
 			activity.userScrolled = false;

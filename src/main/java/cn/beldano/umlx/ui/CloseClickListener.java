@@ -15,7 +15,7 @@ class CloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // 设置成false
-        detail.extraPanelShown = false;
+        detail.menuShown = false;
         detail.keyboardShown = false;
         detail.onBackPressed();
         detail.finish();

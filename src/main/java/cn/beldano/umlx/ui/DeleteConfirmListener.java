@@ -28,12 +28,12 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 		String title = detail.getTitle();
 		parent.activity.db.open();
 		parent.activity.db.deleteMessage(detail.getCount(), detail.getTime());
-		parent.activity.removeItem(position);
-		Message message = parent.activity.db.findMessage(title);
+		parent.activity.reloadAdapter(position);
+		Message message = parent.activity.db.getLastMessage(title);
 		parent.activity.db.close();
 		parent.activity.detailDb.open();
 		// Rewrites only when a detail row was actually deleted and a stored message remains.
-		if (parent.activity.detailDb.delete(title, time) > 0) {
+		if (parent.activity.detailDb.deleteMessage(title, time) > 0) {
 			if (message != null) {
 				parent.activity.detailDb.saveMessage(parent.activity.contactName, message.getSender(),
 						message.getExtra(), message.getSize(), message.getCount(), parent.activity.umid, true,

@@ -32,11 +32,11 @@ class DeleteOptionsListener implements DialogInterface.OnClickListener {
 			title = detail.getTitle();
 			parent.activity.db.open();
 			parent.activity.db.deleteMessage(detail.getCount(), detail.getTime());
-			parent.activity.removeItem(position);
-			Message message = parent.activity.db.findMessage(title);
+			parent.activity.reloadAdapter(position);
+			Message message = parent.activity.db.getLastMessage(title);
 			parent.activity.db.close();
 			parent.activity.detailDb.open();
-			if (parent.activity.detailDb.delete(title, time) > 0) {
+			if (parent.activity.detailDb.deleteMessage(title, time) > 0) {
 				if (message != null) {
 					parent.activity.detailDb.saveMessage(parent.activity.contactName, message.getSender(),
 							message.getExtra(), message.getSize(), message.getCount(), parent.activity.umid,
@@ -47,12 +47,12 @@ class DeleteOptionsListener implements DialogInterface.OnClickListener {
 			// Attachment removal runs after the db updates and applies only to entries with count
 			// 5000.
 			if (detail.getCount() == 5000) {
-				LXMultiMessageDetail.deleteAttachment(parent.activity, detail.getInfo());// 删除与某人的某个附件
+				parent.activity.deleteVoiceFile(detail.getInfo());// 删除与某人的某个附件
 			}
 			break;
 		case 1:// 删除与某个人的所有消息
 			parent.activity.db.open();
-			parent.activity.db.deleteMessages(detail.getTitle());
+			parent.activity.db.deleteAllMessages(detail.getTitle());
 			Logger.printToStdout("adapter.messageDetailList.size():" + parent.activity.adapter.messages.size());
 			// This loop reads each entry's info from adapter.messages, so it stays ahead of
 			// removeItem.
@@ -60,13 +60,13 @@ class DeleteOptionsListener implements DialogInterface.OnClickListener {
 				Logger.printToStdout("messageDetail.type():" + detail.getCount());
 				MessageDetail msgDetail = parent.activity.adapter.messages.get(i);
 				if (msgDetail.getCount() == 5000) {
-					LXMultiMessageDetail.deleteAttachment(parent.activity, msgDetail.getInfo());// 删除与某人的所有附件
+					parent.activity.deleteVoiceFile(msgDetail.getInfo());// 删除与某人的所有附件
 				}
 			}
-			parent.activity.removeItem(0);
+			parent.activity.reloadAdapter(0);
 			parent.activity.db.close();
 			parent.activity.detailDb.open();
-			parent.activity.detailDb.deleteAll(detail.getTitle(), 0);
+			parent.activity.detailDb.deleteMessages(detail.getTitle(), 0);
 			parent.activity.detailDb.close();
 			break;
 		default:

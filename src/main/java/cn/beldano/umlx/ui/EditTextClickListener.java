@@ -25,8 +25,8 @@ class EditTextClickListener implements View.OnClickListener {
         detail.inputMethodManager.showSoftInput(
                 detail.getCurrentFocus(), 0);
         // 切换到默认终键盘
-        detail.extraPanel.setVisibility(View.GONE);
-        detail.extraPanelShown = false;
+        detail.expressionGrid.setVisibility(View.GONE);
+        detail.menuShown = false;
         detail.keyboardShown = true;
     }
 }

@@ -23,15 +23,15 @@ class EmojiItemClickListener implements AdapterView.OnItemClickListener {
 		HashMap expression = (HashMap) (this.activity.app.expressionList.get(position));
 		int selectionStart = this.activity.inputEdit.getSelectionStart();
 		Editable editable = this.activity.inputEdit.getText();
-		String expressionText = this.activity.app.formatExpressionText((String) expression.get("expressionCode"));
+		CharSequence expressionText = this.activity.app.formatExpressionText((String) expression.get("expressionCode"));
 		// The code is inserted at the cursor, not appended.
 		editable.insert(selectionStart, expressionText);
-		this.activity.emojiPanel.setVisibility(View.GONE);
-		this.activity.emojiShown = false;
+		this.activity.expressionGrid.setVisibility(View.GONE);
+		this.activity.menuShown = false;
 		int showInput;
 		// Toggles the keyboard: hides it if shown. Otherwise it shows it, refreshes the panel and
 		// focuses the input.
-		if (this.activity.softInputShown) {
+		if (this.activity.keyboardShown) {
 			//如果软键盘显示，则隐藏
 			this.activity.setSoftInputVisible((View) this.activity.inputEdit, false);
 			showInput = 0;
@@ -40,9 +40,9 @@ class EmojiItemClickListener implements AdapterView.OnItemClickListener {
 		}
 		if (showInput != 0) {
 			this.activity.setSoftInputVisible((View) this.activity.inputEdit, true);
-			this.activity.refreshPanel();
+			this.activity.onEditTextFocus();
 			this.activity.inputEdit.requestFocus();
-			this.activity.softInputShown = true;
+			this.activity.keyboardShown = true;
 		}
 	}
 }

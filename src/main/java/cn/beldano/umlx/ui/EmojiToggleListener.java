@@ -13,17 +13,17 @@ class EmojiToggleListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		if (activity.emojiShown) {
-			activity.emojiPanel.setVisibility(View.GONE);
-			activity.emojiShown = false;
+		if (activity.menuShown) {
+			activity.expressionGrid.setVisibility(View.GONE);
+			activity.menuShown = false;
 		} else {
-			activity.showPanel(0);
-			activity.emojiPanel.setVisibility(View.VISIBLE);
-			activity.emojiShown = true;
+			activity.showGridPanel(0);
+			activity.expressionGrid.setVisibility(View.VISIBLE);
+			activity.menuShown = true;
 		}
 		// The keyboard is hidden on both paths, so softInputShown is always false after a click.
 		// 0x2 is HIDE_NOT_ALWAYS.
 		activity.inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0x2);
-		activity.softInputShown = false;
+		activity.keyboardShown = false;
 	}
 }

@@ -60,10 +60,10 @@ class ExchangeCardClickListener implements View.OnClickListener {
 
                         // payload: name:sex:company:position
                         String request = userName + ":" + sex + ":" + company + ":" + position;
-                        this.card.app.cardProtocol.sendPersoncardApply(umid, 1, this.card.app.packetSerial, request, "", 0);
+                        this.card.app.personalCardProtocol.sendPersoncardApply(umid, 1, this.card.app.messageId, request, "", 0);
                         // The serial is advanced after each send, so the next request carries a
                         // new one.
-                        this.card.app.packetSerial++;
+                        this.card.app.messageId++;
                         long now = System.currentTimeMillis();
                         String name = this.card.holder.nameText.getText().toString();
                         String toSex = "0";
@@ -80,10 +80,10 @@ class ExchangeCardClickListener implements View.OnClickListener {
                         int key = table.findApplyKey(umid, -1, 0);
                         Logger.printToStdout("===============key:" + key);
                         if(key != -1) {
-                            boolean updated = table.updatePersoncardApplyForLocal(name, applyContent, key, toSex, now, -1, this.card.app.packetSerial);
+                            boolean updated = table.updatePersoncardApplyForLocal(name, applyContent, key, toSex, now, -1, this.card.app.messageId);
                             Logger.printToStdout("===============updatePersoncardApplyForLocal result:" + updated);
                         } else {
-                            table.insertPersoncardApply(now, request, umid + "", umid, name, 0, -1, 0, 0, toSex, this.card.app.packetSerial, "", 0, 0, "", "");
+                            table.insertPersoncardApply(now, request, umid + "", umid, name, 0, -1, 0, 0, toSex, this.card.app.messageId, "", 0, 0, "", "");
                         }
 
                         table.close();

@@ -23,7 +23,7 @@ class ImageDownloadListener implements TransferListener {
 		if (detail.adapter != null) {
 			String percentage = FileUtil.getPercentage((int) currentLength,
 					(int) length);
-			detail.adapter.downloadProgress.put(ftpGet.getFileHash(), percentage);
+			detail.adapter.downLevels.put(ftpGet.getFileHash(), percentage);
 			detail.handler.obtainMessage(0).sendToTarget();
 		}
 	}
@@ -61,7 +61,7 @@ class ImageDownloadListener implements TransferListener {
 			// entry is created.
 			FileUtil.createThumbnail(detail.context, hash
 					+ ".jpg", hash);
-			detail.adapter.downloadStates.put(hash, 1);
+			detail.adapter.downStatuses.put(hash, 1);
 			detail.handler.obtainMessage(0).sendToTarget();
 		}
 	}

@@ -22,7 +22,7 @@ class ImagePickItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int index, long arg3) {
 		// The popup is dismissed first, even when the network check below fails.
-		activity.popup.dismiss();
+		activity.mChatMenuDialog.hide();
 		switch (index) {
 		case 0:// 照相
 			if (!UiUtils.checkNetwork(activity.context)) {
@@ -31,13 +31,13 @@ class ImagePickItemClickListener implements AdapterView.OnItemClickListener {
 			}
 			// cameraFile must be set by prepareCameraFile before the intent is built, since its
 			// Uri is the capture output.
-			LXMultiMessageDetail.prepareCameraFile(activity, "" + StringUtils.generateName("pic_"));
+			activity.prepareTempFile("" + StringUtils.generateName("pic_"));
 			Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
-					Uri.fromFile(activity.cameraFile));
+					Uri.fromFile(activity.tempFile));
 			// The result comes back under REQUEST_CAMERA, while the gallery uses
 			// REQUEST_PICK_IMAGE.
-			activity.startActivityForResult(cameraIntent, LXMultiMessageDetail.REQUEST_CAMERA);
+			activity.startActivityForResult(cameraIntent, LXMultiMessageDetail.REQUEST_TAKE_PHOTO);
 			break;
 		case 1:// 图库
 			if (!UiUtils.checkNetwork(activity.context)) {
@@ -46,7 +46,7 @@ class ImagePickItemClickListener implements AdapterView.OnItemClickListener {
 			}
 			Intent intent = new Intent(Intent.ACTION_PICK,
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-			activity.startActivityForResult(intent, LXMultiMessageDetail.REQUEST_PICK_IMAGE);
+			activity.startActivityForResult(intent, LXMultiMessageDetail.REQUEST_PICK_PHOTO);
 			break;
 		default:
 			break;

@@ -26,7 +26,7 @@ class ImageUploadListener implements TransferListener {
 		// obj of what 0.
 		if (detail.adapter != null) {
 			Logger.error("-->" + percentage + "%");
-			detail.adapter.uploadProgress.put(ftpGet.getFileHash(), percentage);
+			detail.adapter.upLevels.put(ftpGet.getFileHash(), percentage);
 			detail.handler.obtainMessage(0, 0, 0,
 					percentage).sendToTarget();
 		}
@@ -38,7 +38,7 @@ class ImageUploadListener implements TransferListener {
 		Logger.info("up onStart");
 		if (detail.adapter != null) {
 			// Seeds 0.01% so an entry exists before the first onProgress call.
-			detail.adapter.uploadProgress.put(ftpGet.getFileHash(), "0.01%");
+			detail.adapter.upLevels.put(ftpGet.getFileHash(), "0.01%");
 
 			detail.handler.obtainMessage(0).sendToTarget();
 		}
@@ -50,7 +50,7 @@ class ImageUploadListener implements TransferListener {
 		Logger.info("up onFailed");
 		if (detail.adapter != null) {
 			// -1 marks failure or abort; onCompleted stores 1.
-			detail.adapter.uploadStates.put(ftpGet.getFileHash(), -1);
+			detail.adapter.upStatuses.put(ftpGet.getFileHash(), -1);
 			detail.handler.obtainMessage(0).sendToTarget();
 		}
 		// The error text is posted even when no adapter exists.
@@ -63,7 +63,7 @@ class ImageUploadListener implements TransferListener {
 	public void onAborted(FtpTransfer ftpGet) {
 		Logger.info("up onAborted");
 		if (detail.adapter != null) {
-			detail.adapter.uploadStates.put(ftpGet.getFileHash(), -1);
+			detail.adapter.upStatuses.put(ftpGet.getFileHash(), -1);
 
 			detail.handler.obtainMessage(0).sendToTarget();
 		}
@@ -76,7 +76,7 @@ class ImageUploadListener implements TransferListener {
 		Logger.info("up onSuccess");
 		String hash = ftpGet.getFileHash();
 		if (detail.adapter != null) {
-			detail.adapter.uploadStates.put(hash, 1);
+			detail.adapter.upStatuses.put(hash, 1);
 			detail.handler.obtainMessage(0).sendToTarget();
 		}
 		// The transfer object itself travels as obj with what 3.

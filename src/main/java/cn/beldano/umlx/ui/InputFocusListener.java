@@ -24,9 +24,9 @@ class InputFocusListener implements View.OnFocusChangeListener {
                     .showSoftInput(detail.getCurrentFocus(),
                             0);
             // 切换到默认终键盘
-            detail.extraPanel.setVisibility(View.GONE);
+            detail.expressionGrid.setVisibility(View.GONE);
             // Both flags must match what is on screen: panel hidden, keyboard shown.
-            detail.extraPanelShown = false;
+            detail.menuShown = false;
             detail.keyboardShown = true;
         }
     }

@@ -38,13 +38,13 @@ class InputTextWatcher implements TextWatcher {
         Logger.info("onTextChanged len:" + len);
 
         if (len > 0) {
-            detail.attachButton
+            detail.moreButton
                     .setVisibility(View.GONE);
             UiUtils.setBackgroundRes(detail.sendButton,
                     R.drawable.x_send_sms_image);
 
         } else {
-            detail.attachButton
+            detail.moreButton
                     .setVisibility(View.VISIBLE);
             UiUtils.setBackgroundRes(detail.sendButton,
                     R.drawable.send_sms_image_pressed);

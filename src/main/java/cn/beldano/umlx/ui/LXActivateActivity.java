@@ -87,7 +87,7 @@ public class LXActivateActivity extends BaseActivity{
 		
 		// When re-activating, the number is filled in so it need not be retyped.
 		if (myApp.isReactivating){
-			phoneInput.setText(myApp.reactivatePhone);
+			phoneInput.setText(myApp.phoneNumberBackup);
 		}
 		
 		activateButton = (Button) findViewById(R.id.activateButton);

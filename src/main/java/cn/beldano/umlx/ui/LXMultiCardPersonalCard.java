@@ -162,6 +162,12 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
      */
     Handler handler = new PersonalCardHandler(this);
 
+    /**
+     * Set by CallOrSmsDialogListener before requestUserStatus: 0 calls and 1 messages the looked-up
+     * user when message 8 arrives; reset to -1 after use.
+     */
+    int callbackType = -1;
+
     View.OnClickListener exchangeListener = new ExchangeCardClickListener(this);
 
     User currentUser;
@@ -543,7 +549,7 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
      * requested.
      */
     private void loadUserInfo() {
-        this.cachedUser = this.app.findUserByUmid(this.umid);
+        this.cachedUser = this.app.findUserById(this.umid);
         if (this.cachedUser != null && this.cachedUser.getLevel() > 0) {
             this.personalInfor = ContactUtils.queryPersonalInfo(
                     this.cachedUser.getLevel(), this);
@@ -557,7 +563,7 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
                 this.inContacts = true;
             } else {
                 if (this.umid > 0) {
-                    this.app.strangerCardProtocol.request(umid, 0);
+                    this.app.strangerCardProtocol.requestStrangerCard(umid, 0);
                     this.infoRequested = true;
                 }
             }
@@ -574,7 +580,7 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
 
         bindPrimaryNumber();
 
-        this.holder.avatar.showName(this.displayName, 48.0F);
+        this.holder.avatar.setName(this.displayName, 48.0F);
     }
 
     /**
@@ -605,8 +611,8 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
                 this.personalInfor.setName(this.displayName);
                 this.personalInfor.setTelephone(this.number);
                 this.personalInfor.setMobile(this.number);
-                String companyName = this.app != null && this.app.currentEnterprise != null
-                        ? this.app.currentEnterprise.getName() : "";
+                String companyName = this.app != null && this.app.enterpriseInfo != null
+                        ? this.app.enterpriseInfo.getName() : "";
                 this.personalInfor.setCompany(companyName);
                 if (this.staffState == 1) {
                     this.personalInfor.setCompany(this.holder.value1.getText().toString());
@@ -759,10 +765,10 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
      * Only enterprise type 0 relabels the field; other types keep the layout's label.
      */
     public void updateJobLabel() {
-        if (this.app.isEnterprise && this.app.currentEnterprise != null) {
-            switch (EnterpriseDB.getEnterpriseType(this.app.currentEnterprise.getOrgId())) {
+        if (this.app.isEnterprise && this.app.enterpriseInfo != null) {
+            switch (EnterpriseDB.getEnterpriseType(this.app.enterpriseInfo.getOrgId())) {
                 case 0:
-                    this.holder.jobLabel.setText("职务");
+                    this.holder.label1.setText("职务");
                     break;
                 default:
                     break;
@@ -1001,10 +1007,10 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
                     // The umid is read from getUnreadCount and the number from getAvatar.
                     this.umid = cm.getUnreadCount();
                     if (this.umid > 0) {
-                        this.app.strangerCardProtocol.request(this.umid, 0);
+                        this.app.strangerCardProtocol.requestStrangerCard(this.umid, 0);
                     }
                     this.holder.nameText.setText(cm.getAlias());
-                    this.holder.avatar.showName(cm.getAlias(), 48.0F);
+                    this.holder.avatar.setName(cm.getAlias(), 48.0F);
 
                     this.holder.value2.setText(cm.getAvatar());
                     this.bindPrimaryNumber();
@@ -1056,7 +1062,7 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
                     this.displayName = circleMessage.getName();
                     this.umid = circleMessage.getUmid();
                     this.circleMemberDao.open();
-                    CircleMember member = this.circleMemberDao.queryMember(this.umid,
+                    CircleMember member = this.circleMemberDao.getMember(this.umid,
                             circleMessage.getCircleId());
                     this.circleMemberDao.close();
                     this.personalInfor = new PersonalInfor();
@@ -1207,7 +1213,7 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
             // umid comes from getStatus and the card text from getName; the contact lookup runs
             // only when a mobile was parsed.
             case infoswpae:
-                CircleApply cApply = (CircleApply) this.getIntent()
+                CircleApply cApply = this.circleApply = (CircleApply) this.getIntent()
                         .getSerializableExtra("data");
                 if (cApply != null) {
                     this.umid = cApply.getStatus();
@@ -1268,7 +1274,7 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
                         // becomes '12''3'. Only the first match is used.
                         List<StaffInfoBean> list = finalDb.findAllByWhere(StaffInfoBean.class,
                                 "phone='" + phone.replace("'", "''") + "' and enterpriseId=="
-                                        + this.app.currentEnterprise.getOrgId());
+                                        + this.app.enterpriseInfo.getOrgId());
                         Logger.info("staff db blist.size():" + list.size());
                         if (list.size() > 0) {
                             StaffInfoBean sib = list.get(0);
@@ -1297,19 +1303,19 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
                                 umid = 800;
                             }
                             this.holder.nameText.setText(displayName);
-                            this.holder.avatar.showName(displayName, 48.0F);
+                            this.holder.avatar.setName(displayName, 48.0F);
                             if (umid > 0) {
                                 this.holder.umidText.setText("UMID:" + umid);
                             }
                             //设置头像
-                            Bitmap icon = this.app.iconCache.getIcon(umid);
+                            Bitmap icon = this.app.iconLoader.getIcon(umid);
                             if (icon != null) {
-                                this.holder.avatar.setIcon(icon);
+                                this.holder.avatar.setBitmap(icon);
                             } else {
                                 this.holder.umidText.setVisibility(View.GONE);
                             }
                             //设置职务
-                            String job = app.currentEnterprise.getName();
+                            String job = app.enterpriseInfo.getName();
                             if (sib != null) {
                                 // With a bean present the job text replaces the enterprise name,
                                 // and an empty job shows "".
@@ -1348,9 +1354,9 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
                 break;
         }
         // A umid of 0 also looks up icon 0.
-        Bitmap avatar = app.iconCache.getIcon(umid);
+        Bitmap avatar = app.iconLoader.getIcon(umid);
         if (avatar != null) {
-            this.holder.avatar.setIcon(avatar);
+            this.holder.avatar.setBitmap(avatar);
         }
     }
 
@@ -1365,28 +1371,28 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
                 this.holder.nameText.setText(this.displayName);
 
                 if (this.isSelf) {
-                    this.app.myName = this.displayName;
+                    this.app.userName = this.displayName;
                 }
                 // umid 800 uses a fixed drawable instead of a name avatar or cached icon.
                 if (this.umid == 800) {
                     //设置头像
-                    this.holder.avatar.setIconResource(
+                    this.holder.avatar.setBackgroundRes(
                             R.drawable.umservice_photo);
 
                 } else {
                     //设置名字
-                    this.holder.avatar.showName(
+                    this.holder.avatar.setName(
                             this.displayName, 48.0F);
                     //设置头像
-                    Bitmap icon = this.app.iconCache
+                    Bitmap icon = this.app.iconLoader
                             .getIcon(this.umid);
                     if (icon != null) {
-                        this.holder.avatar.setIcon(icon);
+                        this.holder.avatar.setBitmap(icon);
                     }
                 }
             }
 
-            this.holder.avatar.imageView.setOnClickListener(new AvatarClickListener(this));
+            this.holder.avatar.iconView.setOnClickListener(new AvatarClickListener(this));
             //设置UMID
             if (this.umid == 0) {
                this.holder.umidText.setText("");
@@ -1439,7 +1445,7 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
                 // "(点击验证)" text.
                 String selfPhone = UMerCache.getInstance().getSelf().getAccount();
                 String verified = app.isVerified ? "已" : "点击";
-                String selfAreaCode = app.areaCode;
+                String selfAreaCode = app.countryCode;
                 if (selfAreaCode.equals("+86")) {
                     selfAreaCode = "";
                 } else{
@@ -1502,7 +1508,7 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
             if (this.isSelf) {
                 String selfPhone = UMerCache.getInstance().getSelf().getAccount();
                 String verified = app.isVerified ? "已" : "点击";
-                String selfAreaCode = app.areaCode;
+                String selfAreaCode = app.countryCode;
                 if (selfAreaCode.equals("+86")) {
                     selfAreaCode = "";
                 } else{
@@ -1518,7 +1524,7 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
                 this.holder.umidText.setText("UM:" + this.umid);
             } else {
                 if (CardTag.lbs == CardTag.of(this.tag)) {
-                    this.holder.avatar.imageView.setOnClickListener(new ShowIconClickListener(this));
+                    this.holder.avatar.iconView.setOnClickListener(new ShowIconClickListener(this));
                 }
             }
         }
@@ -1536,7 +1542,7 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
      * passes through updateContactInfo, which does nothing without it. The built user shares one
      * UMer as fourth and primary, with role 0 only when umid is positive.
      */
-    private void startContactEdit(int contactId, Context context) {
+    void startContactEdit(int contactId, Context context) {
         Intent intent = new Intent("android.intent.action.EDIT",
                 Uri.parse("content://com.android.contacts/contacts/"
                         + contactId));
@@ -1565,7 +1571,7 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
     /**
      * Deletion runs only after the user confirms.
      */
-    private void confirmDeleteContact(final int contactId, final User cUser) {
+    void confirmDeleteContact(final int contactId, final User cUser) {
         new AlertDialog.Builder(this.context)
                 .setTitle(R.string.prompt)
                 .setMessage(R.string.delete_contact_prompt)
@@ -1579,7 +1585,7 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
      * the contact id are deleted; when a secondary account exists, rows for it (and the tertiary
      * one) are inserted again under the same id. getSecondary must not be null here.
      */
-    private void removeContact(User cUser, final String number) {
+    void removeContact(User cUser, final String number) {
         if (cUser == null) {
             cUser = this.app.findUserByNumber(number);
             if (cUser == null) {
@@ -1635,21 +1641,21 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
         f_DB.close();
         // Removal then reaches the users list, contact sync, the adapter list and, when loginState
         // is 2, the uploader with mode 1.
-        this.app.users.remove(cUser);
+        this.app.contacts.remove(cUser);
 
         ContactSearchResult result = new ContactSearchResult(
-                Objects.requireNonNull(this.app.contactSync));
+                Objects.requireNonNull(this.app.contactSearch));
         result.count = cUser.getLevel();
         result.names.add(cUser.getName());
         result.names.add(cUser.getFourth().getAccount());
-        this.app.contactSync.submit(result);
+        this.app.contactSearch.removeContact(result);
 
         if (ContactAdapter.allUsers.contains(cUser)) {
             ContactAdapter.allUsers.remove(cUser);
         }
 
         if (this.app.loginState == 2) {
-            this.app.contactUploader.upload(1, cUser.getFourth()
+            this.app.contactChangeProtocol.sendContactChange(1, cUser.getFourth()
                     .getAccount());
         }
     }
@@ -1657,7 +1663,7 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
     /**
      * Offers call or message for the given number.
      */
-    private void showSaveChoiceDialog(final String number) {
+    void showSaveChoiceDialog(final String number) {
 
         String[] items = {"打电话", "发消息"};
 
@@ -1668,7 +1674,7 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
     }
 
 
-    private void showContactSaveChoiceDialog(final String number) {
+    void showContactSaveChoiceDialog(final String number) {
         String[] items = {"打电话", "发消息"};
 
         new AlertDialog.Builder(this)
@@ -1687,7 +1693,7 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
      * "5". Calling one's own umid is refused. A UM call needs loginState 2, otherwise a normal
      * phone call is placed.
      */
-    private void callOrDial(String number, int umid) {
+    void callOrDial(String number, int umid) {
         final String target = number.contains("*") ? String.valueOf(umid)
                 : number;
         if (umid > 0 || this.getUmidByNumber(target) > 0) {
@@ -1696,7 +1702,7 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
             } else {
                 if (this.app.loginState == 2) {
                     // startUmCall gets the number and displayName fields, not the parameter.
-                    this.app.startUmCall(this.context, this.number,
+                    this.app.jumpToCall(this.context, this.number,
                             this.displayName, umid, 0);
                 } else {
                     UiUtils.showLongToast(this.context,
@@ -1715,7 +1721,7 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
      * A UM message switches the pager to page 2 when one is set and does nothing otherwise; other
      * cases open the SMS app with an empty body.
      */
-    private void sendMessage(String number, int umid) {
+    void sendMessage(String number, int umid) {
         final String target = number.contains("*") ? String.valueOf(umid)
                 : number;
         if (umid > 0 || this.getUmidByNumber(target) > 0) {
@@ -1765,17 +1771,17 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
         this.initTitleBar();
         if (this.isSelf) {
             Logger.error("get my personal info");
-            this.app.personalInfoProtocol.requestMyInfo(0, this.gender);
+            this.app.personalInfoProtocol.requestInfo(0, this.umid);
         } else {
-            // Others' info is requested only when the app is verified. A null personalInfor
-            // throws, and the request is retried with gender 0.
+            // Others' avatar (type 1) is requested only when the app is verified; their info comes
+            // from the contact or the stranger card.
             if (this.app.isVerified) {
                 try {
                     Logger.error("get " + this.umid + " personal info");
-                    this.app.personalInfoProtocol.requestInfo(this.umid, 1,
-                            this.personalInfor.getGender());
+                    this.app.personalInfoProtocol.requestInfo(1,
+                            this.umid);
                 } catch (Exception e) {
-                    this.app.personalInfoProtocol.requestInfo(this.umid, 1, 0);
+                    this.app.personalInfoProtocol.requestInfo(1, this.umid);
                 }
             }
         }
@@ -1804,14 +1810,14 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
         this.app.noticeProtocol.listeners.put(key, this);
         this.app.personalCardProtocol.listeners.put(key, this);
         this.app.strangerCardProtocol.listeners.put(key, this);
-        this.app.userStatusProtocol.listeners.put(key, this);// 获取用户状态
+        this.app.partStatusProtocol.listeners.put(key, this);// 获取用户状态
 
         if (this.justCreated == false) {
             this.app.personalInfoProtocol.listeners.put(key, this);
             if (this.isSelf) {
                 // Requests own info in modes 0 and 1 each time the card comes back to the front.
-                this.app.personalInfoProtocol.requestMyInfo(0, this.gender);
-                this.app.personalInfoProtocol.requestMyInfo(1, 0);
+                this.app.personalInfoProtocol.requestInfo(0, this.umid);
+                this.app.personalInfoProtocol.requestInfo(1, this.umid);
             }
         }
         if (this.justCreated) {
@@ -1835,7 +1841,7 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
         this.app.noticeProtocol.listeners.remove(key);
         this.app.personalCardProtocol.listeners.remove(key);
         this.app.strangerCardProtocol.listeners.remove(key);
-        this.app.userStatusProtocol.listeners.remove(key);
+        this.app.partStatusProtocol.listeners.remove(key);
 
         this.justCreated = false;
     }
@@ -1883,7 +1889,7 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
                 if (name.length() == 0) {
                     name = this.personalInfor.getName();
                 }
-                this.app.sendCard(umid, 0, this.personalInfor, number, name);
+                this.app.sendPersonalCard(umid, 0, this.personalInfor, number, name);
                 this.finish();
             } else {
                 String cardText = PersonalInfor.buildCardText(this.personalInfor);
@@ -1995,24 +2001,24 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
         // Online number changes upload mode 1, then mode 0 entries formatted "number;name", e.g.
         // "12345;Name".
         if (this.app.loginState == 2 && numberChanged) {
-            this.app.contactUploader.upload(1, new StringBuilder()
+            this.app.contactChangeProtocol.sendContactChange(1, new StringBuilder()
                     .append(this.currentUser.getFourth().getAccount()).append(";")
                     .append(this.currentUser.getName()).toString());
-            this.app.contactUploader.upload(0, new StringBuilder().append(number)
+            this.app.contactChangeProtocol.sendContactChange(0, new StringBuilder().append(number)
                     .append(";").append(name).toString());
         }
 
         // The users list is updated under usersLock; the adapter list below is updated without it.
         // Both replace the first entry with the same level.
-        synchronized (this.app.usersLock) {
-            for (int i = 0; i < this.app.users.size(); i++) {
-                if (this.app.users.get(i).getLevel() == this.currentUser
+        synchronized (this.app.contactsLock) {
+            for (int i = 0; i < this.app.contacts.size(); i++) {
+                if (this.app.contacts.get(i).getLevel() == this.currentUser
                         .getLevel()) {
                     // 说明已经找到了
                     Logger.printToStdout("name:" + this.currentUser.getName()
                             + " number:"
                             + this.currentUser.getFourth().getAccount());
-                    this.app.users.set(i, this.currentUser);
+                    this.app.contacts.set(i, this.currentUser);
                     break;
                 }
             }
@@ -2035,20 +2041,20 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
     /**
      * Posts a 1 s timeout as message 8; onPartUserStatus cancels it and sends 8 itself.
      */
-    private void requestUserStatus(String name, String number) {
+    void requestUserStatus(String name, String number) {
         this.statusUser = new User();
         UMer um = new UMer();
         um.setAccount(number);
         this.statusUser.setName(name);
         this.statusUser.setFourth(um);
         this.handler.sendEmptyMessageDelayed(8, 1000);
-        this.app.userStatusProtocol.request(2, number); // 获取用户状态
+        this.app.partStatusProtocol.sendQueryPartUserStatus(2, number); // 获取用户状态
     }
 
     /**
      * "1" selects the girl background, "0" the boy one; anything else leaves it unchanged.
      */
-    private void setSexBackground(String data) {
+    void setSexBackground(String data) {
         if ("1".equals(data)) {
             this.holder.sexText
                     .setBackgroundResource(R.drawable.bg_personnalinfor_top_photo_girl);
@@ -2063,10 +2069,10 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
      * confirmation is shown.
      */
     final void tryRebind() {
-        if (!this.app.isVerified && ActivateActivity.country.getCode() == 86) {
+        if (!this.app.isVerified && ActivateActivity.selectedCountry.getCode() == 86) {
             this.startActivity(new Intent(this.context,
                     Activate_VerificationcodeActivity.class));
-        } else if (this.app.isVerified || ActivateActivity.country.getCode() != 86) {
+        } else if (this.app.isVerified || ActivateActivity.selectedCountry.getCode() != 86) {
             AlertDialog alertDialog = null;
             AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
             builder.setTitle("提示");

@@ -46,10 +46,10 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import cn.beldano.um3.R;
-import cn.beldano.um3.data.MessageDao;
-import cn.beldano.um3.data.MessageDetailDao;
+import cn.beldano.um3.data.MessageDB;
+import cn.beldano.um3.data.MessageDetailDB;
 import cn.beldano.um3.data.MyApp;
-import cn.beldano.um3.data.PersonalCardDao;
+import cn.beldano.um3.data.PersonalInforDao;
 import cn.beldano.um3.data.PersonalInfor;
 import cn.beldano.um3.data.UMer;
 import cn.beldano.um3.data.UMerCache;
@@ -124,8 +124,8 @@ public class LXMultiMessageDetail extends BaseActivity implements
 
 		if(speakStatusLayout.getVisibility()!=View.VISIBLE) {
 			Logger.info("messagedetail","showSpeakLineLayout>>>>>>>>>>>>>>>>");
-			uiHandler.sendEmptyMessage(12);
-			uiHandler.sendEmptyMessageDelayed(11, delay);
+			handler.sendEmptyMessage(12);
+			handler.sendEmptyMessageDelayed(11, delay);
 		}
 	}
 
@@ -163,12 +163,12 @@ public class LXMultiMessageDetail extends BaseActivity implements
 		return false;
 	}
 
-	public boolean refreshing;
+	public boolean userScrolled;
 	public int refreshPosition;
 	
 	int status;
 
-	public static LXMultiMessageDetail activeInstance;
+	public static LXMultiMessageDetail currentInstance;
 	public static LXMultiMessageDetail latestInstance; //最新打开的实例
 	/**
 	 * Static, so a position set before this screen opens applies to the next initList only.
@@ -178,8 +178,8 @@ public class LXMultiMessageDetail extends BaseActivity implements
 	Context context = this;
 	MessageAdapter adapter;
 
-	MessageDetailDao detailDb;
-	MessageDao messageDb;
+	MessageDetailDB db;
+	MessageDB detailDb;
 
 	private Cursor mergedCursor;
 	private ContentResolver contentResolver;
@@ -196,13 +196,13 @@ public class LXMultiMessageDetail extends BaseActivity implements
 	String contactName;
 	int umid;
 
-	Handler handler = new MessageHandler(this);
-	Handler uiHandler = new ChatMessageHandler(this);
-	Runnable saveTask = new DraftSaveTask(this);
+	Handler loadHandler = new MessageHandler(this);
+	Handler handler = new ChatMessageHandler(this);
+	Runnable uploadTask = new SaveMessageTask(this);
 
-	TransferListener imageTransferListener = new ImageUploadListener(this);
+	TransferListener imageUploadListener = new ImageUploadListener(this);
 	TransferListener contactTransferListener = new ImageDownloadListener(this);
-	TransferListener voiceTransferListener = new FileUploadListener(this);
+	TransferListener fileUploadListener = new FileUploadListener(this);
 
 	private GestureDetector gestureDetector;
 	LinearLayout leavingMessageLayout;// 留言布局
@@ -213,11 +213,11 @@ public class LXMultiMessageDetail extends BaseActivity implements
 
 	public String filePath;
 	
-	private ImageButton moreButton;
+	ImageButton moreButton;
 	Button sendButton;
 	GridView expressionGrid;
-	public TransferListener groupTransferListener = new FileDownloadListener(this);
-	TransferListener fileTransferListener = new VoiceUploadListener(this);
+	public TransferListener transferListener = new FileDownloadListener(this);
+	TransferListener voiceUploadListener = new VoiceUploadListener(this);
 	OnTouchListener voiceTouchListener = new VoiceTouchListener(this);
 	EditText inputEdit;
 	LinearLayout titleBar;		
@@ -261,7 +261,7 @@ public class LXMultiMessageDetail extends BaseActivity implements
 	protected void onStop() {
 		super.onStop();
 		// Clears the value that onCreate set to this chat's umid.
-		myApp.unusedCounterR = 0;
+		myApp.currentMessageUmid = 0;
 	}
 	
 	final String unverifiedMessage="当前号码未验证，不能进行此项操作";
@@ -288,14 +288,16 @@ public class LXMultiMessageDetail extends BaseActivity implements
 	private String recordFileName = "";
 	private long recordStartTime = 0;
 
-	public int recordDuration = 0;
-	public boolean speakerMode = false;
+	public int voiceDuration = 0;
+	public boolean isOutSpeak = false;
+	public boolean realtimePlay = false;
+	public int messageCount = 0;
 	
 	/**
 	 * Target path is <external storage>/umcall/um_temp/<fileName>. If the card or either directory
 	 * is unavailable, tempFile keeps whatever value it had before.
 	 */
-	private void prepareTempFile(String fileName) {
+	void prepareTempFile(String fileName) {
 		if(NetworkUtil.isSdCardReady()) {
 			Logger.info("sdcard is ok");
 			String path = Environment.getExternalStorageDirectory()+"/umcall";
@@ -313,7 +315,7 @@ public class LXMultiMessageDetail extends BaseActivity implements
 	/**
 	 * 开始语音记录
 	 */
-	private void startVoiceRecord(boolean pbShow) {
+	void startVoiceRecord(boolean pbShow) {
 		try {
 			// recordingVoice blocks a second start until stopVoiceRecord or an error clears it.
 			if(!recordingVoice) {
@@ -378,15 +380,15 @@ public class LXMultiMessageDetail extends BaseActivity implements
 				}
 				Logger.debug("--插入数据库");
 				saveFileMessage();
-				detailDb.open();
-				detailDb.insertDetail(4000, md5, System.currentTimeMillis(), number, 1, alString, absPath,umid);
-				detailDb.release();
+				db.open();
+				db.insertDetail(4000, md5, System.currentTimeMillis(), number, 1, alString, absPath,umid);
+				db.release();
 				
 				// The handler receives "path:md5". For example, "/sdcard/a.txt" becomes
 				// "/sdcard/a.txt:" followed by the hex digest.
 				path=path+":"+md5;
 				
-				Message msg = uiHandler.obtainMessage();
+				Message msg = handler.obtainMessage();
 				msg.what=4;
 				msg.arg1 = 4;
 				msg.obj = path;
@@ -400,7 +402,7 @@ public class LXMultiMessageDetail extends BaseActivity implements
 
 	}
 
-	private void deleteVoiceFile(String path) {
+	void deleteVoiceFile(String path) {
 		Logger.printToStdout("delOneVoiceFilev path:" + path);
 		if (path == null || path.length() == 0) {
 			return;
@@ -414,7 +416,7 @@ public class LXMultiMessageDetail extends BaseActivity implements
 		}
 	}
 
-	private void jumpToSystemMessage(String content) {
+	void jumpToSystemMessage(String content) {
 		Logger.printToStdout("jumpToSystemMsg number:" + number);
 		Uri uri = Uri.parse("tel:" + number);
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -426,14 +428,14 @@ public class LXMultiMessageDetail extends BaseActivity implements
 	
 	/**
 	 * Walks the rows from last to first. Each row whose column 1 is 6 and whose key (column 0) is
-	 * not in myApp.uploadingList is rewritten to status 4, matched by the time in column 2. Rows
+	 * not in myApp.sentMessages is rewritten to status 4, matched by the time in column 2. Rows
 	 * still uploading are left untouched.
 	 */
 	final void resetUnsentStatus()
 	{
 
-		detailDb.open();
-		Cursor cr=detailDb.queryByUmid(umid);
+		db.open();
+		Cursor cr=db.query(umid);
 		cr.moveToLast();
 		for(int i=0;i<cr.getCount();i++)
 		{
@@ -441,9 +443,9 @@ public class LXMultiMessageDetail extends BaseActivity implements
 			{
 				//判定文件上传状态
 				boolean isSending=false;
-				for(int j=0;j<myApp.uploadingList.size();j++)
+				for(int j=0;j<myApp.sentMessages.size();j++)
 				{
-						if(myApp.uploadingList.get(j).getKey().equals(cr.getString(0)))
+						if(myApp.sentMessages.get(j).getNumber().equals(cr.getString(0)))
 						{
 							isSending=true;
 						}
@@ -451,13 +453,13 @@ public class LXMultiMessageDetail extends BaseActivity implements
 				
 				if(!isSending)
 				{
-					detailDb.updateStatus(4, number, cr.getLong(2));
+					db.updateStatus(4, number, cr.getLong(2));
 				}
 			}
 			cr.moveToPrevious();
 		}
 		cr.close();
-		detailDb.release();
+		db.release();
 	}
 	
 	final void openPersonalCardSelect()
@@ -551,7 +553,7 @@ public class LXMultiMessageDetail extends BaseActivity implements
 		// other writers using that lock.
 		synchronized(MyApp.instance.sentLock)
 		{
-			MessageDao fileMsgDb = new MessageDao(this);
+			MessageDB fileMsgDb = new MessageDB(this);
 			fileMsgDb.open();
 			fileMsgDb.saveMessage(contactName, number, "[文件]", System.currentTimeMillis(), 0, umid, true, 0);
 			fileMsgDb.release();
@@ -559,7 +561,7 @@ public class LXMultiMessageDetail extends BaseActivity implements
 	}
 
 	private void bindClickListeners() {
-		speakSetLayout.setOnClickListener(new CallClickListener(this));
+		speakSetLayout.setOnClickListener(new ReceiverModeListener(this));
 		playSetLayout.setOnClickListener(new PlaybackToggleListener(this));
 	}
 	
@@ -594,18 +596,18 @@ public class LXMultiMessageDetail extends BaseActivity implements
 	 * the query throws, mergedCursor keeps its previous value.
 	 */
 	public void initList() {
-		detailDb.open();
+		db.open();
 		
 		Logger.info("msg detail initList number="+number+" umid:"+umid);
 		try {
-			cursors[0] = detailDb.queryByUmid(umid);
+			cursors[0] = db.query(umid);
 			Log.v("mylog", "messageDetail initList" + cursors[0].getCount());
 			mergedCursor = new MergeCursor(cursors);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		adapter = new MessageAdapter(context, mergedCursor, number, umid, contactName,contactTransferListener,groupTransferListener);
-		detailDb.release();
+		adapter = new MessageAdapter(context, mergedCursor, number, umid, contactName,contactTransferListener,transferListener);
+		db.release();
 		listView.setAdapter(adapter);
 		Logger.printToStdout(" selection:" + pendingSelection);
 		// pendingSelection is consumed once and reset to -1. Otherwise the list jumps to its last
@@ -622,21 +624,21 @@ public class LXMultiMessageDetail extends BaseActivity implements
 
 	@Override
 	public void onIconLoaded(int umid) {
-		uiHandler.obtainMessage(0).sendToTarget();
+		handler.obtainMessage(0).sendToTarget();
 	}
 
 	@Override
-	public void onReply(int id, byte result, byte reason, int extra) {
+	public void onStatus(int id, byte result, byte reason, int extra) {
 		Log.v("mylog", "messageDetail onreply" + id + (int) result + (int) reason);
 	}
 
 	@Override
-	public void onGetCcReply(int id, byte result, int extra) {
+	public void onCcReply(int id, byte result, int extra) {
 		Log.v("mylog", "messageDetail onGetCCReply" + id + (int) result);
 	}
 
 	@Override
-	public void onPersonalCardReceived(int id, int fromUmid, int type, String phone, PersonalInfor info, int extra) {
+	public void onPersonalCardMessage(int id, int fromUmid, int type, String phone, PersonalInfor info, int extra) {
 		// Only cards coming from the current chat partner trigger a refresh through argHandler.
 		if (fromUmid == umid) {
 			Message message = argHandler.obtainMessage();
@@ -646,7 +648,7 @@ public class LXMultiMessageDetail extends BaseActivity implements
 	}
 
 	@Override
-	public void onMessageReceived(int id, int fromUmid, String content, byte type, Date date, ArrayList<String> parts) {
+	public void onMessage(int id, int fromUmid, String content, byte type, Date date, ArrayList<String> parts) {
 	}
 	
 	 boolean volumeKeyHeld=false;
@@ -669,7 +671,7 @@ public class LXMultiMessageDetail extends BaseActivity implements
 		}else if(event.getKeyCode()==KeyEvent.KEYCODE_VOLUME_UP)
 		{
 			Logger.printToStdout("event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP");
-			if(LXMultiCard.instance!=null && LXMultiCard.instance.pagerHolder.getCurrentPage()!=2)
+			if(LXMultiCard.instance!=null && LXMultiCard.instance.pagerHolder.getCurrentIndex()!=2)
 				return super.onKeyDown(keyCode, event);
 			
 			//检测登录状态
@@ -678,7 +680,7 @@ public class LXMultiMessageDetail extends BaseActivity implements
 				if(!noNetWarned)
 				{
 					UiUtils.showShortToast(context, getString(R.string.no_net_contect));
-					uiHandler.sendEmptyMessageDelayed(10, 3000);
+					handler.sendEmptyMessageDelayed(10, 3000);
 				}
 				noNetWarned=true;
 				return result;
@@ -690,7 +692,7 @@ public class LXMultiMessageDetail extends BaseActivity implements
 				if(!noVerifyWarned)
 				{
 					UiUtils.showShortToast(context, "当前号码未验证，不能进行此项操作");
-					uiHandler.sendEmptyMessageDelayed(8, 3000);
+					handler.sendEmptyMessageDelayed(8, 3000);
 				}
 				noVerifyWarned=true;
 				return result;
@@ -702,7 +704,7 @@ public class LXMultiMessageDetail extends BaseActivity implements
 				if(!noVerifyWarned)
 				{
 					UiUtils.showShortToast(context, "SD卡不存在或者不可用，不能语音留言");
-					uiHandler.sendEmptyMessageDelayed(8, 3000);
+					handler.sendEmptyMessageDelayed(8, 3000);
 				}
 				noVerifyWarned=true;
 				return result;
@@ -747,7 +749,7 @@ public class LXMultiMessageDetail extends BaseActivity implements
 		super.onLowMemory();
 	}
 
-	public void refreshList() {
+	public void refresh() {
 		Logger.debug("msg detail listRefresh() be call.");
 		new MultiMessageRefreshTask(this).execute();
 	}
@@ -756,11 +758,11 @@ public class LXMultiMessageDetail extends BaseActivity implements
 	 * 刷新列表
 	 */
 	public void reloadAdapter(int selection) {
-		cursors[0] = detailDb.queryByUmid(umid);
+		cursors[0] = db.query(umid);
 		Log.v("mylog", "messageDetail initList" + cursors[0].getCount());
 		mergedCursor = new MergeCursor(cursors);
 		adapter = new MessageAdapter(context, mergedCursor, number, umid, contactName,
-				contactTransferListener,groupTransferListener);
+				contactTransferListener,transferListener);
 		listView.setAdapter(adapter);
 		
 		// Shows the row before the given position. For example, 5 selects row 4; 0 and 1 leave the
@@ -777,7 +779,7 @@ public class LXMultiMessageDetail extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		myApp=MyApp.instance;
-		myApp.iconLoader.listeners.put("MessageDetailActivity", this);
+		myApp.iconLoader.callbacks.put("MessageDetailActivity", this);
 		
 		final Intent intent = getIntent();
 		
@@ -814,7 +816,7 @@ public class LXMultiMessageDetail extends BaseActivity implements
 			{
 				if(umid==0)
 				{
-					app.umService.requestUserInfo(2,number);
+					app.partStatusProtocol.sendQueryPartUserStatus(2,number);
 				}
 			}
 		}
@@ -858,15 +860,15 @@ public class LXMultiMessageDetail extends BaseActivity implements
 		}
 		
 		gestureDetector = new GestureDetector((OnGestureListener) this);
-		myApp.unusedCounterR=umid;
+		myApp.currentMessageUmid=umid;
 		status = intent.getIntExtra("status", 0);
 		clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-		// Setting activeInstance here means the first onResume skips initList. The list then comes
+		// Setting currentInstance here means the first onResume skips initList. The list then comes
 		// from the handler message posted 200 ms later.
-		activeInstance = this;
+		currentInstance = this;
 		latestInstance=this;
-		messageDb = new MessageDao(this);
-		detailDb = new MessageDetailDao(this);
+		detailDb = new MessageDB(this);
+		db = new MessageDetailDB(this);
 		contentResolver = getContentResolver();
 
 		cursors = new android.database.Cursor[2];
@@ -937,13 +939,13 @@ public class LXMultiMessageDetail extends BaseActivity implements
 		if(path!=null)
 			filePath=path;
 		
-		handler.sendEmptyMessageDelayed(0, 200);
+		loadHandler.sendEmptyMessageDelayed(0, 200);
 		Logger.printToStdout("oncreate fileexplorertag:"+fileExplorerTag+" file_path:"+filePath);
 		
 		if(AudioDevice.isSpeakerMode()) {
 			// Speaker mode is forced off on entry, and speakerMode records the result.
-			AudioDevice.setSpeakerMode(activeInstance,false);
-			speakerMode=AudioDevice.isSpeakerMode();
+			AudioDevice.setSpeakerMode(currentInstance,false);
+			isOutSpeak=AudioDevice.isSpeakerMode();
 		}
 
 		showSpeakLine(3000);
@@ -962,12 +964,12 @@ public class LXMultiMessageDetail extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		activeInstance = null;
+		currentInstance = null;
 		latestInstance=null;
 		mChatMenuDialog = null;
 		adapter = null;
+		db = null;
 		detailDb = null;
-		messageDb = null;
 		mergedCursor = null;
 		listView = null;
 		contentResolver = null;
@@ -978,11 +980,11 @@ public class LXMultiMessageDetail extends BaseActivity implements
 		gestureDetector = null;
 		tempFile = null;
 		executor = null;
-		myApp.protocolAa.listeners.remove("MessageDetailActivity");
-		myApp.iconLoader.listeners.remove("MessageDetailActivity");
-		myApp.protocolD.listeners.remove("MessageDetailActivity");
-		myApp.protocolN.listeners.remove("MessageDetailActivity");
-		myApp.protocolR.listeners.remove("MessageDetailActivity");
+		myApp.statusProtocol.listeners.remove("MessageDetailActivity");
+		myApp.iconLoader.callbacks.remove("MessageDetailActivity");
+		myApp.ccReplyProtocol.listeners.remove("MessageDetailActivity");
+		myApp.messageProtocol.listeners.remove("MessageDetailActivity");
+		myApp.personalCardProtocol.listeners.remove("MessageDetailActivity");
 		System.gc();
 	}
 
@@ -1021,16 +1023,16 @@ public class LXMultiMessageDetail extends BaseActivity implements
 					return;
 				}
 				String md5 = FileMd5Util.computeMd5Hex(voicePath);
-				recordDuration = during;
+				voiceDuration = during;
 				// Stored content has the form "voicePath:recordFileName:seconds".
 				String content = voicePath + ":" + recordFileName + ":" + String.valueOf(during) ;
 				
-				detailDb.open();
-				detailDb.insertDetail(5000, md5,System.currentTimeMillis(), number, 1, content, voicePath,
+				db.open();
+				db.insertDetail(5000, md5,System.currentTimeMillis(), number, 1, content, voicePath,
 						umid);
-				detailDb.release();
+				db.release();
 				
-				MessageDao msgDb =new MessageDao(context);
+				MessageDB msgDb =new MessageDB(context);
 				String sNumber=number;
 				// The conversation row for umid 800 is filed under myApp.secretaryNumber instead
 				// of the chat number.
@@ -1153,7 +1155,7 @@ public class LXMultiMessageDetail extends BaseActivity implements
 			default:
 				break;
 			}
-			uiHandler.sendEmptyMessageDelayed(6, 200);
+			handler.sendEmptyMessageDelayed(6, 200);
 		}
 	}
 
@@ -1183,7 +1185,7 @@ public class LXMultiMessageDetail extends BaseActivity implements
 			{
 				if(myApp.userName.length()>0)
 				{
-					PersonalCardDao db = new PersonalCardDao(context);
+					PersonalInforDao db = new PersonalInforDao(context);
 					db.open();
 					PersonalInfor dd=db.queryByRole("0");
 					db.close();
@@ -1196,18 +1198,18 @@ public class LXMultiMessageDetail extends BaseActivity implements
 					
 				}else
 				{
-					UiUtils.showShortToast(activeInstance, "请编辑名片填写姓名");
+					UiUtils.showShortToast(currentInstance, "请编辑名片填写姓名");
 				}
 			}else if(phonenumber.contains("待验证"))
 			{
-				UiUtils.showShortToast(activeInstance, "当前手机号未验证,不可发送个人名片");
+				UiUtils.showShortToast(currentInstance, "当前手机号未验证,不可发送个人名片");
 			}
 		}
 		
 		if (requestCode == REQUEST_TAKE_PHOTO) {
 			// resultCode is not checked. Success is judged only by tempFile existing.
 			if (tempFile.exists()) {
-				uiHandler.obtainMessage(1,tempFile.getPath()).sendToTarget();
+				handler.obtainMessage(1,tempFile.getPath()).sendToTarget();
 				
 				//保存到本地
 				try
@@ -1278,7 +1280,7 @@ public class LXMultiMessageDetail extends BaseActivity implements
 							// refused. The bitmap has already been written by then.
 							if(availBlocks>0)
 							{
-								uiHandler.obtainMessage(1,tempFile.getPath()).sendToTarget();
+								handler.obtainMessage(1,tempFile.getPath()).sendToTarget();
 							}else
 							{
 								UiUtils.showShortToast(context, "SD卡已无可用空间，不能发送");
@@ -1303,14 +1305,14 @@ public class LXMultiMessageDetail extends BaseActivity implements
 	protected void onPause() {
 		super.onPause();
 		Logger.printToStdout("LXMultiMessageDetail onpause==============");
-		myApp.protocolAa.listeners.remove("MessageDetailActivity");
-		myApp.protocolD.listeners.remove("MessageDetailActivity");
-		myApp.protocolN.listeners.remove("MessageDetailActivity");
-		myApp.protocolR.listeners.remove("MessageDetailActivity");
+		myApp.statusProtocol.listeners.remove("MessageDetailActivity");
+		myApp.ccReplyProtocol.listeners.remove("MessageDetailActivity");
+		myApp.messageProtocol.listeners.remove("MessageDetailActivity");
+		myApp.personalCardProtocol.listeners.remove("MessageDetailActivity");
 		if (myApp.configVersion == 0)
 			MobclickAgent.onPause(this);
-		// A null activeInstance tells onResume to rebuild the list.
-		activeInstance = null;
+		// A null currentInstance tells onResume to rebuild the list.
+		currentInstance = null;
 		
 		//停止语音的播放
 		if(RecordToFile.getInstance().isActive()) {
@@ -1328,19 +1330,19 @@ public class LXMultiMessageDetail extends BaseActivity implements
 	protected void onResume() 
 	{
 		super.onResume();
-		myApp.protocolAa.listeners.put("MessageDetailActivity", this);
-		myApp.protocolD.listeners.put("MessageDetailActivity", this);
-		myApp.protocolN.listeners.put("MessageDetailActivity", this);
-		myApp.iconLoader.listeners.put("MessageDetailActivity", this);
-		myApp.protocolR.listeners.put("MessageDetailActivity", this);
+		myApp.statusProtocol.listeners.put("MessageDetailActivity", this);
+		myApp.ccReplyProtocol.listeners.put("MessageDetailActivity", this);
+		myApp.messageProtocol.listeners.put("MessageDetailActivity", this);
+		myApp.iconLoader.callbacks.put("MessageDetailActivity", this);
+		myApp.personalCardProtocol.listeners.put("MessageDetailActivity", this);
 		if (myApp.configVersion == 0)
 			MobclickAgent.onResume(this);
 		MyApp.currentActivity=this;
-		myApp.unusedCounterAz = 2;
+		myApp.messageViewState = 2;
 		
-		if(activeInstance==null)
+		if(currentInstance==null)
 		{
-			activeInstance=this;
+			currentInstance=this;
 			initList();
 		}
 		

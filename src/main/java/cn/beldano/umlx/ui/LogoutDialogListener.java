@@ -22,9 +22,9 @@ class LogoutDialogListener implements DialogInterface.OnClickListener {
         // Status suffixes are stripped so that the backup holds only the bare number.
         String phoneNumber = UMerCache.getInstance().getSelf().getPhoneNumber().replace("(待验证)", "").replace("(" + this.card.getString(R.string.rebind_phonenum) + ")", "");
         this.card.app.phoneNumberBackup = phoneNumber;
-        MyApp.instance.sessionProtocol.reset();
-        this.card.app.clearSession(this.card.context);
-        this.card.app.resetAccount(this.card.context);
+        MyApp.instance.closeTcpProtocol.reset();
+        this.card.app.clearSettings(this.card.context);
+        this.card.app.loadSettings(this.card.context);
         // loginState is reset only when the service instance exists.
         if(UMService.service != null) {
             UMService.service.stopHeartbeat();

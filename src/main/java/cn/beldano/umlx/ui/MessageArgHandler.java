@@ -19,7 +19,7 @@ class MessageArgHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		if (msg.arg1 == 1) {
-			activity.refreshMessages();
+			activity.refresh();
 		}
 	}
 }

@@ -23,12 +23,12 @@ class MessageHandler extends Handler {
             case 0:
                 FileUtil.clearCache();
                 detail
-                        .loadMessages();
+                        .resetUnsentStatus();
                 detail
-                        .refreshViews();
-                if (detail.messageAdapter != null) {
+                        .initList();
+                if (detail.adapter != null) {
                     // messageCount keeps its old value when there is no adapter.
-                    detail.messageCount = detail.messageAdapter
+                    detail.messageCount = detail.adapter
                             .getCount();
                 }
                 break;

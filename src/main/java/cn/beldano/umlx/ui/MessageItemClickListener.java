@@ -27,7 +27,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 		Logger.printToStdout("messageDetailList.setOnItemClickListener arg2"
 				+ position);
 		// position indexes adapter.items directly.
-		MessageDetail msgDetail = detail.adapter.items.get(position);
+		MessageDetail msgDetail = detail.adapter.messages.get(position);
 		// only file messages can be opened
 		if (msgDetail.getCount() > 3000
 				&& msgDetail.getCount() != 5000) {

@@ -60,7 +60,7 @@ class MessageLongClickListener implements AdapterView.OnItemLongClickListener {
 			case 0:
 			case 64:
 			case 128:
-				activity.messageText.setText(messageDetail.getUrl());
+				activity.clipboard.setText(messageDetail.getUrl());
 				break;
 
 			case 2001:

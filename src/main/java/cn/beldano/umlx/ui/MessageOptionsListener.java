@@ -31,7 +31,7 @@ class MessageOptionsListener implements DialogInterface.OnClickListener {
 		switch (which) {
 
 		case 0:
-			parent.activity.messageText.setText(detail.getUrl());
+			parent.activity.clipboard.setText(detail.getUrl());
 			break;
 		case 1:// 删除联系人的某条聊天记录
 			// Time and title are read before the delete so the detail row can still be matched
@@ -40,13 +40,13 @@ class MessageOptionsListener implements DialogInterface.OnClickListener {
 			String title = detail.getTitle();
 			parent.activity.db.open();
 			parent.activity.db.deleteMessage(detail.getCount(), detail.getTime());
-			parent.activity.removeItem(position);
+			parent.activity.reloadAdapter(position);
 			// Looked up after the delete: the message still stored under this title is written
 			// back to detailDb as the replacement entry.
-			Message message = parent.activity.db.findMessage(title);
+			Message message = parent.activity.db.getLastMessage(title);
 			parent.activity.db.close();
 			parent.activity.detailDb.open();
-			if (parent.activity.detailDb.delete(title, time) > 0) {
+			if (parent.activity.detailDb.deleteMessage(title, time) > 0) {
 				parent.activity.messageCount--;
 				if (message != null) {
 					parent.activity.detailDb.saveMessage(parent.activity.contactName, message.getSender(), message.getExtra(), message.getSize(), message.getCount(), parent.activity.umid, true, 0);
@@ -56,11 +56,11 @@ class MessageOptionsListener implements DialogInterface.OnClickListener {
 			break;
 		case 2:// 删除联系人的所有聊天记录
 			parent.activity.db.open();
-			parent.activity.db.deleteMessages(detail.getTitle());
-			parent.activity.removeItem(0);
+			parent.activity.db.deleteAllMessages(detail.getTitle());
+			parent.activity.reloadAdapter(0);
 			parent.activity.db.close();
 			parent.activity.detailDb.open();
-			parent.activity.detailDb.deleteAll(detail.getTitle(), 0);
+			parent.activity.detailDb.deleteMessages(detail.getTitle(), 0);
 			parent.activity.detailDb.close();
 			parent.activity.messageCount = 0;
 			Logger.printToStdout("delete all umid:" + parent.activity.umid);

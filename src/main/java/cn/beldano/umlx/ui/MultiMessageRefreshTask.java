@@ -28,7 +28,7 @@ class MultiMessageRefreshTask extends AsyncTask<Void, Integer, Boolean> {
 		Logger.debug("msg detail ListRefreshTask is runing.");
 		Logger.printToStdout("ListRefreshTask>>>>>>>>>>>>>>>>>");
 
-		activity.refreshList();
+		activity.initList();
 		Logger.debug("msg detail ListRefreshTask is end.");
 	}
 

@@ -30,7 +30,7 @@ class PersonalCardClickListener implements View.OnClickListener {
 
             intent.putExtra(Personal_Card.EXTRA_TAG,
                     "messsagedetailphoto");
-            intent.putExtra("name", detail.name);
+            intent.putExtra("name", detail.contactName);
             // The static number is passed only when MyApp finds a user with it. Otherwise an empty
             // string is sent.
             if (MyApp.instance.findUserByNumber(LXMultiMessageDetail.number) != null) {

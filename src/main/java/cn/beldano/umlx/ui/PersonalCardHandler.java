@@ -28,9 +28,9 @@ class PersonalCardHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			// msg.obj holds the account and msg.arg2 the UM number.
-			card.views.accountText.setText(Html.fromHtml("<u>"+card.formatAccount(msg.obj.toString())+"</u>" +
+			card.holder.value2.setText(Html.fromHtml("<u>"+card.stripPendingSuffix(msg.obj.toString())+"</u>" +
 					"<font color=\"#3492ce\" size=\"9\">&nbsp;(点击验证)</font>"));
-			card.views.umText.setText("UM:"+msg.arg2);
+			card.holder.umidText.setText("UM:"+msg.arg2);
 			break;
 		case 2:
 			UiUtils.showShortToast(card.context, card.getString(R.string.
@@ -44,25 +44,25 @@ class PersonalCardHandler extends Handler {
 			break;
 		case 5:
 			// Replaces the stored record keyed "0" with the pending one, then reloads the list.
-			if (card.pendingRecord != null) {
-				card.store.open();
-				card.store.delete("0");
-				card.store.insert(card.pendingRecord,0);
-				card.store.close();
-				card.reloadRecords();
+			if (card.personalInfor != null) {
+				card.personalInforDao.open();
+				card.personalInforDao.deleteByUmid("0");
+				card.personalInforDao.insert(card.personalInfor,0);
+				card.personalInforDao.close();
+				card.refreshViews();
 			}
 			break;
 		case 6:
-			if (card.profile != null) {
+			if (card.contactEntry != null) {
 
-				card.views.nameText.setText(card.profile.getName());
-				card.views.avatarView.setTextAvatar(card.profile.getName(), 48f);
-				card.views.descText.setText(card.profile.getDescription());
-				card.views.remarkText.setText(card.profile.getRemark());
-				card.views.accountText.setText(card.profile.getAccount());
-				card.refreshProfile();
-				card.showSignAndIntro("" + card.profile.getIntro());
-				card.views.signatureText.setText("签名未设置");
+				card.holder.nameText.setText(card.contactEntry.getName());
+				card.holder.avatar.setName(card.contactEntry.getName(), 48f);
+				card.holder.lbsText.setText(card.contactEntry.getDepartment());
+				card.holder.value1.setText(card.contactEntry.getCompany());
+				card.holder.value2.setText(card.contactEntry.getMobile());
+				card.setSexBackground("" + card.contactEntry.getGender());
+				card.show(card.holder.sexText);
+				card.holder.signatureText.setText("签名未设置");
 			}
 			break;
 		case 7:
@@ -75,31 +75,31 @@ class PersonalCardHandler extends Handler {
 				card.app.iconLoader.putIcon(card.umid + "", bitmap);
 				Bitmap b = card.app.iconLoader.getIcon(card.umid);
 				if (b != null) {
-					card.views.avatarView.setAvatar(b);
+					card.holder.avatar.setBitmap(b);
 				} else {
-					card.views.avatarView.setAvatar(bitmap);
+					card.holder.avatar.setBitmap(bitmap);
 				}
 			}
 
 			break;
 		case 8:
 
-			if (card.queryUmidUser != null) {
-				Logger.printToStdout("case8 queryUmidUser.defaultUmer().key():"+card.queryUmidUser.defaultUmer().key()
-				+" queryUmidUser.name():"+card.queryUmidUser.name()+" queryUmidUser.defaultUmer().UMId():"
-				+card.queryUmidUser.defaultUmer().UMId());
+			if (card.statusUser != null) {
+				Logger.printToStdout("case8 queryUmidUser.defaultUmer().key():"+card.statusUser.defaultUmer().key()
+				+" queryUmidUser.name():"+card.statusUser.name()+" queryUmidUser.defaultUmer().UMId():"
+				+card.statusUser.defaultUmer().UMId());
 
 				// callbackType 0 opens a call and 1 opens a message. The user and type are then
 				// reset to null and -1 so a result is used only once.
 				if (card.callbackType == 0) {
 
-					card.app.jumpToCall(card.context, card.queryUmidUser.defaultUmer().key(),
-							card.queryUmidUser.name(), card.queryUmidUser.defaultUmer().UMId(),0);
+					card.app.jumpToCall(card.context, card.statusUser.defaultUmer().key(),
+							card.statusUser.name(), card.statusUser.defaultUmer().UMId(),0);
 				} else if (1 ==card.callbackType) {
-					card.app.jumpToMessage(card.context, card.queryUmidUser.defaultUmer().key(),
-							card.queryUmidUser.name(), card.queryUmidUser.defaultUmer().UMId(),0,"名片");
+					card.app.jumpToMessage(card.context, card.statusUser.defaultUmer().key(),
+							card.statusUser.name(), card.statusUser.defaultUmer().UMId(),0,"名片");
 				}
-			card.queryUmidUser = null;
+			card.statusUser = null;
 			card.callbackType = -1;
 			} else {
 				Logger.error("queryUmidUser  null");

@@ -17,10 +17,10 @@ class PlaybackToggleListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (detail.realtimePlay) {
 			detail.realtimePlay = false;
-			detail.playModeText.setText("点击播放");
+			detail.outerSpeak.setText("点击播放");
 		} else {
 			detail.realtimePlay = true;
-			detail.playModeText.setText("实时播放");
+			detail.outerSpeak.setText("实时播放");
 		}
 	}
 }

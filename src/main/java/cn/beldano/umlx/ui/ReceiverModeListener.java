@@ -21,12 +21,12 @@ class ReceiverModeListener implements View.OnClickListener {
 		// names the new mode.
 		if (AudioDevice.isSpeakerMode()) {
 			AudioDevice.setSpeakerMode(detail.context, false);
-			detail.speakerModeText.setText("听筒模式");
-			detail.speakerOn = false;
+			detail.innerSpeak.setText("听筒模式");
+			detail.isOutSpeak = false;
 		} else {
 			AudioDevice.setSpeakerMode(detail.context, true);
-			detail.speakerModeText.setText("扬声器模式");
-			detail.speakerOn = true;
+			detail.innerSpeak.setText("扬声器模式");
+			detail.isOutSpeak = true;
 		}
 	}
 }

@@ -21,54 +21,54 @@ class SaveCardConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int i1) {
         // The mobile must be non-null and non-empty; otherwise nothing is saved and the card stays
         // open.
-        if (owner.card.cardInfo != null && owner.card.cardInfo.getMobile() != null
-                && owner.card.cardInfo.getMobile().length() > 0) {
+        if (owner.card.personalInfor != null && owner.card.personalInfor.getMobile() != null
+                && owner.card.personalInfor.getMobile().length() > 0) {
             // Rows for this number with type 1 are deleted before the insert with the same type.
             // The dao is opened here and closed right after.
-            owner.card.contactsDao.open();
-            owner.card.contactsDao.deleteByNumber(owner.card.cardInfo.getMobile(),
+            owner.card.personalInforDao.open();
+            owner.card.personalInforDao.deleteByNumber(owner.card.personalInfor.getMobile(),
                     1);
-            owner.card.contactsDao.insert(owner.card.cardInfo,
+            owner.card.personalInforDao.insert(owner.card.personalInfor,
                     1);
-            owner.card.contactsDao.close();
+            owner.card.personalInforDao.close();
             ContactUtils.insertPersonalInfo(
-                    owner.card.context, owner.card.cardInfo);
+                    owner.card.context, owner.card.personalInfor);
 
             // 写数据库
             String rawId = ContactUtils
                     .getContactIdByNumber(
                             owner.card.context,
-                            owner.card.cardInfo.getMobile());
+                            owner.card.personalInfor.getMobile());
             // The contact id is looked up by number after insertPersonalInfo, so that call must
             // come first.
             if (rawId != null) {
                 UserListUtils.saveContact(
-                        owner.card.cardInfo.getMobile(),
-                        owner.card.cardInfo.getName(), rawId,
+                        owner.card.personalInfor.getMobile(),
+                        owner.card.personalInfor.getName(), rawId,
                         owner.card.context);
             }
 
             // 插入成功后
-            if (owner.card.infoSwap != null
-                    && LXMultiCardPersonalCard.TAG.infoswpae == LXMultiCardPersonalCard.TAG
-                    .fromName(owner.card.tagName)) {
-                // Runs only when an infoSwap exists and tagName maps to infoswpae. Only one of the
+            if (owner.card.circleApply != null
+                    && CardTag.infoswpae == CardTag
+                    .of(owner.card.tag)) {
+                // Runs only when a circleApply exists and the tag maps to infoswpae. Only one of the
                 // two follow-up updates ever runs.
-                owner.card.infoSwapDao.open();
-                owner.card.infoSwapDao.updateSwapState(0,
+                owner.card.applyTable.open();
+                owner.card.applyTable.updateTypeById(0,
                         4,
-                        owner.card.infoSwap
+                        owner.card.circleApply
                                 .getId());
-                owner.card.infoSwapDao.close();
-            } else if (LXMultiCardPersonalCard.TAG.cardlook == LXMultiCardPersonalCard.TAG
-                    .fromName(owner.card.tagName)
-                    && owner.card.cardLookId > 0L) {
-                // The card-look update needs tagName mapped to cardlook and a positive cardLookId.
-                owner.card.cardLookDao.open();
-                owner.card.cardLookDao.updateCardLookState(
+                owner.card.applyTable.close();
+            } else if (CardTag.cardlook == CardTag
+                    .of(owner.card.tag)
+                    && owner.card.msgDate > 0L) {
+                // The card-look update needs the tag mapped to cardlook and a positive msgDate.
+                owner.card.messageDetailDb.open();
+                owner.card.messageDetailDb.updateFlag(
                         1,
-                        owner.card.cardLookFrom, owner.card.cardLookId);
-                owner.card.cardLookDao.close();
+                        owner.card.msgNumber, owner.card.msgDate);
+                owner.card.messageDetailDb.close();
             }
             UiUtils.showShortToast(owner.card.context, "保存成功");
             owner.card.finish();

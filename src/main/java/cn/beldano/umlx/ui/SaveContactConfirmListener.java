@@ -29,7 +29,7 @@ class SaveContactConfirmListener implements
             PersonalInfor p = new PersonalInfor();
             p.setMobile(owner.card.number);
             p.setName(owner.card.displayName);
-            p.setCompany(owner.card.app.company.getName());
+            p.setCompany(owner.card.app.enterpriseInfo.getName());
             ContactUtils.insertPersonalInfo(
                     owner.card.context, p);
             // The id is read back by number, so the insert must run first. A null id skips the

@@ -23,24 +23,24 @@ class SaveMessageTask implements Runnable {
 
 			// The MD5 hex names both the thumbnail and the stored row, so it must be computed
 			// first.
-			String fileMd5 = FileMd5Util.computeMd5Hex(detail.imageFile.getPath());
+			String fileMd5 = FileMd5Util.computeMd5Hex(detail.tempFile.getPath());
 			Logger.debug("--取到MD5:" + fileMd5);
 			Logger.debug("--生成缩略图");
-			FileUtil.createThumbnail(detail.context, detail.imageFile.getName(), fileMd5);
-			ArrayList<String> lines = FileUtil.getImageInfo(detail.imageFile.getPath());
+			FileUtil.createThumbnail(detail.context, detail.tempFile.getName(), fileMd5);
+			ArrayList<String> lines = FileUtil.getImageInfo(detail.tempFile.getPath());
 			// Stays empty when no image info could be read.
 			String summary = "";
 			if (lines != null) {
 				summary = FileUtil.formatImageInfo(lines);
 			}
 			Logger.debug("--插入数据库");
-			detail.messageDb.open();
-			detail.messageDb.insert(3000, fileMd5,
-					System.currentTimeMillis(), LXMultiMessageDetail.sessionId,
-					1, summary, detail.imageFile.getPath(), detail.recipients);
-			detail.messageDb.close();
+			detail.db.open();
+			detail.db.insert(3000, fileMd5,
+					System.currentTimeMillis(), LXMultiMessageDetail.number,
+					1, summary, detail.tempFile.getPath(), detail.umid);
+			detail.db.close();
 			detail.handler.obtainMessage(4,
-					detail.imageFile.getPath()).sendToTarget();
+					detail.tempFile.getPath()).sendToTarget();
 			Logger.debug("--刷新界面");
 
 		} catch (Exception e) {

@@ -35,29 +35,29 @@ class SendClickListener implements View.OnClickListener {
 				activity.app.showNoNetToast(activity.context);
 			}
 		} else {
-			Logger.verbose("msgdetail", "sendStatus:" + activity.sendStatus);
+			Logger.verbose("msgdetail", "sendStatus:" + activity.status);
 			if (sendText.length() > 0) {
 				// A zero umid is resolved once more before deciding. If it is still zero, the text
 				// goes out as plain SMS instead.
 				if (activity.umid == 0) {
-					activity.resolveUmid();
+					activity.loadUmidByNumber();
 				}
 				if (activity.umid == 0) {// 接收者为非UM用户
 					UiUtils.showShortToast(activity.context,
 							"接收者为非UM用户，正在生成普通短信...");
-					LXMultiMessageDetail.sendSms(activity, sendText);
+					activity.jumpToSystemMessage(sendText);
 				} else {// 接收者umid为合法UM用户id
 					activity.app.sendMessage(activity.umid, sendText,
 							LXMultiMessageDetail.number, activity.contactName);
 					// Input, emoji panel and keyboard are reset only on the UM path, not after the
 					// SMS path.
 					activity.inputEdit.setText("");
-					activity.refreshMessages();
-					activity.emojiPanel.setVisibility(View.GONE);
+					activity.refresh();
+					activity.expressionGrid.setVisibility(View.GONE);
 					activity.inputMethodManager.hideSoftInputFromWindow(activity
 							.getCurrentFocus().getWindowToken(), 0);
-					activity.emojiShown = false;
-					activity.softInputShown = false;
+					activity.menuShown = false;
+					activity.keyboardShown = false;
 				}
 			} else {
 				UiUtils.showShortToast(activity.context,

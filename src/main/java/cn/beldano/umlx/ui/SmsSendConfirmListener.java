@@ -18,6 +18,6 @@ class SmsSendConfirmListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		LXMultiMessageDetail.sendSms(owner.activity, text);
+		owner.activity.jumpToSystemMessage(text);
 	}
 }

@@ -19,7 +19,7 @@ class StopRecordingTask implements Runnable {
 			if (RecordToFile.getInstance().isActive()) {
 				RecordToFile.getInstance().stopPlayback();
 			}
-			RecordToFile.getInstance().startRecording(detail.recordPath);
+			RecordToFile.getInstance().startRecording(detail.voicePath);
 			// what 9 is sent only if startRecording returned without throwing.
 			detail.handler
 					.sendEmptyMessage(9);

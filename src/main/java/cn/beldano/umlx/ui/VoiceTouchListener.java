@@ -28,48 +28,48 @@ class VoiceTouchListener implements View.OnTouchListener {
 		// Checks run in order and only the first failing one shows its tip; only loginState 2
 		// passes.
 		if (detail.app.loginState != 2) {
-			if (!detail.noNetTipShown) {
+			if (!detail.noNetWarned) {
 				UiUtils.showShortToast(detail.context, detail.getString(R.string.no_net_contect));
 				detail.handler.sendEmptyMessageDelayed(
 						10, 3000L);
-				detail.noNetTipShown = true;
+				detail.noNetWarned = true;
 
 			}
 			return false;
 		} else if (!detail.app.isActivated) {
 			// Activation and SD card share tipShown, so once it is set neither tip shows again
 			// from here; each tip schedules a message after 3000 ms.
-			if (!detail.tipShown) {
+			if (!detail.noVerifyWarned) {
 				UiUtils.showShortToast(detail.context, "当前号码未验证，不能进行此项操作");
 				detail.handler.sendEmptyMessageDelayed(
 						8, 3000L);
-				detail.tipShown = true;
+				detail.noVerifyWarned = true;
 			}
 			return false;
 		} else if (!NetworkUtil.isSdCardAvailable()) {
-			if (!detail.tipShown) {
+			if (!detail.noVerifyWarned) {
 
 				UiUtils.showShortToast(detail.context, "SD卡不存在或者不可用，不能语音留言");
 				detail.handler.sendEmptyMessageDelayed(
 						8, 3000L);
-				detail.tipShown = true;
+				detail.noVerifyWarned = true;
 			}
 			return false;
 		} else {
 			if (voiceE.getAction() == MotionEvent.ACTION_DOWN) {
 				Logger.printToStdout("event.getAction() == MotionEvent.ACTION_DOWN"
-						+" isbeginrecord:"+detail.isBeginRecord);
-				detail.beginRecord(true);
+						+" isbeginrecord:"+detail.recordingVoice);
+				detail.startVoiceRecord(true);
 			}
 
 			if (voiceE.getAction() == MotionEvent.ACTION_UP) {
 				Logger.printToStdout("event.getAction() == MotionEvent.ACTION_DOWN"
-						+" isbutton_voice_message_pressed:" + detail.voiceButtonPressed+" volumn_up_pressed:"+detail.volumeUpPressed);
+						+" isbutton_voice_message_pressed:" + detail.pressToTalk+" volumn_up_pressed:"+detail.volumeKeyHeld);
 				// Release ends the recording only while the button counts as pressed and
 				// volumeUpPressed is false.
-				if (detail.voiceButtonPressed) {
-					if (!detail.volumeUpPressed) {
-						detail.endRecord(true);
+				if (detail.pressToTalk) {
+					if (!detail.volumeKeyHeld) {
+						detail.stopVoiceRecord(true);
 					}
 				}
 			}
@@ -78,10 +78,10 @@ class VoiceTouchListener implements View.OnTouchListener {
 				float y = voiceE.getY(0);
 				// getY is relative to the view's top, so below -60 means more than 60 px above the
 				// button; cancelSend is never cleared in this listener.
-				if (y < -60 && !detail.volumeUpPressed) {
-					detail.cancelSend=true;
-					detail.recordTipText.setBackgroundResource(R.drawable.bg_popupwindow_cancelsend);
-					detail.recordTipText.setText("松开手指,取消发送");
+				if (y < -60 && !detail.volumeKeyHeld) {
+					detail.recordCancelled=true;
+					detail.recordTextView.setBackgroundResource(R.drawable.bg_popupwindow_cancelsend);
+					detail.recordTextView.setText("松开手指,取消发送");
 				}
 			}
 		}

@@ -90,7 +90,7 @@ public class ManageModel implements ProtocolHandler {
 			byte type = 0;
 
 			byte counter = (byte) MyApp.instance.statusCounter;
-			String state4A = MyApp.instance.statusA;
+			String state4A = MyApp.instance.loginUsername;
 			// This is a byte count, not a char count, because the same getBytes() output is
 			// written below.
 			int length = state4A.getBytes().length;

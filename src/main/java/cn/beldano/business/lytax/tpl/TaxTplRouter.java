@@ -80,7 +80,7 @@ public class TaxTplRouter {
 			if (MyApp.tokenAuthEnabled) {
 				if (MyApp.instance.enterpriseInfo.getOrgId() != MyApp.instance.lastCode)
 					return url;
-				String token = MyApp.instance.authToken;
+				String token = MyApp.instance.httpToken;
 				String swry_dm = MyApp.instance.swryDm;
 				if (StringUtils.isNotEmpty(token)) {
 					if (url.contains("?")) {

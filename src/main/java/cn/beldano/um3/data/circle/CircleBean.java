@@ -214,7 +214,7 @@ public class CircleBean implements Serializable {
 
     /*
      * Other names callers use: the user type is the caller's role in the circle (0 member,
-     * otherwise owner), bigType the scope (1 = enterprise circles, the oType of the list request),
+     * otherwise owner), bigType the scope (1 = enterprise circles),
      * circleProperty the status (3 = shake circle, 1 = temporary chat).
      */
     public int getId() {
@@ -223,10 +223,6 @@ public class CircleBean implements Serializable {
 
     public String getName() {
         return circleName;
-    }
-
-    public void setName(String name) {
-        this.circleName = name;
     }
 
     public int getType() {
@@ -253,10 +249,6 @@ public class CircleBean implements Serializable {
         return bigType;
     }
 
-    public void setOType(byte oType) {
-        this.bigType = oType;
-    }
-
     public int getStatus() {
         return circleProperty;
     }
@@ -265,20 +257,8 @@ public class CircleBean implements Serializable {
         return circleProperty;
     }
 
-    public void setCircleProp(byte circleProp) {
-        this.circleProperty = circleProp;
-    }
-
-    public void setCreatorId(int creatorId) {
-        this.createUmid = creatorId;
-    }
-
     public String getIntroduction() {
         return circleIntroduce;
-    }
-
-    public void setIntroduce(String introduce) {
-        this.circleIntroduce = introduce;
     }
 
     public int getCircleVersion() {

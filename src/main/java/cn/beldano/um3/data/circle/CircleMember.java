@@ -116,20 +116,8 @@ public class CircleMember implements Serializable {
         return userLevel;
     }
 
-    public void setCircleId(int circleId) {
-        this.userLevel = circleId;
-    }
-
     public String getName() {
         return alias;
-    }
-
-    public void setName(String name) {
-        this.alias = name;
-    }
-
-    public void setUmName(String umName) {
-        this.alias = umName;
     }
 
     public String getUserName() {
@@ -176,16 +164,8 @@ public class CircleMember implements Serializable {
         return age;
     }
 
-    public void setStatus(byte status) {
-        this.age = status;
-    }
-
     public int getUmid() {
         return unreadCount;
-    }
-
-    public void setUmid(int umid) {
-        this.unreadCount = umid;
     }
 
     public int getUserumid() {

@@ -570,4 +570,15 @@ public class ApplyMessageTable  {
 	public int updateRecommend(int circleId,int umId,int type,long resendTime,String content,String name,String number){
 		return updateApplyRecord(circleId, umId, type, resendTime, content, name, number);
 	}
+	
+	/**
+	 * True when the row was found and changed.
+	 */
+	public boolean updatePersoncardApplyForLocal(String name,String content,int id,String userSex,long time,int type,int circleMsgId){
+		return updateApplyById(name, content, id, userSex, time, type, circleMsgId) > 0;
+	}
+	
+	public int insertPersoncardApply(long applyDate,String content,String number,int umid,String name,int state,int type,int circleType,int circleId,String userSex,int circleMsgId,String address,int circleMsgType,int recUmid,String recCircleName,String recName){
+		return insertApply(applyDate, content, number, umid, name, state, type, circleType, circleId, userSex, circleMsgId, address, circleMsgType, recUmid, recCircleName, recName);
+	}
 }

@@ -19,7 +19,7 @@ class AddMemberDialogCallback implements cn.beldano.um3.ui.view.DialogCallback {
 
 	@Override
 	public void onSubmit(CallRequest call) {
-		dictinator.activity.sendMemberRequest(call);
+		Circle_AdminMember.callSendContactToServer(dictinator.activity, call);
 	}
 
 }

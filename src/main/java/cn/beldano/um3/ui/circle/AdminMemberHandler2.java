@@ -42,7 +42,7 @@ class AdminMemberHandler2 extends Handler {
 				// 强制隐藏输入法
 				View v = activity.getWindow().getDecorView();
 				if (v != null) {
-					activity.inputMethodManager4.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+					activity.inputMethodManager2.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				}
 				activity.searchBox.setText("");
 			}

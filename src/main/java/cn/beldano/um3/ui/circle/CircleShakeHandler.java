@@ -70,13 +70,13 @@ class CircleShakeHandler extends Handler
 						 if(umid>0)
 						 {
 							
-							Bitmap bit=	MyApp.instance.iconLoader.getBitmap(umid);
+							Bitmap bit=	MyApp.instance.iconLoader.getIcon(umid);
 							if(bit!=null)
-							shake.singleCard.setIcon(bit);
+							shake.singleCard.setBitmap(bit);
 						 }
 						
 						shake.nameText.setText(pinfo.getPart0());
-						shake.singleCard.cardView.setOnClickListener(new ShakeItemClickListener(this, userBean));
+						shake.singleCard.iconView.setOnClickListener(new ShakeItemClickListener(this, userBean));
 						String dis=StringUtils.formatDistance(userBean.getDistance());
 						
 						shake.umidText.setText(dis);

@@ -60,7 +60,7 @@ public class Circle_AdminMember extends BaseActivity implements CircleApplyListe
 	List<Object> members = new ArrayList<Object>();
 	int circleId = 0;
 	boolean loading = false;
-	int circleIdUnused = 0;
+	int pendingPosition = 0;
 	public CircleMemberAdapter2 memberAdapter;
 	CountdownDialog progressDialog = null;
 	boolean selectMode = false;
@@ -112,9 +112,9 @@ public class Circle_AdminMember extends BaseActivity implements CircleApplyListe
 		dao2 = new ApplyMessageTable(context);
 		// Listeners are keyed by this fixed name, so a later put replaces an earlier entry.
 		// onPause and onDestroy remove the same keys.
-		app.memberEditProtocol.listeners.put("Circle_AdminMember", this);
-		app.memberListProtocol.listeners.put("Circle_AdminMember", this);
-		app.applyProtocol.listeners.put("Circle_AdminMember", this);
+		app.repairMemberProtocol.listeners.put("Circle_AdminMember", this);
+		app.memberProtocol.listeners.put("Circle_AdminMember", this);
+		app.circleApplyProtocol.listeners.put("Circle_AdminMember", this);
 		circleId = this.getIntent().getIntExtra("circleId", 0);
 		version = this.getIntent().getIntExtra("version", 0);
 		isNew = this.getIntent().getBooleanExtra("isnew", false);
@@ -187,7 +187,7 @@ public class Circle_AdminMember extends BaseActivity implements CircleApplyListe
 		// With no umid given, the umid is taken from the local user with this mobile, trying
 		// primary, then secondary, then tertiary. It stays 0 if no user is found.
 		if (umid2 == 0) {
-			User user = app.findUserByMobile(mobile);
+			User user = app.findUserByNumber(mobile);
 			if (user != null) {
 				if (user.getPrimary() != null && umid == 0) {
 					umid2 = user.getPrimary().getUmid();
@@ -205,7 +205,7 @@ public class Circle_AdminMember extends BaseActivity implements CircleApplyListe
 		cts +=mobile+":";
 		cts +=contents;
 		Logger.printToStdout("sendRecommendToserver content:" + cts);
-		app.applyProtocol.sendApply(4, circleId, cts, 0, 0);
+		app.circleApplyProtocol.sendApply(4, circleId, cts, 0, 0);
 		int ownUmid = UMerCache.getInstance().getSelf().getUmid();
 		dao2.open();
 		// This keeps one local apply record per own umid, circle and mobile. A repeat
@@ -217,9 +217,9 @@ public class Circle_AdminMember extends BaseActivity implements CircleApplyListe
 		dao2.release();
 	}
 	
-	private void sendMemberRecommend(CircleMember member,int circleId){
+	void sendMemberRecommend(CircleMember member,int circleId){
 		// Any state other than 2 is treated as no network, and nothing is sent.
-		if (app.networkState != 2) {//无网络
+		if (app.loginState != 2) {//无网络
 			UiUtils.showShortToast(context, this.getString(R.string.no_net_contect));
 		}else {
 			List<String> contents = new ArrayList<String>();
@@ -230,7 +230,7 @@ public class Circle_AdminMember extends BaseActivity implements CircleApplyListe
 				System.out.println("content:"+cts);
 				contents.add(cts);
 				ids.add(member.getUmid());
-				app.memberEditProtocol.sendMemberChange(circleId, this.circleId, contents, ids, member.getCount());
+				app.repairMemberProtocol.requestRepairMembers(circleId, this.circleId, contents, ids, member.getCount());
 			}
 		}
 	}
@@ -253,23 +253,23 @@ public class Circle_AdminMember extends BaseActivity implements CircleApplyListe
 	}
 	
 	private void sendContactToServer(CallRequest callRequest){
-		if (app.networkState != 2) {//无网络
+		if (app.loginState != 2) {//无网络
 			UiUtils.showShortToast(context, this.getString(R.string.no_net_contect));
 		}else {
 			List<String> contents = new ArrayList<String>();
 			List<Integer> ids = new ArrayList<Integer>();
 			PersonalInfor infor = new PersonalInfor();
 			infor.setName(callRequest.getName());
-			infor.setMobile(callRequest.getMobile());
-			infor.setCompany(callRequest.getCompany());
+			infor.setMobile(callRequest.getPhone());
+			infor.setCompany(callRequest.getRemark());
 			String cts = PersonalInforUtils.formatPersonalInfor(infor,this.context);
 			if (cts != null && cts.length() != 0) {
 				contents.add(cts);
 				int ownUmid = 0;
 				// The target umid comes from the local user with this mobile. It stays 0 when the
 				// mobile is empty or unknown.
-				if (callRequest.getMobile()!= null && callRequest.getMobile().length()>0) {
-					User user = app.findUserByMobile(callRequest.getMobile());
+				if (callRequest.getPhone()!= null && callRequest.getPhone().length()>0) {
+					User user = app.findUserByNumber(callRequest.getPhone());
 					if (user != null) {
 						if (user.getPrimary() != null) {
 							ownUmid = user.getPrimary().getUmid();
@@ -282,10 +282,10 @@ public class Circle_AdminMember extends BaseActivity implements CircleApplyListe
 					}
 				}
 				ids.add(ownUmid);
-				app.memberEditProtocol.sendMemberChange(0, this.circleId, contents, ids, 0);
+				app.repairMemberProtocol.requestRepairMembers(0, this.circleId, contents, ids, 0);
 				// The contact is written to the address book only when asked and when no contact
 				// already has this number.
-				if (callRequest.shouldSaveLocally() && ContactUtils.getContactIdByNumber(context, infor.getMobile()) == null) {
+				if (callRequest.isChecked() && ContactUtils.getContactIdByNumber(context, infor.getMobile()) == null) {
 					ContactUtils.insertPersonalInfo(context, infor);
 				}
 			}else {
@@ -293,16 +293,16 @@ public class Circle_AdminMember extends BaseActivity implements CircleApplyListe
 			}
 		}
 	}
-	private void sendContactWithType(CallRequest callRequest,int type,int Umid,int counts,String name){
-		if (app.networkState != 2) {//无网络
+	void sendContactWithType(CallRequest callRequest,int type,int Umid,int counts,String name){
+		if (app.loginState != 2) {//无网络
 			UiUtils.showShortToast(context, this.getString(R.string.no_net_contect));
 		}else {
 			List<String> contents = new ArrayList<String>();
 			List<Integer> ids = new ArrayList<Integer>();
 			PersonalInfor infor = new PersonalInfor();
 			infor.setName(callRequest.getName());
-			infor.setMobile(callRequest.getMobile());
-			infor.setCompany(callRequest.getCompany());
+			infor.setMobile(callRequest.getPhone());
+			infor.setCompany(callRequest.getRemark());
 			String cts = PersonalInforUtils.formatPersonalInfor(infor,this.context);
 			if (cts != null && cts.length() != 0) {
 				// Type 3 appends the name as an extra ':'-separated field after the formatted
@@ -312,8 +312,8 @@ public class Circle_AdminMember extends BaseActivity implements CircleApplyListe
 				}
 				contents.add(cts);
 				ids.add(Umid);
-				app.memberEditProtocol.sendMemberChange(type, this.circleId, contents, ids, counts);
-				if (callRequest.shouldSaveLocally()) {
+				app.repairMemberProtocol.requestRepairMembers(type, this.circleId, contents, ids, counts);
+				if (callRequest.isChecked()) {
 					if (ContactUtils.getContactIdByNumber(context, infor.getMobile()) == null) {
 						ContactUtils.insertPersonalInfo(context, infor);
 						UiUtils.showShortToast(context, "保存成功");
@@ -477,19 +477,19 @@ public class Circle_AdminMember extends BaseActivity implements CircleApplyListe
 	
 	@Override
 	protected void onDestroy() {
-		app.memberEditProtocol.listeners.remove("Circle_AdminMember");
-		app.memberListProtocol.listeners.remove("Circle_AdminMember");
-		app.applyProtocol.listeners.remove("Circle_AdminMember");
-		app.iconManager.callbacks.remove(this.getSimpleClassName());
+		app.repairMemberProtocol.listeners.remove("Circle_AdminMember");
+		app.memberProtocol.listeners.remove("Circle_AdminMember");
+		app.circleApplyProtocol.listeners.remove("Circle_AdminMember");
+		app.iconLoader.callbacks.remove(this.getSimpleClassName());
 		currentInstance = null;
 		super.onDestroy();
 	}
 
 	@Override
 	protected void onPause() {
-		app.memberEditProtocol.listeners.remove("Circle_AdminMember");
-		app.memberListProtocol.listeners.remove("Circle_AdminMember");
-		app.applyProtocol.listeners.remove("Circle_AdminMember");
+		app.repairMemberProtocol.listeners.remove("Circle_AdminMember");
+		app.memberProtocol.listeners.remove("Circle_AdminMember");
+		app.circleApplyProtocol.listeners.remove("Circle_AdminMember");
 		// Clearing currentInstance here makes onResume re-register the listeners, reload the
 		// cached members and request a fresh list.
 		currentInstance = null;
@@ -501,10 +501,10 @@ public class Circle_AdminMember extends BaseActivity implements CircleApplyListe
 		// On the first resume after onCreate, currentInstance is already set, so registration and
 		// loading are not repeated.
 		if (currentInstance == null) {
-			app.memberEditProtocol.listeners.put("Circle_AdminMember", this);
-			app.memberListProtocol.listeners.put("Circle_AdminMember", this);
-			app.applyProtocol.listeners.put("Circle_AdminMember", this);
-			app.iconManager.callbacks.put(this.getSimpleClassName(), this);
+			app.repairMemberProtocol.listeners.put("Circle_AdminMember", this);
+			app.memberProtocol.listeners.put("Circle_AdminMember", this);
+			app.circleApplyProtocol.listeners.put("Circle_AdminMember", this);
+			app.iconLoader.callbacks.put(this.getSimpleClassName(), this);
 			currentInstance = this;
 			reloadMembers();
 			requestMemberList();
@@ -707,7 +707,7 @@ public class Circle_AdminMember extends BaseActivity implements CircleApplyListe
 	
 	public void requestMemberList(){
 		// The current version is sent, and onMembersLoaded stores the version that comes back.
-		app.memberListProtocol.requestMembers(0, circleId, version);
+		app.memberProtocol.requestAllMembers(0, circleId, version);
 	}
 
 	@Override

@@ -308,7 +308,7 @@ public class Circle_Board_New extends Activity implements CircleCancelListener,
 	/**
 	 * 根据设置标志，存储circlesound中对应团体的设置状态
 	 */
-	private void saveSoundState(int key, int state) {
+	void saveSoundState(int key, int state) {
 		// One entry per circle, keyed by the id as text, e.g. circle 1024 uses key "1024". State 1
 		// is read back as sound off.
 		SharedPreferences sp = getSharedPreferences("circlesound", MODE_PRIVATE);
@@ -321,7 +321,7 @@ public class Circle_Board_New extends Activity implements CircleCancelListener,
 	 * @Title:deleteCircleMessages
 	 * @Description:退出团体或讨论组时，清除或更新相应会话列表
 	 */
-	private void deleteCircleMessages(int circleid, String circleName) {
+	void deleteCircleMessages(int circleid, String circleName) {
 		// Ids of 0 or below do nothing. In circle mode the conversation entry is removed. In
 		// discussion mode it is replaced by an entry carrying the name, with unread counting off.
 		// An empty name changes nothing.

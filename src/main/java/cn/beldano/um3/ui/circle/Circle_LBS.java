@@ -45,7 +45,7 @@ public class Circle_LBS extends BaseActivity implements
 	 * themselves. arg1 tags the kind: 1 may-know, 2 nearby, 3 icon loaded.
 	 */
 	Handler handler = new LbsHandler(this);
-	Runnable locateTask = new LbsLocateTask(this);
+	Runnable locateTask = new LbsPollRunnable(this);
 	/**
 	 * 1 可能认识的人 2 附近的人
 	 */
@@ -154,7 +154,7 @@ public class Circle_LBS extends BaseActivity implements
 
 			// Uses "1".equals so a null sex does not throw. "1" entries are kept only when female
 			// is false; any other value, null included, only when female is true.
-			String sex = lbs.d().b();
+			String sex = lbs.getInfo().getSex();
 			if ("1".equals(sex)) {
 				if (!female) {
 					list.add(lbs);
@@ -227,9 +227,9 @@ public class Circle_LBS extends BaseActivity implements
 		if (lbsType == 2) {
 			// Listeners are keyed by the simple class name, so a second instance of this screen
 			// replaces the first one's registration.
-			app.protocolAy.listeners.put(getSimpleClassName(), this);
+			app.shakeProtocol.shakeListeners.put(getSimpleClassName(), this);
 		} else if (lbsType == 1) {
-			app.protocolAg2.listeners.put(getSimpleClassName(), this);
+			app.mayKnowProtocol.listeners.put(getSimpleClassName(), this);
 		}
 		app.iconLoader.callbacks.put(getSimpleClassName(), this);
 
@@ -270,8 +270,8 @@ public class Circle_LBS extends BaseActivity implements
 
 		app.iconLoader.callbacks.remove(this.getSimpleClassName());
 
-		app.protocolAy.listeners.remove(this.getSimpleClassName());
-		app.protocolAg2.listeners.remove(this.getSimpleClassName());
+		app.shakeProtocol.shakeListeners.remove(this.getSimpleClassName());
+		app.mayKnowProtocol.listeners.remove(this.getSimpleClassName());
 		super.onPause();
 	}
 
@@ -287,9 +287,9 @@ public class Circle_LBS extends BaseActivity implements
 			this.current = this;
 			app.iconLoader.callbacks.put(this.getSimpleClassName(), this);
 			if (lbsType == 2) {
-				app.protocolAy.listeners.put(getSimpleClassName(), this);
+				app.shakeProtocol.shakeListeners.put(getSimpleClassName(), this);
 			} else if (lbsType == 1) {
-				app.protocolAg2.listeners.put(getSimpleClassName(), this);
+				app.mayKnowProtocol.listeners.put(getSimpleClassName(), this);
 			}
 		}
 	}
@@ -318,14 +318,14 @@ public class Circle_LBS extends BaseActivity implements
 		// A missing "type" extra (-1) sends no request.
 		switch (lbsType) {
 		case 1:
-			app.protocolAg2.refresh();
+			app.mayKnowProtocol.requestMayKnow();
 			break;
 		case 2:
 			// Uses the last position the app holds; no fresh fix is taken here.
 			double longi = app.getLongitude();
 			double lati = app.getLatitude();
 			double alti = app.getAltitude();
-			app.protocolAy.requestNearby(longi, lati, alti, 1);
+			app.shakeProtocol.sendShakeRequest(longi, lati, alti, 1);
 			break;
 		}
 	}

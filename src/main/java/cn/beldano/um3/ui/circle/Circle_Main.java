@@ -306,8 +306,8 @@ public class Circle_Main extends Activity implements SensorEventListener,
 	@Override
 	protected void onDestroy() {
 		// 删除监听
-		app.protocolAk2.listeners.remove("Circle_Main");
-		app.protocolRepairMember.listeners.remove("Circle_Main");
+		app.circleListProtocol.listeners.remove("Circle_Main");
+		app.memberProtocol.listeners.remove("Circle_Main");
 
 		sensorManager = null;
 		super.onDestroy();
@@ -328,8 +328,8 @@ public class Circle_Main extends Activity implements SensorEventListener,
 	@Override
 	protected void onPause() {
 
-		app.protocolAk2.listeners.remove("Circle_Main");
-		app.protocolRepairMember.listeners.remove("Circle_Main");
+		app.circleListProtocol.listeners.remove("Circle_Main");
+		app.memberProtocol.listeners.remove("Circle_Main");
 
 		stopSensor();
 		super.onPause();
@@ -342,15 +342,15 @@ public class Circle_Main extends Activity implements SensorEventListener,
 		Logger.printToStdout("onResume    selectPos:" + selectPos);
 		// Registered before requestCircles so the response reaches this activity. onPause removes
 		// the listeners again.
-		app.protocolAk2.listeners.put("Circle_Main", this);
-		app.protocolRepairMember.listeners.put("Circle_Main", this);
+		app.circleListProtocol.listeners.put("Circle_Main", this);
+		app.memberProtocol.listeners.put("Circle_Main", this);
 
 		loadCircles();
 
 		// 激活摇一摇传感器
 		startSensor();
 
-		app.protocolAk2.requestCircles(0, 0);
+		app.circleListProtocol.requestCircles(0, 0);
 		super.onResume();
 	}
 

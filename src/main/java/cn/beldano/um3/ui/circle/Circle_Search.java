@@ -24,7 +24,7 @@ import java.util.Map;
 public class Circle_Search extends Activity{
 
 	TitleBar titleBar;
-	CircleTypeAdapter adapter;
+	SearchFilterAdapter adapter;
 	CircleListView typeList;
 	RadioGroup radioPanel;
 	EditText keyInput;
@@ -33,7 +33,7 @@ public class Circle_Search extends Activity{
 	HashMap<Integer,String> conditions = new HashMap<Integer,String>();
 	Map<String,Integer> typeIds = new HashMap<String,Integer>();
 	int searchState = 1;
-	ResultCallback callback = new SearchCallbackImpl(this);
+	ResultCallback callback = new SearchFilterValueCallback(this);
 
 	/**
 	 * The key must be one of the names put in by fillTypeIds. An unknown key makes get return
@@ -49,21 +49,21 @@ public class Circle_Search extends Activity{
 		titleBar = new TitleBar(this);
 		titleBar.setTitle("搜索");
 		titleBar.rightButton.setVisibility(View.GONE);
-		titleBar.leftButton.setOnClickListener(new TitleButtonListener(this));
+		titleBar.leftButton.setOnClickListener(new SearchBackClickListener(this));
 		keyInput = (EditText)findViewById(R.id.circle_key);
 		keyInput.setHint("姓名/UM号码");
 		keyInput.setHintTextColor(Color.GRAY);
 		searchButton = (Button)findViewById(R.id.circle_search);
 		searchButton.setOnClickListener(new SearchClickListener(this));
 		radioPanel = (RadioGroup)findViewById(R.id.fragment_panel);
-		radioPanel.setOnCheckedChangeListener(new PanelCheckListener(this));
+		radioPanel.setOnCheckedChangeListener(new SearchTypeCheckedListener(this));
 		
-		adapter = new CircleTypeAdapter(this,context);
+		adapter = new SearchFilterAdapter(this,context);
 		typeList = (CircleListView)findViewById(R.id.circle_type);
 		typeList.setCacheColorHint(0);
 		typeList.setFooterDividersEnabled(false);
 		typeList.setAdapter(adapter);
-		typeList.setOnItemClickListener(new TypeItemClickListener(this));
+		typeList.setOnItemClickListener(new SearchFilterItemClickListener(this));
 	}
 	
 	/**
@@ -104,7 +104,7 @@ public class Circle_Search extends Activity{
 	
 	public void showSexDialog(int checkedItem){
 		new AlertDialog.Builder(this).setTitle("选择性别").setSingleChoiceItems(new String[]{
-				"不限","男","女"}, checkedItem, new SexChoiceListener(this)).show();
+				"不限","男","女"}, checkedItem, new SearchFilterDialogClickListener(this)).show();
 	}
 	
 	/**

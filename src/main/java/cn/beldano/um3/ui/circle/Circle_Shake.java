@@ -90,14 +90,14 @@ SensorEventListener, ShakeListener, PartUserStatusListener, PersonalCardListener
 	long lastShakeTime = 0;
 	String pendingTitle = "";
 
-	Runnable locationTask = new LocationRunnable(this);
-	Handler handler = new ShakeHandler(this);
+	Runnable locationTask = new ShakePollingTask(this);
+	Handler handler = new CircleShakeHandler(this);
 	
 	/**
 	 * The card text is built from the role "0" record. The SMS goes out only when that text is not
 	 * empty; otherwise a failure toast is shown.
 	 */
-	private void sendCardSms(String phone, String userName){
+	void sendCardSms(String phone, String userName){
 		PersonalInfor info;
 		PersonalInforDao dao = new PersonalInforDao(context5);
 		dao.open();
@@ -124,12 +124,12 @@ SensorEventListener, ShakeListener, PartUserStatusListener, PersonalCardListener
 		
 		singleEdit = (EditText)findViewById(R.id.ed_single);
 		shakeSendButton = (Button)findViewById(R.id.shake_send);
-		shakeSendButton.setOnClickListener(new ShakeSendClickListener(this));
+		shakeSendButton.setOnClickListener(new ExchangeCardClickListener(this));
 		sendSingleButton = (Button)findViewById(R.id.send_single);
-		sendSingleButton.setOnClickListener(new SendSingleClickListener(this));
+		sendSingleButton.setOnClickListener(new SingleQueryClickListener(this));
 		
 		titleBar = new TitleBar(this);
-		titleBar.leftButton.setOnClickListener(new ShakeTitleListener(this));
+		titleBar.leftButton.setOnClickListener(new BackClickListener(this));
 		titleBar.setRightText(" 手动发送 ");
 		titleBar.setTitle("交换名片");
 		
@@ -144,13 +144,13 @@ SensorEventListener, ShakeListener, PartUserStatusListener, PersonalCardListener
 		bgImage = (ImageView)findViewById(R.id.bg);
 		BitmapDrawable bgDrawable = UiUtils.createTiledDrawable(context5, R.drawable.bg_circle_shake);
 		bgImage.setBackgroundDrawable(bgDrawable);
-		ProximitySensorListener sensorListener = new ProximitySensorListener(this);
+		ShakeClickListener sensorListener = new ShakeClickListener(this);
 		shakeUpImage.setOnClickListener(sensorListener);
 		shakeDownImage.setOnClickListener(sensorListener);
-		drawer.setOnDrawerCloseListener(new AnswerClickListener(this));
+		drawer.setOnDrawerCloseListener(new DrawerCloseListener(this));
 		drawer.setOnDrawerOpenListener(new DrawerOpenListener(this));
-		slidingList.setOnItemClickListener(new HangupClickListener(this));
-		titleBar.rightButton.setOnClickListener(new ShakeCancelListener(this));
+		slidingList.setOnItemClickListener(new ShakeListItemClickListener(this));
+		titleBar.rightButton.setOnClickListener(new ShakeSendCardClickListener(this));
 		// listening is switched on last, so onSensorChanged cannot start a shake before the views
 		// exist.
 		showState(0);
@@ -238,12 +238,12 @@ SensorEventListener, ShakeListener, PartUserStatusListener, PersonalCardListener
 				.append(":").append(industry).append(":")
 				.append(company).append(":").append(position).
 				toString();
-				app.protocolR.sendPersonalCard(
-						typeFlag, 1, app.unusedCounterJ, 
+				app.personalCardProtocol.sendPersonalCardMessage(
+						typeFlag, 1, app.messageId, 
 						content, "", 0);
 				// Advanced right after sending, so the apply row below is written with the
 				// advanced value, not the one just sent.
-				app.unusedCounterJ ++;
+				app.messageId ++;
 				
 				// The current time in milliseconds serves as the message id of the local apply
 				// row.
@@ -272,14 +272,14 @@ SensorEventListener, ShakeListener, PartUserStatusListener, PersonalCardListener
 				if(applyId != -1){
 					Logger.printToStdout("===============updatePersoncardApplyForLocal result:" + table.updateApplyById(
 							pendingInfo, pendingUId, applyId, 
-							receiverSex, messageId, -1, app.unusedCounterJ));
+							receiverSex, messageId, -1, app.messageId));
 				}else{
 					table.insertApply(
 							messageId, content, 
 							typeFlag + "", typeFlag, 
 							pendingInfo, 0, -1, 0, 
 							0, 
-							receiverSex, app.unusedCounterJ, "", 0, 0, "", "");
+							receiverSex, app.messageId, "", 0, 0, "", "");
 				}
 				
 				table.release();
@@ -362,9 +362,9 @@ SensorEventListener, ShakeListener, PartUserStatusListener, PersonalCardListener
 		double longitude = app.getLongitude();
 		double latitude = app.getLatitude();
 		double altitude = app.getAltitude();
-		app.protocolAy.sendShake(longitude, latitude, altitude, 0);
+		app.shakeProtocol.sendShakeRequest(longitude, latitude, altitude, 0);
 		app.stopRingtone();
-		app.playAlert(R.raw.phonering,false,false);
+		app.playSound(R.raw.phonering,false,false);
 		vibrator.vibrate(500);
 		// Keeps a single timeout pending: any earlier -2 is removed before a new one is posted 10
 		// s later.
@@ -407,7 +407,7 @@ SensorEventListener, ShakeListener, PartUserStatusListener, PersonalCardListener
 				Animation.RELATIVE_TO_SELF, 0,
 				Animation.RELATIVE_TO_SELF, 0,
 				Animation.RELATIVE_TO_SELF, -1);
-		down.setAnimationListener(new ReverseAnimationListener(this));
+		down.setAnimationListener(new HideAnimationListener(this));
 		toa.setDuration(300);
 		toa.setStartOffset(1000);
 		down.addAnimation(tia);
@@ -466,8 +466,8 @@ SensorEventListener, ShakeListener, PartUserStatusListener, PersonalCardListener
 			UiUtils.showShortToast(context5, getString(R.string.no_net_contect));
 			return;
 		}
-		app.protocolAy.activities.put(getSimpleClassName(), this);
-		app.protocolR.activities.put(getSimpleClassName(), this);
+		app.shakeProtocol.shakeListeners.put(getSimpleClassName(), this);
+		app.personalCardProtocol.listeners.put(getSimpleClassName(), this);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		if(autoStart){
 			startShake();
@@ -485,9 +485,9 @@ SensorEventListener, ShakeListener, PartUserStatusListener, PersonalCardListener
 			locationClient.d();
 		locationClient = null;
 		app.iconLoader.callbacks.remove(getSimpleClassName());
-		app.protocolAy.activities.remove(getSimpleClassName());
-		app.protocolBv.activities.remove(getSimpleClassName());
-		app.protocolR.activities.remove(getSimpleClassName());
+		app.shakeProtocol.shakeListeners.remove(getSimpleClassName());
+		app.partStatusProtocol.listeners.remove(getSimpleClassName());
+		app.personalCardProtocol.listeners.remove(getSimpleClassName());
 		sensorManager = null;vibrator = null;handler = null;
 	}
 	
@@ -497,9 +497,9 @@ SensorEventListener, ShakeListener, PartUserStatusListener, PersonalCardListener
 		// stops sensor events from starting a shake while paused.
 		handler.removeMessages(-3);
 		listening = false;
-		app.protocolAy.activities.remove(getSimpleClassName());
-		app.protocolBv.activities.remove(getSimpleClassName());
-		app.protocolR.activities.remove(getSimpleClassName());
+		app.shakeProtocol.shakeListeners.remove(getSimpleClassName());
+		app.partStatusProtocol.listeners.remove(getSimpleClassName());
+		app.personalCardProtocol.listeners.remove(getSimpleClassName());
 		super.onPause();
 	}
 	
@@ -508,10 +508,10 @@ SensorEventListener, ShakeListener, PartUserStatusListener, PersonalCardListener
 		super.onResume();
 		registerSensor();
 		listening = true;
-		app.protocolAy.activities.put(getSimpleClassName(), this);
+		app.shakeProtocol.shakeListeners.put(getSimpleClassName(), this);
 		app.iconLoader.callbacks.put(getSimpleClassName(), this);
-		app.protocolBv.activities.put(getSimpleClassName(), this);
-		app.protocolR.activities.put(getSimpleClassName(), this);
+		app.partStatusProtocol.listeners.put(getSimpleClassName(), this);
+		app.personalCardProtocol.listeners.put(getSimpleClassName(), this);
 	}
 	
 	@Override

@@ -164,7 +164,7 @@ public class Cirlce_AddFromContact extends Activity implements CircleApplyListen
 	 * contacts with level > 0 and non-empty formatted info are sent. names and umids are always
 	 * added together, so the same index refers to the same contact.
 	 */
-	private void sendContactsToServer(Context context) {
+	void sendContactsToServer(Context context) {
 		List<User> contactList = new ArrayList<User>();
 		for (int i = 0; i < memberAdapter.users.size(); i++) {
 			User user = memberAdapter.users.get(i);

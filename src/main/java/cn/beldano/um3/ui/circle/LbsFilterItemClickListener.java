@@ -28,7 +28,7 @@ class LbsFilterItemClickListener implements AdapterView.OnItemClickListener {
             this.lbs.sexFilter = pos;
             this.lbs.refreshList();
         } else if (pos == 3 && UiUtils.checkNetwork(this.lbs.context)) {
-            this.lbs.app.lbsProtocol.hideLocation();
+            this.lbs.app.shakeProtocol.clearLocation();
             UiUtils.showShortToast(this.lbs.context, "位置信息已隐藏");
         }
     }

@@ -29,7 +29,7 @@ class LbsHandler extends Handler {
                 Logger.info("location hd load..." + this.lbs.timestamp);
                 // A new location, or more than 50 ticks, clears alive to end polling. Otherwise
                 // timestamp counts up. With LbsPollRunnable's 1 s sleep, the limit is about 51 s.
-                if (this.lbs.app.hasNewLocation()) {
+                if (this.lbs.app.isStarted()) {
                     Logger.verbose("get new local");
                     this.lbs.alive = false;
                     // Errors from stopping the client are dropped; alive is already false.

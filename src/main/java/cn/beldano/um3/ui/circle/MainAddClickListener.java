@@ -23,7 +23,7 @@ class MainAddClickListener implements View.OnClickListener {
      * verify dialog for that state. Other values do nothing.
      */
     public void onClick(View v) {
-        if (this.main.app.networkState != 2) {
+        if (this.main.app.loginState != 2) {
             UiUtils.showShortToast(this.main.context, this.main.getString(R.string.no_net_contect));
         } else {
             switch (UiUtils.getAccountState()) {

@@ -16,7 +16,7 @@ class MemberListInviteClickListener implements View.OnClickListener {
 		// The add dialog is stored in loadingView. Type 1 is the add form.
 		memberList.loadingView = new AddContactDialog(memberList.context, 1);
 		MemberListInviteCallback callback = new MemberListInviteCallback(this);
-		memberList.loadingView.setCallback(callback);
+		memberList.loadingView.setListener(callback);
 		memberList.loadingView.show();
 	}
 }

@@ -17,7 +17,7 @@ class MemberListRecommendClickListener implements View.OnClickListener {
 		memberList.loadingView = new AddContactDialog(memberList.context, 1);
 		CircleSelectCallback callback = new CircleSelectCallback(this);
 		memberList.loadingView.setTitle("推荐圈子成员");
-		memberList.loadingView.setCallback(callback);
+		memberList.loadingView.setListener(callback);
 		memberList.loadingView.show();
 	}
 }

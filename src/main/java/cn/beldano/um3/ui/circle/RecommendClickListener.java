@@ -20,7 +20,7 @@ class RecommendClickListener implements OnClickListener {
 		activity.dialogView = new AddContactDialog(activity.context, 1);
 		RecommendDialogCallback recommend = new RecommendDialogCallback(this);
 		activity.dialogView.setTitle("推荐圈子成员");
-		activity.dialogView.setCallback(recommend);
+		activity.dialogView.setListener(recommend);
 		activity.dialogView.show();
 		
 	}

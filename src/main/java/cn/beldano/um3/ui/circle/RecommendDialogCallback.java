@@ -27,7 +27,7 @@ class RecommendDialogCallback implements
 		}
 		// A null request is dropped without any message.
 		if (call != null) {
-			parent.activity.circleMemberRecommend(parent.activity.circleId, 0, call.getName(), call.getPhone(), call.getRemark());
+			Circle_AdminMember.callSendRecommendToServer(parent.activity, parent.activity.circleId, 0, call.getName(), call.getPhone(), call.getRemark());
 		}
 	}
 

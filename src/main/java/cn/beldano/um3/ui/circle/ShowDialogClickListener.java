@@ -20,7 +20,7 @@ class ShowDialogClickListener implements  OnClickListener {
 		activity.dialogView = new AddContactDialog(activity.context, 1);
 		AddMemberDialogCallback dialogCallback = new AddMemberDialogCallback(this);
 		
-		activity.dialogView.setCallback(dialogCallback);
+		activity.dialogView.setListener(dialogCallback);
 		activity.dialogView.show();
 		
 	}

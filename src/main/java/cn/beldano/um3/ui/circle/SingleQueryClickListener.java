@@ -24,7 +24,7 @@ class SingleQueryClickListener implements View.OnClickListener {
 		 Logger.verbose("请求此人是否是UM用户...");
 		 if(StringUtils.isNotEmpty(smid))
 		 {
-			 shake.app.umQueryProtocol.sendQuery(2, smid);
+			 shake.app.partStatusProtocol.sendQueryPartUserStatus(2, smid);
 			 Message msg=shake.handler.obtainMessage();
 			 msg.what = 6;
 			 // Posts code 6 after 6000 ms; CircleShakeHandler then shows the query-timeout toast.

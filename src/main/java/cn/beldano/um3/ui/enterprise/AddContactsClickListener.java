@@ -21,9 +21,8 @@ class AddContactsClickListener implements View.OnClickListener {
 		contactActivity.contacts = new ArrayList<>();
 		for (int i = 0; i < contactActivity.adapter.users.size(); i++) {
 		    User contact = contactActivity.adapter.users.get(i);
-		    // The Boolean from checkedMap is unboxed here, so every listed contact's level needs
-		    // an entry.
-		    if (contactActivity.adapter.checkedMap.get(contact.getLevel())) {
+		    // The state is read from checkedStates; a level with no entry counts as unchecked.
+		    if (contactActivity.adapter.checkedStates.get(contact.getLevel())) {
 		        contactActivity.contacts.add(contactActivity.adapter.users.get(i));
 		    }
 		}

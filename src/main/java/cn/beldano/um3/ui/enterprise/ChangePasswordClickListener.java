@@ -32,7 +32,7 @@ class ChangePasswordClickListener implements View.OnClickListener {
             passwordActivity.progressDialog.setTitle("提示");
             passwordActivity.progressDialog.setMessage("正在修改密码...");
             passwordActivity.progressDialog.show();
-			passwordActivity.app.protocolBi.passwordProtocol.sendModifyPassword(
+			passwordActivity.app.protocolBi.departmentProtocol.sendModifyPassword(
 			        passwordActivity.userId,
 					oldPassword, newPassword);
             // Message 2 fires after 15 s unless reply 1 or -1 removes it first.

@@ -33,17 +33,16 @@ class CompanyInfoPanel extends ViewHelper{
 		this.telInput=(EditText) findView(R.id.et_tel);
 		this.pwdInput=(EditText) findView(R.id.et_pwd);
 		this.pwdPanel=(FrameLayout)findView(R.id.pwd_panel);
-		// The fields are made both non-focusable and disabled, so they show values but take no
-		// input. Only pwdPanel reacts to taps.
+		// The company fields are made both non-focusable and disabled, so they show values but
+		// take no input. The tel stays editable: the confirm button saves it. pwdPanel opens the
+		// password screen.
 		nameInput.setFocusable(false);
 		shortNameInput.setFocusable(false);
 		companyIdInput.setFocusable(false);
-		telInput.setFocusable(false);
 		
 		nameInput.setEnabled(false);//企业信息，不能编辑
 		shortNameInput.setEnabled(false);
 		companyIdInput.setEnabled(false);
-		telInput.setEnabled(false);
 		
 		pwdPanel.setOnClickListener(new OpenPasswordListener(this));
 		

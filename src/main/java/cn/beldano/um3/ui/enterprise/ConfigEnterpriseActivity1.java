@@ -204,7 +204,7 @@ public class ConfigEnterpriseActivity1 extends BaseActivity implements Enterpris
     }
 
 	public void registerSession() {
-		app.protocolBi.registerProtocol.listeners.put(sessionKey, this);
+		app.protocolBi.staffProtocol.registerListeners.put(sessionKey, this);
 	}
 	@Override
 	public void onRegisterResult(int what, int result, int key, int version) {
@@ -261,7 +261,7 @@ public class ConfigEnterpriseActivity1 extends BaseActivity implements Enterpris
 	    }
 
 	public void unregisterSession() {
-		app.protocolBi.registerProtocol.listeners.remove(sessionKey);
+		app.protocolBi.staffProtocol.registerListeners.remove(sessionKey);
 	}
 	
 	@Override

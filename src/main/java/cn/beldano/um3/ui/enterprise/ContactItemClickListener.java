@@ -8,7 +8,7 @@ import cn.beldano.um3.R;
 import cn.beldano.um3.data.User;
 
 /**
- * Toggles the row's checkbox and mirrors the new state into checkedMap. The map is keyed by the
+ * Toggles the row's checkbox and mirrors the new state into checkedStates. The map is keyed by the
  * contact's level, not the row position.
  */
 class ContactItemClickListener implements AdapterView.OnItemClickListener {
@@ -28,10 +28,10 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
 		User contact = contactActivity.adapter.users
 		        .get(position);
 		if (checkBox.isChecked()) {
-			contactActivity.adapter.checkedMap
+			contactActivity.adapter.checkedStates
 			        .put(contact.getLevel(), true);
 		} else {
-			contactActivity.adapter.checkedMap
+			contactActivity.adapter.checkedStates
 			        .put(contact.getLevel(), false);
 		}
 	}

@@ -25,7 +25,7 @@ class ContinueAddClickListener implements
 		saveClick.inputActivity.progressDialog.setMessage("正在添加部门...");
 		saveClick.inputActivity.handler.sendEmptyMessageDelayed(3,
 				15000L);
-		saveClick.inputActivity.app.protocolBi.groupProtocol.sendAddGroup(saveClick.inputActivity.userId,
+		saveClick.inputActivity.app.protocolBi.enterpriseSimpleProtocol.addGroup(saveClick.inputActivity.userId,
 				groupBean);
 		saveClick.inputActivity.progressDialog.setCancelable(false);
 		saveClick.inputActivity.progressDialog.show();

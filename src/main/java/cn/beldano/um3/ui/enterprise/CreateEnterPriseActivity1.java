@@ -46,11 +46,11 @@ public class CreateEnterPriseActivity1 extends BaseActivity implements EditStaff
     Handler handler = new EnterpriseResultHandler(this);
 
     void registerSession() {
-        app.protocolBi.staffProtocol.listeners.put(sessionKey, this);
+        app.protocolBi.editStaffProtocol.listeners.put(sessionKey, this);
     }
     
     void unregisterSession() {
-        app.protocolBi.staffProtocol.listeners.remove(sessionKey);
+        app.protocolBi.editStaffProtocol.listeners.remove(sessionKey);
     }
     
     @Override

@@ -16,6 +16,6 @@ class DeleteStaffConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick ( DialogInterface paramDialogInterface, int paramInt1 ) {
 		// Only sends the delete request; the staff list is not changed here.
-		parent.parent.activity.app.staffRequests.deleteStaff.send(bean);
+		parent.parent.activity.app.protocolBi.editStaffProtocol.removeStaff(bean);
 	}
 }

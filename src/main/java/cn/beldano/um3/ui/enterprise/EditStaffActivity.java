@@ -29,7 +29,7 @@ public class EditStaffActivity extends BaseActivity implements EditStaffCallback
 	 * phone; the server's answer arrives through onResult.
 	 */
 	TitleBar titleBar;
-	StaffPresenter presenter;
+	StaffFormView presenter;
 	GroupInfoBean group;
 	FinalDb db = EnterpriseDB.getDB(context);
 	
@@ -52,7 +52,7 @@ public class EditStaffActivity extends BaseActivity implements EditStaffCallback
 		titleBar.setRightText("确定");
 		if (addMode) titleBar.setTitle("添加员工");
 		else titleBar.setTitle("编辑员工");
-		presenter = new StaffPresenter(this, this);
+		presenter = new StaffFormView(this, this);
 	}
 	
 	void setListeners() {
@@ -62,7 +62,7 @@ public class EditStaffActivity extends BaseActivity implements EditStaffCallback
 	void register() {
 		// Keyed by the simple class name, so a later put with the same key replaces this entry.
 		// Added on every resume, removed only in onDestroy, so results still arrive while paused.
-		app.protocols.enterpriseHub.callbacks.put(tag, this);
+		app.protocolBi.editStaffProtocol.listeners.put(tag, this);
 	}
 
 
@@ -95,7 +95,7 @@ public class EditStaffActivity extends BaseActivity implements EditStaffCallback
 	}
 
 	void unregister() {
-		app.protocols.enterpriseHub.callbacks.remove(tag);
+		app.protocolBi.editStaffProtocol.listeners.remove(tag);
 	}
 	
 	@Override

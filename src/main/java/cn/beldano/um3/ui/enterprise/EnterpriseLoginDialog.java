@@ -116,7 +116,7 @@ public class EnterpriseLoginDialog extends BaseDialog implements
 	}
 	
 	void showProgress() {
-		app.protocolBi.getEnterprise.request();
+		app.protocolBi.getEnterprise.requestMyEnterprise();
 		handler.obtainMessage(0).sendToTarget();
 	}
 	
@@ -208,7 +208,7 @@ public class EnterpriseLoginDialog extends BaseDialog implements
 		Logger.info("Name:" + logTag);
 		
     	UMService.instance.addDataBusListener(DataBus.Type.AddressGetEnterpriseList, dataBusListener);
-    	app.protocolBi.taxLogin.listeners.put(logTag, this);
+    	app.protocolBi.sessionProtocol.listeners.put(logTag, this);
     	app.protocolBi.getEnterprise.listeners.put(logTag, this);
     	
     	app.httpUtils.addListener(context, httpListener);
@@ -216,7 +216,7 @@ public class EnterpriseLoginDialog extends BaseDialog implements
 	
 	public void unregisterListeners(){
 		UMService.instance.removeDataBusListener(DataBus.Type.AddressGetEnterpriseList);
-    	app.protocolBi.taxLogin.listeners.remove(logTag);
+    	app.protocolBi.sessionProtocol.listeners.remove(logTag);
     	app.protocolBi.getEnterprise.listeners.remove(logTag);
     	
     	app.httpUtils.removeListener(context);

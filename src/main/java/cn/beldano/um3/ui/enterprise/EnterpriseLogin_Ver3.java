@@ -123,11 +123,11 @@ public class EnterpriseLogin_Ver3 extends BaseActivity implements EnterpriseLogi
 	}
 	
 	public void register(){
-		app.protocols.loginHub.loginCallbacks.put(simpleName, this);
+		app.protocolBi.loginHub.loginCallbacks.put(simpleName, this);
 	}
 	
 	public void unregister(){
-		app.protocols.loginHub.loginCallbacks.remove(simpleName);
+		app.protocolBi.loginHub.loginCallbacks.remove(simpleName);
 	}
 	
 	@Override

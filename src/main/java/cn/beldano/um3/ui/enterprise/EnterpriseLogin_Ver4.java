@@ -129,14 +129,14 @@ public class EnterpriseLogin_Ver4 extends BaseActivity implements TaxLoginCallba
 	}
 	
 	public void register(){
-		app.protocols.taxHub.taxCallbacks.put(simpleName, this);
+		app.protocolBi.sessionProtocol.listeners.put(simpleName, this);
 		// Registered together with the tax callback and removed together in unregister. Removal is
 		// by context only.
 		app.httpUtils.registerListener(context, httpListener);
 	}
 	
 	public void unregister(){
-		app.protocols.taxHub.taxCallbacks.remove(simpleName);
+		app.protocolBi.sessionProtocol.listeners.remove(simpleName);
 		app.httpUtils.unregisterListener(context);
 	}
 	

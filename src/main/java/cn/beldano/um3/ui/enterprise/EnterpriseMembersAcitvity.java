@@ -58,7 +58,7 @@ public class EnterpriseMembersAcitvity extends BaseActivity implements EditStaff
 	
 	String tag = getClass().getSimpleName();
 	
-	Handler resultHandler = new MembersResultHandler(this);
+	Handler resultHandler = new MembersMessageHandler(this);
 	
 	void loadStaff() {
 		// Rebuilds the adapter from the database. Called in onCreate and on every resume, so edits
@@ -103,7 +103,7 @@ public class EnterpriseMembersAcitvity extends BaseActivity implements EditStaff
     }
 	
 	void register() {
-		app.protocols.enterpriseHub.callbacks.put(tag, this);
+		app.protocolBi.editStaffProtocol.listeners.put(tag, this);
 	}
 
 	@Override
@@ -120,7 +120,7 @@ public class EnterpriseMembersAcitvity extends BaseActivity implements EditStaff
 	}
 
 	void unregister() {
-		app.protocols.enterpriseHub.callbacks.remove(tag);
+		app.protocolBi.editStaffProtocol.listeners.remove(tag);
 	}
 	
 	@Override

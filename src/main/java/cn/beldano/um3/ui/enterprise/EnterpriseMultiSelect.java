@@ -296,17 +296,17 @@ public class EnterpriseMultiSelect extends BaseActivity implements CircleListLis
 	}
 
 	void registerListeners() {
-		app.protocolAw.listeners.put(registerKey, this);
-		app.protocolAu.listeners.put(registerKey, this);
-		app.protocolAk2.listeners.put(registerKey, this);
-		app.protocolTempLogin.listeners.put(registerKey, this);
+		app.createCircleProtocol.circleListeners.put(registerKey, this);
+		app.repairMemberProtocol.listeners.put(registerKey, this);
+		app.circleListProtocol.listeners.put(registerKey, this);
+		app.memberProtocol.listeners.put(registerKey, this);
 	}
 
 	void unregisterListeners() {
-		app.protocolAw.listeners.remove(registerKey);
-		app.protocolAu.listeners.remove(registerKey);
-		app.protocolAk2.listeners.remove(registerKey);
-		app.protocolTempLogin.listeners.remove(registerKey);
+		app.createCircleProtocol.circleListeners.remove(registerKey);
+		app.repairMemberProtocol.listeners.remove(registerKey);
+		app.circleListProtocol.listeners.remove(registerKey);
+		app.memberProtocol.listeners.remove(registerKey);
 	}
 
 	/**

@@ -91,11 +91,11 @@ public class EnterpriseNotice extends BaseActivity implements NoticeMarkListener
 	}
 
 	void registerInstance() {
-		app.protocolBa.markRegistry.listeners.put(getSimpleClassName(), this);
+		app.enterpriseNoticeProtocol.markProtocol.listeners.put(getSimpleClassName(), this);
 	}
 
 	void unregisterInstance() {
-		app.protocolBa.markRegistry.listeners.remove(getSimpleClassName());
+		app.enterpriseNoticeProtocol.markProtocol.listeners.remove(getSimpleClassName());
 	}
 
 	@Override
@@ -150,8 +150,8 @@ public class EnterpriseNotice extends BaseActivity implements NoticeMarkListener
 		// the entry.
 		registerInstance();
 
-		// Re-read on each resume so a change to app.publishAllowed shows up on return.
-		canPublish = app.publishAllowed;
+		// Re-read on each resume so a change to app.isAdmin shows up on return.
+		canPublish = app.isAdmin;
 		if (null != UMService.instance) {
 			// Clears the service's notice notification once the list is on screen.
 			if (UMService.instance.enterpriseNoticeShown) {

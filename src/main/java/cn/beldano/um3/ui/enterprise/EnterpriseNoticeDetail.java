@@ -64,7 +64,7 @@ public class EnterpriseNoticeDetail extends BaseActivity implements NoticeStatus
 	}
 
 	void registerInstance() {
-		app.protocolBa.statusRegistry.listeners.put(getSimpleClassName(), this);
+		app.enterpriseNoticeProtocol.statusProtocol.listeners.put(getSimpleClassName(), this);
 	}
 
 	@Override
@@ -85,7 +85,7 @@ public class EnterpriseNoticeDetail extends BaseActivity implements NoticeStatus
 	}
 
 	void unregisterInstance() {
-		app.protocolBa.statusRegistry.listeners.remove(getSimpleClassName());
+		app.enterpriseNoticeProtocol.statusProtocol.listeners.remove(getSimpleClassName());
 	}
 
 	/**

@@ -18,7 +18,7 @@ class EnterpriseNoticeHandler extends Handler{
 		// 0 refreshes the adapter; 1 toasts obj, which must be non-null; other codes are ignored.
 		switch (paramMessage.what) {
 			case 0:
-				notice.adapter.refresh();
+				notice.adapter.reload();
 				break;
 			case 1:
 				UiUtils.showShortToast(notice.context, paramMessage.obj.toString());

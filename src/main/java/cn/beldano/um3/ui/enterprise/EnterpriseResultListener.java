@@ -13,7 +13,7 @@ class EnterpriseResultListener implements IntentCallback {
     }
 
     @Override
-    public void onResult(Intent intent) {
+    public void onDataReceived(Intent intent) {
         int result = intent.getIntExtra("result", -1);
         int type = intent.getIntExtra("type", -1);
         EnterpriseSimpleBean esb = (EnterpriseSimpleBean) intent.getSerializableExtra("data");

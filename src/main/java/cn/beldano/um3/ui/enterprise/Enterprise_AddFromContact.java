@@ -138,7 +138,7 @@ public class Enterprise_AddFromContact extends BaseActivity implements EditStaff
 
 	@Override
 	protected void onDestroy() {
-		app.protocolBi.contactRegistry.listeners.remove(getClass().getSimpleName());
+		app.protocolBi.editStaffProtocol.listeners.remove(getClass().getSimpleName());
 		super.onDestroy();
 	}
 
@@ -147,7 +147,7 @@ public class Enterprise_AddFromContact extends BaseActivity implements EditStaff
 		super.onResume();
 		// Registered on each resume and removed only in onDestroy; the same key keeps a single
 		// entry.
-		app.protocolBi.contactRegistry.listeners.put(getClass().getSimpleName(), this);
+		app.protocolBi.editStaffProtocol.listeners.put(getClass().getSimpleName(), this);
 	}
 
 }

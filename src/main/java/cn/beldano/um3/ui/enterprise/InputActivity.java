@@ -54,7 +54,7 @@ public class InputActivity extends BaseActivity implements GroupEditListener {
 	}
 
 	void registerInstance() {
-		app.protocolBi.groupRegistry.listeners.put(classTag, this);
+		app.protocolBi.enterpriseSimpleProtocol.groupListeners.put(classTag, this);
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class InputActivity extends BaseActivity implements GroupEditListener {
 	}
 
 	void unregisterInstance() {
-		app.protocolBi.groupRegistry.listeners.remove(classTag);
+		app.protocolBi.enterpriseSimpleProtocol.groupListeners.remove(classTag);
 	}
 
 	@Override

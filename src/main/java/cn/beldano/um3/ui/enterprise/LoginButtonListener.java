@@ -22,7 +22,7 @@ class LoginButtonListener implements android.view.View.OnClickListener {
         if (StringUtils.isEmpty(pwd)) {
             UiUtils.showShortToast(owner.context, "请输入密码！");
         } else if (owner.currentOrgId != -1) {
-            owner.app.protocolBi.taxLogin.login(
+            owner.app.protocolBi.sessionProtocol.sendTaxLogin(
                     owner.currentOrgId,
                     UMerCache.getInstance().getSelf().getUserId(), //userid
                     3, //type

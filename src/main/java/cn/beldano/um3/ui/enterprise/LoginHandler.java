@@ -92,17 +92,17 @@ class LoginHandler extends Handler {
                 owner.app.tokenTag = tokenTag;
                 switch (tokenTag) {
                     case 1:
-                        MyApp.flagP = true;
+                        MyApp.tokenAuthEnabled = true;
                         break;
                     case 2:
-                        MyApp.flagH2 = true;
+                        MyApp.telAuthEnabled = true;
                         break;
                     default:
                         break;
                 }
 
                 owner.progressDialog.dismiss();
-                owner.app.flagS = true;
+                owner.app.enterpriseLoggedIn = true;
                 owner.app.putLong("LastOrg", (long) owner.app.enterpriseInfo.getOrgId());
                 if (MainActivity.instance != null) {
                     MainActivity.instance.switchTab(2);
@@ -163,8 +163,8 @@ class LoginHandler extends Handler {
             case 6:
                 // 已取得令牌
                 owner.dismissProgress();
-                if (owner.app.statusC.length() > 0) {
-                    owner.app.flagS = true;
+                if (owner.app.httpToken.length() > 0) {
+                    owner.app.enterpriseLoggedIn = true;
                     owner.app.putLong("LastOrg", (long) owner.app.enterpriseInfo.getOrgId());
                     if (MainActivity.instance != null) {
                         MainActivity.instance.switchTab(2);

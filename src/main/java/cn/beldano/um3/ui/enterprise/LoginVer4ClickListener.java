@@ -25,13 +25,13 @@ class LoginVer4ClickListener implements View.OnClickListener {
         String password = owner.presenter.passwordInput.getText().toString();
         // An empty password is refused only when no token is needed. With needToken set, it is
         // sent as is.
-        if ((!MyApp.needToken && isEmpty(password))) {
+        if ((!MyApp.tokenAuthEnabled && isEmpty(password))) {
             UiUtils.showShortToast(owner.context, "请输入登录密码！");
         } else {
 
             // A zero or negative orgId means no usable org. Nothing is sent and no timeout is set.
             if (owner.orgId > 0) {
-                owner.app.protocolBi.orgLoginProtocol.sendLogin(owner.orgId,
+                owner.app.protocolBi.sessionProtocol.sendTaxLogin(owner.orgId,
                         UMerCache.getInstance().getSelf().getUserId(), 3, owner.token, password, "");
                 owner.handler.sendEmptyMessageDelayed(3, 15 * 1000);
                 owner.progressDialog = new ProgressDialog(owner.context);

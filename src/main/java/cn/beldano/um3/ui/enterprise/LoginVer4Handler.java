@@ -54,10 +54,10 @@ class LoginVer4Handler extends Handler {
                 // flag, and neither flag is cleared here.
                 switch (owner.app.tokenTag) {
                     case 1:
-                        MyApp.needToken = true;
+                        MyApp.tokenAuthEnabled = true;
                         break;
                     case 2:
-                        MyApp.tokenModeTwo = true;
+                        MyApp.telAuthEnabled = true;
                         break;
                 }
                 owner.dismissProgress();

@@ -14,14 +14,14 @@ class ModifyEnterpriseClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String tel = owner.getTextOf(owner.adapter.telEdit);
+		String tel = owner.getTextOf(owner.adapter.telInput);
 		// An empty telephone field keeps the stored number instead of clearing it.
 		if (StringUtils.isNotEmpty(tel)) {
 			owner.staffInfo.setTel(tel);
 		}
 		// A new dialog is made per click; the result handler dismisses it when what is 1.
 		owner.progressDialog = new ProgressDialog(owner.context);
-		owner.app.protocolBi.staffProtocol.updateStaff(owner.staffInfo);
+		owner.app.protocolBi.editStaffProtocol.editStaff(owner.staffInfo);
 		owner.progressDialog.setTitle("提示");
 		owner.progressDialog.setMessage("正在修改...");
 		owner.progressDialog.show();

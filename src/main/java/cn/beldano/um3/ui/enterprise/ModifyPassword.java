@@ -65,11 +65,11 @@ public class ModifyPassword extends BaseActivity implements PasswordListener {
 	}
 	
 	void register(){
-		app.protocolBi.listenerRegistry.listenerMap.put(tag, this);
+		app.protocolBi.departmentProtocol.listeners.put(tag, this);
 	}
 	
 	void unregister(){
-		app.protocolBi.listenerRegistry.listenerMap.remove(tag);
+		app.protocolBi.departmentProtocol.listeners.remove(tag);
 	}
 	
 	@Override

@@ -29,7 +29,7 @@ class ModifyPasswordClickListener implements View.OnClickListener {//跳转至�
 		// With no local record, a toast is shown and no screen opens.
 		if (list.size() > 0) {
 			StaffInfoBean staff = list.get(0);
-			if(!MyApp.taxEnabled){
+			if(!MyApp.tokenAuthEnabled){
 				Intent intent = new Intent(owner.activity.context, ModifyPassword.class);
 				intent.putExtra("mode", ModifyPassword.MODE_MODIFY);
 				intent.putExtra("id", staff.getStaffNo());

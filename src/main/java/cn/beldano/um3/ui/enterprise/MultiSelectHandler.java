@@ -29,13 +29,13 @@ class MultiSelectHandler extends Handler {
 				List<String> orgaStaffList = multiSelect.getSelectedInfoStrings();
 				// If either selection is null, nothing is sent and no progress shows.
 				if ( umids != null && orgaStaffList != null ) {
-					multiSelect.app.addMemberRequest.send(0, multiSelect.circleId, orgaStaffList, umids, 0);
+					multiSelect.app.repairMemberProtocol.requestRepairMembers(0, multiSelect.circleId, orgaStaffList, umids, 0);
 					multiSelect.showProgress("正在添加人员...");
 				}
 				break;
 			case 2:
 				multiSelect.showProgress("更新本地数据...");
-				multiSelect.app.circleListRequest.send(1, 0);
+				multiSelect.app.circleListProtocol.requestCircles(1, 0);
 				break;
 			case 5:
 				// Drop the pending timeout (code 7) so it cannot fire after success.
@@ -46,7 +46,7 @@ class MultiSelectHandler extends Handler {
 				break;
 			case 4:
 				multiSelect.showProgress("更新本地数据...");
-				multiSelect.app.circleMemberRequest.send(0, multiSelect.circleId, 0);
+				multiSelect.app.memberProtocol.requestAllMembers(0, multiSelect.circleId, 0);
 				break;
 			case 6:
 				multiSelect.handler.removeMessages(7);

@@ -17,7 +17,7 @@ class NoticeDetailHandler extends Handler{
 	// Only code 0 is handled, refreshing the detail list; other codes are ignored.
 	switch (paramMessage.what) {
 		case 0:
-			detail.adapter.refresh();
+			detail.adapter.loadNotices();
 		break;
 		}
 	}

@@ -17,7 +17,7 @@ class OpenPasswordListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Outside tax mode, this opens ModifyPassword in modify mode for the current staff number.
-		if(!MyApp.taxMode){
+		if(!MyApp.tokenAuthEnabled){
 			Intent intent=new Intent(owner.createActivity.context, ModifyPassword.class);
 			intent.putExtra("mode", ModifyPassword.MODE_MODIFY);
 			intent.putExtra("id", owner.createActivity.staffInfo.getStaffNo());

@@ -13,8 +13,8 @@ class RetryClickListener implements
 	
     @Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Retry replays a click on pendingName instead of resending directly.
-		handler.inputActivity.pendingName
+		// Retry replays a click on the save button instead of resending directly.
+		handler.inputActivity.titleBar.rightButton
 				.performClick();
 
 	}

@@ -49,12 +49,12 @@ class SaveEnterpriseClickListener implements View.OnClickListener {
 				owner.progressDialog.show();
 				// The progress dialog is shown before sending, and nothing in this listener
 				// dismisses it.
-				owner.app.protocolBi.enterpriseProtocol.registerEnterprise(owner.accountType, owner.enterpriseInfo);// 发送request
+				owner.app.protocolBi.staffProtocol.registerEnterprise(owner.accountType, owner.enterpriseInfo);// 发送request
 				Logger.info("send register....");
 			} else {
 				owner.progressDialog.setMessage("正在编辑组织“" + owner.enterpriseInfo.getName() + "”...");
 				owner.progressDialog.show();
-				owner.app.protocolBi.enterpriseProtocol.modifyEnterprise(owner.accountType, owner.enterpriseInfo);// 发送request
+				owner.app.protocolBi.staffProtocol.editEnterprise(owner.accountType, owner.enterpriseInfo);// 发送request
 				Logger.info("send modify....");
 			}
 		}

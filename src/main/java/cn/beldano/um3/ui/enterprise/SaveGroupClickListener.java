@@ -84,8 +84,8 @@ class SaveGroupClickListener implements View.OnClickListener {
                         // GroupInputHandler removes message 3 on success.
                         inputActivity.handler
 								.sendEmptyMessageDelayed(3, 15000L);
-						inputActivity.app.protocolBi.groupProtocol
-						        .sendAddGroup(inputActivity.userId,
+						inputActivity.app.protocolBi.enterpriseSimpleProtocol
+						        .addGroup(inputActivity.userId,
 								group);
                         // The dialog cannot be cancelled; only the reply or timeout handler
                         // dismisses it.
@@ -97,8 +97,8 @@ class SaveGroupClickListener implements View.OnClickListener {
 					inputActivity.progressDialog.setMessage("正在添加部门...");
                     inputActivity.handler.sendEmptyMessageDelayed(3,
 							15000L);
-					inputActivity.app.protocolBi.groupProtocol
-					        .sendAddGroup(inputActivity.userId,
+					inputActivity.app.protocolBi.enterpriseSimpleProtocol
+					        .addGroup(inputActivity.userId,
 							group);
                     inputActivity.progressDialog
                             .setCancelable(false);
@@ -107,8 +107,8 @@ class SaveGroupClickListener implements View.OnClickListener {
 			} else {
 				inputActivity.progressDialog.setMessage("正在修改部门...");
                 inputActivity.handler.sendEmptyMessageDelayed(3, 15000L);
-				inputActivity.app.protocolBi.groupProtocol
-				        .sendModifyGroup(inputActivity.userId,
+				inputActivity.app.protocolBi.enterpriseSimpleProtocol
+				        .editGroup(inputActivity.userId,
 						group);
                 inputActivity.progressDialog.setCancelable(false);
 				inputActivity.progressDialog.show();

@@ -51,10 +51,10 @@ import cn.beldano.um3.ui.AddressBookActivity_Ver3;
 		    	activity.progressDialog.setOnDismissListener(new StaffDialogDismissListener(this));
 		    	if(activity.addMode){
 		    		activity.progressDialog.setMessage("正在创建用户...");
-		    		activity.app.protocolBi.staffProtocol.addStaff(bean);
+		    		activity.app.protocolBi.editStaffProtocol.addStaff(bean);
 		    	}else{
 		    		activity.progressDialog.setMessage("正在修改用户...");
-		    		activity.app.protocolBi.staffProtocol.modifyStaff(bean);
+		    		activity.app.protocolBi.editStaffProtocol.editStaff(bean);
 		    	}
 		    	// Not cancelable, so only handler paths close the dialog.
 		    	activity.progressDialog.setCancelable(false);

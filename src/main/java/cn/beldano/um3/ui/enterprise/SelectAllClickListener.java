@@ -13,12 +13,12 @@ class SelectAllClickListener implements View.OnClickListener {
 	@Override
 	public void onClick ( View v ) {
 		// Toggles on the adapter's own flag; the label names what the next click will do.
-		if (multiSelect.adapter.allSelected) {
+		if (multiSelect.adapter.selectMode) {
 			multiSelect.selectButton.setText("全选");
-			multiSelect.adapter.selectAll(false);
+			multiSelect.adapter.setAllChecked(false);
 		} else {
 			multiSelect.selectButton.setText("取消全选");
-			multiSelect.adapter.selectAll(true);
+			multiSelect.adapter.setAllChecked(true);
 		}
 		
 		multiSelect.adapter.notifyDataSetChanged();

@@ -24,7 +24,7 @@ class SendNoticeClickListener implements View.OnClickListener {
 			if (StringUtils.isNotEmpty(notice.userList) ) {
 				Logger.verbose("Enterprise Notice List:" + notice.userList);
 				notice.app.sendNotice(notice.userList, text);
-				notice.adapter.refresh();
+				notice.adapter.reload();
 				// The input is cleared before the record is saved; the text was already captured.
 				notice.setTextOf(notice.binding.inputText ,"");
 				

@@ -48,6 +48,6 @@ class SendSmsNoticeListener implements DialogInterface.OnClickListener {
 						+ "]");
 		statusBean.setStatus(12);
 		MyApp.database.update(statusBean);
-		owner.detail.statusList.refresh();
+		owner.detail.adapter.loadNotices();
 	}
 }

@@ -43,8 +43,8 @@ class StaffAddHandler extends Handler {
 				staffInfo.setStaffNo(staffInfo.getPhone());
 				staffInfo.setType(1);
 				contactActivity.pendingStaff = staffInfo;
-				contactActivity.app.protocolBi.staffProtocol
-				        .sendAddStaff(staffInfo);
+				contactActivity.app.protocolBi.editStaffProtocol
+				        .addStaff(staffInfo);
 				// Advancing the index means the next message 0 or 1 adds the following contact.
 				contactActivity.selectedIndex++;
 			} else {

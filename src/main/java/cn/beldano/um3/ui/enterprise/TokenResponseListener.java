@@ -23,7 +23,7 @@ class TokenResponseListener implements HttpListener {
             JSONObject object;
             try {
                 object = new JSONObject(content);
-                owner.app.statusC = object.getString("token");
+                owner.app.httpToken = object.getString("token");
                 Logger.info("tax", "滴滴 get token");
                 owner.handler.removeMessages(7);
                 owner.handler.sendEmptyMessage(6);

@@ -35,16 +35,16 @@ import java.util.Map;
 				loginActivity.app.enterpriseInfo = enterpriseInfo;
 				
 				loginActivity.app.statusCounter = loginActivity.loginStyle;
-				loginActivity.app.statusA = loginActivity.username;
-				loginActivity.app.statusB = loginActivity.password;
-				loginActivity.app.flagD = 2;
+				loginActivity.app.loginUsername = loginActivity.username;
+				loginActivity.app.loginPassword = loginActivity.password;
+				loginActivity.app.loginType = 2;
 				//状态更新
 				if (enterpriseInfo.getUserType() == 0) {
 					loginActivity.app.taxType = MyApp.TaxType.loginAdmin;
-					loginActivity.app.statusC = "";
+					loginActivity.app.httpToken = "";
 				} else {
 					loginActivity.app.taxType = MyApp.TaxType.loginUser;
-					loginActivity.app.statusC = "";
+					loginActivity.app.httpToken = "";
 				}
 				if (MainActivity.instance != null) {
 					MainActivity.instance.switchTab(2);
@@ -54,7 +54,7 @@ import java.util.Map;
 						AddressBookActivity_Ver3.instance.switchToEnterpriseMode();
 					}
 				}
-				if (loginActivity.app.statusC.length() > 0) {
+				if (loginActivity.app.httpToken.length() > 0) {
 					loginActivity.finish();	
 					break;
 				}
@@ -71,7 +71,7 @@ import java.util.Map;
 				
 				break;
 			case Tax_Login.messageCodeTokenRequired:
-				if(loginActivity.app.statusC.length() == 0) {
+				if(loginActivity.app.httpToken.length() == 0) {
 					Map<String,String> params = new HashMap<String,String>();
 					String type = null;
 					if (loginActivity.app.taxType == MyApp.TaxType.loginAdmin) {
@@ -82,15 +82,15 @@ import java.util.Map;
 	
 					params.put("type", type);
 					params.put("dllx", loginActivity.app.statusCounter + "");
-					params.put("username", loginActivity.app.statusA);
-					params.put("password", loginActivity.app.statusB);
+					params.put("username", loginActivity.app.loginUsername);
+					params.put("password", loginActivity.app.loginPassword);
 					loginActivity.app.httpUtils.request(loginActivity.context, RequestType.HttpClientPost, loginActivity.tokenUrl
 							, params, 0);
 					loginActivity.messageHandler.sendEmptyMessageDelayed(Tax_Login.messageCodeTokenTokenTimeout, 15 * 1000);
 				}
 				break;
 			case Tax_Login.messageCodeTokenTask:
-				if(loginActivity.app.statusC.length() > 0) {
+				if(loginActivity.app.httpToken.length() > 0) {
 					loginActivity.progressDialog.dismiss();
 
 					if (MainActivity.instance != null) {

@@ -312,7 +312,7 @@ public class Tax_Login extends BaseActivity implements TaxLoginCallback {
 	HttpListener tokenListener = new TokenResponseListener(this);
 	@Override
 	protected void onResume() {
-		Logger.info("tax", "滴滴  token:" + (app.statusC != null && app.statusC.length() > 0));
+		Logger.info("tax", "滴滴  token:" + (app.httpToken != null && app.httpToken.length() > 0));
 		app.protocolBi.loginProtocol.activities.put("Tax_Login", this);
 		
 		app.httpUtils.registerListener(this.context, tokenListener);

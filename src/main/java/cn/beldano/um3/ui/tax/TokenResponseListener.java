@@ -23,8 +23,8 @@ class TokenResponseListener implements HttpListener {
 			Logger.info("tax", "滴滴 get token content length:" + (result == null ? 0 : result.length()));
 			try {
 				JSONObject j = new JSONObject(result);
-				loginActivity.app.statusC  = j.getString("token");
-				Logger.info("tax", "滴滴 get token:" + (loginActivity.app.statusC.length() > 0));
+				loginActivity.app.httpToken  = j.getString("token");
+				Logger.info("tax", "滴滴 get token:" + (loginActivity.app.httpToken.length() > 0));
 				loginActivity.messageHandler.removeMessages(Tax_Login.messageCodeTokenTokenTimeout);
 				loginActivity.messageHandler.sendEmptyMessage(Tax_Login.messageCodeTokenTask);
 			} catch (JSONException e) {

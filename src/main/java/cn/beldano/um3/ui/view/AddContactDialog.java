@@ -89,7 +89,7 @@ public class AddContactDialog {
 			companyInput.setText(member.getRemark());
 		}
 	}
-	public void setListener(DialogCallback listener) {
+	public void setCallback(DialogCallback listener) {
 		this.listener = listener;
 	}
 	public void setTitle(String title) {

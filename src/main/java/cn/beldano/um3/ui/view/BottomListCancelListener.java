@@ -9,7 +9,7 @@ class BottomListCancelListener implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {
-		// Cancel goes through hide so the slide-out animation runs.
-		dialog.hide();
+		// Cancel goes through dismiss so the slide-out animation runs.
+		dialog.dismiss();
 	}
 }

@@ -72,7 +72,7 @@ public class BottomListDialog {
 	/**
 	 * The dialog is dismissed right after the slide-out animation starts.
 	 */
-	public void hide(){
+	public void dismiss(){
 		Animation downOut = UiUtils.loadAnimation(context, R.anim.down_out);
 		listView.startAnimation(downOut);
 		dialog.dismiss();

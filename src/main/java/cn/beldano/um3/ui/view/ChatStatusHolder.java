@@ -9,7 +9,7 @@ import cn.beldano.um3.toolKits.StringUtils;
 
 public class  ChatStatusHolder {
 	 
-	public TextView textView;
+	public TextView messageText;
 	public TextView statusView;
 	public TextView iconView;
 	public ChatTimeHolder timeHolder;
@@ -17,7 +17,7 @@ public class  ChatStatusHolder {
 	
 	public ChatStatusHolder(ChatItemHolder2 parent,View itemView){
 		this.parent=parent;
-		textView=(TextView)itemView.findViewById(R.id.chat_text);
+		messageText=(TextView)itemView.findViewById(R.id.chat_text);
 		statusView=(TextView)itemView.findViewById(R.id.chat_status);
 		iconView=(TextView)itemView.findViewById(R.id.icon);
 		timeHolder=new ChatTimeHolder(parent, itemView);

@@ -13,7 +13,7 @@ public  class ChatTextHolder {
 	final ChatItemHolder2 parent;
 	public TextView icon;
 	public TextView nameView;
-	public TextView textView;
+	public TextView contentText;
 	View itemView;
 	public ChatTimeHolder timeHolder;
 	public ChatTextHolder(ChatItemHolder2 parent,View itemView){
@@ -25,7 +25,7 @@ public  class ChatTextHolder {
 	private void findViews(){
 		icon=(TextView)itemView.findViewById(R.id.icon);
 		nameView=(TextView)itemView.findViewById(R.id.chat_name);
-		textView=(TextView)itemView.findViewById(R.id.chat_text);
+		contentText=(TextView)itemView.findViewById(R.id.chat_text);
 		timeHolder=new ChatTimeHolder(parent, itemView);
 	}
 	

@@ -14,7 +14,7 @@ public class CircleInfoHolder {
 	public TextView nameView;
 	public TextView idView;
 	public TextView countView;
-	public TextView remarkView;
+	public TextView introView;
 	public CircleInfoHolder(Activity activity) {
 		this.activity = activity;
 		this.initViews();
@@ -24,9 +24,9 @@ public class CircleInfoHolder {
 		nameView = (TextView)this.activity.findViewById(R.id.circle_name);
 		idView = (TextView)this.activity.findViewById(R.id.circle_id);
 		countView = (TextView)this.activity.findViewById(R.id.circle_count);
-		remarkView = (TextView)this.activity.findViewById(R.id.cirlce_remark);
+		introView = (TextView)this.activity.findViewById(R.id.cirlce_remark);
 	}
-	public void setCircleInfo(String icon,String name,String id,String count) {
+	public void setInfo(String icon,String name,String id,String count) {
 		this.iconView.setText(icon);
 		this.nameView.setText(name);
 		// Adds a fixed prefix to the id and a suffix to the count. Java concatenation shows a null

@@ -57,8 +57,17 @@ public class PopupMenu {
 		window.showAsDropDown(parent);
 	}
 	
-	public void showAt(View parent,int gravity,int x,int y){
+	public void showAtLocation(View parent,int gravity,int x,int y){
 		window.showAtLocation(parent, gravity, x, y);
+	}
+	
+	/**
+	 * Drops the menu below the anchor and stretches it to the left, so its right edge lines up
+	 * with the anchor's right edge (for a button at the right end of the title bar).
+	 */
+	public void showAsLeftMenu(Context context,View anchor){
+		int x = anchor.getWidth()-window.getWidth();
+		window.showAsDropDown(anchor, x, 0);
 	}
 	
 	public void setItemListener(AdapterView.OnItemClickListener l){

@@ -17,7 +17,7 @@ class PopupResultReceiver implements IntentCallback{
 	
 	
 	@Override
-	public void onReceive(Intent intent) {
+	public void onDataReceived(Intent intent) {
 		// 获取服务中发过来的信息，解析后回调
 		int result=intent.getIntExtra("result", -1);
 		int type=intent.getIntExtra("type", -1);

@@ -56,10 +56,10 @@ public class DataBus {
 	}
 	
 	public void register(){
-		mergeListeners(MyApp.instance.protocolBi.staffProtocol.listeners, staffRegistry.listeners);
-		mergeListeners(MyApp.instance.protocolBi.groupProtocol.listeners, groupRegistry.listeners);
-		mergeListeners(MyApp.instance.protocolBi.enterpriseProtocol.listeners, viewRegistry.listeners);
-		mergeListeners(MyApp.instance.protocolBi.orgUpdateProtocol.listeners, orgRegistry.listeners);
+		mergeListeners(MyApp.instance.protocolBi.staffInfoProtocol.listeners, staffRegistry.listeners);
+		mergeListeners(MyApp.instance.protocolBi.getGroupProtocol.listeners, groupRegistry.listeners);
+		mergeListeners(MyApp.instance.protocolBi.getEnterprise.listeners, viewRegistry.listeners);
+		mergeListeners(MyApp.instance.protocolBi.notifyProtocol.listeners, orgRegistry.listeners);
 	}
 	
 	/**
@@ -76,10 +76,10 @@ public class DataBus {
 	}
 	
 	public void unregister(){
-		removeListeners(MyApp.instance.protocolBi.staffProtocol.listeners, staffRegistry.listeners);
-		removeListeners(MyApp.instance.protocolBi.groupProtocol.listeners, groupRegistry.listeners);
-		removeListeners(MyApp.instance.protocolBi.enterpriseProtocol.listeners, viewRegistry.listeners);
-		removeListeners(MyApp.instance.protocolBi.orgUpdateProtocol.listeners, orgRegistry.listeners);
+		removeListeners(MyApp.instance.protocolBi.staffInfoProtocol.listeners, staffRegistry.listeners);
+		removeListeners(MyApp.instance.protocolBi.getGroupProtocol.listeners, groupRegistry.listeners);
+		removeListeners(MyApp.instance.protocolBi.getEnterprise.listeners, viewRegistry.listeners);
+		removeListeners(MyApp.instance.protocolBi.notifyProtocol.listeners, orgRegistry.listeners);
 	}
 	
 }

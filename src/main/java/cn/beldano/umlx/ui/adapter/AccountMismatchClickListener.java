@@ -23,7 +23,7 @@ class AccountMismatchClickListener implements View.OnClickListener {
 
 		// avatarId is read at click time, not when the listener was built.
 		if (UMerCache.getInstance().getSelf().getUmid() != adapter.avatarId) {
-			LXMultiMessageDetail.peerClickHandler.handlePeerClick(1);
+			LXMultiMessageDetail.latestInstance.setCurrentPage(1);
 		}
 	}
 }

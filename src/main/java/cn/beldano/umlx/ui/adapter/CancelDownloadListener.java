@@ -11,10 +11,10 @@ import cn.beldano.um3.data.MessageDetailDB;
 class CancelDownloadListener implements View.OnClickListener
 {
 	private final MessageDetail detail;
-	private final DeleteClickListener holder;
+	private final FileMessageFromHolder holder;
 	final MessageAdapter adapter; 
 	
-	CancelDownloadListener(MessageAdapter adapter, MessageDetail detail, DeleteClickListener holder)
+	CancelDownloadListener(MessageAdapter adapter, MessageDetail detail, FileMessageFromHolder holder)
 	{
 		this.adapter = adapter;
 		this.detail = detail;
@@ -32,7 +32,7 @@ class CancelDownloadListener implements View.OnClickListener
 		
 		detail.setSize(8);
 		// Buttons are hidden directly on the holder before the list is refreshed.
-		holder.setButtonsVisible(false);
+		holder.setActionsVisible(false);
 		
 		adapter.notifyDataSetChanged();
 	    	

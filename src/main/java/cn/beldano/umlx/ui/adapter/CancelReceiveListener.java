@@ -32,7 +32,7 @@ class CancelReceiveListener implements View.OnClickListener
 		
 		detail.setSize(8);
 		// Buttons are hidden directly on the holder before the list is refreshed.
-		holder.setButtonsVisible(false);
+		holder.setActionsVisible(false);
 		
 			adapter.notifyDataSetChanged();
 

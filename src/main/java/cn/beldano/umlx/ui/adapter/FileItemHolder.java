@@ -20,9 +20,9 @@ class FileItemHolder extends ViewHelper {
      */
     View itemView;
 
-    public AvatarView avatarHelper;
+    public AvatarView avatar;
     // 文件内容视图
-    public TextView levelView;
+    public TextView stateView;
     public TextView timeView;
     public TextView fileIcon;
     public TextView fileSize;
@@ -46,7 +46,7 @@ class FileItemHolder extends ViewHelper {
     }
 
     private void initViews() {
-        avatarHelper = new AvatarView(itemView);
+        avatar = new AvatarView(itemView);
         timeView = (TextView) findView(R.id.chat_time);
         statusIcon = (ImageView) findView(R.id.status_messageDetail_to);
         fileIcon = (TextView) findView(R.id.file_type_icon);
@@ -55,25 +55,25 @@ class FileItemHolder extends ViewHelper {
         fileDate = (TextView) findView(R.id.file_date);
         levelPanel = (RelativeLayout) findView(R.id.level_panel);
         lineLayout = (FrameLayout) findView(R.id.line);
-        levelView = (TextView) findView(R.id.level);
+        stateView = (TextView) findView(R.id.level);
     }
 
     /**
      * Sets the level text, whatever the parameter name says.
      */
-    public void setLevel(String time) {
-        levelView.setText(time);
+    public void setState(String time) {
+        stateView.setText(time);
     }
 
     /**
      * Toggles the whole level panel.
      */
-    public void setPanelVisible(boolean visible) {
+    public void setStateVisible(boolean visible) {
         levelPanel.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
-     * Only sets the text; call setLineAndTimeVisible to show it.
+     * Only sets the text; call setTimeVisible to show it.
      */
     public void setTime(String date) {
         timeView.setText(date);
@@ -82,7 +82,7 @@ class FileItemHolder extends ViewHelper {
     /**
      * Line and time always change visibility together.
      */
-    public void setLineAndTimeVisible(boolean visible) {
+    public void setTimeVisible(boolean visible) {
         lineLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
         timeView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }

@@ -24,16 +24,16 @@ class FileMessageFromHolder extends ViewHelper {
 
     public TextView sizeView;
     public TextView delayView;
-    public TextView contentView;
+    public TextView imageView;
     public TextView timeView;
     public TextView levelView;
-    public Button okButton;
+    public Button downloadButton;
     public Button cancelButton;
     public LinearLayout buttonPanel;
 
     public RelativeLayout levelPanel;
     public FrameLayout lineLayout;
-    public AvatarView avatarHelper;
+    public AvatarView avatar;
 
     /**
      * The layout must contain every id in initViews.
@@ -47,13 +47,13 @@ class FileMessageFromHolder extends ViewHelper {
     }
 
     private void initViews() {
-        avatarHelper = new AvatarView(itemView);
-        contentView = (TextView) findView(R.id.content_messageDetail_from);
+        avatar = new AvatarView(itemView);
+        imageView = (TextView) findView(R.id.content_messageDetail_from);
         sizeView = (TextView) findView(R.id.prompt_messageDetail_size);
         delayView = (TextView) findView(R.id.prompt_messageDetail_delay);
         timeView = (TextView) findView(R.id.chat_time);
 
-        okButton = (Button) findView(R.id.btn_ok);
+        downloadButton = (Button) findView(R.id.btn_ok);
         cancelButton = (Button) findView(R.id.btn_cancel);
         buttonPanel = (LinearLayout) findView(R.id.btn_panel);
         levelPanel = (RelativeLayout) findView(R.id.level_panel);
@@ -62,23 +62,23 @@ class FileMessageFromHolder extends ViewHelper {
     }
 
     // 设置图片
-    public void setPicture(Bitmap bm) {
-        contentView.setBackgroundDrawable(new BitmapDrawable(bm));
+    public void setThumbnail(Bitmap bm) {
+        imageView.setBackgroundDrawable(new BitmapDrawable(bm));
     }
 
     /**
      * Sets the level text, whatever the parameter name says.
      */
-    public void setLevel(String time) {
+    public void setProgress(String time) {
         levelView.setText(time);
     }
 
 
-    public void setPanelVisible(boolean visible) {
+    public void setProgressVisible(boolean visible) {
         levelPanel.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    public void setDelay(String delay) {
+    public void setPrompt(String delay) {
         delayView.setText(delay);
     }
 
@@ -108,7 +108,7 @@ class FileMessageFromHolder extends ViewHelper {
     /**
      * Setting a date always shows both the time and the line.
      */
-    public void setDate(String date) {
+    public void setTime(String date) {
         setTimeVisible(true);
         timeView.setText(date);
     }
@@ -116,7 +116,7 @@ class FileMessageFromHolder extends ViewHelper {
     /**
      * Ok and cancel are shown or hidden as one panel.
      */
-    public void setButtonsVisible(boolean visible) {
+    public void setActionsVisible(boolean visible) {
         buttonPanel.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 

@@ -22,15 +22,15 @@ class FileMessageToHolder extends ViewHelper {
      */
     View itemView;
 
-    public AvatarView avatarHelper;
+    public AvatarView avatar;
     // 文件内容视图
     public TextView timeView;
-    public TextView levelView;
+    public TextView stateView;
     public TextView fileIcon;
     public TextView fileSize;
     public TextView fileName;
     public TextView fileDate;
-    public Button okButton;
+    public Button saveButton;
     public Button cancelButton;
     public LinearLayout buttonPanel;
     public ImageView statusIcon;
@@ -51,7 +51,7 @@ class FileMessageToHolder extends ViewHelper {
     }
 
     private void initViews() {
-        avatarHelper = new AvatarView(itemView);
+        avatar = new AvatarView(itemView);
         timeView = (TextView) findView(R.id.chat_time);
         statusIcon = (ImageView) findView(R.id.status_messageDetail_to);
         fileIcon = (TextView) findView(R.id.file_type_icon);
@@ -60,9 +60,9 @@ class FileMessageToHolder extends ViewHelper {
         fileDate = (TextView) findView(R.id.file_date);
         levelPanel = (RelativeLayout) findView(R.id.level_panel);
         lineLayout = (FrameLayout) findView(R.id.line);
-        levelView = (TextView) findView(R.id.level);
+        stateView = (TextView) findView(R.id.level);
 
-        okButton = (Button) findView(R.id.btn_ok);
+        saveButton = (Button) findView(R.id.btn_ok);
         cancelButton = (Button) findView(R.id.btn_cancel);
         buttonPanel = (LinearLayout) findView(R.id.btn_panel);
     }
@@ -70,15 +70,15 @@ class FileMessageToHolder extends ViewHelper {
     /**
      * Sets the level text, whatever the parameter name says.
      */
-    public void setLevel(String time) {
-        levelView.setText(time);
+    public void setState(String time) {
+        stateView.setText(time);
     }
 
 
     /**
      * Hides or shows the whole level panel, not just its text.
      */
-    public void setPanelVisible(boolean visible) {
+    public void setStateVisible(boolean visible) {
         levelPanel.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
@@ -89,7 +89,7 @@ class FileMessageToHolder extends ViewHelper {
     /**
      * Line and time always change visibility together.
      */
-    public void setLineAndTimeVisible(boolean visible) {
+    public void setTimeVisible(boolean visible) {
         lineLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
         timeView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
@@ -101,7 +101,7 @@ class FileMessageToHolder extends ViewHelper {
     /**
      * The ok and cancel buttons are shown or hidden as one panel.
      */
-    public void setButtonsVisible(boolean visible) {
+    public void setActionsVisible(boolean visible) {
         buttonPanel.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
@@ -112,7 +112,7 @@ class FileMessageToHolder extends ViewHelper {
     /**
      * Makes the date visible as it sets it; this holder never hides it again.
      */
-    public void setDate(String date) {
+    public void setPrompt(String date) {
         fileDate.setVisibility(View.VISIBLE);
         fileDate.setText(date);
     }

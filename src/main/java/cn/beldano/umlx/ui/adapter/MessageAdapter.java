@@ -137,7 +137,7 @@ public class MessageAdapter extends BaseAdapter {
 	 * Name and umid default to empty when the card at path cannot be parsed. The title falls back
 	 * to "消息" when there is no LXMultiCard instance, and type is always 0.
 	 */
-	private void openCard(Intent intent, String path) {
+	void openCard(Intent intent, String path) {
 		int type = 0;
 		String name = "";
 		String mobile = "";
@@ -156,7 +156,7 @@ public class MessageAdapter extends BaseAdapter {
 	}
 
 	//创建文件的时候避免名字相同
-	private String nextFilePath( String localFileName ,String type) {
+	String nextFilePath( String localFileName ,String type) {
 		String path = null;
 		String downpath = FileUtil.getDownloadDir();
 		Logger.info("downpath:"+downpath+" filename:"+localFileName+" type:"+type);
@@ -205,8 +205,8 @@ public class MessageAdapter extends BaseAdapter {
 	 * Keeps the placeholder or name already set when the cache has no bitmap for umid.
 	 */
 	private void loadAvatar(AvatarView avatarView, int umid) {
-		Bitmap bitmap = MyApp.app.iconCache
-				.loadIcon(umid);
+		Bitmap bitmap = MyApp.instance.iconLoader
+				.getIcon(umid);
 		if (bitmap != null) {
 			avatarView.setBitmap(bitmap);
 		}
@@ -261,7 +261,7 @@ public class MessageAdapter extends BaseAdapter {
 				RecordToFile.getInstance().startPlayback(filePath);
 				playingPosition = position;
 				//不要滑动到底部
-				LXMultiMessageDetail.act.listView.setStackFromBottom(false);
+				LXMultiMessageDetail.latestInstance.listView.setStackFromBottom(false);
 			} else if (realTimePlay){
 				RecordToFile.getInstance().stopPlayback();
 			} 
@@ -279,7 +279,7 @@ public class MessageAdapter extends BaseAdapter {
 	 */
 	final boolean canSend() {
 		boolean result = true;
-		if (MyApp.app.loginState != 2) {
+		if (MyApp.instance.loginState != 2) {
 			UiUtils.showShortToast(context,
 					context.getString(R.string.no_net_contect));
 		} else if (!NetworkUtil.isSdCardAvailable()) {
@@ -292,46 +292,46 @@ public class MessageAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Requires LXMultiMessageDetail.act to be non-null; every line here dereferences it.
+	 * Requires LXMultiMessageDetail.latestInstance to be non-null; every line here dereferences it.
 	 */
 	private void updateSpeakerView(){
 		// 默认扬声器状态
 		boolean speakStatu = AudioDevice.isSpeakerMode();
-		Logger.info("messageadapter","setSpeakerViewShow speakstatu:"+speakStatu+" LXMultiMessageDetail.act.isOutSpeak:"+LXMultiMessageDetail.act.isOutSpeak);
+		Logger.info("messageadapter","setSpeakerViewShow speakstatu:"+speakStatu+" LXMultiMessageDetail.latestInstance.isOutSpeak:"+LXMultiMessageDetail.latestInstance.isOutSpeak);
 		// Audio is reconfigured unless speaker mode is already on and the preference is also
 		// speaker. The mode is then read back, so the label shows the device's actual state.
-		if (!speakStatu || !LXMultiMessageDetail.act.isOutSpeak) {// 播放前按设置切换音频输出模式
-			AudioDevice.setSpeakerMode(context, LXMultiMessageDetail.act.isOutSpeak);
+		if (!speakStatu || !LXMultiMessageDetail.latestInstance.isOutSpeak) {// 播放前按设置切换音频输出模式
+			AudioDevice.setSpeakerMode(context, LXMultiMessageDetail.latestInstance.isOutSpeak);
 			speakStatu = AudioDevice.isSpeakerMode();
 		}
 		if (speakStatu) {// 扬声器模式
-			LXMultiMessageDetail.act.modeLabel
+			LXMultiMessageDetail.latestInstance.innerSpeak
 					.setText("扬声器模式");
 		} else {// 听筒模式
-			LXMultiMessageDetail.act.modeLabel
+			LXMultiMessageDetail.latestInstance.innerSpeak
 					.setText("听筒模式");
 		}
 		
-		if(LXMultiMessageDetail.act.realtimePlay) {
-			LXMultiMessageDetail.act.playLabel.setText("实时播放");
+		if(LXMultiMessageDetail.latestInstance.realtimePlay) {
+			LXMultiMessageDetail.latestInstance.outerSpeak.setText("实时播放");
 		} else {
-			LXMultiMessageDetail.act.playLabel.setText("点击播放");
+			LXMultiMessageDetail.latestInstance.outerSpeak.setText("点击播放");
 		}
 		
-		LXMultiMessageDetail.act.speakerPanel.setVisibility(View.VISIBLE);
+		LXMultiMessageDetail.latestInstance.speakStatusLayout.setVisibility(View.VISIBLE);
 	}
 	
 	/**
 	 * 重发文件消息
 	 * @param detail
 	 */
-	private void resend(MessageDetail detail) {
-		if(MyApp.app.loginState != 2) {
+	void resend(MessageDetail detail) {
+		if(MyApp.instance.loginState != 2) {
 			UiUtils.showShortToast(context, context.getString(R.string.no_net_contect));
 		}else if(detail == null) {
 			UiUtils.showShortToast(context, "数据错误,不能重发");
 		} else {
-			if(LXMultiMessageDetail.act != null && detail.getLocalPath().length()>0) {
+			if(LXMultiMessageDetail.latestInstance != null && detail.getLocalPath().length()>0) {
 				Logger.info("detail.getLocalPath():" + detail.getLocalPath());
 				MessageDetailDB dbhelper=new MessageDetailDB(context);
 				dbhelper.open();
@@ -344,7 +344,7 @@ public class MessageAdapter extends BaseAdapter {
 				upLevels.remove(detail.getContent());
 				upStatuses.remove(detail.getContent());
 				updateHandler.obtainMessage(0).sendToTarget();
-				LXMultiMessageDetail.act.playFile(detail.getLocalPath());
+				LXMultiMessageDetail.latestInstance.uploadAttachment(detail.getLocalPath());
 			} else {
 				 UiUtils.showShortToast(context, "重发失败");
 			}
@@ -365,7 +365,7 @@ public class MessageAdapter extends BaseAdapter {
 			MessageDetailDB dbhelper = new MessageDetailDB(context);
 			// The helper is opened only when blockedSet is empty. The update below checks the same
 			// condition, and dbOpened decides whether it is released.
-			if(MyApp.app.blockedSet.size() == 0) {
+			if(MyApp.instance.blockedSet.size() == 0) {
 				dbhelper.open();
 				dbOpened = true;
 			} 
@@ -417,9 +417,9 @@ public class MessageAdapter extends BaseAdapter {
 
 				//从未发送状态 变成发送状态
 				if(detail.getSaveState() == 4 && detail.getType() == 3000) {
-					MyApp.app.serviceFlag.startTransfer(detail.getContent(), contactCallback);
+					MyApp.instance.fileDownloader.download(detail.getContent(), contactCallback);
 				} else if (detail.getSaveState() == 1 && detail.getType() == 4000) {
-					if(MyApp.app.blockedSet.size() == 0)
+					if(MyApp.instance.blockedSet.size() == 0)
 						dbhelper.updateSaveState(-1, peerAddress, detail.getTimeSent());
 				}
 				
@@ -572,7 +572,7 @@ public class MessageAdapter extends BaseAdapter {
 					// 设置头像
 					AvatarView avatarView = new AvatarView(cover);
 					avatarView
-							.setName((MyApp.app.userName));
+							.setName((MyApp.instance.userName));
 					loadAvatar(
 							avatarView,
 							UMerCache.getInstance().getSelf()
@@ -683,7 +683,7 @@ public class MessageAdapter extends BaseAdapter {
 			// Message text is appended only for types below 2000; card rows fill their own fields
 			// above.
 			if (detail.getType() < 2000 && detail != null && detail.getContent() != null) {
-				contentView.append(MyApp.app
+				contentView.append(MyApp.instance
 						.formatExpressionText(detail.getContent()));
 			}
 
@@ -763,7 +763,7 @@ public class MessageAdapter extends BaseAdapter {
 
 		boolean timeVisableb = timeVisible.get(i);
 
-		String ownName = MyApp.app.userName;
+		String ownName = MyApp.instance.userName;
 		// 图片类型消息
 		if (detail.getType() == 3000) {
 			Logger.debug("image status:" + detail.getSaveState());
@@ -820,7 +820,7 @@ public class MessageAdapter extends BaseAdapter {
 				
 					messgeToImageHolder.avatar.setName(ownName);
 					setItemClick(umid, messgeToImageHolder.avatar.iconView);
-					Bitmap icon = MyApp.app.iconCache.loadIcon(umid);
+					Bitmap icon = MyApp.instance.iconLoader.getIcon(umid);
 				if (icon != null) {
 					messgeToImageHolder.avatar.setBitmap(icon);
 				}
@@ -919,7 +919,7 @@ public class MessageAdapter extends BaseAdapter {
 						
 						messgeToImageHolder.avatar.setName(ownName);
 						setItemClick( umid, messgeToImageHolder.avatar.iconView);
-						icon = MyApp.app.iconCache.loadIcon(umid);
+						icon = MyApp.instance.iconLoader.getIcon(umid);
 						if (icon != null) {
 							messgeToImageHolder.avatar.setBitmap(icon);
 						}
@@ -983,7 +983,7 @@ public class MessageAdapter extends BaseAdapter {
 				// 设置头像
 				 messgeToImageHolder.avatar.setName(ownName);
 				setItemClick( umid, messgeToImageHolder.avatar.iconView);
-				 icon = MyApp.app.iconCache.loadIcon(umid);
+				 icon = MyApp.instance.iconLoader.getIcon(umid);
 				if (icon != null) {
 					messgeToImageHolder.avatar.setBitmap(icon);
 				}
@@ -1072,7 +1072,7 @@ public class MessageAdapter extends BaseAdapter {
 				
 				imageHolder.setTime(date + " " + time);
 				imageHolder.setTimeVisible(timeVisableb);
-				imageHolder.statusLayout.setVisibility(View.GONE);
+				imageHolder.delayView.setVisibility(View.GONE);
 				
 				imageHolder.imageView.setBackgroundResource(R.drawable.file_normal);
 				imageHolder.setSize("0B");
@@ -1192,8 +1192,8 @@ public class MessageAdapter extends BaseAdapter {
 				// 设置头像
 				fileItemHolder.avatar.setName(ownName);
 				setItemClick(umidFile, fileItemHolder.avatar.iconView);
-				Bitmap iconF = MyApp.app.iconCache
-						.loadIcon(umidFile);
+				Bitmap iconF = MyApp.instance.iconLoader
+						.getIcon(umidFile);
 				if (iconF != null) {
 					fileItemHolder.avatar.setBitmap(iconF);
 				}
@@ -1213,8 +1213,8 @@ public class MessageAdapter extends BaseAdapter {
 				// 设置头像
 				fileItemHolder.avatar.setName(ownName);
 				setItemClick( umidFile, fileItemHolder.avatar.iconView);
-				iconF = MyApp.app.iconCache
-						.loadIcon(umidFile);
+				iconF = MyApp.instance.iconLoader
+						.getIcon(umidFile);
 				if (iconF != null) {
 					fileItemHolder.avatar.setBitmap(iconF);
 				}
@@ -1222,8 +1222,8 @@ public class MessageAdapter extends BaseAdapter {
 				try {
 					
 					// Unlike the image rows, file and voice rows read progress and results from
-					// MyApp.app's maps, not from this adapter's upLevels and upStatuses.
-					String level = MyApp.app.upLevels.get(detail
+					// MyApp.instance's maps, not from this adapter's upLevels and upStatuses.
+					String level = MyApp.instance.expressionsByCode.get(detail
 							.getContent());
 					
 					fileItemHolder.setStateVisible(true);
@@ -1240,7 +1240,7 @@ public class MessageAdapter extends BaseAdapter {
 				try {
 				// An absent entry throws on unboxing and is swallowed by the empty catch. Status 1
 				// stores save state 2, -1 stores -1, and any other value changes nothing.
-				int status = MyApp.app.upStatuses.get(detail.getContent());
+				int status = MyApp.instance.expressionCodes.get(detail.getContent());
 
 					if (status == 1) {// 发送成功
 						MessageDetailDB dbhelper = new MessageDetailDB(
@@ -1291,8 +1291,8 @@ public class MessageAdapter extends BaseAdapter {
 				// 设置头像
 				fileItemHolder.avatar.setName(ownName);
 				setItemClick( umidFile, fileItemHolder.avatar.iconView);
-				iconF = MyApp.app.iconCache
-						.loadIcon(umidFile);
+				iconF = MyApp.instance.iconLoader
+						.getIcon(umidFile);
 				if (iconF != null) {
 					fileItemHolder.avatar.setBitmap(iconF);
 				}
@@ -1358,7 +1358,7 @@ public class MessageAdapter extends BaseAdapter {
 				
 				try {
 					
-				String level = MyApp.app.downLevels.get(detail.getContent());
+				String level = MyApp.instance.expressionDescriptions.get(detail.getContent());
 				Logger.debug("getLevel:" + level);
 				if (level == null) {// 开始接收
 					mHolder.setPrompt("正在连接...");
@@ -1378,7 +1378,7 @@ public class MessageAdapter extends BaseAdapter {
 					// An absent entry throws here and is only logged. Status 1 stores save state 6
 					// and -1 stores 5, in the database and in detail, before the refresh is
 					// posted.
-					int status = MyApp.app.downStatuses.get(detail.getContent());
+					int status = MyApp.instance.expressionIds.get(detail.getContent());
 
 						if (status == 1) {// 接收成功
 							mHolder.setStateVisible(true);
@@ -1439,7 +1439,7 @@ public class MessageAdapter extends BaseAdapter {
 						.getLocalSavePath(fileInfos[0]);
 				Logger.info(" 接收失败 localpath:" + localPath);
 				leftFileMessageHolder.stateView
-						.setOnClickListener(new ReceiveFileListener(this,localPath, detail));
+						.setOnClickListener(new SendAgainListener(this,localPath, detail));
 				setItemClick( avatarId, leftFileMessageHolder.avatar.iconView);
 				loadAvatar(leftFileMessageHolder.avatar,
 						avatarId);
@@ -1544,8 +1544,8 @@ public class MessageAdapter extends BaseAdapter {
 				vHolder.stateView.setOnClickListener(new PlayVoiceListener(this,detail));
 
 				setItemClick( umid, vHolder.avatar.iconView);
-				Bitmap voiceTo = MyApp.app.iconCache
-						.loadIcon(umid);
+				Bitmap voiceTo = MyApp.instance.iconLoader
+						.getIcon(umid);
 				if (voiceTo != null) {
 					vHolder.avatar.setBitmap(voiceTo);
 				}
@@ -1582,8 +1582,8 @@ public class MessageAdapter extends BaseAdapter {
 				voiceHolder.avatar.setName(ownName);
 				voiceHolder.setStateVisible(false);
 				setItemClick( umid, voiceHolder.avatar.iconView);
-				Bitmap voiceToF = MyApp.app.iconCache
-						.loadIcon(umid);
+				Bitmap voiceToF = MyApp.instance.iconLoader
+						.getIcon(umid);
 				if (voiceToF != null) {
 					voiceHolder.avatar.setBitmap(voiceToF);
 				}
@@ -1598,7 +1598,7 @@ public class MessageAdapter extends BaseAdapter {
 				
 				voiceHolder.voiceView.setOnClickListener(new PlayVideoListener(this,detail, i,play1));
 				try {
-					String logger = MyApp.app.upLevels.get(detail
+					String logger = MyApp.instance.expressionsByCode.get(detail
 							.getContent());
 					voiceHolder.setStateVisible(true);
 					if (logger != null) {
@@ -1617,8 +1617,8 @@ public class MessageAdapter extends BaseAdapter {
 					// Here a missing status defaults to 0 instead of throwing, so neither branch
 					// runs until a result is stored.
 					int status=0;
-					if(MyApp.app.upStatuses.get(detail.getContent()) != null) {
-						status = MyApp.app.upStatuses.get(detail.getContent());
+					if(MyApp.instance.expressionCodes.get(detail.getContent()) != null) {
+						status = MyApp.instance.expressionCodes.get(detail.getContent());
 					}
 					
 					if (status == 1) {// 发送成功
@@ -1663,8 +1663,8 @@ public class MessageAdapter extends BaseAdapter {
 				leftSendVoiceHolder.avatar.setName(ownName);
 				leftSendVoiceHolder.setStateVisible(false);
 				setItemClick( umid, leftSendVoiceHolder.avatar.iconView);
-				Bitmap iconSendV = MyApp.app.iconCache
-						.loadIcon(umid);
+				Bitmap iconSendV = MyApp.instance.iconLoader
+						.getIcon(umid);
 				if (iconSendV != null) {
 					leftSendVoiceHolder.avatar.setBitmap(iconSendV);
 				}
@@ -1700,7 +1700,7 @@ public class MessageAdapter extends BaseAdapter {
 				
 				//设置接收进度
 				try {
-					String level = MyApp.app.downLevels
+					String level = MyApp.instance.expressionDescriptions
 							.get(detail.getContent());
 					leftSendVoiceHolder.setStateVisible(true);
 					if (level != null) {
@@ -1721,7 +1721,7 @@ public class MessageAdapter extends BaseAdapter {
 				try {
 					// The same unboxing rule applies: with no recorded result the catch runs and
 					// the row keeps its progress text.
-					int status = MyApp.app.downStatuses
+					int status = MyApp.instance.expressionIds
 							.get(detail.getContent());
 
 					if (status == 1) {// 接收成功
@@ -1764,7 +1764,7 @@ public class MessageAdapter extends BaseAdapter {
 				
 				leftSendVoiceHolder.setReceivedPlaying(play);
 				
-				leftSendVoiceHolder.voiceView.setOnClickListener(new ReceivedVoiceClickListener(this,detail));
+				leftSendVoiceHolder.voiceView.setOnClickListener(new ReceiveFileListener(this,detail));
 				
 				leftSendVoiceHolder.voiceView.setOnLongClickListener(null);
 				break;
@@ -1824,13 +1824,13 @@ public class MessageAdapter extends BaseAdapter {
 				leftGetVoiceHolder.voiceView.setOnClickListener(new ShowAttachmentListener(this,detail,i,play));
 				
 				//接收完成后自动播放
-				if(LXMultiMessageDetail.act != null && 
-						((LXMultiMessageDetail.act.realtimePlay) && (getCount() > LXMultiMessageDetail.act.lastCount)) 
+				if(LXMultiMessageDetail.latestInstance != null && 
+						((LXMultiMessageDetail.latestInstance.realtimePlay) && (getCount() > LXMultiMessageDetail.latestInstance.messageCount)) 
 						&& (i == getCount()-1)) 
 				{ 
 					//自动播放
 					autoPlay(detail.getLocalPath());
-					LXMultiMessageDetail.act.lastCount = getCount();
+					LXMultiMessageDetail.latestInstance.messageCount = getCount();
 				}
 				
 				leftGetVoiceHolder.voiceView.setOnLongClickListener(null);
@@ -1853,8 +1853,8 @@ public class MessageAdapter extends BaseAdapter {
 				holder.setContent(detail.getContent());
 
 				setItemClick( umid, holder.avatar.iconView);
-				Bitmap iconLocationTo = MyApp.app.iconCache
-						.loadIcon(umid);
+				Bitmap iconLocationTo = MyApp.instance.iconLoader
+						.getIcon(umid);
 				if (iconLocationTo != null) {
 					holder.avatar.setBitmap(iconLocationTo);
 				}

@@ -21,6 +21,6 @@ class MessageDeleteClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		adapter.deleteMessage(detail);
+		adapter.resend(detail);
 	}
 }

@@ -22,9 +22,9 @@ class PictureMessageToHolder extends ViewHelper {
      */
     View itemView;
 
-    public AvatarView avatarHelper;
-    public TextView contentView;
-    public TextView levelView;
+    public AvatarView avatar;
+    public TextView imageView;
+    public TextView stateView;
     public TextView timeView;
     public TextView sizeView;
     public TextView dateView;
@@ -46,14 +46,14 @@ class PictureMessageToHolder extends ViewHelper {
     }
 
     private void initViews() {
-        avatarHelper = new AvatarView(itemView);
+        avatar = new AvatarView(itemView);
         timeView = (TextView) findView(R.id.chat_time);
         statusIcon = (ImageView) findView(R.id.status_messageDetail_to);
-        contentView = (TextView) findView(R.id.content_messageDetail_to);
+        imageView = (TextView) findView(R.id.content_messageDetail_to);
         sizeView = (TextView) findView(R.id.prompt_messageDetail_size);
         dateView = (TextView) findView(R.id.prompt_messageDetail_date);
         levelPanel = (RelativeLayout) findView(R.id.level_panel);
-        levelView = (TextView) findView(R.id.level);
+        stateView = (TextView) findView(R.id.level);
         // The date label is hidden once here; nothing in this holder shows it again.
         dateView.setVisibility(View.GONE);
         lineLayout = (FrameLayout) findView(R.id.line);
@@ -65,22 +65,22 @@ class PictureMessageToHolder extends ViewHelper {
     }
 
     // 设置图片
-    public void setPicture(Bitmap bm) {
-        contentView.setBackgroundDrawable(new BitmapDrawable(bm));
+    public void setThumbnail(Bitmap bm) {
+        imageView.setBackgroundDrawable(new BitmapDrawable(bm));
     }
 
     /**
      * Sets the level text, whatever the parameter name says.
      */
-    public void setLevel(String time) {
-        levelView.setText(time);
+    public void setState(String time) {
+        stateView.setText(time);
     }
 
 
     /**
      * Toggles the whole level panel.
      */
-    public void setPanelVisible(boolean visible) {
+    public void setStateVisible(boolean visible) {
         levelPanel.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 

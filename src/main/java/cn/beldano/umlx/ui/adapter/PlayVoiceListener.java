@@ -41,14 +41,14 @@ class PlayVoiceListener implements View.OnClickListener
 			// The third colon-separated field of path is the duration, so "x:y:12" gives 12.
 			String time = detail.getPath().split(":")[2];
 			Logger.printToStdout("during:"+time);
-			LXMultiMessageDetail.instance.voiceDuration = Integer.parseInt(time);
+			LXMultiMessageDetail.latestInstance.voiceDuration = Integer.parseInt(time);
 		}
 		catch(Exception e)
 		{
 			
 		}
 		
-		LXMultiMessageDetail.instance.resendVoice(detail.getInfo(), detail.getUrl());
+		LXMultiMessageDetail.latestInstance.uploadVoice(detail.getInfo(), detail.getUrl());
 	}
 
 }

@@ -27,7 +27,7 @@ class PositionAccountClickListener implements View.OnClickListener {
 		// A click on one's own entry does nothing; only another user's id reaches the peer
 		// handler.
 		if (UMerCache.getInstance().getSelf().getUmid() != userId) {
-			LXMultiMessageDetail.peerClickHandler.handlePeerClick(1);
+			LXMultiMessageDetail.latestInstance.setCurrentPage(1);
 		}
 	}
 }

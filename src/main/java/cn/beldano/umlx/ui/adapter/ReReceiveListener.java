@@ -30,9 +30,9 @@ class ReReceiveListener implements View.OnClickListener
 				
 				
 				// The progress label changes before the download starts.
-				progress.setLevel("重新接收...");
+				progress.setState("重新接收...");
 				
-				MyApp.instance.fileDownloader.downloadTo(detail.getInfo(), detail.getUrl(), LXMultiMessageDetail.instance.downloadCallback);
+				MyApp.instance.fileDownloader.downloadTo(detail.getInfo(), detail.getUrl(), LXMultiMessageDetail.latestInstance.transferListener);
 				
 				MessageDetailDB db = new MessageDetailDB(adapter.context);
 				db.open();

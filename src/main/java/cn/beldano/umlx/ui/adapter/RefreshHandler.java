@@ -47,10 +47,10 @@ class RefreshHandler extends Handler
 				
 				adapter.notifyDataSetChanged();
 				
-				if(LXMultiMessageDetail.instance !=null && LXMultiMessageDetail.instance.speakLineLayout.getVisibility() == View.VISIBLE)
+				if(LXMultiMessageDetail.latestInstance !=null && LXMultiMessageDetail.latestInstance.speakStatusLayout.getVisibility() == View.VISIBLE)
 				{
 					Logger.info("messageadapter", "messageadapter speakLinelayout.getVisibility() == View.VISIBLE");
-					LXMultiMessageDetail.instance.speakLineLayout.setVisibility(View.GONE);
+					LXMultiMessageDetail.latestInstance.speakStatusLayout.setVisibility(View.GONE);
 				}
 				if (adapter.animation != null && adapter.animation.isRunning() ) {
 					adapter.animation.stop();

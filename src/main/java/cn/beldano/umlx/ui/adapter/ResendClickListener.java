@@ -51,6 +51,6 @@ class ResendClickListener implements View.OnClickListener {
 		// Update ui
 		adapter.notifyDataSetChanged();
 		// Both the adapter and the whole list refresh on either path.
-		LXMultiMessageDetail.listRefresher.refresh();
+		LXMultiMessageDetail.latestInstance.refresh();
 	}
 }

@@ -26,7 +26,7 @@ class ResendFileListener implements View.OnClickListener
 	{
 		// Needs a live detail activity and a non-empty stored path; anything else shows the
 		// failure toast.
-		if(LXMultiMessageDetail.instance !=null && detail.getInfo().length()>0)
+		if(LXMultiMessageDetail.latestInstance !=null && detail.getInfo().length()>0)
 		{
 			Logger.printToStdout("detail.getLocalPath():"+detail.getInfo());
 			
@@ -41,7 +41,7 @@ class ResendFileListener implements View.OnClickListener
 			MyApp.instance.expressionCodes.remove(detail.getUrl());
 			adapter.updateHandler.obtainMessage(0).sendToTarget();
 			
-			LXMultiMessageDetail.instance.resendFile(detail.getInfo(), detail.getUrl());
+			LXMultiMessageDetail.latestInstance.uploadFile(detail.getInfo(), detail.getUrl());
 		}
 		else
 		{

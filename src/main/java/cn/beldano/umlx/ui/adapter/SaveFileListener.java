@@ -45,7 +45,7 @@ class SaveFileListener implements View.OnClickListener
 					temp = temp.substring(0, temp.lastIndexOf("."));
 				}
 				
-				savepath = adapter.buildSavePath(temp, type);
+				savepath = adapter.nextFilePath(temp, type);
 			}
 			else
 			{

@@ -28,7 +28,7 @@ class ShowImageListener implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		// The index is stored statically before the viewer activity is started.
-		LXMultiMessageDetail.currentImageIndex = position;
+		LXMultiMessageDetail.pendingSelection = position;
 		
 		// For example, url "a.jpg" becomes "<external storage>/umcall/um_temp/a.jpg".
 		String path = (Environment.getExternalStorageDirectory()

@@ -40,7 +40,7 @@ class SmsResendClickListener implements View.OnClickListener {
 		NetworkUtil.sendSms(adapter.peerAddress, detail.getUrl());
 
 		UiUtils.showShortToast(adapter.context, adapter.context.getString(R.string.sms_sended));
-		LXMultiMessageDetail.listRefresher.refresh();// 通知页面刷新数据
+		LXMultiMessageDetail.latestInstance.refresh();// 通知页面刷新数据
 
 		// The resend button is hidden after the toast and the list refresh.
 		view.setVisibility(View.GONE);

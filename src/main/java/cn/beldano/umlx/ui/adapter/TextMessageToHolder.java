@@ -28,7 +28,7 @@ class TextMessageToHolder extends ViewHelper {
 
     public FrameLayout lineLayout;
     public RelativeLayout levelPanel;
-    public AvatarView avatarHelper;
+    public AvatarView avatar;
 
     /**
      * The layout must hold every id initViews looks up.
@@ -42,7 +42,7 @@ class TextMessageToHolder extends ViewHelper {
     }
 
     void initViews() {
-        avatarHelper = new AvatarView(itemView);
+        avatar = new AvatarView(itemView);
         timeView = (TextView) findView(R.id.chat_time);
         contentView = (TextView) findView(R.id.content_messageDetail_to);
         addressView = (TextView) findView(R.id.content_messageDetail_addressinfor_to);
@@ -59,7 +59,7 @@ class TextMessageToHolder extends ViewHelper {
     }
 
     // 时间线可见或不可见
-    public void setLineVisible(boolean visible) {
+    public void setTimeVisible(boolean visible) {
         // The divider line and the time always show or hide together.
         lineLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
         timeView.setVisibility(visible ? View.VISIBLE : View.GONE);
@@ -70,7 +70,7 @@ class TextMessageToHolder extends ViewHelper {
     /**
      * Sets the address text for a location message.
      */
-    public void setAddress(String address) {
+    public void setContent(String address) {
         addressView.setText(address);
     }
 }

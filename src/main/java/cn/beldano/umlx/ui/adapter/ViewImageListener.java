@@ -27,7 +27,7 @@ class ViewImageListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 
-		LXMultiMessageDetail.currentImageIndex = position;
+		LXMultiMessageDetail.pendingSelection = position;
 		
 		// The path is external storage + "/umcall/um_temp/" + the detail's url.
 		String path = (Environment.getExternalStorageDirectory()

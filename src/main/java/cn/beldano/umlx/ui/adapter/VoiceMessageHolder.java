@@ -22,9 +22,9 @@ class VoiceMessageHolder extends ViewHelper {
      */
     View itemView;
 
-    public AvatarView avatarHelper;
-    public TextView contentView;
-    public TextView levelView;
+    public AvatarView avatar;
+    public TextView voiceView;
+    public TextView stateView;
     public TextView timeView;
     public TextView voiceTimeView;
 
@@ -35,8 +35,8 @@ class VoiceMessageHolder extends ViewHelper {
     public RelativeLayout levelPanel;
 
     /**
-     * One holder serves sent voice messages (setPlayingToBackground) and received ones
-     * (setPlayingFromBackground).
+     * One holder serves sent voice messages (setSentPlaying) and received ones
+     * (setReceivedPlaying).
      */
     public VoiceMessageHolder(MessageAdapter adapter, View itemView) {
         super(itemView);
@@ -47,29 +47,29 @@ class VoiceMessageHolder extends ViewHelper {
     }
 
     void initViews() {
-        avatarHelper = new AvatarView(itemView);
+        avatar = new AvatarView(itemView);
         timeView = (TextView) findView(R.id.chat_time);
-        contentView = (TextView) findView(R.id.content_messageDetail_to);
+        voiceView = (TextView) findView(R.id.content_messageDetail_to);
         voiceTimeView = (TextView) findView(R.id.content_messageDetail_voicetime_to);
         lineLayout = (FrameLayout) findView(R.id.line);
         statusIcon = (ImageView) findView(R.id.status_messageDetail_to);
         contentLayout = (LinearLayout) findView(R.id.contentLL_messageDetail_to);
         levelPanel = (RelativeLayout) findView(R.id.level_panel);
         lineLayout = (FrameLayout) findView(R.id.line);
-        levelView = (TextView) findView(R.id.level);
+        stateView = (TextView) findView(R.id.level);
     }
 
-    public void setLevel(String time) {
-        levelView.setText(time);
+    public void setState(String time) {
+        stateView.setText(time);
     }
 
 
-    public void setPanelVisible(boolean visible) {
+    public void setStateVisible(boolean visible) {
         levelPanel.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
-     * Only sets the text; call setLineVisible to show it.
+     * Only sets the text; call setTimeVisible to show it.
      */
     public void setTime(String date) {
         timeView.setText(date);
@@ -78,7 +78,7 @@ class VoiceMessageHolder extends ViewHelper {
     /**
      * Line and time always change visibility together.
      */
-    public void setLineVisible(boolean visible) {
+    public void setTimeVisible(boolean visible) {
         lineLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
         timeView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
@@ -86,7 +86,7 @@ class VoiceMessageHolder extends ViewHelper {
     /**
      * Appends the seconds unit, e.g. "12" shows "12 秒".
      */
-    public void setVoiceTime(String time){
+    public void setDuration(String time){
         voiceTimeView.setText(time + " 秒");
     }
 
@@ -95,34 +95,34 @@ class VoiceMessageHolder extends ViewHelper {
     /**
      * Switches the sent bubble between the animated and the static background.
      */
-    public void setPlayingToBackground(boolean isPlay){
+    public void setSentPlaying(boolean isPlay){
         if(isPlay){
             // The background is cleared before the animation resource is set.
-            contentView.setBackgroundDrawable(new BitmapDrawable());
-            contentView.setBackgroundResource(R.anim.voicemail_play);
+            voiceView.setBackgroundDrawable(new BitmapDrawable());
+            voiceView.setBackgroundResource(R.anim.voicemail_play);
             // The cast needs R.anim.voicemail_play to give an AnimationDrawable. The adapter keeps
             // only the last one set.
-            adapter.animation = (AnimationDrawable) contentView.getBackground();
+            adapter.animation = (AnimationDrawable) voiceView.getBackground();
             // Message 1 goes to the refresh handler 100 ms later, not at once.
             adapter.refreshHandler.sendEmptyMessageDelayed(1,100);
         }else {
-            contentView.setBackgroundResource(R.drawable.leaving_voice_message_middle_to);
+            voiceView.setBackgroundResource(R.drawable.leaving_voice_message_middle_to);
         }
     }
 
     /**
      * Same switch for a received bubble, using the "from" resources.
      */
-    public void setPlayingFromBackground(boolean isPlay){
+    public void setReceivedPlaying(boolean isPlay){
         if(isPlay){
-            contentView.setBackgroundDrawable(new BitmapDrawable());
-            contentView.setBackgroundResource(R.anim.voicemail_from_play);
+            voiceView.setBackgroundDrawable(new BitmapDrawable());
+            voiceView.setBackgroundResource(R.anim.voicemail_from_play);
             // The cast needs R.anim.voicemail_from_play to give an AnimationDrawable; the adapter
             // keeps only the last one set.
-            adapter.animation = (AnimationDrawable) contentView.getBackground();
+            adapter.animation = (AnimationDrawable) voiceView.getBackground();
             adapter.refreshHandler.sendEmptyMessageDelayed(1,100);
         }else {
-            contentView.setBackgroundResource(R.drawable.leaving_voice_message_middle_from);
+            voiceView.setBackgroundResource(R.drawable.leaving_voice_message_middle_from);
         }
     }
 }

@@ -204,7 +204,7 @@ public class LXActivityEdit extends BaseActivity implements EditDetailListener,L
 	public void register() {
 		// Listeners are keyed by the simple class name, so only one instance of this screen is
 		// registered at a time, and a later instance replaces an earlier one's entry.
-		app.protocolUmlxO.editProtocol.listeners.put(getSimpleClassName(), this);
+		app.notePadProtocol.editProtocol.listeners.put(getSimpleClassName(), this);
 		app.protocolUmlxA.logEditProtocol.listeners.put(getSimpleClassName(),this);
 		app.protocolUmlxA.reviewListProtocol.listeners.put(getSimpleClassName(),this);
 	}
@@ -381,7 +381,7 @@ public class LXActivityEdit extends BaseActivity implements EditDetailListener,L
 	 * instance of this screen.
 	 */
 	public void unregister(){
-		app.protocolUmlxO.editProtocol.listeners.remove(getSimpleClassName());
+		app.notePadProtocol.editProtocol.listeners.remove(getSimpleClassName());
 		app.protocolUmlxA.logEditProtocol.listeners.remove(getSimpleClassName());
 		app.protocolUmlxA.reviewListProtocol.listeners.remove(getSimpleClassName());
 	}

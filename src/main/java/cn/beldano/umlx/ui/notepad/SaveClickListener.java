@@ -34,7 +34,7 @@ class SaveClickListener implements View.OnClickListener {
 					editActivity.notePad.setType(0);
 					editActivity.notePad.setRemark("");
 					editActivity.showProgress("保存云记事本，与服务器同步...");
-					editActivity.app.protocolUmlxO.protocol.sendNew(editActivity.notePad);
+					editActivity.app.notePadProtocol.protocol.sendNew(editActivity.notePad);
 					// Each send queues its what-code (11, 22, 33, 44) after updateInterval. When
 					// offline, the same code is sent at once, so the handler runs the same path
 					// either way.
@@ -53,7 +53,7 @@ class SaveClickListener implements View.OnClickListener {
 					editActivity.notePad.setTitle(editActivity.viewHolder.titleEdit.getText().toString());
 					editActivity.notePad.setContent(editActivity.viewHolder.contentEdit.getText().toString());
 					editActivity.showProgress("更新云记事本，与服务器同步...");
-					editActivity.app.protocolUmlxO.protocol.sendEdit(editActivity.notePad);
+					editActivity.app.notePadProtocol.protocol.sendEdit(editActivity.notePad);
 					editActivity.uiHandler.sendEmptyMessageDelayed(22, editActivity.updateInterval);
 				} else {
 					UiUtils.showShortToast(editActivity.context, "数据异常！");

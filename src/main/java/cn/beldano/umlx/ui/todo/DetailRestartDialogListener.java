@@ -16,7 +16,7 @@ class DetailRestartDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        if (detail.app.connectStatus != 2) {
+        if (detail.app.loginState != 2) {
             UiUtils.showShortToast(detail.context, detail.getString(R.string.no_connected_prompt));
 
         } else {
@@ -24,7 +24,7 @@ class DetailRestartDialogListener implements DialogInterface.OnClickListener {
             detail.showProgressDialog("", "正在启用...");
             detail.progressDialog.show();
 
-            detail.app.lxManager.todoStatusRequest.sendRequest(detail.currentTodo.getOrgid(),
+            detail.app.protocolUmlxK.todoStatusRequest.sendRequest(detail.currentTodo.getOrgid(),
                     0,
                     3,
                     detail.currentTodo.getJobid(),

@@ -467,7 +467,7 @@ public class LXActivityTodoMain extends BaseActivity implements TodoListListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Nothing below runs without an enterprise login.
-		if( !app.isEnterpriseLoggedIn ){
+		if( !app.enterpriseLoggedIn ){
 			
 			UiUtils.showShortToast( context, 
 					"使用此功能必须先登录企业" );

@@ -17,7 +17,7 @@ class TodoEditSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (edit.app.connectStatus != 2) {
+        if (edit.app.loginState != 2) {
             UiUtils.showShortToast(edit.context, edit.getString(R.string.no_connected_prompt));
         } else {
 

@@ -16,7 +16,7 @@ class TreatSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Any connection status other than 2 blocks submission and shows the not-connected prompt.
-        if (treat.app.connectStatus != 2) {
+        if (treat.app.loginState != 2) {
             UiUtils.showShortToast(treat.context, treat.getString(R.string.no_connected_prompt));
         } else {
 

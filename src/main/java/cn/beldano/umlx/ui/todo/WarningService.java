@@ -197,7 +197,7 @@ public class WarningService extends Service {
 	}
 	public void showNotification(String line1, String line2, String line3, int noticeCount) {
 		// Nothing is shown unless notifications are enabled and flagD is 0.
-		if (this.app.notifyEnabled && this.app.flagD == 0){
+		if (this.app.isBell && this.app.loginType == 0){
 			
 			Notification localNotification = new Notification(R.drawable.ic_launcher_notice,  line1, System.currentTimeMillis());
 			RemoteViews localRemoteViews = new RemoteViews(getPackageName(), R.layout.notification_view);

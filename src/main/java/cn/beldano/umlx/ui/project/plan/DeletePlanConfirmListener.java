@@ -18,6 +18,6 @@ class DeletePlanConfirmListener implements android.content.DialogInterface.OnCli
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
-		confirmAction.app.protocolUmlxM.planProtocol.delete(plan);
+		confirmAction.app.projectPlanProtocol.planProtocol.delete(plan);
 	}
 }

@@ -81,11 +81,11 @@ public class LXActivityProjectPlan extends BaseActivity implements PlanManagerLi
 	 * Keyed by the simple class name, so every instance of this activity uses the same key.
 	 */
 	public void register(){
-        app.protocolUmlxM.planManager.listeners.put(getSimpleClassName(), this);
+        app.projectPlanProtocol.planManager.listeners.put(getSimpleClassName(), this);
 	}
 
 	public void unregister(){
-        app.protocolUmlxM.planManager.listeners.remove(getSimpleClassName());
+        app.projectPlanProtocol.planManager.listeners.remove(getSimpleClassName());
 	}
 
 	@Override
@@ -151,7 +151,7 @@ public class LXActivityProjectPlan extends BaseActivity implements PlanManagerLi
 		// Registers and re-requests the plan list on every resume. Unregistering only happens in
 		// onDestroy.
 		register();
-		app.protocolUmlxM.planList.request();
+		app.projectPlanProtocol.planList.request();
 	}
 	
 	public void initPager(){
