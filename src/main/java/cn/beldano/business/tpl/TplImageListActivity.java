@@ -83,17 +83,17 @@ public class TplImageListActivity extends BaseActivity {
 	}
 
 	protected void onDestroy() {
-		this.app.httpUtils.unregister(this);
+		this.app.httpUtils.removeListener(this);
 		super.onDestroy();
 	}
 
 	protected void onResume() {
 		super.onResume();
-		app.httpUtils.register(this, httpListener);
+		app.httpUtils.setListener(this, httpListener);
 		// Itype 1 loads the list over HTTP with request code 0. Any other type opens the bean's
 		// URL as a web page and closes this screen.
 		if (this.taxBean.getItype() == 1)
-			this.app.httpUtils.loadBean(this, taxBean, 0);
+			this.app.httpUtils.sendTaxBean(this, taxBean, 0);
 		else {
 			TaxTplRouter.openWebPage(this.context, this.taxBean.getSCaption(),
 					this.taxBean.getSUrl());

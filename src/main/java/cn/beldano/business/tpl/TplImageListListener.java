@@ -18,7 +18,7 @@ class TplImageListListener implements HttpListener {
 	 * Passes the request code and the raw body to the handler, so parsing and UI updates run on
 	 * the UI thread.
 	 */
-	public void onResult(int i, HttpResponse2 httpResponse2) {
+	public void onResponse(int i, HttpResponse2 httpResponse2) {
 		Logger.info("HTTPListener get page");
 		Message message = activity.handler.obtainMessage(i,
 				httpResponse2.getBody());

@@ -42,7 +42,7 @@ public class TplPublishDetailActivity extends BaseActivity {
 					.setOnClickListener(new TplPublishDetailClickListener(this));
 		}
 		titleBar.setTitle(taxBean.getSCaption());
-		app.httpUtils.loadBean(context, taxBean, 0);
+		app.httpUtils.sendTaxBean(context, taxBean, 0);
 	}
 
 	protected void onCreate(Bundle bundle) {
@@ -61,14 +61,14 @@ public class TplPublishDetailActivity extends BaseActivity {
 	}
 
 	protected void onDestroy() {
-		this.app.httpUtils.unregister(context);
+		this.app.httpUtils.removeListener(context);
 		super.onDestroy();
 	}
 
 	protected void onResume() {
 		super.onResume();
 		// Registered on every resume and removed on destroy, keyed by this context.
-		this.app.httpUtils.register(context, httpListener);
+		this.app.httpUtils.setListener(context, httpListener);
 	}
 
 }

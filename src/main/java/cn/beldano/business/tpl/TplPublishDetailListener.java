@@ -15,7 +15,7 @@ class TplPublishDetailListener implements HttpListener {
 	 * Only code 0 is forwarded, and a null response is dropped. The body "0" becomes message -1;
 	 * any other body becomes message 0 for parsing.
 	 */
-	public void onResult(int i, HttpResponse2 httpResponse2) {
+	public void onResponse(int i, HttpResponse2 httpResponse2) {
 		switch (i) {
 		case 0:
 			if (httpResponse2 != null) {

@@ -37,7 +37,7 @@ class TplUploadClickListener implements View.OnClickListener {
 			url += "&type=" + this.activity.type;
 			this.activity.showProgress("同步数据...");
 			// Posted with GBK encoding and request code 0, which TplUploadListener matches.
-			this.activity.app.httpUtils.post(this.activity.context,
+			this.activity.app.httpUtils.send(this.activity.context,
 					RequestType.HttpClientPost, url, map, 0, "GBK");
 		}
 	}

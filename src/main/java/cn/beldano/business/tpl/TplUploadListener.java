@@ -13,7 +13,7 @@ class TplUploadListener implements HttpListener {
 	}
 
 	@Override
-	public void onResult(int i, HttpResponse2 httpResponse2) {
+	public void onResponse(int i, HttpResponse2 httpResponse2) {
 		switch(i){
 		case 0:
 			Logger.info("http:"+httpResponse2.getBody());

@@ -79,12 +79,12 @@ public class TplUploadPublishActivity extends BaseActivity {
 	}
 
 	protected void onDestroy() {
-		this.app.httpUtils.unregister(context);
+		this.app.httpUtils.removeListener(context);
 		super.onDestroy();
 	}
 
 	protected void onResume() {
 		super.onResume();
-		this.app.httpUtils.register(context, httpListener);
+		this.app.httpUtils.setListener(context, httpListener);
 	}
 }

@@ -23,7 +23,7 @@ class CircleApplyListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 		adapter.unreadCount=position;
-		MyApp.instance.protocolR.sendApplyResponse(apply.getStatus(), 2, apply.getLevel(), "", "", 1);
+		MyApp.instance.personalCardProtocol.sendPersonalCardMessage(apply.getStatus(), 2, apply.getLevel(), "", "", 1);
 		System.out.println("Applycircleid"+apply.getMemberCount());
 		adapter.saveApplyRecord(adapter.context, apply.getStatus(),1);
 		adapter.updateStatusById(apply.getStatus(),1);

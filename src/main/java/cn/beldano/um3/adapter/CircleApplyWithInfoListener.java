@@ -37,7 +37,7 @@ class CircleApplyWithInfoListener implements View.OnClickListener {
 		adapter.isExpanded = true;
 		// The last argument, 0, matches the value saved and set as the row status below;
 		// CircleApplyListener uses 1 in the same three calls.
-		MyApp.instance.protocolR.sendApplyResponse(apply.getStatus(), 2, apply.getLevel(), "", "", 0);
+		MyApp.instance.personalCardProtocol.sendPersonalCardMessage(apply.getStatus(), 2, apply.getLevel(), "", "", 0);
 		System.out.println("Applycircleid"+apply.getMemberCount());
 		adapter.saveApplyRecord(adapter.context, apply.getStatus(),0);	
 		adapter.updateStatusById(apply.getStatus(),0);
@@ -50,7 +50,7 @@ class CircleApplyWithInfoListener implements View.OnClickListener {
         String content = PersonalInforUtils.formatPersonalInfor(personalInfor , adapter.context);
         Logger.info("MessageRequestAdapter", "content:" + content);
         if(content != null && content.length() > 0 ) {
-        	MyApp.instance.protocolR.sendApplyResponse(apply.getStatus(), 3, apply.getLevel(), personalInfor.getName(), content, 0);
+        	MyApp.instance.personalCardProtocol.sendPersonalCardMessage(apply.getStatus(), 3, apply.getLevel(), personalInfor.getName(), content, 0);
        	}else if(personalInfor == null){
            	Logger.printToStdout("personalInfor null ");
            	personalInfor = new PersonalInfor();
@@ -67,7 +67,7 @@ class CircleApplyWithInfoListener implements View.OnClickListener {
             Logger.info("MessageRequestAdapter", "personalInfor null content1:" + content);
             // An empty format result sends no follow-up.
             if(content != null && content.length() > 0 ) {
-            	MyApp.instance.protocolR.sendApplyResponse(apply.getStatus(), 3, apply.getLevel(), personalInfor.getName(), content, 0);
+            	MyApp.instance.personalCardProtocol.sendPersonalCardMessage(apply.getStatus(), 3, apply.getLevel(), personalInfor.getName(), content, 0);
             }
        	}
     }

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import cn.beldano.um3.R;
 import cn.beldano.um3.data.circle.CircleBean;
 import cn.beldano.um3.toolKits.StringUtils;
-import cn.beldano.um3.ui.view.CircleItemHolder;
+import cn.beldano.um3.ui.view.ListItemHolder;
 
 import java.util.List;
 
@@ -52,24 +52,24 @@ public class CircleBeanAdapter extends BaseAdapter {
 		}
 
 		// A new holder wraps the view on every bind, whether or not the view was recycled.
-		CircleItemHolder holder = new CircleItemHolder(convertView);
+		ListItemHolder holder = new ListItemHolder(convertView);
 
 		bean = beans.get(position);
-		holder.setIconAndName(StringUtils.circleTypeIcon(bean.getCircleType()), bean.getCircleName());
+		holder.setIconAndTitle(StringUtils.circleTypeIcon(bean.getCircleType()), bean.getCircleName());
 		if (bean.getUnreadMsgCount() > 0)// 有未读信息显示
 		{
-			holder.setUnreadMark("");
+			holder.setCount("");
 		}
 
 		// 管理员图标显示
 		if (bean.getUserType() == 1) {
-			holder.setAdminVisible(true);
+			holder.setOwnVisible(true);
 		} else
-			holder.setAdminVisible(false);
+			holder.setOwnVisible(false);
 
 		// Passes the last index so the holder can tell where this row sits, e.g. 5 beans give
-		// setPosition(i, 4).
-		holder.setPosition(position, beans.size() - 1);
+		// setItemBackground(i, 4).
+		holder.setItemBackground(position, beans.size() - 1);
 
 		// Each bind creates new listeners that capture this row's bean and position.
 		holder.iconView.setOnClickListener(new BoardClickListener(this, bean, position));

@@ -15,7 +15,7 @@ import cn.beldano.um3.toolKits.ContactSearch;
 import cn.beldano.um3.toolKits.ContactSearchResult;
 import cn.beldano.um3.toolKits.StringUtils;
 import cn.beldano.um3.toolKits.UiUtils;
-import cn.beldano.um3.ui.view.MemberItemHolder;
+import cn.beldano.um3.ui.view.ContactInfoHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +101,7 @@ public class CircleMemberAdapter extends BaseAdapter {
 		}
 
 		CircleMember member = (CircleMember) members.get(position);
-		MemberItemHolder holder = new MemberItemHolder(convertView);
+		ContactInfoHolder holder = new ContactInfoHolder(convertView);
 		
 		RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,

@@ -157,7 +157,7 @@ public class CircleMessageAdapter extends BaseAdapter {
 
 			int umid = UMerCache.getInstance().getSelf().getUmid();
 			// 查找缓存
-			Bitmap bmp = MyApp.instance.iconLoader.loadIcon(umid);
+			Bitmap bmp = MyApp.instance.iconLoader.getIcon(umid);
 			if (bmp != null) {
 				// Icon text is cleared once a bitmap exists, so the initials show only without an
 				// image.
@@ -194,7 +194,7 @@ public class CircleMessageAdapter extends BaseAdapter {
 			} else {
 				holder.setIconText(othername);
 
-				Bitmap d = MyApp.instance.iconLoader.loadIcon(msg_list
+				Bitmap d = MyApp.instance.iconLoader.getIcon(msg_list
 						.getCount());
 				if (d != null) {
 					holder.setIconBitmap(d);
@@ -208,7 +208,7 @@ public class CircleMessageAdapter extends BaseAdapter {
 			
 			UiUtils.linkifyWebUrls(holder.textHolder.contentText);
 			
-			holder.textHolder.avatarView.setOnClickListener(new CircleOtherClickListener(this, msg_list, position));
+			holder.textHolder.icon.setOnClickListener(new CircleOtherClickListener(this, msg_list, position));
 			break;
 		}
 		case 2: {

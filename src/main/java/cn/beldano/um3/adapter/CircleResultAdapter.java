@@ -109,7 +109,7 @@ public class CircleResultAdapter extends BaseAdapter {
 			}
 			holder.setAvatarName(bean.getAvatar());
 			
-			Bitmap d=MyApp.instance.iconLoader.loadIcon(bean.getUmid());
+			Bitmap d=MyApp.instance.iconLoader.getIcon(bean.getUmid());
 			if(d!=null){
 				holder.setAvatar(d);
 			}
@@ -129,7 +129,7 @@ public class CircleResultAdapter extends BaseAdapter {
 			}
 			holder.setAvatarName(shakeInfo.getPart0());
 			
-			Bitmap d=MyApp.instance.iconLoader.loadIcon(bean2.getUmid());
+			Bitmap d=MyApp.instance.iconLoader.getIcon(bean2.getUmid());
 			if(d!=null){
 				holder.setAvatar(d);
 			}
@@ -205,7 +205,7 @@ public class CircleResultAdapter extends BaseAdapter {
 				
 				
 				// The icon is looked up by getUnreadCount as the member id.
-				Bitmap d = MyApp.instance.iconLoader.loadIcon(cm.getUnreadCount());
+				Bitmap d = MyApp.instance.iconLoader.getIcon(cm.getUnreadCount());
 				if(d!=null){
 					holder.setAvatar(d);
 				}

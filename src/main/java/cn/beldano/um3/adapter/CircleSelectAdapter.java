@@ -130,7 +130,7 @@ public class CircleSelectAdapter extends BaseAdapter {
 		
 		int icon = user.getFourth().getIconId();
 		if (icon > 0) {
-			Bitmap icon_bitmap = MyApp.instance.iconLoader.getBitmap(icon);
+			Bitmap icon_bitmap = MyApp.instance.iconLoader.getIcon(icon);
 			if (icon_bitmap!=null) {
 				holder.setIcon(icon_bitmap);
 			}

@@ -67,6 +67,11 @@ public class ContactAdapter extends ArrayAdapter implements SectionIndexer {
     public ContactSearchTask circleFilterTask = new ContactSearchTask(this);
     public TabChangeTask loadTask = new TabChangeTask(this);
     public int selectedIndex;
+    /**
+     * Number of visible UM users while TabChangeTask switches tabs; 1 or less makes it rebuild the
+     * candidates, and it is cleared when the tab is applied.
+     */
+    int umCount = 0;
 
 
     boolean filtering = false;
@@ -123,7 +128,7 @@ public class ContactAdapter extends ArrayAdapter implements SectionIndexer {
         buildSectionIndex();
     }
 
-    private short[] toBitPositions(long v) {
+    short[] toBitPositions(long v) {
         List<Short> lst = new ArrayList<Short>();
         for (long i = 1L << (Long.SIZE - 2), index = 0; i != 0; i = i >> 1, index++) {
             if ((v & i) != 0L) {

@@ -30,7 +30,7 @@ class DismissFileHolderListener implements android.view.View.OnClickListener {
 		detailDB.release();
 		detail.setSize(8);
 		// The buttons are hidden at once, before the list redraws.
-		holder.setButtonsVisible(false);
+		holder.showButtons(false);
 		adapter.notifyDataSetChanged();
 	}
 }

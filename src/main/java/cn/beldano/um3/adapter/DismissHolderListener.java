@@ -28,7 +28,7 @@ class DismissHolderListener implements android.view.View.OnClickListener {
 		detailDB.release();
 		detail.setSize(8);
 		// The panel is hidden at once, before the list redraws.
-		holder.setButtonPanelVisible(false);
+		holder.showButtons(false);
 		adapter.notifyDataSetChanged();
 	}
 }

@@ -51,7 +51,7 @@ class FileRequestViewHolder extends ViewHelper {
         level.setText(str);
     }
 
-    public void setLevelPanelVisible(boolean visible) {
+    public void showProgress(boolean visible) {
         levelPanel.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
@@ -72,9 +72,9 @@ class FileRequestViewHolder extends ViewHelper {
     }
 
     /**
-     * Toggles only chatTime and line; the buttons are set by setButtonPanelVisible.
+     * Toggles only chatTime and line; the buttons are set by showButtons.
      */
-    public void setTimeAndButtonsVisible(boolean visible) {
+    public void setTimeVisible(boolean visible) {
         chatTime.setVisibility(visible ? View.VISIBLE : View.GONE);
         line.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
@@ -83,11 +83,11 @@ class FileRequestViewHolder extends ViewHelper {
      * Setting a time always shows the time and the line.
      */
     public void setChatTime(String str) {
-        setTimeAndButtonsVisible(true);
+        setTimeVisible(true);
         chatTime.setText(str);
     }
 
-    public void setButtonPanelVisible(boolean visible) {
+    public void showButtons(boolean visible) {
         buttonPanel.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 

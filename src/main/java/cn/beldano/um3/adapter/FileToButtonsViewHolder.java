@@ -46,7 +46,7 @@ class FileToButtonsViewHolder extends ViewHelper {
         level.setText(str);
     }
 
-    public void setLevelPanelVisible(boolean visible) {
+    public void showProgress(boolean visible) {
         levelPanel.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
@@ -57,7 +57,7 @@ class FileToButtonsViewHolder extends ViewHelper {
     /**
      * The line and the time are toggled together, so neither can show alone.
      */
-    public void setLineAndTimeVisible(boolean visible) {
+    public void setTimeVisible(boolean visible) {
         line.setVisibility(visible ? View.VISIBLE : View.GONE);
         chatTime.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
@@ -69,7 +69,7 @@ class FileToButtonsViewHolder extends ViewHelper {
     /**
      * Hides the whole panel; the ok and cancel buttons keep their own visibility.
      */
-    public void setButtonsVisible(boolean visible) {
+    public void showButtons(boolean visible) {
         buttonPanel.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
@@ -80,7 +80,7 @@ class FileToButtonsViewHolder extends ViewHelper {
     /**
      * The date view can start hidden, so it is made visible whenever a date is set.
      */
-    public void setFileDate(String str) {
+    public void setStatus(String str) {
         fileDate.setVisibility(View.VISIBLE);
         fileDate.setText(str);
     }

@@ -41,12 +41,12 @@ class FileToViewHolder extends ViewHelper {
         level.setText(v);
     }
 
-    public void setLevelPanelVisible(boolean bVisible) {
+    public void showProgress(boolean bVisible) {
         levelPanel.setVisibility(bVisible ? View.VISIBLE : View.GONE);
     }
 
     /**
-     * Only sets the text; the time stays hidden until setLineAndTimeVisible(true) is called.
+     * Only sets the text; the time stays hidden until setTimeVisible(true) is called.
      */
     public void setChatTime(String str) {
         chatTime.setText(str);
@@ -55,7 +55,7 @@ class FileToViewHolder extends ViewHelper {
     /**
      * The line and the time share one switch.
      */
-    public void setLineAndTimeVisible(boolean visible) {
+    public void setTimeVisible(boolean visible) {
         line.setVisibility(visible ? View.VISIBLE : View.GONE);
         chatTime.setVisibility(visible ? View.VISIBLE : View.GONE);
     }

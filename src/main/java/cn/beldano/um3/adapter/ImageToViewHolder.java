@@ -57,7 +57,7 @@ class ImageToViewHolder extends ViewHelper {
         level.setText(str);
     }
 
-    public void setLevelPanelVisible(boolean visible) {
+    public void showProgress(boolean visible) {
         levelPanel.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
@@ -65,11 +65,11 @@ class ImageToViewHolder extends ViewHelper {
      * Setting a time always shows the time and the line together.
      */
     public void setChatTime(String str) {
-        setChatTimeAndLineVisible(true);
+        setTimeVisible(true);
         chatTime.setText(str);
     }
 
-    public void setChatTimeAndLineVisible(boolean visible) {
+    public void setTimeVisible(boolean visible) {
         chatTime.setVisibility(visible ? View.VISIBLE : View.GONE);
         line.setVisibility(visible ? View.VISIBLE : View.GONE);
     }

@@ -26,10 +26,10 @@ class MemberCallListener implements View.OnClickListener {
 
 			// The member's getUnreadCount value is passed twice: once as a string and once as an
 			// int.
-			MyApp.instance.jumpToCall(adapter.context, member.getUnreadCount()+"", showName,
+			MyApp.instance.jumpToCall(adapter.c, member.getUnreadCount()+"", showName,
 					member.getUnreadCount(), 0);
 		} else {
-			UiUtils.showShortToast(adapter.context, adapter.context
+			UiUtils.showShortToast(adapter.c, adapter.c
 					.getString(R.string.no_net_contect));
 		}
 	}

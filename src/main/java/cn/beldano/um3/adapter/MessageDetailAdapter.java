@@ -131,7 +131,7 @@ public class MessageDetailAdapter extends BaseAdapter
 	 * taken. With 3 entries where copies 0 and 1 exist, the result is name_副本2.suffix; an empty
 	 * directory gives null.
 	 */
-	private String buildSavePath(String name, String suffix)
+	String buildSavePath(String name, String suffix)
 	{
 		String downpath = FileUtil.getDownloadPath();
 		Logger.printToStdout("downpath:" + downpath + " filename:" + name
@@ -200,7 +200,7 @@ public class MessageDetailAdapter extends BaseAdapter
 
 	private void loadAvatar(AvatarView avatarView, int photoId)
 	{
-		Bitmap bitmap = MyApp.instance.iconLoader.loadIcon(photoId);
+		Bitmap bitmap = MyApp.instance.iconLoader.getIcon(photoId);
 		if (bitmap != null)
 		{
 			avatarView.setBitmap(bitmap);
@@ -312,11 +312,11 @@ public class MessageDetailAdapter extends BaseAdapter
 	{
 
 		boolean isOutSpeak = AudioDevice.isSpeakerMode();
-		Logger.info("messageadapter", "setSpeakerViewShow speakstatu:" + isOutSpeak + " MessageDetailActivity.act.isOutSpeak:" + MessageDetailActivity.currentInstance.isOutSpeak);
-		if (!isOutSpeak || !MessageDetailActivity.currentInstance.isOutSpeak)
+		Logger.info("messageadapter", "setSpeakerViewShow speakstatu:" + isOutSpeak + " MessageDetailActivity.act.isOutSpeak:" + MessageDetailActivity.currentInstance.speakerMode);
+		if (!isOutSpeak || !MessageDetailActivity.currentInstance.speakerMode)
 		{
 			AudioDevice.setSpeakerMode(context,
-					MessageDetailActivity.currentInstance.isOutSpeak);
+					MessageDetailActivity.currentInstance.speakerMode);
 			isOutSpeak = AudioDevice.isSpeakerMode();
 		}
 
@@ -339,6 +339,12 @@ public class MessageDetailAdapter extends BaseAdapter
 		}
 
 		MessageDetailActivity.currentInstance.speakStatusLayout.setVisibility(View.VISIBLE);
+	}
+
+	public void changeCursor(Cursor c)
+	{
+		cursor = c;
+		loadDetails();
 	}
 
 	public void loadDetails()
@@ -411,7 +417,7 @@ public class MessageDetailAdapter extends BaseAdapter
 				if (detail.getSize() == 4
 						&& detail.getCount() == 3000)
 				{
-					MyApp.instance.serviceFlag.send(detail.getUrl(),
+					MyApp.instance.fileDownloader.download(detail.getUrl(),
 							sendCallback);
 				}
 				else if(detail.getSize() == 1
@@ -755,7 +761,7 @@ public class MessageDetailAdapter extends BaseAdapter
 
 					orderHolder0.avatar.setName(selfName);
 					bindPositionClick(selfId, orderHolder0.avatar.iconView);
-					Bitmap selfAvater = MyApp.instance.iconLoader.loadIcon(selfId);
+					Bitmap selfAvater = MyApp.instance.iconLoader.getIcon(selfId);
 					if (selfAvater != null)
 						orderHolder0.avatar.setBitmap(selfAvater);
 
@@ -864,7 +870,7 @@ public class MessageDetailAdapter extends BaseAdapter
 
 					bindPositionClick(selfId, orderHolder21.avatar.iconView);
 					Bitmap photo21 = MyApp.instance.iconLoader
-							.loadIcon(selfId);
+							.getIcon(selfId);
 					if (photo21 != null)
 						orderHolder21.avatar.setBitmap(photo21);
 					Bitmap b21 = FileUtil.getThumbnail(detail.getUrl());
@@ -923,7 +929,7 @@ public class MessageDetailAdapter extends BaseAdapter
 					orderHolder11.avatar.setName(selfName);
 
 					bindPositionClick(selfId, orderHolder11.avatar.iconView);
-					Bitmap photo11 = MyApp.instance.iconLoader.loadIcon(selfId);
+					Bitmap photo11 = MyApp.instance.iconLoader.getIcon(selfId);
 					if (photo11 != null)
 						orderHolder11.avatar.setBitmap(photo11);
 					Logger.info("定义时间");
@@ -954,8 +960,8 @@ public class MessageDetailAdapter extends BaseAdapter
 					{
 						orderHolder1.setDelay("0B");
 					}
-					orderHolder1.okButton.setOnClickListener(new DismissHolderListener(this, detail));
-					orderHolder1.cancelButton.setOnClickListener(new ResendImageListener(this, detail, orderHolder1));
+					orderHolder1.okButton.setOnClickListener(new RetryDownloadListener(this, detail));
+					orderHolder1.cancelButton.setOnClickListener(new DismissHolderListener(this, detail, orderHolder1));
 
 					orderHolder1.avatar.setName(this.peerName);
 					bindPositionClick(avatarId, orderHolder1.avatar.iconView);
@@ -1144,12 +1150,12 @@ public class MessageDetailAdapter extends BaseAdapter
 					// The retry link is appended under the failure text as underlined HTML, and
 					// the whole level view is the click target.
 					fv8.level.append(Html.fromHtml("<br/><u>点击重发</u>"));
-					fv8.level.setOnClickListener(new ResendFileListener(this, detail));
+					fv8.level.setOnClickListener(new ResendImageListener(this, detail));
 
 					fv8.avatar.setName(selfName);
 					bindPositionClick(selfId1, fv8.avatar.iconView);
 					Bitmap bitmap = MyApp.instance.iconLoader
-							.loadIcon(selfId1);
+							.getIcon(selfId1);
 					if (bitmap != null)
 						fv8.avatar.setBitmap(bitmap);
 					break;
@@ -1166,7 +1172,7 @@ public class MessageDetailAdapter extends BaseAdapter
 
 					bindPositionClick(selfId1, fv.avatar.iconView);
 					Bitmap photo5 = MyApp.instance.iconLoader
-							.loadIcon(selfId1);
+							.getIcon(selfId1);
 					if (photo5 != null)
 						fv.avatar.setBitmap(photo5);
 					try
@@ -1244,7 +1250,7 @@ public class MessageDetailAdapter extends BaseAdapter
 
 					bindPositionClick(selfId1, fv2.avatar.iconView);
 					Bitmap photo4 = MyApp.instance.iconLoader
-							.loadIcon(selfId1);
+							.getIcon(selfId1);
 					if (photo4 != null)
 						fv2.avatar.setBitmap(photo4);
 
@@ -1373,7 +1379,7 @@ public class MessageDetailAdapter extends BaseAdapter
 
 					String localpath = FileUtil.getLocalSavePath(name);
 					Logger.printToStdout(" 接收失败 localpath:" + localpath);
-					holder3.level.setOnClickListener(new ReceiveFileAgainListener(this, localpath, detail));
+					holder3.level.setOnClickListener(new ResendFileListener(this, localpath, detail));
 
 					bindPositionClick(avatarId, holder3.avatar.iconView);
 					loadAvatar(holder3.avatar, avatarId);
@@ -1465,7 +1471,7 @@ public class MessageDetailAdapter extends BaseAdapter
 					orderHolder12.level.append(Html.fromHtml("<br/><u>点击重发</u>"));
 					orderHolder12.level.setOnClickListener(new PlayVoiceListener(this,	detail));
 					bindPositionClick(selfId, orderHolder12.avatar.iconView);
-					Bitmap photo12 = MyApp.instance.iconLoader.loadIcon(selfId);
+					Bitmap photo12 = MyApp.instance.iconLoader.getIcon(selfId);
 					if (photo12 != null)
 						orderHolder12.avatar.setBitmap(photo12);
 
@@ -1493,7 +1499,7 @@ public class MessageDetailAdapter extends BaseAdapter
 					voiceToViewHolder2.avatar.setName(selfName);
 					voiceToViewHolder2.showProgress(false);
 					bindPositionClick(selfId, voiceToViewHolder2.avatar.iconView);
-					Bitmap orderPhoto2 = MyApp.instance.iconLoader.loadIcon(selfId);
+					Bitmap orderPhoto2 = MyApp.instance.iconLoader.getIcon(selfId);
 					if (orderPhoto2 != null)
 						voiceToViewHolder2.avatar.setBitmap(orderPhoto2);
 
@@ -1573,7 +1579,7 @@ public class MessageDetailAdapter extends BaseAdapter
 					voiceToViewHolder.avatar.setName(selfName);
 					voiceToViewHolder.showProgress(false);
 					bindPositionClick(selfId, voiceToViewHolder.avatar.iconView);
-					Bitmap orderPhoto3 = MyApp.instance.iconLoader.loadIcon(selfId);
+					Bitmap orderPhoto3 = MyApp.instance.iconLoader.getIcon(selfId);
 					if (orderPhoto3 != null)
 						voiceToViewHolder.avatar.setBitmap(orderPhoto3);
 
@@ -1692,13 +1698,13 @@ public class MessageDetailAdapter extends BaseAdapter
 					// 实时播放模式下自动播放最新收到的语音
 					if ((MessageDetailActivity.currentInstance != null)
 							&& (MessageDetailActivity.currentInstance.realtimePlay == true)
-							&& (getCount() > MessageDetailActivity.currentInstance.autoPlayedCount)	&& (position == getCount() - 1))
+							&& (getCount() > MessageDetailActivity.currentInstance.messageCount)	&& (position == getCount() - 1))
 					{
 						// autoPlayedCount is raised to getCount() right after playing, so
 						// redrawing the same last row does not replay it. For example, with 10
 						// rows and autoPlayedCount 9, position 9 plays and the count becomes 10.
 						autoPlay(detail.getLocalPath());
-						MessageDetailActivity.currentInstance.autoPlayedCount = getCount();
+						MessageDetailActivity.currentInstance.messageCount = getCount();
 					}
 
 					orderHolder6.contentLayout.setOnLongClickListener(null);
@@ -1724,7 +1730,7 @@ public class MessageDetailAdapter extends BaseAdapter
 					orderHolder.avatar.setName(selfName);
 					orderHolder.setAddress(detail.getUrl());
 					bindPositionClick(selfId, orderHolder.avatar.iconView);
-					Bitmap photo0 = MyApp.instance.iconLoader.loadIcon(selfId);
+					Bitmap photo0 = MyApp.instance.iconLoader.getIcon(selfId);
 					if (photo0 != null)
 						orderHolder.avatar.setBitmap(photo0);
 

@@ -29,7 +29,7 @@ public class RecommendAdapter  extends BaseAdapter{
 	/**
 	 * Takes the list by reference without copying, then refreshes.
 	 */
-	public void setItems(ArrayList<Object> items) {
+	public void setList(ArrayList<Object> items) {
 		this.items=items;
 		notifyDataSetChanged();
 	}

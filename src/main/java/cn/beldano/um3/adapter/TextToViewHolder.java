@@ -53,7 +53,7 @@ class TextToViewHolder extends ViewHelper {
     /**
      * The separator line and the chat time are always shown or hidden together.
      */
-    public void setLineVisible(boolean visible) {
+    public void setTimeVisible(boolean visible) {
         line.setVisibility(visible ? View.VISIBLE : View.GONE);
         chatTime.setVisibility(visible ? View.VISIBLE : View.GONE);
     }

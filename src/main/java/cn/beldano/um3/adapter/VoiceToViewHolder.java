@@ -43,18 +43,18 @@ class VoiceToViewHolder extends ViewHelper {
         level.setText(str);
     }
 
-    public void setLevelPanelVisible(boolean visible) {
+    public void showProgress(boolean visible) {
         levelPanel.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
      * Writes to chatTime, not to the content view.
      */
-    public void setContent(String str) {
+    public void setChatTime(String str) {
         chatTime.setText(str);
     }
 
-    public void setLineAndContentVisible(boolean visible) {
+    public void setTimeVisible(boolean visible) {
         line.setVisibility(visible ? View.VISIBLE : View.GONE);
         chatTime.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
@@ -62,7 +62,7 @@ class VoiceToViewHolder extends ViewHelper {
     /**
      * Example: "12" shows as "12 秒".
      */
-    public void setVoiceTime(String str) {
+    public void setVoiceLength(String str) {
         voiceTime.setText((new StringBuilder(String.valueOf(str))).append(" 秒").toString());
     }
 
@@ -70,7 +70,7 @@ class VoiceToViewHolder extends ViewHelper {
      * The plain drawable set first replaces the old background, so getBackground returns the new
      * animation.
      */
-    public void playVoiceTo(boolean playing) {
+    public void setSentPlayed(boolean playing) {
         if (playing) {
             content.setBackgroundDrawable(new BitmapDrawable());
             content.setBackgroundResource(R.anim.voicemail_play);
@@ -85,9 +85,9 @@ class VoiceToViewHolder extends ViewHelper {
     }
 
     /**
-     * Same steps as playVoiceTo, using the incoming-message drawables.
+     * Same steps as setSentPlayed, using the incoming-message drawables.
      */
-    public void playVoiceFrom(boolean playing) {
+    public void setReceivedPlayed(boolean playing) {
         if (playing) {
             content.setBackgroundDrawable(new BitmapDrawable());
             content.setBackgroundResource(R.anim.voicemail_from_play);

@@ -40,7 +40,7 @@ import cn.beldano.um3.data.enterprise.notice.ENoticeMsgBean;
 import cn.beldano.um3.data.enterprise.notice.ENoticeStatusBean;
 import cn.beldano.um3.protocol.AckProtocol;
 import cn.beldano.um3.protocol.ActiveProtocol;
-import cn.beldano.um3.protocol.ActiveResultListener;
+import cn.beldano.um3.protocol.ResultListener;
 import cn.beldano.um3.protocol.CallStateProtocol;
 import cn.beldano.um3.protocol.CcReplyProtocol;
 import cn.beldano.um3.protocol.ChinaRegistProtocol;
@@ -158,7 +158,7 @@ import net.tsz.afinal.FinalDb;
 /**
  * 应用全局数据和工具集合。需要全局使用的数据和工具都可以放在这里。
  */
-public class MyApp extends Application implements TextListener, VoipCallListener, PersonalInfoListener, LoginListener, ActiveResultListener, TempLoginListener
+public class MyApp extends Application implements TextListener, VoipCallListener, PersonalInfoListener, LoginListener, ResultListener, TempLoginListener
 {
 	/**
 	 * 客户端类型标志
@@ -1098,11 +1098,11 @@ public class MyApp extends Application implements TextListener, VoipCallListener
 		if (cursor != null && cursor.getCount() > 0) {
 			cursor.moveToFirst();
 			// Any open detail screens are finished first, so only one stays on the stack.
-			if (MessageDetailActivity.instance != null) {
-				MessageDetailActivity.instance.finish();
+			if (MessageDetailActivity.latestInstance != null) {
+				MessageDetailActivity.latestInstance.finish();
 			}
-			if (LXMultiMessageDetail.instance != null) {
-				LXMultiMessageDetail.instance.finish();
+			if (LXMultiMessageDetail.latestInstance != null) {
+				LXMultiMessageDetail.latestInstance.finish();
 			}
 			Intent intent = new Intent(context, MessageDetailActivity.class);
 			intent.putExtra("number", number);
@@ -1120,11 +1120,11 @@ public class MyApp extends Application implements TextListener, VoipCallListener
 				displayName = name;
 			}
 			Logger.debug("jumpToMessagedetail number:" + number + " name:" + displayName + " umid:" + umid);
-			if (MessageDetailActivity.instance != null) {
-				MessageDetailActivity.instance.finish();
+			if (MessageDetailActivity.latestInstance != null) {
+				MessageDetailActivity.latestInstance.finish();
 			}
-			if (LXMultiMessageDetail.instance != null) {
-				LXMultiMessageDetail.instance.finish();
+			if (LXMultiMessageDetail.latestInstance != null) {
+				LXMultiMessageDetail.latestInstance.finish();
 			}
 			Intent intent = new Intent(context, MessageDetailActivity.class);
 			intent.putExtra("number", number);
@@ -1532,7 +1532,7 @@ public class MyApp extends Application implements TextListener, VoipCallListener
 	}
 
 	@Override
-	public void onActiveResult(int result)
+	public void onResult(int result)
 	{
 		if (result == 0) {
 			isActivated = true;

@@ -39,10 +39,10 @@ public class ActiveProtocol implements ProtocolHandler {
 				byte result = buffer.get();
 				Log.v("mylog", "protocol active return:" + result);
 				if (listeners.size() > 0) {
-					for (Map.Entry<String, ActiveResultListener> entry : listeners
+					for (Map.Entry<String, ResultListener> entry : listeners
 							.entrySet()) {
-						ActiveResultListener listener = entry.getValue();
-						listener.onActiveResult(result);
+						ResultListener listener = entry.getValue();
+						listener.onResult(result);
 					}
 				}
 				
@@ -55,7 +55,7 @@ public class ActiveProtocol implements ProtocolHandler {
 		return isHandled;
 	}
 
-	public HashMap<String, ActiveResultListener> listeners = new HashMap<String, ActiveResultListener>();
+	public HashMap<String, ResultListener> listeners = new HashMap<String, ResultListener>();
 
 	public void sendActive(int hashvalue, String phone) {
 		try {

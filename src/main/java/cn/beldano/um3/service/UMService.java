@@ -415,7 +415,7 @@ public class UMService extends Service
 		case 1:
 		case 2:
 			if (Message_Request.instance != null) {
-				Message_Request.instance.refresh();
+				Message_Request.instance.loadRequests();
 				return v;
 			}
 			break;
@@ -426,7 +426,7 @@ public class UMService extends Service
 
 			Logger.verbose("UMService update adapter");
 			if (EnterpriseNotice.instance != null) {
-				EnterpriseNotice.instance.adapter.refresh();
+				EnterpriseNotice.instance.adapter.reload();
 			} else {
 				v = false;
 			}
@@ -484,7 +484,7 @@ public class UMService extends Service
 		// Missed when no conversation screen is open (state other than 2) or when the open one
 		// belongs to a different number.
 		if ((myApp.messageViewState != 2)
-				|| (!mobile.equals(MessageDetailActivity.currentNumber) && (myApp.messageViewState == 2))) {
+				|| (!mobile.equals(MessageDetailActivity.number) && (myApp.messageViewState == 2))) {
 			myApp.missedMessageNum++;
 
 			if (isPersonalinforCard) {
@@ -578,7 +578,7 @@ public class UMService extends Service
 		// columns of the media row.
 		String mobile = stripCountryCode(tel);
 		if (myApp.messageViewState != 2
-				|| !mobile.equals(MessageDetailActivity.currentNumber) && myApp.messageViewState == 2) {
+				|| !mobile.equals(MessageDetailActivity.number) && myApp.messageViewState == 2) {
 			myApp.missedMessageNum++;
 			if (name != null && !name.equals("")) {
 				showMissedNotification(name + ":" + "[图片]", name, "[图片]");
@@ -654,7 +654,7 @@ public class UMService extends Service
 		mdb.saveMessage(name, showNumber, label, time, 0, umid, false, 0);
 		mdb.close();
 		if (myApp.messageViewState != 2
-				|| !mobile.equals(MessageDetailActivity.currentNumber) && myApp.messageViewState == 2) {
+				|| !mobile.equals(MessageDetailActivity.number) && myApp.messageViewState == 2) {
 			myApp.missedMessageNum++;
 			if (name != null && !name.equals("")) {
 				showMissedNotification(name + ":" + label, name, label);
@@ -766,7 +766,7 @@ public class UMService extends Service
 			boolean showTips;
 			// circle chat 存在就刷新
 			if (Circle_Chat.instance != null) {
-				Circle_Chat.instance.refresh(circleId);
+				Circle_Chat.instance.loadMessagesAsync(circleId);
 				showTips = false;
 			} else {
 				showTips = true;
@@ -782,7 +782,7 @@ public class UMService extends Service
 			boolean showTips;
 			// 更新好友请示界面
 			if (Message_Request.instance != null) {
-				Message_Request.instance.refresh();
+				Message_Request.instance.loadRequests();
 				showTips = false;
 			} else {
 				showTips = true;
@@ -795,7 +795,7 @@ public class UMService extends Service
 			break;
 		case 3:
 			if (Message_Request.instance != null) {
-				Message_Request.instance.refresh();
+				Message_Request.instance.loadRequests();
 				unread = false;
 			} else {
 				unread = true;
@@ -809,7 +809,7 @@ public class UMService extends Service
 		// Shared tail for types 2 and 3. An open request screen is refreshed, and the entry is
 		// then marked read.
 		if (Message_Request.instance != null) {
-			Message_Request.instance.refresh();
+			Message_Request.instance.loadRequests();
 			unread = false;
 		}
 		addMessageToList(1, circleId, circleId + "", "圈子请求消息", tips, time, unread);
@@ -976,7 +976,7 @@ public class UMService extends Service
 			if (MessageActivity_Ver3.instance != MyApp.currentActivity) {
 				if (Message_Request.instance == null) {
 					myApp.missedMessageNum++;
-				} else if (Message_Request.instance.currentTab != 1) {
+				} else if (Message_Request.instance.requestType != 1) {
 					myApp.missedMessageNum++;
 				}
 			}
@@ -1013,7 +1013,7 @@ public class UMService extends Service
 			if (MessageActivity_Ver3.instance != MyApp.currentActivity) {
 				if (Message_Request.instance == null) {
 					myApp.missedMessageNum++;
-				} else if (Message_Request.instance.currentTab != 1) {
+				} else if (Message_Request.instance.requestType != 1) {
 					myApp.missedMessageNum++;
 				}
 			}
@@ -1068,7 +1068,7 @@ public class UMService extends Service
 			if (MessageActivity_Ver3.instance != MyApp.currentActivity) {
 				if (Message_Request.instance == null) {
 					myApp.missedMessageNum++;
-				} else if (Message_Request.instance.currentTab != 1) {
+				} else if (Message_Request.instance.requestType != 1) {
 					myApp.missedMessageNum++;
 				}
 			}
@@ -1110,7 +1110,7 @@ public class UMService extends Service
 			if (MessageActivity_Ver3.instance != MyApp.currentActivity) {
 				if (Message_Request.instance == null) {
 					myApp.missedMessageNum++;
-				} else if (Message_Request.instance.currentTab != 1) {
+				} else if (Message_Request.instance.requestType != 1) {
 					myApp.missedMessageNum++;
 				}
 			}
@@ -1142,7 +1142,7 @@ public class UMService extends Service
 			if (MessageActivity_Ver3.instance != MyApp.currentActivity) {
 				if (Message_Request.instance == null) {
 					myApp.missedMessageNum++;
-				} else if (Message_Request.instance.currentTab != 1) {
+				} else if (Message_Request.instance.requestType != 1) {
 					myApp.missedMessageNum++;
 				}
 			}
@@ -1248,7 +1248,7 @@ public class UMService extends Service
 				if (MessageActivity_Ver3.instance != MyApp.currentActivity) {
 					if (Message_Request.instance == null) {
 						myApp.missedMessageNum++;
-					} else if (Message_Request.instance.currentTab != 1) {
+					} else if (Message_Request.instance.requestType != 1) {
 						myApp.missedMessageNum++;
 					}
 				}
@@ -1329,7 +1329,7 @@ public class UMService extends Service
 				cmt.close();
 
 				if (Circle_Chat.instance != null) {
-					Circle_Chat.instance.refresh(circleId);
+					Circle_Chat.instance.loadMessagesAsync(circleId);
 				}
 
 			}
@@ -1348,7 +1348,7 @@ public class UMService extends Service
 					if (Message_Request.instance == null) {
 						myApp.missedMessageNum++;
 						showMissedNotification("退出圈子通知", "圈子通知消息", "退出圈子通知");
-					} else if (Message_Request.instance.currentTab != 1) {
+					} else if (Message_Request.instance.requestType != 1) {
 						myApp.missedMessageNum++;
 						showMissedNotification("退出圈子通知", "圈子通知消息", "退出圈子通知");
 					}
@@ -1458,7 +1458,7 @@ public class UMService extends Service
 					}
 
 					if (Circle_Chat.instance != null) {
-						Circle_Chat.instance.refresh(circleId);
+						Circle_Chat.instance.loadMessagesAsync(circleId);
 					} else {
 
 						myApp.missedMessageNum++;
@@ -2134,7 +2134,7 @@ public class UMService extends Service
 				}
 			}
 
-			if (LXActivityProjectPlan.isShowing()) {
+			if (LXActivityProjectPlan.isActive()) {
 				LXActivityProjectPlan.instance.handler.obtainMessage(3, type, 0, bean).sendToTarget();
 			}
 		}
@@ -2186,7 +2186,7 @@ public class UMService extends Service
 				}
 			}
 
-			if (LXActivityProjectPlan.isShowing()) {
+			if (LXActivityProjectPlan.isActive()) {
 				if (bean.getStatus() == 1) {
 					LXActivityProjectPlan.instance.handler.obtainMessage(2, type, 0, bean).sendToTarget();
 				} else {
@@ -2454,11 +2454,11 @@ public class UMService extends Service
 			default:
 				break;
 			}
-			if (LXActivityNotePad.instance != null) {
+			if (LXActivityNotePad.current != null) {
 				if (type == 2) {
-					LXActivityNotePad.instance.handler.obtainMessage(1, bean).sendToTarget();
+					LXActivityNotePad.current.handler.obtainMessage(1, bean).sendToTarget();
 				} else {
-					LXActivityNotePad.instance.handler.obtainMessage(0, bean).sendToTarget();
+					LXActivityNotePad.current.handler.obtainMessage(0, bean).sendToTarget();
 				}
 			}
 		}
@@ -2732,7 +2732,7 @@ public class UMService extends Service
 		hasTempNotificationShown = false;
 
 		if (WarningService.instance != null) {
-			WarningService.instance.stopWarning();
+			WarningService.instance.cancelNotification();
 		}
 	}
 
@@ -3047,11 +3047,11 @@ public class UMService extends Service
 	public void onPersonLog(int result, LXLogBean bean) {
 		bean = updateLXLog(result, bean, 2);
 		// 展示在详情界面
-		if (LXActivityReview.instance != null) {
+		if (LXActivityReview.current != null) {
 			if (result == 2) {
-				LXActivityReview.instance.handler.obtainMessage(0, bean).sendToTarget();
+				LXActivityReview.current.handler.obtainMessage(0, bean).sendToTarget();
 			} else {
-				LXActivityReview.instance.handler.obtainMessage(1, bean).sendToTarget();
+				LXActivityReview.current.handler.obtainMessage(1, bean).sendToTarget();
 			}
 		}
 	}

@@ -25,7 +25,7 @@ public class AboutActivity extends BaseActivity {
 
 		switch (app2.lastStatus) {
 		case -1:
-			app2.updateProtocol.requestUpdateInfo();
+			app2.updateProtocol.sendUpdate();
 			return;
 		case 0:// 没有新版本
 			UiUtils.showShortToast(context2,

@@ -90,7 +90,7 @@ public class ActivateActivity extends BaseActivity implements TextListener, Resu
 
 		// When re-activating, the number is filled in so it need not be retyped.
 		if (myApp.isReactivating) {
-			phoneInput.setText(myApp.reactivatePhone);
+			phoneInput.setText(myApp.phoneNumberBackup);
 		}
 		phoneInput.setOnEditorActionListener(new ActivateEditorActionListener(this));
 		countryButton.setOnClickListener(new ActivateCountryClickListener(this));
@@ -310,8 +310,8 @@ public class ActivateActivity extends BaseActivity implements TextListener, Resu
 		handler = new ActivateHandler(this);
 		initViews();
 
-		myApp.protocolAc.listeners.put("ActivateActivity", this);
-		myApp.protocolB2.listeners.put("ActivateActivity", this);
+		myApp.textProtocol.listeners.put("ActivateActivity", this);
+		myApp.activeProtocol.listeners.put("ActivateActivity", this);
 		readActivateResult(getIntent());
 		// Opened again after a successful SMS verification (VerificationCodeHandler): the phone
 		// is activated, so the status check opens the main screen.
@@ -362,8 +362,8 @@ public class ActivateActivity extends BaseActivity implements TextListener, Resu
 
 	@Override
 	protected void onDestroy() {
-		myApp.protocolAc.listeners.remove("ActivateActivity");
-		myApp.protocolB2.listeners.remove("ActivateActivity");
+		myApp.textProtocol.listeners.remove("ActivateActivity");
+		myApp.activeProtocol.listeners.remove("ActivateActivity");
 		myApp.chinaRegistProtocol.listeners.remove("ActivateActivity");
 		super.onDestroy();
 		Logger.info("ActivateActivity", "activate destory");

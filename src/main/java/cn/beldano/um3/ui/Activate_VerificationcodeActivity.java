@@ -71,8 +71,8 @@ public class Activate_VerificationcodeActivity extends Activity implements
 		
 		inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 		
-		// The remaining countdown is handed to OthersActivity.remainingSeconds when leaving.
-		OthersActivity.remainingSeconds = countdownSeconds;
+		// The remaining countdown is handed to OthersActivity.countdown when leaving.
+		OthersActivity.countdown = countdownSeconds;
 		super.onBackPressed();
 	}
 

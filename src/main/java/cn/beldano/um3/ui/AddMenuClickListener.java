@@ -13,10 +13,10 @@ class AddMenuClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (activity.showingEnterprise) {
             if (activity.isEnterprise)
-                activity.moreMenu.showAt(v);
+                activity.moreMenu.show(v);
             else
-                activity.secondMenu.showAt(v);
+                activity.secondMenu.show(v);
         } else
-            activity.secondMenu.showAt(v);
+            activity.secondMenu.show(v);
     }
 }

@@ -146,7 +146,7 @@ public class AddressBookActivity_Ver3 extends BaseActivity implements GestureDet
     IntentCallback groupDataListener = new GroupDataReceiver(this);
     Handler contactHandler = new CountHintHandler(this);
     public Handler mainHandler = new RefreshHandler(this);
-    public Handler enterpriseHandler = new EnterpriseHandler(this);
+    public Handler enterpriseHandler = new AddressBookMessageHandler(this);
     private static boolean reloadFlag, runnableFlag = false;
     MenuDialog actionMenu = new MenuDialog(
             context);
@@ -188,19 +188,19 @@ public class AddressBookActivity_Ver3 extends BaseActivity implements GestureDet
             addCircleEntries();
             // A copy of the contact list, so the adapter's list is not the one app.contacts
             // mutates.
-            List<User> list111111 = new ArrayList<User>(MyApp.instance.contacts);
+            ArrayList<User> list111111 = new ArrayList<User>(MyApp.instance.contacts);
             staffAdapter = new ContactAdapter(context, R.layout.contactitem, list111111, true);
         }
         switchToContacts();
     }
 
     @Override
-    public void imageLoaded(int umid) {
+    public void onIconLoaded(int umid) {
         mainHandler.obtainMessage(2).sendToTarget();
     }
 
     @Override
-    public void onIconUpdated(int umid) {
+    public void onIconRequest(int umid) {
         mainHandler.obtainMessage(2).sendToTarget();
     }
 
@@ -224,7 +224,7 @@ public class AddressBookActivity_Ver3 extends BaseActivity implements GestureDet
     }
 
     @Override
-    public void onStaffEditResult(int type, int result, int orgId, int version) {
+    public void onResult(int type, int result, int orgId, int version) {
         Logger.verbose("onModifyStaffResponse type=" + type + ",result=" + result + ",orgid=" + orgId + ",version=" + version);
         // Staff rows are matched by organisation, group number and phone together, so the same
         // phone in another group is kept.
@@ -280,7 +280,7 @@ public class AddressBookActivity_Ver3 extends BaseActivity implements GestureDet
 
     }
 
-    private void confirmDeleteUser(User user1) {
+    void confirmDeleteUser(User user1) {
         DeleteContactListener listener = new DeleteContactListener(this, user1);
         DialogUtils.showDialog(context, "提示", "将同时删除系统通讯录对应联系人，确定删除？", "确定", "", "取消", listener, null, null);
     }
@@ -730,8 +730,8 @@ public class AddressBookActivity_Ver3 extends BaseActivity implements GestureDet
         // name-only change stays local.
         if (app.loginState == 2) {
             if (alterPhone) {
-                app.messageProtocol.syncContact(1, currentUser.getFourth().getAccount() + ";" + currentUser.getName());
-                app.messageProtocol.syncContact(0, number1 + ";" + name);
+                app.contactChangeProtocol.sendContactChange(1, currentUser.getFourth().getAccount() + ";" + currentUser.getName());
+                app.contactChangeProtocol.sendContactChange(0, number1 + ";" + name);
             }
         }
         // currentPosition must still point at this user in the shared allUsers list, or another
@@ -781,7 +781,7 @@ public class AddressBookActivity_Ver3 extends BaseActivity implements GestureDet
         contactDb.insertContact(user.getName(), mer.getAccount(), mer.getUmid() + "", contactId, mer.getRole(), "0", 0);
         contactDb.close();
         if (app.loginState == 2) {
-            app.messageProtocol.syncContact(0, user.getFourth().getAccount() + ";" + name);
+            app.contactChangeProtocol.sendContactChange(0, user.getFourth().getAccount() + ";" + name);
         }
         // Added to the in-memory list before the reload so the new user appears without waiting
         // for a database read.
@@ -799,7 +799,7 @@ public class AddressBookActivity_Ver3 extends BaseActivity implements GestureDet
     @Override
     protected void onDestroy() {
         unregisterActivity();
-        app.iconLoader.removeListener();
+        app.iconLoader.clearListener();
         UMService.instance.removeDataBusListener(DataBus.Type.AddressGetStaff);
         UMService.instance.removeDataBusListener(DataBus.Type.AddressGetGroup);
         super.onDestroy();
@@ -1014,7 +1014,7 @@ public class AddressBookActivity_Ver3 extends BaseActivity implements GestureDet
         if (!showingEnterprise) {
             addCircleEntries();
         }
-        List<User> list = new ArrayList<User>(MyApp.instance.contacts);
+        ArrayList<User> list = new ArrayList<User>(MyApp.instance.contacts);
         staffAdapter = new ContactAdapter(context, R.layout.contactitem, list, true);
     }
 
@@ -1161,7 +1161,7 @@ public class AddressBookActivity_Ver3 extends BaseActivity implements GestureDet
         // The static instance is set on every create; onResume only fills it when it is null.
         AddressBookActivity_Ver3.instance = this;
         db = EnterpriseDB.getDB(context);
-        app.iconLoader.setListener(this);
+        app.iconLoader.register(this);
         initPage();
         switchToContacts();
         loadLastOrg();
@@ -1260,7 +1260,7 @@ public class AddressBookActivity_Ver3 extends BaseActivity implements GestureDet
     protected void onResume() {
         super.onResume();
         registerActivity();
-        app.iconLoader.setListener(this);
+        app.iconLoader.register(this);
 
         if (instance == null) {
             instance = this;

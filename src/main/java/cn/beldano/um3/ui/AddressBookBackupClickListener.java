@@ -16,7 +16,7 @@ class AddressBookBackupClickListener implements View.OnClickListener{
 		// Backup is offered only with at least one local contact; type 0 selects the backup
 		// dialog.
 		if (activity.countLocalContacts() > 0) {
-			activity.showSyncConfirmDialog(activity, 0);
+			activity.createConfirmDialog(activity, 0);
 		} else {
 			Toast.makeText(activity, "本地没有联系人，无需备份", Toast.LENGTH_SHORT).show();
 		}

@@ -22,15 +22,15 @@ class AddressBookHandler2 extends Handler {
 
     public void handleMessage(Message msg) {
         // Every message, including the progress dialog ones, is ignored outside enterprise mode.
-        if (activity.app.enterpriseMode) {
-            int orgid = activity.app.enterprise.getOrgId();
+        if (activity.app.enterpriseLogin) {
+            int orgid = activity.app.enterpriseInfo.getOrgId();
 
             switch (msg.what) {
                 case 3:
                     StaffInfoBean member = (StaffInfoBean) msg.obj;
                     // The org id is checked again, so rows queued for an enterprise that has since
                     // been left are dropped.
-                    if (activity.app.enterpriseMode && member.getEnterpriseId() == orgid) {
+                    if (activity.app.enterpriseLogin && member.getEnterpriseId() == orgid) {
                         activity.groupAdapter.updateStaff(member);
                     }
 
@@ -39,11 +39,11 @@ class AddressBookHandler2 extends Handler {
                     activity.groupAdapter.notifyDataSetChanged();
 
                     // The group request follows three seconds after the local list is shown.
-                    activity.enterpriseHandler.sendEmptyMessageDelayed(2, 3000L);
+                    activity.addressHandler.sendEmptyMessageDelayed(2, 3000L);
                     break;
                 case 0:
                     GroupInfoBean gi = (GroupInfoBean) msg.obj;
-                    if (activity.app.enterpriseMode && gi.getEnterpriseId() == orgid) {
+                    if (activity.app.enterpriseLogin && gi.getEnterpriseId() == orgid) {
                         activity.groupAdapter.updateGroup(gi);
                     }
                     break;
@@ -52,7 +52,7 @@ class AddressBookHandler2 extends Handler {
                     break;
                 case 2:
                     Logger.info("start app group request");
-                    activity.loginChecked = false;
+                    activity.lock = false;
                     new Thread(activity.refreshRunnable).start();
                     break;
                 case 5:
@@ -63,7 +63,7 @@ class AddressBookHandler2 extends Handler {
                     activity.progressDialog.show();
                     break;
                 case 7:
-                    if (activity.app.enterpriseMode && activity.app.enterprise != null && activity.app.isLoggedIn()) {
+                    if (activity.app.enterpriseLogin && activity.app.enterpriseInfo != null && activity.app.isLoggedIn()) {
                         // Defaults are id 3, the user's own phone and an empty status. When flagD
                         // is positive, a non-empty statusA or statusB, or a non-zero
                         // statusCounter, overrides them.
@@ -79,7 +79,7 @@ class AddressBookHandler2 extends Handler {
                                 uid = activity.app.statusCounter;
                         }
 
-                        activity.app.protocolBi.statusProtocol.sendStatus(uid, "", phone, status);
+                        activity.app.protocolBi.notifyProtocol.sendOrgUpdate(uid, "", phone, status);
                     }
                     break;
             }

@@ -32,7 +32,7 @@ class AddressBookMessageHandler extends Handler {
                 // for logging.
                 GroupInfoBean groupInfoBean = (GroupInfoBean) msg.obj;
                 if (groupInfoBean != null) {
-                    activity.groupAdapter.addGroup(groupInfoBean);
+                    activity.groupAdapter.updateGroup(groupInfoBean);
                     int total = msg.arg1;
                     Logger.printToStdout("groupData.size():"
                             + activity.groupBeans.size() + " total:" + total);
@@ -43,7 +43,7 @@ class AddressBookMessageHandler extends Handler {
                 // Case 1 adds one staff member and rebuilds the popup menu for the current admin
                 // flag. obj is not null-checked, and arg1 is only logged.
                 StaffInfoBean staffInfoBean = (StaffInfoBean) msg.obj;
-                activity.groupAdapter.addStaff(staffInfoBean);
+                activity.groupAdapter.updateStaff(staffInfoBean);
                 activity.showPopupMenu(activity.groupAdapter.isAdmin);
                 int count = msg.arg1;
                 if (count < 2) {

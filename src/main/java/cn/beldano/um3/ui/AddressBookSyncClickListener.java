@@ -13,7 +13,7 @@ class AddressBookSyncClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View arg0) {
 		// Type 1 is sync. Unlike backup, no local contact count is checked.
-		activity.showSyncConfirmDialog(activity, 1);
+		activity.createConfirmDialog(activity, 1);
 	}
 
 }

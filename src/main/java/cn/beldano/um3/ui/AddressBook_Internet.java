@@ -258,7 +258,7 @@ public class AddressBook_Internet
          * type 0 asks to confirm a backup and type 1 a restore. The backup wording changes when
          * the server already holds contacts, since the backup then replaces them.
          */
-        private Dialog createConfirmDialog(Context context, int type) {
+        final Dialog createConfirmDialog(Context context, int type) {
             Dialog dialog = null;
 
             LayoutInflater factory = LayoutInflater.from(context);
@@ -614,7 +614,7 @@ public class AddressBook_Internet
          * Page backupIndex covers rows backupIndex*100 to backupIndex*100+99 and is sent as page
          * number backupIndex+1. That number is the pageID the server echoes back.
          */
-        private void uploadBatch(int backupIndex, int uploadFlag) {
+        final void uploadBatch(int backupIndex, int uploadFlag) {
 
             Message localMessage = messageHandler.obtainMessage();
             localMessage.arg1 = 11;

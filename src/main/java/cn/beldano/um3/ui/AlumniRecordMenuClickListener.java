@@ -42,11 +42,11 @@ class AlumniRecordMenuClickListener implements AdapterView.OnItemClickListener {
 			i.putExtra(Personal_Card.EXTRA_TAG, "OthersActivity");
 			i.putExtra("LXMultiCardPathName", "更多");
 			// Needs a self entry in UMerCache. The card gets MyApp's user name plus that entry's
-			// umid and phone.
+			// phone and umid.
 			MultiCardLauncher.startCard(activity.context, i,
 					MyApp.instance.userName, UMerCache.getInstance()
-					.getSelf().getUmid(), UMerCache
-					.getInstance().getSelf().getPhone());
+					.getSelf().getPhone(), UMerCache
+					.getInstance().getSelf().getUmid());
 
 			break;
 

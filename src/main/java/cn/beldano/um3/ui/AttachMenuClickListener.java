@@ -32,42 +32,42 @@ import cn.beldano.um3.toolKits.UiUtils;
                 break;
             // A file needs exactly one recipient. umid comes from the bean type.
             case 2://文件选择
-                activity.holder.contentEdit.requestFocus();
+                activity.viewHolder.messageEditText.requestFocus();
                 // tip is declared here but used by the later cases too. Each case assigns it
                 // before use, so this case must stay ahead of them.
                 String tip = "";
-                if (activity.recipientCount == 0) {
+                if (activity.recipients.size() == 0) {
                     tip = "发送文件需要先选择联系人";
                     UiUtils.showShortToast(activity.context, tip);
-                } else if (activity.recipientCount == 1) {
+                } else if (activity.recipients.size() == 1) {
 
                     // 单人点对点
                     EditBean bean = activity.recipients.get(0);
-                    activity.name = bean.getTitle();
-                    activity.number = bean.getSubtitle();
-                    activity.umid = bean.getType();
-                    Logger.printToStdout("file select name:" + activity.name + " number:"
-                            + activity.number + " umid:" + activity.umid);
+                    activity.contactName = bean.getTitle();
+                    activity.contactNumber = bean.getSubtitle();
+                    activity.contactUmid = bean.getType();
+                    Logger.printToStdout("file select name:" + activity.contactName + " number:"
+                            + activity.contactNumber + " umid:" + activity.contactUmid);
                     // umid 0 means no UM id is known yet. Query by number, remember sendType 1 and
                     // arm timeout 3.
-                    if (activity.umid == 0) {
-                        MyApp.instance.umidQueryProtocol.queryByNumber(2, activity.number);
+                    if (activity.contactUmid == 0) {
+                        MyApp.instance.partStatusProtocol.sendQueryPartUserStatus(2, activity.contactNumber);
                         activity.sendType = 1;
                         activity.querying = true;
                         Logger.printToStdout("正在查询Um号...");
                         activity.startQueryTimeout(3);
-                    } else if (activity.umid > 0) {
-                        if (activity.number.length() < 11
-                                && activity.number.equals(String.valueOf(activity.umid))) {
-                            MyApp.instance.umStatusProtocol.queryStatus(activity.umid);
+                    } else if (activity.contactUmid > 0) {
+                        if (activity.contactNumber.length() < 11
+                                && activity.contactNumber.equals(String.valueOf(activity.contactUmid))) {
+                            MyApp.instance.userByTelProtocol.sendUserByTelRequest(activity.contactUmid);
                             activity.queryType = 1;
                             activity.startQueryTimeout(2);
                         } else {
-                            activity.selectFile(activity.name,
-                                    activity.number, activity.umid);
+                            activity.selectFile(activity.contactName,
+                                    activity.contactNumber, activity.contactUmid);
                         }
                     }
-                } else if (activity.recipientCount > 1) {
+                } else if (activity.recipients.size() > 1) {
                     tip = "抱歉暂时只支持单人发送文件";
                     UiUtils.showShortToast(activity.context, tip);
                 }
@@ -75,35 +75,35 @@ import cn.beldano.um3.toolKits.UiUtils;
             case 1:// 图片发送
 
                 // Same flow as files, but with sendType/queryType 2 and the picture menu.
-                if (activity.recipientCount <= 0) {
+                if (activity.recipients.size() <= 0) {
                     tip = "发送图片需要先选择联系人";
                     UiUtils.showShortToast(activity.context, tip);
 
                 } else { // 优先查询um
-                    if (activity.recipientCount == 1) {
+                    if (activity.recipients.size() == 1) {
                         EditBean bean = activity.recipients.get(0);
-                        activity.name = bean.getTitle();
-                        activity.number = bean.getSubtitle();
-                        activity.umid = bean.getType();
-                        Logger.printToStdout("picture select name:" + activity.name + " number:"
-                                + activity.number + " umid:" + activity.umid);
-                        if (activity.umid == 0) {
-                            MyApp.instance.umidQueryProtocol.queryByNumber(2, activity.number);
+                        activity.contactName = bean.getTitle();
+                        activity.contactNumber = bean.getSubtitle();
+                        activity.contactUmid = bean.getType();
+                        Logger.printToStdout("picture select name:" + activity.contactName + " number:"
+                                + activity.contactNumber + " umid:" + activity.contactUmid);
+                        if (activity.contactUmid == 0) {
+                            MyApp.instance.partStatusProtocol.sendQueryPartUserStatus(2, activity.contactNumber);
                             activity.querying = true;
                             Logger.printToStdout("正在查询Um号...");
                             activity.sendType = 2;
                             activity.startQueryTimeout(3);
-                        } else if (activity.umid > 0) {
-                            if (activity.number.length() < 11
-                                    && activity.number.equals(String.valueOf(activity.umid))) {
-                                MyApp.instance.umStatusProtocol.queryStatus(activity.umid);
+                        } else if (activity.contactUmid > 0) {
+                            if (activity.contactNumber.length() < 11
+                                    && activity.contactNumber.equals(String.valueOf(activity.contactUmid))) {
+                                MyApp.instance.userByTelProtocol.sendUserByTelRequest(activity.contactUmid);
                                 activity.queryType = 2;
                                 activity.startQueryTimeout(2);
                             } else {
                                 activity.showPictureMenu();
                             }
                         }
-                    } else if (activity.recipientCount > 0) {
+                    } else if (activity.recipients.size() > 0) {
                         if(activity.allRecipientsUm()){
                             activity.showPictureMenu();
                         }else {
@@ -112,14 +112,14 @@ import cn.beldano.um3.toolKits.UiUtils;
                                 Logger.info("send to um:"
                                         + etb.getType() + "|"
                                         + etb.getTitle() + "|"
-                                        + etb.getSubtitle() + "|" + activity.content);
+                                        + etb.getSubtitle() + "|" + activity.messageText);
                                 // Numbers are joined as "111:222:"; the trailing colon is cut
                                 // below, giving "111:222".
                                 s1 = s1 + etb.getSubtitle() + ":";
 
                             }
                             s1 = s1.substring(0, s1.lastIndexOf(":"));
-                            activity.app.umidQueryProtocol.queryByNumber(2, s1);
+                            activity.app.partStatusProtocol.sendQueryPartUserStatus(2, s1);
                             activity.querying = true;
                             activity.sendType = 2;
                             Logger.printToStdout("正在查询um号...");
@@ -132,11 +132,11 @@ import cn.beldano.um3.toolKits.UiUtils;
             // picker opens.
             case 3://名片分享
 
-                if (activity.recipientCount <= 0) {
+                if (activity.recipients.size() <= 0) {
                     tip = "发送名片需要先选择联系人";
                     UiUtils.showShortToast(activity.context, tip);
                 } else {
-                    activity.holder.expressionPanel.setVisibility(View.GONE);
+                    activity.viewHolder.expressionGrid.setVisibility(View.GONE);
                     activity.openCardSelect();
                 }
                 break;

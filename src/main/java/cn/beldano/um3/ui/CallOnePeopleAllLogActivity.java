@@ -175,7 +175,7 @@ public class CallOnePeopleAllLogActivity extends BaseActivity
 			case 1:
 				break;
 			case 2:
-				avatar.setChaterIcon(name, 48.0F);
+				avatar.setName(name, 48.0F);
 				// This replaces the click listener set in initViews. That one is active only until
 				// the queued message 2 runs, and this one also passes umid once it is known.
 				avatar.iconView.setOnClickListener(new View.OnClickListener()
@@ -204,7 +204,7 @@ public class CallOnePeopleAllLogActivity extends BaseActivity
 		tvName = (TextView) findViewById(R.id.calllog_oneall_tv_name);
 		FrameLayout fl = (FrameLayout) findViewById(R.id.icon_layout);
 		avatar = new AvatarView(fl);
-		avatar.setChaterIcon(name, 48.0F);
+		avatar.setName(name, 48.0F);
 		
 		Message msg = handler.obtainMessage(2);
 		msg.arg1 = 2;

@@ -38,7 +38,7 @@ class CardAvatarClickListener implements View.OnClickListener {
             return;
         }
         // Same viewer path as CardAvatarViewListener.
-        Bitmap btp = this.card.app.iconCache.getIcon(this.card.umid);
+        Bitmap btp = this.card.app.iconLoader.getIcon(this.card.umid);
         Intent intent = new Intent(this.card.context, IconViewActivity.class);
         intent.putExtra("data", btp);
         this.card.startActivity(intent);

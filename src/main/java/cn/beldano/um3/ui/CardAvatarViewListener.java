@@ -19,7 +19,7 @@ class CardAvatarViewListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        Bitmap btp = this.card.app.iconCache.getIcon(this.card.umid);
+        Bitmap btp = this.card.app.iconLoader.getIcon(this.card.umid);
         Intent intent = new Intent(this.card.context, IconViewActivity.class);
         intent.putExtra("data", btp);
         this.card.startActivity(intent);

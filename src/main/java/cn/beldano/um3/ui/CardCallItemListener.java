@@ -35,13 +35,13 @@ class CardCallItemListener implements AdapterView.OnItemClickListener {
             if (item.getText().contains("*")) {
                 item.setText(String.valueOf(this.card.umid));
             }
-            if (item.isVisible() && this.card.app.netState == 2) {
-                this.card.app.startCall(this.card.context, item.getText(), this.phone, item.getLevel(), 0);
-            } else if (!item.isVisible() && this.card.app.netState == 2) {
+            if (item.isVisible() && this.card.app.loginState == 2) {
+                this.card.app.jumpToCall(this.card.context, item.getText(), this.phone, item.getLevel(), 0);
+            } else if (!item.isVisible() && this.card.app.loginState == 2) {
                 // For a hidden item, position 1 still calls directly. Other positions go through
                 // showTempUser with pendingAction 0.
                 if (position == 1) {
-                    this.card.app.startCall(this.card.context, item.getText(), this.phone, item.getLevel(), 0);
+                    this.card.app.jumpToCall(this.card.context, item.getText(), this.phone, item.getLevel(), 0);
                     return;
                 }
                 this.card.showTempUser(this.phone, item.getText());

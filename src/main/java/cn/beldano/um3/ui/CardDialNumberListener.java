@@ -24,9 +24,9 @@ class CardDialNumberListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         String number;
         if (this.mode == 0 || this.mode == 3) {
-            number = this.card.views.phoneView.getText().toString();
+            number = this.card.views.value2View.getText().toString();
         } else {
-            number = this.card.views.secondPhoneView.getText().toString();
+            number = this.card.views.value3View.getText().toString();
         }
         int umidByNumber = this.card.getUmidByNumber(number);
         // Only mode 0 falls back to the card's umid when the number has no umid.
@@ -45,14 +45,14 @@ class CardDialNumberListener implements DialogInterface.OnClickListener {
         // which == 0: call, which == 1: message
         switch (which) {
             case 0: {
-                if (isUmcall && this.card.app.netState == 2) {
+                if (isUmcall && this.card.app.loginState == 2) {
                     // In every call branch, an invalid phone number silently does nothing.
                     if (StringUtils.isPhoneNumber(number)) {
-                        this.card.app.startCall(this.card.context, number, name, umidByNumber, 0);
+                        this.card.app.jumpToCall(this.card.context, number, name, umidByNumber, 0);
                         return;
                     }
                     return;
-                } else if (isUmcall && this.card.app.netState != 2) {
+                } else if (isUmcall && this.card.app.loginState != 2) {
                     if (StringUtils.isPhoneNumber(number)) {
                         UiUtils.showLongToast(this.card.context, "网络连接失败，自动转为普通电话");
                         Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + number));
@@ -65,7 +65,7 @@ class CardDialNumberListener implements DialogInterface.OnClickListener {
                     // with pendingAction 0.
                     if (this.mode == 1) {
                         if (StringUtils.isPhoneNumber(number)) {
-                            this.card.app.startCall(this.card.context, number, name, umidByNumber, 0);
+                            this.card.app.jumpToCall(this.card.context, number, name, umidByNumber, 0);
                             return;
                         }
                         return;
@@ -80,13 +80,13 @@ class CardDialNumberListener implements DialogInterface.OnClickListener {
             case 1:
                 // A UM message passes the card's umid, not umidByNumber.
                 if (isUmcall) {
-                    this.card.app.openMessage(this.card.context, number, name, this.card.umid, 0, "");
+                    this.card.app.jumpToMessage(this.card.context, number, name, this.card.umid, 0, "");
                     return;
                 } else if (this.mode == 3) {
                     UiUtils.showLongToast(this.card.context, "对方不是UMcall用户，电话号码不完整，无法发送短信...");
                     return;
                 } else if (this.mode == 1) {
-                    this.card.app.openMessage(this.card.context, number, name, umidByNumber, 0, "");
+                    this.card.app.jumpToMessage(this.card.context, number, name, umidByNumber, 0, "");
                     return;
                 } else {
                     this.card.showTempUser(name, number);

@@ -21,7 +21,7 @@ class CardEmailClickListener implements View.OnClickListener {
     public void onClick(View arg0) {
         // Exceptions are printed and swallowed, so this click never propagates an error.
         try {
-            String email = this.card.views.emailView.getText().toString();
+            String email = this.card.views.value4View.getText().toString();
             Logger.printToStdout("email:" + email);
             // The placeholder text never opens mail. Other non-empty invalid text gets a format
             // toast, and empty text does nothing.

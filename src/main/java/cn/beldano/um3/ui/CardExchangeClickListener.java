@@ -34,7 +34,7 @@ class CardExchangeClickListener implements View.OnClickListener {
             return;
         }
         if (this.card.umid > 0) {
-            if (this.card.app.selfName == null || this.card.app.selfName.length() == 0) {
+            if (this.card.app.userName == null || this.card.app.userName.length() == 0) {
                 UiUtils.showShortToast(this.card.context, "个人名片姓名未设置");
                 return;
             }
@@ -53,16 +53,16 @@ class CardExchangeClickListener implements View.OnClickListener {
             }
             // The payload is name:insType:province:city, e.g. "Ann:0::" when no own card is
             // stored.
-            String position = String.valueOf(this.card.app.selfName) + ":" + insType + ":" + province + ":" + city;
-            this.card.app.cardExchange.sendApply(this.card.umid, 1, this.card.app.msgSeq, position, "", 0);
-            // sendApply got the value before this increment. The local record below stores the
+            String position = String.valueOf(this.card.app.userName) + ":" + insType + ":" + province + ":" + city;
+            this.card.app.personalCardProtocol.sendPersonalCardMessage(this.card.umid, 1, this.card.app.messageId, position, "", 0);
+            // sendPersonalCardMessage got the value before this increment. The local record below stores the
             // incremented one, e.g. 7 sent and 8 stored.
-            this.card.app.msgSeq++;
+            this.card.app.messageId++;
             long now = System.currentTimeMillis();
             String introduction = this.card.views.nameView.getText().toString();
             String sextype = "0";
             if (this.card.staffBean != null) {
-                sextype = String.valueOf(this.card.staffBean.getSex());
+                sextype = String.valueOf(this.card.staffBean.getGender());
                 Logger.printToStdout("strangerinfor tosex:" + sextype);
             }
             // The stored content is the displayed name and sex, e.g. "Ann:1". Sex stays "0"
@@ -76,9 +76,9 @@ class CardExchangeClickListener implements View.OnClickListener {
             Logger.printToStdout("===============key:" + applyId);
             if (applyId != -1) {
                 Logger.printToStdout("===============updatePersoncardApplyForLocal result:"
-                        + applyTable.updateApplyById(introduction, bigContent, applyId, sextype, now, -1, this.card.app.msgSeq));
+                        + applyTable.updateApplyById(introduction, bigContent, applyId, sextype, now, -1, this.card.app.messageId));
             } else {
-                applyTable.insertApply(now, position, new StringBuilder(String.valueOf(this.card.umid)).toString(), this.card.umid, introduction, 0, -1, 0, 0, sextype, this.card.app.msgSeq, "", 0, 0, "", "");
+                applyTable.insertApply(now, position, new StringBuilder(String.valueOf(this.card.umid)).toString(), this.card.umid, introduction, 0, -1, 0, 0, sextype, this.card.app.messageId, "", 0, 0, "", "");
             }
             applyTable.release();
             UiUtils.showShortToast(this.card.context, "名片申请已发送");

@@ -17,7 +17,7 @@ class CardMenuItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 
-		card.popupMenu.hide();
+		card.popupMenu.dismiss();
 
 		// 没有修改项时菜单位置后移一位
 		int selectedItem = position;

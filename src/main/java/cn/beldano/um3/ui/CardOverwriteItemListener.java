@@ -45,7 +45,7 @@ class CardOverwriteItemListener implements AdapterView.OnItemClickListener {
             case 1:
                 if (this.card.umid > 0) {
                     if (this.card.hasContact) {
-                        this.card.showAlert("提示", "本地有此人的信息，是否确认要覆盖此人信息？！", "是", "", "否", occl, null, null);
+                        this.card.showThreeButtonDialog("提示", "本地有此人的信息，是否确认要覆盖此人信息？！", "是", "", "否", occl, null, null);
                         return;
                     } else {
                         this.card.saveListener.onClick(arg1);
@@ -68,7 +68,7 @@ class CardOverwriteItemListener implements AdapterView.OnItemClickListener {
                     }
                     return;
                 } else if (this.card.hasContact) {
-                    this.card.showAlert("提示", "本地有此人的信息，是否确认要覆盖此人信息？！", "是", "", "否", occl, null, null);
+                    this.card.showThreeButtonDialog("提示", "本地有此人的信息，是否确认要覆盖此人信息？！", "是", "", "否", occl, null, null);
                     return;
                 } else {
                     return;

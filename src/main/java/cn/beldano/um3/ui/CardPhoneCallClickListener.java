@@ -16,7 +16,7 @@ class CardPhoneCallClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View arg0) {
-        String number = this.card.views.phoneView.getText().toString();
+        String number = this.card.views.value2View.getText().toString();
         Logger.printToStdout("number1:" + number);
         if (number.length() > 0) {
             this.card.showContactActions(0);

@@ -42,7 +42,7 @@ class CardSecondOverwriteItemListener implements AdapterView.OnItemClickListener
             case 1:
                 if (this.card.umid > 0) {
                     if (this.card.hasContact) {
-                        this.card.showAlert("提示", "本地有此人的信息，是否确认要覆盖此人信息？！", "是", "", "否", occl, null, null);
+                        this.card.showThreeButtonDialog("提示", "本地有此人的信息，是否确认要覆盖此人信息？！", "是", "", "否", occl, null, null);
                         return;
                     } else {
                         this.card.saveListener.onClick(arg1);

@@ -30,16 +30,16 @@ class CardSendItemListener implements AdapterView.OnItemClickListener {
         CallSelectItem item = (CallSelectItem) parent.getAdapter().getItem(position);
         // The adapter must return a non-null CallSelectItem for every position.
         if (item.isVisible()) {
-            if (this.card.app.netState == 2) {
+            if (this.card.app.loginState == 2) {
                 Logger.printToStdout("oicl2:jumpToMessageAct==============item.getTitle():" + item.getText() + "==umid" + item.getLevel());
                 // Text containing "*" is replaced by the level. An empty phone also falls back to
                 // the level, so level 1234 gives "1234" for both.
-                this.card.app.openMessage(this.card.context, item.getText().contains("*") ? String.valueOf(item.getLevel()) : item.getText(), this.phone.length() == 0 ? String.valueOf(item.getLevel()) : this.phone, item.getLevel(), 0, "");
+                this.card.app.jumpToMessage(this.card.context, item.getText().contains("*") ? String.valueOf(item.getLevel()) : item.getText(), this.phone.length() == 0 ? String.valueOf(item.getLevel()) : this.phone, item.getLevel(), 0, "");
                 return;
             }
             UiUtils.showShortToast(this.card.context, this.card.getString(R.string.no_net_contect));
-        } else if (position == 1 && this.card.app.netState == 2) {
-            this.card.app.openMessage(this.card.context, item.getText().contains("*") ? String.valueOf(item.getLevel()) : item.getText(), this.phone.length() == 0 ? String.valueOf(item.getLevel()) : this.phone, item.getLevel(), 0, "");
+        } else if (position == 1 && this.card.app.loginState == 2) {
+            this.card.app.jumpToMessage(this.card.context, item.getText().contains("*") ? String.valueOf(item.getLevel()) : item.getText(), this.phone.length() == 0 ? String.valueOf(item.getLevel()) : this.phone, item.getLevel(), 0, "");
         } else {
             this.card.showTempUser(this.phone.length() == 0 ? item.getText() : this.phone, item.getText());
             this.card.pendingAction = 1;

@@ -17,20 +17,20 @@ class ClearFlowClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The record is reset and saved under "flow" before the counters are zeroed. The stored
         // record then starts from the same point as the new clear time.
-        parent.activity.stats.record.reset((byte)-1);
-        parent.activity.stats.save("flow", parent.activity.stats.record);
-        parent.activity.stats.clearTime = System.currentTimeMillis();
-        parent.activity.stats.totalCallDuration = 0;
-        parent.activity.stats.totalCallFlow = 0;
+        parent.activity.app.flowStats.reset((byte)-1);
+        parent.activity.app.saveFlowStats("flow", parent.activity.app.flowStats);
+        parent.activity.app.clearFlowTimestamp = System.currentTimeMillis();
+        parent.activity.app.totalCallDuration = 0;
+        parent.activity.app.totalCallFlow = 0;
         // Mode 0 is a private preferences file. commit writes synchronously, so the values are
         // stored before the screen refreshes.
         SharedPreferences config = parent.activity.getSharedPreferences("UM2config", 0);
         SharedPreferences.Editor editor = config.edit();
-        editor.putLong("clearFlowTimestamp", parent.activity.stats.clearTime);
-        editor.putInt("totalCallDuration", parent.activity.stats.totalCallDuration);
-        editor.putInt("totalCallFlow", parent.activity.stats.totalCallFlow);
+        editor.putLong("clearFlowTimestamp", parent.activity.app.clearFlowTimestamp);
+        editor.putInt("totalCallDuration", parent.activity.app.totalCallDuration);
+        editor.putInt("totalCallFlow", parent.activity.app.totalCallFlow);
         editor.commit();
-        parent.activity.startTimeText.setText("统计起始时间:"+parent.activity.dateFormat.format(parent.activity.stats.clearTime));
+        parent.activity.startTimeText.setText("统计起始时间:"+parent.activity.dateFormat.format(parent.activity.app.clearFlowTimestamp));
         parent.activity.refreshStats();
     }
 }

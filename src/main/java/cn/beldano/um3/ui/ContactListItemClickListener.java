@@ -20,9 +20,9 @@ class ContactListItemClickListener implements AdapterView.OnItemClickListener {
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // The search text is cleared first. A single tap records the contact as current and adds it to
     // the recipients.
-    activity.searchInput.setText("");
+    activity.recipientEdit.setText("");
 
-    User p = (User) activity.contactAdapter.items.get(position);
+    User p = (User) activity.contactAdapter.getUser(position);
      activity.contactName = p.getName();
      activity.contactUmid = p.getFourth().getUmid();
      activity.contactNumber = p.getFourth().getNumber();

@@ -34,7 +34,7 @@ class ContactMenuClickListener implements DialogInterface.OnClickListener {
                     intent.putExtra("linkmanIndex", position);
                     intent.putExtra("LXMultiCardPathName", "通讯录");
                     MultiCardLauncher.startMultiCardWithTarget(parent.activity.context, intent, LXMultiCard.MultiCardType.Card,
-                            user.getName(), user.getFourth().getAccount(), position, "AddressBookActivity");
+                            user.getName(), user.getFourth().getAccount(), user.getFourth().getStatus(), "AddressBookActivity");
 
                 }
                 break;
@@ -79,7 +79,7 @@ class ContactMenuClickListener implements DialogInterface.OnClickListener {
                     intent.putExtra("linkmanIndex", position);
                     intent.putExtra("LXMultiCardPathName", "通讯录");
                     MultiCardLauncher.startMultiCardWithTarget(parent.activity.context, intent, LXMultiCard.MultiCardType.Card,
-                            user.getName(), user.getFourth().getAccount(), position, "AddressBookActivity");
+                            user.getName(), user.getFourth().getAccount(), user.getFourth().getStatus(), "AddressBookActivity");
                 }
                 break;
                 case 1:

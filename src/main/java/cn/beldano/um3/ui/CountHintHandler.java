@@ -26,13 +26,13 @@ class CountHintHandler extends Handler {
                     // Enterprise staff are counted from the database for the current org;
                     // otherwise ContactAdapter.allUsers is counted.
                     if (activity.isEnterprise) {
-                        List list = activity.db.findAllByWhere(StaffInfoBean.class, "enterpriseId==" + activity.app.enterprise.getOrgId());
+                        List list = activity.db.findAllByWhere(StaffInfoBean.class, "enterpriseId==" + activity.app.enterpriseInfo.getOrgId());
                         activity.searchBox.setHint("共" + list.size() + "个联系人");
                     } else {
                         activity.searchBox.setHint("共" + ContactAdapter.allUsers.size() + "个联系人");
                     }
                 } else {
-                    activity.searchBox.setHint("共" + activity.countPhoneContacts() + "个联系人");
+                    activity.searchBox.setHint("共" + activity.getContactCount() + "个联系人");
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -21,8 +21,8 @@ class CreateMessageInputClickListener2 implements View.OnClickListener {
 		// panel counts as open.
 		activity.inputMethodManager.showSoftInput(activity.getCurrentFocus(), 0);			// 用来显示键盘
 		activity.viewHolder.expressionGrid.setVisibility(View.GONE);
-		activity.expressionVisible = false;
-		activity.keyboardVisible = true;
+		activity.expressionShown = false;
+		activity.keyboardShown = true;
 		activity.viewHolder.expressionGrid.setVisibility(View.GONE);
 	}
 

@@ -105,7 +105,7 @@ class DeleteContactListener implements DialogInterface.OnClickListener {
             AddressBookActivity_Ver3.staffAdapter.notifyDataSetChanged();
             // The server is told only when loginState is 2; otherwise the deletion stays local.
             if (activity.app.loginState == 2) {
-                activity.app.messageProtocol.sendAction(
+                activity.app.contactChangeProtocol.sendContactChange(
                         1, user.getFourth().getAccount());
             }
         }

@@ -18,7 +18,7 @@ class DeleteStaffListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialogInterface, int inx) {
-        parent.parent.adapter.activity.app.protocolBi.staffProtocol.deleteStaff(staff);
+        parent.parent.adapter.activity.app.protocolBi.editStaffProtocol.removeStaff(staff);
         parent.parent.adapter.activity.selectedStaff = staff;
     }
 }

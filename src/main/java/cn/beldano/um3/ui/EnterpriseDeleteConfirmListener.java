@@ -16,7 +16,7 @@ class EnterpriseDeleteConfirmListener implements DialogInterface.OnClickListener
 
     public void onClick(DialogInterface dialog, int which) {
         // Sends the delete request, then keeps the bean as selectedStaff on the activity.
-        parent.parent.activity.app.protocolBi.staffProtocol.sendDelete(bean);
+        parent.parent.activity.app.protocolBi.editStaffProtocol.removeStaff(bean);
         parent.parent.activity.selectedStaff = bean;
     }
 }

@@ -24,13 +24,13 @@ class EnterpriseItemClickListener2 implements AdapterView.OnItemClickListener {
             return;
         }
         int i = position - 1;
-        StaffInfoBean sib = activity.enterpriseAdapter.staffList.get(i);
+        StaffInfoBean sib = activity.enterpriseAdapter.allStaff.get(i);
         Intent intent = new Intent(activity.context, Personal_Card.class);
         intent.putExtra(Personal_Card.EXTRA_TAG, "enterprise");
         Logger.info("ePersonal phone :" + sib.getPhone());
         intent.putExtra("phone", sib.getPhone());
         // Called before activity.myGroupNo is read two lines below; keep that order.
-        activity.findMyGroupNo(sib.getEnterpriseId());
+        activity.getMyGroupNo(sib.getEnterpriseId());
         intent.putExtra("clickgroupno", sib.getGroupNo());
         intent.putExtra("mygroupno", activity.myGroupNo);
         intent.putExtra("LXMultiCardPathName", "通讯录");

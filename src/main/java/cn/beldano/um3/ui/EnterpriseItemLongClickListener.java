@@ -19,7 +19,7 @@ class EnterpriseItemLongClickListener implements AdapterView.OnItemLongClickList
                                    int _position, long id) {
         // The row position minus one indexes staffList, the same mapping as the tap handler.
         int i = _position - 1;
-        final StaffInfoBean bean = activity.enterpriseAdapter.staffList.get(i);
+        final StaffInfoBean bean = activity.enterpriseAdapter.allStaff.get(i);
         // The order must match cases 0 and 1 in EnterpriseMenuClickListener.
         final String[] items = new String[]{"编辑员工", "删除员工"};
         AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);

@@ -86,7 +86,7 @@ public class EnterpriseListAdapter2 extends BaseExpandableListAdapter {
     public void updateGroup(GroupInfoBean group) {
         // Groups from other enterprises are ignored. Matching is by group number, and every match
         // is updated in place.
-        int eid = activity.app.enterprise.getOrgId();
+        int eid = activity.app.enterpriseInfo.getOrgId();
         if (group.getEnterpriseId() == eid) {
             boolean exists = false;
 

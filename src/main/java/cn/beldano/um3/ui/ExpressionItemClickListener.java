@@ -19,13 +19,13 @@ class ExpressionItemClickListener implements AdapterView.OnItemClickListener {
     HashMap<String, Object> map = activity.app.expressionList.get(position);
     // The parsed expression goes in at the cursor of contactInput, e.g. cursor 3 in "abcd" inserts
     // it between "c" and "d".
-    int n = activity.viewHolder.contactInput.getSelectionStart();
-    Editable edit = activity.viewHolder.contactInput.getText();// 按光标所在位置插入表情图标
+    int n = activity.viewHolder.messageEditText.getSelectionStart();
+    Editable edit = activity.viewHolder.messageEditText.getText();// 按光标所在位置插入表情图标
     String expressionCode = (String) map.get("expressionCode");
     CharSequence ss = activity.app
-        .parseExpression(expressionCode);
+        .formatExpressionText(expressionCode);
     edit.insert(n, ss);
-    activity.viewHolder.expressionButton.setVisibility(View.GONE);
+    activity.viewHolder.expressionGrid.setVisibility(View.GONE);
     activity.expressionShown = false;
     // Restores the keyboard state recorded before. getCurrentFocus() must return a view here.
     if (activity.keyboardShown) {

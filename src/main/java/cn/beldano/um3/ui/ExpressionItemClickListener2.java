@@ -21,19 +21,19 @@ import java.util.HashMap;
     public void onItemClick(AdapterView<?> parent, View v, int position,
                             long id) {
         HashMap<String, Object> item = activity.app.expressionList.get(position);
-        int index = activity.holder.contentEdit.getSelectionStart();
-        Editable editable = activity.holder.contentEdit.getText();
+        int index = activity.viewHolder.messageEditText.getSelectionStart();
+        Editable editable = activity.viewHolder.messageEditText.getText();
         String key = (String) item.get("expressionCode");
         editable.insert(index, activity.app
                 .formatExpressionText(key));
         // Closing the panel restores the keyboard to the state recorded in keyboardShown.
-        activity.holder.expressionPanel.setVisibility(View.GONE);
-        activity.expressionPanelShown = false;
+        activity.viewHolder.expressionGrid.setVisibility(View.GONE);
+        activity.expressionShown = false;
         if (activity.keyboardShown) {
-            activity.inputManager.showSoftInput(activity.getCurrentFocus(),
+            activity.inputMethodManager.showSoftInput(activity.getCurrentFocus(),
                     0);
         } else {
-            activity.inputManager.hideSoftInputFromWindow(activity.getCurrentFocus()
+            activity.inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus()
                     .getWindowToken(), 0);
         }
     }

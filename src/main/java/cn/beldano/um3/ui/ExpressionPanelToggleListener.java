@@ -16,11 +16,11 @@ class ExpressionPanelToggleListener implements View.OnClickListener {
     // Flips expressionShown and the button visibility. Opening always starts at expression page 0,
     // and the keyboard is hidden either way.
     if (true == activity.expressionShown) {
-      activity.viewHolder.expressionButton.setVisibility(View.GONE);
+      activity.viewHolder.expressionGrid.setVisibility(View.GONE);
       activity.expressionShown = false;
     } else {
-      activity.showExpressionPage(0);
-      activity.viewHolder.expressionButton.setVisibility(View.VISIBLE);
+      activity.showPanel(0);
+      activity.viewHolder.expressionGrid.setVisibility(View.VISIBLE);
       activity.expressionShown = true;
     }
     // 点击的时候,如果键盘显示，就先把键盘隐藏

@@ -18,13 +18,13 @@ class FeedBackSubmitClickListener implements View.OnClickListener {
 		String feedback = activity.feedbackInput.getText().toString();
 		// Empty text only shows a prompt and nothing is sent.
 		if(feedback.length() > 0) {
-			// Each send uses the current fileId, which is then incremented so the next feedback
-			// gets a new id.
-			activity.app.messageSender.send(
+			// Each send uses the current messageId, which is then incremented so the next
+			// message gets a new id.
+			activity.app.messageProtocol.sendMessage(
 					800,
-					activity.app.fileId, 						// 文件ID
+					activity.app.messageId, 					// 消息ID
 					feedback);							// 反馈文字
-			activity.app.fileId++;
+			activity.app.messageId++;
 			UiUtils.showShortToast(activity, activity.getString(R.string.feedback_succ_prompt));
 			activity.inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus()
 					.getWindowToken(), 0);

@@ -39,9 +39,9 @@ import cn.beldano.um3.toolKits.TransferListener;
     @Override
     public void onFailed(FtpTransfer transfer) {
         Logger.info("up onFailed");
-        // Message 0 is posted only when a contactSearcher exists. The status text is posted every
+        // Message 0 is posted only when a contactAdapter exists. The status text is posted every
         // time.
-        if (activity.contactSearcher != null) {
+        if (activity.contactAdapter != null) {
             activity.uploadHandler.obtainMessage(0).sendToTarget();
         }
         activity.uploadHandler.obtainMessage(2, "文件传输失败").sendToTarget();
@@ -50,7 +50,7 @@ import cn.beldano.um3.toolKits.TransferListener;
     @Override
     public void onAborted(FtpTransfer transfer) {
         Logger.info("up onAborted");
-        if(activity.contactSearcher!=null) {
+        if(activity.contactAdapter!=null) {
             activity.uploadHandler.obtainMessage(0).sendToTarget();
         }
         activity.uploadHandler.obtainMessage(2, "文件传输中断").sendToTarget();
@@ -59,7 +59,7 @@ import cn.beldano.um3.toolKits.TransferListener;
     @Override
     public void onStarted(FtpTransfer transfer) {
         Logger.info("up onStart");
-        if (activity.contactSearcher != null) {
+        if (activity.contactAdapter != null) {
             activity.uploadHandler.obtainMessage(0).sendToTarget();
         }
         activity.uploadHandler.obtainMessage(2, "文件传输开始").sendToTarget(); // 开始传输

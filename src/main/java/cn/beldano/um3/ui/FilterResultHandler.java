@@ -18,13 +18,13 @@ class FilterResultHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                // unusedText and unusedToggle are set by SearchTextWatcher before this message is
+                // searchKeyword and loadFlag are set by SearchTextWatcher before this message is
                 // queued.
-                AddressBookActivity_Ver3.staffAdapter.filter(activity.unusedText, activity.unusedToggle);
+                AddressBookActivity_Ver3.staffAdapter.startSearch(activity.searchKeyword, activity.loadFlag);
                 break;
             case 1:
                 if (activity.enterpriseAdapter != null) {
-                    activity.enterpriseAdapter.filter(activity.unusedText, activity.unusedToggle);
+                    activity.enterpriseAdapter.filter(activity.searchKeyword, activity.loadFlag);
                 }
                 break;
         }

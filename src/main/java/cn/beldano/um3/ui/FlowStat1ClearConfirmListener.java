@@ -14,9 +14,9 @@ class FlowStat1ClearConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// The stats object is saved under the key "flow" right after its account is set.
-		parent.activity.app.flowStat.setAccount((byte) - 1);				// 所有账号
-		parent.activity.app.save("flow", parent.activity.app.flowStat);	// 保存
+		// The stats object is saved under the key "flow" right after it is reset.
+		parent.activity.app.flowStats.reset((byte) - 1);				// 月份不变
+		parent.activity.app.saveFlowStats("flow", parent.activity.app.flowStats);	// 保存
 		// The clear time and zeroed totals are stored in UM2config with commit, so they persist
 		// across restarts.
 		parent.activity.app.clearFlowTimestamp = System.currentTimeMillis();

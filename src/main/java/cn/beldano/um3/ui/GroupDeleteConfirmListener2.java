@@ -23,9 +23,9 @@ class GroupDeleteConfirmListener2 implements DialogInterface.OnClickListener{
 	public void onClick(DialogInterface dialog, int which) {
 		// 删除部门
 		int token = UMerCache.getInstance().getSelf().getUserId();
-		parent.parent.adapter.activity.app.enterpriseProtocol.groupManager.deleteGroup(token, group);
+		parent.parent.adapter.activity.app.protocolBi.enterpriseSimpleProtocol.deleteGroup(token, group);
 		// The pending group is stored on the activity after the request is issued.
-		parent.parent.adapter.activity.deletingGroup = group;
+		parent.parent.adapter.activity.selectedGroup = group;
 	}
 
 }

@@ -54,15 +54,15 @@ class GroupExpandListener implements View.OnClickListener{
 			
 			if(cnt > 0){
 				//展开
-				adapter.activity.expandGroup(groupPosition);
+				adapter.activity.expandGroupAt(groupPosition);
 			}else if(cnt == 0){
 				// This is set only on the server path, before the request goes out.
 				adapter.selectedGroup = groupPosition;
-				adapter.activity.app.enterpriseProtocol.staffLoader.loadStaff(token, enterpriseId, no);
+				adapter.activity.app.protocolBi.staffInfoProtocol.sendGetStaff(token, enterpriseId, no);
 			}
 		}else{
 			Logger.printToStdout("group:"+this.groupPosition+",collapse");
-			adapter.activity.collapseGroup(groupPosition);
+			adapter.activity.collapseGroupAt(groupPosition);
 		}
 		
 	}

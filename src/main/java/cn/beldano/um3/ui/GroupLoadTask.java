@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Loads the current enterprise's groups and staff from the local database off the UI thread. All
- * results reach the UI through enterpriseHandler.
+ * results reach the UI through addressHandler.
  */
 class GroupLoadTask implements Runnable {
     final AddressBookActivity_Ver3 activity;
@@ -23,7 +23,7 @@ class GroupLoadTask implements Runnable {
     }
 
     public void run() {
-        int orgId = activity.app.enterprise.getOrgId();
+        int orgId = activity.app.enterpriseInfo.getOrgId();
 
         activity.groupBeans.clear();
 
@@ -34,15 +34,15 @@ class GroupLoadTask implements Runnable {
         // after 15 seconds (message 5).
         if (activity.groupBeans == null || activity.groupBeans.size() == 0) {
             Looper.prepare();
-            activity.enterpriseHandler.sendEmptyMessage(6);
-            activity.enterpriseHandler.sendEmptyMessageDelayed(5, 15000L);
+            activity.addressHandler.sendEmptyMessage(6);
+            activity.addressHandler.sendEmptyMessageDelayed(5, 15000L);
         }
 
         activity.groupAdapter.groups.clear();
         activity.groupAdapter.groups = activity.groupBeans;
         // Message 4 redraws the group list and schedules the server group request three seconds
         // later.
-        activity.enterpriseHandler.sendEmptyMessage(4);
+        activity.addressHandler.sendEmptyMessage(4);
 
         activity.groupAdapter.staffByGroup.clear();
         List list = MyApp.database.findAllByWhere(StaffInfoBean.class, "enterpriseId==" + orgId);
@@ -53,7 +53,7 @@ class GroupLoadTask implements Runnable {
         for (i = 0; i < list.size(); ++i) {
             StaffInfoBean myself = (StaffInfoBean) list.get(i);
             if (myself != null) {
-                Message msg = activity.enterpriseHandler.obtainMessage();
+                Message msg = activity.addressHandler.obtainMessage();
                 msg.what = 3;
                 msg.obj = myself;
                 msg.sendToTarget();

@@ -13,8 +13,8 @@ import android.view.View;
     @Override
     public void onClick(View view) {
 
-        // Only hides the panel. expressionPanelShown is left unchanged.
-        activity.holder.expressionPanel.setVisibility(View.GONE);
+        // Only hides the panel. expressionShown is left unchanged.
+        activity.viewHolder.expressionGrid.setVisibility(View.GONE);
 
     }
 }

@@ -20,7 +20,7 @@ class ImageDownloadListener implements TransferListener {
 		Logger.info("down onTransData");
 		if (activity.messageAdapter != null) {
 			String per = FileUtil.formatProgress((int) current, (int) total);
-			activity.messageAdapter.downloadProgress.put(t.getFileHash(), per);
+			activity.messageAdapter.downProgress.put(t.getFileHash(), per);
 			activity.handler.obtainMessage(0).sendToTarget();
 		}
 	}
@@ -54,7 +54,7 @@ class ImageDownloadListener implements TransferListener {
 			// The thumbnail is built from "<md5>.jpg", so the downloaded file must use that name.
 			FileUtil.saveImage(activity.context3, md5 + ".jpg", md5);
 
-			activity.messageAdapter.downloadStatus.put(md5, 1);
+			activity.messageAdapter.downStatus.put(md5, 1);
 			activity.handler.obtainMessage(0).sendToTarget();
 		}
 	}

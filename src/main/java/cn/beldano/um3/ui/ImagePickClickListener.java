@@ -22,7 +22,7 @@ class ImagePickClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent;
 
-        activity.chatMenuPopup.hide();
+        activity.chatMenuPopup.dismiss();
 
         switch (position) {
             case 0:

@@ -43,13 +43,13 @@ class ImageSendHandler extends Handler {
 
           // On completion obj holds the uploaded path. Every recipient gets a detail row and a
           // message row sharing one timestamp.
-          ArrayList<String> result = FileUtil.getFileInfo(activity.imageFile.getPath());
+          ArrayList<String> result = FileUtil.getFileInfo(activity.photoFile.getPath());
           String fileName = "";
           String filePath = "";
 
           if (result != null) {
             fileName = FileUtil.join(result);
-            filePath = activity.imageFile.getAbsolutePath();
+            filePath = activity.photoFile.getAbsolutePath();
           }
 
           // 保存到数据库
@@ -72,11 +72,11 @@ class ImageSendHandler extends Handler {
           Logger.debug("--发送消息");
           // 发送 消息
           for (EditBean ea : activity.recipients) {
-            // Each send uses its own sequence number, since messageSeq advances after every
+            // Each send uses its own sequence number, since messageId advances after every
             // recipient.
-            activity.app.messageSender.send(ea.getType(), activity.app.messageSeq, path, (byte) 2,//
+            activity.app.messageProtocol.sendMessageWithExt(ea.getType(), activity.app.messageId, path, (byte) 2,//
                 result == null ? null : result);
-            activity.app.messageSeq++;
+            activity.app.messageId++;
 
             Logger.debug("image msg via " + ea.getType() + " to " + ea.getTitle());
           }

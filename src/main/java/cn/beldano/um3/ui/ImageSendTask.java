@@ -47,7 +47,7 @@ class ImageSendTask implements Runnable {
 				} catch (Exception e) {
 					// With no adapter, no failure status is recorded and no refresh is sent.
 					if (activity.messageAdapter != null) {
-						activity.messageAdapter.uploadStatus.put(hash, -1);
+						activity.messageAdapter.upStatus.put(hash, -1);
 						activity.handler.obtainMessage(0).sendToTarget();
 					}
 					Logger.debug("--传输失败");

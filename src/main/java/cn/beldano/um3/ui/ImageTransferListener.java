@@ -23,7 +23,7 @@ class ImageTransferListener implements TransferListener {
 		Logger.debug("-->" + per + "%");
 		if (activity.messageAdapter != null) {
 			Logger.error("-->" + per + "%");
-			activity.messageAdapter.uploadProgress.put(t.getFileHash(), per);
+			activity.messageAdapter.upProgress.put(t.getFileHash(), per);
 			activity.handler.obtainMessage(0, 0, 0, per).sendToTarget();
 		}
 	}
@@ -34,7 +34,7 @@ class ImageTransferListener implements TransferListener {
 		if (activity.messageAdapter != null) {
 			// Shows a non-zero value as soon as the transfer starts, before the first progress
 			// callback.
-			activity.messageAdapter.uploadProgress.put(t.getFileHash(), "0.01%");
+			activity.messageAdapter.upProgress.put(t.getFileHash(), "0.01%");
 			activity.handler.obtainMessage(0).sendToTarget();
 		}
 	}
@@ -43,7 +43,7 @@ class ImageTransferListener implements TransferListener {
 	public void onFailed(FtpTransfer t) {
 		Logger.info("up onFailed");
 		if (activity.messageAdapter != null) {
-			activity.messageAdapter.uploadStatus.put(t.getFileHash(), -1);
+			activity.messageAdapter.upStatus.put(t.getFileHash(), -1);
 			activity.handler.obtainMessage(0).sendToTarget();
 		}
 		// The user message is sent even when no adapter exists.
@@ -54,7 +54,7 @@ class ImageTransferListener implements TransferListener {
 	public void onAborted(FtpTransfer t) {
 		Logger.info("up onAborted");
 		if (activity.messageAdapter != null) {
-			activity.messageAdapter.uploadStatus.put(t.getFileHash(), -1);
+			activity.messageAdapter.upStatus.put(t.getFileHash(), -1);
 			activity.handler.obtainMessage(0).sendToTarget();
 		}
 		activity.handler.obtainMessage(2, "图片传输中断").sendToTarget();
@@ -66,7 +66,7 @@ class ImageTransferListener implements TransferListener {
 		String hash = t.getFileHash();
 		if (activity.messageAdapter != null) {
 			// uploadStatus uses 1 for success and -1 for failure or abort.
-			activity.messageAdapter.uploadStatus.put(hash, 1);
+			activity.messageAdapter.upStatus.put(hash, 1);
 			activity.handler.obtainMessage(0).sendToTarget();
 		}
 

@@ -141,20 +141,20 @@ public class InviteActivity extends Activity implements OnTouchingLetterChangedL
 		
 		// Read here rather than at field init so each launch's intent decides the back behaviour.
 		isFirstEntry = getIntent().getBooleanExtra("isFirst", false);
-		back.setOnClickListener(new InviteBackClickListener(this));
+		back.setOnClickListener(new InviteClickListener(this));
 
-		btnInvite.setOnClickListener(new InviteButtonClickListener(this));
+		btnInvite.setOnClickListener(new InviteSendClickListener(this));
 		
 		selectAllButton.setText("手动邀请");
 		
-		selectAllButton.setOnClickListener(new InviteManualClickListener(this));
+		selectAllButton.setOnClickListener(new InviteDialogClickListener(this));
 
 		// Read before the background load starts below, so this is the adapter's count at
 		// construction.
 		itemCount = adapter.getCount();
 		// Nothing is selected yet, so the confirm label starts at zero.
 		cancelSelectButton.setText("确定(0)");
-		cancelSelectButton.setOnClickListener(new InviteConfirmClickListener(this));
+		cancelSelectButton.setOnClickListener(new InviteSmsClickListener2(this));
        
 		contactList.setOnItemClickListener(new InviteItemClickListener(this));
 		super.onCreate(savedInstanceState);

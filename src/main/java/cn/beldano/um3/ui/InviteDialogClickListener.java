@@ -17,7 +17,7 @@ class InviteDialogClickListener implements View.OnClickListener {
         // typed number.
         activity.popupView = new AddContactDialog(activity.context, 3);
         InviteDialogListener callback = new InviteDialogListener(this);
-        activity.popupView.setCallback(callback);
+        activity.popupView.setListener(callback);
         activity.popupView.show();
     }
 }

@@ -18,7 +18,7 @@ class InviteSendClickListener implements View.OnClickListener {
         // The thread reads the same selection and skips unselected entries, so it sends nothing
         // when nothing is selected.
         new InviteSmsSendThread(activity).start();
-        if (activity.adapter.selection.containsValue(true)) {
+        if (activity.adapter.checkedMap.containsValue(true)) {
             UiUtils.showShortToast(activity, activity.getString(R.string.invite_sms_sended));
             // Closes the screen one second later. Sending continues on its own thread.
             new Handler().postDelayed(new InviteDelayedFinishRunnable(this), 1000);

@@ -24,7 +24,7 @@ class InviteSmsClickListener2 implements View.OnClickListener {
         for (int idx = 0; idx < activity.adapter.getCount(); idx++) {
             int userIndex = activity.adapter.users.get(idx).getLevel();
             // Every listed user's level must have an entry, or unboxing the null value throws.
-            if (activity.adapter.selection.get(userIndex)) {
+            if (activity.adapter.checkedMap.get(userIndex)) {
                 selectedPhone += activity.adapter.users.get(idx).getFourth().getPhone() + ";";
             }
         }

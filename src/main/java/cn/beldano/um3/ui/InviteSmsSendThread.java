@@ -20,7 +20,7 @@ class InviteSmsSendThread extends Thread {
     InviteSmsSendThread(InviteActivity activity) {
         this.activity = activity;
         // Keeps the adapter's own map and list, so changes made during the run are seen.
-        selection = activity.adapter.selection;
+        selection = activity.adapter.checkedMap;
         users = activity.adapter.users;
     }
 

@@ -15,16 +15,16 @@ class LoginPollTask implements Runnable {
 
     public void run() {
         try {
-            if (activity.app.enterpriseMode) {
+            if (activity.app.enterpriseLogin) {
                 while (true) {
-                    if (activity.loginChecked) {
+                    if (activity.lock) {
                         break;
                     }
 
                     Logger.info("sendRequest loop in ");
                     if (activity.app.isLoggedIn()) {
                         Logger.info("app is login.");
-                        activity.loginChecked = true;
+                        activity.lock = true;
                         break;
                     }
 
@@ -34,8 +34,8 @@ class LoginPollTask implements Runnable {
 
                 // Pending 7s are removed first, so at most one status send stays queued when
                 // several polls finish.
-                activity.enterpriseHandler.removeMessages(7);
-                activity.enterpriseHandler.sendEmptyMessageDelayed(7, 5000L);
+                activity.addressHandler.removeMessages(7);
+                activity.addressHandler.sendEmptyMessageDelayed(7, 5000L);
             }
         } catch (Exception e) {
             e.printStackTrace();

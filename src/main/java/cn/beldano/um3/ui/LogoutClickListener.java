@@ -29,9 +29,9 @@ class LogoutClickListener implements DialogInterface.OnClickListener {
 		// Strips both status suffixes so only the bare number is kept and saved.
 		phonenum = phonenum.replace("(待验证)", "").replace(
 				"(" + card.getString(R.string.rebind_phonenum) + ")", "");
-		card.app.phoneNumBack = phonenum;
+		card.app.phoneNumberBackup = phonenum;
 		UMerCache.getInstance().getSelf().getUmid();
-		MyApp.instance.protocolM.reset();
+		MyApp.instance.closeTcpProtocol.reset();
 		card.app.clearSettings(card.context);
 		card.app.loadSettings(card.context);
 		if (UMService.instance != null) {

@@ -55,8 +55,8 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
 
         activity.staffByGroup.clear();
         activity.groupBeans.clear();
-        activity.groupAdapter.memberList.clear();
-        activity.groupAdapter.groupList.clear();
+        activity.groupAdapter.staffByGroup.clear();
+        activity.groupAdapter.groups.clear();
 
         // An empty short name falls back to the generic message.
         if (StringUtils.isNotEmpty(shortName)) {
@@ -68,7 +68,7 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
         // Other screens are updated only if their instance is alive.
         if (MainActivity.instance != null)
             MainActivity.instance.updateEnterpriseTab();
-        activity.app.enterpriseMode = 0;
+        activity.app.enterpriseType = 0;
         // Only the first live screen in this chain is refreshed.
         if (MoreAppActivity_ViewPage_LX.instance != null) {
             MoreAppActivity_ViewPage_LX.instance.refreshLogin();

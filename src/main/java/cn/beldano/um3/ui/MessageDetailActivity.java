@@ -413,7 +413,7 @@ public class MessageDetailActivity extends BaseActivity implements
 	
 	final void dismissChatMenuPopup() {
 		if (chatMenuPopup != null) {
-			chatMenuPopup.hide();
+			chatMenuPopup.dismiss();
 		}
 	}
 

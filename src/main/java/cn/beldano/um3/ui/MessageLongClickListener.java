@@ -21,7 +21,7 @@ class MessageLongClickListener implements AdapterView.OnItemLongClickListener {
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         final MessageDetail messageDetail;
 
-        messageDetail = activity.messageAdapter.messageDetailList.get(position);
+        messageDetail = activity.messageAdapter.details.get(position);
         // Types below 3000 get type-specific handling. Types of 3000 and above only get the two
         // delete options.
         if (messageDetail.getCount() < 3000) {

@@ -17,7 +17,7 @@ class ModeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (activity.showingEnterprise) {
             activity.showPopupMenu(activity.groupAdapter.isAdmin);
-            activity.moreMenu.show(activity.bottomBar.anchorView);
+            activity.moreMenu.show(activity.bottomBar.rightButton);
         } else {
             activity.secondClickListener.onClick(v);
         }

@@ -22,7 +22,8 @@ import android.widget.TextView;
 
 import cn.beldano.business.lytax.bean.UMTaxBean;
 import cn.beldano.um3.R;
-import cn.beldano.um3.adapter.TaxGridAdapter;
+import cn.beldano.um3.adapter.UmTaxGridAdapter;
+import cn.beldano.um3.data.MyApp;
 import cn.beldano.um3.data.UMerCache;
 import cn.beldano.um3.data.enterprise.EnterpriseDB;
 import cn.beldano.um3.protocol.tax.TaxInfoCallback;
@@ -75,7 +76,7 @@ public class MoreApp_AlumniRecord extends BaseActivity implements TaxInfoCallbac
 
 	SimpleAdapter appGridAdapter;
 
-	public TaxGridAdapter taxAdapter;
+	public UmTaxGridAdapter taxAdapter;
 
 	LinearLayout mainLayout;
 	LinearLayout panelLayout;
@@ -351,7 +352,7 @@ public class MoreApp_AlumniRecord extends BaseActivity implements TaxInfoCallbac
 	}
 
 	public void refreshList() {		
-		reloadTaxList(-2, AppGlobals.enterpriseType);
+		reloadTaxList(-2, app.enterpriseType);
 		handler.sendEmptyMessage(0);
 	}
 
@@ -370,16 +371,16 @@ public class MoreApp_AlumniRecord extends BaseActivity implements TaxInfoCallbac
 		
 		// Without a current enterprise, orgId stays 0 and the global enterprise type keeps its
 		// earlier value.
-		if (AppGlobals.currentEnterprise != null) {
-			orgId = AppGlobals.currentEnterprise.getOrgId();
-			AppGlobals.enterpriseType = EnterpriseDB.getEnterpriseType(orgId);
+		if (app.enterpriseInfo != null) {
+			orgId = app.enterpriseInfo.getOrgId();
+			app.enterpriseType = EnterpriseDB.getEnterpriseType(orgId);
 		}
 		
 		// The list must be filled and the adapter built before initViews, because initTaxGrid
 		// attaches the adapter only when it is non-null.
-		reloadTaxList(-2, AppGlobals.enterpriseType);
+		reloadTaxList(-2, app.enterpriseType);
 
-		taxAdapter = new TaxGridAdapter(leftList, instance);
+		taxAdapter = new UmTaxGridAdapter(leftList, instance);
 		
 
 		initCursor();
@@ -434,7 +435,7 @@ public class MoreApp_AlumniRecord extends BaseActivity implements TaxInfoCallbac
 		// registers it again.
 		instance = null;
 
-		AppGlobals.protocol.pages.remove("MoreApp_AlumniRecord");
+		app.taxInfoProtocol.listeners.remove("MoreApp_AlumniRecord");
 	}
 
 	@Override
@@ -443,35 +444,35 @@ public class MoreApp_AlumniRecord extends BaseActivity implements TaxInfoCallbac
 
 		Logger.printToStdout("MoreApp_AlumniRecord onResume isfirstload:" + firstLoad
 				+ " currIndex:" + currIndex);
-		AppGlobals.protocol.pages.put("MoreApp_AlumniRecord", this);
+		app.taxInfoProtocol.listeners.put("MoreApp_AlumniRecord", this);
 		instance = this;
 
-		if (AppGlobals.loggedIn) {
+		if (app.enterpriseLoggedIn) {
 			
-			orgId = AppGlobals.currentEnterprise.getOrgId();
-			AppGlobals.enterpriseType = EnterpriseDB.getEnterpriseType(orgId);
+			orgId = app.enterpriseInfo.getOrgId();
+			app.enterpriseType = EnterpriseDB.getEnterpriseType(orgId);
 			
-			Logger.printToStdout("onresume app.EnterpriseType:"+ AppGlobals.enterpriseType);
-			// Type 1 shows stored rows and asks the server only when syncOnLogin is set, using
+			Logger.printToStdout("onresume app.EnterpriseType:"+ app.enterpriseType);
+			// Type 1 shows stored rows and asks the server only when tokenAuthEnabled is set, using
 			// login type 3 and the user token. Type 2 always asks, using the saved login type and
 			// key. Type 0, or being logged out, shows only the built-in entries.
-			if (AppGlobals.enterpriseType == 1) {
-				reloadTaxList(-1, AppGlobals.enterpriseType);
+			if (app.enterpriseType == 1) {
+				reloadTaxList(-1, app.enterpriseType);
 				taxAdapter.notifyDataSetChanged();
 				localMode = true;
-				if(AppGlobals.syncOnLogin){
+				if(MyApp.tokenAuthEnabled){
 					String tk = UMerCache.getInstance().getSelf().getToken();
-					AppGlobals.protocol.requestTaxList(orgId, UMerCache.getInstance().getSelf().getUserId(), (byte)0, 0, 0.0, 3,tk);
+					app.taxInfoProtocol.sendGetTaxInfor(orgId, UMerCache.getInstance().getSelf().getUserId(), (byte)0, 0, 0.0, 3,tk);
 				}
-			} else if (AppGlobals.enterpriseType == 2) {
-				int loginType = AppGlobals.loginType;
-				String loginKey = AppGlobals.loginKey;
-				AppGlobals.protocol.requestTaxList(orgId, UMerCache.getInstance().getSelf().getUserId(), (byte)0, 0, 0.0, loginType,loginKey);
-			} else if (AppGlobals.enterpriseType == 0) {
+			} else if (app.enterpriseType == 2) {
+				int loginType = app.loginType;
+				String loginKey = app.loginUsername;
+				app.taxInfoProtocol.sendGetTaxInfor(orgId, UMerCache.getInstance().getSelf().getUserId(), (byte)0, 0, 0.0, loginType,loginKey);
+			} else if (app.enterpriseType == 0) {
 				refreshList();
 				localMode = false;
 			}
-		} else if (!AppGlobals.loggedIn) {
+		} else if (!app.enterpriseLoggedIn) {
 			refreshList();
 			localMode = false;
 		}
@@ -549,7 +550,7 @@ public class MoreApp_AlumniRecord extends BaseActivity implements TaxInfoCallbac
 				+ " allcount:" + allcount + " leftlist.size:" + leftList.size());
 
 		if (result == 0 && tax != null) {
-			tax.setEnterpriseType(AppGlobals.enterpriseType);
+			tax.setEnterpriseType(app.enterpriseType);
 			tax.setOrgid(orgId);
 			// The item type records which mode fetched the tax: -1 for local mode, -2 otherwise.
 			// loadLocalTaxes filters on this value later.
@@ -607,7 +608,7 @@ public class MoreApp_AlumniRecord extends BaseActivity implements TaxInfoCallbac
 	
 	public void updateLoginButton() {
 		// When logged in, the right button offers logout; otherwise it offers login.
-		if (AppGlobals.loggedIn) {
+		if (app.enterpriseLoggedIn) {
 			titleBar.setRightText("注销");
 			titleBar.rightButton.setOnClickListener(new AlumniRecordRefreshClickListener(this));
 		} else {

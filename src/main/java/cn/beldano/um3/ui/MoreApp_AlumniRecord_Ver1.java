@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
@@ -25,6 +26,7 @@ import cn.beldano.um3.R;
 import cn.beldano.um3.adapter.UmTaxGridAdapter;
 import cn.beldano.um3.data.MyApp;
 import cn.beldano.um3.data.UMerCache;
+import cn.beldano.um3.toolKits.FileUtil;
 import cn.beldano.um3.toolKits.Logger;
 import cn.beldano.um3.toolKits.UiUtils;
 import cn.beldano.um3.ui.circle.Circle_Name;
@@ -33,12 +35,14 @@ import cn.beldano.um3.ui.enterprise.EditStaffActivity;
 import cn.beldano.um3.ui.enterprise.EnterpriseLoginDialog;
 import cn.beldano.um3.ui.enterprise.EnterpriseNotice;
 import cn.beldano.um3.ui.enterprise.InputActivity;
+import cn.beldano.um3.ui.message.FileExplorerNext;
 import cn.beldano.um3.ui.view.TitleBar;
 import cn.beldano.umlx.card.MultiCardLauncher;
 import cn.beldano.umlx.ui.notepad.LXActivityLog;
 import cn.beldano.umlx.ui.project.plan.LXActivityProjectPlan;
 import cn.beldano.umlx.ui.todo.LXActivityTodoMain;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -329,8 +333,42 @@ public class MoreApp_AlumniRecord_Ver1 extends BaseActivity {
 				UMerCache.getInstance().getSelf().getUmid());
 	}
 
+	// 网络配置: the organisation server configuration, as the other More grids open it.
+	public void openNetworkConfig() {
+		createEnterprise();
+	}
+
 	public void openSystemSetting() {
 		open(UMSystemSetting_New.class);
+	}
+
+	public void openFlowStat() {
+		open(FlowStatActivity2.class);
+	}
+
+	// 我的收藏: the received files, browse only.
+	public void openFavoriteFiles() {
+		Intent intent = new Intent(context, FileExplorerNext.class);
+		intent.putExtra("filetag", 0);
+		intent.putExtra("isonlycheck", true);
+		startActivity(intent);
+	}
+
+	public void openFeedback() {
+		open(FeedBackActivity.class);
+	}
+
+	// 清除缓存: deletes the files of the picture/thumbnail folder and forgets decoded thumbnails.
+	public void clearTempFiles() {
+		File[] files = new File(Environment.getExternalStorageDirectory(), "umcall/um_temp").listFiles();
+		if (files != null) {
+			for (File file : files) {
+				if (file.isFile())
+					file.delete();
+			}
+		}
+		FileUtil.clearCache();
+		UiUtils.showShortToast(context, "缓存已清除");
 	}
 
 	public void openQRCodeDownload() {

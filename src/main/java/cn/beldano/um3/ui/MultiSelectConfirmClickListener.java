@@ -17,11 +17,11 @@ class MultiSelectConfirmClickListener implements View.OnClickListener {
         // A fresh list is built on each tap, filled in adapter order.
         activity.selectedList = new ArrayList<>();
         for (int i = 0; i < activity.adapter.getCount(); i++) {
-            int key = activity.adapter.items.get(i).getId();
-            // Every item id must have an entry in checkedMap, since the value is unboxed.
+            int key = activity.adapter.users.get(i).getLevel();
+            // Every user level must have an entry in checkedMap, since the value is unboxed.
             Boolean value = activity.adapter.checkedMap.get(key);
             if (value) {
-                activity.selectedList.add(activity.adapter.items.get(i));
+                activity.selectedList.add(activity.adapter.users.get(i));
             }
         }
         Intent intent = new Intent();

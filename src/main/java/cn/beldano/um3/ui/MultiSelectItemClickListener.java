@@ -12,9 +12,9 @@ class MultiSelectItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Checked state is keyed by item id, so items sharing an id toggle together. The id must
+        // Checked state is keyed by user level, so users sharing a level toggle together. The level must
         // already be in checkedMap.
-        int key = activity.adapter.items.get(position).getId();
+        int key = activity.adapter.users.get(position).getLevel();
         boolean value = activity.adapter.checkedMap.get(key);
         activity.adapter.checkedMap.put(key, !value);
         // Redraws the rows so the new check state shows.

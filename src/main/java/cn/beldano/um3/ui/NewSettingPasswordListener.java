@@ -53,7 +53,7 @@ class NewSettingPasswordListener implements OnClickListener {
 				UiUtils.showShortToast(owner, owner.getString(R.string.password_different_prompt));
 				field.set(dialog, false);
 			} else {
-				owner.app4.noticeProtocol.sendPassword(second, (byte) 0);
+				owner.app4.noticeProtocol.sendNotice(second, (byte) 0);
 				field.set(dialog, true);
 				owner.app4.password = second;
 				Editor ed = owner.getSharedPreferences("UM2config", Context.MODE_PRIVATE).edit();

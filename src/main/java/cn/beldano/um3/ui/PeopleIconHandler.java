@@ -31,7 +31,7 @@ class PeopleIconHandler extends Handler {
 						.getIcon(this.activity.umid);
 				if (localBitmap3 != null) {
 					Logger.info("um icon ok");
-					this.activity.avatar.setImage(localBitmap3);
+					this.activity.avatar.setBitmap(localBitmap3);
 				}
 			}
 			break;

@@ -22,7 +22,7 @@ class PersonalCardMessageHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 1:
-                card.views.phoneView.setText(Html.fromHtml("<u>" + card.stripVerifySuffix(message.obj.toString()) + "</u><font color=\"#3492ce\" size=\"9\">&nbsp;(点击验证)</font>"));
+                card.views.value2View.setText(Html.fromHtml("<u>" + card.stripVerifySuffix(message.obj.toString()) + "</u><font color=\"#3492ce\" size=\"9\">&nbsp;(点击验证)</font>"));
                 card.views.umidView.setText("UM:" + message.arg2);
                 return;
             case 2:
@@ -47,12 +47,12 @@ class PersonalCardMessageHandler extends Handler {
             case 6:
                 if (card.staffBean != null) {
                     card.views.nameView.setText(card.staffBean.getName());
-                    card.views.avatarView.setName(card.staffBean.getName(), 48.0f);
-                    card.views.mobileView.setText(card.staffBean.getMobile());
-                    card.views.departmentView.setText(card.staffBean.getDepartment());
-                    card.views.phoneView.setText(card.staffBean.getTelephone());
+                    card.views.iconView.setName(card.staffBean.getName(), 48.0f);
+                    card.views.value2View.setText(card.staffBean.getMobile());
+                    card.views.value5View.setText(card.staffBean.getDepartment());
+                    card.views.value3View.setText(card.staffBean.getTelephone());
                     card.freeIconView.setVisibility(0);
-                    card.determineIndustry(new StringBuilder(String.valueOf(card.staffBean.getPosition())).toString());
+                    card.showSexBackground(new StringBuilder(String.valueOf(card.staffBean.getPosition())).toString());
                     card.views.signatureView.setText("签名未设置");
                     return;
                 }
@@ -64,10 +64,10 @@ class PersonalCardMessageHandler extends Handler {
                     card.app.iconLoader.putIcon(new StringBuilder(String.valueOf(card.umid)).toString(), bitmap);
                     Bitmap icon = card.app.iconLoader.getIcon(card.umid);
                     if (icon != null) {
-                        card.views.avatarView.setBitmap(icon);
+                        card.views.iconView.setBitmap(icon);
                         return;
                     }
-                    card.views.avatarView.setBitmap(bitmap);
+                    card.views.iconView.setBitmap(bitmap);
                 }
                 return;
             }

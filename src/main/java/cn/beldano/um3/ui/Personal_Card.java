@@ -143,14 +143,13 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 		// requests below depend on those values, so they must come after it.
 		initViews();
 		if(isSelfCard){
-			// The own card is index 0, requested with the locally stored version.
+			// The own card is type 0 (info).
 			app.personalInfoProtocol.requestInfo(0,umid);
 		}else{
 			if(app.isActivated){
-				// A null personalInfor throws here, and the request is then sent with version 0
-				// instead.
+				// Others' avatar (type 1); their info comes from the contact or the stranger card.
 				try{
-					app.personalInfoProtocol.requestInfo(1,umid+0*personalInfor.getVersion());
+					app.personalInfoProtocol.requestInfo(1,umid);
 				}catch (Exception e) {
 					app.personalInfoProtocol.requestInfo(1,umid);
 				}
@@ -455,7 +454,7 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 				displayName = personalInfor.getName();
 				views.nameView.setText(displayName);
 				if(isSelfCard){
-					app.selfName = displayName;
+					app.userName = displayName;
 				}
 				if(umid == 800){
 					views.iconView.setBackgroundRes(R.drawable.umservice_photo);
@@ -594,7 +593,7 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 	}
 	
 	/** 按性别设置头像背景 */
-	private void showSexBackground(String sex){
+	void showSexBackground(String sex){
 		// Only "1" and "0" change the background. Any other value leaves it as it is.
 		if("1".equals(sex)){
 			views.sexView.setBackgroundResource(R.drawable.bg_personnalinfor_top_photo_girl);
@@ -1690,6 +1689,31 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 			break;
 		default:
 			break;
+		}
+	}
+
+	/**
+	 * The card's tag names. Matches regardless of case, e.g. "CardLook" gives cardlook. Unknown
+	 * names throw IllegalArgumentException.
+	 */
+	public enum TAG{
+		 enterprise,
+		 sendcard,
+		 lbs,
+		 circleboardnew,
+		 calldetail,
+		 messsagedetailphoto,
+		 cardlook,
+		 othersactivity,
+		 addressbookactivity,
+		 umservice,
+		 infoswpae,
+		 msglook,
+		 search,
+		 circlememberview,
+		 circlechat;
+		public static TAG fromName(String tag) {
+			return TAG.valueOf(tag.toLowerCase());
 		}
 	}
 }

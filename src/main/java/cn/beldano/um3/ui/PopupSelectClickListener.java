@@ -15,13 +15,13 @@ import android.view.View;
      * dismissal of moreWindow happen every time.
      */
     public void onClick(View v) {
-        if (!activity.expressionPanelShown) {
-            activity.inputManager.hideSoftInputFromWindow(activity
+        if (!activity.expressionShown) {
+            activity.inputMethodManager.hideSoftInputFromWindow(activity
                     .getCurrentFocus().getWindowToken(), 0);
-            activity.holder.expressionPanel.setVisibility(View.VISIBLE);
-            activity.expressionPanelShown = true;
+            activity.viewHolder.expressionGrid.setVisibility(View.VISIBLE);
+            activity.expressionShown = true;
         }
-        activity.holder.contentEdit.requestFocus();
+        activity.viewHolder.messageEditText.requestFocus();
         activity.moreWindow.dismiss();
     }
 }

@@ -64,35 +64,35 @@ import cn.beldano.um3.ui.view.FlowLayout;
         String str = s.toString();
         int length2 = str.length();
         if (length2 > 0) {
-            activity.holder.searchResultView.setVisibility(View.VISIBLE);
+            activity.viewHolder.contactsList.setVisibility(View.VISIBLE);
             int index = str.lastIndexOf(",");
             if (index != -1) {
 
                 if (length2 > 0 && !str.endsWith(">")) {
-                    activity.holder.searchResultView.setVisibility(View.VISIBLE);
+                    activity.viewHolder.contactsList.setVisibility(View.VISIBLE);
                     if (index + 1 < str.length()) {
                         str = str.substring(index + 1, str.length());
                         if (str.length() > 0) {
                             Logger.error("new number:->" + str);
-                            activity.contactSearcher.search(str);
+                            activity.contactAdapter.startSearch(str, false);
                         }
                     }
                 } else {
-                    if ("".equals(activity.number)) {
-                        activity.holder.searchResultView.setVisibility(View.VISIBLE);
+                    if ("".equals(activity.contactNumber)) {
+                        activity.viewHolder.contactsList.setVisibility(View.VISIBLE);
                     } else {
-                        activity.holder.searchResultView.setVisibility(View.INVISIBLE);
+                        activity.viewHolder.contactsList.setVisibility(View.INVISIBLE);
                     }
                 }
 
             } else {
                 if (length2 > 0 && !str.endsWith(">")) {
-                    activity.holder.searchResultView.setVisibility(View.VISIBLE);
-                    if (activity.contactSearcher != null) {
+                    activity.viewHolder.contactsList.setVisibility(View.VISIBLE);
+                    if (activity.contactAdapter != null) {
                         // Without a comma, the running search is cancelled and any pending message
                         // 6 is dropped. A new one is then posted 200 ms later, so typing bursts
                         // search once.
-                        activity.contactSearcher.task.cancel(true);
+                        activity.contactAdapter.searchTask.cancel(true);
                     }
                     activity.messageHandler.removeMessages(6);
                     Message msg = activity.messageHandler.obtainMessage();
@@ -100,27 +100,27 @@ import cn.beldano.um3.ui.view.FlowLayout;
                     msg.obj = str;
                     activity.messageHandler.sendMessageDelayed(msg, 200);
                 } else {
-                    if ("".equals(activity.number)) {
-                        activity.holder.searchResultView.setVisibility(View.VISIBLE);
+                    if ("".equals(activity.contactNumber)) {
+                        activity.viewHolder.contactsList.setVisibility(View.VISIBLE);
                     } else {
-                        activity.holder.searchResultView.setVisibility(View.INVISIBLE);
+                        activity.viewHolder.contactsList.setVisibility(View.INVISIBLE);
                     }
                 }
             }
         } else {
-            if ("".equals(activity.number)) {
-                activity.holder.searchResultView.setVisibility(View.GONE);
+            if ("".equals(activity.contactNumber)) {
+                activity.viewHolder.contactsList.setVisibility(View.GONE);
             } else {
-                activity.holder.searchResultView.setVisibility(View.INVISIBLE);
+                activity.viewHolder.contactsList.setVisibility(View.INVISIBLE);
             }
         }
 
         // Edits not flagged as made by code clear the chosen umid, name and number. The flag is
         // reset on every change, so it covers only one edit.
         if (!activity.textChangedByCode) {
-            activity.umid = 0;
-            activity.name = "";
-            activity.number = "";
+            activity.contactUmid = 0;
+            activity.contactName = "";
+            activity.contactNumber = "";
         }
         activity.textChangedByCode = false;
 

@@ -3,7 +3,7 @@ package cn.beldano.um3.ui;
 import android.content.DialogInterface;
 
 /**
- * Queries this number's logs between open() and close(). It then calls deleteCallLogs and gives
+ * Deletes this number's app logs and reads them again between open() and close(). It then calls deleteCallLogs and gives
  * the queried list to the adapter.
  */
 class RefreshListClickListener implements DialogInterface.OnClickListener {
@@ -18,8 +18,8 @@ class RefreshListClickListener implements DialogInterface.OnClickListener {
         CallOnePeopleAllLogActivity localCallOnePeopleAllLogActivity = this.activity;
         String str1 = this.activity.number;
         localCallOnePeopleAllLogActivity.callLogDb.open();
-        localCallOnePeopleAllLogActivity.callLogDb.prepareQuery(str1);
-        this.activity.logs = this.activity.callLogDb.queryLogs(this.activity.number);
+        localCallOnePeopleAllLogActivity.callLogDb.deleteByNumber(str1);
+        this.activity.logs = this.activity.callLogDb.listByNumber(this.activity.number);
         this.activity.callLogDb.close();
         this.activity.deleteCallLogs(this.activity.number);
         this.activity.adapter.records = this.activity.logs;

@@ -16,7 +16,7 @@ class SaveAvatarClickListener implements View.OnClickListener {
 		if (activity.photoBitmap != null) {
 			// Uploads without a loading dialog or timeout message, unlike
 			// UploadAvatarClickListener.
-			activity.app.protocolCb.upload(activity.photoBitmap);
+			activity.app.personalInfoProtocol2.uploadPersonalIcon(activity.photoBitmap);
 		} else
 			UiUtils.showShortToast(activity.context, "获取缓存头像失败！");
 	}

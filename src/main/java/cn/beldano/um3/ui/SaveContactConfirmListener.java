@@ -21,11 +21,11 @@ class SaveContactConfirmListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which)
 	{
 		// Both phone and name are required. Otherwise nothing is written and the card stays open.
-		if(StringUtils.isNotEmpty(parent.card.phoneNumber)&&StringUtils.isNotEmpty(parent.card.name))
+		if(StringUtils.isNotEmpty(parent.card.phoneNumber)&&StringUtils.isNotEmpty(parent.card.displayName))
 		{
 			PersonalInfor data = new PersonalInfor();
 			data.setPhone(parent.card.phoneNumber);
-			data.setName(parent.card.name);
+			data.setName(parent.card.displayName);
 			data.setCompany(parent.card.app.enterpriseInfo.getName());
 			ContactUtils.insertPersonalInfo(parent.card.context, data);
 			// The contact id is read back by number after insertion. The local list is updated
@@ -33,7 +33,7 @@ class SaveContactConfirmListener implements DialogInterface.OnClickListener
 			String contactId = ContactUtils.getContactIdByNumber(parent.card.context, parent.card.phoneNumber);
 			if (contactId != null)
 				UserListUtils.saveContact(parent.card.phoneNumber,
-						parent.card.name, contactId, parent.card.context);
+						parent.card.displayName, contactId, parent.card.context);
 			UiUtils.showShortToast(parent.card.context, "保存成功");
 			parent.card.finish();
 		}

@@ -43,22 +43,22 @@ class SearchTextWatcher implements TextWatcher {
             // Drops a filter still waiting from an earlier keystroke.
             activity.letterHandler.removeMessages(currentTab);
 
-            activity.unusedText = s.toString();
-            int newCount = activity.unusedText.length();
+            activity.searchKeyword = s.toString();
+            int newCount = activity.searchKeyword.length();
             int flag = currentTab;
             if (flag == 0) {
-                AddressBookActivity_Ver3.staffAdapter.filterTask.cancel(false);
+                AddressBookActivity_Ver3.staffAdapter.searchTask.cancel(false);
             } else if (flag == 1 && activity.enterpriseAdapter != null) {
-                activity.enterpriseAdapter.filterTask.cancel(false);
+                activity.enterpriseAdapter.searchTask.cancel(false);
             }
             // Typing more characters waits longer before filtering than deleting does
             if (newCount > activity.unusedCounter) {
                 // Length is compared with the previous edit. For example, "ab" to "abc" sets the
                 // toggle and waits 50 ms, while "abc" to "ab" or a same-length replace waits 5 ms.
-                activity.unusedToggle = true;
+                activity.loadFlag = true;
                 activity.letterHandler.sendEmptyMessageDelayed(currentTab, 50);
             } else {
-                activity.unusedToggle = false;
+                activity.loadFlag = false;
                 activity.letterHandler.sendEmptyMessageDelayed(currentTab, 5);
             }
             // Remembers this length for the next comparison.

@@ -34,10 +34,10 @@ class SendButtonTextWatcher implements TextWatcher {
     int len = s.length();
     Logger.info("onTextChanged len:" +len);
     if (len > 0)
-      UiUtils.setBackgroundRes(activity.viewHolder.addContactText,
+      UiUtils.setBackgroundRes(activity.viewHolder.sendButton,
           R.drawable.x_send_sms_image);
     else
-      UiUtils.setBackgroundRes(activity.viewHolder.addContactText,
+      UiUtils.setBackgroundRes(activity.viewHolder.sendButton,
           R.drawable.send_sms_image_pressed);
   }
 }

@@ -20,7 +20,7 @@ import cn.beldano.um3.toolKits.UiUtils;
 
     @Override
     public void onClick(View v) {
-        activity.holder.contentEdit.requestFocus();
+        activity.viewHolder.messageEditText.requestFocus();
         if (activity.recipients.size() > 0) {
             if (activity.recipients.size() > 1) {
                 String tip = "名片只能发给一个人,多选默认发给第一个人";
@@ -28,10 +28,10 @@ import cn.beldano.um3.toolKits.UiUtils;
             }
 
             EditBean bean = activity.recipients.get(0);
-            activity.umid = bean.getType();
-            activity.name = bean.getTitle();
-            activity.number = bean.getSubtitle();
-            Logger.printToStdout("btn_personalCard number:" + activity.number + " umid:" + activity.umid);
+            activity.contactUmid = bean.getType();
+            activity.contactName = bean.getTitle();
+            activity.contactNumber = bean.getSubtitle();
+            Logger.printToStdout("btn_personalCard number:" + activity.contactNumber + " umid:" + activity.contactUmid);
             Intent i = new Intent(activity.context, PersonalCardSelectActivity.class);
             // tag 1 is passed to PersonalCardSelectActivity; request code 2 marks the result as a
             // card.

@@ -30,7 +30,7 @@ class SendContactsTask extends AsyncTask<Object, Void, Void> {
 				activity.startBackup();
 				break;
 			case 1:
-				activity.startSync(sessionid, type);
+				activity.uploadBatch(sessionid, type);
 				break;
 			case 2:
 				activity.uploadRemainingBatch(sessionid, type);

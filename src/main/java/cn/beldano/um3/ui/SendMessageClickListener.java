@@ -26,7 +26,7 @@ class SendMessageClickListener implements View.OnClickListener {
   @SuppressWarnings({ "deprecation" })
   public void onClick(View v) {
     activity.editing = false;
-    activity.messageText = activity.viewHolder.contactInput.getText().toString();// 获取编辑框内容
+    activity.messageText = activity.viewHolder.messageEditText.getText().toString();// 获取编辑框内容
     if (activity.recipients.size() == 0) {
       UiUtils.showShortToast(activity.context, activity.getString(R.string.choose_contant));
     } else {
@@ -48,9 +48,9 @@ class SendMessageClickListener implements View.OnClickListener {
           // clicks that keep the screen open append to it again.
           activity.numberList += ea.getSubtitle() + ";";
         }
-        // Any networkState other than 2 takes the offline path. Both branches return without
+        // Any loginState other than 2 takes the offline path. Both branches return without
         // clearing numberList or finishing.
-        if (activity.app.networkState != 2) {// 检查网络是否连接
+        if (activity.app.loginState != 2) {// 检查网络是否连接
           if (activity.contactNumber != null && activity.contactNumber.length() > 0) {
             new AlertDialog.Builder(activity.context).setTitle(R.string.prompt)//
                     .setMessage("当前网络离线，点击发送普通短信")//
@@ -60,7 +60,7 @@ class SendMessageClickListener implements View.OnClickListener {
                     .show();
             return;
           } else {
-            activity.app.showOfflineTip(activity.context);
+            activity.app.showNoNetToast(activity.context);
             return;
           }
         } else {
@@ -80,19 +80,19 @@ class SendMessageClickListener implements View.OnClickListener {
               // A number shorter than 11 characters that equals the umid, e.g. umid 12345 with
               // "12345", triggers an info request and keeps the screen open.
               if (activity.contactNumber.length() < 11 && String.valueOf(activity.contactUmid).equals(activity.contactNumber)) {
-                activity.app.userLookup.requestInfo(activity.contactUmid);
-                activity.showProgress(2);
+                activity.app.userByTelProtocol.sendUserByTelRequest(activity.contactUmid);
+                activity.startQueryTimeout(2);
                 activity.resendCount = 0;
                 should_exit = true;
               } else {
-                activity.app.sendTextMessage(ea.getType(), activity.messageText, ea.getSubtitle(), //
+                activity.app.sendMessage(ea.getType(), activity.messageText, ea.getSubtitle(), //
                         ea.getTitle());
                 activity.openConversation(ea.getSubtitle(), ea.getType(), ea.getTitle());
               }
             } else {
               // For type 0, the first present entry among primary, secondary and tertiary supplies
               // the umid, but only when none is set yet.
-              User pp = activity.app.findUser(ea.getSubtitle());
+              User pp = activity.app.findUserByNumber(ea.getSubtitle());
               if (pp != null) {
                 if (activity.contactUmid == 0 && pp.getPrimary() != null) {
                   activity.contactUmid = pp.getPrimary().getUmid();
@@ -109,7 +109,7 @@ class SendMessageClickListener implements View.OnClickListener {
                 } else {
                   activity.queryCache.get(ea.getSubtitle());
 
-                  activity.app.sendTextMessage(ea.getType(), activity.messageText, ea.getSubtitle(), //
+                  activity.app.sendMessage(ea.getType(), activity.messageText, ea.getSubtitle(), //
                           ea.getTitle());
                   activity.openConversation(ea.getSubtitle(), ea.getType(), ea.getTitle());
                 }
@@ -123,14 +123,14 @@ class SendMessageClickListener implements View.OnClickListener {
 
                 // 判断是否已经查询过
                 if (activity.queryCache.get(ea.getSubtitle()) != null) {
-                  activity.handleQueryResult(activity.queryCache.get(ea.getSubtitle()).getResult());
+                  activity.handleQueryResult(activity.buildQueryResult());
                 } else {
                   // 查询um号
-                  activity.app.umLookup.queryUmid(2, ea.getSubtitle());
+                  activity.app.partStatusProtocol.sendQueryPartUserStatus(2, ea.getSubtitle());
                   activity.waitingForUmid = true;
                   activity.queryElapsed = 0;
                   Logger.printToStdout("========>>>>>>>>>>>>>>>>正在查询um号...");
-                  activity.showProgress(3);
+                  activity.startQueryTimeout(3);
                   should_exit = true;
                 }
               }
@@ -155,17 +155,17 @@ class SendMessageClickListener implements View.OnClickListener {
               if (needQuery == true) {
                 // Drops the trailing separator, so "111:222:" becomes "111:222".
                 ls = ls.substring(0, ls.lastIndexOf(":"));
-                activity.app.umLookup.queryUmid(2, ls);
+                activity.app.partStatusProtocol.sendQueryPartUserStatus(2, ls);
                 activity.waitingForUmid = true;
                 Logger.printToStdout("正在查询um号...");
-                activity.showProgress(3);
+                activity.startQueryTimeout(3);
                 should_exit = true;
               } else {
                 activity.handleQueryResult(activity.buildQueryResult());
               }
             } else if (count == count_difangUM) {
               // When every recipient has a type, the group is sent without a lookup.
-              activity.sendToUmRecipients();
+              activity.sendToUm();
             }
 
           }

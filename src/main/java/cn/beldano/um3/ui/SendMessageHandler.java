@@ -47,9 +47,9 @@ import cn.beldano.um3.toolKits.UiUtils;
                 } else {
                     tip = "接收者为非UM用户，正在生成普通短信...";
                     UiUtils.showShortToast(activity.context, tip);
-                    String num = activity.number;
+                    String num = activity.contactNumber;
                     NetworkUtil.openSmsEditor(activity.context, num,
-                            activity.content);
+                            activity.messageText);
                     activity.finish();
                 }
 
@@ -61,7 +61,7 @@ import cn.beldano.um3.toolKits.UiUtils;
 
                 // 查询超时
                 if(activity.sendType==0){
-                    activity.sendMessage(2);
+                    activity.sendToUm();
                     activity.finish();
                 }
                 else if (activity.umOnly) {
@@ -77,9 +77,9 @@ import cn.beldano.um3.toolKits.UiUtils;
 
                     String title = bean.getSubtitle();
 
-                    String content = activity.content;
+                    String content = activity.messageText;
                     activity.app.sendMessage(which, content, title, bean.getTitle());
-                    activity.saveSentMessage(title, which, bean.getTitle());
+                    activity.openConversation(title, which, bean.getTitle());
 
                 }
                 // Every timeout path except sendType 0 and umOnly ends with both types cleared.
@@ -101,7 +101,7 @@ import cn.beldano.um3.toolKits.UiUtils;
                 UiUtils.showShortToast(activity.context, tip);
                 String phoneNum = activity.getRecipientNumbers();
                 NetworkUtil.openSmsEditor(activity.context, phoneNum,
-                        activity.content);
+                        activity.messageText);
                 activity.finish();
                 break;
 
@@ -121,9 +121,9 @@ import cn.beldano.um3.toolKits.UiUtils;
             // Posted with a 200 ms delay by RecipientTextWatcher2, so only the last keystroke in
             // that window searches.
             case 6:// 输入框输入变化时搜索
-                if (activity.contactSearcher != null) {
+                if (activity.contactAdapter != null) {
                     String t = (String) msg.obj;
-                    activity.contactSearcher.search(t);
+                    activity.contactAdapter.startSearch(t, false);
                 }
                 break;
             case 7:

@@ -17,7 +17,7 @@ import android.view.View;
         activity.recipientSummaryLayout.setVisibility(View.GONE);
         activity.recipientEdit.requestFocus();
         // 弹出输入法
-        activity.inputManager.showSoftInput(activity.recipientEdit, 0);
-        activity.holder.expressionPanel.setVisibility(View.GONE);
+        activity.inputMethodManager.showSoftInput(activity.recipientEdit, 0);
+        activity.viewHolder.expressionGrid.setVisibility(View.GONE);
     }
 }

@@ -13,7 +13,7 @@ class SimpleCardMenuItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		card.popupMenu.hide();
+		card.popupMenu.dismiss();
 		int adjustedPosition = position;
 		// With a saved contact the first item is absent, so positions shift up by one.
 		if(card.hasContact)

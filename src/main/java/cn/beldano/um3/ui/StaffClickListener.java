@@ -29,7 +29,7 @@ class StaffClickListener implements View.OnClickListener {
         intent.putExtra("phone", staff.getPhone());
 
         // Refreshes myGroupNo for the staff's enterprise before it is put in the intent.
-        adapter.activity.findMyGroupNo(staff.getEnterpriseId());
+        adapter.activity.getMyGroupNo(staff.getEnterpriseId());
 
         intent.putExtra("clickgroupno", staff.getGroupNo());
         intent.putExtra("mygroupno", adapter.activity.myGroupNo);

@@ -53,7 +53,7 @@ class SystemSettingPasswordListener implements OnClickListener {
 				UiUtils.showShortToast(owner, owner.getString(R.string.password_different_prompt));
 				field.set(dialog, false);
 			} else {
-				owner.app.noticeProtocol.sendPassword(second, (byte) 0);
+				owner.app.noticeProtocol.sendNotice(second, (byte) 0);
 				field.set(dialog, true);
 				owner.app.password = second;
 				Editor ed = owner.getSharedPreferences("UM2config", Context.MODE_PRIVATE).edit();

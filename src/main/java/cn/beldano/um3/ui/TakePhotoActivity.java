@@ -47,7 +47,7 @@ public class TakePhotoActivity extends BaseActivity implements PersonalInfoListe
 	ImageView photoView = null;
 	Button uploadButton;
 	Button reselectButton;
-	cn.beldano.um3.ui.view.CountdownDialog uploadingDialog;
+	cn.beldano.um3.ui.view.CountdownDialog loadingDialog;
 	File iconFile;
 
 	/**
@@ -70,7 +70,7 @@ public class TakePhotoActivity extends BaseActivity implements PersonalInfoListe
 	}
 
 	// 启动图片裁剪编辑
-	private void startCrop(Uri uri, int requestCode) {
+	void startCrop(Uri uri, int requestCode) {
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(uri, "image/*");
 		// crop=true有这句才能出来最后的裁剪页面.
@@ -259,7 +259,7 @@ public class TakePhotoActivity extends BaseActivity implements PersonalInfoListe
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		app.activityRegistry.activities.put(activityKey, this);
+		app.personalInfoProtocol2.listeners.put(activityKey, this);
 
 		setContentView(R.layout.activity_takephoto);
 
@@ -306,7 +306,7 @@ public class TakePhotoActivity extends BaseActivity implements PersonalInfoListe
 
 	@Override
 	protected void onDestroy() {
-		app.activityRegistry.activities.remove(activityKey);
+		app.personalInfoProtocol2.listeners.remove(activityKey);
 		super.onDestroy();
 	}
 	
@@ -315,7 +315,7 @@ public class TakePhotoActivity extends BaseActivity implements PersonalInfoListe
 	protected void onResume() {
 		// Puts the entry back on every resume, so it is present while the screen is visible.
 		// onDestroy removes it.
-		app.activityRegistry.activities.put(activityKey, this);
+		app.personalInfoProtocol2.listeners.put(activityKey, this);
 		super.onResume();
 	}
 }

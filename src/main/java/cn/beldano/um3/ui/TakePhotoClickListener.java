@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 class TakePhotoClickListener implements DialogInterface.OnClickListener {
-    final PhotoOptionsClickListener owner;
+    final AvatarSourceClickListener owner;
 
-    TakePhotoClickListener(PhotoOptionsClickListener self) {
+    TakePhotoClickListener(AvatarSourceClickListener self) {
         owner = self;
     }
 

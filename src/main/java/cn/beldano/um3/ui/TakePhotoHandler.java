@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.beldano.um3.data.UMerCache;
 import cn.beldano.um3.toolKits.UiUtils;
 
 class TakePhotoHandler extends Handler {
@@ -23,7 +24,7 @@ class TakePhotoHandler extends Handler {
 
 			UiUtils.showShortToast(activity.context, msg.obj.toString());
 			if (msg.arg1 == 0) {
-				activity.app.profileSync.sync(1, 0);
+				activity.app.personalInfoProtocol.requestInfo(1, UMerCache.getInstance().getSelf().getStatus());
 				activity.onBackPressed();
 			}
 

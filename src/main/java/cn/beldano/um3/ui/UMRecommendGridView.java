@@ -32,7 +32,7 @@ public class UMRecommendGridView extends BaseActivity implements RecommendAppLis
 	 */
 	public void requestRecommends() {
 		if (!NetworkUtil.getCurrentNetworkName(context).equals("")) {
-			app.recommendProtocol.setRequestState(1);
+			app.recommendProtocol.sendRecommendAppRequest(1);
 
 			progressDialog = new Dialog(context,
 					R.style.Dialog_Fullscreen);
@@ -73,7 +73,7 @@ public class UMRecommendGridView extends BaseActivity implements RecommendAppLis
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		app.recommendProtocol.activities.put("UMRecommendGridView", this);
+		app.recommendProtocol.listeners.put("UMRecommendGridView", this);
 		setContentView(R.layout.umrecommend_grid);
 		titleBar = new cn.beldano.um3.ui.view.TitleBar(this);
 		gridView = (GridView) findViewByResource(R.id.app_gridlist);
@@ -96,13 +96,13 @@ public class UMRecommendGridView extends BaseActivity implements RecommendAppLis
 	protected void onPause() {
 		// The registry entry is removed on pause and added back on resume, so it exists only while
 		// this screen is in the foreground.
-		app.recommendProtocol.activities.remove("UMRecommendGridView");
+		app.recommendProtocol.listeners.remove("UMRecommendGridView");
 		super.onPause();
 	}
 	
 	@Override
 	protected void onResume() {
-		app.recommendProtocol.activities.put("UMRecommendGridView", this);
+		app.recommendProtocol.listeners.put("UMRecommendGridView", this);
 		super.onResume();
 	}
 }

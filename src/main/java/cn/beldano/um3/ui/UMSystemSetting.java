@@ -57,7 +57,7 @@ public class UMSystemSetting extends Activity implements NoticeListener
 		return networkName;
 	}
 	
-	private void openWirelessSettings(Context context) {
+	void refreshSettings(Context context) {
 		if (context != null) {
 			Intent intent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
 			context.startActivity(intent);
@@ -98,7 +98,7 @@ public class UMSystemSetting extends Activity implements NoticeListener
 	 * 调用此方法显示提示框
 	 * @param type 提示类型: 1为取消勾选,2为勾选
 	 */
-	private void showCallMethodTip(int type){
+	void showCallMethodTip(int type){
 		String message = "";
 		if(type == 1)
 			message = "取消后,若对方离线或者非UM用户,直接拨打普通电话";
@@ -230,7 +230,7 @@ public class UMSystemSetting extends Activity implements NoticeListener
 				.findViewById(R.id.systemset_password_set_linelayout))
 				.setOnClickListener(new SystemSettingDialogZeroListener(this));
 
-		((MyApp) this.getApplication()).noticeProtocol.activities.put(
+		((MyApp) this.getApplication()).noticeProtocol.listeners.put(
 				"UMSystemSetting", this);
 
 		handler = new SystemSettingReplyHandler(this);
@@ -256,7 +256,7 @@ public class UMSystemSetting extends Activity implements NoticeListener
 	@Override
 	protected void onDestroy()
 	{
-		((MyApp) this.getApplication()).noticeProtocol.activities
+		((MyApp) this.getApplication()).noticeProtocol.listeners
 				.remove("UMSystemSetting");
 		super.onDestroy();
 	}

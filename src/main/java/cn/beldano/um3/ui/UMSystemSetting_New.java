@@ -50,7 +50,7 @@ public class UMSystemSetting_New extends BaseActivity implements
 	private static final int COMMON_USER_INFO_DIALOG = 0;
 	TextView voiceTypeText;
 	TextView netNameText;
-	TextView s;
+	TextView callMethodText;
 
 	private String getNetworkName() {
 		String str = NetUtil.getNetworkName(this);
@@ -61,7 +61,7 @@ public class UMSystemSetting_New extends BaseActivity implements
 		}
 	}
 
-	private void openWifiSettings(Context mContext) {
+	void refreshSettings(Context mContext) {
 		if (mContext != null) {
 			Intent intent = new Intent(
 					android.provider.Settings.ACTION_WIFI_SETTINGS);

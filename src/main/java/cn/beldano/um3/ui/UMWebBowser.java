@@ -62,7 +62,7 @@ public class UMWebBowser extends BaseActivity {
 	public void setRightButtonVisible(boolean vis) {
 		if (vis) {
 			show(rightButton);
-			setViewBackground(rightButton,R.drawable.x_bg_title_btn_black);
+			setBackgroundResourceIfPresent(rightButton,R.drawable.x_bg_title_btn_black);
 		} else {
 			hide(rightButton);
 		}

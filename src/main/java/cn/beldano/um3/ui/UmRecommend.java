@@ -66,7 +66,7 @@ public class UmRecommend extends BaseActivity implements RecommendAppListener {
 			return;
 		}
 
-		app5.recommendProtocol.requestRecommend(1);
+		app5.recommendProtocol.sendRecommendAppRequest(1);
 		progressDialog = new Dialog(this, R.style.Dialog_Fullscreen);
 		progressDialog.setContentView(R.layout.fullscreenprogressbar);
 		progressDialog.show();

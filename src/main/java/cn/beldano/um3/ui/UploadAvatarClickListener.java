@@ -20,18 +20,18 @@ class UploadAvatarClickListener implements View.OnClickListener {
 			activity.loadingDialog = new CountdownDialog(activity.context);
 			// The countdown and the delayed what-2 message both use 15 seconds, so change both
 			// together.
-			activity.loadingDialog.setTimeoutSeconds(15);
-			activity.loadingDialog.setMessage("正在上传头像");
+			activity.loadingDialog.setCountdown(15);
+			activity.loadingDialog.setTips("正在上传头像");
 			activity.loadingDialog
-					.setCountdownListener(new UploadCancelListener(this));
-			activity.loadingDialog.showDialog();
+					.setTimeoutListener(new UploadCancelListener(this));
+			activity.loadingDialog.show();
 
 			// 15秒后仍未完成则提示超时
 			Message msg = activity.handler.obtainMessage();
 			msg.what = 2;
 			activity.handler.sendMessageDelayed(msg, 15000);
-			activity.app.protocolCb
-					.upload(activity.photoBitmap);
+			activity.app.personalInfoProtocol2
+					.uploadPersonalIcon(activity.photoBitmap);
 		} else
 			UiUtils.showShortToast(activity.context, "获取缓存头像失败！");
 	}

@@ -10,7 +10,7 @@ class UploadCancelListener implements CountdownListener {
 	}
 
 	@Override
-	public void onCancel() {
+	public void onTimeout() {
 		parent.activity.loadingDialog.dismiss();
 		// Removes the pending timeout so a cancelled upload shows no later timeout toast.
 		parent.activity.handler.removeMessages(2);

@@ -30,10 +30,10 @@ class ViewModeListener implements AdapterView.OnItemClickListener {
         } else {
             espb = activity.pausableView.enterprises.get(pos);
 
-            if (activity.app.enterpriseMode) {
+            if (activity.app.enterpriseLogin) {
                 // Picking the enterprise that is already active only switches the view. Any other
                 // enterprise, or none active, goes through login.
-                if (activity.app.enterprise.getOrgId() == espb.getOrgId()) {
+                if (activity.app.enterpriseInfo.getOrgId() == espb.getOrgId()) {
                     if (activity.listMode) {
                         // fromAddressBook is set only on the first switch, while resetCounter is
                         // still 0. After that, resetCounter holds the last picked position.

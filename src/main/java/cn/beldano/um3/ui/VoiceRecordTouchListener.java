@@ -131,7 +131,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
 						} else {
 							String md5 = FileMd5Util
 									.computeMd5Hex(activity.voicePath); // 语音文件的MD5
-							activity.recordSeconds = during;
+							activity.voiceDuration = during;
 							// The stored content has the form "path:fileName:seconds".
 							String voiceMessageContent = activity.voicePath
 									+ ":"

@@ -21,7 +21,7 @@ class CallLogDeleteListener implements DialogInterface.OnClickListener {
 		page.records = page.historyDb.load(page.phoneNumber);
 		page.historyDb.close();
 		page.deleteCallLog(page.phoneNumber);
-		page.adapter.records = page.records;
+		page.adapter.items = page.records;
 		page.adapter.notifyDataSetChanged();
 	}
 }

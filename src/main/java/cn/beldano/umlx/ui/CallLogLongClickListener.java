@@ -23,7 +23,7 @@ class CallLogLongClickListener implements AdapterView.OnItemLongClickListener {
 		Logger.info("callonepeople", "onItemLongClick umid:" + page.umid);
 
 		// The record is taken now, so the confirm button deletes this row.
-		final TaskInfo record = (TaskInfo) page.adapter.records.get(position);
+		final TaskInfo record = (TaskInfo) page.adapter.items.get(position);
 
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(page.context);
 		alertDialogBuilder.setTitle(R.string.prompt);

@@ -522,7 +522,7 @@ public class CallLogOfViewPage extends BaseActivity implements
 
 		instance = this;
 		historyDb = new CallLogDb(context);
-		app.protocolBv.pages.put(this.getSimpleClassName(), this);
+		app.partStatusProtocol.listeners.put(this.getSimpleClassName(), this);
 		// A missing or empty name falls back to the "unknown contact" label.
 		if (cardName == null || cardName.length() == 0) {
 			cardName = "未知联系人";
@@ -545,7 +545,7 @@ public class CallLogOfViewPage extends BaseActivity implements
 				umid = user
 						.getFourth().getStatus();
 			} else if (umid == 0) {
-				app.protocolBv.requestStatus(2, phoneNumber);
+				app.partStatusProtocol.sendQueryPartUserStatus(2, phoneNumber);
 			}
 
 		}
@@ -573,15 +573,15 @@ public class CallLogOfViewPage extends BaseActivity implements
 		// Undoes the registrations made in onCreate and onResume.
 		instance = null;
 		app.iconLoader.callbacks.remove(this.getSimpleClassName());
-		app.iconLoader.clearListeners();
-		app.protocolBv.pages.remove(this.getSimpleClassName());
+		app.iconLoader.clearListener();
+		app.partStatusProtocol.listeners.remove(this.getSimpleClassName());
 		super.onDestroy();
 	}
 
 
 	@Override
 	protected void onPause() {
-		app.protocolBv.pages.remove(this.getSimpleClassName());
+		app.partStatusProtocol.listeners.remove(this.getSimpleClassName());
 		// Clearing firstLoad makes the next onResume reload records.
 		firstLoad = false;
 		super.onPause();
@@ -596,7 +596,7 @@ public class CallLogOfViewPage extends BaseActivity implements
 		if (!firstLoad) {
 			reloadRecords();
 		} else {
-			app.protocolBv.pages.put(this.getSimpleClassName(), this);
+			app.partStatusProtocol.listeners.put(this.getSimpleClassName(), this);
 		}
 		super.onResume();
 	}

@@ -20,7 +20,7 @@ class CallOrSmsClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// SMS is used only when there is no positive umid and the adapter does not flag the
 		// contact as a um user.
-		if (page.umid <= 0 && !page.adapter.isUmer) {// 非um用户，发送短信
+		if (page.umid <= 0 && !page.adapter.selected) {// 非um用户，发送短信
 			UiUtils.showLongToast(page.context, "非um用户发送普通短信");
 			Intent sendIntent = new Intent(Intent.ACTION_SENDTO,
 					Uri.parse("smsto:" + page.phoneNumber));

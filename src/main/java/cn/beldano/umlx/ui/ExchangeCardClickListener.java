@@ -60,7 +60,7 @@ class ExchangeCardClickListener implements View.OnClickListener {
 
                         // payload: name:sex:company:position
                         String request = userName + ":" + sex + ":" + company + ":" + position;
-                        this.card.app.personalCardProtocol.sendPersoncardApply(umid, 1, this.card.app.messageId, request, "", 0);
+                        this.card.app.personalCardProtocol.sendPersonalCardMessage(umid, 1, this.card.app.messageId, request, "", 0);
                         // The serial is advanced after each send, so the next request carries a
                         // new one.
                         this.card.app.messageId++;

@@ -33,7 +33,7 @@ class IconMessageHandler extends Handler {
 					 if (umIcon != null)
 					 {
 						 Logger.info("um icon ok");
-						 page.avatarView.setAvatar(umIcon);
+						 page.avatarView.setBitmap(umIcon);
 					 }
   				 }
   			 }
@@ -44,7 +44,7 @@ class IconMessageHandler extends Handler {
 				 if (umIcon != null)
 				 {
 					 Logger.info("um icon ok");
-					 page.avatarView.setAvatar(umIcon);
+					 page.avatarView.setBitmap(umIcon);
 				 }
   			 }
    			 break;

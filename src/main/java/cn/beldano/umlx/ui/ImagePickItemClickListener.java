@@ -22,7 +22,7 @@ class ImagePickItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int index, long arg3) {
 		// The popup is dismissed first, even when the network check below fails.
-		activity.mChatMenuDialog.hide();
+		activity.mChatMenuDialog.dismiss();
 		switch (index) {
 		case 0:// 照相
 			if (!UiUtils.checkNetwork(activity.context)) {

@@ -26,9 +26,9 @@ class LogoutDialogListener implements DialogInterface.OnClickListener {
         this.card.app.clearSettings(this.card.context);
         this.card.app.loadSettings(this.card.context);
         // loginState is reset only when the service instance exists.
-        if(UMService.service != null) {
-            UMService.service.stopHeartbeat();
-            UMService.service.stopSelf();
+        if(UMService.instance != null) {
+            UMService.instance.stopHeartbeat();
+            UMService.instance.stopSelf();
             this.card.app.loginState = 0;
         }
 

@@ -59,7 +59,7 @@ public class TplImageAdapter extends BaseAdapter{
 		String url = bean.getImage();
 		if(StringUtils.isNotEmpty(url)){
 			Logger.info("adapter get "+url);
-			holder.image.setBackgroundDrawable(MyApp.instance.imageLoader.loadImage(url, imageCallback));
+			holder.image.setBackgroundDrawable(MyApp.instance.imageLoader.loadDrawable(url, imageCallback));
 			holder.setText(holder.content, ""+bean.getContent());
 		}else{
 			holder.makeInvisible(holder.image);

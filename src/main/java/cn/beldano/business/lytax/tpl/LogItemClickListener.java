@@ -13,7 +13,7 @@ class LogItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (!holder.finished && holder.editable ) {
-			holder.activity.formView.onLogClick(v);
+			holder.activity.formView.removeStaffView(v);
 		}
 	}
 

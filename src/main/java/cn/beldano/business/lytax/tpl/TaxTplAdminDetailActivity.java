@@ -78,18 +78,18 @@ public class TaxTplAdminDetailActivity extends BaseActivity {
 	
 	@Override
 	protected void onDestroy() {
-		AppGlobals.requestManager.unregister(this);
+		app.httpUtils.removeListener(this);
 		super.onDestroy();
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AppGlobals.requestManager.register(this, callback);
+		app.httpUtils.setListener(this, callback);
 		// Only itype 1 is loaded in-app. Any other itype opens the bean's URL as a web page and
 		// closes this screen, on every resume.
 		if (taxBean.getItype() == 1) {
-			AppGlobals.requestManager.load(this, taxBean, 0);
+			app.httpUtils.sendTaxBean(this, taxBean, 0);
 		} else {
 			TaxTplRouter.openWebPage(context, taxBean.getSCaption(), taxBean.getSUrl());
 			finish();

@@ -98,18 +98,18 @@ public class TaxTplAdminDetailListActivity extends BaseActivity {
 	
 	@Override
 	protected void onDestroy() {
-		AppGlobals.requestManager.unregister(this);
+		app.httpUtils.removeListener(this);
 		super.onDestroy();
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AppGlobals.requestManager.register(this, callback);
+		app.httpUtils.setListener(this, callback);
 		// Registration and loading run again on each resume, so returning to this screen
 		// refetches.
 		if (taxBean.getItype() == 1) {
-			AppGlobals.requestManager.load(this, taxBean, 0);
+			app.httpUtils.sendTaxBean(this, taxBean, 0);
 		} else {
 			TaxTplRouter.openWebPage(context, taxBean.getSCaption(), taxBean.getSUrl());
 			finish();

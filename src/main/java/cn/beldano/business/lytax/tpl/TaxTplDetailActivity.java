@@ -64,17 +64,17 @@ public class TaxTplDetailActivity extends BaseActivity {
 	
 	@Override
 	protected void onDestroy() {
-		AppGlobals.requestManager.unregister(this);
+		app.httpUtils.removeListener(this);
 		super.onDestroy();
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AppGlobals.requestManager.register(this, callback);
+		app.httpUtils.setListener(this, callback);
 		// Itype 1 loads in-app. Any other itype hands the URL to a web page and finishes.
 		if (taxBean.getItype() == 1) {
-			AppGlobals.requestManager.load(this, taxBean, 0);
+			app.httpUtils.sendTaxBean(this, taxBean, 0);
 		} else {
 			TaxTplRouter.openWebPage(context, taxBean.getSCaption(), taxBean.getSUrl());
 			finish();

@@ -92,17 +92,17 @@ public class TaxTplDetailListActivity extends BaseActivity {
 	
 	@Override
 	protected void onDestroy() {
-		AppGlobals.requestManager.unregister(this);
+		app.httpUtils.removeListener(this);
 		super.onDestroy();
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AppGlobals.requestManager.register(this, callback);
+		app.httpUtils.setListener(this, callback);
 		// This runs on each resume. Itype other than 1 opens a web page and closes this screen.
 		if (taxBean.getItype() == 1) {
-			AppGlobals.requestManager.load(this, taxBean, 0);
+			app.httpUtils.sendTaxBean(this, taxBean, 0);
 		} else {
 			TaxTplRouter.openWebPage(context, taxBean.getSCaption(), taxBean.getSUrl());
 			finish();

@@ -93,18 +93,18 @@ public class TaxTplListActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		AppGlobals.requestManager.unregister(this);
+		app.httpUtils.removeListener(this);
 		super.onDestroy();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AppGlobals.requestManager.register(this, callback);
+		app.httpUtils.setListener(this, callback);
 		// The callback is registered before the load, so a result from this load reaches it. Itype
 		// other than 1 leaves the screen for a web page.
 		if (taxBean.getItype() == 1) {
-			AppGlobals.requestManager.load(this, taxBean, 0);
+			app.httpUtils.sendTaxBean(this, taxBean, 0);
 		} else {
 			TaxTplRouter.openWebPage(context, taxBean.getSCaption(),
 					taxBean.getSUrl());

@@ -49,7 +49,7 @@ public class TaxTplListDetailActivity extends BaseActivity {
 		urlTaxBean.coypIn(taxBean);
 		urlTaxBean.setSUrl(urlTaxBean.getSUrl() + buildQuery());
 		if (taxBean.getItype() == 1) {
-			AppGlobals.requestManager.load(this, urlTaxBean, 0);
+			app.httpUtils.sendTaxBean(this, urlTaxBean, 0);
 		} else {
 			TaxTplRouter.openWebPage(context, urlTaxBean.getSCaption(),
 					urlTaxBean.getSUrl());
@@ -146,7 +146,7 @@ public class TaxTplListDetailActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AppGlobals.requestManager.register(this, callback);
+		app.httpUtils.setListener(this, callback);
 		openDetail();
 	}
 

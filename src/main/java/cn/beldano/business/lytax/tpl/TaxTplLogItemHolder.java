@@ -20,6 +20,7 @@ public class TaxTplLogItemHolder {
 	final TaxTplUploadActivity activity;
 	public boolean editable, finished;
 	public String text;
+	public String phone = "";
 
 	public TaxTplLogItemHolder(TaxTplUploadActivity activity, Context context) {
 		this.activity = activity;

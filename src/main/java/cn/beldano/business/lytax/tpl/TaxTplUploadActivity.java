@@ -62,16 +62,16 @@ public class TaxTplUploadActivity extends BaseActivity {
 			// its title replaces the caption, and a null title shows "null".
 			if (adminDetail != null) {
 				titleBar.setTitle(adminDetail.getTitle() + "");
-				formView.setFieldText(formView.titleEdit, adminDetail.getTitle());
-				formView.setFieldText(formView.contentEdit,
+				formView.setText(formView.titleEdit, adminDetail.getTitle());
+				formView.setText(formView.contentEdit,
 						adminDetail.getContent());
-				formView.setFieldText(formView.taxTypeView,
+				formView.setText(formView.taxTypeView,
 						adminDetail.getTaxType());
-				formView.setFieldText(formView.industryView,
+				formView.setText(formView.industryView,
 						adminDetail.getInsType());
-				formView.setFieldText(formView.dateView, adminDetail.getDate());
+				formView.setText(formView.dateView, adminDetail.getDate());
 				Logger.info("getUserList:" + adminDetail.getUserList() + "");
-				formView.setStaffs(adminDetail.getUserList());
+				formView.addStaffsByPhones(adminDetail.getUserList());
 			}
 
 			titleBar.rightButton
@@ -87,7 +87,7 @@ public class TaxTplUploadActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Unregisters with context as the key, matching the context key used in register.
-		AppGlobals.requestManager.unregister(context);
+		app.httpUtils.removeListener(context);
 	}
 
 	@Override
@@ -96,7 +96,7 @@ public class TaxTplUploadActivity extends BaseActivity {
 		// The static current is reassigned on every resume, so it holds the screen resumed most
 		// recently.
 		current = this;
-		AppGlobals.requestManager.register(context, callback);
+		app.httpUtils.setListener(context, callback);
 	}
 
 }

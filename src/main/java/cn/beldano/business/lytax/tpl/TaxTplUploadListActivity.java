@@ -62,13 +62,13 @@ public class TaxTplUploadListActivity extends BaseActivity {
 			if (detail != null) {
 				titleBar.setTitle(detail.getTitle() + "");
 
-				formView.setFieldText(formView.typeView, detail.getType());
-				formView.setFieldText(formView.contentEdit, detail.getContent());
-				formView.setFieldText(formView.taxTypeView, detail.getTaxType());
-				formView.setFieldText(formView.industryView, detail.getInsType());
-				formView.setFieldText(formView.dateView, detail.getDate());
+				formView.setText(formView.typeView, detail.getType());
+				formView.setText(formView.contentEdit, detail.getContent());
+				formView.setText(formView.taxTypeView, detail.getTaxType());
+				formView.setText(formView.industryView, detail.getInsType());
+				formView.setText(formView.dateView, detail.getDate());
 				Logger.info("getUserList:" + detail.getUserList() + "");
-				formView.setStaffs(detail.getUserList());
+				formView.addStaffsByPhones(detail.getUserList());
 			}
 
 			titleBar.rightButton
@@ -84,7 +84,7 @@ public class TaxTplUploadListActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Unregisters after super.onDestroy, keyed by context to match the register call.
-		AppGlobals.requestManager.unregister(context);
+		app.httpUtils.removeListener(context);
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public class TaxTplUploadListActivity extends BaseActivity {
 		// This publishes the screen through the static current on each resume, and registers the
 		// callback again.
 		current = this;
-		AppGlobals.requestManager.register(context, callback);
+		app.httpUtils.setListener(context, callback);
 	}
 
 }

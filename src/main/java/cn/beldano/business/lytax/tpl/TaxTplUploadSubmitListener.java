@@ -25,7 +25,7 @@ class TaxTplUploadSubmitListener implements View.OnClickListener {
 		}
 		activity.app.httpUtils.request(activity.context,
 				HTTPUtils.RequestType.HttpClientPost, url,
-				activity.formView.getParams(), 0);
+				activity.formView.collectFormData(), 0);
 	}
 
 }

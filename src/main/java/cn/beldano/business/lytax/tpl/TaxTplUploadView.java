@@ -44,7 +44,7 @@ public class TaxTplUploadView extends ViewHelper {
 
 	ResultCallback dateListener = new TaxTplUploadDateListener(this);
 
-	List<TaxTplUploadItem> staffItems = new ArrayList<TaxTplUploadItem>();
+	List<TaxTplLogItemHolder> staffItems = new ArrayList<TaxTplLogItemHolder>();
 
 	public TaxTplUploadView(TaxTplUploadActivity activity, Activity _ac) {
 		super(_ac);
@@ -104,9 +104,9 @@ public class TaxTplUploadView extends ViewHelper {
 	 * even when no item matched.
 	 */
 	public void removeStaffView(View view) {
-		TaxTplUploadItem tempItem = null;
-		for (TaxTplUploadItem item : staffItems) {
-			if (view.equals(item.view)) {
+		TaxTplLogItemHolder tempItem = null;
+		for (TaxTplLogItemHolder item : staffItems) {
+			if (view.equals(item.itemView)) {
 				tempItem = item;
 			}
 		}
@@ -123,18 +123,18 @@ public class TaxTplUploadView extends ViewHelper {
 	public void addStaff(StaffInfoBean b) {
 		Logger.info("add staff:\n" + b.toString());
 		boolean exist = false;
-		for (TaxTplUploadItem item : staffItems) {
+		for (TaxTplLogItemHolder item : staffItems) {
 			if (item.phone.equals(b.getPhone())) {
 				exist = true;
 			}
 		}
 		if (!exist) {
-			TaxTplUploadItem liveItem = new TaxTplUploadItem(this.activity3,
+			TaxTplLogItemHolder liveItem = new TaxTplLogItemHolder(this.activity3,
 					activity3.context);
 			liveItem.titleView.setText(b.getName() + "");
 			liveItem.phone = "" + b.getPhone();
 			staffItems.add(liveItem);
-			areaLayout.addView(liveItem.view);
+			areaLayout.addView(liveItem.itemView);
 		}
 	}
 

@@ -25,8 +25,8 @@ class AddFromContactHandler extends Handler
 			{
 				// Stops listening for circle login under this key, then starts the temporary
 				// add-member login.
-				contact.app.circleLoginProtocol.listenerMap.remove("Cirlce_AddFromContact");
-				contact.app.addMemberProtocol.onTempLogin(0,contact.circleId, contact.circleType);
+				contact.app.repairMemberProtocol.listeners.remove("Cirlce_AddFromContact");
+				contact.app.memberProtocol.requestAllMembers(0,contact.circleId, contact.circleType);
 		
 				break;
 			}
@@ -37,12 +37,12 @@ class AddFromContactHandler extends Handler
 			}
 		case 2:
 			{
-				contact.app.addMemberProtocol.listenerMap.remove("Cirlce_AddFromContact");
+				contact.app.memberProtocol.listeners.remove("Cirlce_AddFromContact");
 				UiUtils.showShortToast(contact.context, "添加成员成功");
 				
 				 // The null check comes first. The member list is flagged for reload only when
 				 // opened from circle_member_list.
-				 if(contact.fromPage!=null&& contact.fromPage.equals("circle_member_list"))
+				 if(contact.fromTag!=null&& contact.fromTag.equals("circle_member_list"))
 				 {
 					 Circle_Member_List.reloadPending=true;
 				 }

@@ -24,13 +24,13 @@ class AdminMemberItemClickListener implements AdapterView.OnItemClickListener
             int index,
             long lnum)
 	{
-		// List positions are one ahead of memberAdapter.items, so row 1 maps to items.get(0).
+		// List positions are one ahead of memberAdapter.members, so row 1 maps to members.get(0).
 		index=index-1;
 		// Role 1 opens the edit dialog, role 0 opens the member's card, and other roles do
 		// nothing.
 		if(adminMember.role==1)
 		{
-			CircleMember management=adminMember.memberAdapter.items.get(index);
+			CircleMember management=(CircleMember) adminMember.memberAdapter.members.get(index);
 			final CallRequest contact=new CallRequest();
  			// Name comes from alias, phone from avatar and remark from nickname. The dialog shows
  			// these values.
@@ -51,7 +51,7 @@ class AdminMemberItemClickListener implements AdapterView.OnItemClickListener
 		else if(adminMember.role==0)
 		{
 				
-				CircleMember management=adminMember.memberAdapter.items.get(index);
+				CircleMember management=(CircleMember) adminMember.memberAdapter.members.get(index);
 				
 				Intent intent=new Intent(adminMember.context,Personal_Card.class);
 				intent.putExtra(Personal_Card.EXTRA_TAG,"circlememberview");

@@ -21,7 +21,7 @@ class ApplyCardListener implements View.OnClickListener {
             intent.putExtra("type", "mask");
             intent.putExtra("LXMultiCardPathName", "圈子");
             cn.beldano.umlx.card.MultiCardLauncher.startCard(
-                    activity.context, intent, activity.adminMember.getStatus(), activity.adminMember.getMemberCount(), activity.adminMember.getUid());
+                    activity.context, intent, activity.adminMember.getName(), activity.adminMember.getNumber(), activity.adminMember.getUmid());
 		}
 	}
 }

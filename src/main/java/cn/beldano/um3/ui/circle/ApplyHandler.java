@@ -25,17 +25,17 @@ class ApplyHandler extends Handler {
 			if (activity.circleBean != null) {
 				activity.circleBeanDao.open();
 				activity.circleBeanDao.insert(activity.circleBean.getId(),
-						activity.circleBean.getLastTime(),
-						activity.circleBean.getMemberCount(),
-						activity.circleBean.getApplyType(),
-						activity.circleBean.getReason(),
-						activity.circleBean.getJoinMode(),
+						activity.circleBean.getCircleName(),
+						activity.circleBean.getCreateUmid(),
+						activity.circleBean.getCreateDate(),
+						activity.circleBean.getCircleType(),
+						activity.circleBean.getUserCount(),
 						3,
 						activity.circleBean.getVersion(),
 						activity.circleBean.getRole(),
-						activity.circleBean.getSortOrder(),
+						activity.circleBean.getCircleIntroduce(),
 						0,
-						activity.circleBean.getPhone(),
+						activity.circleBean.getOrgId(),
 						0
 				);
 				activity.circleBeanDao.release();
@@ -50,17 +50,17 @@ class ApplyHandler extends Handler {
 			if (activity.circleBean != null) {
 				activity.circleBeanDao.open();
 				activity.circleBeanDao.insert(activity.circleBean.getId(),
-						activity.circleBean.getLastTime(),
-						activity.circleBean.getMemberCount(),
-						activity.circleBean.getApplyType(),
-						activity.circleBean.getReason(),
-						activity.circleBean.getJoinMode(),
+						activity.circleBean.getCircleName(),
+						activity.circleBean.getCreateUmid(),
+						activity.circleBean.getCreateDate(),
+						activity.circleBean.getCircleType(),
+						activity.circleBean.getUserCount(),
 						3,
 						activity.circleBean.getVersion(),
 						activity.circleBean.getRole(),
-						activity.circleBean.getSortOrder(),
+						activity.circleBean.getCircleIntroduce(),
 						0,
-						activity.circleBean.getPhone(),
+						activity.circleBean.getOrgId(),
 						0
 				);
 				activity.circleBeanDao.release();

@@ -18,10 +18,10 @@ class BoardCheckToggleListener implements View.OnClickListener {
         public void onClick(View v) {
                 // Requires AddressBookActivity_Ver3.instance to be non-null.
                 AddressBookActivity_Ver3.instance.firstResume = true;
-                if (board.viewHolder.value4Check.isChecked()) {
-                        board.viewHolder.value4Check.setChecked(false);
+                if (board.views.value4Check.isChecked()) {
+                        board.views.value4Check.setChecked(false);
                 } else {
-                        board.viewHolder.value4Check.setChecked(true);
+                        board.views.value4Check.setChecked(true);
                 }
         }
     }

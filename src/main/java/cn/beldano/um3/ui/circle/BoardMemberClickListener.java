@@ -45,7 +45,7 @@ class BoardMemberClickListener implements View.OnClickListener {
                                 MultiCardLauncher.startCard(board.context, intent,
                                                 board.currentMember.getDisplayName(),
                                                 board.currentMember.getPhoneNumber(),
-                                                board.currentMember.getCardType());
+                                                board.currentMember.getUmid());
                         } else {
                                 // No member to pick a card for: open the creator's card directly
                                 board.startActivity(intent);

@@ -14,10 +14,10 @@ class BoardSecondToggleListener implements View.OnClickListener {
          * runs.
          */
         public void onClick(View v) {
-                if (board.viewHolder.value5Check.isChecked()) {
-                        board.viewHolder.value5Check.setChecked(false);
+                if (board.views.value5Check.isChecked()) {
+                        board.views.value5Check.setChecked(false);
                 } else {
-                        board.viewHolder.value5Check.setChecked(true);
+                        board.views.value5Check.setChecked(true);
                 }
         }
     }

@@ -3,7 +3,7 @@ package cn.beldano.um3.ui.circle;
 import android.view.View;
 
 import cn.beldano.um3.R;
-import cn.beldano.um3.data.DataManager;
+import cn.beldano.um3.data.UMerCache;
 import cn.beldano.um3.data.Message;
 import cn.beldano.um3.data.circle.CircleMessage;
 import cn.beldano.um3.toolKits.MessageListUtils;
@@ -30,16 +30,16 @@ class ChatSendListener implements View.OnClickListener {
                     // One app.messageSequence value is used for the protocol send, the database
                     // row and the circleMessages key, and is incremented only after all three.
                     // ChatHandler case 0 matches arg2 against that key.
-                    chat.app.protocolAe2.sendCircleMessage(chat.circleId, 0, inputText,
-                            chat.app.messageSequence);
+                    chat.app.circleMessageProtocol.sendMessage(chat.circleId, 0, inputText,
+                            chat.app.messageId);
                     chat.messageDb.open();
                     // lastSendTime is the single timestamp shared by the row, the message-list
                     // entry and the CircleMessage. ChatHandler updates the row's state by this
                     // time.
                     chat.lastSendTime = System.currentTimeMillis();
                     chat.messageDb.insertMessage(chat.lastSendTime, inputText, "",
-                            DataManager.getInstance().getCurrentUser().getUmid(), chat.app.userName, chat.circleId,
-                            chat.app.messageSequence, 0, 0, 0);
+                            UMerCache.getInstance().getSelf().getUmid(), chat.app.userName, chat.circleId,
+                            chat.app.messageId, 0, 0, 0);
                     chat.messageDb.release();
                     Message chatMessage = new Message();
                     chatMessage.setExtra(inputText);
@@ -58,8 +58,8 @@ class ChatSendListener implements View.OnClickListener {
                     CircleMessage cm = new CircleMessage();
                     cm.setSender(inputText);
                     cm.setSendTime(chat.lastSendTime);
-                    chat.app.circleMessages.put(chat.app.messageSequence, cm);
-                    chat.app.messageSequence++;
+                    chat.app.circleMessages.put(chat.app.messageId, cm);
+                    chat.app.messageId++;
 
                     // The circleMessages entry is added before refreshing, so the refresh already
                     // has it pending.

@@ -32,7 +32,7 @@ class CircleResultItemClickListener implements AdapterView.OnItemClickListener {
 
 			// The member card is opened through MultiCardLauncher, with alias, avatar and unread
 			// count, rather than startActivity.
-			MultiCardLauncher.launch(owner.context,
+			MultiCardLauncher.startCard(owner.context,
 					mIntent,
 					member.getAlias(), member.getAvatar(),
 					member.getUnreadCount());

@@ -18,11 +18,11 @@ class CircleSelectCallback implements DialogCallback {
 	 * null request is ignored without feedback.
 	 */
 	public void onSubmit(CallRequest data) {
-		if (owner.owner.app.connectionState != 2)
-			UiUtils.showShortToast(owner.owner.context, owner.owner.getString(R.string.no_net_contect));
+		if (owner.memberList.app.loginState != 2)
+			UiUtils.showShortToast(owner.memberList.context, owner.memberList.getString(R.string.no_net_contect));
 		else {
 			if (data != null) {
-				owner.owner.sendAndStoreMessage(owner.owner.circleId, 0, data.getName(), data.getPhone(), data.getRemark());
+				owner.memberList.sendAndStoreMessage(owner.memberList.circleId, 0, data.getName(), data.getPhone(), data.getRemark());
 			}
 		}
 	}

@@ -24,7 +24,7 @@ class CircleTypeItemClickListener implements AdapterView.OnItemClickListener {
      * as "index".
      */
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        this.main.categoryAdapter.hide();
+        this.main.categoryAdapter.dismiss();
         String value = ((Adapter) adapterView.getAdapter()).getItem(position).toString();
         int type = 0;
         switch (position) {

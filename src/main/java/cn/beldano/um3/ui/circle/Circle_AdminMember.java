@@ -336,7 +336,7 @@ public class Circle_AdminMember extends BaseActivity implements CircleApplyListe
 			CircleMember m = (CircleMember) list.get(i);
 			String membername = m.getMemberName();
 			String remarkname = m.getRemarkName();
-			String bindname =  m.getBindName();
+			String bindname =  m.getNumber();
 			ContactSearchResult csResult = new ContactSearchResult(Objects.requireNonNull(contactSearch));
 			// 记录成员在列表中的下标
 			csResult.count = i;

@@ -67,9 +67,9 @@ public class Circle_Apply extends Activity implements CircleApplyListener,
 		this.setContentView(R.layout.circle_apply);
 
 		app = (MyApp) getApplication();
-		app.circleApplyProtocol.activities.put("Circle_Apply", this);
-		app.tempLogin.activities.put("Circle_Apply", this);
-		app.circleListProtocol.activities.put("Circle_Apply", this);
+		app.circleApplyProtocol.listeners.put("Circle_Apply", this);
+		app.memberProtocol.listeners.put("Circle_Apply", this);
+		app.circleListProtocol.listeners.put("Circle_Apply", this);
 
 		circleDao = new CircleMemberDao(context);
 		circleBeanDao = new CircleDao(context);
@@ -111,7 +111,7 @@ public class Circle_Apply extends Activity implements CircleApplyListener,
 
 		titleBar = new TitleBar(this);
 
-		titleBar.backButton.setOnClickListener(new ApplyFinishListener(this));
+		titleBar.leftButton.setOnClickListener(new ApplyFinishListener(this));
 		titleBar.rightButton.setVisibility(View.GONE);
 
 		titleBar.setTitle("圈子查看");
@@ -146,7 +146,7 @@ public class Circle_Apply extends Activity implements CircleApplyListener,
 					infoView.introView.setText("圈子简介未设置");
 				}
 			} else {
-				app.tempLogin.requestMembers(
+				app.memberProtocol.requestAllMembers(
 						0,
 						circleId, 0);
 			}
@@ -181,9 +181,9 @@ public class Circle_Apply extends Activity implements CircleApplyListener,
 			// getStatus() value is removed. Otherwise every stored member of this circle is
 			// dropped.
 			if (exsistBean!=null) {
-				circleDao.deleteMember(UMerCache
+				circleDao.deleteMember(String.valueOf(circleId), String.valueOf(UMerCache
 						.getInstance().getSelf()
-						.getStatus(), circleId);
+						.getStatus()));
 			}else{
 				circleDao.deleteByCircleId(circleId);
 			}
@@ -359,25 +359,25 @@ public class Circle_Apply extends Activity implements CircleApplyListener,
 
 	@Override
 	protected void onDestroy() {
-		this.app.circleApplyProtocol.activities.remove("Circle_Apply");
-		this.app.tempLogin.activities.remove("Circle_Apply");
+		this.app.circleApplyProtocol.listeners.remove("Circle_Apply");
+		this.app.memberProtocol.listeners.remove("Circle_Apply");
 		super.onDestroy();
 	}
 
 	@Override
 	protected void onPause() {
-		this.app.circleApplyProtocol.activities.remove("Circle_Apply");
-		this.app.tempLogin.activities.remove("Circle_Apply");
-		this.app.circleListProtocol.activities.remove("Circle_Apply");
+		this.app.circleApplyProtocol.listeners.remove("Circle_Apply");
+		this.app.memberProtocol.listeners.remove("Circle_Apply");
+		this.app.circleListProtocol.listeners.remove("Circle_Apply");
 		super.onPause();
 
 	}
 
 	@Override
 	protected void onResume() {
-		this.app.circleApplyProtocol.activities.put("Circle_Apply", this);
-		this.app.tempLogin.activities.put("Circle_Apply", this);
-		this.app.circleListProtocol.activities.put("Circle_Apply", this);
+		this.app.circleApplyProtocol.listeners.put("Circle_Apply", this);
+		this.app.memberProtocol.listeners.put("Circle_Apply", this);
+		this.app.circleListProtocol.listeners.put("Circle_Apply", this);
 		super.onResume();
 
 	}

@@ -107,9 +107,9 @@ public class Circle_Board_New extends Activity implements CircleCancelListener,
 		app = (MyApp) getApplication();
 		// Registration is removed in onPause and onDestroy and put back in onResume, so callbacks
 		// reach this screen only while it is in front.
-		app.protocolAs2.listeners.put("Circle_Board", this);
+		app.quitCircleProtocol.listeners.put("Circle_Board", this);
 		app.memberProtocol.listeners.put("Circle_Board", this);
-		app.protocolAc2.listeners.put("Circle_Board", this);
+		app.circleCancelProtocol.listeners.put("Circle_Board", this);
 		circleDb = new CircleDao(context);
 		// A missing extra counts as circle mode.
 		isCircleMode = getIntent().getBooleanExtra("mode", true);
@@ -191,7 +191,7 @@ public class Circle_Board_New extends Activity implements CircleCancelListener,
 				String alias = currentMember.getAlias();
 				views.value1Text.setText(alias);
 			} else {
-				app.memberProtocol.requestMembers(0, circleBean.getCircleId(),
+				app.memberProtocol.requestAllMembers(0, circleBean.getCircleId(),
 						0);
 			}
 		}
@@ -448,17 +448,17 @@ public class Circle_Board_New extends Activity implements CircleCancelListener,
 	}
 	@Override
 	protected void onDestroy() {
-		app.protocolAs2.listeners.remove("Circle_Board");
+		app.quitCircleProtocol.listeners.remove("Circle_Board");
 		app.memberProtocol.listeners.remove("Circle_Board");
-		app.protocolAc2.listeners.remove("Circle_Board");
+		app.circleCancelProtocol.listeners.remove("Circle_Board");
 		self = null;
 		super.onDestroy();
 	}
 	@Override
 	protected void onPause() {
-		app.protocolAs2.listeners.remove("Circle_Board");
+		app.quitCircleProtocol.listeners.remove("Circle_Board");
 		app.memberProtocol.listeners.remove("Circle_Board");
-		app.protocolAc2.listeners.remove("Circle_Board");
+		app.circleCancelProtocol.listeners.remove("Circle_Board");
 		// A null self tells onResume to reload the bean and refresh. onCreate sets self, so the
 		// first onResume skips the reload.
 		self = null;
@@ -467,9 +467,9 @@ public class Circle_Board_New extends Activity implements CircleCancelListener,
 	@Override
 	protected void onResume() {
 		super.onResume();
-		app.protocolAs2.listeners.put("Circle_Board", this);
+		app.quitCircleProtocol.listeners.put("Circle_Board", this);
 		app.memberProtocol.listeners.put("Circle_Board", this);
-		app.protocolAc2.listeners.put("Circle_Board", this);
+		app.circleCancelProtocol.listeners.put("Circle_Board", this);
 		if (self == null) {
 			circleDb.open();
 			// Reloaded by the old bean's id so that edits made on other screens show up.

@@ -45,7 +45,7 @@ import java.util.List;
  */
 public class Circle_Chat extends Activity implements CircleMessageListener,
 		CircleMemberListener {
-	int pendingCount = 0;
+	int popupState = 0;
 	private Object lock = new Object();
 
 	/* 当前Activity实例 */
@@ -121,8 +121,9 @@ public class Circle_Chat extends Activity implements CircleMessageListener,
 	/* 当前应用全局对象 */
 	MyApp app;
 
-	boolean loading = false;
-	boolean loaded = false;
+	boolean expressionShown = false;
+	boolean keyboardShown = false;
+	boolean softInputShown = false;
 
 	/* 软键盘操作对象 */
 	InputMethodManager inputMethodManager;
@@ -136,13 +137,13 @@ public class Circle_Chat extends Activity implements CircleMessageListener,
 	 */
 	List<Object> messages = new ArrayList<Object>();
 
-	long timestamp;
+	long lastSendTime;
 
 	/** 消息处理句柄 */
 	Handler handler = new ChatHandler(this);
 
 	/** 加载线程 */
-	Runnable loadRunnable = new ChatLoadRunnable(this);
+	Runnable loadRunnable = new ChatTriggerRunnable(this);
 
 	/** 弹出窗口的关闭监听器 */
 	PopupWindow.OnDismissListener popupDismissListener = new ChatPopupDismissListener(
@@ -163,23 +164,23 @@ public class Circle_Chat extends Activity implements CircleMessageListener,
 				String imei = message.getSender();
 				// The resend goes out under the current packId, which onMessage later returns as
 				// arg2.
-				app.protocolAe2.sendMessage(circleId, 0, message.getSender(), app.packId);
+				app.circleMessageProtocol.sendMessage(circleId, 0, message.getSender(), app.messageId);
 				messageDb.open();
 				// This delete is keyed by the old read status and send time, so it must run before
 				// setReadStatus(0) below.
 				messageDb.deleteByDate(message.getReadStatus(),
 						message.getSendTime());
 				messageDb.insertMessage(message.getSendTime(),
-						imei, "", UMerCache.getInstance().getSelf().getUmid(), app.userName, circleId, app.packId, 0, 0, 0);
+						imei, "", UMerCache.getInstance().getSelf().getUmid(), app.userName, circleId, app.messageId, 0, 0, 0);
 				messageDb.release();
 
 				// Tracked under the packId just used. The increment comes afterwards, so the next
 				// send gets a new id.
-				message.setRetryCount(app.packId);
+				message.setRetryCount(app.messageId);
 				message.setReadStatus(0);
-				app.circleMessages.put(app.packId, message);
+				app.circleMessages.put(app.messageId, message);
 
-				app.packId++;
+				app.messageId++;
 				// position must be a valid index in adapter.messages.
 				adapter.messages.set(position, message);
 				adapter.notifyDataSetChanged();
@@ -424,7 +425,7 @@ public class Circle_Chat extends Activity implements CircleMessageListener,
 			userType = circle.getUserType();
 		}
 		app.memberProtocol.listeners.put("Circle_Chat", this);
-		app.protocolAe2.listeners.put("Circle_Chat", this);
+		app.circleMessageProtocol.listeners.put("Circle_Chat", this);
 		initViews();
 		// 如果当前团体没有成员，则向服务器请求成员列表
 		if (circleId > 0) {
@@ -433,7 +434,7 @@ public class Circle_Chat extends Activity implements CircleMessageListener,
 			if (!hadMembers) {
 				// Members are fetched only when none are stored; onMembersLoaded then replaces
 				// them.
-				app.memberProtocol.requestMembers(0, circleId, circleVersion);
+				app.memberProtocol.requestAllMembers(0, circleId, circleVersion);
 			}
 			memberDb.release();
 		}
@@ -459,7 +460,7 @@ public class Circle_Chat extends Activity implements CircleMessageListener,
 			}
 		}
 		app.memberProtocol.listeners.remove("Circle_Chat");
-		app.protocolAe2.listeners.remove("Circle_Chat");
+		app.circleMessageProtocol.listeners.remove("Circle_Chat");
 		adapter = null;
 		lock = null;
 		inputMethodManager = null;
@@ -472,7 +473,7 @@ public class Circle_Chat extends Activity implements CircleMessageListener,
 	@Override
 	protected void onPause() {
 		app.memberProtocol.listeners.remove("Circle_Chat");
-		app.protocolAe2.listeners.remove("Circle_Chat");
+		app.circleMessageProtocol.listeners.remove("Circle_Chat");
 		instance = null;
 		started = false;
 		super.onPause();
@@ -511,7 +512,7 @@ public class Circle_Chat extends Activity implements CircleMessageListener,
 			}
 		}
 		app.memberProtocol.listeners.put("Circle_Chat", Circle_Chat.this);
-		app.protocolAe2.listeners.put("Circle_Chat", this);
+		app.circleMessageProtocol.listeners.put("Circle_Chat", this);
 		super.onResume();
 	}
 }

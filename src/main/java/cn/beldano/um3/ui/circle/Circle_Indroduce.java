@@ -59,19 +59,19 @@ public class Circle_Indroduce extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
-		app.protocolAi2.listeners.remove("Circle_Indroduce");
+		app.circleRenameProtocol.listeners.remove("Circle_Indroduce");
 		super.onDestroy();
 	}
 
 	@Override
 	protected void onPause() {
-		app.protocolAi2.listeners.remove("Circle_Indroduce");
+		app.circleRenameProtocol.listeners.remove("Circle_Indroduce");
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
-		app.protocolAi2.listeners.put("Circle_Indroduce", this);
+		app.circleRenameProtocol.listeners.put("Circle_Indroduce", this);
 		super.onResume();
 	}
 

@@ -144,7 +144,7 @@ public class Circle_Member_List extends BaseActivity implements CircleApplyListe
   		// Fields are joined with colons. For example, umid 1001, name "A", phone "139", reason
   		// "hi" gives "1001:A:139:hi".
   		String apdata = umid + ":" + name + ":" + phone + ":" + reason;
-  		app.applyProtocol.send(4, lable, apdata, 0, 0);
+  		app.circleApplyProtocol.sendApply(4, lable, apdata, 0, 0);
   		
   		int selfUmid = UMerCache.getInstance().getSelf().getUmid() ;
   		messageDao.open() ;
@@ -165,7 +165,7 @@ public class Circle_Member_List extends BaseActivity implements CircleApplyListe
 	 * Sends one serialized contact with label 0 to this circle. If the caller is checked, it is
 	 * also saved to the phone, but only when no contact has that number.
 	 */
-	private void saveContact(final CallRequest caller) {
+	void submitMember(final CallRequest caller) {
 		List<String> list = new ArrayList<>();
 		List<Integer> lable = new ArrayList<>();
 		PersonalInfor info = new PersonalInfor();
@@ -181,7 +181,7 @@ public class Circle_Member_List extends BaseActivity implements CircleApplyListe
 		}
 		list.add(serial);
 		lable.add(0);
-		app.addMemberProtocol.send(0, circleId, list, lable, 0);
+		app.repairMemberProtocol.requestRepairMembers(0, circleId, list, lable, 0);
 		if (caller.isChecked()) {
 			String Id = ContactUtils.getContactIdByNumber(context, info.getMobile());
 			if (Id == null) {
@@ -289,7 +289,7 @@ public class Circle_Member_List extends BaseActivity implements CircleApplyListe
 		}
 		// The current version is sent with the request. onMembersLoaded compares it with the
 		// version that comes back.
-		app.protocolTempLogin.request(0, circleId, circleVersion) ;		
+		app.memberProtocol.requestAllMembers(0, circleId, circleVersion) ;		
 		memberList.setOnItemClickListener(new MemberListItemClickListener(this));
 		memberList.setOnScrollListener(new MemberListScrollListener(this));
 	}
@@ -526,9 +526,9 @@ public class Circle_Member_List extends BaseActivity implements CircleApplyListe
 		setLayoutResource(R.layout.circle_member_view);
 		inviteLayout = (LinearLayout) findViewById(R.id.member_invate);
 		//设置保存联系人服务
-		app.protocolTempLogin.listeners.put(getSimpleClassName(), this);
-		app.addMemberProtocol.listeners.put(getSimpleClassName(),this);
-		app.applyProtocol.listeners.put(getSimpleClassName(),this);
+		app.memberProtocol.listeners.put(getSimpleClassName(), this);
+		app.repairMemberProtocol.listeners.put(getSimpleClassName(),this);
+		app.circleApplyProtocol.listeners.put(getSimpleClassName(),this);
 		initViews() ;
 		//解决聚焦，键盘不弹出解决
 		this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -550,9 +550,9 @@ public class Circle_Member_List extends BaseActivity implements CircleApplyListe
 		
 		//设置保存联系人服务
 		 app.iconLoader.callbacks.remove(getSimpleClassName());
-		 app.addMemberProtocol.listeners.remove(getSimpleClassName());
-		 app.protocolTempLogin.listeners.remove(getSimpleClassName());
-		 app.applyProtocol.listeners.remove(getSimpleClassName());
+		 app.repairMemberProtocol.listeners.remove(getSimpleClassName());
+		 app.memberProtocol.listeners.remove(getSimpleClassName());
+		 app.circleApplyProtocol.listeners.remove(getSimpleClassName());
 		super.onDestroy();
 	}
 	
@@ -561,9 +561,9 @@ public class Circle_Member_List extends BaseActivity implements CircleApplyListe
 		// Cleared so that onResume registers again. The iconLoader callback is kept until
 		// onDestroy.
 		activeInstance = null ;
-		app.addMemberProtocol.listeners.remove(getSimpleClassName());
-		app.protocolTempLogin.listeners.remove(getSimpleClassName());
-		app.applyProtocol.listeners.remove(getSimpleClassName());
+		app.repairMemberProtocol.listeners.remove(getSimpleClassName());
+		app.memberProtocol.listeners.remove(getSimpleClassName());
+		app.circleApplyProtocol.listeners.remove(getSimpleClassName());
 		super.onPause();
 	}
 	
@@ -574,9 +574,9 @@ public class Circle_Member_List extends BaseActivity implements CircleApplyListe
 		{
 			activeInstance = this ;
 			app.iconLoader.callbacks.put(getSimpleClassName(), this);
-			app.protocolTempLogin.listeners.put(getSimpleClassName(), this);
-			app.addMemberProtocol.listeners.put(getSimpleClassName(),this);
-			app.applyProtocol.listeners.put(getSimpleClassName(),this);		
+			app.memberProtocol.listeners.put(getSimpleClassName(), this);
+			app.repairMemberProtocol.listeners.put(getSimpleClassName(),this);
+			app.circleApplyProtocol.listeners.put(getSimpleClassName(),this);		
 			// A one-time flag: it is cleared, then members are reloaded from the database and
 			// shown again.
 			if(reloadPending)

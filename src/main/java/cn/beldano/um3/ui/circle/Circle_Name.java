@@ -75,7 +75,7 @@ public class Circle_Name extends Activity implements CircleRenameListener,Circle
 		// The default name is prefixed with the user name when one is known.
 		if(isNew)
 		{
-			app.createCircleProtocol.listeners.put("Circle_Name",this);
+			app.createCircleProtocol.circleListeners.put("Circle_Name",this);
 			String _userName = MyApp.instance.userName;
 			if(_userName!=null && _userName.length()>0){
 				nameInput.setText(_userName+"的"+defaultName);
@@ -85,7 +85,7 @@ public class Circle_Name extends Activity implements CircleRenameListener,Circle
 		else
 		{
 			// Edit mode needs the "circlebean1" extra, because its name is read here.
-			app.editCircleProtocol.listeners.put("Circle_Name", this);
+			app.circleRenameProtocol.listeners.put("Circle_Name", this);
 			nameInput.setText(circleBean.getCircleName());
 			//圈子信息修改保存按钮
 			 titleBar.setRightIcon(R.drawable.x_bg_btn_ok);
@@ -224,8 +224,8 @@ public class Circle_Name extends Activity implements CircleRenameListener,Circle
 	protected void onDestroy()
 	{
 		// Both keys are removed whichever mode registered.
-		app.createCircleProtocol.listeners.remove("Circle_Name") ;
-		app.editCircleProtocol.listeners.remove("Circle_Name") ;	
+		app.createCircleProtocol.circleListeners.remove("Circle_Name") ;
+		app.circleRenameProtocol.listeners.remove("Circle_Name") ;	
 		super.onDestroy();
 	}
 	@Override

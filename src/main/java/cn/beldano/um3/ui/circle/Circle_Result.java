@@ -116,14 +116,14 @@ public class Circle_Result extends Activity  implements CircleInfoListener {
 		String value=intent.getStringExtra("value") ;	
 		// The "hmap" extra must be present. Keys 0 and 3 add the typed value to the map; other
 		// keys send the map unchanged.
-		HashMap<Integer, Object> query = (HashMap<Integer, Object>) intent.getSerializableExtra("hmap") ;
+		HashMap<Integer, String> query = (HashMap<Integer, String>) intent.getSerializableExtra("hmap") ;
 		Logger.printToStdout("key:"+key+" value:"+value);
 		if(key==0||key==3)
-			query.put(key, (Object)value) ;
+			query.put(key, value) ;
 		// Registered before the query so that a fast reply is not lost.
 		app.circleSearchProtocol.listeners.put("Circle_Result", this);
 		initViews() ;
-		app.circleSearchProtocol.query(searchType,query.size(),query) ;
+		app.circleSearchProtocol.requestCircleInfo(searchType,query.size(),query) ;
 		Message msg = timeoutHandler.obtainMessage() ;
 		msg.what = 3 ;
 		timeoutHandler.sendEmptyMessageDelayed(msg.what, 5000) ;

@@ -60,8 +60,8 @@ public class Cirlce_AddFromContact extends Activity implements CircleApplyListen
 
 	boolean isAdmin = false;//圈子管理员
 	
-	int counter = 0;
-	int pendingCount = 0;
+	int successCount = 0;
+	int selectedCount = 0;
 	
 	TextView letterView;
 	private MySideBar sideBar;
@@ -128,7 +128,7 @@ public class Cirlce_AddFromContact extends Activity implements CircleApplyListen
 		String content = ""+crcleFourthUmid+":"+name+":"+number+":"+company;
 		
 		Logger.printToStdout("addfromcontact sendRecommendToserver content:"+content);
-		app.applyProtocol.sendRecommend(4, circleid, content,0,0);
+		app.circleApplyProtocol.sendApply(4, circleid, content,0,0);
 		
 		int userid=UMerCache.getInstance().getSelf().getUmid();
 		
@@ -196,7 +196,7 @@ public class Cirlce_AddFromContact extends Activity implements CircleApplyListen
 			}
 
 			if(names!=null)
-				app.addContactsProtocol.sendContacts(0, circleId, names, umids, 0);
+				app.repairMemberProtocol.requestRepairMembers(0, circleId, names, umids, 0);
 
 			System.out.println("circleId:" + circleId);
 
@@ -349,7 +349,7 @@ public class Cirlce_AddFromContact extends Activity implements CircleApplyListen
 	}
 
 	@Override
-	public void onGetAllCircleMember(int result, List<Object> memberlist,
+	public void onMembersLoaded(int result, List<Object> memberlist,
 			int circleid, int version) {
 		// On success the circle's stored members are replaced. Old rows are deleted first, so an
 		// empty list leaves none, and then arg1 2 is posted. A non-zero result changes nothing.
@@ -425,9 +425,9 @@ public class Cirlce_AddFromContact extends Activity implements CircleApplyListen
 		messageDb=new ApplyMessageTable(context);
 
 		// Callbacks arrive only between here and onPause, which removes these same keys.
-		app.addContactsProtocol.listeners.put("Cirlce_AddFromContact", this);
-		app.tempLoginProtocol.listeners.put("Cirlce_AddFromContact", this);
-		app.applyProtocol.listeners.put("Cirlce_AddFromContact", this);
+		app.repairMemberProtocol.listeners.put("Cirlce_AddFromContact", this);
+		app.memberProtocol.listeners.put("Cirlce_AddFromContact", this);
+		app.circleApplyProtocol.listeners.put("Cirlce_AddFromContact", this);
 		
 		Intent intent = getIntent();
 		circleId = intent.getIntExtra("circleid", 0);
@@ -456,9 +456,9 @@ public class Cirlce_AddFromContact extends Activity implements CircleApplyListen
 	@Override
 	protected void onPause() {
 		Logger.printToStdout("onPause===================");
-		app.addContactsProtocol.listeners.remove("Cirlce_AddFromContact");
-		app.tempLoginProtocol.listeners.remove("Cirlce_AddFromContact");
-		app.applyProtocol.listeners.remove("Cirlce_AddFromContact");
+		app.repairMemberProtocol.listeners.remove("Cirlce_AddFromContact");
+		app.memberProtocol.listeners.remove("Cirlce_AddFromContact");
+		app.circleApplyProtocol.listeners.remove("Cirlce_AddFromContact");
 		super.onPause();
 	}
 

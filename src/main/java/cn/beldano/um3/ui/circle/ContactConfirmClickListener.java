@@ -19,7 +19,7 @@ class ContactConfirmClickListener implements View.OnClickListener
 		 if (contact.app.loginState!=2) {
 	           UiUtils.showShortToast(contact.context, contact.getString(R.string.no_net_contect));
 	        }
-		 else if(contact.sending)
+		 else if(contact.isAdmin)
 		 {
 			 // While sending is set, a click resends contacts to the server instead of
 			 // recommending.
@@ -27,15 +27,15 @@ class ContactConfirmClickListener implements View.OnClickListener
 		 }
 	     else
 	        {
-	        	 if(contact.contactAdapter.getCount()>0)
+	        	 if(contact.memberAdapter.getCount()>0)
 	             {
 	        	 contact.selectedCount=0;
 	        	 // Counts the true entries in checkedMap. AddFromContactHandler compares its
 	        	 // success count against this number.
-	        	 for(int i=0,z=contact.contactAdapter.checkedMap.size();i<z;i++)
+	        	 for(int i=0,z=contact.memberAdapter.checkedStates.size();i<z;i++)
 	        	 {
 	        		
-	        		 if(contact.contactAdapter.checkedMap.valueAt(i))
+	        		 if(contact.memberAdapter.checkedStates.valueAt(i))
 	        		 {
 	        			 contact.selectedCount=contact.selectedCount+1;
 	        		 }

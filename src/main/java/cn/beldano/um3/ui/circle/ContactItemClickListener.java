@@ -21,14 +21,14 @@ class ContactItemClickListener implements  AdapterView.OnItemClickListener {
 		// level.
 		CheckBox check=(CheckBox)v.findViewById(R.id.data);
 		check.toggle();
-        User user=contact.contactAdapter.contacts.get(position);
+        User user=contact.memberAdapter.users.get(position);
 		if(check.isChecked())
 		{
 			// ContactConfirmClickListener counts only true values, so unchecking stores false
 			// instead of removing the key.
-			contact.contactAdapter.checkedMap.put(user.getLevel(), true);
+			contact.memberAdapter.checkedStates.put(user.getLevel(), true);
 		}	else {
-			contact.contactAdapter.checkedMap.put(user.getLevel(), false);
+			contact.memberAdapter.checkedStates.put(user.getLevel(), false);
 		}
 		
 	}

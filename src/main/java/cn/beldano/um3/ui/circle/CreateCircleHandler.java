@@ -49,38 +49,38 @@ class CreateCircleHandler extends Handler {
 			// The failure, timeout and name-exists cases all unlock the form that was locked on
 			// submit.
 			owner.canEdit = true;
-			owner.titleBar.actionButton.setEnabled(true);
+			owner.titleBar.rightButton.setEnabled(true);
 			owner.nameInput.setEnabled(true);
 			break;
 		case 2:
 			// Unlocks the form and leaves the screen without showing a toast.
 			owner.canEdit = true;
-			owner.titleBar.actionButton.setEnabled(true);
+			owner.titleBar.rightButton.setEnabled(true);
 			owner.nameInput.setEnabled(true);
 			owner.onBackPressed();
 			break;
 		case 3:// 重命名失败
 			owner.nameInput.setEnabled(true);
 			owner.canEdit = true;
-			owner.titleBar.actionButton.setEnabled(true);
+			owner.titleBar.rightButton.setEnabled(true);
 			UiUtils.showLongToast(owner.context, owner.typeLabel + "重命名失败!");
 			break;
 		case 4:// 创建圈子\部门超时
 			UiUtils.showLongToast(owner.context, "创建" + owner.typeLabel + "超时,请重试!");
 			owner.canEdit = true;
-			owner.titleBar.actionButton.setEnabled(true);
+			owner.titleBar.rightButton.setEnabled(true);
 			owner.nameInput.setEnabled(true);
 			break;
 		case 5:// 重命名超时
 			UiUtils.showLongToast(owner.context, owner.typeLabel + "重命名超时,请重试!");
 			owner.canEdit = true;
-			owner.titleBar.actionButton.setEnabled(true);
+			owner.titleBar.rightButton.setEnabled(true);
 			owner.nameInput.setEnabled(true);
 			break;
 		case 6:
 			UiUtils.showLongToast(owner.context, owner.typeLabel + "名称已存在");
 			owner.canEdit = true;
-			owner.titleBar.actionButton.setEnabled(true);
+			owner.titleBar.rightButton.setEnabled(true);
 			owner.nameInput.setEnabled(true);
 			break;
 		default:

@@ -21,7 +21,7 @@ class DissolveConfirmListener2 implements DialogInterface.OnClickListener {
                         // The button stays disabled until CircleBoardHandler case 6 re-enables it
                         // after the 10 s delay.
                         owner.board.boardButton.setEnabled(false);
-                        owner.board.app.protocolAc2.dissolveCircle(0, owner.board.circleBean.getCircleId(), "");
+                        owner.board.app.circleCancelProtocol.sendCancel(0, owner.board.circleBean.getCircleId(), "");
                         Message msg = owner.board.handler.obtainMessage();
                         msg.arg1 = 6;
                         msg.what = 6;

@@ -15,6 +15,6 @@ class HideViewRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		contact.loadingView.setVisibility(View.GONE);
+		contact.letterView.setVisibility(View.GONE);
 	}
 }

@@ -24,7 +24,7 @@ class IntroduceHandler extends Handler {
         // Every case re-enables the button and editor that were disabled for the request.
         switch (msg.what) {
             case 0:
-                indroduce.titleBar.actionButton.setEnabled(true);
+                indroduce.titleBar.rightButton.setEnabled(true);
                 indroduce.introEdit.setEnabled(true);
                 // The local copy is written only after success. A null introText skips the write
                 // but still leaves the screen.
@@ -37,12 +37,12 @@ class IntroduceHandler extends Handler {
                 indroduce.onBackPressed();
                 break;
             case 1:
-                indroduce.titleBar.actionButton.setEnabled(true);
+                indroduce.titleBar.rightButton.setEnabled(true);
                 indroduce.introEdit.setEnabled(true);
                 UiUtils.showLongToast(indroduce.context, "圈子简介保存失败!");
                 break;
             case 2:
-                indroduce.titleBar.actionButton.setEnabled(true);
+                indroduce.titleBar.rightButton.setEnabled(true);
                 indroduce.introEdit.setEnabled(true);
                 UiUtils.showLongToast(indroduce.context, "服务器响应超时,请稍后重试!");
                 break;

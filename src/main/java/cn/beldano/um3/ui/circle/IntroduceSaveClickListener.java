@@ -21,7 +21,7 @@ class IntroduceSaveClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // Saving requires networkState 2; any other value only shows a toast.
-        if (this.indroduce.app.networkState != 2) {
+        if (this.indroduce.app.loginState != 2) {
             UiUtils.showShortToast(this.indroduce.context, "当前网络未连接,请检查你的网络");
             return;
         }
@@ -32,7 +32,7 @@ class IntroduceSaveClickListener implements View.OnClickListener {
             Logger.printToStdout("StringToolKit.getWordCount(content):" + StringUtils.getWordCount(content));
             // The limit of 60 is measured by StringUtils.getWordCount, not content.length().
             if (StringUtils.getWordCount(content) <= 60) {
-                this.indroduce.titleBar.actionButton.setEnabled(false);
+                this.indroduce.titleBar.rightButton.setEnabled(false);
                 this.indroduce.introEdit.setEnabled(false);
                 // timeout message, reported if the server does not answer in time
                 Message msg = this.indroduce.handler.obtainMessage();
@@ -40,7 +40,7 @@ class IntroduceSaveClickListener implements View.OnClickListener {
                 // 10000 ms = 10 s timeout, queued before sendUpdate so it is already pending when
                 // a reply arrives.
                 this.indroduce.handler.sendMessageDelayed(msg, 10000L);
-                this.indroduce.app.circleInfoProtocol.sendUpdate(this.indroduce.circleBean.getCircleId(), 3, content);
+                this.indroduce.app.circleRenameProtocol.sendRename(this.indroduce.circleBean.getCircleId(), 3, content);
                 return;
             }
             UiUtils.showShortToast(this.indroduce.context, "圈子简介内容过长,不能超过30个汉字");

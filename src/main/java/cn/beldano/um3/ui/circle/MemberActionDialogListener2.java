@@ -28,7 +28,7 @@ class MemberActionDialogListener2 implements DialogInterface.OnClickListener
 			
 			// Fields map as in AdminMemberItemClickListener: alias to name, avatar to phone,
 			// nickname to remark.
-			CircleMember management=this.parent.adminMember.memberAdapter.items.get(this.position);
+			CircleMember management=(CircleMember) this.parent.adminMember.memberAdapter.members.get(this.position);
 			
 			
 			
@@ -54,7 +54,7 @@ class MemberActionDialogListener2 implements DialogInterface.OnClickListener
 			
 			String alias = "";
 			
-			CircleMember management2=this.parent.adminMember.memberAdapter.items.get(position);
+			CircleMember management2=(CircleMember) this.parent.adminMember.memberAdapter.members.get(position);
 			
 			// A member with getAge() 1 cannot be deleted; the toast names it the administrator.
 			if(management2.getAge()==1)

@@ -22,7 +22,7 @@ class MemberListHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			// Member data is repaired before the toast is shown.
-			memberList.app.ck.repairMember(0, memberList.circleId, memberList.circleVersion);
+			memberList.app.memberProtocol.requestAllMembers(0, memberList.circleId, memberList.circleVersion);
 			UiUtils.showShortToast(memberList.context, "添加成员成功");
 			break;
 		case 1:

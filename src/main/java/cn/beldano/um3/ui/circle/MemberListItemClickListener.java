@@ -22,7 +22,7 @@ class MemberListItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> adapterView, View view, int position,
 			long id) {
 		// List positions run one ahead of adapter indexes, so position 1 reads items[0].
-		CircleMember cm = (CircleMember)memberList.adapter.items.get(position - 1);
+		CircleMember cm = (CircleMember)memberList.adapter.members.get(position - 1);
 		Intent intent = new Intent(this.memberList.context, Personal_Card.class);
  		intent.putExtra("data", cm);
  		intent.putExtra(Personal_Card.EXTRA_TAG, "CircleMemberView");

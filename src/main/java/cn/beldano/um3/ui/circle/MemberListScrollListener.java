@@ -21,7 +21,7 @@ class MemberListScrollListener implements AbsListView.OnScrollListener {
 			int count = view.getCount();
 		}
 		// Runs on every scroll state change, not only when the list becomes idle.
-		memberList.updateScrollState(view, false);
+		memberList.setSoftInputVisible(view, false);
 	}
 
 }

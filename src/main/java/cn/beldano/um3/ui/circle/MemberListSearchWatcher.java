@@ -26,8 +26,8 @@ class MemberListSearchWatcher implements TextWatcher {
 			memberList.refreshHandler.removeMessages(0);
 			memberList.circleTitle = paramEditable.toString();
 			int newText = memberList.circleTitle.length();
-			if (memberList.adapter.filterTask != null) {
-				memberList.adapter.filterTask.cancel(false);
+			if (memberList.adapter.searchTask != null) {
+				memberList.adapter.searchTask.cancel(false);
 			}
 			// selectedIndex holds the previous length. Going from "ab" to "abc" (3 > 2) filters
 			// after 50 ms; deleting down to "" (0 ≤ 1) clears the search and filters after 5 ms.
@@ -36,7 +36,7 @@ class MemberListSearchWatcher implements TextWatcher {
 				memberList.refreshHandler.sendEmptyMessageDelayed(0,50);
 			}else{
 				if(memberList.circleTitle.length()==0){
-					memberList.onSearchCleared();
+					memberList.updateSearchHint();
 				}
 				memberList.selectable = false;
 				memberList.refreshHandler.sendEmptyMessageDelayed(0,5);

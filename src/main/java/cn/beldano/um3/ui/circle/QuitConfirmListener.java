@@ -19,7 +19,7 @@ class QuitConfirmListener implements DialogInterface.OnClickListener {
 			owner.board.app.showNoNetToast(owner.board.context);
 		} else {
 			owner.board.boardButton.setEnabled(false);
-			owner.board.app.protocolAs2.quitCircle(0, owner.board.circleBean.getCircleId());
+			owner.board.app.quitCircleProtocol.requestQuitCircle(0, owner.board.circleBean.getCircleId());
 			// arg1 = 6 makes CircleBoardHandler treat this as the timeout, 10000 ms (10 s) later.
 			Message msg = owner.board.handler.obtainMessage();
 			msg.arg1 = 6;

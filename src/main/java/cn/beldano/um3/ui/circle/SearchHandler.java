@@ -19,7 +19,7 @@ class SearchHandler extends Handler{
 			case 0:
 			{
 				// Filters with the latest text and loading flag that SearchTextWatcher set.
-				adminMember.memberAdapter.filter(adminMember.lastText, adminMember.loading);
+				adminMember.memberAdapter.search(adminMember.lastText, adminMember.loading);
 				break;
 			}
 

@@ -30,14 +30,14 @@ class SubmitCircleNameClickListener implements View.OnClickListener {
 					if (owner.isTypeMode) {
 						// Type mode sends 0 without an org id. Otherwise it sends 1 with the
 						// enterprise org id.
-						owner.app.circleCreateProtocol.send(0, name, owner.typeIndex, 0);
+						owner.app.createCircleProtocol.saveCircle(0, name, owner.typeIndex, 0);
 					} else {
-						owner.app.circleCreateProtocol.send(1, name, owner.typeIndex, 0, owner.app.enterpriseInfo.getOrgId());
+						owner.app.createCircleProtocol.saveCircle(1, name, owner.typeIndex, 0, owner.app.enterpriseInfo.getOrgId());
 					}
 					// The form stays locked until CreateCircleHandler gets a result or a timeout
 					// code.
 					owner.canEdit = false;
-					owner.titleBar.actionButton.setEnabled(false);
+					owner.titleBar.rightButton.setEnabled(false);
 					owner.nameInput.setEnabled(false);
 
 					// Queues a create-timeout message (code 4) for 10 000 ms later. The handler
@@ -49,11 +49,11 @@ class SubmitCircleNameClickListener implements View.OnClickListener {
 
 				} else {
 					if (owner.circleBean != null) {// 重命名
-						owner.app.circleRenameProtocol.send(owner.circleBean
+						owner.app.circleRenameProtocol.sendRename(owner.circleBean
 								.getCircleId(), 0,
 								name);
 						owner.canEdit = false;
-						owner.titleBar.actionButton.setEnabled(false);
+						owner.titleBar.rightButton.setEnabled(false);
 						owner.nameInput.setEnabled(false);
 
 						// Rename uses the same lock-and-timeout pattern with code 5.

@@ -93,6 +93,12 @@ class LoginHandler extends Handler {
                 switch (tokenTag) {
                     case 1:
                         MyApp.tokenAuthEnabled = true;
+                        // The org asks for an HTTP token: message 5 fetches it and message 6
+                        // completes the login once it arrives.
+                        if (StringUtils.isNotEmpty(owner.tokenUrl)) {
+                            owner.handler.sendEmptyMessage(5);
+                            return;
+                        }
                         break;
                     case 2:
                         MyApp.telAuthEnabled = true;

@@ -55,6 +55,12 @@ class LoginVer4Handler extends Handler {
                 switch (owner.app.tokenTag) {
                     case 1:
                         MyApp.tokenAuthEnabled = true;
+                        // The org asks for an HTTP token: message 4 fetches it and message 5
+                        // completes the login once it arrives.
+                        if (isNotEmpty(owner.tokenUrl)) {
+                            owner.handler.sendEmptyMessage(4);
+                            return;
+                        }
                         break;
                     case 2:
                         MyApp.telAuthEnabled = true;

@@ -81,9 +81,9 @@ public class ModifyPassword extends BaseActivity implements PasswordListener {
 		if(mode>-1){
 			userId=getIntent().getStringExtra("id");
 			setLayoutResource(R.layout.activity_modifypassword);
-			oldPasswordInput=(EditText) ec(R.id.input_old);
-			newPasswordInput=(EditText) ec(R.id.input_new);
-			oldPanel=(RelativeLayout) ec(R.id.oldPanel);
+			oldPasswordInput=(EditText) findViewByResource(R.id.input_old);
+			newPasswordInput=(EditText) findViewByResource(R.id.input_new);
+			oldPanel=(RelativeLayout) findViewByResource(R.id.oldPanel);
 			// Reset mode needs no old password, so its input and panel are hidden.
 			if(mode==MODE_RESET){
 				hide(oldPasswordInput);

@@ -53,7 +53,7 @@ class MultiSelectConfirmListener implements View.OnClickListener{
 					// reference; if that editor is gone, a toast shows and this screen still
 					// closes.
 					if ( LXActivityEdit.instance != null  ) {
-						LXActivityEdit.instance.viewHolder.setSelectedStaff(multiSelect.getSelectedStaff());
+						LXActivityEdit.instance.viewHolder.setContacts(multiSelect.getSelectedStaff());
 					}
 					else {
 						UiUtils.showShortToast(multiSelect.context, "程序异常！");
@@ -62,7 +62,7 @@ class MultiSelectConfirmListener implements View.OnClickListener{
 					break;
 				case 4:
 					if ( TaxTplUploadActivity.current != null ) {
-						TaxTplUploadActivity.current.formView.setSelectedStaff(multiSelect.getSelectedStaff());
+						TaxTplUploadActivity.current.formView.setStaffs(multiSelect.getSelectedStaff());
 					}
 					else {
 						UiUtils.showShortToast(multiSelect.context, "程序异常！");
@@ -71,7 +71,7 @@ class MultiSelectConfirmListener implements View.OnClickListener{
 					break;
 				case 5:
 					if ( TaxTplUploadListActivity.current != null ) {
-						TaxTplUploadListActivity.current.formView.setSelectedStaff(multiSelect.getSelectedStaff());
+						TaxTplUploadListActivity.current.formView.setStaffs(multiSelect.getSelectedStaff());
 					}
 					else {
 						UiUtils.showShortToast(multiSelect.context, "程序异常！");
@@ -80,7 +80,7 @@ class MultiSelectConfirmListener implements View.OnClickListener{
 					break;
 				case 6:
 					if ( LXActivityTodoEdit.instance != null  ) {
-						LXActivityTodoEdit.instance.editView.setPrimaryStaff(multiSelect.getSelectedStaff());
+						LXActivityTodoEdit.instance.editView.setToStaffList(multiSelect.getSelectedStaff());
 					}
 					else {
 						UiUtils.showShortToast(multiSelect.context, "程序异常！");
@@ -89,7 +89,7 @@ class MultiSelectConfirmListener implements View.OnClickListener{
 					break;
 				case 7:
 					if ( LXActivityProjectPlanEdit.instance  != null ) {
-						LXActivityProjectPlanEdit.instance.editView.setSecondaryStaff(multiSelect.getSelectedStaff());
+						LXActivityProjectPlanEdit.instance.editView.setToStaffs(multiSelect.getSelectedStaff());
 					}
 					else {
 						UiUtils.showShortToast(multiSelect.context, "程序异常！");
@@ -98,7 +98,7 @@ class MultiSelectConfirmListener implements View.OnClickListener{
 					break;
 				case 8:
 					if ( LXActivityProjectPlanEdit.instance  != null ) {
-						LXActivityProjectPlanEdit.instance.editView.setTertiaryStaff(multiSelect.getSelectedStaff());
+						LXActivityProjectPlanEdit.instance.editView.setPhoneList(multiSelect.getSelectedStaff());
 					}
 					else {
 						UiUtils.showShortToast(multiSelect.context, "程序异常！");
@@ -107,7 +107,7 @@ class MultiSelectConfirmListener implements View.OnClickListener{
 					break;
 				case 9:
 					if ( LXActivityTodoEdit.instance  != null ) {
-						LXActivityTodoEdit.instance.editView.setSecondaryStaff(multiSelect.getSelectedStaff());
+						LXActivityTodoEdit.instance.editView.setFromStaffList(multiSelect.getSelectedStaff());
 					}
 					else {
 						UiUtils.showShortToast(multiSelect.context, "程序异常！");
@@ -116,7 +116,7 @@ class MultiSelectConfirmListener implements View.OnClickListener{
 					break;
 				case 10:
 					if ( LXActivityProjectPlanEdit.instance  != null ) {
-						LXActivityProjectPlanEdit.instance.editView.setPrimaryStaff(multiSelect.getSelectedStaff());
+						LXActivityProjectPlanEdit.instance.editView.setFromStaffs(multiSelect.getSelectedStaff());
 					}
 					else {
 						UiUtils.showShortToast(multiSelect.context, "程序异常！");

@@ -13,7 +13,7 @@ class CancelClickListener implements View.OnClickListener {
         // Leaves edit mode and closes the keyboard before handing over to the activity's back
         // handling.
         this.card.editMode = false;
-        this.card.closeKeyboard(v, false);
+        this.card.setSoftInputVisible(v, false);
         this.card.onBackPressed();
     }
 }

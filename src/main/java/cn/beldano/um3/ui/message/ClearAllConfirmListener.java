@@ -32,7 +32,7 @@ class ClearAllConfirmListener implements DialogInterface.OnClickListener {
 			dao.deleteShakeCircles();
 			dao.release();
 			// The adapter gets a new empty list instead of reloading from the store.
-			owner.request.circleAdapter.items=new ArrayList<CircleApply>();
+			owner.request.circleAdapter.items=new ArrayList<Object>();
 			owner.request.circleAdapter.notifyDataSetChanged();
 			
 		}else{
@@ -43,7 +43,7 @@ class ClearAllConfirmListener implements DialogInterface.OnClickListener {
 			owner.request.chatHistory.markRead(2);
 			owner.request.chatHistory.close();
 			
-			owner.request.cardAdapter.items=new ArrayList<CircleApply>();
+			owner.request.cardAdapter.items=new ArrayList<Object>();
 			owner.request.cardAdapter.notifyDataSetChanged();
 		}
 	}

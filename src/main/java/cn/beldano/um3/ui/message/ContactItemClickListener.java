@@ -16,7 +16,7 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
         // Clears the typed search text first. The picked user's name, plus the number and umid
         // from getFourth, are then added as the contact.
         this.card.contactInput.setText("");
-        User user = this.card.contactAdapter.users.get(position);
+        User user = this.card.contactAdapter.getUser(position);
         String name = user.getName();
         int umid = user.getFourth().getUmid();
         String number = user.getFourth().getNumber();

@@ -57,7 +57,7 @@ public class FileExplorerNext extends BaseActivity {
      * @param file
      * @return
      */
-    private ArrayList<MessageAttachment> scanDirectory(File file){
+    ArrayList<MessageAttachment> scanDirectory(File file){
         ArrayList<MessageAttachment> list = new  ArrayList<MessageAttachment>();
 
         // An empty list is returned for null, missing or non-directory input. It is also returned
@@ -155,7 +155,7 @@ public class FileExplorerNext extends BaseActivity {
      * 显示列表
      * @param items2
      */
-    private void showItems(ArrayList<MessageAttachment> items2){
+    void showItems(ArrayList<MessageAttachment> items2){
         Collections.sort(items2,FileUtil.fileComparator);
          adapter = new FileNextAdapter(items2, context);
          if(onlyCheck) adapter.selectionMode = true;

@@ -3,7 +3,7 @@ package cn.beldano.um3.ui.message;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.beldano.um3.data.message.FileItem;
+import cn.beldano.um3.data.message.MessageAttachment;
 import cn.beldano.um3.toolKits.FileUtil;
 import cn.beldano.um3.toolKits.Logger;
 import cn.beldano.um3.toolKits.UiUtils;
@@ -22,7 +22,7 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // In onlyCheck mode a tap opens the file. Otherwise an item with selected set is entered
         // as a directory, and a readable file toggles single selection.
-        FileItem item = (FileItem) this.next.adapter.getItem(position);
+        MessageAttachment item = (MessageAttachment) this.next.adapter.getItem(position);
         File file = new File(item.getText());
         if (!this.next.onlyCheck) {
             Logger.printToStdout("onItemClick filepath:" + item.getText());

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import cn.beldano.um3.R;
-import cn.beldano.um3.data.message.FileItem;
+import cn.beldano.um3.data.message.MessageAttachment;
 import cn.beldano.um3.toolKits.UiUtils;
 
 import java.io.File;
@@ -20,7 +20,7 @@ class FileItemLongClickListener implements AdapterView.OnItemLongClickListener {
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         // A long press enters directories as a tap does. On a readable file it offers open (0) or
         // delete (1). Returning true stops a normal click from following.
-        FileItem item = (FileItem) this.next.adapter.getItem(position);
+        MessageAttachment item = (MessageAttachment) this.next.adapter.getItem(position);
         File file = new File(item.getText());
         if (item.selected) {
             this.next.items = this.next.scanDirectory(file);

@@ -32,7 +32,7 @@ class FileScrollListener implements AbsListView.OnScrollListener {
                 // State 1 (touch scroll) marks the adapter as scrolling when one exists; a fling
                 // (2) leaves the flag unchanged.
                 if (this.next.adapter != null) {
-                    this.next.adapter.scrolling = true;
+                    this.next.adapter.thumbsPaused = true;
                     return;
                 }
                 return;

@@ -24,22 +24,22 @@ class FileSendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Sending is allowed only when connectionState is exactly 2. Any other state just shows a
+        // Sending is allowed only when loginState is exactly 2. Any other state just shows a
         // toast.
-        if (this.explorer.app.connectionState != 2) {
+        if (this.explorer.app.loginState != 2) {
             // 目前只接受在线时发送文件
             UiUtils
                     .showShortToast(this.explorer.context, this.explorer
                             .getString(R.string.no_connected_prompt));
         } else {
             Logger.printToStdout("fileadapter.hashMap.size():"
-                    + explorer.adapter.hashMap.size());
-            if (explorer.adapter.hashMap.size() > 0) {
+                    + explorer.adapter.checked.size());
+            if (explorer.adapter.checked.size() > 0) {
 
                 // Only the first checked entry in hashMap's iteration order is sent, and other
                 // checked files are ignored. A value of -1 means nothing is checked.
                 int right = -1;
-                for (Map.Entry<Integer, Boolean> tp : explorer.adapter.hashMap
+                for (Map.Entry<Integer, Boolean> tp : explorer.adapter.checked
                         .entrySet()) {
                     if (tp.getValue() == true) {
                         // 复选框勾上的文件
@@ -51,7 +51,7 @@ class FileSendClickListener implements View.OnClickListener {
 
                     // The hashMap key is used as an index into fileList, so every key must stay
                     // within fileList's range.
-                    String filepath = explorer.adapter.fileList.get(right).getText();// 复选框勾上的文件路径
+                    String filepath = explorer.adapter.items.get(right).getText();// 复选框勾上的文件路径
                     Logger.printToStdout("tp.right filepath:" + filepath);
                     // A null or empty path does nothing and shows no toast.
                     if (filepath != null && filepath.length() > 0) {
@@ -81,7 +81,7 @@ class FileSendClickListener implements View.OnClickListener {
                 } else {
                     UiUtils.showShortToast(explorer.context, "你还没有选择文件");
                 }
-            } else if (explorer.adapter.hashMap.size() == 0) {
+            } else if (explorer.adapter.checked.size() == 0) {
                 UiUtils
                         .showShortToast(explorer.context, "当前列表没有文件,不能发送");
             }

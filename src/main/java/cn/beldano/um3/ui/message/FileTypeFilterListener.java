@@ -26,7 +26,7 @@ class FileTypeFilterListener implements AdapterView.OnItemClickListener {
         explorer.filterDialog.dismiss();
         // A new list is built on every click, so filters never stack. Each filter scans the full
         // items list, not the list currently shown.
-        List<MessageAttachment> tps = new ArrayList<MessageAttachment>();
+        ArrayList<MessageAttachment> tps = new ArrayList<MessageAttachment>();
         MessageAttachment messageAttachment;
         switch (position) {
             case 0: {// 所有文件

@@ -85,9 +85,9 @@ public class LocationFromGaodeMap extends com.amap.mapapi.map.c{
 		msgDetail.close();
 		
 		MessageDB msgList=new MessageDB(context);
-		// For id 800 the list entry shows app.defaultName rather than the address.
+		// For id 800 the list entry shows app.secretaryName rather than the address.
 		if(id==800)
-			addressInfo=app.defaultName;
+			addressInfo=app.secretaryName;
 		String caption_="[位置]";
 		msgList.open();
 		msgList.addMessage(number, addressInfo, caption_, System.currentTimeMillis(), 0, id, false,0);
@@ -98,8 +98,8 @@ public class LocationFromGaodeMap extends com.amap.mapapi.map.c{
     	loc2.add(String.valueOf(lontitude));
     	// The current serial goes out with this message and is incremented afterwards, so the next
     	// message gets a new serial.
-    	app.messageSender.sendMessage(id, app.messageSerial, loc, (byte)5, loc2);
-		app.messageSerial ++;
+    	app.messageProtocol.sendMessageWithExt(id, app.messageId, loc, (byte)5, loc2);
+		app.messageId ++;
 	}
 	
 	/**

@@ -23,13 +23,13 @@ class LocationMessageHandler extends Handler {
                 Logger.info("location hd load..." + map.lastTime);
                 // A new fix ends polling, because setting loading to false stops the loop. The
                 // location client is then stopped, and any error from stopping is ignored.
-                if (map.app.hasNewLocation()) {
+                if (map.app.isStarted()) {
                     // 已经取得新的地址
                     Logger.verbose("get new local");
                     map.loading = false;
                     map.longitude = map.app.getLongitude();
                     map.latitude = map.app.getLatitude();
-                    map.address = map.app.getAddress();
+                    map.address = map.app.getAddressInfo();
                     map.progressDialog.dismiss();
                     map.updateMarker();
                     map.addressView.setText(map.address);

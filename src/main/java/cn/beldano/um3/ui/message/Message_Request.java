@@ -104,7 +104,7 @@ public class Message_Request extends Activity implements CircleApplyListener,Per
 		}
 		titleBar.setTitle(titleStr);
 		titleBar.rightButton.setBackgroundResource(R.drawable.x_bg_btn_del);
-		titleBar.backButton.setOnClickListener(new BackClickListener(this));
+		titleBar.leftButton.setOnClickListener(new BackClickListener(this));
 	}
 	
 	

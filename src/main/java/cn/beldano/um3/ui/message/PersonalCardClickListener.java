@@ -20,9 +20,9 @@ class PersonalCardClickListener implements View.OnClickListener {
         // Your own card opens in "othersactivity" mode without data. Anyone else's card passes
         // personalInfo as the "data" extra.
         if (self.equals(target)) {
-            cardIntent.putExtra(Personal_Card.KEY_TYPE, "othersactivity");
+            cardIntent.putExtra(Personal_Card.EXTRA_TAG, "othersactivity");
         } else {
-            cardIntent.putExtra(Personal_Card.KEY_TYPE, "sendcard");
+            cardIntent.putExtra(Personal_Card.EXTRA_TAG, "sendcard");
             cardIntent.putExtra("data", this.card.personalInfo);
         }
         this.card.startActivity(cardIntent);

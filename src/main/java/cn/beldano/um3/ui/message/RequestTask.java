@@ -19,7 +19,7 @@ class RequestTask extends AsyncTask {
      */
     protected void handleResult(Boolean b) {
         super.onPostExecute(b);
-        this.request.onRequestFinished();
+        this.request.refreshList();
     }
 
     protected Object doInBackground(Object[] params) {

@@ -23,7 +23,7 @@ class ScreenSizeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
             activity.offsetY = frame.top;
 
             // 获取标题栏高度
-            height = activity.titleBar.layout.getHeight();
+            height = activity.titleBar.panel.getHeight();
             activity.imageView.setScreen_H(activity.screenHeight - activity.offsetY
                     - height);
             activity.imageView.setScreen_W(activity.screenWidth);

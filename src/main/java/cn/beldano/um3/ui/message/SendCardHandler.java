@@ -22,7 +22,7 @@ class SendCardHandler extends Handler {
                 UiUtils.showShortToast(this.card.context, msg.obj.toString());
                 return;
             case 1:
-                this.card.contactAdapter.filter(msg.obj.toString());
+                this.card.contactAdapter.startSearch(msg.obj.toString(), false);
                 return;
             case 2:
                 UiUtils.showShortToast(this.card.context, "查询UM号超时");

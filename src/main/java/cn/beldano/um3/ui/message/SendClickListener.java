@@ -31,7 +31,7 @@ class SendClickListener implements View.OnClickListener {
                 this.card.sendAfterCheck();
                 return;
             }
-            this.card.app.sender.send(2, target);
+            this.card.app.partStatusProtocol.sendQueryPartUserStatus(2, target);
             this.card.lastNumber = target;
             this.card.uiHandler.obtainMessage().what = 2;
             // This what=2 message, 5000 ms later, is the lookup timeout handled by

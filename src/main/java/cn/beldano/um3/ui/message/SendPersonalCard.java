@@ -101,7 +101,7 @@ public class SendPersonalCard extends BaseActivity implements PartUserStatusList
 			// contact icon.
 			if(contactId!=null && contactId.length()>0)
 			{
-				bitmap=MyApp.instance.iconLoader.getContactIcon(context, contactId);
+				bitmap=MyApp.instance.iconLoader.getIcon(context, contactId);
 				if(bitmap!=null)
 				{
 					cardView.setAvatar(bitmap);
@@ -111,14 +111,14 @@ public class SendPersonalCard extends BaseActivity implements PartUserStatusList
 			{
 				if(umid>0 )
 				{
-					bitmap=MyApp.instance.iconLoader.getUmIcon(umid);
+					bitmap=MyApp.instance.iconLoader.getIcon(umid);
 					if(bitmap!=null)
 					{
 							cardView.setAvatar(bitmap);
 					}
 				}
 			}
-			cardView.avatar.avatarView.setOnClickListener(new PersonalCardClickListener(this));
+			cardView.avatar.iconView.setOnClickListener(new PersonalCardClickListener(this));
 			cardView.sendButton.setOnClickListener(new SendClickListener(this));
 			
 		}
@@ -142,8 +142,7 @@ public class SendPersonalCard extends BaseActivity implements PartUserStatusList
 		contactArea=(FlowLayout)findViewById(R.id.area);
 	    
 		selectedBeans=new ArrayList<EditBean>();
-		contactAdapter=new ContactAdapter(this,R.layout.contactitem,contactUsers);
-		contactAdapter.setMultiSelect(false);
+		contactAdapter=new ContactAdapter(this,R.layout.contactitem,contactUsers,false);
 		contactsList.setAdapter(contactAdapter);
 		contactsList.setOnItemClickListener(new ContactItemClickListener(this));
 		addContactButton.setOnClickListener(new SelectContactsClickListener(this));
@@ -197,7 +196,7 @@ public class SendPersonalCard extends BaseActivity implements PartUserStatusList
 				}
 				//如果user存在，发送卡片到服务器
 				if(bean.getType()>0){
-					AppGlobals.sendPersonalCard(bean.getType(),0,personalInfo,bean.getSubtitle(),name);
+					MyApp.instance.sendPersonalCard(bean.getType(),0,personalInfo,bean.getSubtitle(),name);
 					uiHandler.obtainMessage(0, "正在给“"+name+"”发送名片...").sendToTarget();
 				}
 			}
@@ -223,7 +222,7 @@ public class SendPersonalCard extends BaseActivity implements PartUserStatusList
 				String name=bean.getTitle();
 				Logger.printToStdout("sendCard name:"+name);
 				//发送卡片到服务器
-				AppGlobals.sendPersonalCard(bean.getType(),0,personalInfo,bean.getSubtitle(),name);
+				MyApp.instance.sendPersonalCard(bean.getType(),0,personalInfo,bean.getSubtitle(),name);
 				uiHandler.obtainMessage(0, "正在给“"+bean.getTitle()+"”发送名片...").sendToTarget();		
 			}
 			finish();
@@ -291,7 +290,7 @@ public class SendPersonalCard extends BaseActivity implements PartUserStatusList
 	    	// is sent while a send is waiting on one.
 	    	if(!inQuery && !fromList)
 	    	{
-	    		AppGlobals.partUserProtocol.queryUserStatus(2, number);
+	    		MyApp.instance.partStatusProtocol.sendQueryPartUserStatus(2, number);
 	    		lastNumber=number;
 	    	}
 	    }
@@ -305,9 +304,9 @@ public class SendPersonalCard extends BaseActivity implements PartUserStatusList
 	{
 		// Exactly one adapter match means that contact is taken; otherwise the raw text is used as
 		// both name and number with umid 0.
-		if(contactAdapter.items.size()==1)
+		if(contactAdapter.getCount()==1)
 		{
-			User user=contactAdapter.items.get(0);
+			User user=contactAdapter.getUser(0);
 			addContact(user.getName(), user.getFourth().getAccount(), user.getFourth().getStatus(), false);
 		}else{
 			//否则使用输入框中的内容
@@ -495,12 +494,12 @@ public class SendPersonalCard extends BaseActivity implements PartUserStatusList
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AppGlobals.partUserProtocol.activities.put(getSimpleClassName(),this);
+		MyApp.instance.partStatusProtocol.listeners.put(getSimpleClassName(),this);
 	}
 	
 	@Override
 	protected void onPause() {
-		AppGlobals.partUserProtocol.activities.remove(getSimpleClassName());
+		MyApp.instance.partStatusProtocol.listeners.remove(getSimpleClassName());
 		super.onPause();
 	}
 	
@@ -527,7 +526,7 @@ public class SendPersonalCard extends BaseActivity implements PartUserStatusList
 				{
 					accounts+=":"+result.get(i).getFourth().getAccount();
 				}
-				AppGlobals.partUserProtocol.queryUserStatus(2, accounts);
+				MyApp.instance.partStatusProtocol.sendQueryPartUserStatus(2, accounts);
 				lastNumber=result.get(result.size()-1).getFourth().getAccount();
 			}
 		}
@@ -586,6 +585,6 @@ public class SendPersonalCard extends BaseActivity implements PartUserStatusList
     @Override
     protected void onDestroy() {
     	super.onDestroy();
-    	AppGlobals.partUserProtocol.activities.remove(getSimpleClassName());
+    	MyApp.instance.partStatusProtocol.listeners.remove(getSimpleClassName());
     }
 }

@@ -16,6 +16,6 @@ class ToggleVisibilityHandler extends Handler {
         // Every message flips the flag whatever it carries. True shows the title bar and false
         // hides it.
         activity.finished = !activity.finished;
-        activity.titleBar.layout.setVisibility(activity.finished ? View.VISIBLE : View.GONE);
+        activity.titleBar.panel.setVisibility(activity.finished ? View.VISIBLE : View.GONE);
     }
 }

@@ -55,7 +55,7 @@ public class Tax_Login extends BaseActivity implements TaxLoginCallback {
 
 		this.initViews();
 		
-		app.protocolBi.loginProtocol.activities.put("Tax_Login", this);
+		app.protocolBi.sessionProtocol.listeners.put("Tax_Login", this);
 	}
 
 
@@ -223,7 +223,7 @@ public class Tax_Login extends BaseActivity implements TaxLoginCallback {
 		
 		progressDialog.show();
 		int code = app.lastCode;
-		app.protocolBi.loginProtocol.login(code, UMerCache.getInstance().getSelf().getId(), this.loginStyle, un, pwd, "");
+		app.protocolBi.sessionProtocol.sendTaxLogin(code, UMerCache.getInstance().getSelf().getId(), this.loginStyle, un, pwd, "");
 		this.messageHandler.sendEmptyMessageDelayed(messageCodeLoginTimeout, 30 * 1000);
 	}
 
@@ -313,14 +313,14 @@ public class Tax_Login extends BaseActivity implements TaxLoginCallback {
 	@Override
 	protected void onResume() {
 		Logger.info("tax", "滴滴  token:" + (app.httpToken != null && app.httpToken.length() > 0));
-		app.protocolBi.loginProtocol.activities.put("Tax_Login", this);
+		app.protocolBi.sessionProtocol.listeners.put("Tax_Login", this);
 		
 		app.httpUtils.registerListener(this.context, tokenListener);
 		super.onResume();
 	}
 	@Override
 	protected void onPause() {
-		app.protocolBi.loginProtocol.activities.remove("Tax_Login");
+		app.protocolBi.sessionProtocol.listeners.remove("Tax_Login");
 		super.onPause();
 	}
 }

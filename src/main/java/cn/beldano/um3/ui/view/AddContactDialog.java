@@ -89,7 +89,7 @@ public class AddContactDialog {
 			companyInput.setText(member.getRemark());
 		}
 	}
-	public void setCallback(DialogCallback listener) {
+	public void setListener(DialogCallback listener) {
 		this.listener = listener;
 	}
 	public void setTitle(String title) {

@@ -143,7 +143,7 @@ public class AddressPopupMenu  implements GetEnterpriseCallback{
 	 */
 	public void show(View anchor){
 		register();	//注册组织信息处理
-		MyApp.instance.protocolBi.callbackHolder.sendRequest();
+		MyApp.instance.protocolBi.getEnterprise.requestMyEnterprise();
 		
 		//开始等待组织信息返回，不超过15秒
 		handler.sendEmptyMessageDelayed(2, 15*1000);
@@ -161,7 +161,7 @@ public class AddressPopupMenu  implements GetEnterpriseCallback{
 	 */
 	void register(){
 		// The key is fixed, so a second menu that registers replaces this one.
-		MyApp.instance.protocolBi.callbackHolder.callbacks.put("clsName", this);
+		MyApp.instance.protocolBi.getEnterprise.listeners.put("clsName", this);
 		if(UMService.instance!=null){
 			UMService.instance.addDataBusListener(Type.AddressGetEnterpriseList, receiver);
 		}
@@ -169,7 +169,7 @@ public class AddressPopupMenu  implements GetEnterpriseCallback{
 	
 	
 	public void unregister(){
-		MyApp.instance.protocolBi.callbackHolder.callbacks.remove("clsName");
+		MyApp.instance.protocolBi.getEnterprise.listeners.remove("clsName");
 		UMService.instance.removeDataBusListener(Type.AddressGetEnterpriseList);
 	}
 

@@ -71,9 +71,10 @@ public class WheelDateTimeDialog extends BaseDialog{
 	}
 	
 	public void confirm() {
-		// A result is sent only when month and day are both nonzero. The dialog is dismissed
+		// A result is sent only once show has filled the fields from the wheels (month and day may
+		// be 0 then: January, or the first day picked on the wheel). The dialog is dismissed
 		// either way.
-		if (this.month != 0 && this.day != 0) {
+		if (this.year != 0) {
 			String month = formatTwoDigits(this.month + 1);
 			String day = formatTwoDigits(this.dayChanged ? this.day + 1 : this.day);
 			String hour = formatTwoDigits(this.hour);

@@ -24,7 +24,7 @@ class EditHandler2 extends Handler{
 			activity.viewHolder.contentEdit.setEnabled(false);
 			activity.viewHolder.contactFlow.setEnabled(false);
 			activity.viewHolder.tipsView.setVisibility(View.INVISIBLE);
-			activity.titleBar.showAction(false);
+			activity.titleBar.setRightVisible(false);
 			activity.titleBar.setTitle("日志详情");
 			break;
 		}

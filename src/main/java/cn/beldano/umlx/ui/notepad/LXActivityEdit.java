@@ -109,7 +109,7 @@ public class LXActivityEdit extends BaseActivity implements EditDetailListener,L
 			break;
 		case 17:
 			titleBar.setTitle("新建日志");
-			this.show(viewHolder.progressDialog);
+			this.show(viewHolder.contactPanel);
 			this.show(viewHolder.addContactButton);
 			setDefaultTitle();
 			String phones = LogEditProtocol.getUserList();
@@ -131,7 +131,7 @@ public class LXActivityEdit extends BaseActivity implements EditDetailListener,L
 				String title = logBean.getTitle()+"";
 				viewHolder.titleEdit.setText(title);
 				viewHolder.setContent("" + logBean.getContent());
-				viewHolder.setContacts(logBean.getuList());
+				viewHolder.addContactsByPhones(logBean.getuList());
                 // Editable only while status is 0 and no review time is set. Any other state opens
                 // the log read-only.
                 if(logBean.getStatus() == 0 && logBean.getReview() <= 0L){
@@ -145,13 +145,13 @@ public class LXActivityEdit extends BaseActivity implements EditDetailListener,L
 					titleBar.setRightVisible(false);
                     titleBar.setTitle("日志详情");
 				}
-				this.show(viewHolder.progressDialog);
+				this.show(viewHolder.contactPanel);
 				viewHolder.setListPanelVisible(true);
 			    // Local reviews are shown first. The server list requested next arrives through
 			    // onReViewList and is merged there.
 			    loadReviews();
 
-				app.protocolUmlxA.reviewListProtocol.request(logBean.getMsgId());
+				app.protocolUmlxA.reviewListHandler.requestReViewList(logBean.getMsgId());
 			}else{
 				UiUtils.showShortToast(context, "解析数据异常！");
 				finish();
@@ -179,7 +179,7 @@ public class LXActivityEdit extends BaseActivity implements EditDetailListener,L
 					reViewBean.setDate(0L);
 					reViewBean.setReview("");
 					reViewBean.setRemark("");
-					app.protocolUmlxA.reviewProtocol.request(reViewBean);
+					app.protocolUmlxA.reviewHandler.reviewLog(reViewBean);
 				}
 				// Adds the current user's own entry to the list, so "我的点评" always has at least one
 				// row.
@@ -204,9 +204,9 @@ public class LXActivityEdit extends BaseActivity implements EditDetailListener,L
 	public void register() {
 		// Listeners are keyed by the simple class name, so only one instance of this screen is
 		// registered at a time, and a later instance replaces an earlier one's entry.
-		app.notePadProtocol.editProtocol.listeners.put(getSimpleClassName(), this);
-		app.protocolUmlxA.logEditProtocol.listeners.put(getSimpleClassName(),this);
-		app.protocolUmlxA.reviewListProtocol.listeners.put(getSimpleClassName(),this);
+		app.notePadProtocol.editProtocol.editListeners.put(getSimpleClassName(), this);
+		app.protocolUmlxA.editHandler.detailListeners.put(getSimpleClassName(),this);
+		app.protocolUmlxA.reviewListHandler.listeners.put(getSimpleClassName(),this);
 	}
 
 	public void updateStatus(int status){
@@ -381,9 +381,9 @@ public class LXActivityEdit extends BaseActivity implements EditDetailListener,L
 	 * instance of this screen.
 	 */
 	public void unregister(){
-		app.notePadProtocol.editProtocol.listeners.remove(getSimpleClassName());
-		app.protocolUmlxA.logEditProtocol.listeners.remove(getSimpleClassName());
-		app.protocolUmlxA.reviewListProtocol.listeners.remove(getSimpleClassName());
+		app.notePadProtocol.editProtocol.editListeners.remove(getSimpleClassName());
+		app.protocolUmlxA.editHandler.detailListeners.remove(getSimpleClassName());
+		app.protocolUmlxA.reviewListHandler.listeners.remove(getSimpleClassName());
 	}
 	
 	public void upsertReview(LXLogReViewBean reViewBean){
@@ -433,7 +433,8 @@ public class LXActivityEdit extends BaseActivity implements EditDetailListener,L
 	
 	public void submitMyReview(){
 		viewHolder.setListPanelVisible(true);
-		String userId = UMerCache.getInstance().getSelf().getUserId();
+		String userId = String.valueOf(UMerCache.getInstance().getSelf().getUserId());
+
 		LXLogReViewBean reViewBean = new LXLogReViewBean();
 		reViewBean.setReview(logBean.getMyReView());
 		reViewBean.setOrgId(logBean.getOrgId());

@@ -90,7 +90,7 @@ public class LXActivityLog extends BaseActivity implements EditResultListener {
 	public void register() {
 		// Listeners are keyed by simple class name, so a second instance replaces this entry and
 		// unregistering either one removes it.
-		AppGlobals.logProtocols.logDelete.listeners.put(this.getSimpleClassName(), this);
+		MyApp.instance.protocolUmlxA.editHandler.editListeners.put(this.getSimpleClassName(), this);
 
 	}
 
@@ -194,7 +194,7 @@ public class LXActivityLog extends BaseActivity implements EditResultListener {
 	 * 注销
 	 * */
 	public void unregister() {
-		AppGlobals.logProtocols.logDelete.listeners.remove(this.getSimpleClassName());
+		MyApp.instance.protocolUmlxA.editHandler.editListeners.remove(this.getSimpleClassName());
 	}
 
 
@@ -273,7 +273,7 @@ public class LXActivityLog extends BaseActivity implements EditResultListener {
 		ownLogList
 				.setOnItemLongClickListener(new LogItemLongClickListener(this));
 
-		othersLogList.setOnItemClickListener(new OthersLogItemClickListener(this));
+		othersLogList.setOnItemClickListener(new LogItemClickListener2(this));
 
 	}
 
@@ -281,12 +281,12 @@ public class LXActivityLog extends BaseActivity implements EditResultListener {
 
 		// isOwn==0 selects the user's own logs and isOwn==1 colleagues' logs. Both lists are
 		// replaced by new objects, so references taken earlier keep the old data.
-		// AppGlobals.currentOrg must be non-null.
+		// MyApp.instance.enterpriseInfo must be non-null.
 		ownLogs = MyApp.database.findAllByWhere(LXLogBean.class,
-				"isOwn==0 and orgId==" + AppGlobals.currentOrg.getOrgId());
+				"isOwn==0 and orgId==" + MyApp.instance.enterpriseInfo.getOrgId());
 		Logger.info("get own data size:" + ownLogs.size());
 		othersLogs = MyApp.database.findAllByWhere(LXLogBean.class,
-				"isOwn==1 and orgId==" + AppGlobals.currentOrg.getOrgId());
+				"isOwn==1 and orgId==" + MyApp.instance.enterpriseInfo.getOrgId());
 		Logger.info("get colleague data size:" + othersLogs.size());
 
 	}
@@ -368,7 +368,7 @@ public class LXActivityLog extends BaseActivity implements EditResultListener {
 
 		// Returns before any view is set up; onDestroy still runs, so it must not depend on
 		// initView having run.
-		if (!AppGlobals.enterpriseLoggedIn) {
+		if (!MyApp.instance.enterpriseLoggedIn) {
 			UiUtils.showShortToast(this.context, "使用此功能必须先登录企业");
 			finish();
 			return;
@@ -378,14 +378,15 @@ public class LXActivityLog extends BaseActivity implements EditResultListener {
 
 		initView();
 
-		orgId = AppGlobals.currentOrg.getOrgId();
+		orgId = MyApp.instance.enterpriseInfo.getOrgId();
 
 		instance = this;
 
 		/**
 		 * 获取最新数据
 		 * */
-		AppGlobals.logProtocols.logSync.requestLatest();
+		MyApp.instance.protocolUmlxA.ownLogHandler.refreshOwnLog();
+
 
 	}
 

@@ -98,7 +98,7 @@ public class LXActivityLogReview extends BaseActivity implements
 						} else {
 
 							// 查询log bean
-							int orgId = AppGlobals.currentOrg.getOrgId();
+							int orgId = MyApp.instance.enterpriseInfo.getOrgId();
 							String userId = this.getIntent().getStringExtra(
 									"userId");
 							// msgId defaults to -1 when the extra is absent, so the check below
@@ -177,7 +177,7 @@ public class LXActivityLogReview extends BaseActivity implements
 						} else {
 
 							// 查询log bean
-							int orgId = AppGlobals.currentOrg.getOrgId();
+							int orgId = MyApp.instance.enterpriseInfo.getOrgId();
 							String userId = this.getIntent().getStringExtra(
 									"userId");
 							int msgId = this.getIntent().getIntExtra("msgId",
@@ -225,7 +225,7 @@ public class LXActivityLogReview extends BaseActivity implements
 								bean.setDate(0L);
 								bean.setReview("");
 								bean.setRemark("");
-								AppGlobals.logProtocols.logReview.sendReview(bean);
+								MyApp.instance.protocolUmlxA.reviewHandler.reviewLog(bean);
 
 							}
 
@@ -233,7 +233,8 @@ public class LXActivityLogReview extends BaseActivity implements
 
 							// This row stands for the current user's review; its date is set only
 							// when the log's review time is positive.
-							String uid = UMerCache.getInstance().getSelf().getUserId();
+							String uid = String.valueOf(UMerCache.getInstance().getSelf().getUserId());
+
 							LXLogReViewBean bean = new LXLogReViewBean();
 
 							bean.setReview(logBean.getMyReView());
@@ -293,7 +294,7 @@ public class LXActivityLogReview extends BaseActivity implements
 	 * 注册点评结果监听
 	 * */
 	public void register() {
-		AppGlobals.logProtocols.logReview.listeners.put(this.getSimpleClassName(), this);
+		MyApp.instance.protocolUmlxA.reviewHandler.listeners.put(this.getSimpleClassName(), this);
 
 	}
 
@@ -357,7 +358,7 @@ public class LXActivityLogReview extends BaseActivity implements
 	 * 注销
 	 * */
 	public void unregister() {
-		AppGlobals.logProtocols.logReview.listeners.remove(this.getSimpleClassName());
+		MyApp.instance.protocolUmlxA.reviewHandler.listeners.remove(this.getSimpleClassName());
 	}
 
 	/**

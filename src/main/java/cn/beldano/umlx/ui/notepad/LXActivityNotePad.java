@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
 
-import cn.beldano.business.lytax.BeanDumper;
+import cn.beldano.business.lytax.ReflectUtil;
 import cn.beldano.um3.R;
 import cn.beldano.um3.data.MyApp;
 import cn.beldano.um3.toolKits.Logger;
@@ -58,7 +58,7 @@ public class LXActivityNotePad extends BaseActivity implements NotePadDeleteList
 		
 		refreshList();
 		
-		AppGlobals.notePadProtocols.listProtocol.request();
+		MyApp.instance.notePadProtocol.listProtocol.requestUpdate();
 	}
 	
 	
@@ -77,7 +77,8 @@ public class LXActivityNotePad extends BaseActivity implements NotePadDeleteList
 	 * delete results only arrive while the screen is resumed.
 	 */
 	public void register(){
-		AppGlobals.notePadProtocols.deleteProtocol.listeners.put(getSimpleClassName(), this);
+		MyApp.instance.notePadProtocol.editProtocol.deleteListeners
+.put(getSimpleClassName(), this);
 	}
 	
 	
@@ -174,7 +175,8 @@ public class LXActivityNotePad extends BaseActivity implements NotePadDeleteList
 
 	
 	public void unregister(){
-		AppGlobals.notePadProtocols.deleteProtocol.listeners.remove(getSimpleClassName());
+		MyApp.instance.notePadProtocol.editProtocol.deleteListeners
+.remove(getSimpleClassName());
 	}
 
 	
@@ -183,7 +185,7 @@ public class LXActivityNotePad extends BaseActivity implements NotePadDeleteList
 		// Uses the same matching as removeBean. Title, date, content, local status, remark and
 		// type are copied, but id and msgId are not. A bean with no match is appended.
 		if(bean != null){
-			Logger.warn("update:"+BeanDumper.dump(bean));
+			Logger.warn("update:"+ReflectUtil.dumpFields(bean));
 			boolean hasz = false;
 			for(NotePadBean b:notePads){
 				if(!bean.getLocalStatus() && bean.getMsgId() <= 0){		//本地不存在
@@ -235,7 +237,7 @@ public class LXActivityNotePad extends BaseActivity implements NotePadDeleteList
 		notePads = MyApp.database.findAll(NotePadBean.class);
 		
 		for(NotePadBean b:notePads){
-			Logger.warn("bean:"+BeanDumper.dump(b));
+			Logger.warn("bean:"+ReflectUtil.dumpFields(b));
 		}
 	}
 	

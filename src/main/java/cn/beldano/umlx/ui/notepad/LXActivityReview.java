@@ -59,7 +59,7 @@ public class LXActivityReview extends BaseActivity implements LogReViewListener{
 		// A missing or empty phone ends the screen before any layout is set.
 		if(StringUtils.isNotEmpty(phone)){
 			logs = new ArrayList<LXLogBean>();
-			this.orgId = AppGlobals.user.getOrgId();
+			this.orgId = MyApp.instance.enterpriseInfo.getOrgId();
 			this.setLayoutResource(R.layout.lx_activity_review);
 			titleBar = new TitleBar(this);
 			viewHolder = new ReviewListPanel(this, this);
@@ -75,7 +75,7 @@ public class LXActivityReview extends BaseActivity implements LogReViewListener{
 				// Stored logs are shown first, then the server request for this phone is sent.
 				sortAndRefresh();//填充listview
 				
-				AppGlobals.logProtocols.userLogProtocol.request(phone);
+				MyApp.instance.protocolUmlxA.personHandler.requestFirstPage(phone);
 				
 				addStaffHeader();
 				
@@ -118,7 +118,8 @@ public class LXActivityReview extends BaseActivity implements LogReViewListener{
 	}
 	
 	public void register(){
-		AppGlobals.logProtocols.reviewProtocol.listeners.put(getSimpleClassName(), this);
+		MyApp.instance.protocolUmlxA.reviewHandler.listeners
+.put(getSimpleClassName(), this);
 	}
 	
 	
@@ -139,7 +140,7 @@ public class LXActivityReview extends BaseActivity implements LogReViewListener{
 		// and is posted as message -1.
 		if(result == 0){		//点评成功
 			List<LXLogBean> libs = MyApp.database.findAllByWhere(LXLogBean.class,"msgId=="+msgId+" and orgId=="+
-					AppGlobals.user.getOrgId()+" and isOwn==2 and userId=='"+String.valueOf(staff.getPhone()).replace("'", "''")+"'");
+					MyApp.instance.enterpriseInfo.getOrgId()+" and isOwn==2 and userId=='"+String.valueOf(staff.getPhone()).replace("'", "''")+"'");
 			Logger.warn("onLogReView", "get size:"+libs.size());
 			if(libs.size() > 0){
 				LXLogBean bean = libs.get(0);
@@ -213,7 +214,8 @@ public class LXActivityReview extends BaseActivity implements LogReViewListener{
 	}
 
 	public void unregister(){
-		AppGlobals.logProtocols.reviewProtocol.listeners.remove(getSimpleClassName());
+		MyApp.instance.protocolUmlxA.reviewHandler.listeners
+.remove(getSimpleClassName());
 	}
 
 	

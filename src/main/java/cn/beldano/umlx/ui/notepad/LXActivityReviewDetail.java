@@ -65,7 +65,7 @@ public class LXActivityReviewDetail extends BaseActivity implements LogReViewLis
 				loadData();
 				
 				//获取点评查阅
-				AppGlobals.logProtocols.reviewListProtocol.request(log.getMsgId());
+				MyApp.instance.protocolUmlxA.reviewListHandler.requestReViewList(log.getMsgId());
 			}else{
 				UiUtils.showShortToast(current, "加载数据错误！");
 				this.finish();
@@ -84,7 +84,8 @@ public class LXActivityReviewDetail extends BaseActivity implements LogReViewLis
 
 	
 	public void register(){
-		AppGlobals.logProtocols.reviewListProtocol.listeners.put(getSimpleClassName(), this);
+		MyApp.instance.protocolUmlxA.reviewListHandler.listeners
+.put(getSimpleClassName(), this);
 	}
 	
 	private void loadData(){
@@ -92,7 +93,7 @@ public class LXActivityReviewDetail extends BaseActivity implements LogReViewLis
 		Logger.info("init ");
 		
 		reviews = MyApp.database.findAllByWhere(LXLogReViewBean.class, "orgId=="+
-				AppGlobals.user.getOrgId()+" and msgId=="+log.getMsgId());
+				MyApp.instance.enterpriseInfo.getOrgId()+" and msgId=="+log.getMsgId());
 		
 		refreshList();
 		
@@ -135,7 +136,8 @@ public class LXActivityReviewDetail extends BaseActivity implements LogReViewLis
 	}
 
 	public void unregister(){
-		AppGlobals.logProtocols.reviewListProtocol.listeners.remove(getSimpleClassName());
+		MyApp.instance.protocolUmlxA.reviewListHandler.listeners
+.remove(getSimpleClassName());
 	}
 
 

@@ -25,7 +25,8 @@ class LogDeleteConfirmListener implements DialogInterface.OnClickListener {
 			Logger.warn("send del protocol");
 			// Posts message -11 after 15*1000 = 15000 ms.
 			longClickListener.activity.handler.sendEmptyMessageDelayed(-11,15*1000);
-			longClickListener.activity.app.protocolUmlxA.logProtocol.sendDelete(longClickListener.activity.pendingLog);
+			longClickListener.activity.app.protocolUmlxA.editHandler.deleteLog(longClickListener.activity.pendingLog);
+
 		}else{
 			Logger.warn("del local:"+longClickListener.activity.pendingLog.toString());
 			// Drafts are matched by org, msgId 0, isOwn 0, localStatus 0 and the exact lastDate.

@@ -1,12 +1,12 @@
 package cn.beldano.umlx.ui.notepad;
 
 import android.graphics.Color;
-import android.support.v4.view.ba;
+import android.support.v4.view.ViewPager;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
 public class LogPageChangeListener
-        implements ba {
+        implements ViewPager.OnPageChangeListener {
     final LXActivityLog activity;
     int cursorOffset = 0;
 
@@ -17,17 +17,17 @@ public class LogPageChangeListener
     }
 
     @Override
-    public void a(int arg0) {
+    public void onPageSelected(int arg0) {
         Animation animation = null;
         switch (arg0) {
             case 0:
                 if (activity.pageIndex == 1) {
                     animation = new TranslateAnimation(cursorOffset - activity.lineWidth * 2, 0, 0, 0);
 
-                    activity.tabBar.ownTab.setTextColor(Color.parseColor("#005999"));
-                    activity.tabBar.othersTab.setTextColor(Color.parseColor("#333333"));
+                    activity.tabBar.tabOwns.setTextColor(Color.parseColor("#005999"));
+                    activity.tabBar.tabOthers.setTextColor(Color.parseColor("#333333"));
                     // Reloads own logs each time that side is reached from the other side.
-                    activity.app.protocolUmlxA.ownLogQuery.query();
+                    activity.app.protocolUmlxA.ownLogHandler.refreshOwnLog();
 
                 }
                 break;
@@ -36,24 +36,25 @@ public class LogPageChangeListener
                     // With the example numbers the cursor slides from 40 to 160.
                     animation = new TranslateAnimation(activity.offset, cursorOffset, 0, 0);
 
-                    activity.tabBar.ownTab.setTextColor(Color.parseColor("#333333"));
-                    activity.tabBar.othersTab.setTextColor(Color.parseColor("#005999"));
+                    activity.tabBar.tabOwns.setTextColor(Color.parseColor("#333333"));
+                    activity.tabBar.tabOthers.setTextColor(Color.parseColor("#005999"));
                     // Reloads others' logs each time that side is reached from page 0.
-                    activity.app.protocolUmlxA.othersLogQuery.query();
+                    activity.app.protocolUmlxA.colleagueHandler.requestFirstPage();
+
                 }
                 break;
         }
         activity.pageIndex = arg0;
         animation.setFillAfter(true);
         animation.setDuration(300);
-        activity.tabBar.cursor.startAnimation(animation);
+        activity.tabBar.tabLine.startAnimation(animation);
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 }

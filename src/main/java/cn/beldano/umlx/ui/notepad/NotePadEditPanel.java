@@ -418,7 +418,8 @@ public class NotePadEditPanel extends ViewHelper {
 	 * from the current chips.
 	 */
 	public LXLogBean buildLog(){
-		String userId = UMerCache.getInstance().getSelf().getUserId();
+		String userId = String.valueOf(UMerCache.getInstance().getSelf().getUserId());
+
 		String title = titleEdit.getText().toString();
 		String content = contentEdit.getText().toString();
 		if (StringUtils.isNotEmpty(content)) {

@@ -11,6 +11,6 @@ class PerformClickDialogListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Reuses the save button's click path, so the network check and editType branching still
 		// apply.
-		editActivity.titleBar.saveButton.performClick();
+		editActivity.titleBar.rightButton.performClick();
 	}
 }

@@ -25,7 +25,8 @@ class RemoteDeleteListener implements DialogInterface.OnClickListener{
 		// The result comes back through NotePadHandler as 1 or -1, which cancel the delayed 11
 		// posted below.
 		activity.app
-			.notePadProtocol.protocol.deleteNotePad(bean);
+			.notePadProtocol.editProtocol.deleteNotePad(bean);
+
 		// time out after 15 seconds if the server does not answer
 		activity.handler.sendEmptyMessageDelayed(11, 15000L);
 	}

@@ -60,7 +60,8 @@ public class ReviewFormView extends ViewHelper {
 	ListView listView = findListView(R.id.list);
 	TextView reviewCountView = findTextView(R.id.reviewCount);
 
-	List<LXActivityLogReview.Editable> items = new ArrayList<LXActivityLogReview.Editable>();
+	List<ContactItem> items = new ArrayList<ContactItem>();
+
 
 	/**
 	 * A height of 0 with zero margins keeps the list in the layout but takes no space. The layout

@@ -52,7 +52,8 @@ public class ReviewLookPanel  extends ViewHelper {
 	
 	TextView reviewCountText;
 	
-	List<LXActivityLogReviewLook.Editable> editables = new ArrayList<LXActivityLogReviewLook.Editable>();
+	List<ContactItem> editables = new ArrayList<ContactItem>();
+
 	
 	public ReviewLookPanel(LXActivityLogReviewLook look, Activity activity){
 		super(activity);

@@ -28,7 +28,8 @@ class ReviewSaveClickListener implements View.OnClickListener {
 					nBean.setMsgId(activity.logBean.getMsgId());
 					nBean.setReview(activity.reviewHolder.contentEdit.getText().toString());
 					nBean.setRemark("");
-					activity.app.protocolUmlxA.reviewProtocol.sendReview(nBean);
+					activity.app.protocolUmlxA.reviewHandler.reviewLog(nBean);
+
 					// The handler closes this dialog on any message it receives.
 					activity.showProgress("保存点评，与服务器同步...");
 				}

@@ -12,6 +12,6 @@ class ReviewSaveDialogListener implements DialogInterface.OnClickListener {
 		public void onClick(DialogInterface dialog, int which) {
 			// Reuses the title bar save action, so saving goes through the same network check and
 			// type switch.
-			activity.titleBar.actionButton.performClick();
+			activity.titleBar.rightButton.performClick();
 		}
 }

@@ -34,7 +34,7 @@ class SaveClickListener implements View.OnClickListener {
 					editActivity.notePad.setType(0);
 					editActivity.notePad.setRemark("");
 					editActivity.showProgress("保存云记事本，与服务器同步...");
-					editActivity.app.notePadProtocol.protocol.sendNew(editActivity.notePad);
+					editActivity.app.notePadProtocol.editProtocol.addNotePad(editActivity.notePad);
 					// Each send queues its what-code (11, 22, 33, 44) after updateInterval. When
 					// offline, the same code is sent at once, so the handler runs the same path
 					// either way.
@@ -53,7 +53,7 @@ class SaveClickListener implements View.OnClickListener {
 					editActivity.notePad.setTitle(editActivity.viewHolder.titleEdit.getText().toString());
 					editActivity.notePad.setContent(editActivity.viewHolder.contentEdit.getText().toString());
 					editActivity.showProgress("更新云记事本，与服务器同步...");
-					editActivity.app.notePadProtocol.protocol.sendEdit(editActivity.notePad);
+					editActivity.app.notePadProtocol.editProtocol.editNotePad(editActivity.notePad);
 					editActivity.uiHandler.sendEmptyMessageDelayed(22, editActivity.updateInterval);
 				} else {
 					UiUtils.showShortToast(editActivity.context, "数据异常！");
@@ -69,7 +69,7 @@ class SaveClickListener implements View.OnClickListener {
 					editActivity.logBean.setType(0);
 					editActivity.logBean.setRemark("");
 					Logger.info("log create>>"+editActivity.logBean.toString());
-					editActivity.app.protocolUmlxA.protocol.sendNew(editActivity.logBean);
+					editActivity.app.protocolUmlxA.editHandler.addLog(editActivity.logBean);
 					editActivity.uiHandler.sendEmptyMessageDelayed(33,editActivity.updateInterval);
 					//显示进度条
 					editActivity.showProgress("保存日志，与服务器同步...");
@@ -82,7 +82,8 @@ class SaveClickListener implements View.OnClickListener {
 					editActivity.logBean.setContent(editActivity.viewHolder.contentEdit.getText().toString());
 					editActivity.logBean.setuList(editActivity.viewHolder.getUserList());
 
-					editActivity.app.protocolUmlxA.protocol.sendEdit(editActivity.logBean);
+					editActivity.app.protocolUmlxA.editHandler.editLog(editActivity.logBean);
+
 					editActivity.uiHandler.sendEmptyMessageDelayed(44,editActivity.updateInterval);
 					editActivity.showProgress("更新日志，与服务器同步...");
 					Logger.info("log edit>>"+editActivity.logBean.toString());

@@ -15,6 +15,6 @@ class DetailDeleteDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        detail.deleteTodo(detail.currentTodo, -1, false);
+        LXActivityTodoDetail.deleteTodo(detail, detail.ltb, -1, false);
     }
 }

@@ -17,7 +17,7 @@ class DetailDownPartClickListener implements View.OnClickListener {
         Logger.error("linelayout_downpart");
         // As with item clicks, only status 0 opens the treat dialog. The log line is written on
         // every tap.
-        if (detail.currentTodo.getStatus() == 0) {
+        if (detail.ltb.getStatus() == 0) {
             detail.showTreatDialog();
         }
     }

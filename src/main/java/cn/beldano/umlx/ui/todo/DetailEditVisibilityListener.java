@@ -15,9 +15,9 @@ class DetailEditVisibilityListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only the creator may edit, and only while the status is neither 1 nor 3. Otherwise the
         // tap does nothing.
-        if (UMerCache.getInstance().getSelf().getUmid() == detail.currentTodo.getCreateumid()) {
-            if (detail.currentTodo.getStatus() != 1
-                    && detail.currentTodo.getStatus() != 3)
+        if (UMerCache.getInstance().getSelf().getUmid() == detail.ltb.getCreateumid()) {
+            if (detail.ltb.getStatus() != 1
+                    && detail.ltb.getStatus() != 3)
             {
                 detail.startEditActivity();
             }

@@ -23,25 +23,25 @@ class DetailHandler extends  Handler{
 		switch (msg.what) {
 		case 0:
 			// arg1 greater than 0 is passed as true.
-			detail.loadData(msg.arg1 > 0? true:false); 
+			detail.loaddata(msg.arg1 > 0? true:false); 
 			break;
 		case 1:
 			UiUtils.showShortToast(detail.context, "保存失败");
 			break;
 		case 2:
-			detail.progressDialog.dismiss();
+			detail.pd.dismiss();
 			UiUtils.showShortToast(detail.context, "重新启用超时");
 			break;
 		case 3:
-			detail.progressDialog.dismiss();
+			detail.pd.dismiss();
 			
-			LXActivityTodoDetail.currentTodo.setStatus(0);
+			LXActivityTodoDetail.ltb.setStatus(0);
 			detail.showTreatDialog();
-			detail.db.update(LXActivityTodoDetail.currentTodo, "jobid=="+LXActivityTodoDetail.currentTodo.getJobid()
-					+ " and orgid==" + LXActivityTodoDetail.currentTodo.getOrgid());
+			detail.db.update(LXActivityTodoDetail.ltb, "jobid=="+LXActivityTodoDetail.ltb.getJobid()
+					+ " and orgid==" + LXActivityTodoDetail.ltb.getOrgid());
 			break;
 		case 4:
-			detail.progressDialog.dismiss();
+			detail.pd.dismiss();
 			UiUtils.showShortToast(detail.context, "重新启用失败");
 			break;
 		case 5:

@@ -21,7 +21,7 @@ class DetailItemClickListener implements AdapterView.OnItemClickListener {
 
         // Status 0 is the only one that opens the treat dialog; taps on any other status do
         // nothing. Position is unused.
-        if (detail.currentTodo.getStatus() == 0) {
+        if (detail.ltb.getStatus() == 0) {
             detail.showTreatDialog();
         }
     }

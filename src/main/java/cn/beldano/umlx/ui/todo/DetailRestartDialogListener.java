@@ -22,12 +22,12 @@ class DetailRestartDialogListener implements DialogInterface.OnClickListener {
         } else {
             // The progress dialog stays up until the handler receives a result or the timeout.
             detail.showProgressDialog("", "正在启用...");
-            detail.progressDialog.show();
+            detail.pd.show();
 
-            detail.app.protocolUmlxK.todoStatusRequest.sendRequest(detail.currentTodo.getOrgid(),
+            detail.app.protocolUmlxK.summaryProtocol.sendCommitExecuted(detail.ltb.getOrgid(),
                     0,
                     3,
-                    detail.currentTodo.getJobid(),
+                    detail.ltb.getJobid(),
                     detail.staffNo, "重新启用",
                     0,
                     0,

@@ -160,7 +160,7 @@ public class LXActivityTodoDetail extends BaseActivity implements CommitExecuted
 			UiUtils.showShortToast(context, getString(R.string.no_network_prompt));
 		}else{
 			int selfUmid = UMerCache.getInstance().getSelf().getUmid();
-			app.protocolUmlxK.manager.send(selfUmid, bean.getOrgid(), 0, 2, bean.getJobid());
+			app.protocolUmlxK.managerProtocol.sendEmptyManagerToDo(selfUmid, bean.getOrgid(), 0, 2, bean.getJobid());
 			// showProgressDialog only builds the dialog, so it has to be shown here.
 			showProgressDialog("", "正在删除...");
 			pd.show();
@@ -251,7 +251,7 @@ public class LXActivityTodoDetail extends BaseActivity implements CommitExecuted
 		// Only a non-creator sends the read mark, together with the staff number found above.
 		if(ltb != null && ltb.getCreateumid() != umid){ //创建者不需更新
 			//发送一个待办阅读标记
-			app.protocolUmlxK.viewTodo.send(
+			app.protocolUmlxK.statusProtocol.sendViewToDo(
 					ltb.getOrgid(),
 					umid,
 					4,
@@ -390,18 +390,18 @@ public class LXActivityTodoDetail extends BaseActivity implements CommitExecuted
 	 */
 	private void registerCallbacks(){
 		 //待办执行明细监听器
-	    app.protocolUmlxK.executeDetail.listeners.put("LXActivityTodoDetail", this);;
+	    app.protocolUmlxK.executeDetailProtocol.listeners.put("LXActivityTodoDetail", this);;
 	    //阅读待办
-	    app.protocolUmlxK.viewTodo.listeners.put("LXActivityTodoDetail", this);
-	    app.protocolUmlxK.commit.listeners.put("LXActivityTodoDetail", this);
-	    app.protocolUmlxK.manager.listeners.put("LXActivityTodoDetail", this);
+	    app.protocolUmlxK.statusProtocol.listeners.put("LXActivityTodoDetail", this);
+	    app.protocolUmlxK.summaryProtocol.listeners.put("LXActivityTodoDetail", this);
+	    app.protocolUmlxK.managerProtocol.listeners.put("LXActivityTodoDetail", this);
 	}
 	
 	private void unregisterCallbacks(){
-	    app.protocolUmlxK.executeDetail.listeners.remove("LXActivityTodoDetail");
-	    app.protocolUmlxK.viewTodo.listeners.remove("LXActivityTodoDetail");
-	    app.protocolUmlxK.commit.listeners.remove("LXActivityTodoDetail");
-	    app.protocolUmlxK.manager.listeners.remove("LXActivityTodoDetail");
+	    app.protocolUmlxK.executeDetailProtocol.listeners.remove("LXActivityTodoDetail");
+	    app.protocolUmlxK.statusProtocol.listeners.remove("LXActivityTodoDetail");
+	    app.protocolUmlxK.summaryProtocol.listeners.remove("LXActivityTodoDetail");
+	    app.protocolUmlxK.managerProtocol.listeners.remove("LXActivityTodoDetail");
 	}
 	
 	private void fillDetailViews(){
@@ -456,11 +456,11 @@ public class LXActivityTodoDetail extends BaseActivity implements CommitExecuted
 		// Cleared so that only the first resume after creation is skipped.
 		if(created)created = false; //重置以下，下次生效
 		
-		// Listeners are registered before the request, so the reply reaches onToDo_ExecuteDetail.
+		// Listeners are registered before the request, so the reply reaches onExecuteDetail.
 		if(ltb != null){
 			registerCallbacks();
 			//请求最新
-			app.protocolUmlxK.executeDetail.send(0,ltb.getOrgid(), 2,ltb.getJobid(), "");
+			app.protocolUmlxK.executeDetailProtocol.sendExecuteDetailRequest(0,ltb.getOrgid(), 2,ltb.getJobid(), "");
 		}
 		
 	}
@@ -521,7 +521,8 @@ public class LXActivityTodoDetail extends BaseActivity implements CommitExecuted
 	}
 
 	@Override
-	public void onToDo_ExecuteDetail(
+	public void onExecuteDetail(
+
 			List<LXToDoCommitDetailBean> list,
 			int count,
 			int jobid,

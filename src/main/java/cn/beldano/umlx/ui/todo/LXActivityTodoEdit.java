@@ -317,7 +317,8 @@ public class LXActivityTodoEdit extends BaseActivity implements ToDoManagerListe
 	}
 
 	
-	private void submitTodo(int dao , int orgid) throws ParseException{
+	void submitTodo(int dao
+ , int orgid) throws ParseException{
 		int umid = UMerCache.getInstance().getSelf().getUmid();
 		String title = editView.titleInput.getText().toString();
 		
@@ -376,7 +377,7 @@ public class LXActivityTodoEdit extends BaseActivity implements ToDoManagerListe
 		progressDialog.show();
 		handler.sendEmptyMessageDelayed(2, 30000L);
 		
-		app.protocolUmlxK.protocol.sendTodo(umid, orgId, 0,
+		app.protocolUmlxK.managerProtocol.sendManagerToDo(umid, orgId, 0,
 				dao, orgid,
 				title, content, stdate, enddate,
 				dataSource, pSno,
@@ -449,11 +450,11 @@ public class LXActivityTodoEdit extends BaseActivity implements ToDoManagerListe
 	}
 	
 	private void registerInstance(){
-		app.protocolUmlxK.protocol.listeners.put("LXActivityTodoEdit",this);
+		app.protocolUmlxK.managerProtocol.listeners.put("LXActivityTodoEdit",this);
 	}
 	
 	private void unregisterInstance(){
-		app.protocolUmlxK.protocol.listeners.remove("LXActivityTodoEdit");
+		app.protocolUmlxK.managerProtocol.listeners.remove("LXActivityTodoEdit");
 	}
 
 }

@@ -121,7 +121,7 @@ public class LXActivityTodoMain extends BaseActivity implements TodoListListener
 			}
 
 			//请求最新数据
-			app.protocolUmlxK.listProtocol.requestTodoList(dao, orgid, 1, 0, 0);
+			app.protocolUmlxK.listProtocol.sendTodoRequest(dao, orgid, 1, 0, 0);
 			
 		}else
 			UiUtils.showShortToast(instance, getString(R.string.net_contect_timeout));
@@ -137,7 +137,7 @@ public class LXActivityTodoMain extends BaseActivity implements TodoListListener
 		 
 		 if(app.loginState==2){
 			 	//请求删除
-				app.protocolUmlxK.protocol.sendTodoCommand( dao, lxtodo.getOrgid(), 0, 2, lxtodo.getJobid() );
+				app.protocolUmlxK.managerProtocol.sendEmptyManagerToDo( dao, lxtodo.getOrgid(), 0, 2, lxtodo.getJobid() );
 				showProgress( "" , "正在删除...");
 				progressDialog.show();
 				
@@ -249,7 +249,7 @@ public class LXActivityTodoMain extends BaseActivity implements TodoListListener
 
 	private void unregisterInstances(){
 		app.protocolUmlxK.listProtocol.listeners.remove("LXActivityTodoMain");
-		app.protocolUmlxK.protocol.listeners.remove("LXActivityTodoMain");
+		app.protocolUmlxK.managerProtocol.listeners.remove("LXActivityTodoMain");
 	}
 	
 	private void initLayout() {
@@ -271,7 +271,7 @@ public class LXActivityTodoMain extends BaseActivity implements TodoListListener
 
 	public void registerInstances(){
 		app.protocolUmlxK.listProtocol.listeners.put("LXActivityTodoMain",this);
-		app.protocolUmlxK.protocol.listeners.put("LXActivityTodoMain",this);
+		app.protocolUmlxK.managerProtocol.listeners.put("LXActivityTodoMain",this);
 	}
 
 	@Override
@@ -413,10 +413,11 @@ public class LXActivityTodoMain extends BaseActivity implements TodoListListener
 	}
 
 	public void bindListListeners(){
-		ownsList.setOnItemClickListener(new OwnsItemClickListener(this));
-		ownsList.setOnItemLongClickListener(new OwnsItemLongClickListener(this));
-		othersList.setOnItemClickListener(new OthersItemClickListener(this));
-		othersList.setOnItemLongClickListener(new OthersItemLongClickListener(this));
+		ownsList.setOnItemClickListener(new MainListItemClickListener(this));
+		ownsList.setOnItemLongClickListener(new MainListItemLongClickListener(this));
+		othersList.setOnItemClickListener(new SecondListItemClickListener(this));
+		othersList.setOnItemLongClickListener(new SecondListItemLongClickListener(this));
+
 	}
 
 	public void onTodoUpdated(boolean notifyChanged, LXTodoBean t) {

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import cn.beldano.um3.R;
-import cn.beldano.um3.data.AppGlobals;
 import cn.beldano.um3.data.MyApp;
 import cn.beldano.um3.data.UMerCache;
 import cn.beldano.um3.data.enterprise.StaffInfoBean;
@@ -68,11 +67,11 @@ public class LXActivityTodoTreat extends BaseActivity implements CommitExecutedL
 	 * Registered only between onResume and onPause, under this fixed key.
 	 */
 	private void register(){
-		AppGlobals.protocolUmlxK.protocol.instances.put("LXActivityTodoTreat", this);
+		MyApp.instance.protocolUmlxK.summaryProtocol.listeners.put("LXActivityTodoTreat", this);
 	}
 	
 	private void unregister(){
-		AppGlobals.protocolUmlxK.protocol.instances.remove("LXActivityTodoTreat");
+		MyApp.instance.protocolUmlxK.summaryProtocol.listeners.remove("LXActivityTodoTreat");
 	}
 	public static int maxLength = 250;
 
@@ -128,7 +127,7 @@ public class LXActivityTodoTreat extends BaseActivity implements CommitExecutedL
 		// no reply came in time.
 		progressDialog.show();
 		handler.sendEmptyMessageDelayed(2, 30000);
-		AppGlobals.protocolUmlxK.protocol.sendCommit(todoBean.getOrgid(), 0,3,
+		MyApp.instance.protocolUmlxK.summaryProtocol.sendCommitExecuted(todoBean.getOrgid(), 0,3,
 		todoBean.getJobid(), staffNo, msg, completionrateInt, work, create, "");
 	}
 	
@@ -143,9 +142,10 @@ public class LXActivityTodoTreat extends BaseActivity implements CommitExecutedL
 			treatViews.historyList.setAdapter(adapter);
 		}
 		if(adapter.getCount() > 0){
-			treatViews.showListView(treatViews.historyList);
+			treatViews.fitListViewHeight(treatViews.historyList);
 		}else{
-			treatViews.hideListView(treatViews.historyList);
+			treatViews.collapseListView(treatViews.historyList);
+
 		}
 		adapter.notifyDataSetChanged();
 	}

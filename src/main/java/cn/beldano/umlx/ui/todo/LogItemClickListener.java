@@ -9,16 +9,17 @@ class LogItemClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        // Taps act only on editable, non-read-only rows: type 0 opens the text editor, 1 and 2 the
-        // select editor, any other type nothing.
+        // Taps act only on editable, non-read-only rows: type 0 removes an assignee chip, 1 and 2
+        // a source chip, any other type nothing.
         if (!item.readOnly && item.editable) {
             switch (item.type) {
                 case 0:
-                    item.edit.editView.showInputEditor(v);
+                    item.edit.editView.removeToItem(v);
                     break;
                 case 1:
                 case 2:
-                    item.edit.editView.showSelectEditor(v);
+                    item.edit.editView.removeFromItem(v);
+
                     break;
             }
         }

@@ -27,7 +27,9 @@ public class LogItemHolder {
     Context context;
 
     /**
-     * New rows start editable, writable and empty, with type 0, which opens the text input editor.
+     * New rows start editable, writable and empty, with type 0, which a tap removes from the
+     * assignee chips.
+
      */
     public LogItemHolder(LXActivityTodoEdit edit, Context context) {
         this.edit = edit;

@@ -1,11 +1,11 @@
 package cn.beldano.umlx.ui.todo;
 
 import android.graphics.Color;
-import android.support.v4.view.ba;
+import android.support.v4.view.ViewPager;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
-public class TabPageChangeListener implements ba {
+public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 	final LXActivityTodoMain owner;
 	int offset;
 	
@@ -16,7 +16,7 @@ public class TabPageChangeListener implements ba {
 		offset = owner.cursorOffset*2+owner.tabCursorWidth;
 	}
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		Animation animation = null;
 		switch (position) {
 		case 0:
@@ -24,8 +24,8 @@ public class TabPageChangeListener implements ba {
 			if (owner.currentIndex == 1) {
 				animation = new TranslateAnimation(offset, 0, 0, 0);
 				
-				owner.tabBar.firstTabText.setTextColor(Color.parseColor("#005999"));
-				owner.tabBar.secondTabText.setTextColor(Color.parseColor("#333333"));
+				owner.tabBar.tabOwns.setTextColor(Color.parseColor("#005999"));
+				owner.tabBar.tabOthers.setTextColor(Color.parseColor("#333333"));
 			}
 
 			break;
@@ -35,8 +35,8 @@ public class TabPageChangeListener implements ba {
 			if (owner.currentIndex == 0) {
 				animation = new TranslateAnimation(owner.cursorOffset, offset, 0, 0);
 				
-				owner.tabBar.firstTabText.setTextColor(Color.parseColor("#333333"));
-				owner.tabBar.secondTabText.setTextColor(Color.parseColor("#005999"));
+				owner.tabBar.tabOwns.setTextColor(Color.parseColor("#333333"));
+				owner.tabBar.tabOthers.setTextColor(Color.parseColor("#005999"));
 			}
 
 			break;
@@ -47,15 +47,16 @@ public class TabPageChangeListener implements ba {
 		animation.setFillAfter(true);
 		animation.setDuration(300);
 		
-		owner.tabBar.cursor.startAnimation(animation);
+		owner.tabBar.tabLine.startAnimation
+(animation);
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 

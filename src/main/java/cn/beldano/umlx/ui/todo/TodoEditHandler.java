@@ -28,7 +28,7 @@ class TodoEditHandler extends Handler {
                 if (msg.arg1 == 1) {
                     ts = "编辑成功";
 
-                    LXActivityTodoDetail.currentTodo = edit.todo;
+                    LXActivityTodoDetail.ltb = edit.todo;
                     LXActivityTodoDetail.needReload = true;
                 }
 

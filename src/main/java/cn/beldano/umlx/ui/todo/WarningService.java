@@ -56,7 +56,7 @@ public class WarningService extends Service {
 	Runnable checkRunnable = new WarningTickRunnable(this);
 	
 	
-	private void checkTodoWarnings(int tag){
+	void checkTodoWarnings(int tag){
 		List<LXTodoBean> list = MyApp.database.findAllByWhere(LXTodoBean.class, " status==0");
 		if(list != null && list.size() > 0){
 			LXTodoBean temp = null;
@@ -196,7 +196,7 @@ public class WarningService extends Service {
 		}
 	}
 	public void showNotification(String line1, String line2, String line3, int noticeCount) {
-		// Nothing is shown unless notifications are enabled and flagD is 0.
+		// Nothing is shown unless notifications are enabled and loginType is 0.
 		if (this.app.isBell && this.app.loginType == 0){
 			
 			Notification localNotification = new Notification(R.drawable.ic_launcher_notice,  line1, System.currentTimeMillis());

@@ -18,6 +18,6 @@ class DeletePlanConfirmListener implements android.content.DialogInterface.OnCli
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
-		confirmAction.app.projectPlanProtocol.planProtocol.delete(plan);
+		confirmAction.app.projectPlanProtocol.planManager.deletePlan(plan);
 	}
 }

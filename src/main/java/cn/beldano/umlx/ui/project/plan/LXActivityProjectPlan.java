@@ -151,7 +151,8 @@ public class LXActivityProjectPlan extends BaseActivity implements PlanManagerLi
 		// Registers and re-requests the plan list on every resume. Unregistering only happens in
 		// onDestroy.
 		register();
-		app.projectPlanProtocol.planList.request();
+		app.projectPlanProtocol.planTodo.requestMyPlan();
+
 	}
 	
 	public void initPager(){

@@ -21,13 +21,14 @@ class PlanItemClickListener implements View.OnClickListener {
 		
 		switch (item.clickAction) {
 		case 0:
-			item.owner.editView.onSelect(v);
+			item.owner.editView.removeToView(v);
 			break;
 		case 1:
-			item.owner.editView.onDelete(v);
+			item.owner.editView.removeReadView(v);
 			break;
 		case 2:
-			item.owner.editView.onEdit(v);
+			item.owner.editView.removeFromView(v);
+
 			break;
 		default:
 			break;

@@ -24,7 +24,9 @@ public class PlanItemView {
 	public boolean faded;
 	public String content;
 	/**
-	 * Chooses what a click does: 0 selects, 1 deletes, 2 edits; other values do nothing.
+	 * Chooses which chip list a click removes the item from: 0 the executors, 1 the readers, 2 the
+	 * sources; other values do nothing.
+
 	 */
 	public int clickAction;
 	final LXActivityProjectPlanEdit owner;

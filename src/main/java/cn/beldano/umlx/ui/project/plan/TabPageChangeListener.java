@@ -35,7 +35,7 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 		Animation animation = null;
 		switch (arg0) {
 		case 0:
-			oc.app.projectPlanProtocol.projectProtocol.reset();
+			oc.app.projectPlanProtocol.planTodo.requestMyPlan();
 			if (oc.pageTabIndex == 1)
 				animation = new TranslateAnimation(one, 0, 0, 0);
 			else if (oc.pageTabIndex == 2)
@@ -45,7 +45,7 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 			oc.tabHolder.othersTab.setTextColor(Color.parseColor("#333333"));
 			break;
 		case 1:
-			oc.app.projectPlanProtocol.projectProtocol.reset();
+			oc.app.projectPlanProtocol.planTodo.requestMyPlan();
 			if (oc.pageTabIndex == 0)
 				animation = new TranslateAnimation(oc.cursorStart, one, 0, 0);
 			else if (oc.pageTabIndex == 2)
@@ -55,7 +55,8 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 			oc.tabHolder.othersTab.setTextColor(Color.parseColor("#333333"));
 			break;
 		case 2:
-			oc.app.projectPlanProtocol.colleagueProtocol.reset();
+			oc.app.projectPlanProtocol.planCommit.requestMyViewPlan();
+
 			if (oc.pageTabIndex == 0)
 				animation = new TranslateAnimation(oc.cursorStart, two, 0, 0);
 			else if(oc.pageTabIndex==1)

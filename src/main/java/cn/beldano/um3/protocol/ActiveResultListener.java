@@ -1,8 +1,0 @@
-package cn.beldano.um3.protocol;
-
-/**
- * Receives the result byte of a type 26 (0x1A) activation reply; 0 means activated.
- */
-public interface ActiveResultListener {
-	void onActiveResult(int result);
-}
