@@ -297,16 +297,16 @@ final class CoreHandlers {
 			User u = st.user(me);
 			q.reply(new W(64).i32(me).u8(0).i32(u == null ? 0 : u.backup.size()).build());
 		});
-		// 81 profile or avatar: [i32 umid][u8 type 0 info / 1 avatar][i32 version held by the client]
+		// 81 profile or avatar: [i32 me][u8 type 0 info / 1 avatar][i32 target umid]
+		//   -> [51][i32 target][u8 type][u8 result 0 ok / 2 none] + ok: [i32 gender][i32 n][bytes] (PersonalInfoProtocol)
 		s.on(81, q -> {
-			R r = q.r; int umid = r.i32(); int type = r.u8(); int ver = r.i32();
+			R r = q.r; r.i32(); int type = r.u8(); int umid = r.i32();
 			if (umid == 0) umid = q.who();
 			User u = st.user(umid);
 			byte[] data = u == null ? null : type == 1 ? u.avatar : Wire.bytes(u.info);
-			int version = u == null ? 0 : type == 1 ? u.avatarVersion : u.infoVersion;
 			if (u == null || (type == 1 ? u.avatar == null : u.info == null)) q.reply(new W(81).i32(umid).u8(type).u8(2).build());
-			else if (ver > 0 && ver == version) q.reply(new W(81).i32(umid).u8(type).u8(1).build());
-			else q.reply(new W(81).i32(umid).u8(type).u8(0).i32(version).b32(data).build());
+			// No gender is ever uploaded (82 carries only text and avatar), so it goes out as 0.
+			else q.reply(new W(81).i32(umid).u8(type).u8(0).i32(0).b32(data).build());
 		});
 		// 82 upload profile text (type 0) or avatar (type 1): [i32 me][u8 type][i32 n][bytes] -> [52][i32 me][u8 type][u8 0][i32 version]
 		s.on(82, q -> {
@@ -433,7 +433,8 @@ final class CoreHandlers {
 	 */
 	static int repair(User u, int type, String rec, String old) {
 		int idx = -1;
-		String o = old == null ? "" : old.trim();
+		// A delete (type 1) names the contact by its numbers in the record field, with old "".
+		String o = type == 1 ? rec.trim() : old == null ? "" : old.trim();
 		for (int i = 0; i < u.backup.size() && o.length() > 0; i++) {
 			String tels = u.backup.get(i).split(";", -1)[0];
 			if (tels.equals(o)) { idx = i; break; }

@@ -21,6 +21,8 @@ public final class EnterpriseHandlers {
 		public int id, version = 1, port, creator;
 		public String name = "", shortName = "", host = "", adminPwd = "", staffPwd = "", createName = "", createTel = "", createPhone = "";
 		public boolean diyServer;
+		/** Login mode the org list (sub 8) carries as its remark: 0 plain, 1 HTTP token, 2 phone. Set by whoever runs the stand-in. */
+		public int tokenMode;
 		public final Map<String, Group> groups = new LinkedHashMap<String, Group>();
 		public final List<Staff> staff = new ArrayList<Staff>();
 		/** Wire time of the last change to groups or staff (for 0x0e/0x0f). */
@@ -217,7 +219,7 @@ public final class EnterpriseHandlers {
 		} while (i < all.size());
 	}
 
-	/** 8: [i32 0] -> [57][i32 umid][u8 8][u8 0][u8 n] n x [i32 org][i32 ver][s8 short][i32 n][remark] */
+	/** 8: [i32 0] -> [57][i32 umid][u8 8][u8 0][u8 n] n x [i32 org][i32 ver][s8 short][i32 n][remark = token mode] */
 	void myOrgs(Req q, int umid) {
 		User u = st.user(umid);
 		List<Org> mine = new ArrayList<Org>();
@@ -228,7 +230,8 @@ public final class EnterpriseHandlers {
 			if (in) mine.add(o);
 		}
 		W w = new W(87).i32(umid).u8(8).u8(0).u8(mine.size());
-		for (Org o : mine) w.i32(o.id).i32(o.version).s8(o.shortName).s32(o.remark());
+		// The client reads this remark as the org's token mode (LoginHandler, LoginVer4Handler).
+		for (Org o : mine) w.i32(o.id).i32(o.version).s8(o.shortName).s32(Integer.toString(o.tokenMode));
 		q.reply(w.build());
 	}
 

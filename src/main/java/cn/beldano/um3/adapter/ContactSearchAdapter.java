@@ -120,7 +120,7 @@ public class ContactSearchAdapter extends ArrayAdapter implements SectionIndexer
 	 */
 	public View getView(int position, View convertView, ViewGroup parent) {
 		User client = getUser(position);
-		convertView = LayoutInflater.from(getContext()).inflate(R.layout.callog_querycontact_item, null);
+		convertView = LayoutInflater.from(getContext()).inflate(R.layout.contactitem, null);
 		
 		ContactItemHolder  holder =new ContactItemHolder();
 		holder.nameText = (TextView)convertView.findViewById(R.id.contactName_contact);

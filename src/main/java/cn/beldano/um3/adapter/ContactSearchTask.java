@@ -39,7 +39,7 @@ public class ContactSearchTask extends AsyncTask<Object, Void, Void> {
         synchronized (ContactAdapter.lock) {
             if ((Boolean) params[0]) {
                 // Characters were added to the search key.
-                Logger.printToStdout("增加字符搜索=======" + searchKey + " isUmTab:" + owner.isSelectMode + " MyApp.myApp.isHasInitContactSearch:" + MyApp.instance.contactsLoaded);
+                Logger.printToStdout("增加字符搜索=======" + searchKey + " isUmTab:" + owner.isSelectMode + " MyApp.myApp.isHasInitContactSearch:" + MyApp.instance.contactSearchReady);
                 try {
                     if (owner.isSelectMode) {
                         owner.searchItems = owner.search.searchContacts(searchKey.toLowerCase(), 0);
@@ -112,8 +112,8 @@ public class ContactSearchTask extends AsyncTask<Object, Void, Void> {
      */
     protected void applyResults(Void results) {
         super.onPostExecute(results);
-        Logger.printToStdout("onPostExecute MyApp.myApp.isHasInitContactSearch:" + MyApp.instance.contactsLoaded);
-        if (MyApp.instance.contactsLoaded) {
+        Logger.printToStdout("onPostExecute MyApp.myApp.isHasInitContactSearch:" + MyApp.instance.contactSearchReady);
+        if (MyApp.instance.contactSearchReady) {
             synchronized (ContactAdapter.lock) {
                 if (owner.sortedUsers != null) {
                     System.out.println("templistSize===" + owner.sortedUsers.size());

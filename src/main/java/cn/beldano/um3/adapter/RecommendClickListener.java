@@ -25,7 +25,7 @@ class RecommendClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String url = recommend.getUrl();
         System.out.println("url====="+url);
-        MyApp.instance.protocolX.reportRecommendClick(recommend.getName());
+        MyApp.instance.recommendStatProtocol.sendRecommendAppStatistics(recommend.getName());
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         adapter.context.startActivity(intent);

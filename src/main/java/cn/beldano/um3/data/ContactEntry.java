@@ -17,6 +17,11 @@ public class ContactEntry extends PersonalInfor {
 		this.umid = umid;
 	}
 
+	/** The stranger's own umid; a card read elsewhere keeps its umid in the mobile field. */
+	public String getUmid() {
+		return String.valueOf(umid);
+	}
+
 	public void setNickname(String nickname) {
 		this.nickname = nickname;
 	}

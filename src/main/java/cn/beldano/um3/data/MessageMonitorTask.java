@@ -49,10 +49,10 @@ public class MessageMonitorTask extends TimerTask {
 						MyApp.instance.sentMessages.remove(i);
 						if (MessageDetailActivity.currentInstance != null) {
 							MessageDetailActivity.currentInstance
-									.refreshListAsync();
+									.refresh();
 						}
 						if (LXMultiMessageDetail.currentInstance != null) {
-							LXMultiMessageDetail.currentInstance.refreshList();
+							LXMultiMessageDetail.currentInstance.refresh();
 						}
 						// Removal shifts the next entry into index i, so i steps back to avoid
 						// skipping it.

@@ -1338,9 +1338,8 @@ public class MyApp extends Application implements TextListener, VoipCallListener
 	public void updateAddressBookCount(int count)
 	{
 		if (AddressBookActivity_Ver3.instance != null) {
-			AddressBookActivity_Ver3.instance.count = count;
-			// Message what 5 tells the address book to show the new count.
-			AddressBookActivity_Ver3.instance.handler.sendEmptyMessage(5);
+			// The address book counts its own list when it shows the count hint.
+			AddressBookActivity_Ver3.instance.scheduleContactReload();
 		}
 	}
 

@@ -484,7 +484,7 @@ public class UMService extends Service
 		// Missed when no conversation screen is open (state other than 2) or when the open one
 		// belongs to a different number.
 		if ((myApp.messageViewState != 2)
-				|| (!mobile.equals(MessageDetailActivity.number) && (myApp.messageViewState == 2))) {
+				|| (!mobile.equals(LXMultiMessageDetail.number) && (myApp.messageViewState == 2))) {
 			myApp.missedMessageNum++;
 
 			if (isPersonalinforCard) {
@@ -578,7 +578,7 @@ public class UMService extends Service
 		// columns of the media row.
 		String mobile = stripCountryCode(tel);
 		if (myApp.messageViewState != 2
-				|| !mobile.equals(MessageDetailActivity.number) && myApp.messageViewState == 2) {
+				|| !mobile.equals(LXMultiMessageDetail.number) && myApp.messageViewState == 2) {
 			myApp.missedMessageNum++;
 			if (name != null && !name.equals("")) {
 				showMissedNotification(name + ":" + "[图片]", name, "[图片]");
@@ -654,7 +654,7 @@ public class UMService extends Service
 		mdb.saveMessage(name, showNumber, label, time, 0, umid, false, 0);
 		mdb.close();
 		if (myApp.messageViewState != 2
-				|| !mobile.equals(MessageDetailActivity.number) && myApp.messageViewState == 2) {
+				|| !mobile.equals(LXMultiMessageDetail.number) && myApp.messageViewState == 2) {
 			myApp.missedMessageNum++;
 			if (name != null && !name.equals("")) {
 				showMissedNotification(name + ":" + label, name, label);
@@ -1736,7 +1736,7 @@ public class UMService extends Service
 			message.setName(umid + "");
 		}
 		message.setUmid(umid);
-		message.setContent(content);
+		message.setExtra(content);
 		message.setNumber(number);
 		message.setTime(System.currentTimeMillis());
 		message.setStatus(0);

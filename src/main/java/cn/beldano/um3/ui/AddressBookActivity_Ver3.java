@@ -585,7 +585,7 @@ public class AddressBookActivity_Ver3 extends BaseActivity implements GestureDet
 
     public void loadLastOrg() {
         // Zero or less means no organisation was saved from the last session.
-        int orgId = (int) app.getSavedValue("LastOrg");
+        int orgId = (int) app.getLong("LastOrg");
         if (orgId > 0) {
             List<EnterpriseInfoBean> orgs = db.findAllByWhere(EnterpriseInfoBean.class, "orgId==" + orgId);
             if (orgs.size() > 0) {
@@ -789,6 +789,23 @@ public class AddressBookActivity_Ver3 extends BaseActivity implements GestureDet
         reloadContacts(context);
     }
 
+    /**
+     * Set from refreshContacts until RefreshHandler has rebuilt the list, so MyApp.refreshAddressBook
+     * does not queue a second rebuild meanwhile.
+     */
+    public boolean isBusy = false;
+
+    /**
+     * Rebuilds the contact list from MyApp.contacts on the UI thread (mainHandler arg1 3); called
+     * by MyApp when the contacts changed.
+     */
+    public void refreshContacts() {
+        isBusy = true;
+        Message message3 = mainHandler.obtainMessage();
+        message3.arg1 = 3;
+        message3.sendToTarget();
+    }
+
     private void reloadContacts(Context context) {
         UserListUtils.reloadUserList(context);
         Message message3 = mainHandler.obtainMessage();
@@ -818,14 +835,14 @@ public class AddressBookActivity_Ver3 extends BaseActivity implements GestureDet
      * one's entry. Registration happens on each resume and removal only on destroy.
      */
     public void registerActivity() {
-        app.protocolCenter.dataListeners.listeners.put(className, this);
-        app.protocolCenter.messageListeners.listeners.put(className, this);
+        app.protocolBi.editStaffProtocol.listeners.put(className, this);
+        app.protocolBi.enterpriseSimpleProtocol.groupListeners.put(className, this);
 
     }
 
     public void unregisterActivity() {
-        app.protocolCenter.dataListeners.listeners.remove(className);
-        app.protocolCenter.messageListeners.listeners.remove(className);
+        app.protocolBi.editStaffProtocol.listeners.remove(className);
+        app.protocolBi.enterpriseSimpleProtocol.groupListeners.remove(className);
 
     }
 
@@ -977,8 +994,8 @@ public class AddressBookActivity_Ver3 extends BaseActivity implements GestureDet
         // box, header and contact adapter are then not created here. While it is loading, a
         // full-screen progress dialog shows, and a timer task runs every 1000 ms after a 3000 ms
         // delay.
-        if (!app.userListLoaded) {
-            if (!app.userListLoading) {
+        if (!app.hasLoadedUser) {
+            if (!app.isBackgroundLoadStarted) {
                 return;
             }
             progressDialog = new Dialog(context, R.style.Dialog_Fullscreen);

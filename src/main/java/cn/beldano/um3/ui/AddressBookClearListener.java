@@ -12,7 +12,7 @@ class AddressBookClearListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Empties the search text, then refreshes the adapter so the list redraws.
-        activity.searchBox.setText("");
+        activity.searchEdit.setText("");
         AddressBookActivity.contactAdapter.notifyDataSetChanged();
     }
 }

@@ -101,7 +101,7 @@ class AddressBookDeleteContactListener implements
             // is 2.
             if (activity.app.loginState == 2) {
                 // 发送删除通知
-                activity.app.umProtocol.sendDeleteNotice(1, user.getFourth().getAccount());
+                activity.app.contactChangeProtocol.sendContactChange(1, user.getFourth().getAccount());
             }
         }
         System.out.println("执行删除联系人的方法end===");

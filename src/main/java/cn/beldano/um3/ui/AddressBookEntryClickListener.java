@@ -25,7 +25,7 @@ class AddressBookEntryClickListener implements AdapterView.OnItemClickListener {
                 // Position 0 is the search row; other positions map to allUsers at position minus
                 // one, e.g. position 3 reads index 2.
                 if (arg2 == 0) {
-                    activity.searchBox.requestFocus();
+                    activity.searchEdit.requestFocus();
                 } else {
                     final int pos = arg2 - 1;
                     int index = arg2 - 1;

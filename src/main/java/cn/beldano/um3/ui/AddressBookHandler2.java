@@ -70,11 +70,11 @@ class AddressBookHandler2 extends Handler {
                         int uid = 3;
                         String phone = UMerCache.getInstance().getSelf().getPhone();
                         String status = "";
-                        if (MyApp.instance.flagD > 0) {
-                            if (activity.app.statusA != null && activity.app.statusA.length() > 0)
-                                phone = activity.app.statusA;
-                            if (activity.app.statusB != null && activity.app.statusB.length() > 0)
-                                status = activity.app.statusB;
+                        if (MyApp.instance.loginType > 0) {
+                            if (activity.app.loginUsername != null && activity.app.loginUsername.length() > 0)
+                                phone = activity.app.loginUsername;
+                            if (activity.app.loginPassword != null && activity.app.loginPassword.length() > 0)
+                                status = activity.app.loginPassword;
                             if (activity.app.statusCounter != 0)
                                 uid = activity.app.statusCounter;
                         }

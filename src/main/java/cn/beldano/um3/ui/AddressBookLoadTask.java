@@ -7,8 +7,8 @@ class AddressBookLoadTask extends TimerTask {
 
     @Override
     public void run() {
-        if (!activity.app.contactsLoaded) {
-            activity.app.loadContacts(false);
+        if (!activity.app.hasLoadedUser) {
+            activity.app.startBackgroundLoad();
         }
 
         // Runs once: it cancels after the first run whether or not the contacts were loaded.

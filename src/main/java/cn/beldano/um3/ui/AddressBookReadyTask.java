@@ -9,8 +9,8 @@ class AddressBookReadyTask extends TimerTask {
 
 	@Override
 	public void run() {
-		// Polls until loadComplete is set, then sends arg1 1 once and stops.
-		if (activity.app.loadComplete) {
+		// Polls until hasLoadedUser is set, then sends arg1 1 once and stops.
+		if (activity.app.hasLoadedUser) {
 			Message msg = activity.uiHandler.obtainMessage();
 			msg.arg1 = 1;
 			msg.sendToTarget();

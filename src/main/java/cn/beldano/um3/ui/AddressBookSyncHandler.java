@@ -30,16 +30,16 @@ class AddressBookSyncHandler extends Handler {
 				// The first staff entry after a clear request wipes this org's stored staff once;
 				// later entries accumulate.
 				if (activity.staffsNeedClear
-						&& activity.app.currentOrg != null) {
+						&& activity.app.enterpriseInfo != null) {
 					activity.enterpriseDb.deleteByWhere(StaffInfoBean.class,
-							"enterpriseId==" + activity.app.currentOrg.getOrgId());
+							"enterpriseId==" + activity.app.enterpriseInfo.getOrgId());
 					activity.staffsNeedClear = false;
 				}
 				StaffInfoBean s = (StaffInfoBean) message.obj;
 				// 单引号转义，避免破坏查询语句
 				List<StaffInfoBean> ss = activity.enterpriseDb.findAllByWhere(
 						StaffInfoBean.class, "phone=='" + String.valueOf(s.getPhone()).replace("'", "''")
-								+ "' and enterpriseId==" + activity.app.currentOrg.getOrgId());
+								+ "' and enterpriseId==" + activity.app.enterpriseInfo.getOrgId());
 
 				Logger.verbose("new staff:" + s.toString());
 				// If this org already has that phone, the stored id is reused so that update
@@ -50,18 +50,18 @@ class AddressBookSyncHandler extends Handler {
 				} else {
 					activity.enterpriseDb.save(s);
 				}
-				activity.orgData.add(s);
+				activity.enterpriseAdapter.addStaff(s);
 
-				activity.updateStaffList(activity.orgData.items);
+				activity.updateStaffList(activity.enterpriseAdapter.staffByGroup);
 
 				activity.refreshList(false);
 				break;
 
 			case 2:
 				if (activity.groupsNeedClear
-						&& activity.app.currentOrg != null) {
+						&& activity.app.enterpriseInfo != null) {
 					activity.enterpriseDb.deleteByWhere(GroupInfoBean.class,
-							"enterpriseId==" + activity.app.currentOrg.getOrgId());
+							"enterpriseId==" + activity.app.enterpriseInfo.getOrgId());
 					activity.groupsNeedClear = false;
 				}
 				GroupInfoBean g = (GroupInfoBean) message.obj;
@@ -69,12 +69,12 @@ class AddressBookSyncHandler extends Handler {
 				List<GroupInfoBean> gs = activity.enterpriseDb.findAllByWhere(
 						GroupInfoBean.class,
 						"no=='" + String.valueOf(g.getNo()).replace("'", "''") + "' and enterpriseId=="
-								+ activity.app.currentOrg.getOrgId()
+								+ activity.app.enterpriseInfo.getOrgId()
 				);
 				if (gs.size() > 0) {
 					// A stored group is replaced only when the incoming version is higher; an
 					// equal or newer stored version is kept, but the group is still added to
-					// orgData.
+					// the enterprise adapter.
 					if (gs.get(0).getVersion() < g.getVersion()) {
 						activity.enterpriseDb.update(g);
 					} else {
@@ -84,7 +84,7 @@ class AddressBookSyncHandler extends Handler {
 				} else {
 					activity.enterpriseDb.save(g);
 				}
-				activity.orgData.add(g);
+				activity.enterpriseAdapter.addGroup(g);
 				activity.refreshList(false);
 				break;
 

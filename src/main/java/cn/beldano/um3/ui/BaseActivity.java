@@ -155,24 +155,24 @@ public class BaseActivity extends Activity {
 		super.onResume();
 		// Hides any keyboard still open for the focused view when this screen returns.
 		this.setSoftInputVisible(this.getCurrentFocus(), false);
-		Logger.info("notification", "baseactivity onResume UMService.umService null:" + (UMService.umService == null));
+		Logger.info("notification", "baseactivity onResume UMService.umService null:" + (UMService.instance == null));
 		// Only dismisses a notification that onStop recorded as shown. Clearing the flag first
 		// keeps the dismissal to once per return.
-		if ((UMService.umService != null) && (this.app.notificationShown == true)) {
+		if ((UMService.instance != null) && (this.app.notificationShown == true)) {
 			this.app.notificationShown = false;
-			UMService.umService.dismissNotification();
+			UMService.instance.dismissNotification();
 		}
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		Logger.info("notification", "baseactivity onstop UMService.umService null:" + (UMService.umService == null));
+		Logger.info("notification", "baseactivity onstop UMService.umService null:" + (UMService.instance == null));
 		// Runs only when the app has gone to the background. It shows a notification for the
 		// current login state and records it so onResume can dismiss it.
-		if ((UMService.umService != null) && (UiUtils.isAppInForeground(this.app) == false) && (this.app != null)) {
+		if ((UMService.instance != null) && (UiUtils.isAppInForeground(this.app) == false) && (this.app != null)) {
 			Logger.printToStdout("AppOnForeground false");
-			UMService.umService.showStatusNotification(this.app.loginState);
+			UMService.instance.showStatusNotification(this.app.loginState);
 			this.app.notificationShown = true;
 		}
 	}

@@ -27,8 +27,8 @@ class CallDetailFinishTask extends TimerTask {
         Message localMessage = this.activity.handler.obtainMessage();
         localMessage.arg1 = 0;
         localMessage.sendToTarget();
-        if (!this.activity.appCore.callActive)
-            this.activity.appCore.stopCall(false);
+        if (!this.activity.app.isCalling)
+            this.activity.app.stopRingtone();
         // Cancels itself, so even a repeating schedule runs it only once.
         cancel();
     }

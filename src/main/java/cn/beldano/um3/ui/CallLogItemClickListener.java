@@ -24,7 +24,7 @@ class CallLogItemClickListener implements AdapterView.OnItemClickListener {
 		Intent localIntent = new Intent(this.activity, CallDetailActivity.class);
 		// The position indexes the static adapter's entries, so those must match what the list
 		// shows.
-		TaskInfo localTaskInfo = CallLogActivity.adapter.entries
+		TaskInfo localTaskInfo = CallLogActivity.adapter.records
 				.get(paramInt);
 		localIntent.putExtra("linkmanIndex", paramInt);
 		String str1 = localTaskInfo.getName();

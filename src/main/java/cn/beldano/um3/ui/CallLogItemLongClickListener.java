@@ -20,7 +20,7 @@ class CallLogItemLongClickListener implements AdapterView.OnItemLongClickListene
 
 	@Override
 	public boolean onItemLongClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-		TaskInfo localTaskInfo = CallLogActivity.adapter.entries
+		TaskInfo localTaskInfo = CallLogActivity.adapter.records
 				.get(paramInt);
 		AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.activity);
 		int i = R.string.prompt;

@@ -19,14 +19,14 @@ class CallMethodChoiceListener implements DialogInterface.OnClickListener {
 		// which is the tapped item's index, in the order built by DialCallLongClickListener2.
 		switch(which) {
 		case 0:					// 免费通话
-			// A free call needs netType 2. Any other value shows the network prompt instead.
-			if(parent.activity.app.netType==2)
-				parent.activity.app.freeCall(parent.activity,
+			// A free call needs loginState 2. Any other value shows the no-network toast instead.
+			if(parent.activity.app.loginState==2)
+				parent.activity.app.jumpToCall(parent.activity,
 						DialActivity.number,
 						parent.activity.contactName, 
-						parent.activity.numberType,0);
+						0, 0);
 			else
-				parent.activity.app.showNetworkPrompt(parent.activity);
+				parent.activity.app.showNoNetToast(parent.activity);
 			break;
 		case 1:					// 普通电话
 			// ACTION_CALL dials at once with no confirmation screen and needs the CALL_PHONE

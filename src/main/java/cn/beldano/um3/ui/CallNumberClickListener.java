@@ -19,7 +19,7 @@ class CallNumberClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View paramView) {
-		if (this.activity.appCore.connState != 2) {
+		if (this.activity.app.loginState != 2) {
 			if ((this.activity.number != null) && (this.activity.number.length() > 0)) {
 				UiUtils.showLongToast(this.activity, "网络连接失败，自动转为普通电话");
 				String str1 = this.activity.number;
@@ -29,10 +29,10 @@ class CallNumberClickListener implements View.OnClickListener {
 						localUri);
 				this.activity.startActivity(localIntent1);
 			} else {
-				this.activity.appCore.dialViaPhone(this.activity);
+				this.activity.dialViaPhone(this.activity);
 			}
 		} else {
-			this.activity.appCore.startCall(this.activity, this.activity.number, this.activity.name,
+			this.activity.app.jumpToCall(this.activity, this.activity.number, this.activity.name,
 					this.activity.umid, 0);
 		}
 	}

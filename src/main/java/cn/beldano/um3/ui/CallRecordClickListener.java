@@ -3,8 +3,7 @@ package cn.beldano.um3.ui;
 import android.view.View;
 
 /**
- * Starts an app call to the shown contact, using the six-argument startCall with an empty last
- * argument.
+ * Starts an app call to the shown contact, using jumpToCall with type 0.
  */
 class CallRecordClickListener implements View.OnClickListener {
 	final CallDetailActivity activity;
@@ -15,7 +14,7 @@ class CallRecordClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View paramView) {
-		this.activity.appCore.startCall(this.activity, this.activity.number, this.activity.name,
-				this.activity.umid, 0, "");
+		this.activity.app.jumpToCall(this.activity, this.activity.number, this.activity.name,
+				this.activity.umid, 0);
 	}
 }

@@ -47,8 +47,9 @@ class CardExchangeClickListener implements View.OnClickListener {
             String city = "";
             String insType = "0";
             if (vCard != null) {
-                province = vCard.getProvince();
-                city = vCard.getCity();
+                // The receiver reads the third and fourth fields as position and company.
+                province = vCard.getPosition();
+                city = vCard.getCompany();
                 insType = vCard.getInsType();
             }
             // The payload is name:insType:province:city, e.g. "Ann:0::" when no own card is

@@ -16,9 +16,9 @@ class ClearLogConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
 		if (this.clickListener.activity.tab == 1)
-			this.clickListener.activity.callLogDb.clearAll();
+			this.clickListener.activity.callLogDb.deleteAll();
 		else
-			this.clickListener.activity.callLogDb.clearMissed();
+			this.clickListener.activity.callLogDb.deleteType7();
 		this.clickListener.activity.refreshLogs();
 	}
 }

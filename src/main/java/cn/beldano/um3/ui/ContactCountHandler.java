@@ -26,7 +26,7 @@ class ContactCountHandler extends Handler {
                 if (activity.enterpriseTab) {
                     // The enterprise count runs a database query on every message, filtered by the
                     // current org id. enterpriseInfo must be non-null here.
-                    List<StaffInfoBean> staffs = activity.db.findAllByWhere(StaffInfoBean.class, "enterpriseId==" + activity.app.enterpriseInfo.getOrgId());
+                    List<StaffInfoBean> staffs = activity.enterpriseDb.findAllByWhere(StaffInfoBean.class, "enterpriseId==" + activity.app.enterpriseInfo.getOrgId());
                     activity.searchEdit.setHint("共" + staffs.size() + "个联系人");
                 } else {
                     activity.searchEdit.setHint("共" + ContactAdapter.allUsers.size() + "个联系人");

@@ -69,7 +69,7 @@ class ContactEditClickListener implements View.OnClickListener {
             int j;
             // The app's own user record is checked first. Its getLevel() value serves as both the
             // contact id in the URI and the request code.
-            if ((user = this.activity.appCore.findUser(this.activity.number)) != null) {
+            if ((user = this.activity.app.findUserByNumber(this.activity.number)) != null) {
                 localObject = new Intent("android.intent.action.EDIT",
                         Uri.parse("content://com.android.contacts/contacts/" + user.getLevel()));
                 j = user.getLevel();

@@ -17,14 +17,14 @@ class CreateMessageEmojiItemClickListener implements AdapterView.OnItemClickList
 		// expression is inserted at the cursor.
 		HashMap<String, Object> map = activity.app.expressionList.get(position);
 		int selectionStart = activity.messageInput.getSelectionStart();
-		activity.messageInput.getText().insert(selectionStart, activity.app.getExpression((String) map.get("expressionCode")));
+		activity.messageInput.getText().insert(selectionStart, activity.app.formatExpressionText((String) map.get("expressionCode")));
 		activity.mFaceRelativeLayout.setVisibility(View.GONE);
 		activity.emojiShown = false;
 		// The keyboard returns only if it was requested before the panel opened.
 		if (activity.inputRequested) {
-			activity.inputManager.showSoftInput(activity.getCurrentFocus(), 0);
+			activity.inputMethodManager.showSoftInput(activity.getCurrentFocus(), 0);
 		} else {
-			activity.inputManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+			activity.inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
 		}
 	}
 }

@@ -13,7 +13,7 @@ class CreateMessageFaceClickListener implements View.OnClickListener {
 		// The keyboard is hidden before the emoji panel shows; the popup is dismissed whether or
 		// not the panel was already open.
 		if (!activity.emojiShown) {
-			activity.inputManager.hideSoftInputFromWindow(
+			activity.inputMethodManager.hideSoftInputFromWindow(
 					activity.getCurrentFocus().getWindowToken(), 0);
 			activity.mFaceRelativeLayout.setVisibility(View.VISIBLE);
 			activity.emojiShown = true;

@@ -10,7 +10,7 @@ class CreateMessageInputClickListener implements View.OnClickListener {
 	
 	
 	public void onClick(View v) {
-		activity.inputManager.showSoftInput(activity.getCurrentFocus(), 0);
+		activity.inputMethodManager.showSoftInput(activity.getCurrentFocus(), 0);
 		activity.mFaceRelativeLayout.setVisibility(View.GONE);
 		activity.emojiShown = false;
 		// Records the keyboard request so closing the emoji panel brings the keyboard back.

@@ -16,15 +16,15 @@ class CreateMessageNewEmojiItemClickListener implements AdapterView.OnItemClickL
 		// Position indexes app.expressionList, so the grid must show that list in order; the
 		// expression is inserted at the cursor.
 		HashMap<String, Object> map = activity.app.expressionList.get(position);
-		int selectionStart = activity.views.messageInput.getSelectionStart();
-		activity.views.messageInput.getText().insert(selectionStart, activity.app.getExpression((String) map.get("expressionCode")));
-		activity.views.emojiPanel.setVisibility(View.GONE);
-		activity.emojiShown = false;
+		int selectionStart = activity.viewHolder.messageInput.getSelectionStart();
+		activity.viewHolder.messageInput.getText().insert(selectionStart, activity.app.formatExpressionText((String) map.get("expressionCode")));
+		activity.viewHolder.expressionGrid.setVisibility(View.GONE);
+		activity.expressionShown = false;
 		// The keyboard returns only if it was requested before the panel opened.
-		if (activity.inputRequested) {
-			activity.inputManager.showSoftInput(activity.getCurrentFocus(), 0);
+		if (activity.keyboardShown) {
+			activity.inputMethodManager.showSoftInput(activity.getCurrentFocus(), 0);
 		} else {
-			activity.inputManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+			activity.inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
 		}
 	}
 }

@@ -19,8 +19,8 @@ class CreateMessageNewInviteListener implements DialogInterface.OnClickListener 
 	public void onClick(DialogInterface dialog, int which) {
 		// The nickname replaces the name only when set; the SMS body is always the fixed
 		// invite_sms string.
-		if(handler.activity.app.nickName!=null&&!handler.activity.app.nickName.equals("")){
-			handler.activity.name = handler.activity.app.nickName;
+		if(handler.activity.app.userName!=null&&!handler.activity.app.userName.equals("")){
+			handler.activity.name = handler.activity.app.userName;
 		}
 		NetworkUtil.sendSms(handler.activity.number, handler.activity.getString(R.string.invite_sms));
 		UiUtils.showShortToast(handler.activity.context, handler.activity.getString (R.string.invite_sms_sended));

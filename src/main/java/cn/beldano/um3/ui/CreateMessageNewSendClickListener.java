@@ -23,8 +23,8 @@ class CreateMessageNewSendClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		activity.sendPending = false;
-		activity.messageText = activity.views.messageInput.getText().toString();  //消息内容
-		String recipientInputText = activity.views.recipientInput.getText().toString();
+		activity.messageText = activity.viewHolder.messageInput.getText().toString();  //消息内容
+		String recipientInputText = activity.viewHolder.contactInput.getText().toString();
 		if (recipientInputText.length() == 0) {//空
 				UiUtils.showShortToast(activity.context, activity.getString(R.string.choose_contant));
 		} else if (activity.messageText.equals("")) {//消息内容不能为空
@@ -59,7 +59,7 @@ class CreateMessageNewSendClickListener implements View.OnClickListener {
 				//替换中文输入法的逗号
 				activity.numbers = activity.numbers.replace("，", ";");
 			}
-			if(activity.app.onlineState!=2){//非在线状态，发送短信
+			if(activity.app.loginState!=2){//非在线状态，发送短信
 				if(activity.number!=null && activity.number.length()>0){
 					new AlertDialog.Builder(activity.context)
 					.setTitle(R.string.prompt)
@@ -67,7 +67,7 @@ class CreateMessageNewSendClickListener implements View.OnClickListener {
 					.setPositiveButton(R.string.send_sms,
 							new CreateMessageNewUnumerSmsListener(this)).setNegativeButton(R.string.cancel, null).show();
 				}else{
-					activity.app.showOfflinePrompt(activity.context);
+					activity.app.showNoNetToast(activity.context);
 				}
 			}else{
 				// In-app sending happens only when every entry was queued, so the lists line up

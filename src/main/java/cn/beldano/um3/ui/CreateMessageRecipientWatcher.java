@@ -29,7 +29,7 @@ class CreateMessageRecipientWatcher implements TextWatcher {
 				if (currentLength > 0
 						&& !currentText.endsWith(">")) {
 					activity.hintView.setVisibility(View.VISIBLE);
-					activity.recipientAdapter.filter(currentText);
+					activity.recipientAdapter.search(currentText, currentLength > activity.lastLength);
 				} else if ("".equals(activity.number)) {
 					activity.hintView
 							.setVisibility(View.VISIBLE);

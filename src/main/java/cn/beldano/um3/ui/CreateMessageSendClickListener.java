@@ -30,7 +30,7 @@ class CreateMessageSendClickListener implements View.OnClickListener {
 				UiUtils.showShortToast(activity, activity.getString(R.string.choose_contant));
 		} else if (activity.messageText.equals("")) {//消息内容不能为空
 			UiUtils.showShortToast(activity, activity.getString(R.string.message_is_empty_prompt));
-		} else if(activity.app.onlineState!=2){//非在线状态，发送短信
+		} else if(activity.app.loginState!=2){//非在线状态，发送短信
 				if(activity.number!=null && activity.number.length()>0){
 					new AlertDialog.Builder(activity)
 					.setTitle(R.string.prompt)
@@ -38,7 +38,7 @@ class CreateMessageSendClickListener implements View.OnClickListener {
 					.setPositiveButton(R.string.send_sms,
 							new CreateMessageSendSmsListener(this)).setNegativeButton(R.string.cancel, null).show();
 				}else{
-					activity.app.showOfflinePrompt(activity);
+					activity.app.showNoNetToast(activity);
 				}
 		} else {
 				if (activity.number == null || activity.number.equals("")) {
@@ -63,13 +63,13 @@ class CreateMessageSendClickListener implements View.OnClickListener {
 								activity.app.sendMessage(activity.uid, activity.messageText, activity.number, activity.name);
 								CreateMessageActivity.sendToUmer(activity, activity.number, activity.uid);
 							}else{
-								activity.app.statusQuery.query(2, activity.number);
+								activity.app.partStatusProtocol.sendQueryPartUserStatus(2, activity.number);
 							}
 						}else{
 								// An unknown contact keeps the typed number and only triggers a
 								// status query.
 								activity.number = recipientInputText;
-								activity.app.statusQuery.query(2, recipientInputText);
+								activity.app.partStatusProtocol.sendQueryPartUserStatus(2, recipientInputText);
 						}
 					}else{
 						UiUtils.showShortToast(activity, activity.getString(R.string.number_wrong_prompt));
@@ -79,10 +79,10 @@ class CreateMessageSendClickListener implements View.OnClickListener {
 						if (activity.name.equals("")) {
 							activity.name = activity.number;
 						}
-						// When the uid as text equals the number, selfSender is used and a timeout
+						// When the uid as text equals the number, the user is queried by it and a timeout
 						// toast is scheduled after 3000 ms.
 						if (String.valueOf(activity.uid).equals(activity.number)) {
-							activity.app.selfSender.send(activity.uid);
+							activity.app.partStatusProtocol.sendQueryPartUserStatus(2, activity.number);
 							Message m = activity.resultHandler.obtainMessage();
 							m.arg1 = 2;
 							m.what = 2;
@@ -95,7 +95,7 @@ class CreateMessageSendClickListener implements View.OnClickListener {
 						}
 					} else {
 						// The arg1 3 message shows the timeout toast after 3000 ms.
-						activity.app.statusQuery.query(2, activity.number);
+						activity.app.partStatusProtocol.sendQueryPartUserStatus(2, activity.number);
 						Message m = activity.resultHandler.obtainMessage();
 						m.arg1 = 3;
 						m.what = 3;
@@ -106,7 +106,7 @@ class CreateMessageSendClickListener implements View.OnClickListener {
 			// Every online path ends by closing the emoji panel and keyboard; getCurrentFocus must
 			// not be null here.
 			activity.mFaceRelativeLayout.setVisibility(View.GONE);
-			activity.inputManager.hideSoftInputFromWindow(activity
+			activity.inputMethodManager.hideSoftInputFromWindow(activity
 					.getCurrentFocus().getWindowToken(), 0);
 			activity.emojiShown = false;
 			activity.inputRequested = false;

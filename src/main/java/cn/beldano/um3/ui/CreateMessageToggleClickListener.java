@@ -25,12 +25,12 @@ class CreateMessageToggleClickListener implements View.OnClickListener {
 				activity.mFaceRelativeLayout.setVisibility(View.GONE);
 				activity.emojiShown = false;
 				if (activity.inputRequested) {
-					activity.inputManager.showSoftInput(activity
+					activity.inputMethodManager.showSoftInput(activity
 							.getCurrentFocus(), 0);
 				}
 			}
 			// Both branches end by hiding the keyboard and clearing the request flag.
-			activity.inputManager.hideSoftInputFromWindow(view.getWindowToken(),
+			activity.inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 			activity.inputRequested = false;
 	}

@@ -15,7 +15,7 @@ class DeleteAppCallLogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        this.clickListener.activity.callLogDb.deleteCallLog(this.clickListener.activity.entry.getPath(), this.clickListener.activity.entry.getCount(), this.clickListener.activity.entry.getOffset());
+        this.clickListener.activity.callLogDb.deleteRecord(this.clickListener.activity.entry.getPath(), this.clickListener.activity.entry.getCount(), this.clickListener.activity.entry.getOffset());
         this.clickListener.activity.finish();
     }
 }

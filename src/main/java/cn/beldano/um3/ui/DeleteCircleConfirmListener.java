@@ -22,16 +22,16 @@ class DeleteCircleConfirmListener implements DialogInterface.OnClickListener {
      * circle details. The message store is released before the circle store opens.
      */
     public void onClick(DialogInterface dialog, int which) {
-        owner.activity.messageStore.open();
-        owner.activity.messageStore.deleteByCircleId(bean.getCircleId());
-        List<Object> ids = owner.activity.messageStore.listMessages();
-        owner.activity.messageStore.release();
+        owner.activity.CMDB.openDb();
+        owner.activity.CMDB.deleteByCircleId(bean.getCircleId());
+        List<Object> ids = owner.activity.CMDB.getCircleBeans();
+        owner.activity.CMDB.closeDb();
 
-        owner.activity.circleStore.open();
-        List<Object> objs = owner.activity.circleStore.fillCircleDetails(ids);
-        owner.activity.circleStore.release();
+        owner.activity.cd.openDb();
+        List<Object> objs = owner.activity.cd.fillCircleDetails(ids);
+        owner.activity.cd.closeDb();
 
-        owner.activity.messageAdapter = new CircleListAdapter(owner.activity, objs);
-        owner.activity.messageList.setAdapter(owner.activity.messageAdapter);
+        owner.activity.adapter = new CircleListAdapter(owner.activity, objs);
+        owner.activity.messageList.setAdapter(owner.activity.adapter);
     }
 }

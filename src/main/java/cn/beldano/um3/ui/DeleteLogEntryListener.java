@@ -20,7 +20,7 @@ class DeleteLogEntryListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
 		String str1 = this.entry.getPath();
 		int i = this.entry.getCount();
-		this.longClickListener.activity.callLogDb.deleteCallLog(str1, i, this.entry.getOffset());
+		this.longClickListener.activity.callLogDb.deleteRecord(str1, i, this.entry.getOffset());
 		this.longClickListener.activity.refreshLogs();
 	}
 }

@@ -22,13 +22,13 @@ class DeleteMessageConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         owner.activity.dbHelper.open();
         owner.activity.dbHelper.deleteMessages(message.getSender(), message.getLevel());
-        owner.activity.cursor = owner.activity.dbHelper.queryCursor();
+        owner.activity.cursor = owner.activity.dbHelper.queryConversations();
         owner.activity.cursorAdapter = new MessageListAdapter(owner.activity, owner.activity.cursor);
         owner.activity.cursor.close();
         owner.activity.dbHelper.release();
 
-        // Level 2 resets query mode 0 and any other positive level resets mode 1. Level 0 resets
-        // nothing.
+        // Level 2 clears the stored requests of state 0 and any other positive level those of
+        // state 1. Level 0 clears nothing.
         if (message.getLevel() > 0) {
             int resetType = 0;
             if (message.getLevel() == 2) {
@@ -37,7 +37,7 @@ class DeleteMessageConfirmListener implements DialogInterface.OnClickListener {
                 resetType = 1;
             }
             owner.activity.messageQuery.open();
-            owner.activity.messageQuery.setQueryMode(resetType);
+            owner.activity.messageQuery.clearType(resetType);
             owner.activity.messageQuery.release();
         }
         owner.activity.messageList.setAdapter(owner.activity.cursorAdapter);

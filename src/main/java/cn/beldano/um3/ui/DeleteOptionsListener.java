@@ -46,13 +46,13 @@ class DeleteOptionsListener implements DialogInterface.OnClickListener {
                 parent.activity.messageDbHelper.open();
                 parent.activity.messageDbHelper.deleteAllMessages(detail.getTitle());
                 Logger.printToStdout("adapter.messageDetailList.size():"
-                    + parent.activity.messageAdapter.messageDetailList.size());
+                    + parent.activity.messageAdapter.details.size());
 
                 // Runs before reloadList(0), so it sees the list as shown when the delete was
                 // chosen. Only type 5000 messages in that loaded list reach deleteUm2Message.
-                for (int i = 0; i < parent.activity.messageAdapter.messageDetailList.size(); i++) {
+                for (int i = 0; i < parent.activity.messageAdapter.details.size(); i++) {
                     Logger.printToStdout("messageDetail.type():" + detail.getCount());
-                    final MessageDetail tempMessageDetail = parent.activity.messageAdapter.messageDetailList
+                    final MessageDetail tempMessageDetail = parent.activity.messageAdapter.details
                             .get(i);
                     if (tempMessageDetail.getCount() == 5000) {
                         parent.activity.deleteUm2Message(tempMessageDetail.getInfo());

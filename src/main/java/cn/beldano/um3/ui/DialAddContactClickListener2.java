@@ -29,7 +29,7 @@ class DialAddContactClickListener2 implements View.OnClickListener {
 			if(DialActivity.number.length() == 0)
 				UiUtils.showShortToast(dialActivity, dialActivity.getString(R.string.number_is_null_prompt));
 			else
-				dialActivity.app.dial(dialActivity, DialActivity.number, dialActivity.contactName, dialActivity.numberType, 0, "");
+				dialActivity.app.jumpToCall(dialActivity, DialActivity.number, dialActivity.contactName, 0, 0);
 		}
 	}
 }

@@ -15,10 +15,10 @@ class DialCallClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		// An empty number only shows a prompt. Otherwise it dials with the last picked contact
-		// name and number type.
+		// name (no umid is known here).
 		if (DialActivity.number.length() == 0)
 			UiUtils.showShortToast(activity, activity.getString(R.string.number_is_null_prompt));
 		else
-			activity.app.dial(activity, DialActivity.number, activity.contactName, activity.numberType, 0, "");
+			activity.app.jumpToCall(activity, DialActivity.number, activity.contactName, 0, 0);
 	}
 }

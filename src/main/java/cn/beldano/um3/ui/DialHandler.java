@@ -18,7 +18,7 @@ class DialHandler extends Handler {
 	 */
 	@Override
 	public void handleMessage(Message msg) {
-			activity.contactMatcher.match(DialActivity.number,activity.inputGrowing);
+			activity.contactMatcher.search(DialActivity.number,activity.inputGrowing);
 			super.handleMessage(msg);
 	}
 }

@@ -17,7 +17,7 @@ class DialTextWatcher implements TextWatcher {
 		activity.searchHandler.removeMessages(0);
 		DialActivity.number = s.toString();
 		int inputCount = DialActivity.number.length();
-		activity.contactMatcher.matchTask.cancel(false);						// 联系人匹配
+		activity.contactMatcher.searchTask.cancel(false);						// 联系人匹配
 		// Growing input waits 300 ms, and shorter or same-length input waits 100 ms. lastLength
 		// must be updated last.
 		if (inputCount > activity.lastLength) {

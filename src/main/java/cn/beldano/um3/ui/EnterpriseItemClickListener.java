@@ -26,7 +26,7 @@ class EnterpriseItemClickListener implements AdapterView.OnItemClickListener {
         if (pos == 0) {
             activity.searchEdit.requestFocus();
         } else {
-            StaffInfoBean staff = activity.staffList.items.get(pos - 1);
+            StaffInfoBean staff = activity.staffList.shownStaff.get(pos - 1);
             
             Intent intent = new Intent(activity.context, Personal_Card.class);
             intent.putExtra(Personal_Card.EXTRA_TAG, "enterprise");

@@ -110,7 +110,7 @@ public class EnterpriseListAdapter extends BaseExpandableListAdapter {
 			// Type 0 on the current user's own entry marks admin, both here and on the app.
 			if (currentPhone.equals(staff.getPhone()) && staff.getType() == 0) {
 				isAdmin = true;
-				activity.app.isEnterpriseAdmin = true;
+				activity.app.isAdmin = true;
 			}
 			// Removing and re-putting stores the sorted list under the staff's group number.
 			staffByGroup.remove(staff.getGroupNo());
@@ -203,7 +203,7 @@ public class EnterpriseListAdapter extends BaseExpandableListAdapter {
 		view.setOnClickListener(new StaffCardClickListener(this, groupPosition, childPosition, staff));
 		isUm.setOnClickListener(new StaffCallClickListener(this, staff));
 
-		view.setOnLongClickListener(new StaffChildLongClickListener(this, groupPosition, childPosition, staff));
+		view.setOnLongClickListener(new StaffLongClickListener2(this, groupPosition, childPosition, staff));
 
 		return view;
 	}

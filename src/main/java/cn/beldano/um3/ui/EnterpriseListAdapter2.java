@@ -173,7 +173,7 @@ public class EnterpriseListAdapter2 extends BaseExpandableListAdapter {
 
             //如果是自己
             if (myPhone.equals(staff.getPhone())) {
-                MyApp.instance.statusD = staff.getStaffNo();
+                MyApp.instance.swryDm = staff.getStaffNo();
 
                 if (staff.getType() == 0) {
                     isAdmin = true;

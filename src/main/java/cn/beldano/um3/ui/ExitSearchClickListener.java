@@ -34,7 +34,7 @@ class ExitSearchClickListener implements View.OnClickListener {
             activity.titleButton.setBackgroundResource(R.drawable.umlinkman_addressbook);
             activity.allButton.setBackgroundResource(R.drawable.alllinkman_selected_addressbook);
 
-            activity.setSoftInputVisible(activity.searchBox, false);
+            activity.setSoftInputVisible(activity.searchEdit, false);
             activity.listView.setSelection(0);
             activity.setBackgroundResourceSafe(activity.moreButton, R.drawable.x_bg_btn_more);
             activity.updateSearchUi();

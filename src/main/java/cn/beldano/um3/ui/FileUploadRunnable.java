@@ -2,6 +2,7 @@ package cn.beldano.um3.ui;
 
 import java.io.File;
 
+import cn.beldano.um3.data.MyApp;
 import cn.beldano.um3.data.UMerCache;
 import cn.beldano.um3.toolKits.FileMd5Util;
 import cn.beldano.um3.toolKits.FileUtil;
@@ -52,7 +53,7 @@ import cn.beldano.um3.toolKits.Logger;
                 Logger.debug("--传输开始");
                 try {
                     ftp.upload(this.filePath, un, cun, host,
-                            21);
+                            MyApp.instance.ftpPort);
                 } catch (Exception e) {
                     Logger.debug("--传输失败");
                     e.printStackTrace();

@@ -37,7 +37,7 @@ class FileUploadTask implements Runnable {
 			
 			Logger.debug("--传输开始");
 			try {
-				ftpSendFile.upload(filePath, umid, phone, server, 21);
+				ftpSendFile.upload(filePath, umid, phone, server, MyApp.instance.ftpPort);
 			}
 			catch (Exception e) {
 				// Same bookkeeping as FileUploadListener2.onFailed. The code is -1 and the key

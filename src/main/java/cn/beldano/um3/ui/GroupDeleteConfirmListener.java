@@ -2,11 +2,12 @@ package cn.beldano.um3.ui;
 
 import android.content.DialogInterface;
 
+import cn.beldano.um3.data.UMerCache;
 import cn.beldano.um3.data.enterprise.GroupInfoBean;
 
 /**
  * On confirmation this sends the group delete request for the current user, then stores the group
- * in the activity's db field.
+ * as the activity's selected group.
  */
 class GroupDeleteConfirmListener implements DialogInterface.OnClickListener {
     private final GroupInfoBean group;
@@ -19,7 +20,7 @@ class GroupDeleteConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        owner.owner.owner.activity.app.protocolBi.groupProtocol.deleteGroup(owner.owner.owner.activity.currentUser, group);
-        owner.owner.owner.activity.db = group;
+        owner.owner.owner.activity.app.protocolBi.enterpriseSimpleProtocol.deleteGroup(UMerCache.getInstance().getSelf().getUserId(), group);
+        owner.owner.owner.activity.selectedGroup = group;
     }
 }

@@ -41,7 +41,7 @@ class GroupMenuClickListener implements DialogInterface.OnClickListener {
                 String phone = UMerCache.getInstance().getSelf().getPhoneNumber();
                 // Selects every staff row of this group within the current enterprise, by
                 // enterprise id and group number.
-                List<StaffInfoBean> list = owner.owner.activity.isEnterprise.findAllByWhere(StaffInfoBean.class,
+                List<StaffInfoBean> list = owner.owner.activity.enterpriseDb.findAllByWhere(StaffInfoBean.class,
                         "enterpriseId==" + owner.owner.activity.app.enterpriseInfo.getOrgId()
                                 + " and " + "groupNo='" + group.getNo() + "'");
                 Iterator<StaffInfoBean> iterator = list.iterator();

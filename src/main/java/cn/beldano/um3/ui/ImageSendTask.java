@@ -2,6 +2,7 @@ package cn.beldano.um3.ui;
 
 import java.io.File;
 
+import cn.beldano.um3.data.MyApp;
 import cn.beldano.um3.data.UMerCache;
 import cn.beldano.um3.toolKits.FileMd5Util;
 import cn.beldano.um3.toolKits.FtpTransfer;
@@ -41,9 +42,9 @@ class ImageSendTask implements Runnable {
 
 				Logger.debug("--传输开始");
 				try {
-					// Port 21 is the standard FTP control port. Any exception marks this image's
+					// The FTP port is 21 unless a setting changes it. Any exception marks this image's
 					// hash as -1 (failed) and triggers a list refresh.
-					ftpSendFile.upload(filePath, umid, phone, server, 21);
+					ftpSendFile.upload(filePath, umid, phone, server, MyApp.instance.ftpPort);
 				} catch (Exception e) {
 					// With no adapter, no failure status is recorded and no refresh is sent.
 					if (activity.messageAdapter != null) {

@@ -17,7 +17,7 @@ class IntroductionInviteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Sends the invite to the third number straight away. The toast says it was sent without
         // waiting for any result.
-        NetworkUtil.sendSms(activity.contact.getPhone3().getNumber(), activity.getString(R.string.invite_sms));
+        NetworkUtil.sendSms(activity.contact.getThirdPhone().getNumber(), activity.getString(R.string.invite_sms));
         UiUtils.showShortToast(activity, activity.getString(R.string.invite_sms_sended));
     }
 }

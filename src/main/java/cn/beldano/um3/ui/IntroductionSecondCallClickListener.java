@@ -18,19 +18,19 @@ class IntroductionSecondCallClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        // In any mode other than 2, a toast about the network failure is shown and the number is
+        // In any login state other than 2, a toast about the network failure is shown and the number is
         // dialled as a plain call through ACTION_CALL. An empty number goes to dialNormal instead.
-        if (activity.callManager.mode != 2) {
-            if (activity.contact.getPhone2().getNumber()!=null && activity.contact.getPhone2().getNumber().length()>0) {
+        if (activity.app.loginState != 2) {
+            if (activity.contact.getSecondPhone().getNumber()!=null && activity.contact.getSecondPhone().getNumber().length()>0) {
                 UiUtils.showLongToast(activity, "网络连接失败，自动转为普通电话");
-                Intent callIntent = new Intent(android.content.Intent.ACTION_CALL, Uri.parse("tel:" + activity.contact.getPhone2().getNumber()));
+                Intent callIntent = new Intent(android.content.Intent.ACTION_CALL, Uri.parse("tel:" + activity.contact.getSecondPhone().getNumber()));
                 activity.startActivity(callIntent);
             }
             else
-                activity.callManager.dialNormal(activity);
+                activity.dialNormal(activity);
         } else {
-            // Mode 2 routes the call through the call manager.
-            activity.callManager.placeCall(activity,activity.contact.getPhone2().getNumber(), activity.contact.getDisplayName(), activity.contact.getPhone2().getLabel(), 0);
+            // Login state 2 places the call in the app (jumpToCall).
+            activity.app.jumpToCall(activity,activity.contact.getSecondPhone().getNumber(), activity.contact.getName(), 0, 0);
         }
     }
 }

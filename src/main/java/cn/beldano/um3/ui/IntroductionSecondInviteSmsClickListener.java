@@ -11,7 +11,7 @@ class IntroductionSecondInviteSmsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Uses the placeCall overload with an extra empty string, unlike the call button.
-        activity.callManager.placeCall(activity,activity.contact.getPhone2().getNumber(), activity.contact.getDisplayName(), activity.contact.getPhone2().getLabel(), 0,"");
+        // Places the app call directly, without the call button's login-state check.
+        activity.app.jumpToCall(activity,activity.contact.getSecondPhone().getNumber(), activity.contact.getName(), 0, 0);
     }
 }

@@ -14,7 +14,7 @@ class IntroductionSecondSmsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         // Addresses the first phone number, not the second. A null number becomes the text "null".
-        Uri uri = Uri.parse("smsto:" + activity.contact.getPhone1().getNumber());
+        Uri uri = Uri.parse("smsto:" + activity.contact.getFirstPhone().getNumber());
         Intent sendIntent = new Intent(Intent.ACTION_SENDTO, uri);
         activity.startActivity(sendIntent);
     }

@@ -15,7 +15,7 @@ class IntroductionThirdSmsClickListener implements View.OnClickListener {
     public void onClick(View arg0) {
         // Opens the system SMS composer for the third number. A null number becomes the text
         // "null".
-        Uri uri = Uri.parse("smsto:" + activity.contact.getPhone3().getNumber());
+        Uri uri = Uri.parse("smsto:" + activity.contact.getThirdPhone().getNumber());
         Intent sendIntent = new Intent(Intent.ACTION_SENDTO, uri);
         activity.startActivity(sendIntent);
     }

@@ -22,9 +22,9 @@ class InviteSmsSendListener implements DialogInterface.OnClickListener {
         Context localContext = this.eventHandler.activity;
         int i = R.string.default_name;
         String str2 = localContext.getString(i);
-        String str3 = this.eventHandler.activity.app.inviteName;
-        if ((str3 != null) && (!this.eventHandler.activity.app.inviteName.equals(""))) {
-            str3 = this.eventHandler.activity.app.inviteName;
+        String str3 = this.eventHandler.activity.app.userName;
+        if ((str3 != null) && (!this.eventHandler.activity.app.userName.equals(""))) {
+            str3 = this.eventHandler.activity.app.userName;
         }
         String str4 = this.eventHandler.activity.getString(R.string.invite_sms);
         // The text sent is always the invite_sms resource.

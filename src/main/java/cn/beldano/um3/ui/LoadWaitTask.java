@@ -16,7 +16,7 @@ class LoadWaitTask extends TimerTask {
 
     @Override
     public void run() {
-        if (activity.app.dataLoaded) {
+        if (activity.app.hasLoadedUser) {
             Message msg = activity.mainHandler.obtainMessage();
             msg.arg1 = 1;
             msg.sendToTarget();

@@ -28,7 +28,7 @@ class LoginPollTask implements Runnable {
                         break;
                     }
 
-                    Logger.info("app isn't login." + "login flag:" + activity.app.loginFlag + ",status:" + activity.app.loginState);
+                    Logger.info("app isn't login." + "login flag:" + activity.app.loggedIn + ",status:" + activity.app.loginState);
                     Thread.sleep(2000L);
                 }
 

@@ -31,7 +31,7 @@ class LogoutClickListener implements DialogInterface.OnClickListener {
 				"(" + card.getString(R.string.rebind_phonenum) + ")", "");
 		card.app.phoneNumberBackup = phonenum;
 		UMerCache.getInstance().getSelf().getUmid();
-		MyApp.instance.closeTcpProtocol.reset();
+		MyApp.instance.closeTcpProtocol.sendCloseTcp();
 		card.app.clearSettings(card.context);
 		card.app.loadSettings(card.context);
 		if (UMService.instance != null) {

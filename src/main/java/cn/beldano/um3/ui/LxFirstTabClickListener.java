@@ -14,7 +14,7 @@ class LxFirstTabClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (lxPage.currentIndex != 0)
+		if (lxPage.currIndex != 0)
 			lxPage.viewPager.setCurrentItem(0);
 	}
 }

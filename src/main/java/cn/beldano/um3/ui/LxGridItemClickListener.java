@@ -35,7 +35,7 @@ class LxGridItemClickListener implements AdapterView.OnItemClickListener {
 			cardIntent.putExtra("LXMultiCardPathName", "更多");
 			MultiCardLauncher.startCard(lxPage.context, cardIntent,
 					MyApp.instance.userName, UMerCache.getInstance().getSelf()
-							.getUmid(), UMerCache.getInstance().getSelf().getPhone());
+							.getPhone(), UMerCache.getInstance().getSelf().getUmid());
 			break;
 		case 1:
 			Intent intent5 = new Intent(lxPage.context,

@@ -14,7 +14,7 @@ class LxSecondTabClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (lxPage.currentIndex != 1)
+		if (lxPage.currIndex != 1)
 			lxPage.viewPager.setCurrentItem(1);
 	}
 }

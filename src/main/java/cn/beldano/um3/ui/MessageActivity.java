@@ -32,8 +32,8 @@ import cn.beldano.um3.toolKits.CircleBeanComparator;
 import cn.beldano.um3.toolKits.LogUtil;
 import cn.beldano.um3.toolKits.UiUtils;
 import cn.beldano.um3.ui.view.MenuDialog;
-import cn.beldano.um3.ui.view.MessageMenuPopup;
 import cn.beldano.um3.ui.view.MessagePopup;
+import cn.beldano.um3.ui.view.PopupMenu;
 import cn.beldano.um3.ui.view.PopupMenuItem;
 import cn.beldano.um3.ui.view.TipsBar;
 
@@ -54,20 +54,20 @@ public class MessageActivity extends Activity implements CircleListListener, Ico
 	RadioGroup radioPanel;
 	TipsBar tabBar;
 	private ImageView createMessageImage;
-	MessageMenuPopup popupMenu;
+	PopupMenu popupMenu;
 	
 	/**
 	 * Cursor列表用数据适配器
 	 */
-	Cursor c;
-	MessageDB messageDBhelper;
-	MessageListAdapter mla;
+	Cursor cursor;
+	MessageDB dbHelper;
+	MessageListAdapter cursorAdapter;
 	ListView messageList; 
 
 	CircleMessageTable  CMDB;
 	CircleListAdapter adapter;
 	CircleDao cd;
-	ApplyMessageTable  ADB;
+	ApplyMessageTable  messageQuery;
 	private Object lock = new Object();
 	
 	int selectedIndex = 0;
@@ -77,7 +77,7 @@ public class MessageActivity extends Activity implements CircleListListener, Ico
 	 * screen is paused.
 	 */
 	public static MessageActivity instance = null;
-	private Handler mHandler = new Mhandler(this);
+	private Handler mHandler = new MessageHandler(this);
 
 	/**
 	 * Becomes 0 only when onCirclesLoaded gets result 0 with count 0. loadCircleMessages then
@@ -109,7 +109,7 @@ public class MessageActivity extends Activity implements CircleListListener, Ico
 		 instance = this;
 		 // onPause and onDestroy remove these entries by the same "MessageActivity" key, so the
 		 // key must stay identical in all places.
-		 this.application.circleListProtocol.activityMap.put("MessageActivity", this);
+		 this.application.circleListProtocol.listeners.put("MessageActivity", this);
 		 application.iconLoader.callbacks.put("MessageActivity", this);
 
 		// 初始化计数器
@@ -126,10 +126,10 @@ public class MessageActivity extends Activity implements CircleListListener, Ico
 		}
 
 		 // 控件初始化 
-		 messageDBhelper = new MessageDB(this);
+		 dbHelper = new MessageDB(this);
 		 CMDB = new CircleMessageTable(this);
 		 cd = new CircleDao(this);
-		 ADB = new ApplyMessageTable(context);
+		 messageQuery = new ApplyMessageTable(context);
 		 adapter = new CircleListAdapter(this);
 		 
 		 createMessageImage = (ImageView) findViewById(R.id.create_message);
@@ -138,11 +138,11 @@ public class MessageActivity extends Activity implements CircleListListener, Ico
 	     
 	     //选择列表模式
 	     tabBar = new TipsBar(this);
-	     tabBar.setButtonsVisible(true, false);
-	     tabBar.selectTab(0);
+	     tabBar.setTipsVisible(true, false);
+	     tabBar.leftTips.setSelected(true);
 	     
-	     tabBar.messageTab.setOnClickListener(new MessageTabClickListener(this));
-	     tabBar.circleTab.setOnClickListener(new CircleTabClickListener(this));
+	     tabBar.leftTips.setOnClickListener(new MessageTabClickListener(this));
+	     tabBar.rightTips.setOnClickListener(new CircleTabClickListener(this));
 	     
 	     //消息模式和圈子消息切换事件
 	     radioPanel = (RadioGroup)findViewById(R.id.r_panel);
@@ -160,15 +160,15 @@ public class MessageActivity extends Activity implements CircleListListener, Ico
 	
 	//刷新消息列表
 	final void refreshCursorList(){
-		messageDBhelper.openDb();
-		c = messageDBhelper.queryConversations();
-		mla = new MessageListAdapter(this,c);
-		c.close();
-		messageDBhelper.closeDb();
+		dbHelper.openDb();
+		cursor = dbHelper.queryConversations();
+		cursorAdapter = new MessageListAdapter(this,cursor);
+		cursor.close();
+		dbHelper.closeDb();
 		
 		// The adapter is rebuilt even in circle mode, but it is attached only in cursor mode.
 		if(cursorMode){
-			messageList.setAdapter(mla);
+			messageList.setAdapter(cursorAdapter);
 		}
 	}
 	
@@ -221,7 +221,7 @@ public class MessageActivity extends Activity implements CircleListListener, Ico
 			// Sorting comes after the merge so the appended org circles are ordered together with
 			// the rest.
 			Collections.sort(list2, new CircleBeanComparator());
-			adapter = new CircleListAdapter(this, list2);
+			adapter = new CircleListAdapter(this, (List) list2);
 			messageList.setAdapter(adapter);
 		}else{
 			// There is no local circle data. If the server already reported zero circles, the list
@@ -255,7 +255,7 @@ public class MessageActivity extends Activity implements CircleListListener, Ico
 		
 		if(instance == null){
 			 this.instance = this;
-			 this.application.circleListProtocol.activityMap.put("MessageActivity", this);
+			 this.application.circleListProtocol.listeners.put("MessageActivity", this);
 			 this.application.iconLoader.callbacks.put("MessageActivity", this);
 		}
 		application.messageViewState = 0;
@@ -268,10 +268,10 @@ public class MessageActivity extends Activity implements CircleListListener, Ico
 	     
 	     if(cursorMode){//消息列表更新
 	    	 refreshCursorList();
-	    	 tabBar.messageTab.performClick();//选择消息模式
+	    	 tabBar.leftTips.performClick();//选择消息模式
 	     }else{
 	    	 loadCircleMessages();
-	    	 tabBar.circleTab.performClick();//选择圈子模式
+	    	 tabBar.rightTips.performClick();//选择圈子模式
 	     }
      }
 
@@ -294,16 +294,16 @@ public class MessageActivity extends Activity implements CircleListListener, Ico
 		List<PopupMenuItem> menuItems =new ArrayList<PopupMenuItem>();
 		menuItems.add(new PopupMenuItem(R.drawable.menu_icon_notice, "发布通知"));
 		menuItems.add(new PopupMenuItem(R.drawable.pop_newmsg, "新建消息"));
-		popupMenu = new MessageMenuPopup(context, menuItems);
-		popupMenu.setOnItemSelectListener(new MessageMenuItemClickListener(this));//创建消息菜单选择事件
+		popupMenu = new PopupMenu(context, menuItems);
+		popupMenu.setItemListener(new MessageMenuItemClickListener(this));//创建消息菜单选择事件
 	}
 
 	// 显示选项菜单弹出窗口
 	void showPopupMenu(View view){
 		//创建可复用的菜单
 		MessagePopup popup = new MessagePopup(context);
-		popup.setOnSelectListener(new MessageSelectListener(this));
-		popup.show(view,selectedIndex);
+		popup.setListener(new MessageSelectListener(this));
+		popup.showAt(view,selectedIndex);
 	}
 	   
 	   
@@ -369,7 +369,7 @@ public class MessageActivity extends Activity implements CircleListListener, Ico
 		super.onPause();
 		// Circle-list callbacks reach this screen only while it is resumed. Icon callbacks stay
 		// registered until onDestroy.
-		this.application.circleListProtocol.activityMap.remove("MessageActivity");
+		this.application.circleListProtocol.listeners.remove("MessageActivity");
 		instance = null;
 		if (application.configVersion == 0) {
 			MobclickAgent.onPause(this);

@@ -689,7 +689,7 @@ public class MessageDetailActivity extends BaseActivity implements
 	/**
 	 * A null or empty path, or a file that does not exist, does nothing.
 	 */
-	private void deleteVoiceFile(String path){
+	void deleteUm2Message(String path){
 		Logger.printToStdout("delOneVoiceFilev path:" + path);
 		if(path==null||path.length()==0)
 			return;

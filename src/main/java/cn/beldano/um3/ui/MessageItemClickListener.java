@@ -18,7 +18,7 @@ import cn.beldano.um3.ui.enterprise.EnterpriseNotice;
 import cn.beldano.um3.ui.message.Message_Request;
 
 /**
- * In cursorMode a position indexes cursorAdapter.messages, otherwise messageAdapter.items, so the
+ * In cursorMode a position indexes cursorAdapter.messages, otherwise adapter.items, so the
  * flag must match the adapter on screen.
  */
 class MessageItemClickListener implements AdapterView.OnItemClickListener {
@@ -35,22 +35,22 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
             // Any tap clears the missed-message counter, stores zero under missedMessageNum and
             // reruns the main background task. Nothing happens here when the counter is already
             // zero.
-            if (activity.app.S > 0) {
-                activity.app.S = 0;
+            if (activity.application.missedMessageNum > 0) {
+                activity.application.missedMessageNum = 0;
                 SharedPreferences preferences = activity.getSharedPreferences(
                         "UM2config", 0);
                 SharedPreferences.Editor editor = preferences.edit();
-                editor.putInt("missedMessageNum", activity.app.S);
+                editor.putInt("missedMessageNum", activity.application.missedMessageNum);
                 editor.commit();
                 MainActivity.instance.runBackgroundTask();
             }
 
-            // Level 0 opens MessageDetailActivity. A positive state first removes the sender's
-            // rows through deleteByAddress.
+            // Level 0 opens MessageDetailActivity. A positive state first clears the sender's
+            // unread count.
             if (msg.getLevel() == 0) {
                 if (msg.getState() > 0) {
                     activity.dbHelper.open();
-                    activity.dbHelper.deleteByAddress(msg.getSender());
+                    activity.dbHelper.clearUnread(msg.getSender());
                     activity.dbHelper.release();
                 }
                 // Content goes out as the name and flags as the umid. The branch below may
@@ -73,7 +73,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
                     if (umer != null) {
                         String account = umer.getAccount();
                         if (account != null && account.length() > 0) {
-                            User user = activity.app.findUser(msg.getFlags());
+                            User user = activity.application.findUserById(msg.getFlags());
                             // Without a user record, the name stays as the message content.
                             if (user != null)
                                 intent.putExtra("name", user.getName());
@@ -99,7 +99,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
                 // everything at that level is marked read first.
                 if (msg.getState() > 0) {
                     activity.dbHelper.open();
-                    activity.dbHelper.markReadByLevel(msg.getLevel());
+                    activity.dbHelper.markRead(msg.getLevel());
                     activity.dbHelper.release();
                 }
                 Intent intent = new Intent(activity, Message_Request.class);
@@ -108,7 +108,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
             }
         } else {
             // A null entry at the position opens nothing.
-            CircleBean circleBean = (CircleBean) activity.messageAdapter.items.get(position);
+            CircleBean circleBean = (CircleBean) activity.adapter.items.get(position);
             if (circleBean != null) {
                 Intent intent = new Intent(activity.context, Circle_Chat.class);
                 intent.putExtra("circleid", circleBean.getCircleId());

@@ -44,7 +44,7 @@ class MessageItemLongClickListener implements AdapterView.OnItemLongClickListene
             builder.setPositiveButton(R.string.confirm, new DeleteMessageConfirmListener(this, msg));
             builder.setNegativeButton(R.string.cancel, null).show();
         } else {
-            CircleBean circleBean = (CircleBean) activity.messageAdapter.items.get(arg2);
+            CircleBean circleBean = (CircleBean) activity.adapter.items.get(arg2);
             // Circle type 5 gets no dialog, so it cannot be deleted from this list.
             if (circleBean.getCircleType() != 5) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);

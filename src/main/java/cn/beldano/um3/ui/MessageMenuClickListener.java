@@ -13,7 +13,7 @@ class MessageMenuClickListener implements View.OnClickListener {
      * showPopupMenu runs first, then the popup is shown at the clicked view.
      */
     public void onClick(View v) {
-        activity.showPopupMenu(activity.tabBar.menuButton);
+        activity.showPopupMenu(v);
         activity.popupMenu.show(v);
     }
 }

@@ -45,7 +45,7 @@ class MoreAppItemClickListener implements AdapterView.OnItemClickListener {
 			cardIntent.putExtra(Personal_Card.EXTRA_TAG, "OthersActivity");
 			cardIntent.putExtra("LXMultiCardPathName", "更多");
 
-			MultiCardLauncher.startCard(activity.context, cardIntent, MyApp.instance.userName, UMerCache.getInstance().getSelf().getUmid(), UMerCache.getInstance().getSelf().getPhone());
+			MultiCardLauncher.startCard(activity.context, cardIntent, MyApp.instance.userName, UMerCache.getInstance().getSelf().getPhone(), UMerCache.getInstance().getSelf().getUmid());
 
 			break;
 

@@ -31,7 +31,7 @@ class MoreAppPageItemClickListener implements AdapterView.OnItemClickListener {
 		case 0:
 			// In enterprise mode, position 0 opens the enterprise directly instead of the
 			// configuration screen.
-			if (viewPage.app.enterpriseMode) {
+			if (viewPage.app.isEnterprise) {
 				viewPage.openEnterprise();
 			} else {
 				Intent intent1 = new Intent(viewPage.context, ConfigEnterpriseActivity1.class);
@@ -47,8 +47,8 @@ class MoreAppPageItemClickListener implements AdapterView.OnItemClickListener {
 			Intent cardIntent = new Intent(viewPage.context, Personal_Card.class);
 			cardIntent.putExtra(Personal_Card.EXTRA_TAG, "OthersActivity");
 			cardIntent.putExtra("LXMultiCardPathName", "更多");
-			MultiCardLauncher.startCard(viewPage.context, cardIntent, MyApp.instance.userName, UMerCache.getInstance().getSelf().getUmid(),
-					UMerCache.getInstance().getSelf().getPhone());
+			MultiCardLauncher.startCard(viewPage.context, cardIntent, MyApp.instance.userName, UMerCache.getInstance().getSelf().getPhone(),
+					UMerCache.getInstance().getSelf().getUmid());
 			break;
 
 		case 2:

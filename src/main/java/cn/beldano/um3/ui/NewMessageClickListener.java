@@ -11,11 +11,11 @@ class NewMessageClickListener implements View.OnClickListener {
     }
 
     /**
-     * Calls showPopupMenu on the menu button as the menu handler does, then opens the new-message
+     * Calls showPopupMenu at the clicked view as the menu handler does, then opens the new-message
      * screen.
      */
     public void onClick(View v) {
-        activity.showPopupMenu(activity.tabBar.menuButton);
+        activity.showPopupMenu(v);
         Intent intent = new Intent(activity, CreateMessageActivity_New1.class);
         activity.startActivity(intent);
     }

@@ -3,6 +3,8 @@ package cn.beldano.um3.ui;
 import android.content.Intent;
 import android.view.View;
 
+import cn.beldano.umlx.config.DebugActivity;
+
 class OthersDebugClickListener implements View.OnClickListener {
     final OthersActivity activity; // parent reference
 

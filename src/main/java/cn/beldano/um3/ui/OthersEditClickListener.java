@@ -17,7 +17,7 @@ class OthersEditClickListener implements View.OnClickListener {
         activity.nameEdit.setText(activity.app.userName);
         // Focus must move first so that getCurrentFocus returns the edit field for the keyboard.
         activity.nameEdit.requestFocus();
-        activity.inputManager.showSoftInput(activity.getCurrentFocus(),
+        activity.inputMethodManager.showSoftInput(activity.getCurrentFocus(),
                 0);
     }
 }

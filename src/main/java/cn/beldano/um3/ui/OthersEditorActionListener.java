@@ -18,7 +18,7 @@ class OthersEditorActionListener implements TextView.OnEditorActionListener {
             // away and the keyboard closes.
             if (actionId == KeyEvent.KEYCODE_UNKNOWN) {
                 activity.focusTarget.requestFocus();
-                activity.inputManager.hideSoftInputFromWindow(activity
+                activity.inputMethodManager.hideSoftInputFromWindow(activity
                         .getCurrentFocus().getWindowToken(), 0);
             }
         }

@@ -3,6 +3,8 @@ package cn.beldano.um3.ui;
 import android.content.Intent;
 import android.view.View;
 
+import net.tsz.afinal.FinalDb;
+
 import cn.beldano.um3.data.UMerCache;
 import cn.beldano.um3.data.enterprise.EnterpriseDB;
 import cn.beldano.um3.data.enterprise.StaffInfoBean;
@@ -28,7 +30,7 @@ class OthersEnterpriseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String phone = UMerCache.getInstance().getSelf().getPhoneNum();
-    	EnterpriseDB db = EnterpriseDB.getDB(activity.context);
+    	FinalDb db = EnterpriseDB.getDB(activity.context);
     	List<StaffInfoBean> list = db.findAllByWhere(StaffInfoBean.class,
     			"phone=='"+phone+"' and enterpriseId=="+activity.app.enterpriseInfo.getOrgId());
     	Logger.info("bean size:"+ list.size());

@@ -27,7 +27,7 @@ class OthersNameConfirmListener implements DialogInterface.OnClickListener {
         editor.putString("name", activity.app.userName);
         editor.commit();
         activity.nameText.setText(Html.fromHtml("<u>" + activity.app.userName + "</u>"));
-        activity.app.userInfoProtocol.sendUpdate(activity.nameText.getText().toString(), (byte)1);
+        activity.app.noticeProtocol.sendNotice(activity.nameText.getText().toString(), (byte)1);
 
         // The placeholder is set after sending, so an empty name goes out as empty rather than as
         // the "not set" label.

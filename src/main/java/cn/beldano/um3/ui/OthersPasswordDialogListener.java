@@ -50,7 +50,7 @@ class OthersPasswordDialogListener implements DialogInterface.OnClickListener {
                         } else {
                             // 可以确定输入无误
                             // 发包存档
-                            activity.app.userInfoProtocol.sendUpdate(secondPass, (byte)0);
+                            activity.app.noticeProtocol.sendNotice(secondPass, (byte)0);
                             // true可以保证Dialog消失
                             field.set(dialog, true);
                             // 存本地

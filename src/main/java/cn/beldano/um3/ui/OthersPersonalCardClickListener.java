@@ -24,8 +24,8 @@ class OthersPersonalCardClickListener implements View.OnClickListener {
         intent.putExtra(Personal_Card.EXTRA_TAG, "OthersActivity");
         intent.putExtra("LXMultiCardPathName", "更多");
         MultiCardLauncher.startCard(activity.context, intent, MyApp.instance.userName,
-                UMerCache.getInstance().getSelf().getUmid(), UMerCache.getInstance()
-                        .getSelf().getPhone());
+                UMerCache.getInstance().getSelf().getPhone(), UMerCache.getInstance()
+                        .getSelf().getUmid());
     }
 
 }

@@ -15,7 +15,7 @@ class OthersTouchListener implements View.OnTouchListener {
         // A touch while the name is being edited moves focus away and hides the keyboard.
         if (activity.nameEdit.hasFocus()) {
             activity.focusTarget.requestFocus();
-            activity.inputManager.hideSoftInputFromWindow(activity
+            activity.inputMethodManager.hideSoftInputFromWindow(activity
                     .getCurrentFocus().getWindowToken(), 0);
         }
         // Returning false lets the touch continue to normal handling.

@@ -23,19 +23,19 @@ class OthersUnbindListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // 获得要解绑的电话号码
-        activity.app.unbindPhoneNum = UMerCache.getInstance().getSelf().getPhoneNum().replace(
+        activity.app.phoneNumberBackup = UMerCache.getInstance().getSelf().getPhoneNum().replace(
                 "(" + activity.getString(R.string.rebind_phonenum) + ")", "");
         String phoneNumBack = UMerCache.getInstance().getSelf().getPhoneNum().replace("(待验证)", "");
         int UMidBack = UMerCache.getInstance().getSelf().getUmId();
 
-        MyApp.instance.closeTcpProtocol.sendUnbind();
+        MyApp.instance.closeTcpProtocol.sendCloseTcp();
         activity.app.clearSettings(activity);
         activity.app.loadSettings(activity);
 
         // 如果正常登录着，则停服务
-        if (UMService.service != null) {
-            UMService.service.stopHeartbeat();
-            UMService.service.stopSelf();
+        if (UMService.instance != null) {
+            UMService.instance.stopHeartbeat();
+            UMService.instance.stopSelf();
             activity.app.loginState = 0;
         }
 

@@ -23,7 +23,7 @@ class OthersUpdateClickListener implements View.OnClickListener {
         Log.v("mylog", "othersAct update " + String.valueOf(activity.app.lastStatus));
         switch (activity.app.lastStatus) {
             case -1: {
-                activity.app.updateProtocol.checkUpdate();
+                activity.app.updateProtocol.sendUpdate();
                 break;
             }
             case 0: {

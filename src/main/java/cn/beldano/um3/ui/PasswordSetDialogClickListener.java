@@ -41,7 +41,7 @@ class PasswordSetDialogClickListener implements DialogInterface.OnClickListener 
                 UiUtils.showShortToast(activity, activity.getString(R.string.password_different_prompt));
                 field.set(dialogInterface, false);
             } else {
-                activity.app.noticeProtocol.setPassword(passwordSecond, (byte) 0);
+                activity.app.noticeProtocol.sendNotice(passwordSecond, (byte) 0);
                 field.set(dialogInterface, true);
                 activity.app.password = passwordSecond;
                 SharedPreferences.Editor edit = activity.getSharedPreferences("UM2config", 0).edit();

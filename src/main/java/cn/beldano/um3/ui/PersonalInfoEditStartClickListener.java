@@ -15,7 +15,7 @@ class PersonalInfoEditStartClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (activity.isSelf) {
-            Intent intent = new Intent(activity, PersonalInfor_Edit_New.class);
+            Intent intent = new Intent(activity, PersonalInfor_Edit_New2.class);
             intent.putExtra("personalInfor", activity.infor);
             intent.putExtra("mobilephone", UMerCache.getInstance().getSelf().getNumber());
             activity.startActivity(intent);

@@ -98,7 +98,7 @@ public class PersonalInformationActivity extends Activity implements StrangerCar
 	 * Replaces a null or empty value with the "未设置" placeholder, so a blank field still shows a
 	 * label.
 	 */
-	private String valueOrUnset(String value) {
+	String valueOrUnset(String value) {
 		if (StringUtils.isEmpty(value)) value = "未设置";
 		return value;
 	}
@@ -109,7 +109,7 @@ public class PersonalInformationActivity extends Activity implements StrangerCar
 	 * Fills the card views from infor; does nothing when infor is null. For the user's own card,
 	 * the mobile line is left alone because onCreate has already set it with its verify status.
 	 */
-	private void fillInfor(PersonalInfor infor){
+	void fillInfor(PersonalInfor infor){
 		if(infor!=null){
 			if(infor.getName()!=null&&infor.getName().length()>0){
 				nameText.setText(infor.getName());
@@ -414,7 +414,7 @@ public class PersonalInformationActivity extends Activity implements StrangerCar
 			String id = ContactUtils.getContactIdByNumber(context, infor.getMobile());
 			if(id==null){
 				needsLocalSave = true;
-				shareButton.setText(CardLabels.emptyText);
+				shareButton.setText(CardLabels.emptyLabel);
 				shareButton.setBackgroundResource(R.drawable.personalinfor_savetolocal);
 			}
 			else{
@@ -460,7 +460,7 @@ public class PersonalInformationActivity extends Activity implements StrangerCar
 				String id = ContactUtils.getContactIdByNumber(context, infor.getMobile());
 				if(id==null){
 					needsLocalSave = true;
-					shareButton.setText(CardLabels.emptyText);
+					shareButton.setText(CardLabels.emptyLabel);
 					shareButton.setBackgroundResource(R.drawable.personalinfor_savetolocal);
 				}
 			}
@@ -479,7 +479,7 @@ public class PersonalInformationActivity extends Activity implements StrangerCar
 					String id = ContactUtils.getContactIdByNumber(context, infor.getMobile());
 					if(id==null){
 						needsLocalSave = true;
-						shareButton.setText(CardLabels.emptyText);
+						shareButton.setText(CardLabels.emptyLabel);
 						shareButton.setBackgroundResource(R.drawable.personalinfor_savetolocal);
 					}else{
 						int msgId = circleApply.getSortOrder();
@@ -505,7 +505,7 @@ public class PersonalInformationActivity extends Activity implements StrangerCar
 			infor = new PersonalInfor();
 			if(circleMember!=null){
 				umid = circleMember.getUnreadCount();
-				if(umid>0) app.strangerCardProtocol.query(umid, 0);
+				if(umid>0) app.strangerCardProtocol.requestStrangerCard(umid, 0);
 				
 				nameText.setText(circleMember.getAlias()); //先显示别名，再远程获取个人信息
 				mobileText.setText(circleMember.getAvatar());
@@ -521,7 +521,7 @@ public class PersonalInformationActivity extends Activity implements StrangerCar
 				if(id==null){
 					needsLocalSave = true;
 					shareButton.setBackgroundResource(R.drawable.personalinfor_savetolocal);
-					shareButton.setText(CardLabels.emptyText);
+					shareButton.setText(CardLabels.emptyLabel);
 				}
         	}
 			
@@ -535,7 +535,7 @@ public class PersonalInformationActivity extends Activity implements StrangerCar
 				if(id==null){//保存到本地
 					needsLocalSave = true;
 					shareButton.setBackgroundResource(R.drawable.personalinfor_savetolocal);
-					shareButton.setText(CardLabels.emptyText);
+					shareButton.setText(CardLabels.emptyLabel);
 				}
         	}
 		}
@@ -582,7 +582,7 @@ public class PersonalInformationActivity extends Activity implements StrangerCar
 		}else{
 			mailboxText.setOnClickListener(new EmailOpenClickListener(this));
 			editButton.setVisibility(View.INVISIBLE);
-			mobileText.setOnClickListener(new MobileContactClickListener(this));
+			mobileText.setOnClickListener(new CardLongPressClickListener(this));
 			
 			//查看umid
 			if(user!=null){
@@ -605,7 +605,7 @@ public class PersonalInformationActivity extends Activity implements StrangerCar
 		 
 		
 		editButton.setOnClickListener(new PersonalInfoEditStartClickListener(this));
-		backButton.setOnClickListener(new BackClickListener4(this));
+		backButton.setOnClickListener(new PersonalInfoBackClickListener(this));
 		
 		// Tag 8 holds only a blank placeholder here. Filling it would overwrite the alias and
 		// number already shown.
@@ -677,7 +677,7 @@ public class PersonalInformationActivity extends Activity implements StrangerCar
 		
 		// Only the user's own card is re-requested, passing the version held in the gender field.
 		if (isSelf) {
-			app.personalInfoProtocol.request(0,version);
+			app.personalInfoProtocol.requestInfo(0,version);
 		}
 		 
 		super.onResume();

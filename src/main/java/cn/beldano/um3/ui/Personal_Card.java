@@ -708,7 +708,7 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 		// Built from state. For example, a non-admin viewing an existing contact with umid 0 gets
 		// send, invite-to-open and invite.
 		case 4:
-			if(app.isEnterpriseAdmin){
+			if(app.isAdmin){
 				items.add(editItem1);
 			}
 			items.add(sendItem1);
@@ -863,7 +863,7 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 				views.umidView.setText("UM:"+umid);
 				displayName = bean9.getInfo().getName();
 				phoneNumber = bean9.getInfo().getNumber();
-				views.value1View.setText(bean9.getInfo().getCompany());
+				views.value1View.setText(bean9.getInfo().getPart3());
 				showSexBackground(bean9.getInfo().getSex());
 			}else if(type==1){
 				//可能认识

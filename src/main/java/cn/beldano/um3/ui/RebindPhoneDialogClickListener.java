@@ -21,7 +21,7 @@ class RebindPhoneDialogClickListener implements DialogInterface.OnClickListener 
         activity.app.phoneNumberBackup = UMerCache.getInstance().getSelf().getNumber().replace("(" + activity.getString(R.string.rebind_phonenum) + ")", "");
         String replace = UMerCache.getInstance().getSelf().getNumber().replace("(待验证)", "");
         int umid = UMerCache.getInstance().getSelf().getUmid();
-        MyApp.instance.closeTcpProtocol.stopProtocol();
+        MyApp.instance.closeTcpProtocol.sendCloseTcp();
         activity.app.clearSettings(activity);
         activity.app.loadSettings(activity);
         if (UMService.instance != null) {

@@ -36,7 +36,7 @@ class RecipientTextWatcher implements TextWatcher {
                 String num = keyword.substring(i + 1, keyword.length());
                 if (num.length() > 0) {
                   Logger.error("new number:->" + num);
-                  activity.contactAdapter.filter(num);
+                  activity.contactAdapter.search(num, len > activity.inputLength);
                 }
               }
             } else {
@@ -52,7 +52,7 @@ class RecipientTextWatcher implements TextWatcher {
         if (len > 0
                 && !keyword.endsWith(">")) {
               activity.viewHolder.contactsList.setVisibility(View.VISIBLE);
-              activity.contactAdapter.filter(keyword);
+              activity.contactAdapter.search(keyword, len > activity.inputLength);
 
             } else {
               if ("".equals(activity.selectedNumber)) {

@@ -36,6 +36,7 @@ class RefreshHandler extends Handler {
                 activity.buildNormalData();
                 activity.contactsList.setAdapter(AddressBookActivity_Ver3.staffAdapter);
                 activity.showContactList(!activity.isEnterprise);
+                activity.isBusy = false;
                 break;
         }
         // Runs for every message, including unknown arg1 values, so each message schedules another

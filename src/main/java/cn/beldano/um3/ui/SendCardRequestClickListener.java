@@ -32,7 +32,7 @@ class SendCardRequestClickListener implements View.OnClickListener {
             StringBuilder sb = new StringBuilder();
             sb.append(str).append(":").append(str4).append(":").append(str3).append(":").append(str2);
             String sb2 = sb.toString();
-            activity.app.personalCardProtocol.sendCardRequest(parseInt, 1, activity.app.messageId, sb2, "", 0);
+            activity.app.personalCardProtocol.sendPersonalCardMessage(parseInt, 1, activity.app.messageId, sb2, "", 0);
             activity.app.messageId = activity.app.messageId + 1;
             Toast.makeText(activity, "名片申请已发出...", 0).show();
             activity.finish();

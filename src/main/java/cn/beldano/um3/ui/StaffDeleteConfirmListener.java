@@ -18,7 +18,7 @@ class StaffDeleteConfirmListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface arg0, int arg1)
     {
-    	parent.parent.activity.app.protocolBi.staffManager.deleteStaff(staff);
+    	parent.parent.activity.app.protocolBi.editStaffProtocol.removeStaff(staff);
     	// The entry is recorded on the activity after the delete request has been issued.
     	parent.parent.activity.selectedStaff = staff;
     }

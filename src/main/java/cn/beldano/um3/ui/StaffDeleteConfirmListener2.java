@@ -6,7 +6,7 @@ import cn.beldano.um3.data.enterprise.StaffInfoBean;
 
 /**
  * On confirmation this sends the staff delete request, then stores the same staff in the
- * activity's showNetTips field.
+ * activity's selectedStaff field.
  */
 class StaffDeleteConfirmListener2 implements DialogInterface.OnClickListener {
     private final StaffInfoBean staff;
@@ -19,7 +19,7 @@ class StaffDeleteConfirmListener2 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        owner.owner.owner.activity.app.protocolBi.staffProtocol.deleteStaff(staff);
-        owner.owner.owner.activity.showNetTips = staff;
+        owner.owner.owner.activity.app.protocolBi.editStaffProtocol.removeStaff(staff);
+        owner.owner.owner.activity.selectedStaff = staff;
     }
 }

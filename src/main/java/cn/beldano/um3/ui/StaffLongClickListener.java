@@ -28,7 +28,7 @@ class StaffLongClickListener implements AdapterView.OnItemLongClickListener
             return false;
         }
         // The header takes row 0, so row 1 maps to items.get(0).
-        StaffInfoBean staff = activity.staffList.items.get(arg2 - 1);
+        StaffInfoBean staff = activity.staffList.shownStaff.get(arg2 - 1);
         String[] menu =
         { "编辑员工", "删除员工" };
         AlertDialog.Builder b = new AlertDialog.Builder(activity.context);

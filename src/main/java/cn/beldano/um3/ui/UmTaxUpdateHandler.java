@@ -25,9 +25,9 @@ class UmTaxUpdateHandler extends Handler {
         case 0:
             // Server taxes are sorted and placed ahead of local ones, and taxItems is refilled in
             // place.
-            Collections.sort(tax.serverTaxes, new TaxShowOrderComparator());
+            Collections.sort(tax.taxBeans, new TaxShowOrderComparator());
             tax.taxItems.clear();
-            tax.taxItems.addAll(tax.serverTaxes);
+            tax.taxItems.addAll(tax.taxBeans);
             tax.taxItems.addAll(tax.localTaxes);
             LogUtil.log("handle", "handle what " + msg.what + " notifyDataSetChanged taxlist.size():" + tax.taxItems.size());
             // The adapter is created and bound on the first rebuild only; later rebuilds just

@@ -2,14 +2,14 @@ package cn.beldano.um3.ui;
 
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.x;
+import android.support.v4.view.PagerAdapter;
 import android.util.Log;
 import android.view.View;
 
 /**
  * viewpage适配器
  */
-class ViewPageAdapter extends x {
+class ViewPageAdapter extends PagerAdapter {
 	/**
 	 * Pages come straight from activity.pageViews, and its size is the page count.
 	 */
@@ -21,13 +21,13 @@ class ViewPageAdapter extends x {
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		Log.d("k", "getCount");
 		return activity.pageViews.size();
 	}
 
 	@Override
-	public boolean a(View arg0, Object arg1) {
+	public boolean isViewFromObject(View arg0, Object arg1) {
 		Log.d("k", "isViewFromObject");
 		// The identity check works because the object returned for each position is the page view
 		// itself.
@@ -35,38 +35,38 @@ class ViewPageAdapter extends x {
 	}
 
 	@Override
-	public void a(Parcelable state, ClassLoader loader) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 		Log.d("k", "restoreState");
 	}
 
 	@Override
-	public Parcelable b() {
+	public Parcelable saveState() {
 		Log.d("k", "saveState");
 		// No state is kept, so the restore method above has nothing to read.
 		return null;
 	}
 
 	@Override
-	public void a(View container) {
+	public void startUpdate(View container) {
 		Log.d("k", "startUpdate");
 	}
 
 	@Override
-	public Object a(View container, int position) {
+	public Object instantiateItem(View container, int position) {
 		Log.d("k", "instantiateItem");
 		((ViewPager) container).addView((View) activity.pageViews.get(position), 0);
 		return activity.pageViews.get(position);
 	}
 
 	@Override
-	public void a(View container, int position, Object object) {
+	public void destroyItem(View container, int position, Object object) {
 		// The view is removed by position from pageViews, and the passed object is not used.
 		Log.d("k", "destroyItem");
 		((ViewPager) container).removeView((View) activity.pageViews.get(position));
 	}
 
 	@Override
-	public void b(View container) {
+	public void finishUpdate(View container) {
 		Log.d("k", "finishUpdate");
 	}
 }

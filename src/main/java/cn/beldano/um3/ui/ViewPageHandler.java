@@ -34,7 +34,7 @@ class ViewPageHandler extends Handler {
 			viewPage.progressDialog.dismiss();
 			// Data goes to the adapter only if no empty toast was shown and msg.obj is not null.
 			if (!viewPage.emptyToastShown && msg.obj != null) {
-				viewPage.adapter.updateData(viewPage.listData);
+				viewPage.adapter.setData(viewPage.items);
 			}
 			System.out.println("msgArg122222");
 			break;

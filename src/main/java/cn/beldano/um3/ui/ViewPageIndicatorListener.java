@@ -1,7 +1,7 @@
 package cn.beldano.um3.ui;
 
 import android.graphics.Color;
-import android.support.v4.view.ba;
+import android.support.v4.view.ViewPager;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
@@ -9,7 +9,7 @@ import android.view.animation.TranslateAnimation;
  * Slides the cursor image toward the selected tab and swaps the highlight colour between the two
  * tab labels.
  */
-public class ViewPageIndicatorListener implements ba {
+public class ViewPageIndicatorListener implements ViewPager.OnPageChangeListener {
 	int offset;
 	final MoreAppActivity_ViewPage_LX activity;
 	
@@ -20,7 +20,7 @@ public class ViewPageIndicatorListener implements ba {
 	}
 	
 	@Override
-	public void a(int arg0) {//view改变事件
+	public void onPageSelected(int arg0) {//view改变事件
 		System.out.println( "onPageSelected arg0:" + arg0 +"currenIndex:"+activity.currIndex);
 		Animation animation = null;
 		switch (arg0) {
@@ -43,9 +43,9 @@ public class ViewPageIndicatorListener implements ba {
 		
 	}
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 }

@@ -37,7 +37,7 @@ class VoiceUploadTask implements Runnable {
 			
 			Logger.debug("--传输开始");
 			try {
-				ftpSendFile.upload(filePath, umid, phone, server, 21);
+				ftpSendFile.upload(filePath, umid, phone, server, MyApp.instance.ftpPort);
 			}
 			catch (Exception e) {
 				// Mirrors VoiceUploadListener.onFailed. The -1 code is stored and the key is

@@ -2,6 +2,7 @@ package cn.beldano.umlx.ui;
 
 import java.io.File;
 
+import cn.beldano.um3.data.MyApp;
 import cn.beldano.um3.data.UMerCache;
 import cn.beldano.um3.toolKits.FileMd5Util;
 import cn.beldano.um3.toolKits.FtpTransfer;
@@ -45,7 +46,7 @@ class AttachmentUploadTask implements Runnable {
 				Logger.debug("--实例ftp");
 				Logger.debug("--传输开始");
 				try{
-					ftp.upload(path, umid, phoneString, server, 21);
+					ftp.upload(path, umid, phoneString, server, MyApp.instance.ftpPort);
 				}catch(Exception e)
 				{
 					// A synchronous upload failure marks the entry -1 only when the adapter

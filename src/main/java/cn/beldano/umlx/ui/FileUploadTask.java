@@ -39,7 +39,7 @@ class FileUploadTask implements Runnable {
 				Logger.debug("--实例ftp");
 				Logger.debug("--传输开始");
 				try{
-					ftp.upload(path, umid, phoneString, server, 21);
+					ftp.upload(path, umid, phoneString, server, MyApp.instance.ftpPort);
 				}
 				catch(Exception e)
 				{

@@ -407,7 +407,7 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
             case 4:
                 //联系人-员工
                 //如果配置了企业管理权限 显示编辑员工资料选项
-                if (app.isEnterpriseAdmin) {
+                if (app.isAdmin) {
                     result.add(editStaffCardItem);
                 }
 
@@ -867,7 +867,7 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
                     this.holder.umidText.setText("UM:" + this.umid);
                     this.displayName = shake.getCard().getName();
                     this.number = shake.getCard().getNumber();
-                    this.holder.value1.setText(shake.getCard().getCompany());
+                    this.holder.value1.setText(shake.getCard().getPart3());
                     this.setSexBackground(shake.getCard().getSex());
                 } else if (shakeType == 1) {
                     MayKnowBean known = (MayKnowBean) this.getIntent()
@@ -1444,7 +1444,7 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
                 // and account "12345" show "+852-" then underlined 12345, then the blue "(已验证)" or
                 // "(点击验证)" text.
                 String selfPhone = UMerCache.getInstance().getSelf().getAccount();
-                String verified = app.isVerified ? "已" : "点击";
+                String verified = app.isActivated ? "已" : "点击";
                 String selfAreaCode = app.countryCode;
                 if (selfAreaCode.equals("+86")) {
                     selfAreaCode = "";
@@ -1458,7 +1458,7 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
                         + "</u><font color=\""
                         + "#3492ce" + "\" size=\"5\">&nbsp;("
                         + verified + "验证)</font>"));
-                boolean isVerified = app.isVerified;
+                boolean isVerified = app.isActivated;
 
                 //设置住宅电话
                 if (StringUtils.isNotEmpty(this.personalInfor.getTelephone())) {
@@ -1507,7 +1507,7 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
         } else {
             if (this.isSelf) {
                 String selfPhone = UMerCache.getInstance().getSelf().getAccount();
-                String verified = app.isVerified ? "已" : "点击";
+                String verified = app.isActivated ? "已" : "点击";
                 String selfAreaCode = app.countryCode;
                 if (selfAreaCode.equals("+86")) {
                     selfAreaCode = "";
@@ -1775,7 +1775,7 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
         } else {
             // Others' avatar (type 1) is requested only when the app is verified; their info comes
             // from the contact or the stranger card.
-            if (this.app.isVerified) {
+            if (this.app.isActivated) {
                 try {
                     Logger.error("get " + this.umid + " personal info");
                     this.app.personalInfoProtocol.requestInfo(1,
@@ -2069,10 +2069,10 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
      * confirmation is shown.
      */
     final void tryRebind() {
-        if (!this.app.isVerified && ActivateActivity.selectedCountry.getCode() == 86) {
+        if (!this.app.isActivated && ActivateActivity.selectedCountry.getCode() == 86) {
             this.startActivity(new Intent(this.context,
                     Activate_VerificationcodeActivity.class));
-        } else if (this.app.isVerified || ActivateActivity.selectedCountry.getCode() != 86) {
+        } else if (this.app.isActivated || ActivateActivity.selectedCountry.getCode() != 86) {
             AlertDialog alertDialog = null;
             AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
             builder.setTitle("提示");

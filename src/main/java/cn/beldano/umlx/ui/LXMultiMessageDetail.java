@@ -751,7 +751,29 @@ public class LXMultiMessageDetail extends BaseActivity implements
 
 	public void refresh() {
 		Logger.debug("msg detail listRefresh() be call.");
+		hasUnread = true;
 		new MultiMessageRefreshTask(this).execute();
+	}
+
+	/**
+	 * Set by refresh, which the service calls when a message for this chat arrives; cleared when
+	 * the conversation is marked read.
+	 */
+	public boolean hasUnread = false;
+
+	/**
+	 * Marks this conversation read in the message list; with refreshList the list is reloaded.
+	 */
+	public void refreshLastRead(boolean refreshList) {
+		MessageDB readDb = new MessageDB(context);
+		readDb.open();
+		readDb.clearUnread(number);
+		readDb.release();
+		hasUnread = false;
+		if (refreshList && MessageActivity_Ver3.instance != null) {
+			MessageActivity_Ver3.needsRefresh = true;
+			MessageActivity_Ver3.instance.handler.obtainMessage(3).sendToTarget();
+		}
 	}
 	
 	/**

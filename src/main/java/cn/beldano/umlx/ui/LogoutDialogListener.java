@@ -22,7 +22,7 @@ class LogoutDialogListener implements DialogInterface.OnClickListener {
         // Status suffixes are stripped so that the backup holds only the bare number.
         String phoneNumber = UMerCache.getInstance().getSelf().getPhoneNumber().replace("(待验证)", "").replace("(" + this.card.getString(R.string.rebind_phonenum) + ")", "");
         this.card.app.phoneNumberBackup = phoneNumber;
-        MyApp.instance.closeTcpProtocol.reset();
+        MyApp.instance.closeTcpProtocol.sendCloseTcp();
         this.card.app.clearSettings(this.card.context);
         this.card.app.loadSettings(this.card.context);
         // loginState is reset only when the service instance exists.

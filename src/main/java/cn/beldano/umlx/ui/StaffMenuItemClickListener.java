@@ -19,8 +19,8 @@ class StaffMenuItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         this.card.popupMenu.dismiss();
-        // outside enterprise mode the edit entry is not shown, so indices shift by one
-        if(!this.card.app.isEnterpriseAdmin) {
+        // without the admin flag the edit entry is not shown, so indices shift by one
+        if(!this.card.app.isAdmin) {
             ++position;
         }
 

@@ -38,7 +38,7 @@ class VoiceUploadTask implements Runnable {
 				Logger.debug("--实例ftp");
 				Logger.debug("--传输开始");
 				try{
-					ftp.upload(path, umid, phoneString, server, 21);
+					ftp.upload(path, umid, phoneString, server, MyApp.instance.ftpPort);
 				}catch(Exception e)
 				{
 					// Same as VoiceUploadListener.onFailed: mark -1 and drop the key from

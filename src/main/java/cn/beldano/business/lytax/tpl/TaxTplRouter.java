@@ -19,6 +19,8 @@ import cn.beldano.um3.toolKits.UiUtils;
 import cn.beldano.um3.ui.UMWebBowser;
 
 import java.util.HashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /*
  * 模板数据的页面跳转
@@ -75,7 +77,19 @@ public class TaxTplRouter {
 		return intent;
 	}
 
+	/*
+	 * 本地调试：系统属性 "um3.http.<主机[:端口]>" 或 "um3.http.base" 给出时，替换url的协议、主机和端口部分
+	 */
+	public static String resolveHost(String url) {
+		Matcher m = Pattern.compile("^[a-zA-Z]+://([^/?#]*)").matcher(url == null ? "" : url);
+		if (!m.find())
+			return url;
+		String base = System.getProperty("um3.http." + m.group(1), System.getProperty("um3.http.base"));
+		return base == null ? url : base + url.substring(m.end());
+	}
+
 	public static String appendAuthParams(String url) {
+		url = resolveHost(url);
 		if (MyApp.instance.loggedIn) {
 			if (MyApp.tokenAuthEnabled) {
 				if (MyApp.instance.enterpriseInfo.getOrgId() != MyApp.instance.lastCode)

@@ -127,6 +127,7 @@ public class TaxLoginProtocol implements ProtocolHandler {
 				
 				EnterpriseInfoBean enterpriseInfoBean = new EnterpriseInfoBean();
 				enterpriseInfoBean.setOrgId(org_id);
+				enterpriseInfoBean.setUserType(centext);
 				enterpriseInfoBean.setVersion(version);
 				if(namebuffsize > 0){
 					enterpriseInfoBean.setName(new String(namebuff));

@@ -27,7 +27,7 @@ class ChatSendListener implements View.OnClickListener {
                 if (inputText.length() == 0) {
                     UiUtils.showShortToast(chat, chat.getString(R.string.message_is_empty_prompt));
                 } else {
-                    // One app.messageSequence value is used for the protocol send, the database
+                    // One app.messageId value is used for the protocol send, the database
                     // row and the circleMessages key, and is incremented only after all three.
                     // ChatHandler case 0 matches arg2 against that key.
                     chat.app.circleMessageProtocol.sendMessage(chat.circleId, 0, inputText,

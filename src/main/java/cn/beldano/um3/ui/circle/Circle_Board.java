@@ -70,8 +70,8 @@ public class Circle_Board extends Activity implements CircleCancelListener,
 		this.app = (MyApp) this.getApplication();
 
 		app.circleCancelProtocol.activities.put("Circle_Board", this);
-		app.tempLogin.activities.put("Circle_Board", this);
-		app.circleQuitProtocol.activities.put("Circle_Board", this);
+		app.memberProtocol.activities.put("Circle_Board", this);
+		app.quitCircleProtocol.activities.put("Circle_Board", this);
 
 		circleBeanDao = new CircleDao(context);
 
@@ -171,7 +171,7 @@ public class Circle_Board extends Activity implements CircleCancelListener,
 			if (adminMember != null) {
 				userName = adminMember.getUserName();
 			} else {
-				app.tempLogin.requestMembers(0,
+				app.memberProtocol.requestMembers(0,
 						circleBean.getCircleId(), 0);
 			}
 			menuAdapter = new MenuAdapter(context, creatorMenuItems);
@@ -269,8 +269,8 @@ public class Circle_Board extends Activity implements CircleCancelListener,
 	@Override
 	protected void onDestroy() {
 		app.circleCancelProtocol.activities.remove("Circle_Board");
-		app.tempLogin.activities.remove("Circle_Board");
-		app.circleQuitProtocol.activities.remove("Circle_Board");
+		app.memberProtocol.activities.remove("Circle_Board");
+		app.quitCircleProtocol.activities.remove("Circle_Board");
 		activeBoard = null;
 		super.onDestroy();
 	}
@@ -279,8 +279,8 @@ public class Circle_Board extends Activity implements CircleCancelListener,
 	protected void onPause() {
 
 		app.circleCancelProtocol.activities.remove("Circle_Board");
-		app.tempLogin.activities.remove("Circle_Board");
-		app.circleQuitProtocol.activities.remove("Circle_Board");
+		app.memberProtocol.activities.remove("Circle_Board");
+		app.quitCircleProtocol.activities.remove("Circle_Board");
 		activeBoard = null;
 		super.onPause();
 	}
@@ -289,8 +289,8 @@ public class Circle_Board extends Activity implements CircleCancelListener,
 	protected void onResume() {
 
 		app.circleCancelProtocol.activities.put("Circle_Board", this);
-		app.tempLogin.activities.put("Circle_Board", this);
-		app.circleQuitProtocol.activities.put("Circle_Board", this);
+		app.memberProtocol.activities.put("Circle_Board", this);
+		app.quitCircleProtocol.activities.put("Circle_Board", this);
 		super.onResume();
 		if (activeBoard == null) {
 			circleBeanDao.open();

@@ -79,7 +79,7 @@ public class Circle_MemberBoard extends Activity implements CircleMemberListener
 			if (members != null) {
 				// Only an empty local list (not null) asks the server to repair the members.
 				if (members.size() == 0) {
-					app.protocolRepairMember.repairMember(0, circleId, version);
+					app.memberProtocol.repairMember(0, circleId, version);
 				}
 			}
 		}
@@ -154,7 +154,7 @@ public class Circle_MemberBoard extends Activity implements CircleMemberListener
 			members.add(content);
 			types.add(m.getUnreadCount());
 
-			app.protocolAu.submitMembers(mode, circleId, members, types, m.getAge());
+			app.repairMemberProtocol.submitMembers(mode, circleId, members, types, m.getAge());
 		}
 
 	}
@@ -175,7 +175,7 @@ public class Circle_MemberBoard extends Activity implements CircleMemberListener
 		if (content != null && content.length() != 0) {
 			members.add(content);
 			types.add(sex);
-			app.protocolAu.submitMembers(role, circleId, members, types, age);
+			app.repairMemberProtocol.submitMembers(role, circleId, members, types, age);
 			
 			if (req.isChecked()) {
 				// 保存到通讯录
@@ -269,16 +269,16 @@ public class Circle_MemberBoard extends Activity implements CircleMemberListener
 
 	@Override
 	protected void onDestroy() {
-		app.protocolAu.listeners.remove("Circle_MemberBoard");
-		app.protocolRepairMember.listeners.remove("Circle_MemberBoard");
+		app.repairMemberProtocol.listeners.remove("Circle_MemberBoard");
+		app.memberProtocol.listeners.remove("Circle_MemberBoard");
 
 		super.onDestroy();
 	}
 
 	@Override
 	protected void onPause() {
-		app.protocolAu.listeners.remove("Circle_MemberBoard");
-		app.protocolRepairMember.listeners.remove("Circle_MemberBoard");
+		app.repairMemberProtocol.listeners.remove("Circle_MemberBoard");
+		app.memberProtocol.listeners.remove("Circle_MemberBoard");
 		super.onPause();
 	}
 
@@ -286,8 +286,8 @@ public class Circle_MemberBoard extends Activity implements CircleMemberListener
 	protected void onResume() {
 		// Registered before initViews, whose repair request answers to these listeners. Views, the
 		// popup and the stored member list are rebuilt on every resume.
-		app.protocolAu.listeners.put("Circle_MemberBoard", this);
-		app.protocolRepairMember.listeners.put("Circle_MemberBoard", this);
+		app.repairMemberProtocol.listeners.put("Circle_MemberBoard", this);
+		app.memberProtocol.listeners.put("Circle_MemberBoard", this);
 
 		initViews();
 

@@ -105,7 +105,7 @@ public class Circle_Select extends Activity implements RepairMemberListener{
 			circleId = Circle_Name.savedCircleId;
 		}
 		if(contents != null){
-			app.protocolAu.sendMembers(0, circleId, 
+			app.repairMemberProtocol.sendMembers(0, circleId, 
 					contents,states,0);
 		}
 		System.out.println("circleId:" + circleId);
@@ -145,7 +145,7 @@ public class Circle_Select extends Activity implements RepairMemberListener{
 		if(content != null && content.length() != 0){
 			contents.add(content);
 			numbers.add(0);
-			app.protocolAu.sendMembers(0, circleId,
+			app.repairMemberProtocol.sendMembers(0, circleId,
 					contents,numbers,0);
 			if(request.isChecked()){
 				if(ContactUtils.getContactIdByNumber(context, info.getMobile()) == null){
@@ -166,7 +166,7 @@ public class Circle_Select extends Activity implements RepairMemberListener{
 		setContentView(R.layout.circle_select);
 		app = (MyApp)this.getApplication();
 		// This key must match the remove in onDestroy.
-		app.protocolAu.activities.put("Circle_Select", this);
+		app.repairMemberProtocol.activities.put("Circle_Select", this);
 		circleId = this.getIntent().getIntExtra("circleId", 0);
 		initViews();
 		if(Circle_Name.saveSucceeded){
@@ -176,7 +176,7 @@ public class Circle_Select extends Activity implements RepairMemberListener{
 	
 	@Override
 	protected void onDestroy() {
-		app.protocolAu.activities.remove("Circle_Select");
+		app.repairMemberProtocol.activities.remove("Circle_Select");
 		super.onDestroy();
 	}
 	

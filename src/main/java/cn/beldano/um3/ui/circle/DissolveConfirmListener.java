@@ -25,7 +25,7 @@ class DissolveConfirmListener implements DialogInterface.OnClickListener {
 			// is queued even if a result arrives first.
 			owner.activity.quitButton.setEnabled(false);
 
-			owner.activity.app.dissolveCircleProtocol.dissolveCircle(0,
+			owner.activity.app.circleCancelProtocol.sendCancel(0,
 					owner.activity.circleBean.getId(), "");
 
 			Message msg = owner.activity.handler.obtainMessage();

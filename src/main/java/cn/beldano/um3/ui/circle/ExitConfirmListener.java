@@ -24,7 +24,7 @@ class ExitConfirmListener implements DialogInterface.OnClickListener {
 			// Only the timeout message (arg1 6, queued after 10000 ms) re-enables the button. It
 			// is queued even if a result arrives first.
 			owner.activity.quitButton.setEnabled(false);
-			owner.activity.app.quitCircleProtocol.quitCircle(0,
+			owner.activity.app.quitCircleProtocol.requestQuitCircle(0,
 					owner.activity.circleBean.getId());
 			Message msg = owner.activity.handler.obtainMessage();
 			msg.arg1 = 6;

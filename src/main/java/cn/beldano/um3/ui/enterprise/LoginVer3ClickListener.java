@@ -26,7 +26,7 @@ class LoginVer3ClickListener implements View.OnClickListener {
             // A zero or negative orgId means no usable org. Nothing is sent and no timeout is set.
             if (owner.orgId > 0) {
                 //   登录
-                owner.app.protocolBi.loginProtocol.sendLogin(owner.userId, owner.orgId, owner.token, password);
+                owner.app.protocolBi.enterpriseMemberProtocol.login(owner.userId, owner.orgId, owner.token, password);
                 // 15 * 1000 ms = 15 s. A success or failure must remove message 3, or the timeout
                 // dialog appears.
                 owner.handler.sendEmptyMessageDelayed(3, 15 * 1000);

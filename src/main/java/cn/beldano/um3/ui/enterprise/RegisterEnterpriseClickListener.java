@@ -42,8 +42,8 @@ class RegisterEnterpriseClickListener implements View.OnClickListener {
 			    configActivity.progressDialog.setMessage("正在注册企业“"
 					+ configActivity.enterpriseInfo.getName() + "”...");
 			    configActivity.progressDialog.show();
-			    configActivity.app.protocolBi.enterpriseProtocol
-						.sendRegister(configActivity.accountType,
+			    configActivity.app.protocolBi.staffProtocol
+						.registerEnterprise(configActivity.accountType,
 						configActivity.enterpriseInfo);
 				Logger.info("send....");
 			}

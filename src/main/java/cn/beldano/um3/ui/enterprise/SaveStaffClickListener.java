@@ -35,9 +35,9 @@ import cn.beldano.um3.ui.AddressBookActivity_Ver3;
 			 else {
 				StaffInfoBean bean=activity.presenter.buildStaffInfo();
 				
-				// In enterprise mode, type is forced to 0, overriding the type copied from the
+				// While the enterprise list is visible, type is forced to 0, overriding the type copied from the
 				// existing staff.
-				if(AddressBookActivity_Ver3.instance!=null&&AddressBookActivity_Ver3.instance.groupAdapter.enterpriseMode){
+				if(AddressBookActivity_Ver3.instance!=null&&AddressBookActivity_Ver3.instance.groupAdapter.visible){
 					bean.setType(0);
 				}
 				

@@ -64,15 +64,15 @@ public class GobleTest extends Activity implements CircleMayKnowListener, Strang
     @Override
     public void onStrangerInfo(ContactEntry contact) {
         Logger.info("onStrangerCartInfoReponsed");
-        // The labels do not follow the getter names. Each line prints the value of the getter
-        // beside it under the label given.
-        Logger.info("地址："+contact.getPinyin());
-        Logger.info("手机："+contact.getSortKey());
+        // Each line prints a card field under its label; a stranger's card fills only name,
+        // sex, birthday, signature and umid, so the others print empty.
+        Logger.info("地址："+contact.getAddress());
+        Logger.info("手机："+contact.getMobile());
         Logger.info("公司："+contact.getRemark());
-        Logger.info("姓名："+contact.getNumber());
+        Logger.info("姓名："+contact.getName());
         Logger.info("职位："+contact.getName());
-        Logger.info("性别："+contact.getState());
-        Logger.info("UMID："+contact.getType());
+        Logger.info("性别："+contact.getGender());
+        Logger.info("UMID："+contact.getUmid());
     }
 
     /**

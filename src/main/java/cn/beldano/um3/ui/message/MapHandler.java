@@ -20,7 +20,7 @@ class MapHandler extends Handler {
                 Logger.info("location hd load..." + this.activity.lastTapTime);
                 // When the location is ready, polling and the client stop. Message 2 (show marks,
                 // hide progress) and then 0 (load map) are posted.
-                if (this.activity.app.isLocationReady()) {
+                if (this.activity.app.isStarted()) {
                     Logger.verbose("get new local");
                     this.activity.autoLocate = false;
                     // Errors from stopping the client are ignored so the map still loads.

@@ -31,10 +31,10 @@ class TestMenuItemClickListener implements AdapterView.OnItemClickListener {
         switch (position) {
             case 0:
                 // The arguments are fixed and do not depend on the current user.
-                test.app.statusProtocol.send(1045848, 0);
+                test.app.strangerCardProtocol.requestStrangerCard(1045848, 0);
                 break;
             case 1:
-                test.app.syncProtocol.start();
+                test.app.mayKnowProtocol.requestMayKnow();
                 break;
             case 2:
                 UpdateCenter.getInstance().refresh();

@@ -45,7 +45,7 @@ class GroupUpdateListener implements GetGroupCallback {
 			}
 			// Outside enterprise mode, or without enterpriseInfo, the group is stored but nothing
 			// is broadcast.
-			if ( MyApp.instance.enterpriseMode && MyApp.instance.enterpriseInfo != null ) {
+			if ( MyApp.instance.isEnterprise && MyApp.instance.enterpriseInfo != null ) {
 				// 只显示当前企业的部门
 				int currentOrgId = MyApp.instance.enterpriseInfo.getOrgId();
 				

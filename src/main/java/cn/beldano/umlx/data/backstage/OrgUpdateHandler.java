@@ -111,7 +111,7 @@ class OrgUpdateHandler implements cn.beldano.um3.protocol.enterprise.OrgUpdateLi
 			
 			// Deleted groups of the current enterprise are broadcast in the list as well, marked
 			// only by editType 2.
-			if ( MyApp.instance.enterpriseMode && MyApp.instance.enterpriseInfo != null ) {
+			if ( MyApp.instance.isEnterprise && MyApp.instance.enterpriseInfo != null ) {
 				// 只显示当前企业的部门
 				int currentOrgId = MyApp.instance.enterpriseInfo.getOrgId();
 				

@@ -45,8 +45,9 @@ public class ProjectSelectAdapter extends BaseAdapter{
 	 */
 	public void updateSelectionCount(){
 		if(activity != null){
-			activity.selectView.setAllChecked(selected.size() == projects.size());
-			activity.selectView.setCount(""+selected.size());
+			activity.selectView.setSelectAllText(selected.size() == projects.size());
+			activity.selectView.setSelectedCount(""+selected.size());
+
 		}
 	}
 	

@@ -179,7 +179,7 @@ public class LXActivityTodoEdit extends BaseActivity implements ToDoManagerListe
 		if(stDate!=null){
 			String dateStr = dateFormat.format(stDate);
 			Logger.printToStdout("dateStr:"+dateStr);
-			editView.setDateText( editView.startDateText, dateStr );
+			editView.setText( editView.startDateText, dateStr );
 		}
 		
 		Date edDate = new Date (todo.getEnddate());

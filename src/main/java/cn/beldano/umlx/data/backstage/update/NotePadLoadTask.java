@@ -19,14 +19,14 @@ class NotePadLoadTask implements Runnable{
 	public void run() {
 		
 		// Register the status listener before loading, so results are routed to this updater.
-		MyApp.instance.protocolUmlxO.backstage.tasks.put( "BaseUpdater", owner.listener2);
+		MyApp.instance.notePadProtocol.editProtocol.editListeners.put( "BaseUpdater", owner.listener2);
 		List<NotePadBean> items = (List<NotePadBean>) MyApp.database.findAllByWhere(NotePadBean.class, "");
 		int size = items.size();
 		// With no records, totalCount is left unchanged and the task only clears the loading flag.
 		if(size > 0)
 		{
 			owner.totalCount = items.size();
-			MyApp.instance.protocolUmlxO.backstage.startLoad(items.get(0));
+			MyApp.instance.notePadProtocol.editProtocol.editNotePad(items.get(0));
 		}
 		
 		Logger.verbose("---------- update able end");

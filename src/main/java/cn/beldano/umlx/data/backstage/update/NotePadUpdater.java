@@ -52,7 +52,7 @@ public class NotePadUpdater extends UpdateBase{
 	public void onItemDone(){
 		doneCount ++;
 		if(totalCount <= doneCount){
-			MyApp.instance.protocolUmlxO.backstage.tasks.remove("BaseUpdater");
+			MyApp.instance.notePadProtocol.editProtocol.editListeners.remove("BaseUpdater");
 		}
 	}
 	

@@ -21,7 +21,8 @@ class CommitClickListener implements View.OnClickListener {
 				.buildCommitDetail();
 		Logger.info("commitExecuteplan data:"
 				+ ReflectUtil.dumpFields(commitDetail));
-		activity.app.lxProtocols.projectPlan.commitExecutePlan(commitDetail);
+		activity.app.projectPlanProtocol.planReview.sendCommitExecutedPlanDetail(commitDetail);
+
 		activity.showProgress("正在提交进度数据...");
 		// timeout message if the server does not answer within 30 seconds
 		activity.handler.sendEmptyMessageDelayed(0, 30 * 1000);

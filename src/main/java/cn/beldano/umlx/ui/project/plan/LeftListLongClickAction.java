@@ -15,8 +15,10 @@ class LeftListLongClickAction implements AdapterView.OnItemLongClickListener {
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		// position indexes projectPlans. Returning false leaves the long press unconsumed.
-		LXProjectPlanBean plan = curClass.projectPlans.get(position);
+		// position indexes donePlans, the list this listener is set on. Returning false leaves
+		// the long press unconsumed.
+		LXProjectPlanBean plan = curClass.donePlans.get(position);
+
 		curClass.showDeleteConfirm(plan);
 		return false;
 	}

@@ -11,9 +11,10 @@ class PlanDetailConfirmListener implements DialogInterface.OnClickListener{
 	
 	@Override
 	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		// Every button of the confirm dialog sends the plan request; which button was pressed is
-		// not checked.
-		host.app.protocolUmlxM.planManager.sendRequest(host.plan);
+		// Every button of the confirm dialog sends the delete request; which button was pressed
+		// is not checked.
+		host.app.projectPlanProtocol.planManager.deletePlan(host.plan);
+
 	}
 
 }

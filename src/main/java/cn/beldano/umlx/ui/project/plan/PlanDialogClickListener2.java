@@ -13,7 +13,7 @@ class PlanDialogClickListener2 implements DialogInterface.OnClickListener{
 	@Override
 	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
 		// Every button of this dialog opens the treat screen; the button index is ignored.
-		host.detail.openTreat();
+		host.curAct.openTreat();
 	}
 
 }

@@ -16,8 +16,8 @@ class ProjectPlanClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Same gate as the item listener: without the manager button, clicks do nothing.
-		if (page.owner.managerButtonShown) {
-			page.owner.openTreat();
+		if (page.host.managerButtonShown) {
+			page.host.openTreat();
 		}
 	}
 }

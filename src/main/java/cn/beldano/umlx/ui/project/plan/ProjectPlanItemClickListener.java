@@ -19,8 +19,8 @@ class ProjectPlanItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// Clicks open the treat view only while the owner shows its manager button; otherwise
 		// nothing happens.
-		if (page.owner.managerButtonShown) {
-			page.owner.openTreat();
+		if (page.host.managerButtonShown) {
+			page.host.openTreat();
 		}
 	}
 }

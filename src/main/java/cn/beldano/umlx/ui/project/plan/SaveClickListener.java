@@ -19,7 +19,7 @@ class SaveClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String content = activity.editView.getText(activity.editView.contentView);
+		String content = activity.editView.getText(activity.editView.contentEdit);
 
 		if (StringUtils.isEmpty(content)) {
 			UiUtils.showShortToast(activity.context, "内容不能为空");
@@ -28,11 +28,11 @@ class SaveClickListener implements View.OnClickListener {
 
 		// An empty name takes the first 12 characters of the content, e.g. 20 characters of
 		// content give a 12-character name.
-		if (StringUtils.isEmpty(activity.editView.getText(activity.editView.nameView))) {
+		if (StringUtils.isEmpty(activity.editView.getText(activity.editView.titleEdit))) {
 			if (content.length() > 12)
 				content = content.substring(0, 12);
 
-			activity.editView.nameView.setText(content);
+			activity.editView.titleEdit.setText(content);
 		}
 
 		// Built after the name fallback, so the plan carries that name.
@@ -44,13 +44,14 @@ class SaveClickListener implements View.OnClickListener {
 
 		case add:
 			message = "正在新建项目计划...";
-			activity.app.planService.planApi.addPlan(activity.plan);
+			activity.app.projectPlanProtocol.planManager.addPlan(activity.plan);
 			break;
 		case edit:
 			message = "正修改项目计划...";
 			// Edits reuse planId, so the update targets the existing plan.
 			activity.plan.setId(activity.planId);
-			activity.app.planService.planApi.updatePlan(activity.plan);
+			activity.app.projectPlanProtocol.planManager.editPlan(activity.plan);
+
 			break;
 		default:
 			break;

@@ -15,10 +15,11 @@ class SelectAllClickListener implements View.OnClickListener {
 		// cancel the selection.
 		if (selectPanel.activity.adapter.allSelected) {
 			selectPanel.setSelectAllText(false);
-			selectPanel.activity.adapter.setAllSelected(false);
+			selectPanel.activity.adapter.selectAll(false);
 		} else {
 			selectPanel.setSelectAllText(true);
-			selectPanel.activity.adapter.setAllSelected(true);
+			selectPanel.activity.adapter.selectAll(true);
+
 		}
 		selectPanel.activity.adapter.notifyDataSetChanged();
 	}

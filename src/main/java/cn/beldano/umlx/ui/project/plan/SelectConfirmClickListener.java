@@ -20,7 +20,7 @@ class SelectConfirmClickListener implements View.OnClickListener {
 		case TodoEdit:
 			if (LXActivityTodoEdit.instance != null) {
 				LXActivityTodoEdit.instance.editView
-						.onProjectsSelected(activity.adapter.selectedItems);
+						.addProjectPlans(activity.adapter.selected);
 			} else {
 				UiUtils.showShortToast(activity.context, "调用源异常");
 			}
@@ -29,7 +29,8 @@ class SelectConfirmClickListener implements View.OnClickListener {
 		case ProjectPlanEdit:
 			if (LXActivityProjectPlanEdit.instance != null) {
 				LXActivityProjectPlanEdit.instance.editView
-						.onProjectsSelected(activity.adapter.selectedItems);
+						.fillFromPlans(activity.adapter.selected);
+
 			} else {
 				UiUtils.showShortToast(activity.context, "调用源异常");
 			}
