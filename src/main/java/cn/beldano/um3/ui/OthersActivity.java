@@ -43,7 +43,7 @@ public class OthersActivity extends BaseActivity {
 	 */
 	void saveNickname(Context context) {
 		new AlertDialog.Builder(context).setTitle(R.string.prompt)
-				.setMessage(nameEdit.getText().toString())
+				.setMessage("是否保存名字“" + nameEdit.getText().toString().trim() + "”？")
 				.setPositiveButton(R.string.confirm, new OthersNameConfirmListener(this))
 				.setNegativeButton(R.string.cancel, new OthersNameCancelListener(this))
 				.show();

@@ -1,0 +1,80 @@
+package cn.beldano.um3;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import cn.beldano.um3.data.MyApp;
+import cn.beldano.um3.service.UMService;
+import stubserver.StubServer;
+
+/** Drives the program as a user and the host would: launches screens, follows the ones they start. */
+final class ProgramDriver {
+	private ProgramDriver() {
+	}
+
+	/** Builds and shows the activity, then follows the screens it starts until none more is started. */
+	static Activity launch(Class<? extends Activity> cls) throws Exception {
+		return follow(Robolectric.buildActivity(cls).setup().get());
+	}
+
+	static Activity launch(Class<? extends Activity> cls, Intent intent) throws Exception {
+		return follow(Robolectric.buildActivity(cls, intent).setup().get());
+	}
+
+	/** Shows each activity that the current one starts, as the host would, and returns the last. */
+	@SuppressWarnings("unchecked")
+	static Activity follow(Activity current) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		for (int i = 0; i < 10; i++) {
+			final Intent[] next = new Intent[1];
+			AppTestBase.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null, 1500);
+			if (next[0] == null || next[0].getComponent() == null) {
+				return current;
+			}
+			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
+			current = Robolectric.buildActivity(cls, next[0]).setup().get();
+		}
+		return current;
+	}
+
+	/** The next activity started since the last call, or null. */
+	static Intent nextStarted() throws Exception {
+		final Intent[] next = new Intent[1];
+		AppTestBase.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 1500);
+		return next[0];
+	}
+
+	/**
+	 * Gives the phone an activated profile as the activation screen saves it (ActivateActivity.onRegistered),
+	 * for a number the stand-in has registered, and loads it into the running app.
+	 */
+	static int activated(StubServer server, String phone) throws Exception {
+		stubserver.State.User user = server.state.newUser();
+		server.state.bindPhone(user, phone);
+		int umid = user.umid;
+		SharedPreferences.Editor ed = RuntimeEnvironment.getApplication().getSharedPreferences("UM2config", 0).edit();
+		ed.putString("phoneNum", phone);
+		ed.putInt("UMid", umid);
+		ed.putBoolean("isActivated", true);
+		ed.commit();
+		MyApp.instance.loadSettings(RuntimeEnvironment.getApplication());
+		return umid;
+	}
+
+	/** Starts the background service as the launcher does and waits for the login to the stand-in. */
+	static ServiceController<UMService> login() throws Exception {
+		ServiceController<UMService> service = Robolectric.buildService(UMService.class).create().startCommand(0, 1);
+		if (!AppTestBase.waitFor(() -> MyApp.instance.isLoggedIn(), 20000)) {
+			throw new AssertionError("no login to the server stand-in");
+		}
+		return service;
+	}
+}
