@@ -19,21 +19,21 @@ import stubserver.Wire.W;
 
 public final class CircleHandlers {
 	public static final class Member {
-		int umid;
-		/** 0 = creator, 2 = member. */
-		int userType = 2;
+		public int umid;
+		/** As the client reads it: 1 = creator, 0 = member. */
+		public int userType = 0;
 		/** The member's card text ("name:industry:position:company:department:mobile:..."). */
-		String card = "";
-		String phone = "";
+		public String card = "";
+		public String phone = "";
 	}
 
 	public static final class Circle {
-		int id, version = 1, type, prop, creator, orgId;
+		public int id, version = 1, type, prop, creator, orgId;
 		long created;
-		String name = "", intro = "";
+		public String name = "", intro = "";
 		/** Keyed by umid, or by "tel:" + number for members who are not users. */
-		final Map<String, Member> members = new LinkedHashMap<String, Member>();
-		Member member(int umid) { return members.get(Integer.toString(umid)); }
+		public final Map<String, Member> members = new LinkedHashMap<String, Member>();
+		public Member member(int umid) { return members.get(Integer.toString(umid)); }
 	}
 
 	/** A join request (98 type 0) or an invitation (98 type 4) waiting for its answer. */
@@ -72,7 +72,7 @@ public final class CircleHandlers {
 			Circle c = new Circle();
 			c.id = nextCircle++; c.name = name; c.type = type; c.prop = prop; c.creator = me; c.created = System.currentTimeMillis();
 			if (old != 0 && circles.containsKey(old)) circles.remove(old);
-			addMember(c, me, 0, cardOf(me), phoneOf(me));
+			addMember(c, me, 1, cardOf(me), phoneOf(me));
 			circles.put(c.id, c);
 			q.reply(new W(91).i32(me).u8(type).u8(0).i32(c.id).i32(old).build());
 		});
@@ -95,7 +95,7 @@ public final class CircleHandlers {
 					if (type == 1 || type == 2) {
 						c.members.remove(umid > 0 ? Integer.toString(umid) : "tel:" + State.norm(phone));
 					} else {
-						Member m = addMember(c, umid, 2, cards[i], phone);
+						Member m = addMember(c, umid, 0, cards[i], phone);
 						if (type == 3 || m.card.length() == 0) m.card = cards[i];
 					}
 				}
@@ -167,7 +167,8 @@ public final class CircleHandlers {
 				q.reply(w.build());
 			}
 		});
-		// 96 quit: [i32 me][u8 oType][i32 circle] -> [60][i32 circle][u8 oType][i32 me][u8 result], also to the members
+		// 96 quit: [i32 me][u8 oType][i32 circle] -> [60][i32 circle][u8 oType][i32 me][u8 result];
+		//   the other members get it with type 1 (someone else left)
 		s.on(96, q -> {
 			R r = q.r; int me = r.i32(); int oType = r.u8(); int cid = r.i32();
 			Circle c = circles.get(cid);
@@ -181,10 +182,10 @@ public final class CircleHandlers {
 				Member next = null;
 				for (Member m : c.members.values()) if (m.umid > 0) { next = m; break; }
 				if (next == null) { circles.remove(cid); return; }
-				next.userType = 0;
+				next.userType = 1;
 				c.creator = next.umid;
 			}
-			toMembers(c, out, 0);
+			toMembers(c, new W(96).i32(cid).u8(1).i32(me).u8(0).build(), 0);
 		});
 		// 97 chat: [i32 me][i32 circle][u8 type][i32 packId][i32 n][text]
 		//   members get [61][i32 me][i32 circle][u8 type][i32 packId][i32 me][i32 n][text]; sender [61][i32 me][i32 circle][u8 2][i32 packId][u8 result]
@@ -211,7 +212,7 @@ public final class CircleHandlers {
 		s.on(99, q -> {
 			R r = q.r; int me = r.i32(); int cid = r.i32(); int pack = r.i32(); r.u8(); int field = r.u8(); String text = r.s8();
 			Circle c = circles.get(cid);
-			int result = c == null ? 1 : c.member(me) == null || c.member(me).userType != 0 ? 2 : 0;
+			int result = c == null ? 1 : c.member(me) == null || c.member(me).userType != 1 ? 2 : 0;
 			if (result == 0) {
 				if (field == 3) c.intro = text; else c.name = text;
 				c.version++;
@@ -254,6 +255,7 @@ public final class CircleHandlers {
 		});
 		// 32 people you may know: [i32 me][i32 group][i32 ver]
 		//   -> [20][i32 me][i32 group][u8 0][i32 ver][i32 n][i32 size] n x [i32 n]["i;umid;name;avatar;distance;reason"][i32 0]
+		//   (the client lists the avatar field as the person's name, so it carries the name too)
 		s.on(32, q -> {
 			R r = q.r; int me = r.i32(); int group = r.i32(); r.i32();
 			User self = st.adopt(me);
@@ -273,7 +275,8 @@ public final class CircleHandlers {
 			List<byte[]> recs = new ArrayList<byte[]>();
 			int size = 0, i = 0;
 			for (Map.Entry<Integer, String> e : found.entrySet()) {
-				byte[] b = Wire.bytes(i++ + ";" + e.getKey() + ";" + st.name(e.getKey()).replace(";", ",") + ";" + e.getKey() + ";0;" + e.getValue());
+				String name = st.name(e.getKey()).replace(";", ",");
+				byte[] b = Wire.bytes(i++ + ";" + e.getKey() + ";" + name + ";" + name + ";0;" + e.getValue());
 				recs.add(b);
 				size += 8 + b.length;
 			}
@@ -311,7 +314,8 @@ public final class CircleHandlers {
 	void apply(StubServer.Req q, int me, int type, int cid, String text, int pack, int res) {
 		Circle c = circles.get(cid);
 		if (type == 0) {
-			int result = c == null ? 1 : c.member(me) != null ? 2 : 0;
+			// results as the client reads them: 0 sent, 1 failed (already a member), 3 no such circle
+			int result = c == null ? 3 : c.member(me) != null ? 1 : 0;
 			int id = st.newId();
 			q.reply(new W(98).i32(id).u8(0).i32(cid).u8(result).build());
 			if (result != 0) return;
@@ -324,7 +328,7 @@ public final class CircleHandlers {
 			int result = p == null || p.invite || p.to != me ? 1 : 0;
 			if (result == 0) {
 				pending.remove(pack);
-				if (res == 0 && c != null) { addMember(c, p.from, 2, cardOf(p.from), phoneOf(p.from)); c.version++; }
+				if (res == 0 && c != null) { addMember(c, p.from, 0, cardOf(p.from), phoneOf(p.from)); c.version++; }
 				s.deliver(p.from, new W(98).i32(pack).u8(2).i32(cid).i32(pack).u8(res).build());
 			}
 			q.reply(new W(98).i32(pack).u8(3).i32(cid).i32(pack).u8(result).build());
@@ -332,7 +336,8 @@ public final class CircleHandlers {
 			String[] f = text.split(":", -1);
 			int target = f.length > 0 ? parseInt(f[0]) : 0;
 			if (target <= 0 && f.length > 2) { User u = st.byPhone(f[2]); if (u != null) target = u.umid; }
-			int result = c == null ? 1 : c.member(me) == null ? 2 : target <= 0 || st.user(target) == null ? 3 : c.member(target) != null ? 4 : 0;
+			// results as the client reads them: 0 sent, 1 failed, 2 no such user, 3 no such circle
+			int result = c == null ? 3 : c.member(me) == null ? 1 : target <= 0 || st.user(target) == null ? 2 : c.member(target) != null ? 1 : 0;
 			int id = st.newId();
 			q.reply(new W(98).i32(id).u8(5).i32(cid).u8(result).s8(target > 0 ? st.name(target) : f.length > 2 ? f[2] : "").build());
 			if (result != 0) return;
@@ -345,7 +350,7 @@ public final class CircleHandlers {
 			int result = p == null || !p.invite || p.to != me ? 1 : 0;
 			if (result == 0) {
 				pending.remove(pack);
-				if (res == 0 && c != null) { addMember(c, me, 2, cardOf(me), phoneOf(me)); c.version++; }
+				if (res == 0 && c != null) { addMember(c, me, 0, cardOf(me), phoneOf(me)); c.version++; }
 				s.deliver(p.from, new W(98).i32(pack).u8(6).i32(cid).i32(pack).u8(res).s8(Integer.toString(me)).build());
 			}
 			q.reply(new W(98).i32(pack).u8(8).i32(cid).i32(pack).u8(result).build());
@@ -398,6 +403,23 @@ public final class CircleHandlers {
 		double a = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
 		return 6371000.0 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
 	}
+
+	/** A circle made by creator with the given users as members, as 91 and 92 leave it (tests and other areas). */
+	public Circle seed(String name, int creator, int... umids) {
+		synchronized (s.lock) {
+			Circle c = new Circle();
+			c.id = nextCircle++; c.name = name; c.creator = creator; c.created = System.currentTimeMillis();
+			addMember(c, creator, 1, cardOf(creator), phoneOf(creator));
+			for (int u : umids) addMember(c, u, 0, cardOf(u), phoneOf(u));
+			circles.put(c.id, c);
+			return c;
+		}
+	}
+
+	public Circle circle(int id) { return circles.get(id); }
+
+	/** Whether the user's last shake position is kept (84). */
+	public boolean located(int umid) { return spots.containsKey(umid); }
 
 	/** Circles a user belongs to (used by the other areas). */
 	List<Circle> circlesOf(int umid) {

@@ -161,11 +161,14 @@ final class CoreHandlers {
 			q.bind(me);
 			s.sendTo(to, q.packet(), true);
 		});
-		// 18 end-of-call report (UDP): [i32 me][u8 state][i32 peer][s8 aid]; the peer hears the call ended
+		// 18 end-of-call report (UDP): [i32 me][u8 state][i32 seconds][s8 peer number, or umid]
+		// (CallStateProtocol.sendCallState from CallActivity.endCall); the peer hears the call ended
 		s.on(18, q -> {
-			R r = q.r; int me = r.i32(); r.u8(); int peer = r.i32(); r.s8();
+			R r = q.r; int me = r.i32(); r.u8(); r.i32(); String aid = r.s8();
 			q.bind(me);
-			s.sendTo(peer, q.packet(), true);
+			User peer = st.byPhone(aid);
+			if (peer == null && aid.matches("\\d{1,9}")) peer = st.user(Integer.parseInt(aid));
+			if (peer != null) s.sendTo(peer.umid, q.packet(), true);
 		});
 		// 19 my state to one user (UDP): [i32 me][i32 to][u8 state] -> peer gets [13][i32 me][u8 0][u8 state]
 		s.on(19, q -> {
@@ -256,8 +259,9 @@ final class CoreHandlers {
 			if (res != 0) { q.reply(new W(53).u8(res).build()); return; }
 			User u = st.byPhone(tel);
 			if (u == null) {
+				// A logged-in client re-binds its own umid to the new number (it keeps its umid).
 				User mine = st.user(q.who());
-				u = mine != null && !mine.bound ? mine : st.newUser();
+				u = mine != null ? mine : st.newUser();
 				st.bindPhone(u, tel);
 				announce(u);
 			}

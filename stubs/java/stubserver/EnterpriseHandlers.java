@@ -40,7 +40,7 @@ public final class EnterpriseHandlers {
 	public static final class Staff {
 		public int umid;
 		public String groupNo = "", staffNo = "", name = "", phone = "", tel = "", pwd = "", job = "", remark = "";
-		/** 0 = staff member, 1 = manager (the client sends any non-zero type as 1). */
+		/** 0 = staff member, 1 = manager. On the wire (subs 5, 7, 0x0f) the client's staff type is the reverse: 0 = admin, 1 = staff. */
 		public int type;
 		double changed;
 		boolean deleted;
@@ -50,7 +50,7 @@ public final class EnterpriseHandlers {
 	static final class Notice {
 		int org, textId, from, to, type;
 		String toPhone = "";
-		/** 10 = kept for an offline user, 11 = delivered, 12 = read (marked). */
+		/** As the sender's status list reads it: 0 = kept for an offline user, 1 = delivered, 2 = signed (marked). */
 		int status;
 		long time;
 	}
@@ -109,7 +109,9 @@ public final class EnterpriseHandlers {
 		if (result == 0 && mode == 2) { orgs.remove(o.id); q.reply(new W(87).i32(umid).u8(1).u8(0).i32(o.id).i32(o.version).build()); return; }
 		if (result == 0) {
 			o.name = name; o.shortName = shortName; o.diyServer = diy; o.host = host; o.port = port;
-			o.adminPwd = adminPwd; o.staffPwd = staffPwd; o.createName = cName; o.createTel = cTel; o.createPhone = cPhone;
+			// The maintenance form (mode 1) shows no passwords to change: they change through sub 9.
+			if (mode == 0) { o.adminPwd = adminPwd; o.staffPwd = staffPwd; }
+			o.createName = cName; o.createTel = cTel; o.createPhone = cPhone;
 			o.version++;
 			if (mode == 0 && cPhone.length() > 0 && findStaff(o, cPhone) == null) {
 				Staff m = new Staff();
@@ -135,7 +137,7 @@ public final class EnterpriseHandlers {
 				.u8(o.diyServer ? 1 : 0).s8(o.host).i32(o.port).s32(o.remark()).build());
 	}
 
-	/** 4: [u8 mode][i32 org][s8 parent][s8 no][s8 name][i32 n][remark] -> [57][i32 umid][u8 4][u8 result][i32 group id][i32 ver] */
+	/** 4: [u8 mode][i32 org][s8 parent][s8 no][s8 name][i32 n][remark] -> [57][i32 umid][u8 4][u8 result][i32 org][i32 ver] (the client stores the int as the group's org id) */
 	void group(Req q, int umid, R b) {
 		int mode = b.u8(); int id = b.i32(); String parent = b.s8(), no = b.s8(), name = b.s8(), remark = b.s32();
 		Org o = orgs.get(id);
@@ -153,18 +155,20 @@ public final class EnterpriseHandlers {
 			o.version++;
 			g.changed = o.changed = Wire.now();
 		}
-		q.reply(new W(87).i32(umid).u8(4).u8(result).i32(g == null ? 0 : g.id).i32(o == null ? 0 : o.version).build());
+		q.reply(new W(87).i32(umid).u8(4).u8(result).i32(id).i32(o == null ? 0 : o.version).build());
 	}
 
 	/** 5: [u8 action 0 add / 1 remove / 2 edit][i32 org][s8 group][s8 staffNo][s8 name][s8 phone][s8 tel][s8 pwd][s8 job][u8 type][i32 n][remark] -> [57][i32 umid][u8 5][u8 result][i32 org][i32 ver] */
 	void staff(Req q, int umid, R b) {
 		int action = b.u8(); int id = b.i32();
 		String groupNo = b.s8(), staffNo = b.s8(), name = b.s8(), phone = b.s8(), tel = b.s8(), pwd = b.s8(), job = b.s8();
-		int type = b.u8(); String remark = b.s32();
+		int type = b.u8() == 0 ? 1 : 0; String remark = b.s32();
 		Org o = orgs.get(id);
 		int who = q.who() != 0 ? q.who() : umid;
-		int result = o == null ? 1 : !isManager(o, who) ? 3 : 0;
+		int result = o == null ? 1 : 0;
 		Staff m = result == 0 ? findStaff(o, staffNo.length() > 0 ? staffNo : phone) : null;
+		// A member may edit the own record (the company tel screen); anything else needs a manager.
+		if (result == 0 && !isManager(o, who) && !(action == 2 && m != null && m.umid == who)) result = 3;
 		if (result == 0) {
 			if (action == 0) {
 				if (m != null) result = 2;
@@ -213,7 +217,7 @@ public final class EnterpriseHandlers {
 		do {
 			List<Staff> page = all.subList(i, Math.min(all.size(), i + 100));
 			W w = new W(87).i32(umid).u8(7).u8(0).i32(id).i32(o.version).i32(all.size()).u8(page.size());
-			for (Staff m : page) w.i32(m.umid).s8(m.groupNo).s8(m.staffNo).s8(m.name).s8(m.phone).s8(m.tel).s8(m.job).u8(m.type).s32(m.remark);
+			for (Staff m : page) w.i32(m.umid).s8(m.groupNo).s8(m.staffNo).s8(m.name).s8(m.phone).s8(m.tel).s8(m.job).u8(m.type != 0 ? 0 : 1).s32(m.remark);
 			q.reply(w.build());
 			i += 100;
 		} while (i < all.size());
@@ -259,14 +263,14 @@ public final class EnterpriseHandlers {
 	}
 
 	/**
-	 * 0x0c tax login: [i32 org][u8 kind 1 user / 2 admin][s8 user][s8 pwd][i32 0] -> [57][i32][u8 0x0c][u8 0][u8 state][i32 org][i32 ver]
+	 * 0x0c tax login: [i32 org][u8 account type 1 QQ / 2 taxpayer id / 3 phone / 4 Email][s8 user][s8 pwd][i32 0] -> [57][i32][u8 0x0c][u8 0][u8 state][i32 org][i32 ver]
 	 * [s8 name][s8 short][u8 diy][s8 host][i32 port][i16 n][token url][i32 n][remark]; the token url is this server's HTTP /token.
 	 */
 	void taxLogin(Req q, int umid, R b) {
-		int id = b.i32(); int kind = b.u8(); String user = b.s8(); String pwd = b.s8();
+		int id = b.i32(); b.u8(); String user = b.s8(); String pwd = b.s8();
 		Org o = orgs.get(id);
 		int state = o == null ? -1 : auth(o, user, pwd);
-		if (state < 0 || (kind == 2 && state != 0)) { q.reply(new W(87).i32(umid).u8(0x0c).u8(1).build()); return; }
+		if (state < 0) { q.reply(new W(87).i32(umid).u8(0x0c).u8(1).build()); return; }
 		String url = s.tax.baseUrl() + "/token?org=" + id;
 		byte[] u = Wire.bytes(url);
 		q.reply(new W(87).i32(umid).u8(0x0c).u8(0).u8(state).i32(o.id).i32(o.version).s8(o.name).s8(o.shortName)
@@ -275,7 +279,7 @@ public final class EnterpriseHandlers {
 
 	/**
 	 * 0x0e/0x0f org changes since lastDate: [u8 org type][s8 org][s8 node][i32 org][s8 umid][f64 last][i32 n][ex]
-	 * -> a 0x0e frame of groups and a 0x0f frame of staff changed since then (op 0 changed, 1 removed).
+	 * -> a 0x0e frame of groups and a 0x0f frame of staff changed since then, all of them when lastDate is 0 (op 0 changed, 2 removed, as the client reads it).
 	 */
 	void updates(Req q, int umid, R b) {
 		int orgType = b.u8(); String orgText = b.s8(); b.s8(); int id = b.i32(); b.s8(); double last = b.f64(); b.s32();
@@ -284,50 +288,44 @@ public final class EnterpriseHandlers {
 		if (o == null) { q.reply(new W(87).i32(umid).u8(0x0e).u8(1).i32(id).i32(orgType).f64(0).i32(0).i32(0).u8(0).build()); return; }
 		double now = Math.max(o.changed, Wire.now());
 		List<Group> gs = new ArrayList<Group>();
-		for (Group g : o.groups.values()) if (g.changed > last) gs.add(g);
+		for (Group g : o.groups.values()) if (last <= 0 || g.changed > last) gs.add(g);
 		List<Staff> ms = new ArrayList<Staff>();
-		for (Staff m : o.staff) if (m.changed > last) ms.add(m);
+		for (Staff m : o.staff) if (last <= 0 || m.changed > last) ms.add(m);
 		for (int i = 0; i == 0 || i < gs.size(); i += 100) {
 			List<Group> page = gs.subList(Math.min(i, gs.size()), Math.min(gs.size(), i + 100));
 			W w = new W(87).i32(umid).u8(0x0e).u8(0).i32(id).i32(orgType).f64(now).i32(0).i32(gs.size()).u8(page.size());
-			for (Group g : page) w.s8(g.parent).s8(g.no).s8(g.name).i32(members(o, g.no)).u8(g.deleted ? 1 : 0).s32(g.remark);
+			for (Group g : page) w.s8(g.parent).s8(g.no).s8(g.name).i32(members(o, g.no)).u8(g.deleted ? 2 : 0).s32(g.remark);
 			q.reply(w.build());
 		}
 		for (int i = 0; i == 0 || i < ms.size(); i += 100) {
 			List<Staff> page = ms.subList(Math.min(i, ms.size()), Math.min(ms.size(), i + 100));
 			W w = new W(87).i32(umid).u8(0x0f).u8(0).i32(id).i32(orgType).f64(now).i32(0).i32(ms.size()).u8(page.size());
 			for (Staff m : page)
-				w.i32(m.umid).s8(m.groupNo).s8(m.staffNo).s8(m.name).s8(m.phone).s8(m.tel).s8(m.job).u8(m.type).u8(m.deleted ? 1 : 0).s32(m.remark);
+				w.i32(m.umid).s8(m.groupNo).s8(m.staffNo).s8(m.name).s8(m.phone).s8(m.tel).s8(m.job).u8(m.type != 0 ? 0 : 1).u8(m.deleted ? 2 : 0).s32(m.remark);
 			q.reply(w.build());
 		}
 	}
 
-	/** 89: [59][i32 umid][u8 sub] + sub 0 [i32 len][body] | 2 [i32 org][u8 type][i32 textId][i32 n][export] | 3 [i32 org][u8 type][i32 textId][u8 n][i32 n][content] */
+	/**
+	 * 89: [59][i32 umid][u8 sub] + sub 0 [i32 len][i32 org][u8 send type][i32 n][phones][u8 type][i32 textId][i32 n][content][i32 n][remarks]
+	 * | 2 [i32 org][u8 type][i32 textId][i32 n][export] | 3 [i32 org][u8 type][i32 textId][u8 n][i32 n][content].
+	 * In sub 0 the client puts the comma-separated phones in the title field and the textId in the recipient field.
+	 */
 	void notice(Req q) {
 		R r = q.r; int umid = r.i32(); int sub = r.u8();
 		if (sub == 0) {
 			byte[] body = r.raw(r.i32());
 			R b = new R(body, 0, body.length);
-			int org = b.i32(); b.u8(); String title = b.s32(); int type = b.u8(); int to = b.i32(); String msg = b.s32(); String remarks = b.s32();
+			int org = b.i32(); b.u8(); String phones = b.s32(); int type = b.u8(); int textId = b.i32(); String msg = b.s32(); String remarks = b.s32();
 			q.bind(umid);
-			int textId = CircleHandlers.parseInt(title);
-			if (textId == 0) textId = st.newId();
-			Notice n = new Notice();
-			n.org = org; n.textId = textId; n.from = umid; n.to = to; n.type = type; n.time = System.currentTimeMillis();
-			User u = st.user(to);
-			n.toPhone = u == null ? "" : u.phone;
-			byte[] push = new W(89).i32(to).u8(0).i32(umid).i32(org).u8(type).i32(textId).s32(msg).i64(n.time).s32(remarks).build();
-			int result = u == null ? 1 : 0;
-			if (u != null) {
-				n.status = s.sendTo(to, push, false) ? 11 : 10;
-				if (n.status == 10) st.queue(to, push);
-				notices.add(n);
-			}
+			int result = 1;
+			for (String phone : phones.split(","))
+				if (send(org, umid, phone, type, textId, msg, remarks)) result = 0;
 			q.reply(new W(89).i32(umid).u8(1).i32(org).u8(type).i32(textId).u8(result).build());
 		} else if (sub == 2) {
 			int org = r.i32(); int type = r.u8(); int textId = r.i32(); r.s32();
 			Notice hit = null;
-			for (Notice n : notices) if (n.org == org && n.textId == textId && n.to == umid) { n.status = 12; hit = n; }
+			for (Notice n : notices) if (n.org == org && n.textId == textId && n.to == umid) { n.status = 2; hit = n; }
 			q.reply(new W(89).i32(umid).u8(2).i32(org).u8(type).i32(textId).u8(hit == null ? 1 : 0).build());
 			if (hit != null) s.sendTo(hit.from, statusPush(hit.from, org, textId), false);
 		} else if (sub == 3) {
@@ -337,6 +335,25 @@ public final class EnterpriseHandlers {
 			StubServer.log("89: unknown sub " + sub);
 			r.raw(r.left());
 		}
+	}
+
+	/** Delivers a notice from a member to the user with the phone (pushed, or kept while offline); false when the phone is no user's. */
+	public boolean send(int org, int from, String phone, int type, int textId, String msg, String remarks) {
+		User u = st.byPhone(phone);
+		if (u == null) return false;
+		Notice n = new Notice();
+		n.org = org; n.textId = textId; n.from = from; n.to = u.umid; n.type = type; n.time = System.currentTimeMillis(); n.toPhone = phone;
+		byte[] push = new W(89).i32(u.umid).u8(0).i32(from).i32(org).u8(type).i32(textId).s32(msg).i64(n.time).s32(remarks).build();
+		n.status = s.sendTo(u.umid, push, false) ? 1 : 0;
+		if (n.status == 0) st.queue(u.umid, push);
+		notices.add(n);
+		return true;
+	}
+
+	/** The status of the notice at the phone's user, or -1 when none was kept. */
+	public int status(int org, int textId, String phone) {
+		for (Notice n : notices) if (n.org == org && n.textId == textId && n.toPhone.equals(phone)) return n.status;
+		return -1;
 	}
 
 	/** 89 sub 4: [59][i32 umid][u8 4][i32 org][i32 textId][i32 n] n x [i32 to][s8 phone][u8 status][i64 time][i32 n][remark] */

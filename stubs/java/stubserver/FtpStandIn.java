@@ -1,8 +1,9 @@
 /*
  * Stand-in for the product's server (not the product's code), written from the client's code
- * (um3/toolKits/FtpTransfer, FileUploadRunnable): the file store behind chat attachments, served
- * by Apache FtpServer on 127.0.0.1. User = umid, password = the phone bound to that umid; every
- * user shares one folder (files are named by their MD5), kept in a temporary directory.
+ * (um3/toolKits/FtpTransfer, FileUploadRunnable, FileDownloadTask): the file store behind chat
+ * attachments, served by Apache FtpServer on 127.0.0.1. Uploads log in as the umid, downloads as
+ * the bound phone; the password is that phone either way. Every user shares one folder (files are
+ * named by their MD5), kept in a temporary directory.
  */
 package stubserver;
 
@@ -78,9 +79,11 @@ public final class FtpStandIn {
 		return u;
 	}
 
-	/** Users are the server's users: name = umid, password = bound phone. */
+	/** Users are the server's users: name = umid or bound phone, password = bound phone. */
 	final class Users implements UserManager {
 		State.User known(String name) {
+			State.User u = s.state.byPhone(name);
+			if (u != null) return u;
 			try {
 				return s.state.user(Integer.parseInt(name.trim()));
 			} catch (NumberFormatException e) {

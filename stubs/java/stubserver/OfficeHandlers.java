@@ -22,53 +22,53 @@ import stubserver.Wire.W;
 
 public final class OfficeHandlers {
 	/** A notepad entry (122, per user). */
-	static final class Note {
-		int id, owner, type;
-		String title = "", content = "", remark = "";
-		double created, last;
-		boolean deleted;
+	public static final class Note {
+		public int id, owner, type;
+		public String title = "", content = "", remark = "";
+		public double created, last;
+		public boolean deleted;
 	}
 
 	/** A work log (123) with its reviews. */
-	static final class WorkLog {
-		int id, org, author, type;
-		String title = "", content = "", targets = "", remark = "";
-		double created, last;
-		boolean deleted;
-		final List<Review> reviews = new ArrayList<Review>();
+	public static final class WorkLog {
+		public int id, org, author, type;
+		public String title = "", content = "", targets = "", remark = "";
+		public double created, last;
+		public boolean deleted;
+		public final List<Review> reviews = new ArrayList<Review>();
 	}
 
-	static final class Review {
-		int umid;
-		String userId = "", text = "", remark = "";
-		double time;
+	public static final class Review {
+		public int umid;
+		public String userId = "", text = "", remark = "";
+		public double time;
 	}
 
 	/** A project plan (124) or a todo (125). */
-	static final class Job {
-		int id, org, creator, kind, rate, status, important, w1, w2, w3;
-		String name = "", msg = "", source = "", committers = "", readers = "", extra = "";
-		double begin, end, created, last;
-		boolean deleted;
-		int edit;
-		final List<Commit> commits = new ArrayList<Commit>();
-		/** Users who opened it (todo status 1 / plan referstatue 1). */
-		final Set<Integer> seen = new HashSet<Integer>();
+	public static final class Job {
+		public int id, org, creator, kind, rate, status, important, w1, w2, w3;
+		public String name = "", msg = "", source = "", committers = "", readers = "", extra = "";
+		public double begin, end, created, last;
+		public boolean deleted;
+		public int edit;
+		public final List<Commit> commits = new ArrayList<Commit>();
+		/** Users who opened it (todo edittype 1 / plan referstatue 1). */
+		public final Set<Integer> seen = new HashSet<Integer>();
 	}
 
-	static final class Commit {
-		int umid, rate, daily;
-		String userId = "", msg = "", extra = "";
-		double time;
+	public static final class Commit {
+		public int umid, rate, daily;
+		public String userId = "", msg = "", extra = "";
+		public double time;
 	}
 
 	final StubServer s;
 	final State st;
-	final List<Note> notes = new ArrayList<Note>();
-	final List<WorkLog> logs = new ArrayList<WorkLog>();
-	final Map<Integer, Job> plans = new HashMap<Integer, Job>();
-	final Map<Integer, Job> todos = new HashMap<Integer, Job>();
-	int nextId = 1;
+	public final List<Note> notes = new ArrayList<Note>();
+	public final List<WorkLog> logs = new ArrayList<WorkLog>();
+	public final Map<Integer, Job> plans = new HashMap<Integer, Job>();
+	public final Map<Integer, Job> todos = new HashMap<Integer, Job>();
+	public int nextId = 1;
 	/** Keeps change times strictly increasing, so "changed after" never misses an edit made in the same millisecond. */
 	double lastStamp;
 
@@ -81,7 +81,7 @@ public final class OfficeHandlers {
 		s.on(125, this::todo);
 	}
 
-	double stamp() {
+	public double stamp() {
 		double t = Wire.now();
 		if (t <= lastStamp) t = lastStamp + 1e-9;
 		return lastStamp = t;
@@ -290,7 +290,10 @@ public final class OfficeHandlers {
 		}
 	}
 
-	/** 125: todos; subs 0 manage, 1 list (created or to carry out), 2 progress of one, 3 commit progress, 4 mark read. */
+	/**
+	 * 125: todos; subs 0 manage, 1 list (created or to carry out), 2 progress of one, 3 commit progress, 4 mark read.
+	 * In the list, status is the todo's state (0 open, 1 done, 2 stopped, 3 cancelled) and edittype 1 means read by the asker.
+	 */
 	void todo(Req q) {
 		R r = q.r; int org = r.i32(); int umid = r.i32(); int sub = r.u8(); byte[] body = r.raw(r.i32());
 		R b = new R(body, 0, body.length);
@@ -319,12 +322,12 @@ public final class OfficeHandlers {
 			double last = b.f64(); int page = b.i16(); int count = b.u8();
 			Set<String> me = ids(org, umid);
 			List<Job> l = new ArrayList<Job>();
-			for (Job j : todos.values()) if (j.org == org && j.last > last && (j.creator == umid || listed(j.committers, me))) l.add(j);
+			for (Job j : todos.values()) if (j.org == org && !j.deleted && j.last > last && (j.creator == umid || listed(j.committers, me))) l.add(j);
 			List<Job> p = page(l, page, count);
 			W w = new W(125).i32(org).i32(umid).u8(1).i16(l.size()).i16(p.size());
 			for (Job j : p)
 				w.i32(j.id).i32(j.creator).s8(j.name).raw(s16(j.msg)).f64(j.begin).f64(j.end).raw(s16(j.source)).raw(s16(j.committers))
-				.u8(j.seen.contains(umid) || j.status != 0 ? 1 : 0).f64(j.created).f64(j.last).u8(j.edit).u8(j.important).u8(j.w1).u8(j.w2).u8(j.w3).s32(j.extra);
+				.u8(j.status).f64(j.created).f64(j.last).u8(j.seen.contains(umid) ? 1 : 0).u8(j.important).u8(j.w1).u8(j.w2).u8(j.w3).s32(j.extra);
 			q.reply(w.build());
 			return;
 		}
@@ -363,7 +366,7 @@ public final class OfficeHandlers {
 		return j.creator == umid ? 0 : 2;
 	}
 
-	Job newJob(Map<Integer, Job> jobs, int org, int umid) {
+	public Job newJob(Map<Integer, Job> jobs, int org, int umid) {
 		Job j = new Job();
 		j.id = nextId++; j.org = org; j.creator = umid; j.created = stamp();
 		jobs.put(j.id, j);

@@ -122,9 +122,9 @@ public class State {
 		return true;
 	}
 
-	/** Issues a new 6-digit SMS code for phone. */
+	/** Issues a new 4-digit SMS code for phone (the client reads 4 digits from the SMS). */
 	public synchronized String issueCode(String phone) {
-		String code = String.format("%06d", random.nextInt(1000000));
+		String code = String.format("%04d", random.nextInt(10000));
 		codes.put(norm(phone), new String[] { code, Long.toString(System.currentTimeMillis()) });
 		return code;
 	}
@@ -178,6 +178,12 @@ public class State {
 		Session s = sessions.get(umid);
 		if (s == null) return false;
 		return (s.conn != null && s.conn.alive()) || (s.udp != null && System.currentTimeMillis() - s.udpSeen < UDP_ALIVE_MS);
+	}
+
+	/** Whether umid has a live TCP connection (logged in over TCP). */
+	public synchronized boolean tcpOnline(int umid) {
+		Session s = sessions.get(umid);
+		return s != null && s.conn != null && s.conn.alive();
 	}
 
 	/** Users whose address book holds this number (for status pushes). */

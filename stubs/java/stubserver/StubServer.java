@@ -135,6 +135,15 @@ public class StubServer {
 	public int getPort() { return port; }
 	public int getHttpPort() { return tax.httpPort(); }
 	public int getFtpPort() { return ftp == null ? 0 : ftp.port; }
+	/** Resets the TCP connection of umid's session (RST), as a server crash or a network cut would. */
+	public void dropTcp(int umid) throws IOException {
+		State.Session s = state.session(umid);
+		if (s != null && s.conn != null) {
+			s.conn.socket.setSoLinger(true, 0);
+			s.conn.close();
+		}
+	}
+
 	/** The SMS code last issued to phone by id 52 (tests read it here). */
 	public String lastCode(String phone) { return state.lastCode(phone); }
 

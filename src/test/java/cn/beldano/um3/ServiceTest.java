@@ -1,22 +1,135 @@
 package cn.beldano.um3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.app.AlarmManager;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 
+import cn.beldano.um3.broadcast.HeartbeatBroadcast;
 import cn.beldano.um3.data.MyApp;
 import cn.beldano.um3.data.UMerCache;
 
-/** S4: the background service connects to the server, is redirected (102) and logs in (8). */
+/** S4, S5: the background service against the stand-in. Phone numbers 1390000 51nn. */
 public class ServiceTest extends AppTestBase {
 
+	@Before
+	public void phone() {
+		StartDriver.host();
+	}
+
+	@After
+	public void quiet() {
+		StartDriver.quiet();
+	}
+
+	/** S4: the service connects, is redirected to the leaf server (102) and logs in (8). */
 	@Test
-	public void serviceLogsInThroughRedirect() throws Exception {
-		int umid = ProgramDriver.activated(server, "13900001001");
+	public void s4ServiceLogsInThroughRedirect() throws Exception {
+		int umid = ProgramDriver.activated(server, "13900005101");
 		ProgramDriver.login();
 		assertTrue(MyApp.instance.isLoggedIn());
 		assertEquals(umid, UMerCache.getInstance().getSelf().getUmid());
-		assertTrue(server.state.online(umid));
+		assertEquals(server.getPort(), MyApp.instance.port);
+		assertTrue(server.state.tcpOnline(umid));
+	}
+
+	/** S4: the heartbeat alarm the login sets sends a heartbeat over UDP (3); the stand-in's answer clears the miss count. */
+	@Test
+	public void s4HeartbeatAlarmIsAnsweredOverUdp() throws Exception {
+		ProgramDriver.activated(server, "13900005102");
+		ProgramDriver.login();
+		AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+		final ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).getNextScheduledAlarm();
+		assertNotNull(alarm);
+		HeartbeatBroadcast.errorCount = 1;
+		alarm.operation.send();
+		assertTrue(waitFor(() -> HeartbeatBroadcast.errorCount == 0, 5000));
+		assertEquals(2, MyApp.instance.loginState);
+	}
+
+	/** S4: when the stand-in resets the TCP connection, the service reconnects and logs in again. */
+	@Test
+	public void s4ReconnectsAfterServerDropsConnection() throws Exception {
+		final int umid = ProgramDriver.activated(server, "13900005103");
+		ProgramDriver.login();
+		server.dropTcp(umid);
+		assertTrue(waitFor(() -> !server.state.tcpOnline(umid), 3000));
+		assertTrue(waitFor(() -> server.state.tcpOnline(umid), 20000));
+		assertTrue(MyApp.instance.isLoggedIn());
+	}
+
+	/**
+	 * S5 (and S4's unread badges and notification): a message and a call that reached the user
+	 * while offline are pushed at login (34, 37), stored, counted on the main screen's badges,
+	 * notified, and shown in the message list (tab 4) and the call log (tab 1).
+	 */
+	@Test
+	public void s5OfflineMessageAndCallPushedAtLoginAreShown() throws Exception {
+		int me = ProgramDriver.activated(server, "13900005104");
+		CallsTest.Peer peer = new CallsTest.Peer("13900005105");
+		byte[] text = "离线时的消息".getBytes(StandardCharsets.UTF_8);
+		peer.send(CallsTest.Peer.buf(14).putInt(peer.umid).putInt(me).putInt(7).putInt(text.length).put(text).put((byte) 0).putInt(0));
+		peer.expect(15, 0);
+		peer.control(me, 1, 4711);
+
+		Activity main = StartDriver.launcher();
+		ProgramDriver.login();
+		final View messageBadge = main.findViewById(R.id.unreadNum_message_layout_main);
+		final View callBadge = main.findViewById(R.id.unreadNum_call_layout_main);
+		assertTrue(waitFor(() -> messageBadge.getVisibility() == View.VISIBLE && callBadge.getVisibility() == View.VISIBLE, 10000));
+		assertEquals("1", ((TextView) main.findViewById(R.id.unreadNum_message_main)).getText().toString());
+		assertEquals("1", ((TextView) main.findViewById(R.id.unreadNum_call_main)).getText().toString());
+		NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertFalse(shadowOf(nm).getAllNotifications().isEmpty());
+
+		main.findViewById(R.id.message_main).performClick();
+		assertTrue(waitFor(() -> texts(tab(main)).contains("离线时的消息"), 5000));
+		main.findViewById(R.id.callLog_main).performClick();
+		assertTrue(waitFor(() -> texts(tab(main)).contains("未知联系人"), 5000));
+	}
+
+	static Activity tab(Activity main) {
+		return ((ActivityGroup) main).getLocalActivityManager().getCurrentActivity();
+	}
+
+	/** The texts of the visible text views of the screen. */
+	static List<String> texts(Activity screen) {
+		List<String> out = new ArrayList<String>();
+		collect(screen.getWindow().getDecorView(), out);
+		return out;
+	}
+
+	private static void collect(View v, List<String> out) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView) {
+			out.add(((TextView) v).getText().toString());
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), out);
+			}
+		}
 	}
 }

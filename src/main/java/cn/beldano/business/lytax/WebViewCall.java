@@ -1,6 +1,7 @@
 package cn.beldano.business.lytax;
 
 import android.content.Intent;
+import android.webkit.JavascriptInterface;
 
 import cn.beldano.um3.data.MyApp;
 import cn.beldano.um3.toolKits.Logger;
@@ -25,10 +26,12 @@ public class WebViewCall {
 	/**
 	 * True only when logged in and enterprise info is loaded.
 	 */
+	@JavascriptInterface
 	public boolean isEnterpriseLoggedIn(){
 		return MyApp.instance.loggedIn && MyApp.instance.enterpriseInfo!=null;
 	}
 	
+	@JavascriptInterface
 	public void jumpToMultiCard(String name, String phone){
 		Logger.info("WebViewCall JumpToMultiCard");
 		// When not logged in, this shows a toast instead of opening the card.

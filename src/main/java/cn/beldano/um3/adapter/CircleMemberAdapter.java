@@ -151,14 +151,13 @@ public class CircleMemberAdapter extends BaseAdapter {
 
 		holder.avatar.iconView.setOnClickListener(new PersonalCardClickListener(
 				this, member));
-		// The invite view is hidden in both branches. Only the data icon depends on a nonzero
-		// count.
+		// Users (nonzero umid) get the data icon; a member who is not a user gets the SMS invite.
 		if(member.getUnreadCount()!=0){
 			holder.setInviteVisible(false);
 			holder.setDataIconShown(true);
 			
 		}else{
-			holder.setInviteVisible(false);
+			holder.setInviteVisible(true);
 			holder.setDataIconShown(false);	
 		}
 		

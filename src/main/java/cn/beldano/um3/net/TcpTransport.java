@@ -117,7 +117,8 @@ public class TcpTransport implements TcpListener {
     @Override
     public void onConnected() {
 
-        if ((state & 4) == 0 && (state & 1) != 0) {
+        // Without a umid there is no login to send (and none to answer), so the queue goes at once.
+        if ((state & 4) == 0 && (state & 1) != 0 && UMerCache.getInstance().getSelf().getStatus() != 0) {
             this.sendLogin();
         } else {
             this.flushQueue();

@@ -46,7 +46,9 @@ public class UmRecommend extends BaseActivity implements RecommendAppListener {
 			handler.removeMessages(1);
 			if (ignoreResults)
 				return;
-			recommendList.add(obj);
+			// An empty catalogue answers with no app (obj null), which the list cannot show.
+			if (obj != null)
+				recommendList.add(obj);
 			Message msg = handler.obtainMessage();
 			msg.arg1 = 2;
 			msg.obj = obj;

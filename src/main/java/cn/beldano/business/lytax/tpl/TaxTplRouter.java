@@ -92,7 +92,8 @@ public class TaxTplRouter {
 		url = resolveHost(url);
 		if (MyApp.instance.loggedIn) {
 			if (MyApp.tokenAuthEnabled) {
-				if (MyApp.instance.enterpriseInfo.getOrgId() != MyApp.instance.lastCode)
+				// the token belongs to the tax org only; with no org (left or never joined) there is none
+				if (MyApp.instance.enterpriseInfo == null || MyApp.instance.enterpriseInfo.getOrgId() != MyApp.instance.lastCode)
 					return url;
 				String token = MyApp.instance.httpToken;
 				String swry_dm = MyApp.instance.swryDm;

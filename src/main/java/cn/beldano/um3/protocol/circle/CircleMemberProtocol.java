@@ -99,6 +99,7 @@ public class CircleMemberProtocol implements ProtocolHandler {
 					cm.setAge(umStatus);
 					cm.setUnreadCount(umid);
 					cm.setAlias(umName);
+					cm.setRawInfo(umName);
 					list.add(cm);
 				}
 				

@@ -63,7 +63,7 @@ public class QuitCircleProtocol  implements ProtocolHandler{
 			Iterator<Entry<String, QuitCircleListener>> it = listeners.entrySet().iterator();
 			while (it.hasNext()) {
 				Entry<String, QuitCircleListener> entry = it.next();
-				entry.getValue().onQuitCircle(type, result, umid,circleId);
+				entry.getValue().onQuitCircle(type, result, circleId, umid);
 			}
 		}
 		

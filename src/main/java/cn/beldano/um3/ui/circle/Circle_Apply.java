@@ -129,7 +129,7 @@ public class Circle_Apply extends Activity implements CircleApplyListener,
 			// none is stored, the member list is requested, and the reply arrives in
 			// onMembersLoaded.
 			circleDao.open();
-			adminMember = circleDao.getMember(
+			adminMember = circleDao.getCircleCreator(
 					circleBean.getCircleId(), 1);
 			circleDao.close();
 

@@ -223,7 +223,8 @@ public class Circle_LBS extends BaseActivity implements
 		app = MyApp.instance;
 
 		setContentView(R.layout.circle_lbs);
-		initViews();
+		// The listener goes in before initViews sends the request, so a quick reply is not lost.
+		lbsType = getIntent().getIntExtra("type", -1);
 		if (lbsType == 2) {
 			// Listeners are keyed by the simple class name, so a second instance of this screen
 			// replaces the first one's registration.
@@ -232,6 +233,7 @@ public class Circle_LBS extends BaseActivity implements
 			app.mayKnowProtocol.listeners.put(getSimpleClassName(), this);
 		}
 		app.iconLoader.callbacks.put(getSimpleClassName(), this);
+		initViews();
 
 	}
 

@@ -108,6 +108,7 @@ public class Circle_Main extends Activity implements SensorEventListener,
 		initMenu();
 
 		circleStore = new CircleDao(this);
+		memberStore = new CircleMemberDao(this);
 
 		categories = new ArrayList<String>();
 		categories.add("家人");

@@ -15,7 +15,9 @@ class DeleteStaffConfirmListener implements DialogInterface.OnClickListener {
 	}
 	@Override
 	public void onClick ( DialogInterface paramDialogInterface, int paramInt1 ) {
-		// Only sends the delete request; the staff list is not changed here.
+		// Only sends the delete request and marks the row to drop when the server confirms (an
+		// edit's result must not drop it); the staff list is not changed here.
+		parent.parent.activity.selected = bean;
 		parent.parent.activity.app.protocolBi.editStaffProtocol.removeStaff(bean);
 	}
 }

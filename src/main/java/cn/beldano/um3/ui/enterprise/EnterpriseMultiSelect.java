@@ -148,7 +148,8 @@ public class EnterpriseMultiSelect extends BaseActivity implements CircleListLis
 	@Override
 	public void onCirclesLoaded(int result, int CircleCount, List<CircleBean> list) {
 		Logger.verbose(" Get Circle Reponse :result=" + result + ",circlecount=" + CircleCount
-				+ ",listsize=" + list.size());
+				+ ",listsize=" + (list == null ? 0 : list.size()));
+		// A reply with no circles carries a null list, which the count 0 branch below handles.
 		if (result == 0) {
 			CircleDao dao = new CircleDao(context);
 			dao.open();

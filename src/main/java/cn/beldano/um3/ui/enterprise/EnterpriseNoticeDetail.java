@@ -117,7 +117,9 @@ public class EnterpriseNoticeDetail extends BaseActivity implements NoticeStatus
 				if (list_s.size() > 0) {
 					markStatusRead(list_s);
 					String updatePhones = buildUpdatePhones(list_s);
-					// Sent only when both the notice and its status rows exist locally.
+					// Sent only when both the notice and its status rows exist locally. The listener is
+					// registered first, as the reply can come before onResume.
+					registerInstance();
 					NoticeSender.sendNoticeStatusRequest(noticeId, msgBean.getMsgType(), 3, updatePhones);
 				}
 			}

@@ -60,8 +60,8 @@ public class InputActivity extends BaseActivity implements GroupEditListener {
 	@Override
 	public void onGroupEditResult(int type, int res, int groupId, int groupVer) {
 		if (res == 0) {
-			// The form is read again at callback time. The server's groupId is stored through
-			// setEnterpriseId and groupVer as the version.
+			// The form is read again at callback time. The reply's int is the org id, stored through
+			// setEnterpriseId, and groupVer is the version.
 			GroupInfoBean info = formHelper.readGroupInfo();
 			info.setEnterpriseId(groupId);
 			info.setVersion(groupVer);

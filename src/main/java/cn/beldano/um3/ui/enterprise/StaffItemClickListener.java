@@ -18,7 +18,6 @@ class StaffItemClickListener implements AdapterView.OnItemClickListener{
 	public void onItemClick (AdapterView<?> adaptView, View paramView, int index, long paramLong) {
 		// Index comes straight from the list view, so staffList must keep the adapter's row order.
 		StaffInfoBean staff = activity.staffList.get(index);
-		activity.selected = staff;
 		
 		// Option order matters: item 0 edits, item 1 deletes.
 		String[] options = {"编辑员工", "删除员工"};

@@ -58,6 +58,8 @@ public class LXActivityNotePad extends BaseActivity implements NotePadDeleteList
 		
 		refreshList();
 		
+		// The reply may come back before onResume, so UMService must already find this list.
+		current = this;
 		MyApp.instance.notePadProtocol.listProtocol.requestUpdate();
 	}
 	
@@ -107,7 +109,7 @@ public class LXActivityNotePad extends BaseActivity implements NotePadDeleteList
 					// The list change goes through the handler, which is bound to the looper of
 					// the thread that built the activity.
 					handler.obtainMessage(1,bean).sendToTarget();
-					MyApp.database.deleteById(NotePadBean.class, msgId+"");
+					MyApp.database.deleteById(NotePadBean.class, bean.getId());
 				}else{
 					Logger.debug("onNotePadDel bean is null.");
 				}

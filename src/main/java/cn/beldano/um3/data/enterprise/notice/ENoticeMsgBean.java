@@ -2,15 +2,18 @@ package cn.beldano.um3.data.enterprise.notice;
 
 import java.io.Serializable;
 
+import net.tsz.afinal.annotation.sqlite.Id;
+
 /**
- * A notice received from an organisation, stored with FinalDb (key id) and looked up by the orgId
- * and textId columns.
+ * A notice received from an organisation, stored with FinalDb (key textId, as UMService finds a
+ * pushed notice with findById(textId)) and looked up by the orgId and textId columns.
  */
 public class ENoticeMsgBean implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
 	private int id;
+	@Id
 	private int textId; // 通知ID
 	private int orgId; // 组织ID
 	private int umid; // 发送人UM号

@@ -26,7 +26,7 @@ class NotePadLoadTask implements Runnable{
 		if(size > 0)
 		{
 			owner.totalCount = items.size();
-			MyApp.instance.notePadProtocol.editProtocol.editNotePad(items.get(0));
+			for(NotePadBean item : items) MyApp.instance.notePadProtocol.editProtocol.editNotePad(item);
 		}
 		
 		Logger.verbose("---------- update able end");

@@ -1,0 +1,521 @@
+package cn.beldano.um3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.beldano.um3.data.MyApp;
+import cn.beldano.um3.data.enterprise.EnterpriseDB;
+import cn.beldano.um3.data.enterprise.EnterpriseInfoBean;
+import cn.beldano.um3.data.enterprise.EnterpriseSimpleBean;
+import cn.beldano.um3.data.enterprise.GroupInfoBean;
+import cn.beldano.um3.data.enterprise.StaffInfoBean;
+import cn.beldano.um3.data.enterprise.notice.ENoticeMsgBean;
+import cn.beldano.um3.ui.AddressBookActivity_Ver3;
+import cn.beldano.um3.ui.enterprise.CreateEnterPriseActivity1;
+import cn.beldano.um3.ui.enterprise.EditStaffActivity;
+import cn.beldano.um3.ui.enterprise.EnterpriseMembersAcitvity;
+import cn.beldano.um3.ui.enterprise.EnterpriseMultiSelect;
+import cn.beldano.um3.ui.circle.Circle_Chat;
+import cn.beldano.um3.ui.enterprise.InputActivity;
+import cn.beldano.um3.ui.enterprise.EnterpriseLogin_Ver4;
+import cn.beldano.um3.ui.MoreApp_AlumniRecord_Ver1;
+import stubserver.CircleHandlers;
+import stubserver.EnterpriseHandlers;
+
+/** E1–E7: org login, maintenance, staff, departments, passwords, notices and multi-select. */
+public class EnterpriseTest extends AppTestBase {
+	private static int nextOrg = 855000;
+
+	/** An org on the stand-in with the phone as a member whose own password is pwd. */
+	private static EnterpriseHandlers.Org org(String phone, String pwd, int tokenMode, int type) {
+		EnterpriseHandlers.Org o = new EnterpriseHandlers.Org();
+		o.id = nextOrg++;
+		o.name = "Org" + o.id;
+		o.shortName = "O" + o.id;
+		o.adminPwd = "admin" + o.id;
+		o.staffPwd = "staff";
+		o.createName = "Boss";
+		o.tokenMode = tokenMode;
+		EnterpriseHandlers.Staff m = new EnterpriseHandlers.Staff();
+		m.phone = phone;
+		m.staffNo = phone;
+		m.name = "Me";
+		m.pwd = pwd;
+		m.type = type;
+		m.umid = server.state.byPhone(phone).umid;
+		m.groupNo = "G1";
+		EnterpriseHandlers.Group g = new EnterpriseHandlers.Group();
+		g.no = "G1";
+		g.name = "Office";
+		o.groups.put(g.no, g);
+		o.staff.add(m);
+		server.enterprise.orgs.put(o.id, o);
+		return o;
+	}
+
+	/** Each test starts the program afresh; the org login's static token flags outlive the app in this JVM. */
+	@Before
+	public void freshLoginFlags() {
+		MyApp.tokenAuthEnabled = MyApp.telAuthEnabled = false;
+	}
+
+	// E1: the More tab's login button opens the org popup; the org list comes from the stand-in (87 sub 8), the login (sub 0x0c) stores the org.
+	@Test
+	public void orgLoginPopup_E1() throws Exception {
+		ProgramDriver.activated(server, "13900055001");
+		ProgramDriver.login();
+		final EnterpriseHandlers.Org o = org("13900055001", "pw1", 0, 1);
+		Activity more = ProgramDriver.launch(MoreApp_AlumniRecord_Ver1.class);
+		more.findViewById(R.id.titlebar_right_button).performClick();
+		final Dialog d = ShadowDialog.getLatestDialog();
+		assertTrue(waitFor(() -> ("O" + o.id).equals(((TextView) d.findViewById(R.id.enterprise_id)).getText().toString()), 5000));
+		((EditText) d.findViewById(R.id.enterprise_pwd)).setText("pw1");
+		d.findViewById(R.id.btn_login).performClick();
+		assertTrue(waitFor(() -> MyApp.instance.enterpriseLoggedIn, 5000));
+		assertTrue(MyApp.instance.isEnterprise);
+		assertEquals(o.id, MyApp.instance.enterpriseInfo.getOrgId());
+		assertEquals(1, EnterpriseDB.getDB(more).findAllByWhere(EnterpriseInfoBean.class, "orgId=" + o.id).size());
+		assertEquals(o.id, MyApp.instance.getLong("LastOrg"));
+	}
+
+	// E1: the org login screen as the address book's org switcher starts it; the org asks for an HTTP token (mode 1).
+	@Test
+	public void orgLoginScreenWithToken_E1() throws Exception {
+		ProgramDriver.activated(server, "13900055002");
+		ProgramDriver.login();
+		EnterpriseHandlers.Org o = org("13900055002", "pw2", 1, 0);
+		EnterpriseSimpleBean esb = new EnterpriseSimpleBean();
+		esb.setOrgId(o.id);
+		esb.setShortName(o.shortName);
+		esb.setRemark("1");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnterpriseLogin_Ver4.class).putExtra("ORG", esb).putExtra("index", 1);
+		Activity login = ProgramDriver.launch(EnterpriseLogin_Ver4.class, intent);
+		MyApp.instance.httpToken = "";
+		((EditText) login.findViewById(R.id.enterprise_pwd)).setText("pw2");
+		login.findViewById(R.id.btn_login).performClick();
+		assertTrue(waitFor(() -> login.isFinishing(), 8000));
+		assertTrue(MyApp.instance.httpToken.matches("[0-9a-f]{32}"));
+		assertTrue(MyApp.instance.enterpriseLoggedIn && MyApp.instance.isEnterprise);
+		assertEquals(o.id, MyApp.instance.enterpriseInfo.getOrgId());
+		assertEquals(3, MyApp.instance.loginType);
+	}
+
+	/** Activates and logs in the phone, makes it a member of a new org (manager when admin) and logs in to the org on the login screen. */
+	private static EnterpriseHandlers.Org orgLogin(String phone, boolean admin) throws Exception {
+		ProgramDriver.activated(server, phone);
+		ProgramDriver.login();
+		EnterpriseHandlers.Org o = org(phone, "pw", 0, admin ? 1 : 0);
+		EnterpriseSimpleBean esb = new EnterpriseSimpleBean();
+		esb.setOrgId(o.id);
+		esb.setShortName(o.shortName);
+		Activity login = ProgramDriver.launch(EnterpriseLogin_Ver4.class,
+				new Intent(RuntimeEnvironment.getApplication(), EnterpriseLogin_Ver4.class).putExtra("ORG", esb));
+		((EditText) login.findViewById(R.id.enterprise_pwd)).setText("pw");
+		login.findViewById(R.id.btn_login).performClick();
+		assertTrue(waitFor(() -> login.isFinishing(), 5000));
+		return o;
+	}
+
+	/** Opens the address book in org mode, as the login switches to it, and lets it fetch the org (87 sub 0x0e/0x0f) into the local store. */
+	private static void syncOrg(final String phone) throws Exception {
+		// The host's network has no type name, which a device's always has.
+		java.lang.reflect.Field f = NetworkInfo.class.getDeclaredField("mTypeName");
+		f.setAccessible(true);
+		f.set(((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo(), "WIFI");
+		ActivityController<AddressBookActivity_Ver3> book = Robolectric.buildActivity(AddressBookActivity_Ver3.class).setup();
+		assertTrue(waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			return staff(phone) != null;
+		}, 15000));
+		book.pause().stop().destroy();
+	}
+
+	/** The local store's row of the phone in the current org, or null. */
+	private static StaffInfoBean staff(String phone) {
+		List<StaffInfoBean> l = MyApp.database.findAllByWhere(StaffInfoBean.class, "phone=='" + phone + "' and enterpriseId==" + MyApp.instance.enterpriseInfo.getOrgId());
+		return l.isEmpty() ? null : l.get(0);
+	}
+
+	// E2: a staff member edits the company tel from the address book's org settings; the stand-in and the local row get it (87 sub 5).
+	@Test
+	public void editCompanyTel_E2() throws Exception {
+		EnterpriseHandlers.Org o = orgLogin("13900055003", false);
+		syncOrg("13900055003");
+		Activity tel = ProgramDriver.launch(CreateEnterPriseActivity1.class, new Intent(RuntimeEnvironment.getApplication(), CreateEnterPriseActivity1.class).putExtra("type", false));
+		assertEquals(o.name, ((TextView) tel.findViewById(R.id.et_fullname)).getText().toString());
+		((EditText) tel.findViewById(R.id.et_tel)).setText("010-5550003");
+		tel.findViewById(R.id.titlebar_right_button).performClick();
+		assertTrue(waitFor(() -> "010-5550003".equals(server.enterprise.findStaff(o, "13900055003").tel), 5000));
+		assertTrue(waitFor(() -> "010-5550003".equals(staff("13900055003").getTel()), 2000));
+	}
+
+	/** Taps the More tab's grid entry with the caption (office page, or system page when system) and follows the screen it opens. */
+	private static Activity openFromMore(MoreApp_AlumniRecord_Ver1 more, String caption, boolean system) throws Exception {
+		ViewGroup pager = (ViewGroup) more.findViewById(R.id.viewpagerLayout);
+		for (int p = 0; p < pager.getChildCount(); p++) {
+			GridView grid = (GridView) pager.getChildAt(p).findViewById(R.id.app_gridlist);
+			if ((grid.getAdapter() instanceof SimpleAdapter) != system)
+				continue;
+			for (int i = 0; i < grid.getAdapter().getCount(); i++)
+				if (texts(grid.getAdapter().getView(i, null, grid)).contains(caption)) {
+					grid.performItemClick(null, i, i);
+					return ProgramDriver.follow(more);
+				}
+		}
+		throw new AssertionError("no entry " + caption);
+	}
+
+	/** The texts a view shows, joined. */
+	private static String texts(View v) {
+		if (v instanceof TextView)
+			return ((TextView) v).getText().toString();
+		StringBuilder b = new StringBuilder();
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				b.append(texts(((ViewGroup) v).getChildAt(i))).append('|');
+		return b.toString();
+	}
+
+	private static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	// E2: "网络配置" on the More tab's system page opens the create form; the stand-in registers the org (87 sub 1), the form stores it and offers its login.
+	@Test
+	public void createOrg_E2() throws Exception {
+		ProgramDriver.activated(server, "13900055004");
+		ProgramDriver.login();
+		Activity form = openFromMore((MoreApp_AlumniRecord_Ver1) ProgramDriver.launch(MoreApp_AlumniRecord_Ver1.class), "网络配置", true);
+		type(form, R.id.et_fullname, "Create Org 55004");
+		type(form, R.id.et_shortname, "C55004");
+		type(form, R.id.et_admin, "Boss");
+		type(form, R.id.et_admin_pwd, "adm");
+		form.findViewById(R.id.titlebar_right_button).performClick();
+		final EnterpriseHandlers.Org[] made = new EnterpriseHandlers.Org[1];
+		assertTrue(waitFor(() -> {
+			for (EnterpriseHandlers.Org o : server.enterprise.orgs.values())
+				if (o.name.equals("Create Org 55004")) made[0] = o;
+			return made[0] != null && ShadowAlertDialog.getLatestAlertDialog() != null;
+		}, 5000));
+		assertEquals("adm", made[0].adminPwd);
+		assertEquals(1, server.enterprise.findStaff(made[0], "13900055004").type);
+		assertEquals(1, MyApp.database.findAllByWhere(EnterpriseInfoBean.class, "orgId==" + made[0].id).size());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		Intent login = ProgramDriver.nextStarted();
+		assertEquals(EnterpriseLogin_Ver4.class.getName(), login.getComponent().getClassName());
+		assertEquals(made[0].id, ((EnterpriseSimpleBean) login.getSerializableExtra("ORG")).getOrgId());
+	}
+
+	// E2: after the org login the More tab's "组织维护" opens the form filled from the org; saving renames it on the stand-in (87 sub 1 edit) and locally.
+	@Test
+	public void maintainOrg_E2() throws Exception {
+		EnterpriseHandlers.Org o = orgLogin("13900055005", true);
+		Activity form = openFromMore((MoreApp_AlumniRecord_Ver1) ProgramDriver.launch(MoreApp_AlumniRecord_Ver1.class), "组织维护", false);
+		assertEquals(o.name, ((TextView) form.findViewById(R.id.et_fullname)).getText().toString());
+		type(form, R.id.et_fullname, "Renamed 55005");
+		form.findViewById(R.id.titlebar_right_button).performClick();
+		assertTrue(waitFor(() -> "Renamed 55005".equals(o.name) && ShadowAlertDialog.getLatestAlertDialog() != null, 5000));
+		assertEquals("pw", o.staff.get(0).pwd);
+		assertEquals("Renamed 55005", MyApp.database.findAllByWhere(EnterpriseInfoBean.class, "orgId==" + o.id).get(0).getName());
+	}
+
+	private static Intent intent(Class<?> cls) {
+		return new Intent(RuntimeEnvironment.getApplication(), cls);
+	}
+
+	/** Adds a department on the form the address book's menu opens. */
+	private static void addDepartment(String no, String name) throws Exception {
+		Activity add = ProgramDriver.launch(InputActivity.class, intent(InputActivity.class).putExtra("mode", true));
+		type(add, R.id.input, name);
+		type(add, R.id.input_no, no);
+		add.findViewById(R.id.titlebar_right_button).performClick();
+		assertTrue(waitFor(() -> add.isFinishing(), 5000));
+	}
+
+	private static GroupInfoBean group(String no) {
+		List<GroupInfoBean> l = MyApp.database.findAllByWhere(GroupInfoBean.class, "no=='" + no + "' and enterpriseId==" + MyApp.instance.enterpriseInfo.getOrgId());
+		return l.isEmpty() ? null : l.get(0);
+	}
+
+	/** The department's member screen, as the address book's group menu opens it. */
+	private static ActivityController<EnterpriseMembersAcitvity> members(String no) {
+		return Robolectric.buildActivity(EnterpriseMembersAcitvity.class, intent(EnterpriseMembersAcitvity.class).putExtra("no", no)).setup();
+	}
+
+	// E4: the address book's menu adds a department and its group menu edits it (87 sub 4); the stand-in and the local store hold it.
+	@Test
+	public void addAndEditDepartment_E4() throws Exception {
+		EnterpriseHandlers.Org o = orgLogin("13900055006", true);
+		addDepartment("D6", "Sales");
+		assertEquals("Sales", o.groups.get("D6").name);
+		assertEquals("Sales", group("D6").getName());
+		Activity edit = ProgramDriver.launch(InputActivity.class, intent(InputActivity.class).putExtra("type", false).putExtra("no", "D6"));
+		assertEquals("Sales", ((TextView) edit.findViewById(R.id.input)).getText().toString());
+		type(edit, R.id.input, "Sales East");
+		edit.findViewById(R.id.titlebar_right_button).performClick();
+		assertTrue(waitFor(() -> edit.isFinishing(), 5000));
+		assertEquals("Sales East", o.groups.get("D6").name);
+		assertEquals("Sales East", group("D6").getName());
+		assertEquals(1, MyApp.database.findAllByWhere(GroupInfoBean.class, "enterpriseId==" + o.id).size());
+		// A number the org already has is refused before anything is sent.
+		Activity again = ProgramDriver.launch(InputActivity.class, intent(InputActivity.class).putExtra("mode", true));
+		type(again, R.id.input, "Other");
+		type(again, R.id.input_no, "D6");
+		again.findViewById(R.id.titlebar_right_button).performClick();
+		assertEquals("此部门编号已存在！", ShadowToast.getTextOfLatestToast());
+		assertEquals("Sales East", o.groups.get("D6").name);
+	}
+
+	// E3: the member screen's "添加员工" adds a staff member to the department (87 sub 5), the list shows it, and its edit saves a change.
+	@Test
+	public void membersAddAndEditStaff_E3() throws Exception {
+		EnterpriseHandlers.Org o = orgLogin("13900055007", true);
+		addDepartment("D7", "Ops");
+		ActivityController<EnterpriseMembersAcitvity> c = members("D7");
+		c.get().findViewById(R.id.invate_left).performClick();
+		Activity add = ProgramDriver.follow(c.get());
+		assertEquals("Ops", ((TextView) add.findViewById(R.id.input_group)).getText().toString());
+		type(add, R.id.input_name, "Li");
+		type(add, R.id.input_phone, "13900055070");
+		type(add, R.id.input_no, "E70");
+		add.findViewById(R.id.titlebar_right_button).performClick();
+		assertTrue(waitFor(() -> add.isFinishing(), 5000));
+		EnterpriseHandlers.Staff m = server.enterprise.findStaff(o, "E70");
+		assertEquals("D7", m.groupNo);
+		c.pause().resume();
+		ListView list = (ListView) c.get().findViewById(R.id.list);
+		assertEquals(1, list.getAdapter().getCount());
+		list.performItemClick(null, 0, 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Activity edit = ProgramDriver.follow(c.get());
+		type(edit, R.id.input_job, "Driver");
+		edit.findViewById(R.id.titlebar_right_button).performClick();
+		assertTrue(waitFor(() -> edit.isFinishing(), 5000));
+		assertEquals("Driver", m.job);
+		assertEquals("Driver", staff("13900055070").getJob());
+		// Staff made on the form are of type 0, which the list keeps as managers that cannot be deleted.
+		list.performItemClick(null, 0, 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		assertEquals("不允许删除管理员", ShadowToast.getTextOfLatestToast());
+		assertNotNull(server.enterprise.findStaff(o, "E70"));
+	}
+
+	// E3: "通讯录添加" adds a phone contact to the department; the staff member it makes can be deleted from the list (87 sub 5 add, remove).
+	@Test
+	public void membersAddFromContactsAndDelete_E3() throws Exception {
+		Robolectric.setupContentProvider(CallsTest.PhoneProvider.class, "com.android.contacts");
+		ContentValues v = new ContentValues();
+		v.put("_id", 8);
+		v.put("display_name", "Wang");
+		RuntimeEnvironment.getApplication().getContentResolver().insert(Uri.parse("content://com.android.contacts/contacts"), v);
+		v.put("contact_id", 8);
+		v.put("data1", "13900055080");
+		v.remove("_id");
+		RuntimeEnvironment.getApplication().getContentResolver().insert(Uri.parse("content://com.android.contacts/data/phones"), v);
+		EnterpriseHandlers.Org o = orgLogin("13900055008", true);
+		addDepartment("D8", "Ops");
+		ActivityController<EnterpriseMembersAcitvity> c = members("D8");
+		c.get().findViewById(R.id.invate_right).performClick();
+		Activity pick = ProgramDriver.follow(c.get());
+		ListView contacts = (ListView) pick.findViewById(R.id.list);
+		int row = texts(contacts.getAdapter().getView(0, null, contacts)).contains("Wang") ? 0 : 1;
+		contacts.performItemClick(contacts.getAdapter().getView(row, null, contacts), row, row);
+		pick.findViewById(R.id.titlebar_right_button).performClick();
+		assertTrue(waitFor(() -> pick.isFinishing(), 5000));
+		EnterpriseHandlers.Staff m = server.enterprise.findStaff(o, "13900055080");
+		assertEquals("Wang", m.name);
+		assertEquals("D8", m.groupNo);
+		c.pause().resume();
+		ListView list = (ListView) c.get().findViewById(R.id.list);
+		assertEquals(1, list.getAdapter().getCount());
+		list.performItemClick(null, 0, 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(waitFor(() -> list.getAdapter().getCount() == 0, 5000));
+		assertNull(server.enterprise.findStaff(o, "13900055080"));
+	}
+
+	// E5: from the company screen a staff member changes the own password (87 sub 9); a wrong old password is refused and the screen stays.
+	@Test
+	public void changeOwnPassword_E5() throws Exception {
+		EnterpriseHandlers.Org o = orgLogin("13900055009", false);
+		syncOrg("13900055009");
+		Activity company = ProgramDriver.launch(CreateEnterPriseActivity1.class, intent(CreateEnterPriseActivity1.class).putExtra("type", false));
+		company.findViewById(R.id.pwd_panel).performClick();
+		Activity pwd = ProgramDriver.follow(company);
+		type(pwd, R.id.input_old, "wrong");
+		type(pwd, R.id.input_new, "pw9");
+		pwd.findViewById(R.id.titlebar_right_button).performClick();
+		assertTrue(waitFor(() -> "修改失败！".equals(ShadowToast.getTextOfLatestToast()), 5000));
+		assertFalse(pwd.isFinishing());
+		type(pwd, R.id.input_old, "pw");
+		pwd.findViewById(R.id.titlebar_right_button).performClick();
+		assertTrue(waitFor(() -> pwd.isFinishing(), 5000));
+		assertEquals("pw9", server.enterprise.findStaff(o, "13900055009").pwd);
+	}
+
+	// E5: a manager resets a staff member's password from the staff editor (no old password; 87 sub 9).
+	@Test
+	public void resetStaffPassword_E5() throws Exception {
+		EnterpriseHandlers.Org o = orgLogin("13900055010", true);
+		EnterpriseHandlers.Staff other = new EnterpriseHandlers.Staff();
+		other.phone = other.staffNo = "13900055011";
+		other.pwd = "old";
+		other.name = "Zhao";
+		o.staff.add(other);
+		syncOrg("13900055011");
+		Activity edit = ProgramDriver.launch(EditStaffActivity.class, intent(EditStaffActivity.class).putExtra("mode", false).putExtra("phone", "13900055011"));
+		edit.findViewById(R.id.pwd_panel).performClick();
+		Activity pwd = ProgramDriver.follow(edit);
+		assertEquals(View.GONE, pwd.findViewById(R.id.oldPanel).getVisibility());
+		type(pwd, R.id.input_new, "new1");
+		pwd.findViewById(R.id.titlebar_right_button).performClick();
+		assertTrue(waitFor(() -> pwd.isFinishing(), 5000));
+		assertEquals("new1", other.pwd);
+	}
+
+	/** A member of the org with the phone, who is a registered user when user is true. */
+	private static EnterpriseHandlers.Staff colleague(EnterpriseHandlers.Org o, String phone, String name, boolean user) {
+		EnterpriseHandlers.Staff m = new EnterpriseHandlers.Staff();
+		m.phone = m.staffNo = phone;
+		m.name = name;
+		m.groupNo = "G1";
+		if (user) {
+			stubserver.State.User u = server.state.newUser();
+			server.state.bindPhone(u, phone);
+			m.umid = u.umid;
+		}
+		o.staff.add(m);
+		return m;
+	}
+
+	/** The notice list's row views. */
+	private static View row(Activity notice, int i) {
+		ListView list = (ListView) notice.findViewById(R.id.loglist);
+		return list.getAdapter().getView(i, null, list);
+	}
+
+	// E6, E7 (mode 0): a manager publishes a notice from "组织通知" to colleagues picked on the multi-select (89 sub 0); the
+	// delivery status comes from the stand-in (sub 3/4) and a recipient who is no user gets the notice by SMS.
+	@Test
+	public void publishNoticeAndResendSms_E6() throws Exception {
+		EnterpriseHandlers.Org o = orgLogin("13900055012", true);
+		colleague(o, "13900055013", "Qian", true);
+		colleague(o, "13900055014", "Sun", false);
+		syncOrg("13900055014");
+		Activity notice = openFromMore((MoreApp_AlumniRecord_Ver1) ProgramDriver.launch(MoreApp_AlumniRecord_Ver1.class), "组织通知", false);
+		notice.findViewById(R.id.titlebar_right_button).performClick();
+		Activity pick = ProgramDriver.follow(notice);
+		pick.findViewById(R.id.select_btn).performClick();
+		pick.findViewById(R.id.titlebar_right_button).performClick();
+		Activity bar = ProgramDriver.follow(pick);
+		type(bar, R.id.notice_inputtext, "Meeting at 3");
+		bar.findViewById(R.id.notice_send).performClick();
+		assertTrue(waitFor(() -> !MyApp.database.findAllByWhere(ENoticeMsgBean.class, "orgId==" + o.id).isEmpty(), 5000));
+		final int textId = MyApp.database.findAllByWhere(ENoticeMsgBean.class, "orgId==" + o.id).get(0).getTextId();
+		assertTrue(waitFor(() -> server.enterprise.status(o.id, textId, "13900055013") == 0, 5000));
+		assertTrue(waitFor(() -> row(bar, 0) != null && texts(row(bar, 0)).contains("Meeting at 3"), 2000));
+		row(bar, 0).findViewById(R.id.notice_btn).performClick();
+		Activity detail = ProgramDriver.follow(bar);
+		final ListView status = (ListView) detail.findViewById(R.id.list);
+		assertTrue(waitFor(() -> status.getAdapter().getCount() == 2 && texts(status).contains("已发送离线消息") && texts(status).contains("发送失败"), 5000));
+		int sun = texts(status.getAdapter().getView(0, null, status)).contains("Sun") ? 0 : 1;
+		status.performItemClick(null, sun, sun);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		assertTrue(waitFor(() -> texts(status).contains("已发送短信"), 2000));
+		// The host has no SMS service; the screen names the number it texts.
+		assertEquals("发送普通短信到13900055014", ShadowToast.getTextOfLatestToast());
+	}
+
+	// E6: a colleague's notice pushed by the stand-in (89 sub 0, twice) is listed once; signing it marks it on the stand-in (sub 2).
+	@Test
+	public void receiveAndSignNotice_E6() throws Exception {
+		EnterpriseHandlers.Org o = orgLogin("13900055015", false);
+		EnterpriseHandlers.Staff boss = colleague(o, "13900055016", "Zhou", true);
+		server.enterprise.send(o.id, boss.umid, "13900055015", 0, 5501500, "Fire drill", "");
+		server.enterprise.send(o.id, boss.umid, "13900055015", 0, 5501500, "Fire drill", "");
+		assertTrue(waitFor(() -> MyApp.database.findAllByWhere(ENoticeMsgBean.class, "orgId==" + o.id).size() > 0, 5000));
+		Activity notice = openFromMore((MoreApp_AlumniRecord_Ver1) ProgramDriver.launch(MoreApp_AlumniRecord_Ver1.class), "组织通知", false);
+		ListView list = (ListView) notice.findViewById(R.id.loglist);
+		assertTrue(waitFor(() -> list.getAdapter().getCount() == 1, 2000));
+		assertTrue(texts(row(notice, 0)).contains("Fire drill"));
+		row(notice, 0).findViewById(R.id.notice_btn).performClick();
+		assertTrue(waitFor(() -> server.enterprise.status(o.id, 5501500, "13900055015") == 2 && texts(row(notice, 0)).contains("已签阅"), 5000));
+	}
+
+	// E7 (mode 1): after a discussion group is named, the multi-select adds the picked colleague to it (92), reloads the circle
+	// (93, 94) and opens its chat.
+	@Test
+	public void multiSelectFillsNewDiscussionGroup_E7() throws Exception {
+		EnterpriseHandlers.Org o = orgLogin("13900055017", false);
+		EnterpriseHandlers.Staff wu = colleague(o, "13900055018", "Wu", true);
+		syncOrg("13900055018");
+		CircleHandlers.Circle c = server.circles.seed("Talk", server.state.byPhone("13900055017").umid);
+		Activity pick = ProgramDriver.launch(EnterpriseMultiSelect.class, intent(EnterpriseMultiSelect.class).putExtra("mode", 1).putExtra("id", c.id));
+		ExpandableListView list = (ExpandableListView) pick.findViewById(R.id.exlist);
+		ExpandableListAdapter a = list.getExpandableListAdapter();
+		assertEquals(1, a.getChildrenCount(0));
+		a.getChildView(0, 0, true, null, list).performClick();
+		assertEquals("已选1人", ((TextView) pick.findViewById(R.id.select_tips)).getText().toString());
+		pick.findViewById(R.id.titlebar_right_button).performClick();
+		final Intent[] started = new Intent[1];
+		assertTrue(waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 8000));
+		Intent chat = started[0];
+		assertEquals(Circle_Chat.class.getName(), chat.getComponent().getClassName());
+		assertEquals(c.id, chat.getIntExtra("circleid", -1));
+		assertTrue(c.members.containsKey(Integer.toString(wu.umid)));
+	}
+
+	// E1: org entries of the More tab open the login popup until an org is logged in; a wrong password is refused (87 sub 0x0c).
+	@Test
+	public void orgEntryNeedsLoginAndWrongPasswordIsRefused_E1() throws Exception {
+		ProgramDriver.activated(server, "13900055019");
+		ProgramDriver.login();
+		final EnterpriseHandlers.Org o = org("13900055019", "pw", 0, 1);
+		MoreApp_AlumniRecord_Ver1 more = (MoreApp_AlumniRecord_Ver1) ProgramDriver.launch(MoreApp_AlumniRecord_Ver1.class);
+		assertEquals(more, openFromMore(more, "组织通知", false));
+		final Dialog d = ShadowDialog.getLatestDialog();
+		assertTrue(waitFor(() -> o.shortName.equals(((TextView) d.findViewById(R.id.enterprise_id)).getText().toString()), 5000));
+		((EditText) d.findViewById(R.id.enterprise_pwd)).setText("bad");
+		d.findViewById(R.id.btn_login).performClick();
+		assertTrue(waitFor(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()), 5000));
+		assertFalse(MyApp.instance.enterpriseLoggedIn || MyApp.instance.isEnterprise);
+	}
+}

@@ -1,0 +1,808 @@
+package cn.beldano.um3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import org.apache.commons.net.ftp.FTP;
+import org.apache.commons.net.ftp.FTPClient;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.beldano.um3.core.NetCore;
+import cn.beldano.um3.data.Message;
+import cn.beldano.um3.data.MessageDB;
+import cn.beldano.um3.data.MessageDetailDB;
+import cn.beldano.um3.data.MyApp;
+import cn.beldano.um3.data.PersonalInfor;
+import cn.beldano.um3.data.PersonalInforDao;
+import cn.beldano.um3.toolKits.FileMd5Util;
+import cn.beldano.um3.toolKits.FileUtil;
+import cn.beldano.um3.toolKits.RecordToFile;
+import cn.beldano.um3.ui.CreateMessageActivity_New1;
+import cn.beldano.um3.ui.MessageActivity_Ver3;
+import cn.beldano.um3.ui.PersonalCardSelectActivity;
+import cn.beldano.um3.ui.message.FileExplorer;
+import cn.beldano.um3.ui.message.FileExplorerNext;
+import cn.beldano.um3.ui.message.IconViewActivity;
+import cn.beldano.um3.ui.message.LocationFromGaodeMap;
+import cn.beldano.um3.ui.message.Message_Request;
+import cn.beldano.umlx.card.MultiCardLauncher;
+import cn.beldano.umlx.ui.LXMultiCard;
+import cn.beldano.umlx.ui.LXMultiMessageDetail;
+
+/**
+ * M1-M6: the message tab, chat, attachments, compose, location and requests, against the server
+ * stand-in. The other party is a raw client that speaks the wire format (login 8 with its own umid).
+ */
+public class MessagesTest extends AppTestBase {
+
+	/** A second user: logs in over TCP and collects the frames the server sends it. */
+	static final class Peer {
+		final int umid;
+		final String phone;
+		final Socket socket;
+		final LinkedBlockingQueue<byte[]> frames = new LinkedBlockingQueue<byte[]>();
+
+		Peer(String phone) throws Exception {
+			this(phone, true);
+		}
+
+		Peer(String phone, boolean online) throws Exception {
+			this.phone = phone;
+			stubserver.State.User u = server.state.newUser();
+			server.state.bindPhone(u, phone);
+			umid = u.umid;
+			socket = online ? connect() : null;
+		}
+
+		Socket connect() throws Exception {
+			final Socket s = new Socket("127.0.0.1", server.getPort());
+			Thread t = new Thread(() -> {
+				try {
+					DataInputStream in = new DataInputStream(s.getInputStream());
+					while (true) {
+						byte[] p = new byte[in.readUnsignedByte() | in.readUnsignedByte() << 8];
+						in.readFully(p);
+						frames.add(p);
+					}
+				} catch (Exception e) {
+					// closed
+				}
+			});
+			t.setDaemon(true);
+			t.start();
+			ByteBuffer b = buf(8).putInt(umid);
+			s8(b, phone).put((byte) 1);
+			s8(b, "k");
+			s.getOutputStream().write(b.array(), 0, b.position());
+			return s;
+		}
+
+		void send(ByteBuffer b) throws Exception {
+			socket.getOutputStream().write(b.array(), 0, b.position());
+		}
+
+		/** Sends a chat message (14): text and extras as the client writes them. */
+		void say(int to, int txtId, int type, String text, String... ext) throws Exception {
+			ByteBuffer e = ByteBuffer.allocate(1024).order(ByteOrder.LITTLE_ENDIAN);
+			for (String x : ext) {
+				byte[] v = x.getBytes(StandardCharsets.UTF_8);
+				e.putInt(v.length).put(v);
+			}
+			byte[] t = text.getBytes(StandardCharsets.UTF_8);
+			send(buf(14).putInt(umid).putInt(to).putInt(txtId).putInt(t.length).put(t).put((byte) type)
+					.putInt(e.position()).put(e.array(), 0, e.position()));
+		}
+
+		/** The next frame of that id, running the main looper meanwhile; null after the wait. */
+		byte[] await(int id, long millis) throws Exception {
+			final byte[][] got = new byte[1][];
+			waitFor(() -> {
+				for (byte[] f; (f = frames.poll()) != null;)
+					if ((f[0] & 0xFF) == id) {
+						got[0] = f;
+						return true;
+					}
+				return false;
+			}, millis);
+			return got[0];
+		}
+
+		byte[] await(int id) throws Exception {
+			return await(id, 10000);
+		}
+
+		/** Stores a file in the server's FTP as the client does (name = MD5, user = umid). */
+		String upload(byte[] data) throws Exception {
+			String md5 = String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(data)));
+			FTPClient ftp = new FTPClient();
+			ftp.connect("127.0.0.1", server.getFtpPort());
+			assertTrue(ftp.login(Integer.toString(umid), phone));
+			ftp.enterLocalPassiveMode();
+			ftp.setFileType(FTP.BINARY_FILE_TYPE);
+			assertTrue(ftp.storeFile(md5, new ByteArrayInputStream(data)));
+			ftp.disconnect();
+			return md5;
+		}
+	}
+
+	static ByteBuffer buf(int id) {
+		return ByteBuffer.allocate(4096).order(ByteOrder.LITTLE_ENDIAN).put((byte) id);
+	}
+
+	static ByteBuffer s8(ByteBuffer b, String s) {
+		byte[] v = s.getBytes(StandardCharsets.UTF_8);
+		return b.put((byte) v.length).put(v);
+	}
+
+	/** A chat message (14) as received: text, type and extras. */
+	static final class Chat {
+		final String text;
+		final int type;
+		final List<String> ext = new ArrayList<String>();
+
+		Chat(byte[] p) {
+			ByteBuffer b = ByteBuffer.wrap(p).order(ByteOrder.LITTLE_ENDIAN);
+			b.position(13);
+			byte[] t = new byte[b.getInt()];
+			b.get(t);
+			text = new String(t, StandardCharsets.UTF_8);
+			type = b.get();
+			b.getDouble();
+			ByteBuffer e = ByteBuffer.wrap(p, b.position() + 4, b.getInt()).slice().order(ByteOrder.LITTLE_ENDIAN);
+			while (e.remaining() >= 4) {
+				byte[] v = new byte[e.getInt()];
+				e.get(v);
+				ext.add(new String(v, StandardCharsets.UTF_8));
+			}
+		}
+	}
+
+	/** The host plays the app's sounds, and the phone has an SD card. */
+	@Before
+	public void device() {
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	/** Activates the phone and logs in; returns the own umid. */
+	static int online(String phone) throws Exception {
+		int me = ProgramDriver.activated(server, phone);
+		ProgramDriver.login();
+		return me;
+	}
+
+	/** The message tab as MainActivity.switchTab starts it. */
+	static MessageActivity_Ver3 messageTab() {
+		return Robolectric.buildActivity(MessageActivity_Ver3.class).setup().get();
+	}
+
+	static Activity show(Class<? extends Activity> cls, Intent intent) {
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** The chat page of an LXMultiCard start, shown as LXMultiCard.startPage shows it. */
+	static LXMultiMessageDetail chatPage(Intent multiCard) {
+		assertEquals(LXMultiCard.class.getName(), multiCard.getComponent().getClassName());
+		assertEquals(LXMultiCard.MultiCardType.Msg, multiCard.getSerializableExtra("LXMultiCardType"));
+		multiCard.setClass(RuntimeEnvironment.getApplication(), LXMultiMessageDetail.class);
+		return (LXMultiMessageDetail) show(LXMultiMessageDetail.class, multiCard);
+	}
+
+	/** Opens a chat as the address book does, through MultiCardLauncher. */
+	static LXMultiMessageDetail openChat(String name, String phone, int umid) throws Exception {
+		MultiCardLauncher.startMultiCardWithTarget(messageTab(), new Intent(), LXMultiCard.MultiCardType.Msg, name, phone, umid, "");
+		return chatPage(ProgramDriver.nextStarted());
+	}
+
+	/** The user taps into the input, types and presses send. */
+	static void type(LXMultiMessageDetail chat, String text) {
+		EditText input = chat.findViewById(R.id.editText_messageDetail);
+		input.performClick();
+		shadowOf(chat).setCurrentFocus(input);
+		input.append(text);
+		chat.findViewById(R.id.send_messageDetail).performClick();
+	}
+
+	/** Opens the attachment panel and picks entry i (0 emoji, 1 picture, 2 file, 3 card, 4 location). */
+	static GridView attach(LXMultiMessageDetail chat, int i) {
+		chat.findViewById(R.id.messagedetail_choose_more_imgbtn).performClick();
+		GridView grid = chat.findViewById(R.id.expressionGridView_messageDetail);
+		grid.performItemClick(null, i, 0);
+		return grid;
+	}
+
+	/** Detail rows of a chat: {status, msg_status, body}. */
+	static List<Object[]> rows(int umid) {
+		MessageDetailDB db = new MessageDetailDB(RuntimeEnvironment.getApplication());
+		db.open();
+		Cursor c = db.query(umid);
+		List<Object[]> r = new ArrayList<Object[]>();
+		while (c.moveToNext())
+			r.add(new Object[] { c.getInt(1), c.getInt(4), c.getString(3) });
+		c.close();
+		return r;
+	}
+
+	static int position(MessageActivity_Ver3 list, int level, int flags) {
+		for (int i = 0; i < list.visibleMessages.size(); i++) {
+			Message m = list.visibleMessages.get(i);
+			if (m.getLevel() == level && (flags == 0 || m.getFlags() == flags))
+				return i;
+		}
+		return -1;
+	}
+
+	static void confirm() {
+		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+		System.out.println("DIALOG " + shadowOf(d).getMessage() + " showing=" + d.isShowing());
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	static int count(ListView list) {
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+	}
+
+	static View row(ListView list, int i) {
+		return list.getAdapter().getView(i, null, list);
+	}
+
+	// ---------------------------------------------------------------- M1
+
+	/** M1: an incoming message makes a session with its unread count; opening it clears the count. */
+	@Test
+	public void m1_sessionWithUnreadCountOpensChat() throws Exception {
+		int me = online("13900040101");
+		MessageActivity_Ver3 list = messageTab();
+		Peer b = new Peer("13900040102");
+		b.say(me, 1, 0, "hello M1");
+		assertTrue(waitFor(() -> position(list, 0, b.umid) >= 0, 8000));
+		Message session = list.visibleMessages.get(position(list, 0, b.umid));
+		assertEquals(1, session.getState());
+		assertEquals("hello M1", session.getExtra());
+		ListView lv = list.findViewById(R.id.messageList_message);
+		assertTrue(waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == list.visibleMessages.size(), 3000));
+		TextView unread = row(lv, position(list, 0, b.umid)).findViewById(R.id.unreadNum_message);
+		assertEquals("1", unread.getText().toString());
+
+		lv.performItemClick(null, position(list, 0, b.umid), 0);
+		Intent started = ProgramDriver.nextStarted();
+		assertEquals(b.umid, started.getIntExtra("LXMultiCardUMID", 0));
+		LXMultiMessageDetail chat = chatPage(started);
+		assertEquals("hello M1", rows(b.umid).get(0)[2]);
+		waitFor(() -> count(chat.listView) == 1, 3000);
+		System.out.println("CHATCOUNT " + chat.listView.getAdapter() + " latest=" + (LXMultiMessageDetail.latestInstance == chat) + " " + count(chat.listView) + " rows=" + rows(b.umid).size() + " intent=" + started.getExtras());
+		assertTrue(waitFor(() -> count(chat.listView) == 1, 3000));
+		MessageDB db = new MessageDB(chat);
+		db.open();
+		Cursor c = db.queryByUmidAndType(b.umid, 0);
+		assertTrue(c.moveToFirst());
+		assertEquals(0, c.getInt(c.getColumnIndex("unreadNum")));
+		c.close();
+	}
+
+	/** M1: the filter popup shows system or conversation entries; a long press deletes a session. */
+	@Test
+	public void m1_filtersAndDeleteSession() throws Exception {
+		int me = online("13900040111");
+		MessageActivity_Ver3 list = messageTab();
+		Peer b = new Peer("13900040112");
+		b.say(me, 1, 0, "to be deleted");
+		assertTrue(waitFor(() -> position(list, 0, b.umid) >= 0, 8000));
+
+		list.findViewById(R.id.titlebar_title).performClick();
+		ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.menu_list);
+		menu.performItemClick(null, 1, 0);
+		waitFor(() -> false, 300);
+		assertEquals(-1, position(list, 0, b.umid));
+		assertTrue(position(list, -1, 800) >= 0);
+		list.findViewById(R.id.titlebar_title).performClick();
+		menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.menu_list);
+		menu.performItemClick(null, 2, 0);
+		waitFor(() -> false, 300);
+		assertEquals(-1, position(list, -1, 800));
+		int pos = position(list, 0, b.umid);
+		assertTrue(pos >= 0);
+
+		ListView lv = list.findViewById(R.id.messageList_message);
+		lv.getOnItemLongClickListener().onItemLongClick(lv, null, pos, 0);
+		confirm();
+		assertTrue(waitFor(() -> position(list, 0, b.umid) < 0, 3000));
+		MessageDB db = new MessageDB(list);
+		db.open();
+		Cursor c = db.queryByUmidAndType(b.umid, 0);
+		assertEquals(0, c.getCount());
+		c.close();
+	}
+
+	// ---------------------------------------------------------------- M2
+
+	/** M2: text with an emoji goes to the peer, is marked delivered (15), and the peer's answer shows and is acknowledged (16). */
+	@Test
+	public void m2_sendAndReceiveTextWithEmoji() throws Exception {
+		int me = online("13900040121");
+		Peer b = new Peer("13900040122");
+		LXMultiMessageDetail chat = openChat("Bob", b.phone, b.umid);
+		GridView grid = attach(chat, 0);
+		grid.performItemClick(null, 0, 0);
+		type(chat, "hi ");
+		Chat sent = new Chat(b.await(14));
+		assertEquals(0, sent.type);
+		assertEquals("^wx^hi ", sent.text);
+		assertTrue(waitFor(() -> (Integer) rows(b.umid).get(0)[0] == 2, 5000));
+
+		b.say(me, 7, 0, "back to you ^pz^");
+		byte[] ack = b.await(16);
+		assertEquals(7, ByteBuffer.wrap(ack, 10, 4).order(ByteOrder.LITTLE_ENDIAN).getInt());
+		assertTrue(waitFor(() -> rows(b.umid).size() == 2 && count(chat.listView) == 2, 5000));
+		assertEquals("back to you ^pz^", rows(b.umid).get(1)[2]);
+		// the same message again (a resend) is dropped
+		b.say(me, 7, 0, "back to you ^pz^");
+		waitFor(() -> false, 1500);
+		assertEquals(2, rows(b.umid).size());
+	}
+
+	/** M2 rule: up to 200 encoded bytes go by UDP, longer text by TCP (Chinese text counts 3 bytes a character). */
+	@Test
+	public void m2_transportByEncodedLength() throws Exception {
+		online("13900040131");
+		Peer b = new Peer("13900040132");
+		LXMultiMessageDetail chat = openChat("Bob", b.phone, b.umid);
+		StringBuilder ascii = new StringBuilder();
+		StringBuilder han = new StringBuilder();
+		for (int i = 0; i < 200; i++)
+			ascii.append((char) ('a' + i % 26));
+		for (int i = 0; i < 67; i++)
+			han.append('中');
+		cn.beldano.um3.net.UdpTransport udp = NetCore.getInstance().getUdpClient();
+		int serverPort = udp.remotePort;
+		try (DatagramSocket sniffer = new DatagramSocket(0, java.net.InetAddress.getByName("127.0.0.1"))) {
+			sniffer.setSoTimeout(300);
+			udp.remotePort = sniffer.getLocalPort();
+			type(chat, ascii.toString());
+			byte[] got = sniffed(sniffer, 14);
+			assertNotNull("200 bytes go by UDP", got);
+			assertEquals(ascii.toString(), new Chat(withTime(got)).text);
+			type(chat, han.toString());
+			Chat tcp = new Chat(b.await(14));
+			assertEquals(han.toString(), tcp.text);
+			assertNull("201 encoded bytes do not go by UDP", sniffed(sniffer, 14));
+		} finally {
+			udp.remotePort = serverPort;
+		}
+	}
+
+	/** The first datagram of that id the sniffer catches within a few tries, or null. */
+	static byte[] sniffed(DatagramSocket s, int id) throws Exception {
+		for (int i = 0; i < 8; i++) {
+			DatagramPacket p = new DatagramPacket(new byte[4096], 4096);
+			try {
+				s.receive(p);
+			} catch (java.net.SocketTimeoutException e) {
+				continue;
+			}
+			if ((p.getData()[0] & 0xFF) == id)
+				return java.util.Arrays.copyOf(p.getData(), p.getLength());
+		}
+		return null;
+	}
+
+	/** A client 14 as the server relays it: the 8-byte time inserted after the type. */
+	static byte[] withTime(byte[] p) {
+		ByteBuffer b = ByteBuffer.wrap(p).order(ByteOrder.LITTLE_ENDIAN);
+		b.position(13);
+		int at = 13 + 4 + b.getInt() + 1;
+		byte[] r = new byte[p.length + 8];
+		System.arraycopy(p, 0, r, 0, at);
+		System.arraycopy(p, at, r, at + 8, p.length - at);
+		return r;
+	}
+
+	/** M2 rule: a message to an offline peer is stored on the server (status 8) and reaches the peer at its login (34), once. */
+	@Test
+	public void m2_offlinePeerGetsMessageAtLogin() throws Exception {
+		int me = online("13900040141");
+		Peer b = new Peer("13900040142", false);
+		LXMultiMessageDetail chat = openChat("Bob", b.phone, b.umid);
+		type(chat, "are you there");
+		assertTrue(waitFor(() -> (Integer) rows(b.umid).get(0)[0] == 8, 5000));
+
+		Socket s = b.connect();
+		byte[] pushed = b.await(34);
+		ByteBuffer p = ByteBuffer.wrap(pushed).order(ByteOrder.LITTLE_ENDIAN);
+		assertEquals(me, p.getInt(1));
+		assertEquals(b.umid, p.getInt(5));
+		assertEquals("are you there", new String(pushed, 25, p.getInt(21), StandardCharsets.UTF_8));
+		// the peer's receipt (34) takes it off the server, so the next login brings nothing
+		ByteBuffer receipt = buf(34).putInt(me).putInt(b.umid).putDouble(p.getDouble(9)).putInt(p.getInt(17));
+		s.getOutputStream().write(receipt.array(), 0, receipt.position());
+		waitFor(() -> false, 500);
+		s.close();
+		b.connect();
+		assertNull(b.await(34, 1500));
+	}
+
+	/** M2: offline, the text is offered as an SMS; to a number that is no UM user it goes to the SMS editor. */
+	@Test
+	public void m2_smsFallback() throws Exception {
+		ProgramDriver.activated(server, "13900040151");
+		LXMultiMessageDetail chat = openChat("Bob", "13900040152", 0);
+		type(chat, "offline text");
+		confirm();
+		Intent sms = ProgramDriver.nextStarted();
+		assertEquals(Intent.ACTION_VIEW, sms.getAction());
+		assertEquals("13900040152", sms.getStringExtra("address"));
+		assertEquals("offline text", sms.getStringExtra("sms_body"));
+
+		ProgramDriver.login();
+		LXMultiMessageDetail other = openChat("Carl", "13900040153", 0);
+		waitFor(() -> false, 1000);
+		type(other, "not a user");
+		sms = ProgramDriver.nextStarted();
+		assertEquals("13900040153", sms.getStringExtra("address"));
+		assertEquals("not a user", sms.getStringExtra("sms_body"));
+		assertTrue(rows(0).isEmpty());
+	}
+
+	// ---------------------------------------------------------------- M3
+
+	/** M3: a file picked in the explorer goes up by FTP and its message carries the name and size. */
+	@Test
+	public void m3_fileThroughFtp() throws Exception {
+		online("13900040161");
+		Peer b = new Peer("13900040162");
+		File doc = new File(Environment.getExternalStorageDirectory(), "report-m3.txt");
+		doc.getParentFile().mkdirs();
+		Files.write(doc.toPath(), "quarterly numbers".getBytes(StandardCharsets.UTF_8));
+		LXMultiMessageDetail chat = openChat("Bob", b.phone, b.umid);
+		attach(chat, 2);
+		Activity explorer = show(FileExplorer.class, ProgramDriver.nextStarted());
+		ListView roots = explorer.findViewById(R.id.listview);
+		roots.performItemClick(null, roots.getAdapter().getCount() - 1, 0);
+		Activity next = show(FileExplorerNext.class, ProgramDriver.nextStarted());
+		ListView files = next.findViewById(R.id.listview);
+		for (int i = 0; i < files.getAdapter().getCount(); i++)
+			if (((cn.beldano.um3.data.message.MessageAttachment) files.getAdapter().getItem(i)).getName().equals(doc.getName()))
+				files.performItemClick(null, i, 0);
+		next.findViewById(R.id.titlebar_right_button).performClick();
+		chatPage(ProgramDriver.nextStarted());
+
+		Chat got = new Chat(b.await(14));
+		String md5 = FileMd5Util.computeMd5Hex(doc.getPath());
+		assertEquals(3, got.type);
+		assertEquals(md5, got.text);
+		assertNotNull(server.ftp.file(md5));
+		assertEquals("quarterly numbers", new String(Files.readAllBytes(server.ftp.file(md5).toPath()), StandardCharsets.UTF_8));
+		assertEquals(4000, rows(b.umid).get(0)[0]);
+	}
+
+	/** M3 error path: when the FTP server cannot be reached the upload fails, the user is told, and nothing is sent. */
+	@Test
+	public void m3_fileUploadFailure() throws Exception {
+		online("13900040171");
+		Peer b = new Peer("13900040172");
+		File doc = new File(Environment.getExternalStorageDirectory(), "unsent-m3.txt");
+		doc.getParentFile().mkdirs();
+		Files.write(doc.toPath(), "never arrives".getBytes(StandardCharsets.UTF_8));
+		int closed;
+		try (java.net.ServerSocket probe = new java.net.ServerSocket(0)) {
+			closed = probe.getLocalPort();
+		}
+		MyApp.instance.ftpPort = closed;
+		FileExplorerNext.currentPath = doc.getPath();
+		openChat("Bob", b.phone, b.umid);
+		assertTrue(waitFor(() -> "文件上传出错".equals(ShadowToast.getTextOfLatestToast()), 8000));
+		assertNull(b.await(14, 1500));
+		assertFalse(MyApp.instance.blockedSet.contains(FileMd5Util.computeMd5Hex(doc.getPath())));
+	}
+
+	/** M3: a held voice note is recorded, uploaded and sent with its duration; a too short press sends nothing; a tap plays it. */
+	@Test
+	public void m3_voiceRecordSendAndPlay() throws Exception {
+		online("13900040181");
+		Peer b = new Peer("13900040182");
+		LXMultiMessageDetail chat = openChat("Bob", b.phone, b.umid);
+		View hold = chat.findViewById(R.id.button_leaving_message);
+		hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		waitFor(() -> false, 300);
+		hold.dispatchTouchEvent(MotionEvent.obtain(0, 300, MotionEvent.ACTION_UP, 10, 10, 0));
+		assertEquals("按住时间太短,请重试", ShadowToast.getTextOfLatestToast());
+		assertTrue(rows(b.umid).isEmpty());
+
+		hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		waitFor(() -> false, 1500);
+		hold.dispatchTouchEvent(MotionEvent.obtain(0, 1500, MotionEvent.ACTION_UP, 10, 10, 0));
+		Chat got = new Chat(b.await(14));
+		assertEquals(1, got.type);
+		assertEquals("1", got.ext.get(got.ext.size() - 1));
+		assertNotNull(server.ftp.file(got.text));
+		assertEquals(5000, rows(b.umid).get(0)[0]);
+
+		waitFor(() -> (Integer) rows(b.umid).get(0)[1] == 2 || refreshed(chat), 5000);
+		System.out.println("VOICE " + java.util.Arrays.toString(rows(b.umid).get(0)) + " codes=" + MyApp.instance.expressionCodes + " count=" + count(chat.listView));
+		assertTrue(waitFor(() -> (Integer) rows(b.umid).get(0)[1] == 2 || refreshed(chat), 5000));
+		chat.refresh();
+		waitFor(() -> false, 500);
+		row(chat.listView, 0).findViewById(R.id.content_messageDetail_to).performClick();
+		assertTrue(RecordToFile.getInstance().isActive());
+	}
+
+	/** M3: a photo taken with the camera goes up by FTP and is sent as a picture. */
+	@Test
+	public void m3_pictureFromCamera() throws Exception {
+		online("13900040191");
+		Peer b = new Peer("13900040192");
+		LXMultiMessageDetail chat = openChat("Bob", b.phone, b.umid);
+		attach(chat, 1);
+		ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.menu_list);
+		menu.performItemClick(null, 0, 0);
+		ShadowActivity.IntentForResult camera = shadowOf(chat).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+		android.net.Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		photo.eraseColor(0xff3366cc);
+		try (FileOutputStream fo = new FileOutputStream(out.getPath())) {
+			photo.compress(Bitmap.CompressFormat.PNG, 100, fo);
+		}
+		shadowOf(chat).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		Chat got = new Chat(b.await(14));
+		assertEquals(2, got.type);
+		assertEquals(FileMd5Util.computeMd5Hex(out.getPath()), got.text);
+		assertNotNull(server.ftp.file(got.text));
+		assertEquals(3000, rows(b.umid).get(0)[0]);
+	}
+
+	/** M3: the own card picked in the card list is sent to the peer (83). */
+	@Test
+	public void m3_ownCard() throws Exception {
+		ProgramDriver.activated(server, "13900040201");
+		PersonalInforDao dao = new PersonalInforDao(RuntimeEnvironment.getApplication());
+		dao.open();
+		PersonalInfor own = new PersonalInfor();
+		own.setName("Ann Card");
+		own.setMobile("13900040201");
+		dao.savePersonalInfor(own, 0);
+		dao.close();
+		MyApp.instance.loadSettings(RuntimeEnvironment.getApplication());
+		ProgramDriver.login();
+		Peer b = new Peer("13900040202");
+		LXMultiMessageDetail chat = openChat("Bob", b.phone, b.umid);
+		attach(chat, 3);
+		ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+		Activity cards = show(PersonalCardSelectActivity.class, pick.intent);
+		ListView lv = cards.findViewById(R.id.listview);
+		row(lv, 0).findViewById(R.id.checkBox_selection).performClick();
+		cards.findViewById(R.id.titlebar_right_button).performClick();
+		assertEquals(PersonalCardSelectActivity.RESULT_CODE, shadowOf(cards).getResultCode());
+		shadowOf(chat).receiveResult(pick.intent, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
+		String card = new String(b.await(83), StandardCharsets.UTF_8);
+		assertTrue(card, card.contains("Ann Card:") && card.contains("13900040201"));
+		assertEquals(2002, rows(b.umid).get(0)[0]);
+	}
+
+	/** M3: a received file is saved from FTP on request; a received picture is fetched and shown full screen. */
+	@Test
+	public void m3_receiveFileAndPicture() throws Exception {
+		int me = online("13900040211");
+		Peer b = new Peer("13900040212");
+		MessageActivity_Ver3 list = messageTab();
+		String doc = b.upload("minutes of the meeting".getBytes(StandardCharsets.UTF_8));
+		b.say(me, 3, 3, doc, "minutes.txt", "22B");
+		assertTrue(waitFor(() -> position(list, 0, b.umid) >= 0, 8000));
+		ListView lv = list.findViewById(R.id.messageList_message);
+		lv.performItemClick(null, position(list, 0, b.umid), 0);
+		LXMultiMessageDetail chat = chatPage(ProgramDriver.nextStarted());
+		assertTrue(waitFor(() -> count(chat.listView) == 1, 3000));
+		View fileRow = row(chat.listView, 0);
+		assertEquals("minutes.txt", ((TextView) fileRow.findViewById(R.id.file_name)).getText().toString());
+		fileRow.findViewById(R.id.btn_ok).performClick();
+		File saved = new File(FileUtil.getLocalSavePath("minutes.txt"));
+		assertTrue(waitFor(() -> saved.length() == 22, 5000));
+
+		Bitmap pic = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		pic.eraseColor(0xff33cc66);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		pic.compress(Bitmap.CompressFormat.PNG, 100, png);
+		String image = b.upload(png.toByteArray());
+		b.say(me, 4, 2, image, "pic_1", png.size() + "B");
+		assertTrue(waitFor(() -> count(chat.listView) == 2, 5000));
+		row(chat.listView, 1).findViewById(R.id.btn_ok).performClick();
+		assertTrue(waitFor(() -> (Integer) rows(b.umid).get(1)[1] == 6 || refreshed(chat), 8000));
+		chat.refresh();
+		waitFor(() -> false, 500);
+		row(chat.listView, 1).findViewById(R.id.content_messageDetail_from).performClick();
+		Intent view = ProgramDriver.nextStarted();
+		assertEquals(IconViewActivity.class.getName(), view.getComponent().getClassName());
+		assertTrue(new File(view.getStringExtra("path")).isFile());
+		show(IconViewActivity.class, view);
+	}
+
+	/** Rebinds the chat rows (as scrolling does), so row states computed in getView are stored. */
+	static boolean refreshed(LXMultiMessageDetail chat) {
+		for (int i = 0; i < count(chat.listView); i++)
+			row(chat.listView, i);
+		return false;
+	}
+
+	// ---------------------------------------------------------------- M4
+
+	/** M4: a new message typed to two UM numbers goes to both. */
+	@Test
+	public void m4_composeToSeveralUmUsers() throws Exception {
+		online("13900040221");
+		Peer b = new Peer("13900040222");
+		Peer c = new Peer("13900040223");
+		CreateMessageActivity_New1 compose = compose(b.phone, c.phone);
+		EditText body = compose.findViewById(R.id.messageET_createMessage);
+		body.setText("meeting at 3");
+		compose.findViewById(R.id.send_createMessage).performClick();
+		assertEquals("meeting at 3", new Chat(b.await(14)).text);
+		assertEquals("meeting at 3", new Chat(c.await(14)).text);
+		assertTrue(compose.isFinishing());
+		assertEquals("meeting at 3", rows(c.umid).get(0)[2]);
+	}
+
+	/** M4 rule: with a recipient who is no UM user, the text goes to the SMS editor for all numbers. */
+	@Test
+	public void m4_mixedRecipientsGoBySms() throws Exception {
+		online("13900040231");
+		Peer b = new Peer("13900040232");
+		CreateMessageActivity_New1 compose = compose(b.phone, "13900040239");
+		EditText body = compose.findViewById(R.id.messageET_createMessage);
+		body.setText("party tonight");
+		compose.findViewById(R.id.send_createMessage).performClick();
+		Intent sms = ProgramDriver.nextStarted();
+		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+		assertEquals("smsto:" + b.phone + ";13900040239;", sms.getDataString());
+		assertEquals("party tonight", sms.getStringExtra("sms_body"));
+		assertNull(b.await(14, 1000));
+	}
+
+	/** The new-message screen from the tab's create button, with recipients typed (a space closes one) and looked up. */
+	static CreateMessageActivity_New1 compose(String... numbers) throws Exception {
+		MessageActivity_Ver3 list = messageTab();
+		list.findViewById(R.id.titlebar_right_button).performClick();
+		CreateMessageActivity_New1 compose = (CreateMessageActivity_New1) show(CreateMessageActivity_New1.class, ProgramDriver.nextStarted());
+		EditText to = compose.findViewById(R.id.contact);
+		for (String n : numbers) {
+			to.setText(n);
+			to.append(" ");
+		}
+		waitFor(() -> false, 1500);
+		return compose;
+	}
+
+	// ---------------------------------------------------------------- M5
+
+	/** M5: the current place is picked on the map and sent; a received place opens on the map with its marker. */
+	@Test
+	public void m5_sendAndShowLocation() throws Exception {
+		int me = online("13900040241");
+		Peer b = new Peer("13900040242");
+		LXMultiMessageDetail chat = openChat("Bob", b.phone, b.umid);
+		attach(chat, 4);
+		LocationFromGaodeMap map = (LocationFromGaodeMap) show(LocationFromGaodeMap.class, ProgramDriver.nextStarted());
+		waitFor(() -> false, 2500);
+		map.findViewById(R.id.titlebar_right_button).performClick();
+		Chat got = new Chat(b.await(14));
+		assertEquals(5, got.type);
+		assertEquals(36.067, Double.parseDouble(got.ext.get(0)), 0.001);
+		assertEquals(120.383, Double.parseDouble(got.ext.get(1)), 0.001);
+		assertEquals(6000, rows(b.umid).get(0)[0]);
+
+		b.say(me, 5, 5, "五四广场", "36.06", "120.38");
+		assertTrue(waitFor(() -> rows(b.umid).size() == 2, 5000));
+		chat.refresh();
+		assertTrue(waitFor(() -> count(chat.listView) == 2, 3000));
+		row(chat.listView, 1).performClick();
+		Intent shown = ProgramDriver.nextStarted();
+		assertTrue(shown.getBooleanExtra("isfrom_adapter_item", false));
+		assertEquals(36.06, shown.getDoubleExtra("Latitude", 0), 1e-9);
+		LocationFromGaodeMap other = (LocationFromGaodeMap) show(LocationFromGaodeMap.class, shown);
+		com.amap.mapapi.map.MapView mv = other.findViewById(R.id.main_mapView);
+		assertEquals(1, mv.getOverlays().size());
+	}
+
+	// ---------------------------------------------------------------- M6
+
+	/** A circle owned by the user, made through the client's create request (91). */
+	static int ownCircle(String name) throws Exception {
+		final int[] cid = new int[1];
+		MyApp.instance.createCircleProtocol.circleListeners.put("MessagesTest", (t, r, id, d) -> cid[0] = id);
+		MyApp.instance.createCircleProtocol.saveCircle(0, name, 0, 0);
+		assertTrue(waitFor(() -> cid[0] != 0, 5000));
+		MyApp.instance.createCircleProtocol.circleListeners.remove("MessagesTest");
+		return cid[0];
+	}
+
+	/** The peer asks to join the circle (98 type 0) while the message tab shows; returns the request screen opened from it. */
+	static Activity joinRequest(Peer b, int cid) throws Exception {
+		MessageActivity_Ver3 list = messageTab();
+		ByteBuffer ap = buf(98).putInt(b.umid).put((byte) 0).putInt(cid);
+		b.send(s8(ap, "let me in"));
+		assertEquals(0, b.await(98)[10]);
+		assertTrue(waitFor(() -> position(list, 1, 0) >= 0, 5000));
+		ListView lv = list.findViewById(R.id.messageList_message);
+		lv.performItemClick(null, position(list, 1, 0), 0);
+		return show(Message_Request.class, ProgramDriver.nextStarted());
+	}
+
+	/** M6: a join request to the user's circle shows in the request list; accepting it tells the applicant (98 type 2, result 0). */
+	@Test
+	public void m6_joinRequestAccepted() throws Exception {
+		online("13900040251");
+		int cid = ownCircle("M6 club");
+		Peer b = new Peer("13900040252");
+		Activity requests = joinRequest(b, cid);
+		ListView rl = requests.findViewById(R.id.list);
+		assertEquals(1, rl.getAdapter().getCount());
+		row(rl, 0).findViewById(R.id.btn_yes).performClick();
+		byte[] res = b.await(98);
+		assertEquals(2, res[5]);
+		assertEquals(cid, ByteBuffer.wrap(res, 6, 4).order(ByteOrder.LITTLE_ENDIAN).getInt());
+		assertEquals(0, res[14]);
+	}
+
+	/** M6: a rejected request tells the applicant (result 1); clearing empties the list and the store. */
+	@Test
+	public void m6_rejectThenClearAll() throws Exception {
+		online("13900040261");
+		int cid = ownCircle("M6 closed club");
+		Peer b = new Peer("13900040262");
+		Activity requests = joinRequest(b, cid);
+		ListView rl = requests.findViewById(R.id.list);
+		row(rl, 0).findViewById(R.id.btn_no).performClick();
+		byte[] res = b.await(98);
+		assertEquals(2, res[5]);
+		assertEquals(1, res[14]);
+
+		requests.findViewById(R.id.titlebar_right_button).performClick();
+		confirm();
+		assertEquals(0, rl.getAdapter().getCount());
+		Activity again = show(Message_Request.class, new Intent().putExtra("type", 1));
+		assertEquals(0, ((ListView) again.findViewById(R.id.list)).getAdapter().getCount());
+	}
+}

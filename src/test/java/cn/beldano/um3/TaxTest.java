@@ -1,0 +1,427 @@
+package cn.beldano.um3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.beldano.business.lytax.ManageModelActivity;
+import cn.beldano.business.lytax.ManageModelDetailActivity;
+import cn.beldano.business.lytax.TaxModifyPassword;
+import cn.beldano.business.lytax.bean.UMTaxBean;
+import cn.beldano.business.lytax.tpl.TaxTplAdminDetailActivity;
+import cn.beldano.business.lytax.tpl.TaxTplAdminDetailListActivity;
+import cn.beldano.business.lytax.tpl.TaxTplDetailActivity;
+import cn.beldano.business.lytax.tpl.TaxTplDetailListActivity;
+import cn.beldano.business.lytax.tpl.TaxTplListActivity;
+import cn.beldano.business.lytax.tpl.TaxTplListDetailActivity;
+import cn.beldano.business.lytax.tpl.TaxTplUploadActivity;
+import cn.beldano.business.lytax.tpl.TaxTplUploadListActivity;
+import cn.beldano.business.tpl.TplImageListActivity;
+import cn.beldano.business.tpl.TplPublishDetailActivity;
+import cn.beldano.business.tpl.TplUploadPublishActivity;
+import cn.beldano.um3.data.MyApp;
+import cn.beldano.um3.data.tax.Tax_LoginBean;
+import cn.beldano.um3.ui.MoreApp_UmTax;
+import cn.beldano.um3.ui.UMSystemSetting_New;
+import cn.beldano.um3.ui.UMWebBowser;
+import cn.beldano.um3.ui.tax.Tax_Login;
+import stubserver.EnterpriseHandlers;
+
+/** T1–T7: the tax app grid, tax login, template items, uploads, modules, password, notices. */
+public class TaxTest extends AppTestBase {
+	/** Tax_Login sends app.lastCode (394) as the org id. */
+	static final int ORG = 394;
+
+	/** An activated, logged-in phone that is a member of the tax org with password pwd (manager when admin). */
+	private static int member(String phone, String pwd, boolean admin) throws Exception {
+		int umid = ProgramDriver.activated(server, phone);
+		ProgramDriver.login();
+		EnterpriseHandlers.Org o = server.enterprise.orgs.get(ORG);
+		if (o == null) {
+			o = new EnterpriseHandlers.Org();
+			o.id = ORG;
+			o.name = "税务测试";
+			o.shortName = "税务";
+			server.enterprise.orgs.put(ORG, o);
+		}
+		EnterpriseHandlers.Staff m = new EnterpriseHandlers.Staff();
+		m.umid = umid;
+		m.phone = m.staffNo = phone;
+		m.name = "员工" + phone.substring(7);
+		m.pwd = pwd;
+		m.type = admin ? 1 : 0;
+		o.staff.add(m);
+		return umid;
+	}
+
+	/** Fills the tax login screen as a user does (account type "手机") and taps the login button. */
+	private static void typeLogin(Tax_Login login, String user, String pwd) {
+		login.findViewById(R.id.login_style).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		((TextView) login.findViewById(R.id.username)).setText(user);
+		((TextView) login.findViewById(R.id.password)).setText(pwd);
+		login.findViewById(R.id.checkbox).performClick();
+		login.findViewById(R.id.btn_login).performClick();
+	}
+
+	/** Logs in to the tax org through the tax login screen and waits for the token. */
+	private static void taxLogin(String phone, String pwd) throws Exception {
+		final Tax_Login login = (Tax_Login) ProgramDriver.launch(Tax_Login.class);
+		typeLogin(login, phone, pwd);
+		assertTrue("tax login", waitFor(() -> login.isFinishing(), 20000));
+	}
+
+	/** As waitFor, with the clock of the main looper moving on, so that delayed messages run. */
+	private static boolean settle(Callable<Boolean> condition, long millis) throws Exception {
+		return waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return condition.call();
+		}, millis);
+	}
+
+	/** Opens the grid (the tax org logged in) and taps the item with this caption; returns the screen it leads to. */
+	private static Activity openItem(final String caption) throws Exception {
+		final MoreApp_UmTax grid = (MoreApp_UmTax) ProgramDriver.launch(MoreApp_UmTax.class);
+		assertTrue(caption, settle(() -> position(grid, caption) >= 0, 10000));
+		int p = position(grid, caption);
+		((GridView) grid.findViewById(R.id.app_gridlist)).performItemClick(null, p, p);
+		return ProgramDriver.follow(grid);
+	}
+
+	/** Taps the title bar's right button and returns the screen it leads to. */
+	private static Activity right(Activity a) throws Exception {
+		a.findViewById(R.id.titlebar_right_button).performClick();
+		return ProgramDriver.follow(a);
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The text of view id in row of the screen's list (as its adapter draws it), "" when there is no such row. */
+	private static String row(Activity a, int row, int id) {
+		return row((ListView) a.findViewById(R.id.list), row, id);
+	}
+
+	private static String row(ListView list, int row, int id) {
+		if (list.getAdapter() == null || list.getAdapter().getCount() <= row) {
+			return "";
+		}
+		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
+	}
+
+	/** The message of the dialog the screen shows last, once it is shown. */
+	private static String dialogMessage() throws Exception {
+		final AlertDialog[] d = new AlertDialog[1];
+		settle(() -> (d[0] = ShadowAlertDialog.getLatestAlertDialog()) != null && d[0].isShowing(), 10000);
+		return d[0] == null ? null : shadowOf(d[0]).getMessage().toString();
+	}
+
+	/** The host does not pause the screens a test finishes: drop the protocol listeners their onPause/onDestroy would. */
+	@After
+	public void dropScreenListeners() {
+		MyApp.instance.protocolBi.sessionProtocol.listeners.remove("Tax_Login");
+		MyApp.instance.taxInfoProtocol.listeners.remove("MoreApp_UmTax");
+		MyApp.instance.manageModelProtocol.listeners.remove("ManageModelDetailActivity");
+	}
+
+	private static int position(MoreApp_UmTax grid, String caption) {
+		for (int i = 0; i < grid.taxItems.size(); i++) {
+			if (caption.equals(grid.taxItems.get(i).getSCaption())) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** T2: from the grid's login button, a wrong password is refused; the right one logs in to the org and fetches a token from the token URL. */
+	@Test
+	public void taxLoginFromGridFetchesToken_T2() throws Exception {
+		member("13900077001", "pw1", false);
+		MoreApp_UmTax grid = (MoreApp_UmTax) ProgramDriver.launch(MoreApp_UmTax.class);
+		grid.findViewById(R.id.titlebar_right_button).performClick();
+		final Tax_Login login = (Tax_Login) ProgramDriver.follow(grid);
+		typeLogin(login, "13900077001", "wrong");
+		assertTrue(waitFor(() -> ShadowToast.showedToast("登录失败"), 10000));
+		assertTrue(!login.isFinishing());
+		typeLogin(login, "13900077001", "pw1");
+		assertTrue(waitFor(() -> login.isFinishing(), 20000));
+		assertEquals(ORG, MyApp.instance.enterpriseInfo.getOrgId());
+		assertEquals(MyApp.TaxType.loginUser, MyApp.instance.taxType);
+		assertEquals(32, MyApp.instance.httpToken.length());
+		assertEquals(1, MyApp.database.findAllByWhere(Tax_LoginBean.class, "username=='13900077001'").size());
+	}
+
+	/** T1: logged in, the grid shows the org's items from the server ahead of the built-in entries and opens them. */
+	@Test
+	public void gridShowsOrgItemsAndOpensThem_T1() throws Exception {
+		member("13900077002", "pw2", false);
+		taxLogin("13900077002", "pw2");
+		server.tax.addItem(ORG, "办税指南", 1, 0, 0);
+		final MoreApp_UmTax grid = (MoreApp_UmTax) ProgramDriver.launch(MoreApp_UmTax.class);
+		assertTrue(settle(() -> position(grid, "办税指南") >= 0, 10000));
+		assertEquals("注销", ((TextView) grid.findViewById(R.id.titlebar_right_button)).getText().toString());
+		GridView view = (GridView) grid.findViewById(R.id.app_gridlist);
+		int p = position(grid, "办税指南");
+		view.performItemClick(null, p, p);
+		Intent next = ProgramDriver.nextStarted();
+		assertEquals(TaxTplDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(grid.taxItems.get(p).getId(), ((UMTaxBean) next.getSerializableExtra("TAX")).getId());
+		p = position(grid, "系统设置");
+		view.performItemClick(null, p, p);
+		assertEquals(UMSystemSetting_New.class.getName(), ProgramDriver.nextStarted().getComponent().getClassName());
+	}
+
+	/** T3: a web item opens the web view on its URL with its parameters; a native item (mode 0) shows the template the server sends. */
+	@Test
+	public void templateItemsOpenWebAndNativeScreens_T3() throws Exception {
+		member("13900077003", "pw3", false);
+		taxLogin("13900077003", "pw3");
+		int web = server.tax.addItem(ORG, "网上办税", 0, 0, 0);
+		server.tax.addItem(ORG, "政策解读", 1, 0, 0);
+		Activity page = openItem("网上办税");
+		assertEquals(UMWebBowser.class, page.getClass());
+		String url = shadowOf((WebView) page.findViewById(R.id.webrowser_webview)).getLastLoadedUrl();
+		assertTrue(url, url.startsWith("http://127.0.0.1:" + server.getHttpPort() + "/page/" + web + "?org=394&id=" + web));
+		final Activity detail = openItem("政策解读");
+		assertEquals(TaxTplDetailActivity.class, detail.getClass());
+		assertTrue(settle(() -> "政策解读".equals(text(detail, R.id.title)), 10000));
+	}
+
+	/** T4: an admin list's publish button uploads an entry; the entry shows in the list and, tapped, opens the form again to edit it. */
+	@Test
+	public void uploadAndEditEntry_T4() throws Exception {
+		member("13900077004", "pw4", true);
+		taxLogin("13900077004", "pw4");
+		server.tax.addItem(ORG, "申报资料", 1, 7, 2);
+		Activity list = openItem("申报资料");
+		assertEquals(TaxTplAdminDetailListActivity.class, list.getClass());
+		Activity form = right(list);
+		assertEquals(TaxTplUploadActivity.class, form.getClass());
+		((TextView) form.findViewById(R.id.et_title)).setText("季度申报");
+		((TextView) form.findViewById(R.id.et_content)).setText("增值税 一季度");
+		form.findViewById(R.id.type_left).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		form.findViewById(R.id.titlebar_right_button).performClick();
+		assertEquals("提交成功", dialogMessage());
+
+		final Activity list2 = openItem("申报资料");
+		assertTrue(settle(() -> "增值税 一季度".equals(row(list2, 0, R.id.content)), 10000));
+		((ListView) list2.findViewById(R.id.list)).performItemClick(null, 0, 0);
+		Activity edit = ProgramDriver.follow(list2);
+		assertEquals(TaxTplUploadActivity.class, edit.getClass());
+		assertEquals("季度申报", text(edit, R.id.et_title));
+		assertEquals("3", text(edit, R.id.type_left));
+		((TextView) edit.findViewById(R.id.et_content)).setText("增值税 二季度");
+		edit.findViewById(R.id.titlebar_right_button).performClick();
+		assertEquals("提交成功", dialogMessage());
+
+		final Activity list3 = openItem("申报资料");
+		assertTrue(settle(() -> "增值税 二季度".equals(row(list3, 0, R.id.content)), 10000));
+		assertEquals(1, ((ListView) list3.findViewById(R.id.list)).getAdapter().getCount());
+	}
+
+	/** T5: the module list switches a server item off (132) and a built-in entry off (preference); the grid then leaves both out. */
+	@Test
+	public void manageModulesSwitchesItemsOff_T5() throws Exception {
+		member("13900077005", "pw5", true);
+		taxLogin("13900077005", "pw5");
+		server.tax.addItem(ORG, "发票查验", 1, 0, 0);
+		final MoreApp_UmTax grid = (MoreApp_UmTax) ProgramDriver.launch(MoreApp_UmTax.class);
+		assertTrue(settle(() -> position(grid, "发票查验") >= 0, 10000));
+		for (String caption : new String[] { "发票查验", "文件夹" }) {
+			Activity manage = ProgramDriver.launch(ManageModelActivity.class);
+			ListView top = (ListView) manage.findViewById(R.id.toplist);
+			int p = 0;
+			while (!caption.equals(row(top, p, R.id.title))) {
+				p++;
+			}
+			top.performItemClick(null, p, p);
+			final Activity detail = ProgramDriver.follow(manage);
+			assertEquals(ManageModelDetailActivity.class, detail.getClass());
+			assertEquals("禁用", text(detail, R.id.btn_manage));
+			detail.findViewById(R.id.btn_manage).performClick();
+			assertTrue(caption, waitFor(() -> detail.isFinishing(), 10000));
+			assertTrue(ShadowToast.showedToast("操作成功!"));
+		}
+		assertEquals(1, MyApp.database.findAllByWhere(UMTaxBean.class, "sCaption=='发票查验' and localShowState==1").size());
+		final MoreApp_UmTax grid2 = (MoreApp_UmTax) ProgramDriver.launch(MoreApp_UmTax.class);
+		assertTrue(settle(() -> position(grid2, "系统设置") >= 0, 5000));
+		assertEquals(-1, position(grid2, "发票查验"));
+		assertEquals(-1, position(grid2, "文件夹"));
+	}
+
+	/** T6: a new tax password is posted to the tax password service and takes effect there. */
+	@Test
+	public void modifyTaxPassword_T6() throws Exception {
+		member("13900077006", "pw6", false);
+		taxLogin("13900077006", "pw6");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaxModifyPassword.class);
+		intent.putExtra("mode", TaxModifyPassword.MODE_NEW_PASSWORD);
+		intent.putExtra("id", "13900077006");
+		final Activity a = ProgramDriver.launch(TaxModifyPassword.class, intent);
+		((TextView) a.findViewById(R.id.input_new)).setText("neu6");
+		a.findViewById(R.id.titlebar_right_button).performClick();
+		assertTrue(settle(() -> a.isFinishing(), 10000));
+		assertTrue(ShadowToast.showedToast("修改成功！"));
+		assertEquals("neu6", server.enterprise.findStaff(server.enterprise.orgs.get(ORG), "13900077006").pwd);
+	}
+
+	/** T7: a notice the server pushes on an item the user holds rings, posts a notification that opens the item, and marks it unread in the grid. */
+	@Test
+	public void taxNoticeShowsNotification_T7() throws Exception {
+		member("13900077007", "pw7", false);
+		taxLogin("13900077007", "pw7");
+		int id = server.tax.addItem(ORG, "通知公告", 1, 0, 0);
+		final MoreApp_UmTax grid = (MoreApp_UmTax) ProgramDriver.launch(MoreApp_UmTax.class);
+		assertTrue(settle(() -> position(grid, "通知公告") >= 0, 10000));
+		// the host plays the notice sound as a device would
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+		assertTrue(server.tax.notice(id, "新政策发布"));
+		final NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		assertTrue(settle(() -> shadowOf(nm).getAllNotifications().size() > 0, 10000));
+		Notification n = shadowOf(nm).getAllNotifications().get(0);
+		assertEquals("新政策发布", n.tickerText.toString());
+		Intent open = shadowOf(n.contentIntent).getSavedIntent();
+		assertEquals(TaxTplDetailActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(id, ((UMTaxBean) open.getSerializableExtra("TAX")).getId());
+		assertTrue(settle(() -> grid.taxItems.get(position(grid, "通知公告")).getUnReadMsgCount() == 1, 5000));
+	}
+
+	/** T3 routing: each template mode opens its own screen with the item; an unknown mode opens none. */
+	@Test
+	public void eachModeOpensItsScreen() throws Exception {
+		member("13900077008", "pw8", true);
+		taxLogin("13900077008", "pw8");
+		Class<?>[] screens = { TaxTplDetailActivity.class, TaxTplListActivity.class, TaxTplDetailListActivity.class,
+				TaxTplListDetailActivity.class, TaxTplUploadActivity.class, TaxTplUploadListActivity.class,
+				TaxTplAdminDetailActivity.class, TaxTplAdminDetailListActivity.class, TplImageListActivity.class,
+				TplPublishDetailActivity.class, TplUploadPublishActivity.class, null };
+		for (int mode = 0; mode < screens.length; mode++) {
+			server.tax.addItem(ORG, "模式" + mode, 1, mode, 0);
+		}
+		final MoreApp_UmTax grid = (MoreApp_UmTax) ProgramDriver.launch(MoreApp_UmTax.class);
+		assertTrue(settle(() -> position(grid, "模式11") >= 0, 10000));
+		for (int mode = 0; mode < screens.length; mode++) {
+			int p = position(grid, "模式" + mode);
+			((GridView) grid.findViewById(R.id.app_gridlist)).performItemClick(null, p, p);
+			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (screens[mode] == null) {
+				assertEquals(null, next);
+				assertTrue(ShadowToast.showedToast("数据模板未定义！"));
+				continue;
+			}
+			assertEquals(screens[mode].getName(), next.getComponent().getClassName());
+			Activity screen = Robolectric.buildActivity(screens[mode].asSubclass(Activity.class), next).setup().get();
+			assertTrue("mode " + mode, !screen.isFinishing());
+		}
+	}
+
+	/** T4 publish: an article posted in GBK with spaces and line breaks reads back the same in its detail screen. */
+	@Test
+	public void publishedArticleReadsBack() throws Exception {
+		member("13900077009", "pw9", true);
+		taxLogin("13900077009", "pw9");
+		server.tax.addItem(ORG, "局长信箱", 1, 9, 9);
+		Activity detail = openItem("局长信箱");
+		assertEquals(TplPublishDetailActivity.class, detail.getClass());
+		assertTrue(settle(() -> ShadowToast.showedToast("服务器没有此条数据"), 10000));
+		final Activity form = right(detail);
+		assertEquals(TplUploadPublishActivity.class, form.getClass());
+		((TextView) form.findViewById(R.id.et_title)).setText("纳税信用公告");
+		((TextView) form.findViewById(R.id.et_content)).setText("第一条 说明\n第二条");
+		((TextView) form.findViewById(R.id.et_submitter)).setText("张三");
+		((TextView) form.findViewById(R.id.et_editor)).setText("李四");
+		form.findViewById(R.id.titlebar_right_button).performClick();
+		assertTrue(settle(() -> form.isFinishing(), 10000));
+		final Activity again = openItem("局长信箱");
+		assertTrue(settle(() -> "纳税信用公告".equals(text(again, R.id.tv_title)), 10000));
+		assertEquals("第一条 说明\n第二条", text(again, R.id.tv_content));
+		assertEquals("作者:张三", text(again, R.id.tv_submitter));
+	}
+
+	/** T3 mode 3: the search key and the read filter narrow the list; a row (below the header) opens its entry. */
+	@Test
+	public void listFiltersBySearchAndReadState() throws Exception {
+		member("13900077010", "pw10", true);
+		taxLogin("13900077010", "pw10");
+		server.tax.addItem(ORG, "涉税查询", 1, 3, 2);
+		Activity list = openItem("涉税查询");
+		assertEquals(TaxTplListDetailActivity.class, list.getClass());
+		for (String title : new String[] { "增值税申报", "个税汇算" }) {
+			Activity form = right(list);
+			((TextView) form.findViewById(R.id.et_title)).setText(title);
+			form.findViewById(R.id.titlebar_right_button).performClick();
+			assertEquals("提交成功", dialogMessage());
+		}
+		final Activity list2 = openItem("涉税查询");
+		final ListView view = (ListView) list2.findViewById(R.id.list);
+		assertTrue(settle(() -> view.getAdapter().getCount() == 3, 10000));
+		TextView search = (TextView) list2.findViewById(R.id.searchBox_addressBook);
+		search.setText("个税");
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertTrue(settle(() -> view.getAdapter().getCount() == 2 && "个税汇算".equals(row(view, 1, R.id.title)), 10000));
+		view.performItemClick(null, 1, 1);
+		final Activity entry = ProgramDriver.follow(list2);
+		assertEquals(TaxTplAdminDetailActivity.class, entry.getClass());
+		assertTrue(settle(() -> "个税汇算".equals(text(entry, R.id.title)), 10000));
+
+		list2.findViewById(R.id.btn_del).performClick();
+		list2.findViewById(R.id.btn_left).performClick();
+		ViewGroup status = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		status.getChildAt(1).performClick(); // 已读
+		assertTrue(settle(() -> view.getAdapter().getCount() == 2 && "个税汇算".equals(row(view, 1, R.id.title)), 10000));
+	}
+
+	/** Token rule: web items of the tax org carry the login token, other orgs' do not, and with the org left the pages still load. */
+	@Test
+	public void authParamsFollowTheTaxOrg() throws Exception {
+		member("13900077011", "pw11", false);
+		taxLogin("13900077011", "pw11");
+		server.tax.addItem(ORG, "在线咨询", 0, 0, 0);
+		boolean was = MyApp.tokenAuthEnabled;
+		MyApp.tokenAuthEnabled = true; // as the login of an org that asks for a token leaves it (E1)
+		try {
+			Activity page = openItem("在线咨询");
+			String url = shadowOf((WebView) page.findViewById(R.id.webrowser_webview)).getLastLoadedUrl();
+			assertTrue(url, url.endsWith("&token=" + MyApp.instance.httpToken));
+			server.tax.addItem(ORG + 1, "外单位咨询", 0, 0, 0);
+			MyApp.instance.enterpriseInfo.setOrgId(ORG + 1); // logged in to another org
+			page = openItem("外单位咨询");
+			url = shadowOf((WebView) page.findViewById(R.id.webrowser_webview)).getLastLoadedUrl();
+			assertTrue(url, !url.contains("token="));
+			MyApp.instance.enterpriseInfo = null; // the org is left
+			MoreApp_UmTax grid = (MoreApp_UmTax) ProgramDriver.launch(MoreApp_UmTax.class);
+			grid.findViewById(R.id.tax_sample).performClick();
+			assertEquals(TplImageListActivity.class, ProgramDriver.follow(grid).getClass());
+			assertTrue(settle(() -> ShadowToast.showedToast("解析网络数据异常！"), 10000));
+		} finally {
+			MyApp.tokenAuthEnabled = was;
+		}
+	}
+}
