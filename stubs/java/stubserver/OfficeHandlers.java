@@ -131,6 +131,7 @@ public final class OfficeHandlers {
 		q.bind(umid);
 		switch (sub) {
 		case 0: {
+			// result 0 done, 1 no such log, 2 not the author's, 3 already reviewed
 			// [u8 action 0 add / 1 edit / 2 delete][i32 msgId][u8 type][s8 title][i32 n][content][i16 n][targets][i32 n][remark]
 			int action = b.u8(); int id = b.i32(); int type = b.u8(); String title = b.s8(); String content = b.s32();
 			String targets = Wire.text(b.raw(b.i16() & 0xFFFF)); String remark = b.s32();
@@ -139,6 +140,7 @@ public final class OfficeHandlers {
 			if (action == 0) { g = new WorkLog(); g.id = nextId++; g.org = org; g.author = umid; g.created = stamp(); logs.add(g); }
 			else if (g == null || g.deleted) result = 1;
 			else if (g.author != umid) result = 2;
+			else if (reviewed(g)) result = 3;
 			if (result == 0) {
 				if (action == 2) g.deleted = true;
 				else { g.type = type; g.title = title; g.content = content; g.targets = targets; g.remark = remark; }
@@ -395,6 +397,12 @@ public final class OfficeHandlers {
 		w.i16(l.size());
 		for (Commit c : l) w.s8(c.userId).raw(s16(c.msg)).u8(c.rate).f64(c.time).u8(c.daily).s32(c.extra);
 		return w.build();
+	}
+
+	/** A log with a written review (not only a read mark) can no longer be edited or deleted (client result 3). */
+	static boolean reviewed(WorkLog g) {
+		for (Review v : g.reviews) if (v.text.length() > 0) return true;
+		return false;
 	}
 
 	WorkLog findLog(int org, int id) {

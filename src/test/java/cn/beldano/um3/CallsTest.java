@@ -186,10 +186,12 @@ public class CallsTest extends AppTestBase {
 
 	/**
 	 * The phone's providers, media info for the app's sounds (Robolectric plays none without it),
-	 * and the active network's type name, which a device always gives ("WIFI", "MOBILE").
+	 * and the active network's type name, which a device always gives ("WIFI", "MOBILE"). The app
+	 * starts with no saved contacts, so it indexes the phone's (its database outlives a test).
 	 */
 	@Before
 	public void phoneProviders() {
+		cn.beldano.um3.data.DatabaseHelper.getDatabase().delete("contactTable1", null, null);
 		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
 		org.robolectric.util.ReflectionHelpers.setField(cm.getActiveNetworkInfo(), "mTypeName", "WIFI");
@@ -363,8 +365,9 @@ public class CallsTest extends AppTestBase {
 	}
 
 	/**
-	 * C1, the list's actions: a tap on a log row calls that number; a long press deletes one phone
-	 * row, or all the app's rows of a number; a tap on a search result copies its number.
+	 * C1, the list's actions: a tap on a log row calls that number, its detail button opens the
+	 * person's cards; a long press deletes one phone row, or all the app's rows of a number; a tap
+	 * on a search result copies its number.
 	 */
 	@Test
 	public void c1_listActions() throws Exception {
@@ -384,6 +387,10 @@ public class CallsTest extends AppTestBase {
 		Intent call = ProgramDriver.nextStarted();
 		assertEquals("13900002119", call.getStringExtra("number"));
 		assertEquals("周九", call.getStringExtra("name"));
+		list.getAdapter().getView(row(rows(list), "周九"), null, list).findViewById(R.id.callogitem_detial_btn).performClick();
+		Intent card = ProgramDriver.nextStarted();
+		assertEquals(cn.beldano.umlx.ui.LXMultiCard.class.getName(), card.getComponent().getClassName());
+		assertEquals("13900002119", card.getStringExtra("LXMultiCardPhone"));
 		list.getOnItemLongClickListener().onItemLongClick(list, null, row(rows(list), "周九"), 0);
 		confirm(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals(1, systemCalls("13900002119"));
@@ -410,8 +417,8 @@ public class CallsTest extends AppTestBase {
 
 	/**
 	 * C3: a call typed on the dial pad reaches the other user through the stand-in (5 relayed),
-	 * rings on the speaker, is answered, counts its duration and carries voice (liba codec) both
-	 * ways; hanging up stops the peer, books the call and reports it (18).
+	 * rings on the speaker, is answered (earpiece), counts its duration and sends the voice encoded
+	 * by liba to the peer; hanging up stops the peer, books the call and reports it (18).
 	 */
 	@Test
 	public void c3_callToUserThroughStandIn() throws Exception {
@@ -442,6 +449,7 @@ public class CallsTest extends AppTestBase {
 		assertEquals(6, booked("13900002108"));
 		assertTrue(running(() -> call.isFinishing(), 3000));
 		screen.pause().stop().destroy();
+		audioEnded();
 	}
 
 	/** C3: a number the server knows no user for gets the "not a user" prompt; "call" dials it as a phone call. */
@@ -460,6 +468,7 @@ public class CallsTest extends AppTestBase {
 		assertEquals("tel:13900002122", phone.getDataString());
 		assertTrue(running(() -> screen.get().isFinishing(), 3000));
 		screen.pause().stop().destroy();
+		audioEnded();
 	}
 
 	/**
@@ -485,6 +494,7 @@ public class CallsTest extends AppTestBase {
 		peer.control(me, 5, 77);
 		assertTrue(running(() -> incoming.get().isFinishing(), 5000));
 		incoming.pause().stop().destroy();
+		audioEnded();
 		assertEquals(7, booked(Integer.toString(peer.umid)));
 		assertEquals(missed + 1, MyApp.instance.missedCallNum);
 	}
@@ -530,7 +540,13 @@ public class CallsTest extends AppTestBase {
 		peer.expect(5, 8);
 		assertTrue(running(() -> call.isFinishing(), 5000));
 		screen.pause().stop().destroy();
+		audioEnded();
 		assertEquals(5, booked(Integer.toString(peer.umid)));
+	}
+
+	/** Waits until the call's audio thread has ended, as it does once a call is over. */
+	private static void audioEnded() throws Exception {
+		assertTrue("audio still running", waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof AudioDevice), 3000));
 	}
 
 	/** Presses the dialog's positive button (its click comes through the main looper). */
@@ -555,7 +571,8 @@ public class CallsTest extends AppTestBase {
 	}
 
 	/**
-	 * C2: one person's history (opened with the extras of the call log's detail button) lists the
+	 * C2: one person's history (opened with the extras the call log's detail button puts; the button
+	 * itself now opens the multi-card, A6) lists the
 	 * app's and the phone's calls with that number; one entry, then all, are deleted.
 	 */
 	@Test

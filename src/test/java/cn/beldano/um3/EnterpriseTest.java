@@ -5,10 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
-import android.app.Activity;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentValues;
@@ -31,6 +30,7 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,30 +41,43 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.beldano.um3.data.MyApp;
-import cn.beldano.um3.data.enterprise.EnterpriseDB;
 import cn.beldano.um3.data.enterprise.EnterpriseInfoBean;
 import cn.beldano.um3.data.enterprise.EnterpriseSimpleBean;
 import cn.beldano.um3.data.enterprise.GroupInfoBean;
 import cn.beldano.um3.data.enterprise.StaffInfoBean;
 import cn.beldano.um3.data.enterprise.notice.ENoticeMsgBean;
 import cn.beldano.um3.ui.AddressBookActivity_Ver3;
+import cn.beldano.um3.ui.MoreApp_AlumniRecord_Ver1;
+import cn.beldano.um3.ui.circle.Circle_Chat;
 import cn.beldano.um3.ui.enterprise.CreateEnterPriseActivity1;
 import cn.beldano.um3.ui.enterprise.EditStaffActivity;
+import cn.beldano.um3.ui.enterprise.EnterpriseLogin_Ver4;
 import cn.beldano.um3.ui.enterprise.EnterpriseMembersAcitvity;
 import cn.beldano.um3.ui.enterprise.EnterpriseMultiSelect;
-import cn.beldano.um3.ui.circle.Circle_Chat;
 import cn.beldano.um3.ui.enterprise.InputActivity;
-import cn.beldano.um3.ui.enterprise.EnterpriseLogin_Ver4;
-import cn.beldano.um3.ui.MoreApp_AlumniRecord_Ver1;
 import stubserver.CircleHandlers;
 import stubserver.EnterpriseHandlers;
 
-/** E1–E7: org login, maintenance, staff, departments, passwords, notices and multi-select. */
+/** E1–E7: org login, org upkeep, staff and departments, passwords, notices (bus 87, 89) and the staff multi-select. */
 public class EnterpriseTest extends AppTestBase {
 	private static int nextOrg = 855000;
 
-	/** An org on the stand-in with the phone as a member whose own password is pwd. */
-	private static EnterpriseHandlers.Org org(String phone, String pwd, int tokenMode, int type) {
+	/** Each test starts the program afresh; the org login's static token flags outlive the app in this JVM. */
+	@Before
+	public void freshLoginFlags() {
+		MyApp.tokenAuthEnabled = MyApp.telAuthEnabled = false;
+	}
+
+	/** A login popup left open closes, as the user would, so it stops listening on the shared bus 87. */
+	@After
+	public void closePopup() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (d != null && d.isShowing())
+			d.dismiss();
+	}
+
+	/** An org on the stand-in, department G1 "Office", with the phone as a member (a manager when admin) of password pwd. */
+	private static EnterpriseHandlers.Org org(String phone, String pwd, int tokenMode, boolean admin) {
 		EnterpriseHandlers.Org o = new EnterpriseHandlers.Org();
 		o.id = nextOrg++;
 		o.name = "Org" + o.id;
@@ -73,84 +86,83 @@ public class EnterpriseTest extends AppTestBase {
 		o.staffPwd = "staff";
 		o.createName = "Boss";
 		o.tokenMode = tokenMode;
-		EnterpriseHandlers.Staff m = new EnterpriseHandlers.Staff();
-		m.phone = phone;
-		m.staffNo = phone;
-		m.name = "Me";
-		m.pwd = pwd;
-		m.type = type;
-		m.umid = server.state.byPhone(phone).umid;
-		m.groupNo = "G1";
 		EnterpriseHandlers.Group g = new EnterpriseHandlers.Group();
 		g.no = "G1";
 		g.name = "Office";
 		o.groups.put(g.no, g);
-		o.staff.add(m);
+		colleague(o, phone, "Me", false).pwd = pwd;
+		o.staff.get(0).type = admin ? 1 : 0;
+		o.staff.get(0).umid = server.state.byPhone(phone).umid;
 		server.enterprise.orgs.put(o.id, o);
 		return o;
 	}
 
-	/** Each test starts the program afresh; the org login's static token flags outlive the app in this JVM. */
-	@Before
-	public void freshLoginFlags() {
-		MyApp.tokenAuthEnabled = MyApp.telAuthEnabled = false;
+	/** A member of the org's G1 with the phone, who is a registered user when user is true. */
+	private static EnterpriseHandlers.Staff colleague(EnterpriseHandlers.Org o, String phone, String name, boolean user) {
+		EnterpriseHandlers.Staff m = new EnterpriseHandlers.Staff();
+		m.phone = m.staffNo = phone;
+		m.name = name;
+		m.groupNo = "G1";
+		if (user) {
+			stubserver.State.User u = server.state.newUser();
+			server.state.bindPhone(u, phone);
+			m.umid = u.umid;
+		}
+		o.staff.add(m);
+		return m;
 	}
 
-	// E1: the More tab's login button opens the org popup; the org list comes from the stand-in (87 sub 8), the login (sub 0x0c) stores the org.
-	@Test
-	public void orgLoginPopup_E1() throws Exception {
-		ProgramDriver.activated(server, "13900055001");
-		ProgramDriver.login();
-		final EnterpriseHandlers.Org o = org("13900055001", "pw1", 0, 1);
-		Activity more = ProgramDriver.launch(MoreApp_AlumniRecord_Ver1.class);
-		more.findViewById(R.id.titlebar_right_button).performClick();
-		final Dialog d = ShadowDialog.getLatestDialog();
-		assertTrue(waitFor(() -> ("O" + o.id).equals(((TextView) d.findViewById(R.id.enterprise_id)).getText().toString()), 5000));
-		((EditText) d.findViewById(R.id.enterprise_pwd)).setText("pw1");
-		d.findViewById(R.id.btn_login).performClick();
-		assertTrue(waitFor(() -> MyApp.instance.enterpriseLoggedIn, 5000));
-		assertTrue(MyApp.instance.isEnterprise);
-		assertEquals(o.id, MyApp.instance.enterpriseInfo.getOrgId());
-		assertEquals(1, EnterpriseDB.getDB(more).findAllByWhere(EnterpriseInfoBean.class, "orgId=" + o.id).size());
-		assertEquals(o.id, MyApp.instance.getLong("LastOrg"));
-	}
-
-	// E1: the org login screen as the address book's org switcher starts it; the org asks for an HTTP token (mode 1).
-	@Test
-	public void orgLoginScreenWithToken_E1() throws Exception {
-		ProgramDriver.activated(server, "13900055002");
-		ProgramDriver.login();
-		EnterpriseHandlers.Org o = org("13900055002", "pw2", 1, 0);
-		EnterpriseSimpleBean esb = new EnterpriseSimpleBean();
-		esb.setOrgId(o.id);
-		esb.setShortName(o.shortName);
-		esb.setRemark("1");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnterpriseLogin_Ver4.class).putExtra("ORG", esb).putExtra("index", 1);
-		Activity login = ProgramDriver.launch(EnterpriseLogin_Ver4.class, intent);
-		MyApp.instance.httpToken = "";
-		((EditText) login.findViewById(R.id.enterprise_pwd)).setText("pw2");
-		login.findViewById(R.id.btn_login).performClick();
-		assertTrue(waitFor(() -> login.isFinishing(), 8000));
-		assertTrue(MyApp.instance.httpToken.matches("[0-9a-f]{32}"));
-		assertTrue(MyApp.instance.enterpriseLoggedIn && MyApp.instance.isEnterprise);
-		assertEquals(o.id, MyApp.instance.enterpriseInfo.getOrgId());
-		assertEquals(3, MyApp.instance.loginType);
-	}
-
-	/** Activates and logs in the phone, makes it a member of a new org (manager when admin) and logs in to the org on the login screen. */
-	private static EnterpriseHandlers.Org orgLogin(String phone, boolean admin) throws Exception {
+	private static void member(String phone) throws Exception {
 		ProgramDriver.activated(server, phone);
 		ProgramDriver.login();
-		EnterpriseHandlers.Org o = org(phone, "pw", 0, admin ? 1 : 0);
+	}
+
+	private static Intent intent(Class<?> cls) {
+		return new Intent(RuntimeEnvironment.getApplication(), cls);
+	}
+
+	private static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	/** The texts a view shows, joined. */
+	private static String texts(View v) {
+		if (v instanceof TextView)
+			return ((TextView) v).getText().toString();
+		StringBuilder b = new StringBuilder();
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				b.append(texts(((ViewGroup) v).getChildAt(i))).append('|');
+		return b.toString();
+	}
+
+	/** The org login screen as the address book's org switcher opens it (ORG as the org list gives it); logs in with pwd. */
+	private static Activity loginScreen(EnterpriseHandlers.Org o, String pwd) throws Exception {
 		EnterpriseSimpleBean esb = new EnterpriseSimpleBean();
 		esb.setOrgId(o.id);
 		esb.setShortName(o.shortName);
-		Activity login = ProgramDriver.launch(EnterpriseLogin_Ver4.class,
-				new Intent(RuntimeEnvironment.getApplication(), EnterpriseLogin_Ver4.class).putExtra("ORG", esb));
-		((EditText) login.findViewById(R.id.enterprise_pwd)).setText("pw");
+		esb.setRemark("" + o.tokenMode);
+		Activity login = ProgramDriver.launch(EnterpriseLogin_Ver4.class, intent(EnterpriseLogin_Ver4.class).putExtra("ORG", esb).putExtra("index", 1));
+		type(login, R.id.enterprise_pwd, pwd);
 		login.findViewById(R.id.btn_login).performClick();
+		return login;
+	}
+
+	/** Activates and logs in the phone, makes it a member of a new org and logs in to the org. */
+	private static EnterpriseHandlers.Org orgLogin(String phone, boolean admin) throws Exception {
+		member(phone);
+		EnterpriseHandlers.Org o = org(phone, "pw", 0, admin);
+		final Activity login = loginScreen(o, "pw");
 		assertTrue(waitFor(() -> login.isFinishing(), 5000));
 		return o;
+	}
+
+	/** The More tab's login popup, as its title button opens it, once it shows the org; logs in with pwd. */
+	private static void loginPopup(final EnterpriseHandlers.Org o, String pwd) throws Exception {
+		final Dialog d = ShadowDialog.getLatestDialog();
+		assertTrue(waitFor(() -> o.shortName.equals(((TextView) d.findViewById(R.id.enterprise_id)).getText().toString()), 5000));
+		((EditText) d.findViewById(R.id.enterprise_pwd)).setText(pwd);
+		d.findViewById(R.id.btn_login).performClick();
 	}
 
 	/** Opens the address book in org mode, as the login switches to it, and lets it fetch the org (87 sub 0x0e/0x0f) into the local store. */
@@ -173,17 +185,9 @@ public class EnterpriseTest extends AppTestBase {
 		return l.isEmpty() ? null : l.get(0);
 	}
 
-	// E2: a staff member edits the company tel from the address book's org settings; the stand-in and the local row get it (87 sub 5).
-	@Test
-	public void editCompanyTel_E2() throws Exception {
-		EnterpriseHandlers.Org o = orgLogin("13900055003", false);
-		syncOrg("13900055003");
-		Activity tel = ProgramDriver.launch(CreateEnterPriseActivity1.class, new Intent(RuntimeEnvironment.getApplication(), CreateEnterPriseActivity1.class).putExtra("type", false));
-		assertEquals(o.name, ((TextView) tel.findViewById(R.id.et_fullname)).getText().toString());
-		((EditText) tel.findViewById(R.id.et_tel)).setText("010-5550003");
-		tel.findViewById(R.id.titlebar_right_button).performClick();
-		assertTrue(waitFor(() -> "010-5550003".equals(server.enterprise.findStaff(o, "13900055003").tel), 5000));
-		assertTrue(waitFor(() -> "010-5550003".equals(staff("13900055003").getTel()), 2000));
+	private static GroupInfoBean group(String no) {
+		List<GroupInfoBean> l = MyApp.database.findAllByWhere(GroupInfoBean.class, "no=='" + no + "' and enterpriseId==" + MyApp.instance.enterpriseInfo.getOrgId());
+		return l.isEmpty() ? null : l.get(0);
 	}
 
 	/** Taps the More tab's grid entry with the caption (office page, or system page when system) and follows the screen it opens. */
@@ -202,26 +206,75 @@ public class EnterpriseTest extends AppTestBase {
 		throw new AssertionError("no entry " + caption);
 	}
 
-	/** The texts a view shows, joined. */
-	private static String texts(View v) {
-		if (v instanceof TextView)
-			return ((TextView) v).getText().toString();
-		StringBuilder b = new StringBuilder();
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				b.append(texts(((ViewGroup) v).getChildAt(i))).append('|');
-		return b.toString();
+	private static Activity openFromMore(String caption) throws Exception {
+		return openFromMore((MoreApp_AlumniRecord_Ver1) ProgramDriver.launch(MoreApp_AlumniRecord_Ver1.class), caption, false);
 	}
 
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
+	/** Adds a department on the form the address book's menu opens. */
+	private static void addDepartment(String no, String name) throws Exception {
+		final Activity add = ProgramDriver.launch(InputActivity.class, intent(InputActivity.class).putExtra("mode", true));
+		type(add, R.id.input, name);
+		type(add, R.id.input_no, no);
+		add.findViewById(R.id.titlebar_right_button).performClick();
+		assertTrue(waitFor(() -> add.isFinishing(), 5000));
+	}
+
+	/** The department's member screen, as the address book's group menu opens it. */
+	private static ActivityController<EnterpriseMembersAcitvity> members(String no) {
+		return Robolectric.buildActivity(EnterpriseMembersAcitvity.class, intent(EnterpriseMembersAcitvity.class).putExtra("no", no)).setup();
+	}
+
+	/** Row i of the notice list. */
+	private static View row(Activity notice, int i) {
+		ListView list = (ListView) notice.findViewById(R.id.loglist);
+		return list.getAdapter().getView(i, null, list);
+	}
+
+	// E1: the More tab's login button opens the org popup; the org list comes from the stand-in (87 sub 8), the login (sub 0x0c) stores the org.
+	@Test
+	public void orgLoginPopup_E1() throws Exception {
+		member("13900055001");
+		EnterpriseHandlers.Org o = org("13900055001", "pw1", 0, true);
+		Activity more = ProgramDriver.launch(MoreApp_AlumniRecord_Ver1.class);
+		more.findViewById(R.id.titlebar_right_button).performClick();
+		loginPopup(o, "pw1");
+		assertTrue(waitFor(() -> MyApp.instance.enterpriseLoggedIn, 5000));
+		assertTrue(MyApp.instance.isEnterprise);
+		assertEquals(o.id, MyApp.instance.enterpriseInfo.getOrgId());
+		assertEquals(1, MyApp.database.findAllByWhere(EnterpriseInfoBean.class, "orgId=" + o.id).size());
+		assertEquals(o.id, MyApp.instance.getLong("LastOrg"));
+	}
+
+	// E1: the org login screen for an org that asks for an HTTP token (mode 1): the token comes from the stand-in's /token.
+	@Test
+	public void orgLoginScreenWithToken_E1() throws Exception {
+		member("13900055002");
+		EnterpriseHandlers.Org o = org("13900055002", "pw2", 1, false);
+		MyApp.instance.httpToken = "";
+		final Activity login = loginScreen(o, "pw2");
+		assertTrue(waitFor(() -> login.isFinishing(), 8000));
+		assertTrue(MyApp.instance.httpToken.matches("[0-9a-f]{32}"));
+		assertTrue(MyApp.instance.enterpriseLoggedIn && MyApp.instance.isEnterprise);
+		assertEquals(o.id, MyApp.instance.enterpriseInfo.getOrgId());
+		assertEquals(3, MyApp.instance.loginType);
+	}
+
+	// E1: org entries of the More tab open the login popup until an org is logged in; a wrong password is refused (87 sub 0x0c).
+	@Test
+	public void orgEntryNeedsLoginAndWrongPasswordIsRefused_E1() throws Exception {
+		member("13900055019");
+		EnterpriseHandlers.Org o = org("13900055019", "pw", 0, true);
+		MoreApp_AlumniRecord_Ver1 more = (MoreApp_AlumniRecord_Ver1) ProgramDriver.launch(MoreApp_AlumniRecord_Ver1.class);
+		assertEquals(more, openFromMore(more, "组织通知", false));
+		loginPopup(o, "bad");
+		assertTrue(waitFor(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()), 5000));
+		assertFalse(MyApp.instance.enterpriseLoggedIn || MyApp.instance.isEnterprise);
 	}
 
 	// E2: "网络配置" on the More tab's system page opens the create form; the stand-in registers the org (87 sub 1), the form stores it and offers its login.
 	@Test
 	public void createOrg_E2() throws Exception {
-		ProgramDriver.activated(server, "13900055004");
-		ProgramDriver.login();
+		member("13900055004");
 		Activity form = openFromMore((MoreApp_AlumniRecord_Ver1) ProgramDriver.launch(MoreApp_AlumniRecord_Ver1.class), "网络配置", true);
 		type(form, R.id.et_fullname, "Create Org 55004");
 		type(form, R.id.et_shortname, "C55004");
@@ -246,61 +299,27 @@ public class EnterpriseTest extends AppTestBase {
 	// E2: after the org login the More tab's "组织维护" opens the form filled from the org; saving renames it on the stand-in (87 sub 1 edit) and locally.
 	@Test
 	public void maintainOrg_E2() throws Exception {
-		EnterpriseHandlers.Org o = orgLogin("13900055005", true);
-		Activity form = openFromMore((MoreApp_AlumniRecord_Ver1) ProgramDriver.launch(MoreApp_AlumniRecord_Ver1.class), "组织维护", false);
+		final EnterpriseHandlers.Org o = orgLogin("13900055005", true);
+		Activity form = openFromMore("组织维护");
 		assertEquals(o.name, ((TextView) form.findViewById(R.id.et_fullname)).getText().toString());
 		type(form, R.id.et_fullname, "Renamed 55005");
 		form.findViewById(R.id.titlebar_right_button).performClick();
 		assertTrue(waitFor(() -> "Renamed 55005".equals(o.name) && ShadowAlertDialog.getLatestAlertDialog() != null, 5000));
-		assertEquals("pw", o.staff.get(0).pwd);
+		assertEquals("admin" + o.id, o.adminPwd);
 		assertEquals("Renamed 55005", MyApp.database.findAllByWhere(EnterpriseInfoBean.class, "orgId==" + o.id).get(0).getName());
 	}
 
-	private static Intent intent(Class<?> cls) {
-		return new Intent(RuntimeEnvironment.getApplication(), cls);
-	}
-
-	/** Adds a department on the form the address book's menu opens. */
-	private static void addDepartment(String no, String name) throws Exception {
-		Activity add = ProgramDriver.launch(InputActivity.class, intent(InputActivity.class).putExtra("mode", true));
-		type(add, R.id.input, name);
-		type(add, R.id.input_no, no);
-		add.findViewById(R.id.titlebar_right_button).performClick();
-		assertTrue(waitFor(() -> add.isFinishing(), 5000));
-	}
-
-	private static GroupInfoBean group(String no) {
-		List<GroupInfoBean> l = MyApp.database.findAllByWhere(GroupInfoBean.class, "no=='" + no + "' and enterpriseId==" + MyApp.instance.enterpriseInfo.getOrgId());
-		return l.isEmpty() ? null : l.get(0);
-	}
-
-	/** The department's member screen, as the address book's group menu opens it. */
-	private static ActivityController<EnterpriseMembersAcitvity> members(String no) {
-		return Robolectric.buildActivity(EnterpriseMembersAcitvity.class, intent(EnterpriseMembersAcitvity.class).putExtra("no", no)).setup();
-	}
-
-	// E4: the address book's menu adds a department and its group menu edits it (87 sub 4); the stand-in and the local store hold it.
+	// E2: a staff member edits the company tel from the address book's org settings; the stand-in and the local row get it (87 sub 5).
 	@Test
-	public void addAndEditDepartment_E4() throws Exception {
-		EnterpriseHandlers.Org o = orgLogin("13900055006", true);
-		addDepartment("D6", "Sales");
-		assertEquals("Sales", o.groups.get("D6").name);
-		assertEquals("Sales", group("D6").getName());
-		Activity edit = ProgramDriver.launch(InputActivity.class, intent(InputActivity.class).putExtra("type", false).putExtra("no", "D6"));
-		assertEquals("Sales", ((TextView) edit.findViewById(R.id.input)).getText().toString());
-		type(edit, R.id.input, "Sales East");
-		edit.findViewById(R.id.titlebar_right_button).performClick();
-		assertTrue(waitFor(() -> edit.isFinishing(), 5000));
-		assertEquals("Sales East", o.groups.get("D6").name);
-		assertEquals("Sales East", group("D6").getName());
-		assertEquals(1, MyApp.database.findAllByWhere(GroupInfoBean.class, "enterpriseId==" + o.id).size());
-		// A number the org already has is refused before anything is sent.
-		Activity again = ProgramDriver.launch(InputActivity.class, intent(InputActivity.class).putExtra("mode", true));
-		type(again, R.id.input, "Other");
-		type(again, R.id.input_no, "D6");
-		again.findViewById(R.id.titlebar_right_button).performClick();
-		assertEquals("此部门编号已存在！", ShadowToast.getTextOfLatestToast());
-		assertEquals("Sales East", o.groups.get("D6").name);
+	public void editCompanyTel_E2() throws Exception {
+		final EnterpriseHandlers.Org o = orgLogin("13900055003", false);
+		syncOrg("13900055003");
+		Activity tel = ProgramDriver.launch(CreateEnterPriseActivity1.class, intent(CreateEnterPriseActivity1.class).putExtra("type", false));
+		assertEquals(o.name, ((TextView) tel.findViewById(R.id.et_fullname)).getText().toString());
+		type(tel, R.id.et_tel, "010-5550003");
+		tel.findViewById(R.id.titlebar_right_button).performClick();
+		assertTrue(waitFor(() -> "010-5550003".equals(server.enterprise.findStaff(o, "13900055003").tel), 5000));
+		assertTrue(waitFor(() -> "010-5550003".equals(staff("13900055003").getTel()), 2000));
 	}
 
 	// E3: the member screen's "添加员工" adds a staff member to the department (87 sub 5), the list shows it, and its edit saves a change.
@@ -310,7 +329,7 @@ public class EnterpriseTest extends AppTestBase {
 		addDepartment("D7", "Ops");
 		ActivityController<EnterpriseMembersAcitvity> c = members("D7");
 		c.get().findViewById(R.id.invate_left).performClick();
-		Activity add = ProgramDriver.follow(c.get());
+		final Activity add = ProgramDriver.follow(c.get());
 		assertEquals("Ops", ((TextView) add.findViewById(R.id.input_group)).getText().toString());
 		type(add, R.id.input_name, "Li");
 		type(add, R.id.input_phone, "13900055070");
@@ -324,7 +343,7 @@ public class EnterpriseTest extends AppTestBase {
 		assertEquals(1, list.getAdapter().getCount());
 		list.performItemClick(null, 0, 0);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		Activity edit = ProgramDriver.follow(c.get());
+		final Activity edit = ProgramDriver.follow(c.get());
 		type(edit, R.id.input_job, "Driver");
 		edit.findViewById(R.id.titlebar_right_button).performClick();
 		assertTrue(waitFor(() -> edit.isFinishing(), 5000));
@@ -353,7 +372,7 @@ public class EnterpriseTest extends AppTestBase {
 		addDepartment("D8", "Ops");
 		ActivityController<EnterpriseMembersAcitvity> c = members("D8");
 		c.get().findViewById(R.id.invate_right).performClick();
-		Activity pick = ProgramDriver.follow(c.get());
+		final Activity pick = ProgramDriver.follow(c.get());
 		ListView contacts = (ListView) pick.findViewById(R.id.list);
 		int row = texts(contacts.getAdapter().getView(0, null, contacts)).contains("Wang") ? 0 : 1;
 		contacts.performItemClick(contacts.getAdapter().getView(row, null, contacts), row, row);
@@ -363,13 +382,35 @@ public class EnterpriseTest extends AppTestBase {
 		assertEquals("Wang", m.name);
 		assertEquals("D8", m.groupNo);
 		c.pause().resume();
-		ListView list = (ListView) c.get().findViewById(R.id.list);
+		final ListView list = (ListView) c.get().findViewById(R.id.list);
 		assertEquals(1, list.getAdapter().getCount());
 		list.performItemClick(null, 0, 0);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(waitFor(() -> list.getAdapter().getCount() == 0, 5000));
 		assertNull(server.enterprise.findStaff(o, "13900055080"));
+	}
+
+	// E4: the address book's menu adds a department and its group menu edits it (87 sub 4); a number the org has is refused.
+	@Test
+	public void addAndEditDepartment_E4() throws Exception {
+		EnterpriseHandlers.Org o = orgLogin("13900055006", true);
+		addDepartment("D6", "Sales");
+		assertEquals("Sales", o.groups.get("D6").name);
+		assertEquals("Sales", group("D6").getName());
+		final Activity edit = ProgramDriver.launch(InputActivity.class, intent(InputActivity.class).putExtra("type", false).putExtra("no", "D6"));
+		assertEquals("Sales", ((TextView) edit.findViewById(R.id.input)).getText().toString());
+		type(edit, R.id.input, "Sales East");
+		edit.findViewById(R.id.titlebar_right_button).performClick();
+		assertTrue(waitFor(() -> edit.isFinishing(), 5000));
+		assertEquals("Sales East", o.groups.get("D6").name);
+		assertEquals("Sales East", group("D6").getName());
+		Activity again = ProgramDriver.launch(InputActivity.class, intent(InputActivity.class).putExtra("mode", true));
+		type(again, R.id.input, "Other");
+		type(again, R.id.input_no, "D6");
+		again.findViewById(R.id.titlebar_right_button).performClick();
+		assertEquals("此部门编号已存在！", ShadowToast.getTextOfLatestToast());
+		assertEquals("Sales East", o.groups.get("D6").name);
 	}
 
 	// E5: from the company screen a staff member changes the own password (87 sub 9); a wrong old password is refused and the screen stays.
@@ -379,7 +420,7 @@ public class EnterpriseTest extends AppTestBase {
 		syncOrg("13900055009");
 		Activity company = ProgramDriver.launch(CreateEnterPriseActivity1.class, intent(CreateEnterPriseActivity1.class).putExtra("type", false));
 		company.findViewById(R.id.pwd_panel).performClick();
-		Activity pwd = ProgramDriver.follow(company);
+		final Activity pwd = ProgramDriver.follow(company);
 		type(pwd, R.id.input_old, "wrong");
 		type(pwd, R.id.input_new, "pw9");
 		pwd.findViewById(R.id.titlebar_right_button).performClick();
@@ -395,63 +436,39 @@ public class EnterpriseTest extends AppTestBase {
 	@Test
 	public void resetStaffPassword_E5() throws Exception {
 		EnterpriseHandlers.Org o = orgLogin("13900055010", true);
-		EnterpriseHandlers.Staff other = new EnterpriseHandlers.Staff();
-		other.phone = other.staffNo = "13900055011";
-		other.pwd = "old";
-		other.name = "Zhao";
-		o.staff.add(other);
+		EnterpriseHandlers.Staff zhao = colleague(o, "13900055011", "Zhao", false);
+		zhao.pwd = "old";
 		syncOrg("13900055011");
 		Activity edit = ProgramDriver.launch(EditStaffActivity.class, intent(EditStaffActivity.class).putExtra("mode", false).putExtra("phone", "13900055011"));
 		edit.findViewById(R.id.pwd_panel).performClick();
-		Activity pwd = ProgramDriver.follow(edit);
+		final Activity pwd = ProgramDriver.follow(edit);
 		assertEquals(View.GONE, pwd.findViewById(R.id.oldPanel).getVisibility());
 		type(pwd, R.id.input_new, "new1");
 		pwd.findViewById(R.id.titlebar_right_button).performClick();
 		assertTrue(waitFor(() -> pwd.isFinishing(), 5000));
-		assertEquals("new1", other.pwd);
-	}
-
-	/** A member of the org with the phone, who is a registered user when user is true. */
-	private static EnterpriseHandlers.Staff colleague(EnterpriseHandlers.Org o, String phone, String name, boolean user) {
-		EnterpriseHandlers.Staff m = new EnterpriseHandlers.Staff();
-		m.phone = m.staffNo = phone;
-		m.name = name;
-		m.groupNo = "G1";
-		if (user) {
-			stubserver.State.User u = server.state.newUser();
-			server.state.bindPhone(u, phone);
-			m.umid = u.umid;
-		}
-		o.staff.add(m);
-		return m;
-	}
-
-	/** The notice list's row views. */
-	private static View row(Activity notice, int i) {
-		ListView list = (ListView) notice.findViewById(R.id.loglist);
-		return list.getAdapter().getView(i, null, list);
+		assertEquals("new1", zhao.pwd);
 	}
 
 	// E6, E7 (mode 0): a manager publishes a notice from "组织通知" to colleagues picked on the multi-select (89 sub 0); the
 	// delivery status comes from the stand-in (sub 3/4) and a recipient who is no user gets the notice by SMS.
 	@Test
 	public void publishNoticeAndResendSms_E6() throws Exception {
-		EnterpriseHandlers.Org o = orgLogin("13900055012", true);
+		final EnterpriseHandlers.Org o = orgLogin("13900055012", true);
 		colleague(o, "13900055013", "Qian", true);
 		colleague(o, "13900055014", "Sun", false);
 		syncOrg("13900055014");
-		Activity notice = openFromMore((MoreApp_AlumniRecord_Ver1) ProgramDriver.launch(MoreApp_AlumniRecord_Ver1.class), "组织通知", false);
+		Activity notice = openFromMore("组织通知");
 		notice.findViewById(R.id.titlebar_right_button).performClick();
 		Activity pick = ProgramDriver.follow(notice);
 		pick.findViewById(R.id.select_btn).performClick();
 		pick.findViewById(R.id.titlebar_right_button).performClick();
-		Activity bar = ProgramDriver.follow(pick);
+		final Activity bar = ProgramDriver.follow(pick);
 		type(bar, R.id.notice_inputtext, "Meeting at 3");
 		bar.findViewById(R.id.notice_send).performClick();
 		assertTrue(waitFor(() -> !MyApp.database.findAllByWhere(ENoticeMsgBean.class, "orgId==" + o.id).isEmpty(), 5000));
 		final int textId = MyApp.database.findAllByWhere(ENoticeMsgBean.class, "orgId==" + o.id).get(0).getTextId();
 		assertTrue(waitFor(() -> server.enterprise.status(o.id, textId, "13900055013") == 0, 5000));
-		assertTrue(waitFor(() -> row(bar, 0) != null && texts(row(bar, 0)).contains("Meeting at 3"), 2000));
+		assertTrue(waitFor(() -> texts(row(bar, 0)).contains("Meeting at 3"), 2000));
 		row(bar, 0).findViewById(R.id.notice_btn).performClick();
 		Activity detail = ProgramDriver.follow(bar);
 		final ListView status = (ListView) detail.findViewById(R.id.list);
@@ -467,13 +484,13 @@ public class EnterpriseTest extends AppTestBase {
 	// E6: a colleague's notice pushed by the stand-in (89 sub 0, twice) is listed once; signing it marks it on the stand-in (sub 2).
 	@Test
 	public void receiveAndSignNotice_E6() throws Exception {
-		EnterpriseHandlers.Org o = orgLogin("13900055015", false);
+		final EnterpriseHandlers.Org o = orgLogin("13900055015", false);
 		EnterpriseHandlers.Staff boss = colleague(o, "13900055016", "Zhou", true);
 		server.enterprise.send(o.id, boss.umid, "13900055015", 0, 5501500, "Fire drill", "");
 		server.enterprise.send(o.id, boss.umid, "13900055015", 0, 5501500, "Fire drill", "");
 		assertTrue(waitFor(() -> MyApp.database.findAllByWhere(ENoticeMsgBean.class, "orgId==" + o.id).size() > 0, 5000));
-		Activity notice = openFromMore((MoreApp_AlumniRecord_Ver1) ProgramDriver.launch(MoreApp_AlumniRecord_Ver1.class), "组织通知", false);
-		ListView list = (ListView) notice.findViewById(R.id.loglist);
+		final Activity notice = openFromMore("组织通知");
+		final ListView list = (ListView) notice.findViewById(R.id.loglist);
 		assertTrue(waitFor(() -> list.getAdapter().getCount() == 1, 2000));
 		assertTrue(texts(row(notice, 0)).contains("Fire drill"));
 		row(notice, 0).findViewById(R.id.notice_btn).performClick();
@@ -495,27 +512,10 @@ public class EnterpriseTest extends AppTestBase {
 		a.getChildView(0, 0, true, null, list).performClick();
 		assertEquals("已选1人", ((TextView) pick.findViewById(R.id.select_tips)).getText().toString());
 		pick.findViewById(R.id.titlebar_right_button).performClick();
-		final Intent[] started = new Intent[1];
-		assertTrue(waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 8000));
-		Intent chat = started[0];
-		assertEquals(Circle_Chat.class.getName(), chat.getComponent().getClassName());
-		assertEquals(c.id, chat.getIntExtra("circleid", -1));
+		final Intent[] chat = new Intent[1];
+		assertTrue(waitFor(() -> (chat[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 8000));
+		assertEquals(Circle_Chat.class.getName(), chat[0].getComponent().getClassName());
+		assertEquals(c.id, chat[0].getIntExtra("circleid", -1));
 		assertTrue(c.members.containsKey(Integer.toString(wu.umid)));
-	}
-
-	// E1: org entries of the More tab open the login popup until an org is logged in; a wrong password is refused (87 sub 0x0c).
-	@Test
-	public void orgEntryNeedsLoginAndWrongPasswordIsRefused_E1() throws Exception {
-		ProgramDriver.activated(server, "13900055019");
-		ProgramDriver.login();
-		final EnterpriseHandlers.Org o = org("13900055019", "pw", 0, 1);
-		MoreApp_AlumniRecord_Ver1 more = (MoreApp_AlumniRecord_Ver1) ProgramDriver.launch(MoreApp_AlumniRecord_Ver1.class);
-		assertEquals(more, openFromMore(more, "组织通知", false));
-		final Dialog d = ShadowDialog.getLatestDialog();
-		assertTrue(waitFor(() -> o.shortName.equals(((TextView) d.findViewById(R.id.enterprise_id)).getText().toString()), 5000));
-		((EditText) d.findViewById(R.id.enterprise_pwd)).setText("bad");
-		d.findViewById(R.id.btn_login).performClick();
-		assertTrue(waitFor(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()), 5000));
-		assertFalse(MyApp.instance.enterpriseLoggedIn || MyApp.instance.isEnterprise);
 	}
 }

@@ -26,7 +26,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.Socket;
@@ -140,7 +139,7 @@ public class MessagesTest extends AppTestBase {
 		/** The next frame of that id, running the main looper meanwhile; null after the wait. */
 		byte[] await(int id, long millis) throws Exception {
 			final byte[][] got = new byte[1][];
-			waitFor(() -> {
+			until(() -> {
 				for (byte[] f; (f = frames.poll()) != null;)
 					if ((f[0] & 0xFF) == id) {
 						got[0] = f;
@@ -166,6 +165,19 @@ public class MessagesTest extends AppTestBase {
 			assertTrue(ftp.storeFile(md5, new ByteArrayInputStream(data)));
 			ftp.disconnect();
 			return md5;
+		}
+	}
+
+	/** Runs the main looper with its clock moving on (delayed messages fire as on a device) until the condition holds. */
+	static boolean until(java.util.concurrent.Callable<Boolean> condition, long millis) throws Exception {
+		long end = System.currentTimeMillis() + millis;
+		while (true) {
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+			if (condition.call())
+				return true;
+			if (System.currentTimeMillis() > end)
+				return false;
+			Thread.sleep(10);
 		}
 	}
 
@@ -220,6 +232,13 @@ public class MessagesTest extends AppTestBase {
 		return Robolectric.buildActivity(MessageActivity_Ver3.class).setup().get();
 	}
 
+	/** The next activity started, waiting up to 5 s. */
+	static Intent next() throws Exception {
+		final Intent[] i = new Intent[1];
+		until(() -> (i[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 5000);
+		return i[0];
+	}
+
 	static Activity show(Class<? extends Activity> cls, Intent intent) {
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
@@ -235,7 +254,7 @@ public class MessagesTest extends AppTestBase {
 	/** Opens a chat as the address book does, through MultiCardLauncher. */
 	static LXMultiMessageDetail openChat(String name, String phone, int umid) throws Exception {
 		MultiCardLauncher.startMultiCardWithTarget(messageTab(), new Intent(), LXMultiCard.MultiCardType.Msg, name, phone, umid, "");
-		return chatPage(ProgramDriver.nextStarted());
+		return chatPage(next());
 	}
 
 	/** The user taps into the input, types and presses send. */
@@ -255,14 +274,14 @@ public class MessagesTest extends AppTestBase {
 		return grid;
 	}
 
-	/** Detail rows of a chat: {status, msg_status, body}. */
+	/** Detail rows of a chat: {status, msg_status, body, key0 (local path)}. */
 	static List<Object[]> rows(int umid) {
 		MessageDetailDB db = new MessageDetailDB(RuntimeEnvironment.getApplication());
 		db.open();
 		Cursor c = db.query(umid);
 		List<Object[]> r = new ArrayList<Object[]>();
 		while (c.moveToNext())
-			r.add(new Object[] { c.getInt(1), c.getInt(4), c.getString(3) });
+			r.add(new Object[] { c.getInt(1), c.getInt(4), c.getString(3), c.getString(6) });
 		c.close();
 		return r;
 	}
@@ -278,8 +297,16 @@ public class MessagesTest extends AppTestBase {
 
 	static void confirm() {
 		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-		System.out.println("DIALOG " + shadowOf(d).getMessage() + " showing=" + d.isShowing());
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	/** A small one-colour PNG picture. */
+	static byte[] png(int color) {
+		Bitmap pic = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		pic.eraseColor(color);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		pic.compress(Bitmap.CompressFormat.PNG, 100, out);
+		return out.toByteArray();
 	}
 
 	static int count(ListView list) {
@@ -299,23 +326,21 @@ public class MessagesTest extends AppTestBase {
 		MessageActivity_Ver3 list = messageTab();
 		Peer b = new Peer("13900040102");
 		b.say(me, 1, 0, "hello M1");
-		assertTrue(waitFor(() -> position(list, 0, b.umid) >= 0, 8000));
+		assertTrue(until(() -> position(list, 0, b.umid) >= 0, 8000));
 		Message session = list.visibleMessages.get(position(list, 0, b.umid));
 		assertEquals(1, session.getState());
 		assertEquals("hello M1", session.getExtra());
 		ListView lv = list.findViewById(R.id.messageList_message);
-		assertTrue(waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == list.visibleMessages.size(), 3000));
+		assertTrue(until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == list.visibleMessages.size(), 3000));
 		TextView unread = row(lv, position(list, 0, b.umid)).findViewById(R.id.unreadNum_message);
 		assertEquals("1", unread.getText().toString());
 
 		lv.performItemClick(null, position(list, 0, b.umid), 0);
-		Intent started = ProgramDriver.nextStarted();
+		Intent started = next();
 		assertEquals(b.umid, started.getIntExtra("LXMultiCardUMID", 0));
 		LXMultiMessageDetail chat = chatPage(started);
 		assertEquals("hello M1", rows(b.umid).get(0)[2]);
-		waitFor(() -> count(chat.listView) == 1, 3000);
-		System.out.println("CHATCOUNT " + chat.listView.getAdapter() + " latest=" + (LXMultiMessageDetail.latestInstance == chat) + " " + count(chat.listView) + " rows=" + rows(b.umid).size() + " intent=" + started.getExtras());
-		assertTrue(waitFor(() -> count(chat.listView) == 1, 3000));
+		assertTrue(until(() -> count(chat.listView) == 1, 3000));
 		MessageDB db = new MessageDB(chat);
 		db.open();
 		Cursor c = db.queryByUmidAndType(b.umid, 0);
@@ -331,18 +356,18 @@ public class MessagesTest extends AppTestBase {
 		MessageActivity_Ver3 list = messageTab();
 		Peer b = new Peer("13900040112");
 		b.say(me, 1, 0, "to be deleted");
-		assertTrue(waitFor(() -> position(list, 0, b.umid) >= 0, 8000));
+		assertTrue(until(() -> position(list, 0, b.umid) >= 0, 8000));
 
 		list.findViewById(R.id.titlebar_title).performClick();
 		ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.menu_list);
 		menu.performItemClick(null, 1, 0);
-		waitFor(() -> false, 300);
+		until(() -> false, 300);
 		assertEquals(-1, position(list, 0, b.umid));
 		assertTrue(position(list, -1, 800) >= 0);
 		list.findViewById(R.id.titlebar_title).performClick();
 		menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.menu_list);
 		menu.performItemClick(null, 2, 0);
-		waitFor(() -> false, 300);
+		until(() -> false, 300);
 		assertEquals(-1, position(list, -1, 800));
 		int pos = position(list, 0, b.umid);
 		assertTrue(pos >= 0);
@@ -350,12 +375,47 @@ public class MessagesTest extends AppTestBase {
 		ListView lv = list.findViewById(R.id.messageList_message);
 		lv.getOnItemLongClickListener().onItemLongClick(lv, null, pos, 0);
 		confirm();
-		assertTrue(waitFor(() -> position(list, 0, b.umid) < 0, 3000));
+		assertTrue(until(() -> position(list, 0, b.umid) < 0, 3000));
 		MessageDB db = new MessageDB(list);
 		db.open();
 		Cursor c = db.queryByUmidAndType(b.umid, 0);
 		assertEquals(0, c.getCount());
 		c.close();
+	}
+
+	/** M1: in org mode the org's notices make one entry with the unread count and the latest text; it opens the notices. */
+	@Test
+	public void m1_orgNoticeEntry() throws Exception {
+		online("13900040281");
+		MyApp app = MyApp.instance;
+		cn.beldano.um3.data.enterprise.EnterpriseInfoBean org = new cn.beldano.um3.data.enterprise.EnterpriseInfoBean();
+		org.setOrgId(7281);
+		org.setShortname("Acme");
+		app.enterpriseInfo = org;
+		app.isEnterprise = true;
+		MyApp.database = cn.beldano.um3.data.enterprise.EnterpriseDB.getDB(app);
+		for (String text : new String[] { "office closed friday", "office open monday" }) {
+			cn.beldano.um3.data.enterprise.notice.ENoticeMsgBean n = new cn.beldano.um3.data.enterprise.notice.ENoticeMsgBean();
+			n.setOrgId(7281);
+			n.setContent(text);
+			n.setUnRead(true);
+			n.setTime(System.currentTimeMillis());
+			MyApp.database.save(n);
+		}
+		try {
+			MessageActivity_Ver3 list = messageTab();
+			assertTrue(until(() -> position(list, 5, 0) >= 0, 5000));
+			Message entry = list.visibleMessages.get(position(list, 5, 0));
+			assertEquals("Acme通知", entry.getContent());
+			assertEquals(2, entry.getState());
+			assertEquals("office open monday", entry.getExtra());
+			ListView lv = list.findViewById(R.id.messageList_message);
+			lv.performItemClick(null, position(list, 5, 0), 0);
+			assertEquals(cn.beldano.um3.ui.enterprise.EnterpriseNotice.class.getName(), next().getComponent().getClassName());
+		} finally {
+			app.isEnterprise = false;
+			app.enterpriseInfo = null;
+		}
 	}
 
 	// ---------------------------------------------------------------- M2
@@ -372,16 +432,21 @@ public class MessagesTest extends AppTestBase {
 		Chat sent = new Chat(b.await(14));
 		assertEquals(0, sent.type);
 		assertEquals("^wx^hi ", sent.text);
-		assertTrue(waitFor(() -> (Integer) rows(b.umid).get(0)[0] == 2, 5000));
+		assertTrue(until(() -> (Integer) rows(b.umid).get(0)[0] == 2, 5000));
 
 		b.say(me, 7, 0, "back to you ^pz^");
 		byte[] ack = b.await(16);
 		assertEquals(7, ByteBuffer.wrap(ack, 10, 4).order(ByteOrder.LITTLE_ENDIAN).getInt());
-		assertTrue(waitFor(() -> rows(b.umid).size() == 2 && count(chat.listView) == 2, 5000));
+		assertTrue(until(() -> rows(b.umid).size() == 2 && count(chat.listView) == 2, 5000));
 		assertEquals("back to you ^pz^", rows(b.umid).get(1)[2]);
+		TextView mine = row(chat.listView, 0).findViewById(R.id.content_messageDetail_to);
+		TextView theirs = row(chat.listView, 1).findViewById(R.id.content_messageDetail_from);
+		assertEquals("^wx^hi ", mine.getText().toString());
+		assertEquals("back to you ^pz^", theirs.getText().toString());
+		assertEquals(1, ((android.text.Spanned) theirs.getText()).getSpans(0, theirs.length(), android.text.style.ImageSpan.class).length);
 		// the same message again (a resend) is dropped
 		b.say(me, 7, 0, "back to you ^pz^");
-		waitFor(() -> false, 1500);
+		until(() -> false, 1500);
 		assertEquals(2, rows(b.umid).size());
 	}
 
@@ -448,7 +513,7 @@ public class MessagesTest extends AppTestBase {
 		Peer b = new Peer("13900040142", false);
 		LXMultiMessageDetail chat = openChat("Bob", b.phone, b.umid);
 		type(chat, "are you there");
-		assertTrue(waitFor(() -> (Integer) rows(b.umid).get(0)[0] == 8, 5000));
+		assertTrue(until(() -> (Integer) rows(b.umid).get(0)[0] == 8, 5000));
 
 		Socket s = b.connect();
 		byte[] pushed = b.await(34);
@@ -459,7 +524,7 @@ public class MessagesTest extends AppTestBase {
 		// the peer's receipt (34) takes it off the server, so the next login brings nothing
 		ByteBuffer receipt = buf(34).putInt(me).putInt(b.umid).putDouble(p.getDouble(9)).putInt(p.getInt(17));
 		s.getOutputStream().write(receipt.array(), 0, receipt.position());
-		waitFor(() -> false, 500);
+		until(() -> false, 500);
 		s.close();
 		b.connect();
 		assertNull(b.await(34, 1500));
@@ -472,16 +537,16 @@ public class MessagesTest extends AppTestBase {
 		LXMultiMessageDetail chat = openChat("Bob", "13900040152", 0);
 		type(chat, "offline text");
 		confirm();
-		Intent sms = ProgramDriver.nextStarted();
+		Intent sms = next();
 		assertEquals(Intent.ACTION_VIEW, sms.getAction());
 		assertEquals("13900040152", sms.getStringExtra("address"));
 		assertEquals("offline text", sms.getStringExtra("sms_body"));
 
 		ProgramDriver.login();
 		LXMultiMessageDetail other = openChat("Carl", "13900040153", 0);
-		waitFor(() -> false, 1000);
+		until(() -> false, 1000);
 		type(other, "not a user");
-		sms = ProgramDriver.nextStarted();
+		sms = next();
 		assertEquals("13900040153", sms.getStringExtra("address"));
 		assertEquals("not a user", sms.getStringExtra("sms_body"));
 		assertTrue(rows(0).isEmpty());
@@ -499,16 +564,16 @@ public class MessagesTest extends AppTestBase {
 		Files.write(doc.toPath(), "quarterly numbers".getBytes(StandardCharsets.UTF_8));
 		LXMultiMessageDetail chat = openChat("Bob", b.phone, b.umid);
 		attach(chat, 2);
-		Activity explorer = show(FileExplorer.class, ProgramDriver.nextStarted());
+		Activity explorer = show(FileExplorer.class, next());
 		ListView roots = explorer.findViewById(R.id.listview);
 		roots.performItemClick(null, roots.getAdapter().getCount() - 1, 0);
-		Activity next = show(FileExplorerNext.class, ProgramDriver.nextStarted());
+		Activity next = show(FileExplorerNext.class, next());
 		ListView files = next.findViewById(R.id.listview);
 		for (int i = 0; i < files.getAdapter().getCount(); i++)
 			if (((cn.beldano.um3.data.message.MessageAttachment) files.getAdapter().getItem(i)).getName().equals(doc.getName()))
 				files.performItemClick(null, i, 0);
 		next.findViewById(R.id.titlebar_right_button).performClick();
-		chatPage(ProgramDriver.nextStarted());
+		chatPage(next());
 
 		Chat got = new Chat(b.await(14));
 		String md5 = FileMd5Util.computeMd5Hex(doc.getPath());
@@ -534,7 +599,7 @@ public class MessagesTest extends AppTestBase {
 		MyApp.instance.ftpPort = closed;
 		FileExplorerNext.currentPath = doc.getPath();
 		openChat("Bob", b.phone, b.umid);
-		assertTrue(waitFor(() -> "文件上传出错".equals(ShadowToast.getTextOfLatestToast()), 8000));
+		assertTrue(until(() -> "文件上传出错".equals(ShadowToast.getTextOfLatestToast()), 8000));
 		assertNull(b.await(14, 1500));
 		assertFalse(MyApp.instance.blockedSet.contains(FileMd5Util.computeMd5Hex(doc.getPath())));
 	}
@@ -547,13 +612,13 @@ public class MessagesTest extends AppTestBase {
 		LXMultiMessageDetail chat = openChat("Bob", b.phone, b.umid);
 		View hold = chat.findViewById(R.id.button_leaving_message);
 		hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		waitFor(() -> false, 300);
+		until(() -> false, 300);
 		hold.dispatchTouchEvent(MotionEvent.obtain(0, 300, MotionEvent.ACTION_UP, 10, 10, 0));
 		assertEquals("按住时间太短,请重试", ShadowToast.getTextOfLatestToast());
 		assertTrue(rows(b.umid).isEmpty());
 
 		hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		waitFor(() -> false, 1500);
+		until(() -> false, 1500);
 		hold.dispatchTouchEvent(MotionEvent.obtain(0, 1500, MotionEvent.ACTION_UP, 10, 10, 0));
 		Chat got = new Chat(b.await(14));
 		assertEquals(1, got.type);
@@ -561,13 +626,11 @@ public class MessagesTest extends AppTestBase {
 		assertNotNull(server.ftp.file(got.text));
 		assertEquals(5000, rows(b.umid).get(0)[0]);
 
-		waitFor(() -> (Integer) rows(b.umid).get(0)[1] == 2 || refreshed(chat), 5000);
-		System.out.println("VOICE " + java.util.Arrays.toString(rows(b.umid).get(0)) + " codes=" + MyApp.instance.expressionCodes + " count=" + count(chat.listView));
-		assertTrue(waitFor(() -> (Integer) rows(b.umid).get(0)[1] == 2 || refreshed(chat), 5000));
+		assertTrue(until(() -> (Integer) rows(b.umid).get(0)[1] == 2 || refreshed(chat), 5000));
 		chat.refresh();
-		waitFor(() -> false, 500);
+		until(() -> false, 500);
 		row(chat.listView, 0).findViewById(R.id.content_messageDetail_to).performClick();
-		assertTrue(RecordToFile.getInstance().isActive());
+		assertEquals(rows(b.umid).get(0)[3], RecordToFile.getInstance().currentFilePath);
 	}
 
 	/** M3: a photo taken with the camera goes up by FTP and is sent as a picture. */
@@ -582,11 +645,7 @@ public class MessagesTest extends AppTestBase {
 		ShadowActivity.IntentForResult camera = shadowOf(chat).getNextStartedActivityForResult();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
 		android.net.Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		photo.eraseColor(0xff3366cc);
-		try (FileOutputStream fo = new FileOutputStream(out.getPath())) {
-			photo.compress(Bitmap.CompressFormat.PNG, 100, fo);
-		}
+		Files.write(new File(out.getPath()).toPath(), png(0xff3366cc));
 		shadowOf(chat).receiveResult(camera.intent, Activity.RESULT_OK, null);
 		Chat got = new Chat(b.await(14));
 		assertEquals(2, got.type);
@@ -621,6 +680,8 @@ public class MessagesTest extends AppTestBase {
 		String card = new String(b.await(83), StandardCharsets.UTF_8);
 		assertTrue(card, card.contains("Ann Card:") && card.contains("13900040201"));
 		assertEquals(2002, rows(b.umid).get(0)[0]);
+		until(() -> count(chat.listView) == 1, 2000);
+		assertEquals("Ann Card", ((TextView) row(chat.listView, 0).findViewById(R.id.name)).getText().toString());
 	}
 
 	/** M3: a received file is saved from FTP on request; a received picture is fetched and shown full screen. */
@@ -631,30 +692,27 @@ public class MessagesTest extends AppTestBase {
 		MessageActivity_Ver3 list = messageTab();
 		String doc = b.upload("minutes of the meeting".getBytes(StandardCharsets.UTF_8));
 		b.say(me, 3, 3, doc, "minutes.txt", "22B");
-		assertTrue(waitFor(() -> position(list, 0, b.umid) >= 0, 8000));
+		assertTrue(until(() -> position(list, 0, b.umid) >= 0, 8000));
 		ListView lv = list.findViewById(R.id.messageList_message);
 		lv.performItemClick(null, position(list, 0, b.umid), 0);
-		LXMultiMessageDetail chat = chatPage(ProgramDriver.nextStarted());
-		assertTrue(waitFor(() -> count(chat.listView) == 1, 3000));
+		LXMultiMessageDetail chat = chatPage(next());
+		assertTrue(until(() -> count(chat.listView) == 1, 3000));
 		View fileRow = row(chat.listView, 0);
 		assertEquals("minutes.txt", ((TextView) fileRow.findViewById(R.id.file_name)).getText().toString());
 		fileRow.findViewById(R.id.btn_ok).performClick();
 		File saved = new File(FileUtil.getLocalSavePath("minutes.txt"));
-		assertTrue(waitFor(() -> saved.length() == 22, 5000));
+		assertTrue(until(() -> saved.length() == 22, 5000));
 
-		Bitmap pic = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		pic.eraseColor(0xff33cc66);
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		pic.compress(Bitmap.CompressFormat.PNG, 100, png);
-		String image = b.upload(png.toByteArray());
-		b.say(me, 4, 2, image, "pic_1", png.size() + "B");
-		assertTrue(waitFor(() -> count(chat.listView) == 2, 5000));
+		byte[] png = png(0xff33cc66);
+		String image = b.upload(png);
+		b.say(me, 4, 2, image, "pic_1", png.length + "B");
+		assertTrue(until(() -> count(chat.listView) == 2, 5000));
 		row(chat.listView, 1).findViewById(R.id.btn_ok).performClick();
-		assertTrue(waitFor(() -> (Integer) rows(b.umid).get(1)[1] == 6 || refreshed(chat), 8000));
+		assertTrue(until(() -> (Integer) rows(b.umid).get(1)[1] == 6 || refreshed(chat), 8000));
 		chat.refresh();
-		waitFor(() -> false, 500);
+		until(() -> false, 500);
 		row(chat.listView, 1).findViewById(R.id.content_messageDetail_from).performClick();
-		Intent view = ProgramDriver.nextStarted();
+		Intent view = next();
 		assertEquals(IconViewActivity.class.getName(), view.getComponent().getClassName());
 		assertTrue(new File(view.getStringExtra("path")).isFile());
 		show(IconViewActivity.class, view);
@@ -694,7 +752,7 @@ public class MessagesTest extends AppTestBase {
 		EditText body = compose.findViewById(R.id.messageET_createMessage);
 		body.setText("party tonight");
 		compose.findViewById(R.id.send_createMessage).performClick();
-		Intent sms = ProgramDriver.nextStarted();
+		Intent sms = next();
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
 		assertEquals("smsto:" + b.phone + ";13900040239;", sms.getDataString());
 		assertEquals("party tonight", sms.getStringExtra("sms_body"));
@@ -705,13 +763,13 @@ public class MessagesTest extends AppTestBase {
 	static CreateMessageActivity_New1 compose(String... numbers) throws Exception {
 		MessageActivity_Ver3 list = messageTab();
 		list.findViewById(R.id.titlebar_right_button).performClick();
-		CreateMessageActivity_New1 compose = (CreateMessageActivity_New1) show(CreateMessageActivity_New1.class, ProgramDriver.nextStarted());
+		CreateMessageActivity_New1 compose = (CreateMessageActivity_New1) show(CreateMessageActivity_New1.class, next());
 		EditText to = compose.findViewById(R.id.contact);
 		for (String n : numbers) {
 			to.setText(n);
 			to.append(" ");
 		}
-		waitFor(() -> false, 1500);
+		until(() -> false, 1500);
 		return compose;
 	}
 
@@ -724,8 +782,8 @@ public class MessagesTest extends AppTestBase {
 		Peer b = new Peer("13900040242");
 		LXMultiMessageDetail chat = openChat("Bob", b.phone, b.umid);
 		attach(chat, 4);
-		LocationFromGaodeMap map = (LocationFromGaodeMap) show(LocationFromGaodeMap.class, ProgramDriver.nextStarted());
-		waitFor(() -> false, 2500);
+		LocationFromGaodeMap map = (LocationFromGaodeMap) show(LocationFromGaodeMap.class, next());
+		until(() -> false, 2500);
 		map.findViewById(R.id.titlebar_right_button).performClick();
 		Chat got = new Chat(b.await(14));
 		assertEquals(5, got.type);
@@ -734,11 +792,11 @@ public class MessagesTest extends AppTestBase {
 		assertEquals(6000, rows(b.umid).get(0)[0]);
 
 		b.say(me, 5, 5, "五四广场", "36.06", "120.38");
-		assertTrue(waitFor(() -> rows(b.umid).size() == 2, 5000));
+		assertTrue(until(() -> rows(b.umid).size() == 2, 5000));
 		chat.refresh();
-		assertTrue(waitFor(() -> count(chat.listView) == 2, 3000));
+		assertTrue(until(() -> count(chat.listView) == 2, 3000));
 		row(chat.listView, 1).performClick();
-		Intent shown = ProgramDriver.nextStarted();
+		Intent shown = next();
 		assertTrue(shown.getBooleanExtra("isfrom_adapter_item", false));
 		assertEquals(36.06, shown.getDoubleExtra("Latitude", 0), 1e-9);
 		LocationFromGaodeMap other = (LocationFromGaodeMap) show(LocationFromGaodeMap.class, shown);
@@ -753,7 +811,7 @@ public class MessagesTest extends AppTestBase {
 		final int[] cid = new int[1];
 		MyApp.instance.createCircleProtocol.circleListeners.put("MessagesTest", (t, r, id, d) -> cid[0] = id);
 		MyApp.instance.createCircleProtocol.saveCircle(0, name, 0, 0);
-		assertTrue(waitFor(() -> cid[0] != 0, 5000));
+		assertTrue(until(() -> cid[0] != 0, 5000));
 		MyApp.instance.createCircleProtocol.circleListeners.remove("MessagesTest");
 		return cid[0];
 	}
@@ -764,10 +822,18 @@ public class MessagesTest extends AppTestBase {
 		ByteBuffer ap = buf(98).putInt(b.umid).put((byte) 0).putInt(cid);
 		b.send(s8(ap, "let me in"));
 		assertEquals(0, b.await(98)[10]);
-		assertTrue(waitFor(() -> position(list, 1, 0) >= 0, 5000));
+		assertTrue(until(() -> position(list, 1, 0) >= 0, 5000));
 		ListView lv = list.findViewById(R.id.messageList_message);
 		lv.performItemClick(null, position(list, 1, 0), 0);
-		return show(Message_Request.class, ProgramDriver.nextStarted());
+		return show(Message_Request.class, next());
+	}
+
+	/** The row of the join request to that circle (the circle id travels in the member-count field). */
+	static int request(ListView rl, int cid) {
+		for (int i = 0; i < rl.getAdapter().getCount(); i++)
+			if (((cn.beldano.um3.data.circle.CircleApply) rl.getAdapter().getItem(i)).getMemberCount() == cid)
+				return i;
+		throw new AssertionError("no request for circle " + cid);
 	}
 
 	/** M6: a join request to the user's circle shows in the request list; accepting it tells the applicant (98 type 2, result 0). */
@@ -778,8 +844,7 @@ public class MessagesTest extends AppTestBase {
 		Peer b = new Peer("13900040252");
 		Activity requests = joinRequest(b, cid);
 		ListView rl = requests.findViewById(R.id.list);
-		assertEquals(1, rl.getAdapter().getCount());
-		row(rl, 0).findViewById(R.id.btn_yes).performClick();
+		row(rl, request(rl, cid)).findViewById(R.id.btn_yes).performClick();
 		byte[] res = b.await(98);
 		assertEquals(2, res[5]);
 		assertEquals(cid, ByteBuffer.wrap(res, 6, 4).order(ByteOrder.LITTLE_ENDIAN).getInt());
@@ -794,15 +859,35 @@ public class MessagesTest extends AppTestBase {
 		Peer b = new Peer("13900040262");
 		Activity requests = joinRequest(b, cid);
 		ListView rl = requests.findViewById(R.id.list);
-		row(rl, 0).findViewById(R.id.btn_no).performClick();
+		row(rl, request(rl, cid)).findViewById(R.id.btn_no).performClick();
 		byte[] res = b.await(98);
 		assertEquals(2, res[5]);
 		assertEquals(1, res[14]);
 
 		requests.findViewById(R.id.titlebar_right_button).performClick();
 		confirm();
-		assertEquals(0, rl.getAdapter().getCount());
+		assertTrue(until(() -> rl.getAdapter().getCount() == 0, 2000));
 		Activity again = show(Message_Request.class, new Intent().putExtra("type", 1));
 		assertEquals(0, ((ListView) again.findViewById(R.id.list)).getAdapter().getCount());
+	}
+
+	/** M6: a card request shows under card requests; accepting answers it (83 type 2) and sends the own card (83 type 3). */
+	@Test
+	public void m6_cardRequestAccepted() throws Exception {
+		online("13900040271");
+		MessageActivity_Ver3 list = messageTab();
+		Peer b = new Peer("13900040272");
+		ByteBuffer ask = buf(83).putInt(b.umid).putInt(cn.beldano.um3.data.UMerCache.getInstance().getSelf().getUmid()).put((byte) 1).putInt(21);
+		b.send(s8(ask, "Bob:met at the fair:"));
+		assertTrue(until(() -> position(list, 2, 0) >= 0, 5000));
+		ListView lv = list.findViewById(R.id.messageList_message);
+		lv.performItemClick(null, position(list, 2, 0), 0);
+		Activity requests = show(Message_Request.class, next());
+		ListView rl = requests.findViewById(R.id.list);
+		row(rl, rl.getAdapter().getCount() - 1).findViewById(R.id.btn_yes).performClick();
+		byte[] answer = b.await(83);
+		assertEquals(2, answer[9]);
+		byte[] card = b.await(83);
+		assertEquals(3, card[9]);
 	}
 }

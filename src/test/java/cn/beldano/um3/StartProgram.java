@@ -178,6 +178,16 @@ final class StartDriver {
 		core.stopReconnect();
 		core.getTcpClient().shutdown();
 		core.getUdpClient().close();
+		// The screens shown end as the host ends them; MainActivity keeps its static instance.
+		for (ActivityController<? extends Activity> c : new java.util.ArrayList<ActivityController<? extends Activity>>(controllers.values())) {
+			try {
+				c.destroy();
+			} catch (RuntimeException e) {
+				// already destroyed
+			}
+		}
+		controllers.clear();
+		cn.beldano.um3.ui.MainActivity.instance = null;
 	}
 
 	/** Back from the screen on top to screen, which the host restarts and resumes. */

@@ -113,8 +113,7 @@ public class CountryAdapter extends ArrayAdapter implements SectionIndexer {
 
     @Override
     public int getPositionForSection(int section) {
-        // Sections are read as 1-based here: 1 gives "A" and 27 gives "#".
-        String l = sections[section - 1];
+        String l = sections[section];
         Log.v("choosecountry", "" + section + "     " + l + "      " + sectionIndex.get(l));
         return sectionIndex.get(l);
     }

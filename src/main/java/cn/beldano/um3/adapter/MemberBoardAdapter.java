@@ -29,7 +29,7 @@ public class MemberBoardAdapter extends BaseAdapter {
 	 */
 	private int displayMode = 1;
 
-	public int getDisplayMode() {
+	public int getMode() {
 		return displayMode;
 	}
 

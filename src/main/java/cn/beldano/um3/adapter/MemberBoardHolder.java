@@ -2,10 +2,11 @@ package cn.beldano.um3.adapter;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.beldano.um3.R;
-import cn.beldano.um3.ui.view.AvatarHolder;
+import cn.beldano.um3.ui.view.AvatarView;
 
 /**
  * Looks up the row's views. It is created again on every getView, so view lookups run on every
@@ -13,18 +14,18 @@ import cn.beldano.um3.ui.view.AvatarHolder;
  */
 public class MemberBoardHolder {
 	TextView nameView;
-	AvatarHolder avatar;
+	AvatarView avatar;
 	TextView cellView;
-	TextView statusView;
+	ImageView statusView;
 	TextView adminView;
 	final MemberBoardAdapter adapter;
 
 	public MemberBoardHolder(MemberBoardAdapter adapter, View view) {
 		this.adapter = adapter;
-		this.avatar = new AvatarHolder(view);
+		this.avatar = new AvatarView(view);
 		nameView = (TextView) view.findViewById(R.id.name);
 		cellView = (TextView) view.findViewById(R.id.cell);
-		statusView = (TextView) view.findViewById(R.id.status);
+		statusView = (ImageView) view.findViewById(R.id.status);
 		adminView = (TextView) view.findViewById(R.id.isAdmin);
 	}
 

@@ -1221,8 +1221,8 @@ public class MyApp extends Application implements TextListener, VoipCallListener
 			callLogDao.insert(callInfo.getName(), callInfo.getPath(), callInfo.getCount(), (int) callInfo.getTotal(), System.currentTimeMillis(), 0L, 0, 1, 0);
 			callLogDao.close();
 			Log.v("mylog", "useVoIPCall");
-			voipCall(number, callInfo.getNumber());
 			callHandler = new VoipCallHandler(this, callInfo);
+			voipCall(number, callInfo.getNumber());
 		}
 	}
 

@@ -598,8 +598,9 @@ public class AddressBook_Internet
                 }
                 ArrayList<User> localList = (ArrayList) loadLocalContacts(0, 100);
                 String contactInfo = buildContactPayload(localList);
-                myApp.upToServer.uploadContacts(localList.size(), x, 1, contactInfo);
+                // Counted before the page goes out, so an ack that arrives at once matches it.
                 currentSendCount = 1;
+                myApp.upToServer.uploadContacts(localList.size(), x, 1, contactInfo);
             } else {
 
                 if (totalCount % 100 > 0) {
@@ -623,8 +624,8 @@ public class AddressBook_Internet
 
             ArrayList<User> localList = (ArrayList) loadLocalContacts(backupIndex * 100, (backupIndex + 1) * 100);
             String contactInfo = buildContactPayload(localList);
-            myApp.upToServer.uploadContacts(localList.size(), uploadFlag, backupIndex + 1, contactInfo);
             currentSendCount++;
+            myApp.upToServer.uploadContacts(localList.size(), uploadFlag, backupIndex + 1, contactInfo);
         }
 
         /**
@@ -636,8 +637,8 @@ public class AddressBook_Internet
             int endpos = localContactCount;
             ArrayList<User> localList = (ArrayList) loadLocalContacts(beginpos * 100, endpos);
             String contactInfo = buildContactPayload(localList);
-            myApp.upToServer.uploadContacts(localList.size(), x, maxUploadCount, contactInfo);
             currentSendCount++;
+            myApp.upToServer.uploadContacts(localList.size(), x, maxUploadCount, contactInfo);
         }
 
         public void startDownload() {

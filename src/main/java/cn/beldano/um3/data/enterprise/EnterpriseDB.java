@@ -14,8 +14,12 @@ import java.util.List;
  */
 public class EnterpriseDB {
 
+	/**
+	 * afinal opens its database on the application context whatever context asks; the enterprise
+	 * screens ask from field initializers, before the activity has a base context.
+	 */
 	public static FinalDb getDB(Context context) {
-		return DatabaseManager.getInstance().createDatabase(context);
+		return DatabaseManager.getInstance().createDatabase(MyApp.instance);
 	}
 
 	/**

@@ -45,7 +45,7 @@ class BoardItemClickListener implements AdapterView.OnItemClickListener {
                 intent.putExtra(Personal_Card.EXTRA_TAG, "CircleMemberView");
                 intent.putExtra("LXMultiCardPathName", "圈子");
                 cn.beldano.umlx.card.MultiCardLauncher.startCard(
-                        activity.context, intent, activity.adminMember.getStatus(), activity.adminMember.getMemberCount(), activity.adminMember.getUid());
+                        activity.context, intent, activity.adminMember.getAlias(), activity.adminMember.getAvatar(), activity.adminMember.getUnreadCount());
 			}
 		}
 

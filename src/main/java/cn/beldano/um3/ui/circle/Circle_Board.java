@@ -69,9 +69,9 @@ public class Circle_Board extends Activity implements CircleCancelListener,
 
 		this.app = (MyApp) this.getApplication();
 
-		app.circleCancelProtocol.activities.put("Circle_Board", this);
-		app.memberProtocol.activities.put("Circle_Board", this);
-		app.quitCircleProtocol.activities.put("Circle_Board", this);
+		app.circleCancelProtocol.listeners.put("Circle_Board", this);
+		app.memberProtocol.listeners.put("Circle_Board", this);
+		app.quitCircleProtocol.listeners.put("Circle_Board", this);
 
 		circleBeanDao = new CircleDao(context);
 
@@ -95,7 +95,7 @@ public class Circle_Board extends Activity implements CircleCancelListener,
 		titleBar = new TitleBar(this);
 		titleBar.setTitle("圈子管理");
 		titleBar.rightButton.setVisibility(View.GONE);
-		titleBar.backButton.setOnClickListener(new BoardBackListener(this));
+		titleBar.leftButton.setOnClickListener(new BoardBackListener(this));
 
 		iconView = (TextView) this.findViewById(R.id.circle_icon);
 		nameView = (TextView) this.findViewById(R.id.circle_name);
@@ -171,7 +171,7 @@ public class Circle_Board extends Activity implements CircleCancelListener,
 			if (adminMember != null) {
 				userName = adminMember.getUserName();
 			} else {
-				app.memberProtocol.requestMembers(0,
+				app.memberProtocol.requestAllMembers(0,
 						circleBean.getCircleId(), 0);
 			}
 			menuAdapter = new MenuAdapter(context, creatorMenuItems);
@@ -268,9 +268,9 @@ public class Circle_Board extends Activity implements CircleCancelListener,
 
 	@Override
 	protected void onDestroy() {
-		app.circleCancelProtocol.activities.remove("Circle_Board");
-		app.memberProtocol.activities.remove("Circle_Board");
-		app.quitCircleProtocol.activities.remove("Circle_Board");
+		app.circleCancelProtocol.listeners.remove("Circle_Board");
+		app.memberProtocol.listeners.remove("Circle_Board");
+		app.quitCircleProtocol.listeners.remove("Circle_Board");
 		activeBoard = null;
 		super.onDestroy();
 	}
@@ -278,9 +278,9 @@ public class Circle_Board extends Activity implements CircleCancelListener,
 	@Override
 	protected void onPause() {
 
-		app.circleCancelProtocol.activities.remove("Circle_Board");
-		app.memberProtocol.activities.remove("Circle_Board");
-		app.quitCircleProtocol.activities.remove("Circle_Board");
+		app.circleCancelProtocol.listeners.remove("Circle_Board");
+		app.memberProtocol.listeners.remove("Circle_Board");
+		app.quitCircleProtocol.listeners.remove("Circle_Board");
 		activeBoard = null;
 		super.onPause();
 	}
@@ -288,9 +288,9 @@ public class Circle_Board extends Activity implements CircleCancelListener,
 	@Override
 	protected void onResume() {
 
-		app.circleCancelProtocol.activities.put("Circle_Board", this);
-		app.memberProtocol.activities.put("Circle_Board", this);
-		app.quitCircleProtocol.activities.put("Circle_Board", this);
+		app.circleCancelProtocol.listeners.put("Circle_Board", this);
+		app.memberProtocol.listeners.put("Circle_Board", this);
+		app.quitCircleProtocol.listeners.put("Circle_Board", this);
 		super.onResume();
 		if (activeBoard == null) {
 			circleBeanDao.open();

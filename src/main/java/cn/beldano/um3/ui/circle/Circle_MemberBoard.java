@@ -79,7 +79,7 @@ public class Circle_MemberBoard extends Activity implements CircleMemberListener
 			if (members != null) {
 				// Only an empty local list (not null) asks the server to repair the members.
 				if (members.size() == 0) {
-					app.memberProtocol.repairMember(0, circleId, version);
+					app.memberProtocol.requestAllMembers(0, circleId, version);
 				}
 			}
 		}
@@ -138,7 +138,7 @@ public class Circle_MemberBoard extends Activity implements CircleMemberListener
 
 	}
 
-	final void submitMember(CircleMember m, int mode) {
+	final void removeMember(CircleMember m, int mode) {
 
 		List<String> members = new ArrayList<String>();
 		List<Integer> types = new ArrayList<Integer>();
@@ -154,13 +154,13 @@ public class Circle_MemberBoard extends Activity implements CircleMemberListener
 			members.add(content);
 			types.add(m.getUnreadCount());
 
-			app.repairMemberProtocol.submitMembers(mode, circleId, members, types, m.getAge());
+			app.repairMemberProtocol.requestRepairMembers(mode, circleId, members, types, m.getAge());
 		}
 
 	}
 
 	// 提交联系人到圈子，勾选时同时保存到本地通讯录
-	private void shareContact(CallRequest req, int role, int sex, int age) {
+	void submitMember(CallRequest req, int role, int sex, int age) {
 		
 		List<String> members = new ArrayList<String>();
 		List<Integer> types = new ArrayList<Integer>();
@@ -175,7 +175,7 @@ public class Circle_MemberBoard extends Activity implements CircleMemberListener
 		if (content != null && content.length() != 0) {
 			members.add(content);
 			types.add(sex);
-			app.repairMemberProtocol.submitMembers(role, circleId, members, types, age);
+			app.repairMemberProtocol.requestRepairMembers(role, circleId, members, types, age);
 			
 			if (req.isChecked()) {
 				// 保存到通讯录

@@ -44,15 +44,15 @@ public class Circle_Select extends Activity implements RepairMemberListener{
 	 */
 	int circleId = 0;
 
-	Handler handler = new SelectHandler(this);
+	Handler handler = new AddMemberHandler(this);
 	
 	private void initViews(){
 			titleBar = new TitleBar(this);
 			titleBar.setTitle("选择成员");
 			titleBar.setRightIcon(R.drawable.x_bg_circle_sure);
 			titleBar.setRightText("确定");
-			titleBar.leftButton.setOnClickListener(new ConfirmClickListener(this));
-			titleBar.rightButton.setOnClickListener(new CancelClickListener(this));
+			titleBar.leftButton.setOnClickListener(new SelectCloseClickListener(this));
+			titleBar.rightButton.setOnClickListener(new SelectAllClickListener(this));
 			addButton = (Button)findViewById(R.id.circle_add);
 			selectAllButton = (Button)findViewById(R.id.circle_select_all);
 
@@ -60,16 +60,16 @@ public class Circle_Select extends Activity implements RepairMemberListener{
 			memberList.setCacheColorHint(0);
 			memberAdapter = new CircleSelectAdapter(context,0);
 			memberList.setAdapter(memberAdapter);
-			memberList.setOnItemClickListener(new MemberItemClickListener(this));
-			addButton.setOnClickListener(new AddClickListener(this));
-			selectAllButton.setOnClickListener(new SelectAllClickListener(this));
+			memberList.setOnItemClickListener(new SelectMemberItemClickListener(this));
+			addButton.setOnClickListener(new SelectPickerClickListener(this));
+			selectAllButton.setOnClickListener(new ToggleAllMembersClickListener(this));
 	}
 	
 	/**
 	 * @param context
 	 * 发送选中数据到服务器
 	 */
-	private void sendSelectedMembers(Context context){
+	void sendSelectedMembers(Context context){
 		// Users are matched to checkedStates by their level, not their list position, and only
 		// users with a level above 0 are sent. contents and states grow together, one status per
 		// card. With no user checked both stay null and nothing goes to the server. If every
@@ -105,7 +105,7 @@ public class Circle_Select extends Activity implements RepairMemberListener{
 			circleId = Circle_Name.savedCircleId;
 		}
 		if(contents != null){
-			app.repairMemberProtocol.sendMembers(0, circleId, 
+			app.repairMemberProtocol.requestRepairMembers(0, circleId, 
 					contents,states,0);
 		}
 		System.out.println("circleId:" + circleId);
@@ -145,7 +145,7 @@ public class Circle_Select extends Activity implements RepairMemberListener{
 		if(content != null && content.length() != 0){
 			contents.add(content);
 			numbers.add(0);
-			app.repairMemberProtocol.sendMembers(0, circleId,
+			app.repairMemberProtocol.requestRepairMembers(0, circleId,
 					contents,numbers,0);
 			if(request.isChecked()){
 				if(ContactUtils.getContactIdByNumber(context, info.getMobile()) == null){
@@ -166,7 +166,7 @@ public class Circle_Select extends Activity implements RepairMemberListener{
 		setContentView(R.layout.circle_select);
 		app = (MyApp)this.getApplication();
 		// This key must match the remove in onDestroy.
-		app.repairMemberProtocol.activities.put("Circle_Select", this);
+		app.repairMemberProtocol.listeners.put("Circle_Select", this);
 		circleId = this.getIntent().getIntExtra("circleId", 0);
 		initViews();
 		if(Circle_Name.saveSucceeded){
@@ -176,7 +176,7 @@ public class Circle_Select extends Activity implements RepairMemberListener{
 	
 	@Override
 	protected void onDestroy() {
-		app.repairMemberProtocol.activities.remove("Circle_Select");
+		app.repairMemberProtocol.listeners.remove("Circle_Select");
 		super.onDestroy();
 	}
 	

@@ -28,7 +28,7 @@ class MemberActionDialogListener implements DialogInterface.OnClickListener {
             case 0://删除成员
                 // The adapter items are read when the option is tapped, not when the long press
                 // happened.
-                CircleMember cm = (CircleMember)parent.board.adapter.items.get(position);
+                CircleMember cm = (CircleMember)parent.board.adapter.members.get(position);
                 // Administrators (age 1) get a toast and no confirmation dialog.
                 if(cm.getAge() == 1){
     				UiUtils.showShortToast(parent.board.context, "管理员不能被删除！");
@@ -45,15 +45,15 @@ class MemberActionDialogListener implements DialogInterface.OnClickListener {
                         .show();
                 break;
             case 1://编辑成员
-                CircleMember cm2 = (CircleMember)parent.board.adapter.items.get(itemIndex);
+                CircleMember cm2 = (CircleMember)parent.board.adapter.members.get(itemIndex);
                 CallRequest request = new CallRequest();
                 request.setName(cm2.getAlias());
                 request.setPhone(cm2.getAvatar());
                 // Type 2 is the edit form, filled with alias and getAvatar() as the phone.
                 parent. board.dialog = new AddContactDialog(parent.board.context, 2);
-                parent.board.dialog.setRequest(request);
+                parent.board.dialog.setMember(request);
                 MemberAddFormCallback mafc = new MemberAddFormCallback(this, cm2);
-                parent.board.dialog.setCallback(mafc);
+                parent.board.dialog.setListener(mafc);
                 parent.board.dialog.show();
                 break;
         }

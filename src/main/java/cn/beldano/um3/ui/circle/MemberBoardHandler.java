@@ -20,7 +20,7 @@ class MemberBoardHandler extends Handler {
 		case 0:
 			// Member data is repaired before the success toast. Codes other than 0 to 2 are
 			// ignored.
-			board.app.memberProtocol.repairMember(0, board.circleId, board.version);
+			board.app.memberProtocol.requestAllMembers(0, board.circleId, board.version);
 			Toast.makeText(board, "维护成员成功", Toast.LENGTH_SHORT).show();
 			break;
 		case 1:

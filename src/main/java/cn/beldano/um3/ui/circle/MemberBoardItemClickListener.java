@@ -30,7 +30,7 @@ class MemberBoardItemClickListener implements AdapterView.OnItemClickListener {
             case 1:
             	board.dialog = new AddContactDialog(board.context, 1);
             	MemberBoardFormCallback callback = new MemberBoardFormCallback(this);
-            	board.dialog.setCallback(callback);
+            	board.dialog.setListener(callback);
                 board.dialog.show();
                 break;
             // Modes 2 and 3 make the next member tap edit or delete that member.

@@ -25,7 +25,7 @@ class MemberBoardMemberClickListener implements AdapterView.OnItemClickListener 
         switch (board.adapter.getMode()) {
             case 1:
             	System.out.println("normal");
-            	CircleMember member = (CircleMember)board.adapter.items.get(index);
+            	CircleMember member = (CircleMember)board.adapter.members.get(index);
             	Intent intent = new Intent(board.context, Personal_Card.class);
     	 		intent.putExtra("data", member);
     	 		intent.putExtra(Personal_Card.EXTRA_TAG, "circlememberview");
@@ -34,7 +34,7 @@ class MemberBoardMemberClickListener implements AdapterView.OnItemClickListener 
     	 		MultiCardLauncher.startCard(board.context, intent, member.getAlias(), member.getAvatar(), member.getUnreadCount());
                 break;
             case 2:
-            	 CircleMember cm = (CircleMember)board.adapter.items.get(index);
+            	 CircleMember cm = (CircleMember)board.adapter.members.get(index);
                  CallRequest request = new CallRequest();
                  request.setName(cm.getAlias());
                  // The form's phone field is filled from getAvatar(), and the edit submit sends it
@@ -43,14 +43,14 @@ class MemberBoardMemberClickListener implements AdapterView.OnItemClickListener 
                  System.out.println("edit name:" + cm.getAlias() + " phone:" + cm.getAvatar());
                  // Dialog type 2 is the edit form. The board uses type 1 for adding.
                  board.dialog = new AddContactDialog(board.context, 2);
-                 board.dialog.setRequest(request);
+                 board.dialog.setMember(request);
                  MemberEditFormCallback callback = new MemberEditFormCallback(this, cm);
-                 board.dialog.setCallback(callback);
+                 board.dialog.setListener(callback);
                  board.dialog.show();
                 break;
             case 3:
             	System.out.println("delete");
-                CircleMember cm2 = (CircleMember)board.adapter.items.get(index);
+                CircleMember cm2 = (CircleMember)board.adapter.members.get(index);
                 String name = "";
 					// A null alias shows as an empty name in the prompt.
 					if(cm2!=null&&cm2.getAlias()!=null)

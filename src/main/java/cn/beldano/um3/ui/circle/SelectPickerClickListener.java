@@ -13,7 +13,7 @@ class SelectPickerClickListener implements View.OnClickListener {
 		// The dialog is kept in pendingDialog, and its submit is routed to sendPersonalCard.
 		owner.pendingDialog = new AddContactDialog(owner.context, 1);
 		SelectPickCallback callback = new SelectPickCallback(this);
-		owner.pendingDialog.setCallback(callback);
+		owner.pendingDialog.setListener(callback);
 		owner.pendingDialog.show();
 	}
 }

@@ -155,7 +155,7 @@ public class ConfigEnterpriseActivity extends BaseActivity implements Enterprise
     }
 
 	public void registerSession() {
-		app.protocolBi.registerProtocol.listeners.put(sessionKey, this);
+		app.protocolBi.staffProtocol.registerListeners.put(sessionKey, this);
 	}
 	
 	@Override
@@ -189,7 +189,7 @@ public class ConfigEnterpriseActivity extends BaseActivity implements Enterprise
 	}
 
 	public void unregisterSession() {
-		app.protocolBi.registerProtocol.listeners.remove(sessionKey);
+		app.protocolBi.staffProtocol.registerListeners.remove(sessionKey);
 	}
 	
 	@Override

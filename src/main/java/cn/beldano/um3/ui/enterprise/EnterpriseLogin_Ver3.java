@@ -123,11 +123,11 @@ public class EnterpriseLogin_Ver3 extends BaseActivity implements EnterpriseLogi
 	}
 	
 	public void register(){
-		app.protocolBi.loginHub.loginCallbacks.put(simpleName, this);
+		app.protocolBi.enterpriseMemberProtocol.loginListeners.put(simpleName, this);
 	}
 	
 	public void unregister(){
-		app.protocolBi.loginHub.loginCallbacks.remove(simpleName);
+		app.protocolBi.enterpriseMemberProtocol.loginListeners.remove(simpleName);
 	}
 	
 	@Override

@@ -33,7 +33,7 @@ public class TransferGroupActivity extends BaseActivity {
 		titleBar.setRightText("确定");
 		titleBar.rightButton.setOnClickListener(new CloseClickListener(this));
 		
-		groupList=(ListView) ec(R.id.list);
+		groupList=(ListView) findViewByResource(R.id.list);
 		
 		String[] groupNames={"飞鸽设计部","飞鸽研发部","UM设计部","UM研发部","商务部"};
 		List<GroupItem> items=new ArrayList<GroupItem>();
@@ -43,9 +43,9 @@ public class TransferGroupActivity extends BaseActivity {
 			// Only an exact match with title is preselected. A null or unknown title leaves every
 			// item unselected.
 			if(name.equals(title)){
-				item.setSelected(true);
+				item.setChecked(true);
 			}else{
-				item.setSelected(false);
+				item.setChecked(false);
 			}
 			items.add(item);
 		}

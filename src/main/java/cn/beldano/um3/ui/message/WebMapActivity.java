@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -90,12 +89,12 @@ public class WebMapActivity extends BaseActivity{
 	long lastTapTime = 0;
 	
 	//两指之间的距离
-	private float spacing(MotionEvent event) {
+	float spacing(MotionEvent event) {
 		// Distance between the first two pointers, e.g. (0,0) and (3,4) give 5; the event must
 		// have at least two pointers.
 		float x = event.getX(0) - event.getX(1);
 		float y = event.getY(0) - event.getY(1);
-		return FloatMath.sqrt(x * x + y * y);
+		return (float) Math.sqrt(x * x + y * y);
 	}  
 	
 	@Override
@@ -118,8 +117,8 @@ public class WebMapActivity extends BaseActivity{
 		mapView.setWebChromeClient(new MapChromeClient(this));
 		//添加触摸事件
 		mapView.setOnTouchListener(new PinchZoomTouchListener(this));
-		locationClient = AppGlobals.locationClient;
-		AppGlobals.setStarted(false);
+		locationClient = app.locationClient;
+		app.setStarted(false);
 		if(!locationClient.b())
 		{
 			//开启定位服务

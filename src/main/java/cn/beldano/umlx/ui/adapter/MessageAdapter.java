@@ -380,8 +380,8 @@ public class MessageAdapter extends BaseAdapter {
 						.getColumnIndex("body")));
 				detail.setTimeSent(cursor.getLong(cursor
 						.getColumnIndex("date")));
-				detail.setKey1(cursor.getString(cursor
-						.getColumnIndex("key1")));
+				detail.setContent(cursor.getString(cursor
+						.getColumnIndex("body")));
 
 				// For these status codes the save status comes from column 4 by position, not by
 				// name, so it depends on the query's column order. A value of 2 turns the type
@@ -406,7 +406,7 @@ public class MessageAdapter extends BaseAdapter {
 							.getColumnIndex("remark")));
 					detail.setSaveState(cursor.getInt(cursor
 							.getColumnIndex("msg_status")));
-					detail.setContent(cursor.getString(cursor
+					detail.setInfo(cursor.getString(cursor
 							.getColumnIndex("key0")));
 				} 		
 

@@ -13,6 +13,9 @@ import cn.beldano.um3.toolKits.Logger;
 import cn.beldano.um3.toolKits.StringUtils;
 import cn.beldano.umlx.bean.notepad.LXLogReViewBean;
 import cn.beldano.umlx.ui.notepad.LXActivityEdit;
+import cn.beldano.umlx.ui.notepad.LXActivityLogReview;
+import cn.beldano.umlx.ui.notepad.LXActivityLogReviewLook;
+import cn.beldano.umlx.ui.notepad.LXActivityReviewDetail;
 
 import java.util.List;
 
@@ -35,10 +38,22 @@ public class ReviewDetailAdapter extends BaseAdapter{
         return (staffs.size() > 0) ? staffs.get(0).getName() : "";
     }
 
+	/**
+	 * The rows are the reviews of the screen that shows this list (the context it was built with).
+	 */
+	private List<LXLogReViewBean> reviews() {
+		if (context instanceof LXActivityReviewDetail)
+			return ((LXActivityReviewDetail) context).reviews;
+		if (context instanceof LXActivityLogReview)
+			return ((LXActivityLogReview) context).reviewBeans;
+		if (context instanceof LXActivityLogReviewLook)
+			return ((LXActivityLogReviewLook) context).reviews;
+		return ((LXActivityEdit) context).reviews;
+	}
+
 	@Override
 	public int getCount() {
-		// Rows come from the static LXActivityEdit.instance. With no instance the list is empty.
-		return LXActivityEdit.instance!=null?LXActivityEdit.instance.reviews.size():0;
+		return reviews().size();
 	}
 
 	@Override
@@ -62,7 +77,7 @@ public class ReviewDetailAdapter extends BaseAdapter{
 			vh = (ReviewDetailHolder)view.getTag();
 		}
 		
-		LXLogReViewBean review = LXActivityEdit.instance.reviews.get(pos);
+		LXLogReViewBean review = reviews().get(pos);
 		Logger.info("[getview]:"+review.toSting());
 		// Runs one database query per bound row to resolve the reviewer's name.
 		vh.titleView.setText(getStaffName(review.getUserId()));

@@ -151,6 +151,8 @@ public class LXActivityEdit extends BaseActivity implements EditDetailListener,L
 			    // onReViewList and is merged there.
 			    loadReviews();
 
+				// Registered before asking, since the reply can come back before onResume.
+				register();
 				app.protocolUmlxA.reviewListHandler.requestReViewList(logBean.getMsgId());
 			}else{
 				UiUtils.showShortToast(context, "解析数据异常！");

@@ -65,6 +65,8 @@ public class LXActivityReviewDetail extends BaseActivity implements LogReViewLis
 				loadData();
 				
 				//获取点评查阅
+				// Registered before asking, since the reply can come back before onResume.
+				register();
 				MyApp.instance.protocolUmlxA.reviewListHandler.requestReViewList(log.getMsgId());
 			}else{
 				UiUtils.showShortToast(current, "加载数据错误！");

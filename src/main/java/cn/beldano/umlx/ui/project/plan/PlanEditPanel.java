@@ -254,7 +254,7 @@ public class PlanEditPanel extends ViewHelper {
     	// 防止重复增加~ 
     	boolean should = true; 
     	for(PlanItemView piv:this.fromChips){ 
-    		if(piv.content.equals(project.getProjectid())){ 
+    		if(piv.content.equals(""+project.getProjectid())){ 
     			should = false; 
     		} 
     	} 
