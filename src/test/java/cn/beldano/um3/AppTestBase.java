@@ -2,14 +2,21 @@ package cn.beldano.um3;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import java.util.concurrent.Callable;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -32,6 +39,19 @@ public abstract class AppTestBase {
 			System.setProperty("um3.ftp.port", String.valueOf(server.getFtpPort()));
 			System.setProperty("um3.http.base", "http://127.0.0.1:" + server.getHttpPort());
 		}
+	}
+
+	/**
+	 * The phone as the program expects it: its own broadcast permission (the data bus sends with it)
+	 * granted as at install, and a connected network that names its type, as a device's does.
+	 */
+	@Before
+	public void setUpPhone() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("cn.beldano.umlx.data.backstage.filter");
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(info, "mTypeName", "WIFI");
+		shadowOf(cm).setActiveNetworkInfo(info);
 	}
 
 	/** Runs the main looper until the condition holds or the time is up; returns the last result. */

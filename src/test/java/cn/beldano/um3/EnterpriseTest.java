@@ -72,8 +72,10 @@ public class EnterpriseTest extends AppTestBase {
 	@After
 	public void closePopup() {
 		Dialog d = ShadowDialog.getLatestDialog();
-		if (d != null && d.isShowing())
+		if (d != null && d.isShowing()) {
 			d.dismiss();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	/** An org on the stand-in, department G1 "Office", with the phone as a member (a manager when admin) of password pwd. */

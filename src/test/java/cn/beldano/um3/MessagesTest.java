@@ -43,7 +43,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -393,7 +392,6 @@ public class MessagesTest extends AppTestBase {
 		org.setShortname("Acme");
 		app.enterpriseInfo = org;
 		app.isEnterprise = true;
-		MyApp.database = cn.beldano.um3.data.enterprise.EnterpriseDB.getDB(app);
 		for (String text : new String[] { "office closed friday", "office open monday" }) {
 			cn.beldano.um3.data.enterprise.notice.ENoticeMsgBean n = new cn.beldano.um3.data.enterprise.notice.ENoticeMsgBean();
 			n.setOrgId(7281);
@@ -468,20 +466,18 @@ public class MessagesTest extends AppTestBase {
 			sniffer.setSoTimeout(300);
 			udp.remotePort = sniffer.getLocalPort();
 			type(chat, ascii.toString());
-			byte[] got = sniffed(sniffer, 14);
-			assertNotNull("200 bytes go by UDP", got);
-			assertEquals(ascii.toString(), new Chat(withTime(got)).text);
+			assertTrue("200 bytes go by UDP", sniffed(sniffer, ascii.toString()));
 			type(chat, han.toString());
 			Chat tcp = new Chat(b.await(14));
 			assertEquals(han.toString(), tcp.text);
-			assertNull("201 encoded bytes do not go by UDP", sniffed(sniffer, 14));
+			assertFalse("201 encoded bytes do not go by UDP", sniffed(sniffer, han.toString()));
 		} finally {
 			udp.remotePort = serverPort;
 		}
 	}
 
-	/** The first datagram of that id the sniffer catches within a few tries, or null. */
-	static byte[] sniffed(DatagramSocket s, int id) throws Exception {
+	/** Whether the sniffer catches a chat message (14, as the client sends it: no time field) with that text. */
+	static boolean sniffed(DatagramSocket s, String text) throws Exception {
 		for (int i = 0; i < 8; i++) {
 			DatagramPacket p = new DatagramPacket(new byte[4096], 4096);
 			try {
@@ -489,21 +485,11 @@ public class MessagesTest extends AppTestBase {
 			} catch (java.net.SocketTimeoutException e) {
 				continue;
 			}
-			if ((p.getData()[0] & 0xFF) == id)
-				return java.util.Arrays.copyOf(p.getData(), p.getLength());
+			ByteBuffer b = ByteBuffer.wrap(p.getData(), 0, p.getLength()).order(ByteOrder.LITTLE_ENDIAN);
+			if (b.get(0) == 14 && text.equals(new String(p.getData(), 17, b.getInt(13), StandardCharsets.UTF_8)))
+				return true;
 		}
-		return null;
-	}
-
-	/** A client 14 as the server relays it: the 8-byte time inserted after the type. */
-	static byte[] withTime(byte[] p) {
-		ByteBuffer b = ByteBuffer.wrap(p).order(ByteOrder.LITTLE_ENDIAN);
-		b.position(13);
-		int at = 13 + 4 + b.getInt() + 1;
-		byte[] r = new byte[p.length + 8];
-		System.arraycopy(p, 0, r, 0, at);
-		System.arraycopy(p, at, r, at + 8, p.length - at);
-		return r;
+		return false;
 	}
 
 	/** M2 rule: a message to an offline peer is stored on the server (status 8) and reaches the peer at its login (34), once. */

@@ -27,7 +27,7 @@ import java.util.Map;
 			switch(msg.what) {
 			case Tax_Login.messageCodeLoginOk:
 				
-				loginActivity.app.enterpriseLoggedIn = loginActivity.app.enterpriseLogin = loginActivity.app.isEnterprise = true;
+				MyApp.enterpriseReady = loginActivity.app.enterpriseLoggedIn = loginActivity.app.enterpriseLogin = loginActivity.app.isEnterprise = true;
 				
 				EnterpriseInfoBean enterpriseInfo = (EnterpriseInfoBean)msg.obj;
 				loginActivity.saveEnterpriseInfo(enterpriseInfo);
