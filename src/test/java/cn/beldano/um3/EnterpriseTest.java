@@ -11,10 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -169,10 +166,6 @@ public class EnterpriseTest extends AppTestBase {
 
 	/** Opens the address book in org mode, as the login switches to it, and lets it fetch the org (87 sub 0x0e/0x0f) into the local store. */
 	private static void syncOrg(final String phone) throws Exception {
-		// The host's network has no type name, which a device's always has.
-		java.lang.reflect.Field f = NetworkInfo.class.getDeclaredField("mTypeName");
-		f.setAccessible(true);
-		f.set(((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo(), "WIFI");
 		ActivityController<AddressBookActivity_Ver3> book = Robolectric.buildActivity(AddressBookActivity_Ver3.class).setup();
 		assertTrue(waitFor(() -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -565,6 +565,7 @@ public class MessagesTest extends AppTestBase {
 		String md5 = FileMd5Util.computeMd5Hex(doc.getPath());
 		assertEquals(3, got.type);
 		assertEquals(md5, got.text);
+		assertEquals("report-m3.txt", got.ext.get(0));
 		assertNotNull(server.ftp.file(md5));
 		assertEquals("quarterly numbers", new String(Files.readAllBytes(server.ftp.file(md5).toPath()), StandardCharsets.UTF_8));
 		assertEquals(4000, rows(b.umid).get(0)[0]);

@@ -75,7 +75,7 @@ class ChatMessageHandler extends Handler {
 			try {
 				String urlString = msg.obj.toString();
 				ArrayList<String> attrList = FileUtil
-						.readPathArray(activity.voicePath);
+						.readPathArray(activity.filePath);
 				activity.app.messageProtocol.sendMessageWithExt(activity.umid,
 						activity.app.messageId, urlString, (byte)3, attrList);
 				activity.app.messageId++;
