@@ -573,7 +573,7 @@ public class CircleTest extends AppTestBase {
 		admin.findViewById(R.id.circle_add).performClick();
 		memberDialog("酉", "13900071073");
 		assertTrue(until(() -> c.members.size() == 3, 5000));
-		assertEquals("添加成功", toast());
+		assertTrue(until(() -> "添加成功".equals(toast()), 5000));
 
 		int pos = 1;
 		while (((CircleMember) l.getAdapter().getItem(pos)).getUmid() != b.umid) pos++;
@@ -714,7 +714,7 @@ public class CircleTest extends AppTestBase {
 			assertEquals(View.VISIBLE, shake.findViewById(R.id.single_people).getVisibility());
 			shake.findViewById(R.id.shake_send).performClick();
 			assertTrue(new String(other.next(83), StandardCharsets.UTF_8).contains("丁卯:"));
-			assertEquals("名片申请已发出...", toast());
+			assertTrue(until(() -> "名片申请已发出...".equals(toast()), 5000));
 		}
 	}
 }
