@@ -211,7 +211,7 @@ public class CallsTest extends AppTestBase {
 		RuntimeEnvironment.getApplication().getContentResolver().insert(CallLog.Calls.CONTENT_URI, v);
 	}
 
-	private static void contact(int id, String name, String number) {
+	static void contact(int id, String name, String number) {
 		ContentValues v = new ContentValues();
 		v.put("_id", id);
 		v.put("display_name", name);

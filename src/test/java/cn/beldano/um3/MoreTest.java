@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.net.DatagramPacket;
@@ -33,12 +35,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.beldano.um3.data.MyApp;
 import cn.beldano.um3.data.Recommend;
+import cn.beldano.um3.toolKits.StringUtils;
 import cn.beldano.um3.ui.AboutActivity;
+import cn.beldano.um3.ui.AddressBook_Internet;
 import cn.beldano.um3.ui.FeedBackActivity;
 import cn.beldano.um3.ui.FlowStatActivity2;
 import cn.beldano.um3.ui.GuidePageActivity;
 import cn.beldano.um3.ui.HelpActivity;
 import cn.beldano.um3.ui.InviteActivity;
+import cn.beldano.um3.ui.MoreApp_UmTax;
 import cn.beldano.um3.ui.UMQRCodeDownload;
 import cn.beldano.um3.ui.UMSystemSetting;
 import cn.beldano.um3.ui.UMSystemSetting_New;
@@ -46,6 +51,9 @@ import cn.beldano.um3.ui.UMWebBowser;
 import cn.beldano.um3.ui.UmRecommend;
 import cn.beldano.um3.ui.UserAgreementActivity;
 import cn.beldano.um3.ui.VoIPPayActivity;
+import cn.beldano.um3.ui.tax.Tax_Login;
+import cn.beldano.umlx.ui.login.LXActivityLogin;
+import cn.beldano.umlx.ui.notepad.LXActivityNotePad;
 
 /** O1–O6: the More tab and the screens it opens. Phone numbers 1390000 52nn. */
 public class MoreTest extends AppTestBase {
@@ -81,7 +89,7 @@ public class MoreTest extends AppTestBase {
 		main.findViewById(R.id.more_main).performClick();
 		Activity more = ServiceTest.tab(main);
 		more.findViewById(R.id.main_btn2).performClick();
-		GridView grid = grid(more.getWindow().getDecorView(), 9);
+		GridView grid = grid(more.getWindow().getDecorView(), 15);
 		String[] targets = { "enterprise.ConfigEnterpriseActivity1", "umlx.ui.LXMultiCard", "UMSystemSetting_New", "FlowStatActivity2",
 				"message.FileExplorerNext", "UMQRCodeDownload", "FeedBackActivity", null, "AboutActivity" };
 		for (int i = 0; i < targets.length; i++) {
@@ -90,6 +98,68 @@ public class MoreTest extends AppTestBase {
 			assertEquals("grid entry " + i, name, started());
 		}
 		assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
+	}
+
+	/**
+	 * O1 with A3, L9, O4, O5, T1/T2, L13: the six entries after the nine open the old screens' jobs, and one
+	 * step of each runs there against the stand-in.
+	 */
+	@Test
+	public void o1MoreTabOpensOldScreensJobs() throws Exception {
+		final int me = TaxTest.member("13900005208", "pw8", false);
+		Activity main = StartDriver.launcher();
+		main.findViewById(R.id.more_main).performClick();
+		Activity more = ServiceTest.tab(main);
+		more.findViewById(R.id.main_btn2).performClick();
+		GridView grid = grid(more.getWindow().getDecorView(), 15);
+
+		CallsTest.contact(1, "Alice", "13900005281");
+		CallsTest.contact(2, "Bob", "13900005282");
+		Activity book = entry(grid, "云通讯录", AddressBook_Internet.class);
+		book.findViewById(R.id.addressbook_internet_linelayout_up).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(waitFor(() -> StartTest.later(100) && server.state.user(me).backup.size() == 2, 5000));
+
+		Activity pad = entry(grid, "云记事本", LXActivityNotePad.class);
+		pad.findViewById(R.id.titlebar_right_button).performClick();
+		Activity edit = StartDriver.follow(pad);
+		StartDriver.type(edit, R.id.et_content, "Buy milk");
+		edit.findViewById(R.id.titlebar_right_button).performClick();
+		assertTrue(waitFor(() -> server.office.notes.stream().anyMatch(n -> n.owner == me && n.content.equals("Buy milk")), 5000));
+
+		Activity help = entry(grid, "帮助", HelpActivity.class);
+		assertTrue(ServiceTest.texts(help).contains(help.getString(R.string.more_help_text)));
+
+		// The stand-in's catalogue is empty: its answer closes the progress before the screen's own time-out.
+		Activity apps = entry(grid, "精品推荐", UmRecommend.class);
+		final android.app.Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(waitFor(() -> StartTest.later(500) && !progress.isShowing(), 15000));
+		assertFalse(ShadowToast.showedToast(StringUtils.noDataPrompt));
+		assertEquals(0, ((ListView) apps.findViewById(R.id.recommend_listview)).getAdapter().getCount());
+
+		Activity tax = entry(grid, "税务应用", MoreApp_UmTax.class);
+		tax.findViewById(R.id.titlebar_right_button).performClick();
+		final Tax_Login login = (Tax_Login) StartDriver.follow(tax);
+		TaxTest.typeLogin(login, "13900005208", "pw8");
+		assertTrue(waitFor(() -> login.isFinishing(), 20000));
+		assertEquals(TaxTest.ORG, MyApp.instance.enterpriseInfo.getOrgId());
+
+		Activity office = entry(grid, "办公登录", LXActivityLogin.class);
+		office.findViewById(R.id.btn_login).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+		assertEquals(LXActivityNotePad.class.getName(), started());
+	}
+
+	/** Taps the grid's entry with the caption and shows the screen it starts, which must be cls. */
+	private static Activity entry(GridView grid, String caption, Class<? extends Activity> cls) throws Exception {
+		int i = 0;
+		while (!caption.equals(((java.util.Map<?, ?>) grid.getAdapter().getItem(i)).get("text"))) {
+			i++;
+		}
+		grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+		Intent next = ProgramDriver.nextStarted();
+		assertEquals(cls.getName(), next.getComponent().getClassName());
+		return StartDriver.show(next);
 	}
 
 	/** The grid with n entries under v. */

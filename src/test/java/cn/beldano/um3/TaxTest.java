@@ -58,7 +58,7 @@ public class TaxTest extends AppTestBase {
 	static final int ORG = 394;
 
 	/** An activated, logged-in phone that is a member of the tax org with password pwd (manager when admin). */
-	private static int member(String phone, String pwd, boolean admin) throws Exception {
+	static int member(String phone, String pwd, boolean admin) throws Exception {
 		int umid = ProgramDriver.activated(server, phone);
 		ProgramDriver.login();
 		EnterpriseHandlers.Org o = server.enterprise.orgs.get(ORG);
@@ -80,7 +80,7 @@ public class TaxTest extends AppTestBase {
 	}
 
 	/** Fills the tax login screen as a user does (account type "手机") and taps the login button. */
-	private static void typeLogin(Tax_Login login, String user, String pwd) {
+	static void typeLogin(Tax_Login login, String user, String pwd) {
 		login.findViewById(R.id.login_style).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 		((TextView) login.findViewById(R.id.username)).setText(user);

@@ -161,7 +161,8 @@ public class MoreApp_AlumniRecord_Ver1 extends BaseActivity {
 
 		// Same order as the cases of AlumniRecordVer1MenuClickListener.
 		String[] menutext = { "网络配置", "我的名片", "系统设置", "流量统计", "我的收藏",
-				"推荐下载", "建议反馈", "清除缓存", "关于" };
+				"推荐下载", "建议反馈", "清除缓存", "关于",
+				"云通讯录", "云记事本", "帮助", "精品推荐", "税务应用", "办公登录" };
 
 		int[] menuicon = {
 				R.drawable.item_grid_appmore_create_org,
@@ -172,7 +173,13 @@ public class MoreApp_AlumniRecord_Ver1 extends BaseActivity {
 				R.drawable.item_grid_appmore_download_qrcode,
 				R.drawable.item_grid_appmore_feedback,
 				R.drawable.item_grid_appmore_clear,
-				R.drawable.item_grid_appmore_about };
+				R.drawable.item_grid_appmore_about,
+				R.drawable.item_grid_appmore_internet_book,
+				R.drawable.item_grid_appmore_notepad,
+				R.drawable.item_grid_appmore_help,
+				R.drawable.item_grid_appmore_recommend_apps,
+				R.drawable.item_grid_appmore_umtax,
+				R.drawable.item_grid_appmore_office_login };
 
 		for (int i = 0; i < menutext.length; ++i) {
 			HashMap<String, Object> item = new HashMap<String, Object>();
