@@ -101,6 +101,13 @@ public class CircleTest extends AppTestBase {
 		return umid;
 	}
 
+	/** The phone holds a position from an earlier fix (the location stand-in's point, Qingdao). */
+	private static void located() {
+		MyApp.instance.locationClient.start();
+		shadowOf(Looper.getMainLooper()).idle();
+		MyApp.instance.locationClient.stop();
+	}
+
 	/** Another client of the stand-in, on its own TCP connection; it hides its position when it leaves. */
 	private static final class Peer implements AutoCloseable {
 		final Socket s;
@@ -658,15 +665,16 @@ public class CircleTest extends AppTestBase {
 		assertTrue(until(() -> ml.getAdapter().getCount() == 3, 5000));
 	}
 
-	// G10: people you may know (from a shared circle) and people nearby (who shook), with the
-	// sex filter and hiding one's own position.
+	// G10: people you may know (from a shared circle) and people nearby (who shook) at their
+	// distance, with the sex filter and hiding one's own position.
 	@Test
 	public void g10MayKnowAndNearby() throws Exception {
 		State.User b = user("13900071092", "邻居丙");
 		int me = login("13900071091", "丙寅");
 		server.circles.seed("G10共同圈", b.umid, me);
+		located();
 		try (Peer near = new Peer(b.umid)) {
-			near.send(new W(84).i32(b.umid).u8(0).f64(116.4).f64(39.9).f64(0).build());
+			near.send(new W(84).i32(b.umid).u8(0).f64(39.9).f64(116.4).f64(0).build());
 			near.next(84);
 			Circle_Main main = circleTab(1);
 			AdapterView<?> menu = (AdapterView<?>) main.findViewById(R.id.horizontalListView1);
@@ -684,10 +692,12 @@ public class CircleTest extends AppTestBase {
 			final Circle_LBS nearby = (Circle_LBS) next(2000);
 			final ListView n = (ListView) nearby.findViewById(R.id.list);
 			assertTrue(until(() -> n.getAdapter() != null && n.getAdapter().getCount() > 0, 5000));
-			boolean found = false;
+			String far = null;
 			for (int i = 0; i < n.getAdapter().getCount(); i++)
-				found |= "邻居丙".equals(((TextView) row(n, i).findViewById(R.id.name)).getText().toString());
-			assertTrue(found);
+				if ("邻居丙".equals(((TextView) row(n, i).findViewById(R.id.name)).getText().toString()))
+					far = ((TextView) row(n, i).findViewById(R.id.data)).getText().toString();
+			// from our point (Qingdao) to the neighbour's (Beijing)
+			assertEquals("550.8公里", far);
 			assertTrue(server.circles.located(me));
 			nearby.findViewById(R.id.titlebar_right_button).performClick();
 			ListView filter = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list);
@@ -700,18 +710,21 @@ public class CircleTest extends AppTestBase {
 		}
 	}
 
-	// G11: shaking finds the one person who shook at the same time; exchanging cards sends ours to them.
+	// G11: shaking finds the one person who shook at the same time, at their distance; exchanging
+	// cards sends ours to them.
 	@Test
 	public void g11ShakeToExchangeCards() throws Exception {
 		State.User b = user("13900071102", "摇友丁");
 		login("13900071101", "丁卯");
+		located();
 		try (Peer other = new Peer(b.umid)) {
-			other.send(new W(84).i32(b.umid).u8(0).f64(116.4).f64(39.9).f64(0).build());
+			other.send(new W(84).i32(b.umid).u8(0).f64(39.9).f64(116.4).f64(0).build());
 			other.next(84);
 			Intent i = new Intent(RuntimeEnvironment.getApplication(), Circle_Shake.class).putExtra("auto", true);
 			final Activity shake = show(Circle_Shake.class, i);
 			assertTrue(until(() -> { return "摇友丁".equals(text(shake, R.id.name)); }, 5000));
 			assertEquals(View.VISIBLE, shake.findViewById(R.id.single_people).getVisibility());
+			assertEquals("550.8公里", text(shake, R.id.umid));
 			shake.findViewById(R.id.shake_send).performClick();
 			assertTrue(new String(other.next(83), StandardCharsets.UTF_8).contains("丁卯:"));
 			assertTrue(until(() -> "名片申请已发出...".equals(toast()), 5000));

@@ -327,7 +327,7 @@ public class Circle_LBS extends BaseActivity implements
 			double longi = app.getLongitude();
 			double lati = app.getLatitude();
 			double alti = app.getAltitude();
-			app.shakeProtocol.sendShakeRequest(longi, lati, alti, 1);
+			app.shakeProtocol.sendShakeRequest(lati, longi, alti, 1);
 			break;
 		}
 	}

@@ -362,7 +362,7 @@ SensorEventListener, ShakeListener, PartUserStatusListener, PersonalCardListener
 		double longitude = app.getLongitude();
 		double latitude = app.getLatitude();
 		double altitude = app.getAltitude();
-		app.shakeProtocol.sendShakeRequest(longitude, latitude, altitude, 0);
+		app.shakeProtocol.sendShakeRequest(latitude, longitude, altitude, 0);
 		app.stopRingtone();
 		app.playSound(R.raw.phonering,false,false);
 		vibrator.vibrate(500);
