@@ -285,7 +285,7 @@ public final class CircleHandlers {
 			q.reply(w.build());
 		});
 		// 84 shake: [i32 me][u8 mode] + (mode 2 clears: nothing | [f64 lat][f64 lon][f64 alt])
-		//   -> [54][i32 me][u8 mode][u8 n] n x [i32 umid][i32 n][name][i32 distance m][i32 seconds since epoch]
+		//   -> [84][i32 me][u8 mode][u8 n] n x [i32 umid][i32 n][name][i32 distance m][i32 seconds since epoch]
 		s.on(84, q -> {
 			R r = q.r; int me = r.i32(); int mode = r.u8();
 			if (mode == 2) { spots.remove(me); return; }
