@@ -24,7 +24,7 @@ final class CoreHandlers {
 
 	final StubServer s;
 	final State st;
-	/** Installs reported by 51 (recommended-app statistics); the catalogue served by 50 is empty. */
+	/** Installs reported by 51 (recommended-app statistics), by app name; 50 lists the most installed first. */
 	final java.util.Map<String, Integer> appStats = new java.util.HashMap<String, Integer>();
 
 	private CoreHandlers(StubServer s) { this.s = s; this.st = s.state; }
@@ -190,8 +190,16 @@ final class CoreHandlers {
 		s.on(28, q -> { q.r.i32(); q.reply(new W(28).u8(0).build()); });
 		// 29 network check: [i32 umid][u8 state], no reply
 		s.on(29, q -> { q.r.i32(); q.r.u8(); });
-		// 30 update check: [i32 umid][u8 ver][s8 version] -> [1E][i32 umid][u8 0] (no newer version known)
-		s.on(30, q -> { int umid = q.r.i32(); q.r.u8(); q.r.s8(); q.reply(new W(30).i32(umid).u8(0).build()); });
+		// 30 update check: [i32 umid][u8 ver][s8 version] -> [1E][i32 umid][u8 0] when the client's version is the
+		//   latest held (State.latestVersion, none: the client's own), else [1E][i32 umid][u8 1 suggested]
+		//   [s8 latest version][s8 notes, none held][s8 download link on the stand-in's HTTP]
+		s.on(30, q -> {
+			int umid = q.r.i32(); q.r.u8(); String version = q.r.s8();
+			String latest = st.latestVersion == null ? version : st.latestVersion;
+			if (compareVersions(latest, version) <= 0) { q.reply(new W(30).i32(umid).u8(0).build()); return; }
+			String url = "http://" + HOST + ":" + s.getHttpPort() + "/um-" + latest + ".apk";
+			q.reply(new W(30).i32(umid).u8(1).s8(latest).s8("").s8(url).build());
+		});
 		// 31 notice setting: [i32 umid][u8 style][s8 text] -> [1F][i32 umid][u8 style]
 		s.on(31, q -> { int umid = q.r.i32(); int style = q.r.u8(); q.r.s8(); q.reply(new W(31).i32(umid).u8(style).build()); });
 		// 34 offline message receipt (UDP): [i32 from][i32 me][f64 time][i32 txtId]
@@ -235,13 +243,29 @@ final class CoreHandlers {
 		});
 		// 43 VoIP balance (UDP): [i32 me] -> [2B][u8 0][s8 valid-until][i32 balance 0]
 		s.on(43, q -> { q.r.i32(); q.reply(new W(43).u8(0).s8("").i32(balance()).build()); });
-		// 50 recommended apps: [i32 me][u8 mark] -> [32][i32 me][u8 mark][u8 0][u8 count][i32 size] (empty catalogue)
-		s.on(50, q -> { int me = q.r.i32(); int mark = q.r.u8(); q.reply(new W(50).i32(me).u8(mark).u8(0).u8(0).i32(0).build()); });
+		// 50 recommended apps: [i32 me][u8 mark] -> [32][i32 me][u8 mark][u8 0][u8 count][i32 size] then per app
+		//   [i32 n]["name;description;url"][i32 0: no icon held] (+ [i32 type 0: none held] for mark 2):
+		//   the apps held (State.apps), the most installed (51) first
+		s.on(50, q -> {
+			int me = q.r.i32(); int mark = q.r.u8();
+			W body = new W(0);
+			int n = 0;
+			synchronized (st) {
+				List<String> apps = new ArrayList<String>(st.apps);
+				apps.sort((a, b) -> installs(b) - installs(a));
+				for (String app : apps) {
+					body.s32(app).i32(0);
+					if (mark == 2) body.i32(0);
+					n++;
+				}
+			}
+			byte[] b = body.build();
+			q.reply(new W(50).i32(me).u8(mark).u8(0).u8(n).i32(b.length - 1).raw(java.util.Arrays.copyOfRange(b, 1, b.length)).build());
+		});
 		// 51 recommended-app statistics (UDP): [i32 me][s8 app]
 		s.on(51, q -> {
 			q.r.i32(); String app = q.r.s8();
-			Integer n = appStats.get(app);
-			appStats.put(app, n == null ? 1 : n + 1);
+			synchronized (st) { appStats.put(app, installs(app) + 1); }
 		});
 		// 52 SMS code request: [u8 0][s8 tel][u8 ver][s8 version][s8 os] -> [34][u8 result]
 		s.on(52, q -> {
@@ -374,6 +398,23 @@ final class CoreHandlers {
 
 	/** The billing stand-in: nobody has paid, so every balance is 0. */
 	int balance() { return 0; }
+
+	/** Installs that 51 recorded for an app, given its name or its "name;description;url" record (caller holds st). */
+	int installs(String app) {
+		Integer n = appStats.get(app.split(";")[0]);
+		return n == null ? 0 : n;
+	}
+
+	/** Compares dotted versions part by part, numerically where both parts are numbers. */
+	static int compareVersions(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			String p = i < x.length ? x[i] : "0", r = i < y.length ? y[i] : "0";
+			int c = p.matches("\\d+") && r.matches("\\d+") ? Long.compare(Long.parseLong(p), Long.parseLong(r)) : p.compareTo(r);
+			if (c != 0) return c;
+		}
+		return 0;
+	}
 
 	/**
 	 * Status sections used by 10, 11 and 12: [i32 size][u8 role 0][i32 n]["tel:umid:..."] listing

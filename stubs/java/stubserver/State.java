@@ -1,7 +1,7 @@
 /*
  * Stand-in for the product's server (not the product's code), written from the client's code:
  * the core state it keeps (users by phone and umid, sessions, SMS codes, messages and calls
- * waiting for offline users, contacts, profiles).
+ * waiting for offline users, contacts, profiles, the latest client version, recommended apps).
  */
 package stubserver;
 
@@ -74,8 +74,15 @@ public class State {
 	final Random random = new Random();
 	int nextUmid = 100001;
 	int nextId = 1;
+	/** The latest client version (30 offers it to an older client); setting stubserver.version, none: the client's own. */
+	public volatile String latestVersion = System.getProperty("stubserver.version");
+	/** Recommended apps served by 50, each "name;description;url"; setting stubserver.apps, apps split by '|'. */
+	public final List<String> apps = new ArrayList<String>();
 
-	State(StubServer server) { this.server = server; }
+	State(StubServer server) {
+		this.server = server;
+		for (String app : System.getProperty("stubserver.apps", "").split("\\|")) if (app.length() > 0) apps.add(app);
+	}
 
 	/** Compares numbers the way the client strips country prefixes (+86, 0086, 86). */
 	public static String norm(String p) {

@@ -12,7 +12,8 @@
  *   writes the new value back into the bean.
  * - Tables are created on first use (CREATE TABLE IF NOT EXISTS); columns for fields a bean gained
  *   later are added with ALTER TABLE.
- * - Where and order-by clauses are SQL text built by the callers and are passed through as given.
+ * - Where and order-by clauses are SQL text built by the callers and are passed through as given;
+ *   the values of a clause's ? placeholders may follow as whereArgs, bound as SQLite arguments.
  * - Null field values are left out of INSERT and UPDATE, so update() keeps a column whose field is
  *   null in the bean.
  */
@@ -30,6 +31,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -146,15 +148,16 @@ public class FinalDb {
 
 	/**
 	 * Updates every row matching the where clause with the bean's non-null fields (the key
-	 * excluded).
+	 * excluded); whereArgs are bound to the clause's ? in order.
 	 */
-	public void update(Object entity, String strWhere) {
+	public void update(Object entity, String strWhere, Object... whereArgs) {
 		TableInfo table = checkTable(entity.getClass());
 		List<Object> values = new ArrayList<Object>();
 		String set = setClause(table, entity, values);
 		if (set == null) {
 			return;
 		}
+		values.addAll(Arrays.asList(whereArgs));
 		executeUpdateDelete("UPDATE " + quote(table.name) + " SET " + set + where(strWhere), values);
 	}
 
@@ -179,10 +182,11 @@ public class FinalDb {
 
 	/**
 	 * Deletes the rows matching the where clause; an empty or null clause deletes them all.
+	 * whereArgs are bound to the clause's ? in order.
 	 */
-	public void deleteByWhere(Class<?> clazz, String strWhere) {
+	public void deleteByWhere(Class<?> clazz, String strWhere, Object... whereArgs) {
 		TableInfo table = checkTable(clazz);
-		executeUpdateDelete("DELETE FROM " + quote(table.name) + where(strWhere), new ArrayList<Object>());
+		executeUpdateDelete("DELETE FROM " + quote(table.name) + where(strWhere), Arrays.asList(whereArgs));
 	}
 
 	/**
@@ -224,15 +228,20 @@ public class FinalDb {
 	}
 
 	/**
-	 * The beans matching the where clause, sorted by orderBy (SQL ORDER BY text) when it is given.
+	 * The beans matching the where clause, sorted by orderBy (SQL ORDER BY text) when it is given;
+	 * whereArgs are bound to the clause's ? in order, as SQLite's selection arguments (their text).
 	 */
-	public <T> List<T> findAllByWhere(Class<T> clazz, String strWhere, String orderBy) {
+	public <T> List<T> findAllByWhere(Class<T> clazz, String strWhere, String orderBy, Object... whereArgs) {
 		TableInfo table = checkTable(clazz);
 		String sql = "SELECT * FROM " + quote(table.name) + where(strWhere);
 		if (orderBy != null && orderBy.trim().length() > 0) {
 			sql += " ORDER BY " + orderBy;
 		}
-		return query(clazz, sql, null);
+		String[] args = new String[whereArgs.length];
+		for (int i = 0; i < args.length; i++) {
+			args[i] = String.valueOf(whereArgs[i]);
+		}
+		return query(clazz, sql, args);
 	}
 
 	// ------------------------------------------------------------------ SQL helpers

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.net.DatagramPacket;
@@ -193,16 +194,24 @@ public class MoreTest extends AppTestBase {
 		}
 	}
 
-	/** O4: about: the update check (30) answers "no newer version"; guide, agreement and help open and close. */
+	/** O4: about: the update check (30) offers the stand-in's newer version and its link; guide, agreement and help open and close. */
 	@Test
 	public void o4AboutUpdateCheckGuideAgreementHelp() throws Exception {
 		ProgramDriver.activated(server, "13900005205");
 		ProgramDriver.login();
 		Activity about = open(AboutActivity.class);
+		server.state.latestVersion = "9.0.1";
+		try {
+			about.findViewById(R.id.updateCheckTextView_about).performClick();
+			assertTrue(waitFor(() -> MyApp.instance.lastStatus == 1, 5000));
+		} finally {
+			server.state.latestVersion = null;
+		}
 		about.findViewById(R.id.updateCheckTextView_about).performClick();
-		assertTrue(waitFor(() -> MyApp.instance.lastStatus == 0, 5000));
-		about.findViewById(R.id.updateCheckTextView_about).performClick();
-		assertEquals("已是最新版本：" + MyApp.instance.versionName, ShadowToast.getTextOfLatestToast());
+		AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("新版本号：9.0.1\n更新内容：", shadowOf(update).getMessage().toString());
+		update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertEquals(Intent.ACTION_VIEW + " http://127.0.0.1:" + server.getHttpPort() + "/um-9.0.1.apk", started());
 
 		about.findViewById(R.id.userguideTextView_about).performClick();
 		Activity guide = StartDriver.follow(about);
@@ -217,7 +226,7 @@ public class MoreTest extends AppTestBase {
 		assertTrue(help.isFinishing());
 	}
 
-	/** O5: the download page opens its link and the invitation; recommended apps are asked of the stand-in (50); the browser loads its page. */
+	/** O5: the download page opens its link and the invitation; the stand-in's recommended apps (50) are listed and open their links; the browser loads its page. */
 	@Test
 	public void o5DownloadRecommendAndBrowser() throws Exception {
 		ProgramDriver.activated(server, "13900005206");
@@ -228,10 +237,22 @@ public class MoreTest extends AppTestBase {
 		qr.findViewById(R.id.btn_invite_friends).performClick();
 		assertEquals(InviteActivity.class.getName(), started());
 
-		open(UmRecommend.class);
-		final android.app.Dialog progress = ShadowDialog.getLatestDialog();
-		assertTrue(progress.isShowing());
-		assertTrue(waitFor(() -> StartTest.later(500) && !progress.isShowing(), 15000));
+		java.util.List<String> apps = java.util.Arrays.asList("O5日历;日程提醒;http://apps.example/calendar", "O5地图;离线地图;http://apps.example/map");
+		server.state.apps.addAll(apps);
+		final ListView list;
+		try {
+			list = (ListView) open(UmRecommend.class).findViewById(R.id.recommend_listview);
+			assertTrue(waitFor(() -> list.getAdapter().getCount() == 2, 5000));
+		} finally {
+			server.state.apps.removeAll(apps);
+		}
+		StartTest.later(5000);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		View second = list.getAdapter().getView(1, null, list);
+		assertEquals("O5日历", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.recommend_item_textview_title)).getText().toString());
+		assertEquals("O5地图", ((TextView) second.findViewById(R.id.recommend_item_textview_title)).getText().toString());
+		second.findViewById(R.id.recommend_item_textview_detail).performClick();
+		assertEquals(Intent.ACTION_VIEW + " http://apps.example/map", started());
 
 		String url = "http://127.0.0.1:" + server.getHttpPort() + "/";
 		Activity browser = StartDriver.show(new Intent(RuntimeEnvironment.getApplication(), UMWebBowser.class)

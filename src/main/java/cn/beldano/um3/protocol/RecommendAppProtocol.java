@@ -115,13 +115,14 @@ public class RecommendAppProtocol implements ProtocolHandler {
                             rec.setType(type);
                             Logger.printToStdout("============>>>version:" + type);
                         }
+                        applist.add(rec);
                     }
                     if (listeners.size() > 0) {
                         Iterator iter = listeners.entrySet().iterator();
                         while (iter.hasNext()) {
                             Map.Entry entry = (Map.Entry) iter.next();
                             RecommendAppListener l = (RecommendAppListener) entry.getValue();
-                            l.onRecommendApp(errCode, applist, rec);
+                            for (Object app : applist) l.onRecommendApp(errCode, applist, (Recommend) app);
                         }
                     }
                 }

@@ -179,8 +179,8 @@ public class AddressBookActivity extends BaseActivity {
 		if (app.enterpriseInfo == null)
 			return;
 		int orgId = app.enterpriseInfo.getOrgId();
-		List<GroupInfoBean> groups = enterpriseDb.findAllByWhere(GroupInfoBean.class, "enterpriseId==" + orgId);
-		List<StaffInfoBean> staffs = enterpriseDb.findAllByWhere(StaffInfoBean.class, "enterpriseId==" + orgId);
+		List<GroupInfoBean> groups = enterpriseDb.findAllByWhere(GroupInfoBean.class, "enterpriseId==?", null, orgId);
+		List<StaffInfoBean> staffs = enterpriseDb.findAllByWhere(StaffInfoBean.class, "enterpriseId==?", null, orgId);
 		HashMap<String, List<StaffInfoBean>> staffByGroup = new HashMap<String, List<StaffInfoBean>>();
 		for (StaffInfoBean s : staffs) {
 			List<StaffInfoBean> inner = staffByGroup.get(s.getGroupNo());

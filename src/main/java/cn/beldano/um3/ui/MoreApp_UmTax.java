@@ -117,7 +117,7 @@ public class MoreApp_UmTax extends BaseActivity implements TaxInfoCallback {
 		taxBeans.clear();
 		if (withStored) {
 			List<UMTaxBean> list = MyApp.database.findAllByWhere(UMTaxBean.class,
-					"localShowState==0 And localItemType==" + localItemType + " And orgid==" + orgId, "id");
+					"localShowState==0 And localItemType==? And orgid==?", "id", localItemType, orgId);
 			if (list != null) {
 				taxBeans.addAll(list);
 			}
@@ -204,7 +204,7 @@ public class MoreApp_UmTax extends BaseActivity implements TaxInfoCallback {
 	 * found by findById(item id); an existing row keeps its key and is updated.
 	 */
 	private void saveTax(UMTaxBean tax) {
-		List<UMTaxBean> list = MyApp.database.findAllByWhere(UMTaxBean.class, "id==" + tax.getId());
+		List<UMTaxBean> list = MyApp.database.findAllByWhere(UMTaxBean.class, "id==?", null, tax.getId());
 		UMTaxBean old = list != null && list.size() > 0 ? list.get(0) : null;
 		if (tax.getLocalShowState() == 2) {
 			if (old != null) {

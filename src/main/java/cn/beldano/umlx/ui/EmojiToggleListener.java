@@ -21,7 +21,7 @@ class EmojiToggleListener implements View.OnClickListener {
 			activity.expressionGrid.setVisibility(View.VISIBLE);
 			activity.menuShown = true;
 		}
-		// The keyboard is hidden on both paths, so softInputShown is always false after a click.
+		// The keyboard is hidden on both paths, so keyboardShown is always false after a click.
 		// 0x2 is HIDE_NOT_ALWAYS.
 		activity.inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0x2);
 		activity.keyboardShown = false;

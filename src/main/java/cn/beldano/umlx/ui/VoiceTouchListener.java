@@ -77,7 +77,7 @@ class VoiceTouchListener implements View.OnTouchListener {
 				// sliding the finger up out of the button cancels sending
 				float y = voiceE.getY(0);
 				// getY is relative to the view's top, so below -60 means more than 60 px above the
-				// button; cancelSend is never cleared in this listener.
+				// button; recordCancelled is never cleared in this listener.
 				if (y < -60 && !detail.volumeKeyHeld) {
 					detail.recordCancelled=true;
 					detail.recordTextView.setBackgroundResource(R.drawable.bg_popupwindow_cancelsend);

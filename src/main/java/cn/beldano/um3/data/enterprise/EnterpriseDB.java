@@ -28,7 +28,7 @@ public class EnterpriseDB {
 	 * holds no number.
 	 */
 	public static int getEnterpriseType(int orgId) {
-		List<EnterpriseSimpleBean> orgs = getDB(MyApp.instance).findAllByWhere(EnterpriseSimpleBean.class, "orgId==" + orgId);
+		List<EnterpriseSimpleBean> orgs = getDB(MyApp.instance).findAllByWhere(EnterpriseSimpleBean.class, "orgId==?", null, orgId);
 		if (orgs.size() > 0) {
 			try {
 				return Integer.parseInt(orgs.get(0).getRemark().trim());

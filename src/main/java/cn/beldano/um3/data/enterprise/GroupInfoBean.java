@@ -84,10 +84,6 @@ public class GroupInfoBean implements Serializable {
 		this.version = version;
 	}
 
-	public int getSequenceIndex() {
-		return sequenceIndex;
-	}
-
 	public void setSequenceIndex(int sequenceIndex) {
 		this.sequenceIndex = sequenceIndex;
 	}

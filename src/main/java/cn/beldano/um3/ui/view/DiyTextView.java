@@ -33,10 +33,6 @@ public class DiyTextView extends TextView {
 		invalidate();
 	}
 
-	public String getDiyString() {
-		return diyString;
-	}
-
 	@Override
 	protected void onDraw(Canvas canvas) {
 		if (diyString == null || diyString.length() == 0) {

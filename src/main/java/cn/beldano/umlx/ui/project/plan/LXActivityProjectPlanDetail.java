@@ -176,7 +176,7 @@ public class LXActivityProjectPlanDetail extends BaseActivity implements PlanMan
 	public void loadCommitDetails() {
 		if (plan == null) return;
 		List<LXProjectPlanCommitDetail> list = MyApp.database.findAllByWhere(LXProjectPlanCommitDetail.class,
-				"projectid==" + plan.getProjectid() + " and orgid==" + plan.getOrgid(), "id");
+				"projectid==? and orgid==?", "id", plan.getProjectid(), plan.getOrgid());
 		commitDetails = new ArrayList<LXProjectPlanCommitDetail>();
 		if (list != null) {
 			for (int i = list.size() - 1; i >= 0; i--) {
@@ -262,7 +262,7 @@ public class LXActivityProjectPlanDetail extends BaseActivity implements PlanMan
 	public void onPlanResult(int result, int orgid, int projectid, int etype) {
 		Logger.info("LXActivityProjectPlanDetail", "result:" + result + ",orgid:" + orgid + ",projectid:" + projectid + ",etype:" + etype);
 		if (plan != null && projectid == plan.getProjectid() && etype == 2 && result == 0) {
-			MyApp.database.deleteByWhere(LXProjectPlanBean.class, "orgid==" + orgid + " and projectid==" + projectid);
+			MyApp.database.deleteByWhere(LXProjectPlanBean.class, "orgid==? and projectid==?", orgid, projectid);
 			handler.sendEmptyMessage(3);
 		}
 	}
@@ -273,11 +273,11 @@ public class LXActivityProjectPlanDetail extends BaseActivity implements PlanMan
 	@Override
 	public void onDetail(LXProjectPlanCommitDetail detail) {
 		if (detail == null) return;
-		String where = "projectid==" + detail.getProjectid() + " and orgid==" + detail.getOrgid()
-				+ " and userid=='" + String.valueOf(detail.getUserid()).replace("'", "''") + "' and committedate==" + detail.getCommittedate();
-		List<LXProjectPlanCommitDetail> list = MyApp.database.findAllByWhere(LXProjectPlanCommitDetail.class, where);
+		String where = "projectid==? and orgid==? and userid==? and committedate==?";
+		Object[] args = { detail.getProjectid(), detail.getOrgid(), detail.getUserid(), detail.getCommittedate() };
+		List<LXProjectPlanCommitDetail> list = MyApp.database.findAllByWhere(LXProjectPlanCommitDetail.class, where, null, args);
 		if (list != null && list.size() > 0) {
-			MyApp.database.update(detail, where);
+			MyApp.database.update(detail, where, args);
 		} else {
 			MyApp.database.save(detail);
 		}
@@ -290,7 +290,7 @@ public class LXActivityProjectPlanDetail extends BaseActivity implements PlanMan
 	@Override
 	public void onCommitViewPlan(int result, int orgid, int projectid) {
 		if (result == 0) {
-			List<LXProjectPlanBean> list = MyApp.database.findAllByWhere(LXProjectPlanBean.class, "orgid==" + orgid + " and projectid==" + projectid);
+			List<LXProjectPlanBean> list = MyApp.database.findAllByWhere(LXProjectPlanBean.class, "orgid==? and projectid==?", null, orgid, projectid);
 			if (list != null) {
 				for (LXProjectPlanBean p : list) {
 					p.setReferstatue(1);

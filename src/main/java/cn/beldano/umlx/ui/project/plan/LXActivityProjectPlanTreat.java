@@ -85,8 +85,7 @@ public class LXActivityProjectPlanTreat extends BaseActivity implements PlanComm
 	public void refresh() {
 		String staffNo = PlanHelper.getCurrentStaffNo();
 		List<LXProjectPlanCommitDetail> list = MyApp.database.findAllByWhere(LXProjectPlanCommitDetail.class,
-				"projectid==" + planId + " and orgid==" + plan.getOrgid()
-				+ " and userid=='" + String.valueOf(staffNo).replace("'", "''") + "'", "id");
+				"projectid==? and orgid==? and userid==?", "id", planId, plan.getOrgid(), staffNo);
 		commitDetails = new ArrayList<LXProjectPlanCommitDetail>();
 		if (list != null) {
 			for (int i = list.size() - 1; i >= 0; i--) {
@@ -135,7 +134,7 @@ public class LXActivityProjectPlanTreat extends BaseActivity implements PlanComm
 			return;
 		}
 		if (result == 0) {
-			List<LXProjectPlanBean> list = MyApp.database.findAllByWhere(LXProjectPlanBean.class, "orgid==" + orgid + " and projectid==" + projectid);
+			List<LXProjectPlanBean> list = MyApp.database.findAllByWhere(LXProjectPlanBean.class, "orgid==? and projectid==?", null, orgid, projectid);
 			if (list != null) {
 				for (LXProjectPlanBean p : list) {
 					p.setStatus(treatView.status);

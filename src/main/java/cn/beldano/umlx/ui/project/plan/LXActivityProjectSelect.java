@@ -48,7 +48,7 @@ public class LXActivityProjectSelect extends BaseActivity {
 
 		// Projects are the plans of type 0 (项目) in the current org.
 		List<LXProjectPlanBean> projects = MyApp.database.findAllByWhere(LXProjectPlanBean.class,
-				"orgid==" + app.enterpriseInfo.getOrgId() + " and projecttype==0");
+				"orgid==? and projecttype==0", null, app.enterpriseInfo.getOrgId());
 		adapter = new ProjectSelectAdapter(context);
 		adapter.setActivity(this);
 		adapter.setProjects(projects);
