@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.beldano.um3.data.MyApp;
 import cn.beldano.um3.data.Recommend;
-import cn.beldano.um3.toolKits.StringUtils;
 import cn.beldano.um3.ui.AboutActivity;
 import cn.beldano.um3.ui.AddressBook_Internet;
 import cn.beldano.um3.ui.FeedBackActivity;
@@ -130,12 +129,14 @@ public class MoreTest extends AppTestBase {
 		Activity help = entry(grid, "帮助", HelpActivity.class);
 		assertTrue(ServiceTest.texts(help).contains(help.getString(R.string.more_help_text)));
 
-		// The stand-in's catalogue is empty: its answer closes the progress before the screen's own time-out.
-		Activity apps = entry(grid, "精品推荐", UmRecommend.class);
-		final android.app.Dialog progress = ShadowDialog.getLatestDialog();
-		assertTrue(waitFor(() -> StartTest.later(500) && !progress.isShowing(), 15000));
-		assertFalse(ShadowToast.showedToast(StringUtils.noDataPrompt));
-		assertEquals(0, ((ListView) apps.findViewById(R.id.recommend_listview)).getAdapter().getCount());
+		String held = "O1日历;日程提醒;http://apps.example/o1";
+		server.state.apps.add(held);
+		try {
+			final ListView apps = (ListView) entry(grid, "精品推荐", UmRecommend.class).findViewById(R.id.recommend_listview);
+			assertTrue(waitFor(() -> apps.getAdapter().getCount() == 1, 5000));
+		} finally {
+			server.state.apps.remove(held);
+		}
 
 		Activity tax = entry(grid, "税务应用", MoreApp_UmTax.class);
 		tax.findViewById(R.id.titlebar_right_button).performClick();
