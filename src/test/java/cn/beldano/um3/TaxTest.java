@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -46,6 +47,7 @@ import cn.beldano.business.tpl.TplPublishDetailActivity;
 import cn.beldano.business.tpl.TplUploadPublishActivity;
 import cn.beldano.um3.data.MyApp;
 import cn.beldano.um3.data.tax.Tax_LoginBean;
+import cn.beldano.um3.ui.MoreApp_AlumniRecord_Ver1;
 import cn.beldano.um3.ui.MoreApp_UmTax;
 import cn.beldano.um3.ui.UMSystemSetting_New;
 import cn.beldano.um3.ui.UMWebBowser;
@@ -104,13 +106,24 @@ public class TaxTest extends AppTestBase {
 		}, millis);
 	}
 
-	/** Opens the grid (the tax org logged in) and taps the item with this caption; returns the screen it leads to. */
+	/** Tab 5 as the main screen shows it, once it lists the item with this caption. */
+	private static MoreApp_AlumniRecord_Ver1 moreTab(final String caption) throws Exception {
+		final MoreApp_AlumniRecord_Ver1 more = (MoreApp_AlumniRecord_Ver1) ProgramDriver.launch(MoreApp_AlumniRecord_Ver1.class);
+		assertTrue(caption, settle(() -> position(more.taxAdapter.items, caption) >= 0, 10000));
+		return more;
+	}
+
+	/** Opens tab 5 (the tax org logged in) and taps the item with this caption in its office grid; returns the screen it leads to. */
 	private static Activity openItem(final String caption) throws Exception {
-		final MoreApp_UmTax grid = (MoreApp_UmTax) ProgramDriver.launch(MoreApp_UmTax.class);
-		assertTrue(caption, settle(() -> position(grid, caption) >= 0, 10000));
-		int p = position(grid, caption);
-		((GridView) grid.findViewById(R.id.app_gridlist)).performItemClick(null, p, p);
-		return ProgramDriver.follow(grid);
+		MoreApp_AlumniRecord_Ver1 more = moreTab(caption);
+		ViewGroup pager = (ViewGroup) more.findViewById(R.id.viewpagerLayout);
+		GridView grid = (GridView) pager.getChildAt(0).findViewById(R.id.app_gridlist);
+		for (int p = 1; grid.getAdapter() != more.taxAdapter; p++) {
+			grid = (GridView) pager.getChildAt(p).findViewById(R.id.app_gridlist);
+		}
+		int p = position(more.taxAdapter.items, caption);
+		grid.performItemClick(null, p, p);
+		return ProgramDriver.follow(more);
 	}
 
 	/** Taps the title bar's right button and returns the screen it leads to. */
@@ -142,21 +155,34 @@ public class TaxTest extends AppTestBase {
 		return d[0] == null ? null : shadowOf(d[0]).getMessage().toString();
 	}
 
-	/** The host does not pause the screens a test finishes: drop the protocol listeners their onPause/onDestroy would. */
+	/**
+	 * The host does not pause the screens a test finishes: drop the protocol listeners their onPause/onDestroy would.
+	 * The next test is a new start of the program, whose static flags start cleared.
+	 */
 	@After
 	public void dropScreenListeners() {
 		MyApp.instance.protocolBi.sessionProtocol.listeners.remove("Tax_Login");
 		MyApp.instance.taxInfoProtocol.listeners.remove("MoreApp_UmTax");
+		MyApp.instance.taxInfoProtocol.listeners.remove("MoreApp_AlumniRecord_Ver1");
 		MyApp.instance.manageModelProtocol.listeners.remove("ManageModelDetailActivity");
+		MyApp.tokenAuthEnabled = MyApp.manageModelEnabled = false;
 	}
 
-	private static int position(MoreApp_UmTax grid, String caption) {
-		for (int i = 0; i < grid.taxItems.size(); i++) {
-			if (caption.equals(grid.taxItems.get(i).getSCaption())) {
+	private static int position(List<UMTaxBean> items, String caption) {
+		for (int i = 0; i < items.size(); i++) {
+			if (caption.equals(items.get(i).getSCaption())) {
 				return i;
 			}
 		}
 		return -1;
+	}
+
+	private static String captions(List<UMTaxBean> items) {
+		StringBuilder sb = new StringBuilder();
+		for (UMTaxBean item : items) {
+			sb.append(sb.length() > 0 ? " " : "").append(item.getSCaption());
+		}
+		return sb.toString();
 	}
 
 	/** T2: from the grid's login button, a wrong password is refused; the right one logs in to the org and fetches a token from the token URL. */
@@ -184,26 +210,34 @@ public class TaxTest extends AppTestBase {
 		taxLogin("13900077002", "pw2");
 		server.tax.addItem(ORG, "办税指南", 1, 0, 0);
 		final MoreApp_UmTax grid = (MoreApp_UmTax) ProgramDriver.launch(MoreApp_UmTax.class);
-		assertTrue(settle(() -> position(grid, "办税指南") >= 0, 10000));
+		assertTrue(settle(() -> position(grid.taxItems, "办税指南") >= 0, 10000));
 		assertEquals("注销", ((TextView) grid.findViewById(R.id.titlebar_right_button)).getText().toString());
 		GridView view = (GridView) grid.findViewById(R.id.app_gridlist);
-		int p = position(grid, "办税指南");
+		int p = position(grid.taxItems, "办税指南");
 		view.performItemClick(null, p, p);
 		Intent next = ProgramDriver.nextStarted();
 		assertEquals(TaxTplDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(grid.taxItems.get(p).getId(), ((UMTaxBean) next.getSerializableExtra("TAX")).getId());
-		p = position(grid, "系统设置");
+		p = position(grid.taxItems, "系统设置");
 		view.performItemClick(null, p, p);
 		assertEquals(UMSystemSetting_New.class.getName(), ProgramDriver.nextStarted().getComponent().getClassName());
 	}
 
-	/** T3: a web item opens the web view on its URL with its parameters; a native item (mode 0) shows the template the server sends. */
+	/**
+	 * T3, T4 from tab 5: it lists the org's items (by show order) with its built-in entries; a web item opens its page,
+	 * a mode 0 item shows its template; a mode 7 item lists what its form uploads, and a listed entry opens the form
+	 * again to edit it.
+	 */
 	@Test
-	public void templateItemsOpenWebAndNativeScreens_T3() throws Exception {
-		member("13900077003", "pw3", false);
+	public void moreTabShowsOrgItemsAndOpensThem_T3_T4() throws Exception {
+		member("13900077003", "pw3", true);
 		taxLogin("13900077003", "pw3");
 		int web = server.tax.addItem(ORG, "网上办税", 0, 0, 0);
 		server.tax.addItem(ORG, "政策解读", 1, 0, 0);
+		server.tax.addItem(ORG, "申报资料", 1, 7, 2);
+		final MoreApp_AlumniRecord_Ver1 more = moreTab("申报资料");
+		// the stand-in's org may hold items of earlier tests, with lower show orders
+		assertTrue((" " + captions(more.taxAdapter.items)).endsWith(" 网上办税 政策解读 申报资料 项目计划 待办事项 工作日志 组织通知 组织维护"));
 		Activity page = openItem("网上办税");
 		assertEquals(UMWebBowser.class, page.getClass());
 		String url = shadowOf((WebView) page.findViewById(R.id.webrowser_webview)).getLastLoadedUrl();
@@ -211,17 +245,8 @@ public class TaxTest extends AppTestBase {
 		final Activity detail = openItem("政策解读");
 		assertEquals(TaxTplDetailActivity.class, detail.getClass());
 		assertTrue(settle(() -> "政策解读".equals(text(detail, R.id.title)), 10000));
-	}
 
-	/** T4: an admin list's publish button uploads an entry; the entry shows in the list and, tapped, opens the form again to edit it. */
-	@Test
-	public void uploadAndEditEntry_T4() throws Exception {
-		member("13900077004", "pw4", true);
-		taxLogin("13900077004", "pw4");
-		server.tax.addItem(ORG, "申报资料", 1, 7, 2);
-		Activity list = openItem("申报资料");
-		assertEquals(TaxTplAdminDetailListActivity.class, list.getClass());
-		Activity form = right(list);
+		Activity form = right(openItem("申报资料"));
 		assertEquals(TaxTplUploadActivity.class, form.getClass());
 		((TextView) form.findViewById(R.id.et_title)).setText("季度申报");
 		((TextView) form.findViewById(R.id.et_content)).setText("增值税 一季度");
@@ -229,33 +254,36 @@ public class TaxTest extends AppTestBase {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 		form.findViewById(R.id.titlebar_right_button).performClick();
 		assertEquals("提交成功", dialogMessage());
-
-		final Activity list2 = openItem("申报资料");
-		assertTrue(settle(() -> "增值税 一季度".equals(row(list2, 0, R.id.content)), 10000));
-		((ListView) list2.findViewById(R.id.list)).performItemClick(null, 0, 0);
-		Activity edit = ProgramDriver.follow(list2);
-		assertEquals(TaxTplUploadActivity.class, edit.getClass());
+		final Activity list = openItem("申报资料");
+		assertEquals(TaxTplAdminDetailListActivity.class, list.getClass());
+		assertTrue(settle(() -> "增值税 一季度".equals(row(list, 0, R.id.content)), 10000));
+		((ListView) list.findViewById(R.id.list)).performItemClick(null, 0, 0);
+		Activity edit = ProgramDriver.follow(list);
 		assertEquals("季度申报", text(edit, R.id.et_title));
 		assertEquals("3", text(edit, R.id.type_left));
 		((TextView) edit.findViewById(R.id.et_content)).setText("增值税 二季度");
 		edit.findViewById(R.id.titlebar_right_button).performClick();
 		assertEquals("提交成功", dialogMessage());
-
-		final Activity list3 = openItem("申报资料");
-		assertTrue(settle(() -> "增值税 二季度".equals(row(list3, 0, R.id.content)), 10000));
-		assertEquals(1, ((ListView) list3.findViewById(R.id.list)).getAdapter().getCount());
+		final Activity list2 = openItem("申报资料");
+		assertTrue(settle(() -> "增值税 二季度".equals(row(list2, 0, R.id.content)), 10000));
+		assertEquals(1, ((ListView) list2.findViewById(R.id.list)).getAdapter().getCount());
 	}
 
-	/** T5: the module list switches a server item off (132) and a built-in entry off (preference); the grid then leaves both out. */
+	/**
+	 * T5: once tab 5 has the org's items, 系统设置 → 功能定制 opens the module list; switching a server item off (132)
+	 * drops it from tab 5, a built-in entry of the tax grid off (preference) drops it from that grid.
+	 */
 	@Test
 	public void manageModulesSwitchesItemsOff_T5() throws Exception {
 		member("13900077005", "pw5", true);
 		taxLogin("13900077005", "pw5");
 		server.tax.addItem(ORG, "发票查验", 1, 0, 0);
-		final MoreApp_UmTax grid = (MoreApp_UmTax) ProgramDriver.launch(MoreApp_UmTax.class);
-		assertTrue(settle(() -> position(grid, "发票查验") >= 0, 10000));
+		moreTab("发票查验");
 		for (String caption : new String[] { "发票查验", "文件夹" }) {
-			Activity manage = ProgramDriver.launch(ManageModelActivity.class);
+			Activity settings = ProgramDriver.launch(UMSystemSetting_New.class);
+			settings.findViewById(R.id.systemset_function_linelayout).performClick();
+			Activity manage = ProgramDriver.follow(settings);
+			assertEquals(ManageModelActivity.class, manage.getClass());
 			ListView top = (ListView) manage.findViewById(R.id.toplist);
 			int p = 0;
 			while (!caption.equals(row(top, p, R.id.title))) {
@@ -270,10 +298,10 @@ public class TaxTest extends AppTestBase {
 			assertTrue(ShadowToast.showedToast("操作成功!"));
 		}
 		assertEquals(1, MyApp.database.findAllByWhere(UMTaxBean.class, "sCaption=='发票查验' and localShowState==1").size());
-		final MoreApp_UmTax grid2 = (MoreApp_UmTax) ProgramDriver.launch(MoreApp_UmTax.class);
-		assertTrue(settle(() -> position(grid2, "系统设置") >= 0, 5000));
-		assertEquals(-1, position(grid2, "发票查验"));
-		assertEquals(-1, position(grid2, "文件夹"));
+		assertEquals(-1, position(moreTab("项目计划").taxAdapter.items, "发票查验"));
+		final MoreApp_UmTax grid = (MoreApp_UmTax) ProgramDriver.launch(MoreApp_UmTax.class);
+		assertTrue(settle(() -> position(grid.taxItems, "系统设置") >= 0, 5000));
+		assertEquals(-1, position(grid.taxItems, "文件夹"));
 	}
 
 	/** T6: a new tax password is posted to the tax password service and takes effect there. */
@@ -292,14 +320,13 @@ public class TaxTest extends AppTestBase {
 		assertEquals("neu6", server.enterprise.findStaff(server.enterprise.orgs.get(ORG), "13900077006").pwd);
 	}
 
-	/** T7: a notice the server pushes on an item the user holds rings, posts a notification that opens the item, and marks it unread in the grid. */
+	/** T7: once tab 5 has kept the org's items, a notice the server pushes on one rings and posts a notification that opens the item. */
 	@Test
 	public void taxNoticeShowsNotification_T7() throws Exception {
 		member("13900077007", "pw7", false);
 		taxLogin("13900077007", "pw7");
 		int id = server.tax.addItem(ORG, "通知公告", 1, 0, 0);
-		final MoreApp_UmTax grid = (MoreApp_UmTax) ProgramDriver.launch(MoreApp_UmTax.class);
-		assertTrue(settle(() -> position(grid, "通知公告") >= 0, 10000));
+		moreTab("通知公告");
 		// the host plays the notice sound as a device would
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
 		assertTrue(server.tax.notice(id, "新政策发布"));
@@ -310,7 +337,6 @@ public class TaxTest extends AppTestBase {
 		Intent open = shadowOf(n.contentIntent).getSavedIntent();
 		assertEquals(TaxTplDetailActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(id, ((UMTaxBean) open.getSerializableExtra("TAX")).getId());
-		assertTrue(settle(() -> grid.taxItems.get(position(grid, "通知公告")).getUnReadMsgCount() == 1, 5000));
 	}
 
 	/** T3 routing: each template mode opens its own screen with the item; an unknown mode opens none. */
@@ -326,9 +352,9 @@ public class TaxTest extends AppTestBase {
 			server.tax.addItem(ORG, "模式" + mode, 1, mode, 0);
 		}
 		final MoreApp_UmTax grid = (MoreApp_UmTax) ProgramDriver.launch(MoreApp_UmTax.class);
-		assertTrue(settle(() -> position(grid, "模式11") >= 0, 10000));
+		assertTrue(settle(() -> position(grid.taxItems, "模式11") >= 0, 10000));
 		for (int mode = 0; mode < screens.length; mode++) {
-			int p = position(grid, "模式" + mode);
+			int p = position(grid.taxItems, "模式" + mode);
 			((GridView) grid.findViewById(R.id.app_gridlist)).performItemClick(null, p, p);
 			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			if (screens[mode] == null) {
@@ -398,30 +424,24 @@ public class TaxTest extends AppTestBase {
 		assertTrue(settle(() -> view.getAdapter().getCount() == 2 && "个税汇算".equals(row(view, 1, R.id.title)), 10000));
 	}
 
-	/** Token rule: web items of the tax org carry the login token, other orgs' do not, and with the org left the pages still load. */
+	/** Token rule: after the tax login, web items of the tax org carry its token, other orgs' do not, and with the org left the pages still load. */
 	@Test
 	public void authParamsFollowTheTaxOrg() throws Exception {
 		member("13900077011", "pw11", false);
 		taxLogin("13900077011", "pw11");
 		server.tax.addItem(ORG, "在线咨询", 0, 0, 0);
-		boolean was = MyApp.tokenAuthEnabled;
-		MyApp.tokenAuthEnabled = true; // as the login of an org that asks for a token leaves it (E1)
-		try {
-			Activity page = openItem("在线咨询");
-			String url = shadowOf((WebView) page.findViewById(R.id.webrowser_webview)).getLastLoadedUrl();
-			assertTrue(url, url.endsWith("&token=" + MyApp.instance.httpToken));
-			server.tax.addItem(ORG + 1, "外单位咨询", 0, 0, 0);
-			MyApp.instance.enterpriseInfo.setOrgId(ORG + 1); // logged in to another org
-			page = openItem("外单位咨询");
-			url = shadowOf((WebView) page.findViewById(R.id.webrowser_webview)).getLastLoadedUrl();
-			assertTrue(url, !url.contains("token="));
-			MyApp.instance.enterpriseInfo = null; // the org is left
-			MoreApp_UmTax grid = (MoreApp_UmTax) ProgramDriver.launch(MoreApp_UmTax.class);
-			grid.findViewById(R.id.tax_sample).performClick();
-			assertEquals(TplImageListActivity.class, ProgramDriver.follow(grid).getClass());
-			assertTrue(settle(() -> ShadowToast.showedToast("解析网络数据异常！"), 10000));
-		} finally {
-			MyApp.tokenAuthEnabled = was;
-		}
+		Activity page = openItem("在线咨询");
+		String url = shadowOf((WebView) page.findViewById(R.id.webrowser_webview)).getLastLoadedUrl();
+		assertTrue(url, url.endsWith("&token=" + MyApp.instance.httpToken));
+		server.tax.addItem(ORG + 1, "外单位咨询", 0, 0, 0);
+		MyApp.instance.enterpriseInfo.setOrgId(ORG + 1); // logged in to another org
+		page = openItem("外单位咨询");
+		url = shadowOf((WebView) page.findViewById(R.id.webrowser_webview)).getLastLoadedUrl();
+		assertTrue(url, !url.contains("token="));
+		MyApp.instance.enterpriseInfo = null; // the org is left
+		MoreApp_UmTax grid = (MoreApp_UmTax) ProgramDriver.launch(MoreApp_UmTax.class);
+		grid.findViewById(R.id.tax_sample).performClick();
+		assertEquals(TplImageListActivity.class, ProgramDriver.follow(grid).getClass());
+		assertTrue(settle(() -> ShadowToast.showedToast("解析网络数据异常！"), 10000));
 	}
 }

@@ -33,10 +33,13 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
         if (activity.app.lastCode == activity.app.enterpriseInfo.getOrgId()) {
             activity.resetOrgState();
             activity.app.taxType = TaxType.unlogin;
+            MyApp.tokenAuthEnabled = false;
         }
         // Drops pending what == 0 messages on the handler so none run after logout.
         activity.contactHandler.removeMessages(0);
         activity.app.putLong("LastOrg", 0L);
+        // The org's template items (the modules to manage) go with it.
+        MyApp.manageModelEnabled = false;
 
         // Every enterprise flag is cleared before buildNormalData and switchToContacts run below.
         activity.app.enterpriseLogin = false;

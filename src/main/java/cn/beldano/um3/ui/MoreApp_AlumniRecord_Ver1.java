@@ -26,6 +26,7 @@ import cn.beldano.um3.R;
 import cn.beldano.um3.adapter.UmTaxGridAdapter;
 import cn.beldano.um3.data.MyApp;
 import cn.beldano.um3.data.UMerCache;
+import cn.beldano.um3.protocol.tax.TaxInfoCallback;
 import cn.beldano.um3.toolKits.FileUtil;
 import cn.beldano.um3.toolKits.Logger;
 import cn.beldano.um3.toolKits.UiUtils;
@@ -52,7 +53,7 @@ import java.util.List;
  * organisation's items), routed by AlumniRecordItemClickListener2; page 1 is the system menu grid,
  * routed by AlumniRecordVer1MenuClickListener. The tab titles and a cursor follow the pager.
  */
-public class MoreApp_AlumniRecord_Ver1 extends BaseActivity {
+public class MoreApp_AlumniRecord_Ver1 extends BaseActivity implements TaxInfoCallback {
 
 	/**
 	 * The screen an organisation app item opens, named by the item's URL (its last part).
@@ -110,6 +111,9 @@ public class MoreApp_AlumniRecord_Ver1 extends BaseActivity {
 
 	boolean localMode = false;
 
+	/** The org whose items localList holds, 0 for none. */
+	int orgId = 0;
+
 	private Handler handler = new AlumniRecordVer1Handler(this);
 
 	private UMTaxBean createDefaultTax(int id, String caption, int localItemType, ActivityTag tag) {
@@ -139,6 +143,8 @@ public class MoreApp_AlumniRecord_Ver1 extends BaseActivity {
 	private void reloadTaxList() {
 		// The built-in entries take ids 10001 to 10005; the handler puts localList before them.
 		serverList = createDefaultTaxes(10000);
+		// The org's stored items that are switched on (ManageModelActivity switches them).
+		MoreApp_UmTax.loadStoredTaxes(localList, -1, orgId != 0, orgId);
 	}
 
 	private void initCursor() {
@@ -223,9 +229,33 @@ public class MoreApp_AlumniRecord_Ver1 extends BaseActivity {
 		appGrid.setOnItemClickListener(new AlumniRecordVer1MenuClickListener(this));
 	}
 
+	/**
+	 * Shows the built-in entries and the stored items of the current org; when the org changed,
+	 * also asks the server for the org's items (130), which onTaxInfo keeps.
+	 */
 	public void refreshList() {
+		int org = app.enterpriseLoggedIn && app.enterpriseInfo != null ? app.enterpriseInfo.getOrgId() : 0;
+		boolean orgChanged = org != orgId;
+		orgId = org;
 		reloadTaxList();
 		handler.sendEmptyMessage(0);
+		if (orgChanged && orgId != 0) {
+			app.taxInfoProtocol.sendGetTaxInfor(orgId, UMerCache.getInstance().getSelf().getUserId(),
+					(byte) 0, 0, 0.0, app.loginType, app.loginUsername);
+		}
+	}
+
+	/**
+	 * Runs on the network thread: each item of the org is kept as the tax grid keeps it; a burst
+	 * of items leads to one rebuild.
+	 */
+	@Override
+	public void onTaxInfo(int result, List<Object> taxInfos, UMTaxBean tax, int count, int curCount) {
+		if (result == 0 && tax != null) {
+			MoreApp_UmTax.keepTax(localList, tax, orgId, app.enterpriseType);
+			handler.removeMessages(0);
+			handler.sendEmptyMessageDelayed(0, 500);
+		}
 	}
 
 	/**
@@ -402,6 +432,7 @@ public class MoreApp_AlumniRecord_Ver1 extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		instance = this;
+		app.taxInfoProtocol.listeners.put("MoreApp_AlumniRecord_Ver1", this);
 		refreshList();
 		updateLoginButton();
 		if (currIndex == 1) {
@@ -416,6 +447,12 @@ public class MoreApp_AlumniRecord_Ver1 extends BaseActivity {
 			fromNotification = false;
 			openLxTodo();
 		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		app.taxInfoProtocol.listeners.remove("MoreApp_AlumniRecord_Ver1");
 	}
 
 	@Override

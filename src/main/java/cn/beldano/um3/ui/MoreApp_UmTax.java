@@ -109,11 +109,10 @@ public class MoreApp_UmTax extends BaseActivity implements TaxInfoCallback {
 	}
 
 	/**
-	 * Refills taxBeans with the stored, shown rows of the item type for the current org when
-	 * withStored is set (else empties it), and localTaxes with the built-in entries that are on.
-	 * The grid changes once uiHandler gets message 0.
+	 * Refills taxBeans with the stored, shown rows of the item type for the org when withStored is
+	 * set, else empties it. Tab 5 (MoreApp_AlumniRecord_Ver1) loads the org's items so too.
 	 */
-	public void reloadTaxList(int localItemType, boolean withStored) {
+	public static void loadStoredTaxes(List<UMTaxBean> taxBeans, int localItemType, boolean withStored, int orgId) {
 		taxBeans.clear();
 		if (withStored) {
 			List<UMTaxBean> list = MyApp.database.findAllByWhere(UMTaxBean.class,
@@ -122,6 +121,14 @@ public class MoreApp_UmTax extends BaseActivity implements TaxInfoCallback {
 				taxBeans.addAll(list);
 			}
 		}
+	}
+
+	/**
+	 * Refills taxBeans for the current org (loadStoredTaxes), and localTaxes with the built-in
+	 * entries that are on. The grid changes once uiHandler gets message 0.
+	 */
+	public void reloadTaxList(int localItemType, boolean withStored) {
+		loadStoredTaxes(taxBeans, localItemType, withStored, orgId);
 		localTaxes.clear();
 		String[] captions = { "云记事本", "文件夹", "系统设置", "建议反馈", "推荐下载", "关于" };
 		for (int i = 0; i < captions.length; i++) {
@@ -182,20 +189,30 @@ public class MoreApp_UmTax extends BaseActivity implements TaxInfoCallback {
 		Logger.info("tax", "MoreApp_UmTax onTaxInfo result:" + result + " count:" + count
 				+ " curCount:" + curCount);
 		if (result == 0 && tax != null) {
-			tax.setEnterpriseType(app.enterpriseType);
-			tax.setOrgid(orgId);
-			tax.setLocalItemType(-1);
-			saveTax(tax);
-			for (int i = taxBeans.size() - 1; i >= 0; i--) {
-				if (taxBeans.get(i).getId() == tax.getId()) {
-					taxBeans.remove(i);
-				}
-			}
-			if (tax.getLocalShowState() == 0) {
-				taxBeans.add(tax);
-			}
+			keepTax(taxBeans, tax, orgId, app.enterpriseType);
 			uiHandler.removeMessages(0);
 			uiHandler.sendEmptyMessageDelayed(0, 500);
+		}
+	}
+
+	/**
+	 * Stores an item of the org, then puts it in place of its earlier copy in taxBeans (or drops
+	 * it when its show state is not 0). Tab 5 keeps the org's items so too. The items are the
+	 * modules that the module manager (ManageModelActivity) switches.
+	 */
+	public static void keepTax(List<UMTaxBean> taxBeans, UMTaxBean tax, int orgId, int enterpriseType) {
+		tax.setEnterpriseType(enterpriseType);
+		tax.setOrgid(orgId);
+		tax.setLocalItemType(-1);
+		saveTax(tax);
+		MyApp.manageModelEnabled = true;
+		for (int i = taxBeans.size() - 1; i >= 0; i--) {
+			if (taxBeans.get(i).getId() == tax.getId()) {
+				taxBeans.remove(i);
+			}
+		}
+		if (tax.getLocalShowState() == 0) {
+			taxBeans.add(tax);
 		}
 	}
 
@@ -203,7 +220,7 @@ public class MoreApp_UmTax extends BaseActivity implements TaxInfoCallback {
 	 * Show state 2 deletes the stored row. A new row takes the item id as its key, so the row can be
 	 * found by findById(item id); an existing row keeps its key and is updated.
 	 */
-	private void saveTax(UMTaxBean tax) {
+	private static void saveTax(UMTaxBean tax) {
 		List<UMTaxBean> list = MyApp.database.findAllByWhere(UMTaxBean.class, "id==" + tax.getId());
 		UMTaxBean old = list != null && list.size() > 0 ? list.get(0) : null;
 		if (tax.getLocalShowState() == 2) {

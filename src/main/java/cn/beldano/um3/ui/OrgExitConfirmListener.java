@@ -25,6 +25,7 @@ class OrgExitConfirmListener implements DialogInterface.OnClickListener {
         app.isEnterprise = false;
         app.enterpriseInfo = null;
         app.enterpriseVisible = false;
+        MyApp.manageModelEnabled = false;
         app.enterpriseType = 0;
         MyApp.enterpriseReady = false;
         MyApp.enterpriseSynced = false;

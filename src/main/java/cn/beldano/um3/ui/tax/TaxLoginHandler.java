@@ -91,6 +91,7 @@ import java.util.Map;
 				break;
 			case Tax_Login.messageCodeTokenTask:
 				if(loginActivity.app.httpToken.length() > 0) {
+					MyApp.tokenAuthEnabled = true;
 					loginActivity.progressDialog.dismiss();
 
 					if (MainActivity.instance != null) {
