@@ -197,7 +197,7 @@ public final class CircleHandlers {
 			if (result == 0) toMembers(c, new W(97).i32(me).i32(cid).u8(type).i32(pack).i32(me).b32(text).build(), me);
 			q.reply(new W(97).i32(me).i32(cid).u8(2).i32(pack).u8(result).build());
 		});
-		// 98 apply / invite: [i32 me][u8 type][i32 circle] + 0: [s8 reason] | 2: [i32 packId][u8 result] | 4: [s8 "umid:group:mobile:text"] | 6: [i32 packId][u8 result][s8 text]
+		// 98 apply / invite: [i32 me][u8 type][i32 circle] + 0: [s8 reason] | 2: [i32 applicant umid][u8 result] | 4: [s8 "umid:group:mobile:text"] | 6: [i32 packId][u8 result][s8 text]
 		s.on(98, q -> {
 			R r = q.r; int me = r.i32(); int type = r.u8(); int cid = r.i32();
 			String text = ""; int pack = 0, res = 0;
@@ -322,16 +322,21 @@ public final class CircleHandlers {
 			Pending p = new Pending();
 			p.packId = id; p.circle = cid; p.from = me; p.to = c.creator;
 			pending.put(id, p);
-			s.deliver(c.creator, new W(98).i32(id).u8(1).i32(cid).i32(id).s8(c.name).s8(Integer.toString(me)).s8(text).s8(st.name(me)).build());
+			// as the client reads it: the applicant's umid, the request's text, the applicant's name,
+			// the sex code (no gender is ever uploaded: "0") and the avatar address (none)
+			s.deliver(c.creator, new W(98).i32(id).u8(1).i32(cid).i32(me).s8(text).s8(st.name(me)).s8("0").s8("").build());
 		} else if (type == 2) {
-			Pending p = pending.get(pack);
-			int result = p == null || p.invite || p.to != me ? 1 : 0;
+			// the answer names the request by its applicant's umid (what the client got in type 1)
+			Pending p = null;
+			for (Pending x : pending.values())
+				if (!x.invite && x.circle == cid && x.from == pack && x.to == me) p = x;
+			int result = p == null ? 1 : 0;
 			if (result == 0) {
-				pending.remove(pack);
+				pending.remove(p.packId);
 				if (res == 0 && c != null) { addMember(c, p.from, 0, cardOf(p.from), phoneOf(p.from)); c.version++; }
-				s.deliver(p.from, new W(98).i32(pack).u8(2).i32(cid).i32(pack).u8(res).build());
+				s.deliver(p.from, new W(98).i32(p.packId).u8(2).i32(cid).i32(p.from).u8(res).build());
 			}
-			q.reply(new W(98).i32(pack).u8(3).i32(cid).i32(pack).u8(result).build());
+			q.reply(new W(98).i32(p == null ? 0 : p.packId).u8(3).i32(cid).i32(pack).u8(result).build());
 		} else if (type == 4) {
 			String[] f = text.split(":", -1);
 			int target = f.length > 0 ? parseInt(f[0]) : 0;

@@ -306,7 +306,7 @@ public class ContactsTest extends AppTestBase {
 		((TextView) login.findViewById(R.id.enterprise_pwd)).setText("123456");
 		login.findViewById(R.id.btn_login).performClick();
 		assertTrue(settle(() -> login.isFinishing(), 5000));
-		assertTrue(MyApp.instance.enterpriseLogin);
+		assertTrue(MyApp.instance.enterpriseLoggedIn);
 		// picking the org now shows its tree; the update (87, 0x0e/0x0f) is saved to FinalDb
 		book.findViewById(R.id.titlebar_title).performClick();
 		ListView orgs2 = popupList();

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentValues;
@@ -234,10 +235,62 @@ public class EnterpriseTest extends AppTestBase {
 		more.findViewById(R.id.titlebar_right_button).performClick();
 		loginPopup(o, "pw1");
 		assertTrue(waitFor(() -> MyApp.instance.enterpriseLoggedIn, 5000));
-		assertTrue(MyApp.instance.isEnterprise);
 		assertEquals(o.id, MyApp.instance.enterpriseInfo.getOrgId());
 		assertEquals(1, MyApp.database.findAllByWhere(EnterpriseInfoBean.class, "orgId=" + o.id).size());
 		assertEquals(o.id, MyApp.instance.getLong("LastOrg"));
+	}
+
+	/** Taps the row showing text in the popup shown last (the org switcher or a menu), once the row is there. */
+	private static void pick(final String text) throws Exception {
+		View v = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		while (!(v instanceof ListView))
+			v = ((ViewGroup) v).getChildAt(0);
+		final ListView list = (ListView) v;
+		final int[] at = { -1 };
+		assertTrue(text, waitFor(() -> {
+			for (int i = 0; i < list.getAdapter().getCount(); i++)
+				if (texts(list.getAdapter().getView(i, null, list)).contains(text))
+					at[0] = i;
+			return at[0] >= 0;
+		}, 5000));
+		list.performItemClick(null, at[0], at[0]);
+	}
+
+	// E1, A2: on the main screen, a login to an org from the address book's switcher (the first pick then shows its
+	// groups and staff), 登出组织, a login to another org and a second logout: the title and the tree follow each step.
+	@Test
+	public void orgLogoutThenAnotherOrg_E1() throws Exception {
+		member("13900055021");
+		Activity main = StartDriver.launcher();
+		try {
+			AddressBookActivity_Ver3 book = (AddressBookActivity_Ver3) ((ActivityGroup) main).getLocalActivityManager().getCurrentActivity();
+			TextView title = (TextView) book.findViewById(R.id.titlebar_title);
+			for (EnterpriseHandlers.Org o : new EnterpriseHandlers.Org[] { org("13900055021", "pw", 0, true), org("13900055021", "pw", 0, true) }) {
+				colleague(o, "139" + o.id, "Staff" + o.id, false);
+				title.performClick();
+				pick(o.shortName);
+				final Activity login = StartDriver.follow(main);
+				type(login, R.id.enterprise_pwd, "pw");
+				login.findViewById(R.id.btn_login).performClick();
+				assertTrue(waitFor(() -> login.isFinishing(), 5000));
+				title.performClick();
+				pick(o.shortName);
+				final ExpandableListView tree = (ExpandableListView) book.findViewById(R.id.addressbook_expandlistview);
+				assertTrue(waitFor(() -> {
+					shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+					return tree.getExpandableListAdapter().getGroupCount() == 1 && tree.getExpandableListAdapter().getChildrenCount(0) == 2;
+				}, 15000));
+				assertEquals(o.shortName + "▼", title.getText().toString());
+				book.findViewById(R.id.titlebar_right_button).performClick();
+				pick("登出组织");
+				ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+				assertTrue(waitFor(() -> !MyApp.instance.enterpriseLoggedIn, 2000));
+				assertEquals("通讯录 ▼", title.getText().toString());
+				assertEquals(0, tree.getExpandableListAdapter().getGroupCount());
+			}
+		} finally {
+			StartDriver.quiet();
+		}
 	}
 
 	// E1: the org login screen for an org that asks for an HTTP token (mode 1): the token comes from the stand-in's /token.
@@ -249,7 +302,7 @@ public class EnterpriseTest extends AppTestBase {
 		final Activity login = loginScreen(o, "pw2");
 		assertTrue(waitFor(() -> login.isFinishing(), 8000));
 		assertTrue(MyApp.instance.httpToken.matches("[0-9a-f]{32}"));
-		assertTrue(MyApp.instance.enterpriseLoggedIn && MyApp.instance.isEnterprise);
+		assertTrue(MyApp.instance.enterpriseLoggedIn);
 		assertEquals(o.id, MyApp.instance.enterpriseInfo.getOrgId());
 		assertEquals(3, MyApp.instance.loginType);
 	}
@@ -263,7 +316,7 @@ public class EnterpriseTest extends AppTestBase {
 		assertEquals(more, openFromMore(more, "组织通知", false));
 		loginPopup(o, "bad");
 		assertTrue(waitFor(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()), 5000));
-		assertFalse(MyApp.instance.enterpriseLoggedIn || MyApp.instance.isEnterprise);
+		assertFalse(MyApp.instance.enterpriseLoggedIn);
 	}
 
 	// E2: "网络配置" on the More tab's system page opens the create form; the stand-in registers the org (87 sub 1), the form stores it and offers its login.
@@ -492,19 +545,23 @@ public class EnterpriseTest extends AppTestBase {
 		assertTrue(waitFor(() -> server.enterprise.status(o.id, 5501500, "13900055015") == 2 && texts(row(notice, 0)).contains("已签阅"), 5000));
 	}
 
-	// E7 (mode 1): after a discussion group is named, the multi-select adds the picked colleague to it (92), reloads the circle
-	// (93, 94) and opens its chat.
+	// E7 (mode 1): after a discussion group is named, the multi-select counts the colleagues checked, adds the picked one
+	// to it (92), reloads the circle (93, 94) and opens its chat.
 	@Test
 	public void multiSelectFillsNewDiscussionGroup_E7() throws Exception {
 		EnterpriseHandlers.Org o = orgLogin("13900055017", false);
 		EnterpriseHandlers.Staff wu = colleague(o, "13900055018", "Wu", true);
-		syncOrg("13900055018");
+		EnterpriseHandlers.Staff zheng = colleague(o, "13900055020", "Zheng", true);
+		syncOrg("13900055020");
 		CircleHandlers.Circle c = server.circles.seed("Talk", server.state.byPhone("13900055017").umid);
 		Activity pick = ProgramDriver.launch(EnterpriseMultiSelect.class, intent(EnterpriseMultiSelect.class).putExtra("mode", 1).putExtra("id", c.id));
 		ExpandableListView list = (ExpandableListView) pick.findViewById(R.id.exlist);
 		ExpandableListAdapter a = list.getExpandableListAdapter();
-		assertEquals(1, a.getChildrenCount(0));
+		assertEquals(2, a.getChildrenCount(0));
 		a.getChildView(0, 0, true, null, list).performClick();
+		a.getChildView(0, 1, true, null, list).performClick();
+		assertEquals("已选2人", ((TextView) pick.findViewById(R.id.select_tips)).getText().toString());
+		a.getChildView(0, texts(a.getChildView(0, 0, true, null, list)).contains("Zheng") ? 0 : 1, true, null, list).performClick();
 		assertEquals("已选1人", ((TextView) pick.findViewById(R.id.select_tips)).getText().toString());
 		pick.findViewById(R.id.titlebar_right_button).performClick();
 		final Intent[] chat = new Intent[1];
@@ -512,5 +569,6 @@ public class EnterpriseTest extends AppTestBase {
 		assertEquals(Circle_Chat.class.getName(), chat[0].getComponent().getClassName());
 		assertEquals(c.id, chat[0].getIntExtra("circleid", -1));
 		assertTrue(c.members.containsKey(Integer.toString(wu.umid)));
+		assertFalse(c.members.containsKey(Integer.toString(zheng.umid)));
 	}
 }

@@ -391,7 +391,7 @@ public class MessagesTest extends AppTestBase {
 		org.setOrgId(7281);
 		org.setShortname("Acme");
 		app.enterpriseInfo = org;
-		app.isEnterprise = true;
+		app.enterpriseLoggedIn = true;
 		for (String text : new String[] { "office closed friday", "office open monday" }) {
 			cn.beldano.um3.data.enterprise.notice.ENoticeMsgBean n = new cn.beldano.um3.data.enterprise.notice.ENoticeMsgBean();
 			n.setOrgId(7281);
@@ -411,7 +411,7 @@ public class MessagesTest extends AppTestBase {
 			lv.performItemClick(null, position(list, 5, 0), 0);
 			assertEquals(cn.beldano.um3.ui.enterprise.EnterpriseNotice.class.getName(), next().getComponent().getClassName());
 		} finally {
-			app.isEnterprise = false;
+			app.enterpriseLoggedIn = false;
 			app.enterpriseInfo = null;
 		}
 	}
@@ -823,19 +823,40 @@ public class MessagesTest extends AppTestBase {
 		throw new AssertionError("no request for circle " + cid);
 	}
 
-	/** M6: a join request to the user's circle shows in the request list; accepting it tells the applicant (98 type 2, result 0). */
+	/** The state a request row shows. */
+	static String status(ListView rl, int i) {
+		return ((TextView) row(rl, i).findViewById(R.id.status)).getText().toString();
+	}
+
+	/**
+	 * M6: two users ask to join the user's circle; both requests are listed with the applicant and
+	 * the text, the accepted one makes its applicant a member on the stand-in, the rejected one not.
+	 */
 	@Test
-	public void m6_joinRequestAccepted() throws Exception {
+	public void m6_twoJoinRequestsAcceptedAndRejected() throws Exception {
 		online("13900040251");
 		int cid = ownCircle("M6 club");
-		Peer b = new Peer("13900040252");
+		Peer b = new Peer("13900040252"), c = new Peer("13900040253");
+		messageTab();
+		c.send(s8(buf(98).putInt(c.umid).put((byte) 0).putInt(cid), "me too"));
+		assertEquals(0, c.await(98)[10]);
 		Activity requests = joinRequest(b, cid);
 		ListView rl = requests.findViewById(R.id.list);
-		row(rl, request(rl, cid)).findViewById(R.id.btn_yes).performClick();
-		byte[] res = b.await(98);
-		assertEquals(2, res[5]);
-		assertEquals(cid, ByteBuffer.wrap(res, 6, 4).order(ByteOrder.LITTLE_ENDIAN).getInt());
-		assertEquals(0, res[14]);
+		assertEquals(2, count(rl));
+		String rows = "";
+		for (int i = 0; i < 2; i++)
+			rows += ((TextView) row(rl, i).findViewById(R.id.name)).getText() + " " + ((TextView) row(rl, i).findViewById(R.id.data)).getText() + " ";
+		assertTrue(rows, rows.contains("验证消息:let me in") && rows.contains("验证消息:me too"));
+		assertTrue(rows, rows.contains("13900040252") && rows.contains("13900040253"));
+		int rb = ((cn.beldano.um3.data.circle.CircleApply) rl.getAdapter().getItem(0)).getStatus() == b.umid ? 0 : 1;
+		row(rl, rb).findViewById(R.id.btn_yes).performClick();
+		assertEquals(0, b.await(98)[14]);
+		assertTrue(until(() -> "已加入".equals(status(rl, rb)), 5000));
+		row(rl, 1 - rb).findViewById(R.id.btn_no).performClick();
+		assertEquals(1, c.await(98)[14]);
+		assertTrue(until(() -> "已拒绝".equals(status(rl, 1 - rb)) && "已加入".equals(status(rl, rb)), 5000));
+		assertTrue(server.circles.circle(cid).member(b.umid) != null);
+		assertTrue(server.circles.circle(cid).member(c.umid) == null);
 	}
 
 	/** M6: a rejected request tells the applicant (result 1); clearing empties the list and the store. */

@@ -48,7 +48,7 @@ public class MessageListAdapter extends BaseAdapter {
         messages = new ArrayList<Message>();
 
         // The notice entry exists only in enterprise mode with enterprise info loaded.
-        if (MyApp.instance.isEnterprise
+        if (MyApp.instance.enterpriseLoggedIn
                 && MyApp.instance.enterpriseInfo != null) {
             Message notice = new Message();
             notice.setLevel(NOTICE_TYPE);

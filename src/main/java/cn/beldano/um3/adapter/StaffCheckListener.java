@@ -30,10 +30,8 @@ class StaffCheckListener implements View.OnClickListener
 			
 			if (adapter.checkedStaff.get(phone) == null)
 			{
-				// Passes +1 here and -1 on uncheck, whereas getGroupView passes the full count of
-				// checkedStaff.
-				adapter.multiSelect.setSelectedCount(1);
 				adapter.checkedStaff.put(phone, staff);
+				adapter.multiSelect.setSelectedCount(adapter.checkedStaff.size());
 				
 				//如果这一组都已经检出了,这个组也检出
 				List<StaffInfoBean> staffs = adapter.staffByGroup.get(groupNo);
@@ -58,7 +56,7 @@ class StaffCheckListener implements View.OnClickListener
 					adapter.checkedGroups.remove(groupNo);
 				}
 				adapter.checkedStaff.remove(phone);
-				adapter.multiSelect.setSelectedCount(-1);
+				adapter.multiSelect.setSelectedCount(adapter.checkedStaff.size());
 			}
 			
 			adapter.notifyDataSetChanged();

@@ -432,11 +432,8 @@ public class MyApp extends Application implements TextListener, VoipCallListener
 	public DownloadManager fileDownloader = new DownloadManager();
 	/** 0 is the public client (usage statistics on); 2 turns on the local event log. */
 	public int configVersion = 0;
-	public boolean isEnterprise = false;
-	public boolean enterpriseLogin = false;
 	public boolean enterpriseLoggedIn = false;
 	public boolean enterpriseVisible = false;
-	public static boolean enterpriseReady = false;
 	public static boolean enterpriseSynced = false;
 	public static boolean manageModelEnabled = false;
 	public static boolean isTypeOneOrg = false;

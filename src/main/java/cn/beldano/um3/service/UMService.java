@@ -431,7 +431,7 @@ public class UMService extends Service
 				v = false;
 			}
 
-			if (MyApp.instance.isEnterprise) {
+			if (MyApp.instance.enterpriseLoggedIn) {
 				myApp.playSound(R.raw.message, false, false);
 			}
 			return v;
@@ -1421,7 +1421,7 @@ public class UMService extends Service
 		boolean istips;
 		// Tips are suppressed for circles of type 5 or scope 1. Enterprise users still get them
 		// when the circle belongs to their own org.
-		if (MyApp.instance.isEnterprise) {
+		if (MyApp.instance.enterpriseLoggedIn) {
 			if ((cb.getType() == 5 || cb.getScope() == 1)
 					&& cb.getOrgId() != MyApp.instance.enterpriseInfo.getOrgId()) {
 				istips = false;
@@ -2371,7 +2371,7 @@ public class UMService extends Service
 						eNoticeMsg.getContent(), eNoticeMsg.getTime() - 1L, -1);
 
 				// 显示状态栏
-				if (MyApp.instance.isEnterprise
+				if (MyApp.instance.enterpriseLoggedIn
 						&& eNoticeMsg.getOrgId() == MyApp.instance.enterpriseInfo.getOrgId()) {
 					showEnterpriseNotification("" + MyApp.instance.enterpriseInfo.getNoticeName(),
 							eNoticeMsg.getContent());

@@ -184,7 +184,7 @@ public class AddressBookActivity_Ver3 extends BaseActivity implements GestureDet
 
         // The contact adapter is rebuilt only when leaving the enterprise view; either way the
         // screen switches back to contacts.
-        if (app.enterpriseLogin && showingEnterprise) {
+        if (app.enterpriseLoggedIn && showingEnterprise) {
             addCircleEntries();
             // A copy of the contact list, so the adapter's list is not the one app.contacts
             // mutates.
@@ -387,8 +387,8 @@ public class AddressBookActivity_Ver3 extends BaseActivity implements GestureDet
         contactsList.setOnScrollListener(new ScrollStateListener(this));
         searchBox.setOnClickListener(new SearchClickListener(this));
         searchBox.addTextChangedListener(new SearchTextWatcher(this));
-        Logger.info("isEnterprise:" + app.enterpriseLogin + ",isCompanyNull:" + (app.enterpriseInfo != null));
-        isEnterprise = (app.enterpriseLogin && app.enterpriseInfo != null);
+        Logger.info("isEnterprise:" + app.enterpriseLoggedIn + ",isCompanyNull:" + (app.enterpriseInfo != null));
+        isEnterprise = (app.enterpriseLoggedIn && app.enterpriseInfo != null);
         Logger.info("local isEnterprise:" + isEnterprise);
         listMode = true;
         showContactList(true);
@@ -590,7 +590,7 @@ public class AddressBookActivity_Ver3 extends BaseActivity implements GestureDet
             List<EnterpriseInfoBean> orgs = db.findAllByWhere(EnterpriseInfoBean.class, "orgId==" + orgId);
             if (orgs.size() > 0) {
                 app.enterpriseInfo = orgs.get(0);
-                app.enterpriseLogin = true;
+                app.enterpriseLoggedIn = true;
                 refreshEnterprisePanel();
             } else {
                 Logger.info("database don't have the org which orgId is " + orgId);
@@ -960,7 +960,7 @@ public class AddressBookActivity_Ver3 extends BaseActivity implements GestureDet
 
     public void updateEnterpriseUi() {
 
-        isEnterprise = (app.enterpriseLogin && app.enterpriseInfo != null);
+        isEnterprise = (app.enterpriseLoggedIn && app.enterpriseInfo != null);
         Logger.info("local isEnterprise:" + isEnterprise);
         updateTitle(false);
         if (showingEnterprise) {
@@ -1072,7 +1072,7 @@ public class AddressBookActivity_Ver3 extends BaseActivity implements GestureDet
             // Organisation circles (bigType 1) appear only while an organisation is logged in, and
             // only for the organisation with the same orgId. Other circle types are always listed.
             if (circleBean2.getBigType() == 1) {
-                if (!app.enterpriseLogin) {
+                if (!app.enterpriseLoggedIn) {
                     Logger.debug("enterprise not login");
                     continue;
                 } else {
@@ -1218,7 +1218,7 @@ public class AddressBookActivity_Ver3 extends BaseActivity implements GestureDet
         // fling opens the enterprise view, and a rightward one returns to contacts. Returning
         // false leaves the touch unconsumed.
         dispatchTouch = false;
-        if (app.enterpriseLogin && app.enterpriseInfo != null) {
+        if (app.enterpriseLoggedIn && app.enterpriseInfo != null) {
             if (Math.abs(e1.getY() - e2.getY()) > 120) {
                 Logger.info("fling little space");
                 dispatchTouch = true;

@@ -22,7 +22,7 @@ class AddressBookHandler2 extends Handler {
 
     public void handleMessage(Message msg) {
         // Every message, including the progress dialog ones, is ignored outside enterprise mode.
-        if (activity.app.enterpriseLogin) {
+        if (activity.app.enterpriseLoggedIn) {
             int orgid = activity.app.enterpriseInfo.getOrgId();
 
             switch (msg.what) {
@@ -30,7 +30,7 @@ class AddressBookHandler2 extends Handler {
                     StaffInfoBean member = (StaffInfoBean) msg.obj;
                     // The org id is checked again, so rows queued for an enterprise that has since
                     // been left are dropped.
-                    if (activity.app.enterpriseLogin && member.getEnterpriseId() == orgid) {
+                    if (activity.app.enterpriseLoggedIn && member.getEnterpriseId() == orgid) {
                         activity.groupAdapter.updateStaff(member);
                     }
 
@@ -43,7 +43,7 @@ class AddressBookHandler2 extends Handler {
                     break;
                 case 0:
                     GroupInfoBean gi = (GroupInfoBean) msg.obj;
-                    if (activity.app.enterpriseLogin && gi.getEnterpriseId() == orgid) {
+                    if (activity.app.enterpriseLoggedIn && gi.getEnterpriseId() == orgid) {
                         activity.groupAdapter.updateGroup(gi);
                     }
                     break;
@@ -63,7 +63,7 @@ class AddressBookHandler2 extends Handler {
                     activity.progressDialog.show();
                     break;
                 case 7:
-                    if (activity.app.enterpriseLogin && activity.app.enterpriseInfo != null && activity.app.isLoggedIn()) {
+                    if (activity.app.enterpriseLoggedIn && activity.app.enterpriseInfo != null && activity.app.isLoggedIn()) {
                         // Defaults are id 3, the user's own phone and an empty status. When flagD
                         // is positive, a non-empty statusA or statusB, or a non-zero
                         // statusCounter, overrides them.

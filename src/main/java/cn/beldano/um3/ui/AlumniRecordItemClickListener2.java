@@ -59,7 +59,7 @@ class AlumniRecordItemClickListener2 implements AdapterView.OnItemClickListener
 			// Types 4 and 5 need an enterprise account and otherwise show the login prompt.
 			case 4:
 				LogUtil.debug("组织通知>>>>>>>>>>>>");
-				if(!this.activity.app.isEnterprise){					
+				if(!this.activity.app.enterpriseLoggedIn){					
 					this.activity.openLoginPrompt();	
             	}
 				else
@@ -67,7 +67,7 @@ class AlumniRecordItemClickListener2 implements AdapterView.OnItemClickListener
 				break;
 			case 5:
 				
-				if(!this.activity.app.isEnterprise){					
+				if(!this.activity.app.enterpriseLoggedIn){					
 					this.activity.openLoginPrompt();	
             	}else
 					this.activity.openRepairEnterprise();
@@ -86,13 +86,13 @@ class AlumniRecordItemClickListener2 implements AdapterView.OnItemClickListener
 			// account.
 			switch(MoreApp_AlumniRecord_Ver1.ActivityTag.fromUrl(sUrl)){
 			case project_plan:
-				if(!this.activity.app.isEnterprise){					
+				if(!this.activity.app.enterpriseLoggedIn){					
 					this.activity.openLoginPrompt();					
             	}else
 					this.activity.openEnterpriseProjectPlan();					
 				break;
 			case lxtodo:
-				if(!this.activity.app.isEnterprise){					
+				if(!this.activity.app.enterpriseLoggedIn){					
 					this.activity.openLoginPrompt();					
             	}
 				else
@@ -100,7 +100,7 @@ class AlumniRecordItemClickListener2 implements AdapterView.OnItemClickListener
 				
 				break;
 			case lxlog:
-				if(!this.activity.app.isEnterprise){					
+				if(!this.activity.app.enterpriseLoggedIn){					
 					this.activity.openLoginPrompt();					
             	}
 				else
@@ -117,7 +117,7 @@ class AlumniRecordItemClickListener2 implements AdapterView.OnItemClickListener
 				break;
 			case enterprise_notice:
 				LogUtil.debug("组织通知>>>>>>>>>>>>");
-				if(!this.activity.app.isEnterprise){					
+				if(!this.activity.app.enterpriseLoggedIn){					
 					this.activity.openLoginPrompt();	
             	}
 				else
@@ -127,7 +127,7 @@ class AlumniRecordItemClickListener2 implements AdapterView.OnItemClickListener
 			case create_discuss:
 				LogUtil.debug("创建讨论组>>>>>>>>>>>>");
 				
-				if(!this.activity.app.isEnterprise){
+				if(!this.activity.app.enterpriseLoggedIn){
 					
 					this.activity.openLoginPrompt();
             	}
@@ -139,12 +139,12 @@ class AlumniRecordItemClickListener2 implements AdapterView.OnItemClickListener
 				this.activity.createEnterprise();
 				break;
 			case repair_enterprise:
-				if(!this.activity.app.isEnterprise){					
+				if(!this.activity.app.enterpriseLoggedIn){					
 					this.activity.openLoginPrompt();
             	}else{
             		// Editing the enterprise also needs loaded enterpriseInfo and admin rights;
             		// otherwise a no-permission toast is shown.
-            		if((this.activity.app.isEnterprise && this.activity.app.enterpriseInfo != null) && (this.activity.app.isAdmin)){
+            		if((this.activity.app.enterpriseLoggedIn && this.activity.app.enterpriseInfo != null) && (this.activity.app.isAdmin)){
             			this.activity.openRepairEnterprise();
             		}
             		else{
@@ -153,11 +153,11 @@ class AlumniRecordItemClickListener2 implements AdapterView.OnItemClickListener
             	}
 				break;
 			case add_department:
-				if(!this.activity.app.isEnterprise){
+				if(!this.activity.app.enterpriseLoggedIn){
 					
 					this.activity.openLoginPrompt();
             	}else{
-            		if((this.activity.app.isEnterprise && this.activity.app.enterpriseInfo != null) && (this.activity.app.isAdmin)){
+            		if((this.activity.app.enterpriseLoggedIn && this.activity.app.enterpriseInfo != null) && (this.activity.app.isAdmin)){
             			this.activity.addDepartment();
             		}
             		else{
@@ -166,11 +166,11 @@ class AlumniRecordItemClickListener2 implements AdapterView.OnItemClickListener
             	}
 				break;
 			case add_staffinfor:
-				if(!this.activity.app.isEnterprise){
+				if(!this.activity.app.enterpriseLoggedIn){
 					
 					this.activity.openLoginPrompt();
             	}else{
-            		if((this.activity.app.isEnterprise && this.activity.app.enterpriseInfo != null) && (this.activity.app.isAdmin)){
+            		if((this.activity.app.enterpriseLoggedIn && this.activity.app.enterpriseInfo != null) && (this.activity.app.isAdmin)){
             			this.activity.addStaffInfo();
             		}else{
             			ToastUtil.show(this.activity.context,"非管理员没有操作权限");

@@ -35,7 +35,7 @@ class AlumniRecordVer1Handler extends Handler {
 				activity.taxAdapter.notifyDataSetChanged();
 			}
 			// The title is set even when taxAdapter is still null.
-			if(!activity.app.isEnterprise){
+			if(!activity.app.enterpriseLoggedIn){
 				activity.titleText.setText("移动办公");
 			}
 

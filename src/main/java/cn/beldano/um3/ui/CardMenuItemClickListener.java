@@ -22,7 +22,7 @@ class CardMenuItemClickListener implements AdapterView.OnItemClickListener {
 		// 没有修改项时菜单位置后移一位
 		int selectedItem = position;
 		// Non-enterprise menus have no edit item, so position 0 maps to case 1.
-		if(!card.app.isEnterprise)
+		if(!card.app.enterpriseLoggedIn)
 			selectedItem++;
 		switch (selectedItem) {
 		// 修改

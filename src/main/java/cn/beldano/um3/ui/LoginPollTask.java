@@ -15,7 +15,7 @@ class LoginPollTask implements Runnable {
 
     public void run() {
         try {
-            if (activity.app.enterpriseLogin) {
+            if (activity.app.enterpriseLoggedIn) {
                 while (true) {
                     if (activity.lock) {
                         break;

@@ -39,14 +39,13 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
         activity.app.putLong("LastOrg", 0L);
 
         // Every enterprise flag is cleared before buildNormalData and switchToContacts run below.
-        activity.app.enterpriseLogin = false;
+        activity.app.enterpriseLoggedIn = false;
         activity.isEnterprise = false;
         activity.app.enterpriseInfo = null;
 
         activity.showingEnterprise = false;
         activity.app.enterpriseVisible = false;
 
-        MyApp.enterpriseReady = false;
         MyApp.enterpriseSynced = false;
         activity.resetCounter = 0;
         MessageActivity_Ver3.needsRefresh = true;

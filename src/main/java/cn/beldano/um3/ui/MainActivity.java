@@ -288,7 +288,7 @@ public class MainActivity extends ActivityGroup implements
 	 * Types 3 and 4 share a label; unknown types and non-enterprise mode use "通讯录".
 	 */
 	public void updateEnterpriseTab() {
-		if(MyApp.instance.isEnterprise){
+		if(MyApp.instance.enterpriseLoggedIn){
 			int type = EnterpriseDB.getEnterpriseType(MyApp.instance.enterpriseInfo.getOrgId());
 			if(type == 1)
 				addressBookButton.setText("校友");

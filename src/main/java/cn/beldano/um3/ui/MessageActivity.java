@@ -177,7 +177,7 @@ public class MessageActivity extends Activity implements CircleListListener, Ico
 
 		// Enterprise accounts ask for the org circle list on every load, even when local circles
 		// exist.
-		if(this.application.isEnterprise){
+		if(this.application.enterpriseLoggedIn){
 			this.application.circleListProtocol.requestCircles(1, 0);//同时刷新企业圈列表
 		}
 		
@@ -194,7 +194,7 @@ public class MessageActivity extends Activity implements CircleListListener, Ico
 		}
 		if(hasData){
 			List<CircleBean> list2 = cd.mergeWithMessages(list);
-			if(this.application.isEnterprise){
+			if(this.application.enterpriseLoggedIn){
 				List<CircleBean> orgCircleList = cd.getOrgCircles(this.application.enterpriseInfo.getOrgId());
 				for(CircleBean circleBean : orgCircleList){
 					// getCircleBeans items are treated as CircleBean. The first one with a
@@ -233,7 +233,7 @@ public class MessageActivity extends Activity implements CircleListListener, Ico
 			}else{
 				UiUtils.showShortToast(context, "正在加载，请稍后...");
 				this.application.circleListProtocol.requestCircles(0, 0);//刷新圈子列表
-				if(this.application.isEnterprise){
+				if(this.application.enterpriseLoggedIn){
 					this.application.circleListProtocol.requestCircles(1, 0);//刷新企业圈列表
 				}
 			}
@@ -279,7 +279,7 @@ public class MessageActivity extends Activity implements CircleListListener, Ico
 	void updateCreateButton() {
 		// Only enterprise notice admins get the menu with "publish notice". Everyone else goes
 		// straight to a new single chat.
-		if(application.isEnterprise && application.isAdmin){
+		if(application.enterpriseLoggedIn && application.isAdmin){
 			setupPopupMenu();
 			createMessageImage.setOnClickListener(new MessageMenuClickListener(this));//显示消息创建菜单列表
 		}else{

@@ -350,7 +350,7 @@ public class MessageActivity_Ver3 extends BaseActivity implements CircleListList
 
 	public void requestCircleSync() {
 		app.circleListProtocol.requestCircles(0, 0);// 刷新圈子列表
-		if (app.isEnterprise) {
+		if (app.enterpriseLoggedIn) {
 			app.circleListProtocol.requestCircles(1, 0);// 刷新企业圈列表
 		}
 	}
@@ -430,7 +430,7 @@ public class MessageActivity_Ver3 extends BaseActivity implements CircleListList
 	final void reloadMessages() {
 			// Tab 3 exists only for enterprise accounts, so other accounts fall back to tab 0 and
 			// its title.
-			if (!app.isEnterprise && tabIndex == 3) {
+			if (!app.enterpriseLoggedIn && tabIndex == 3) {
 				tabIndex = 0;
 				updateTabTitle(false);
 			}
@@ -489,7 +489,7 @@ public class MessageActivity_Ver3 extends BaseActivity implements CircleListList
 		boolean hasData = circleStore.hasCircles();
 		if(hasData){
 			list2 = circleStore.mergeWithMessages(list);
-			if(app.isEnterprise){
+			if(app.enterpriseLoggedIn){
 				List<CircleBean> orgCircleList = circleStore.getOrgCircles(app.enterpriseInfo.getOrgId());
 				circleStore.closeDb();
 				for(CircleBean circleBean : orgCircleList){
@@ -576,7 +576,7 @@ public class MessageActivity_Ver3 extends BaseActivity implements CircleListList
 	
 	public void addNoticeEntry() {
 		// Only enterprise accounts with enterpriseInfo set get a notice entry.
-		if (!MyApp.instance.isEnterprise || MyApp.instance.enterpriseInfo == null)
+		if (!MyApp.instance.enterpriseLoggedIn || MyApp.instance.enterpriseInfo == null)
 			return;
 
 		Message message = new Message();

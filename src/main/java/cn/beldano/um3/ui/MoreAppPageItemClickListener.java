@@ -31,7 +31,7 @@ class MoreAppPageItemClickListener implements AdapterView.OnItemClickListener {
 		case 0:
 			// In enterprise mode, position 0 opens the enterprise directly instead of the
 			// configuration screen.
-			if (viewPage.app.isEnterprise) {
+			if (viewPage.app.enterpriseLoggedIn) {
 				viewPage.openEnterprise();
 			} else {
 				Intent intent1 = new Intent(viewPage.context, ConfigEnterpriseActivity1.class);

@@ -232,7 +232,7 @@ public class MoreApp_AlumniRecord_Ver1 extends BaseActivity {
 	 * When logged in to an organisation, the right button offers logout; otherwise login.
 	 */
 	public void updateLoginButton() {
-		if (app.isEnterprise) {
+		if (app.enterpriseLoggedIn) {
 			titleBar.setRightText("注销");
 			titleBar.rightButton.setOnClickListener(new AlumniRecordVer1RefreshClickListener(this));
 		} else {

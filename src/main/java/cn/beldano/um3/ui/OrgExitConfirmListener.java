@@ -21,12 +21,9 @@ class OrgExitConfirmListener implements DialogInterface.OnClickListener {
         MyApp app = parent.activity.app;
         app.putLong("LastOrg", 0L);
         app.enterpriseLoggedIn = false;
-        app.enterpriseLogin = false;
-        app.isEnterprise = false;
         app.enterpriseInfo = null;
         app.enterpriseVisible = false;
         app.enterpriseType = 0;
-        MyApp.enterpriseReady = false;
         MyApp.enterpriseSynced = false;
         UiUtils.showShortToast(parent.activity.context, "退出成功！");
         if (MainActivity.instance != null)

@@ -30,7 +30,7 @@ class ViewModeListener implements AdapterView.OnItemClickListener {
         } else {
             espb = activity.pausableView.enterprises.get(pos);
 
-            if (activity.app.enterpriseLogin) {
+            if (activity.app.enterpriseLoggedIn) {
                 // Picking the enterprise that is already active only switches the view. Any other
                 // enterprise, or none active, goes through login.
                 if (activity.app.enterpriseInfo.getOrgId() == espb.getOrgId()) {

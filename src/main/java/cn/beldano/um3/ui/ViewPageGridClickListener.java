@@ -28,11 +28,11 @@ class ViewPageGridClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		Logger.printToStdout("gridview.setOnItemClickListener arg2:"+arg2);
 
-		// Positions 0–2 and 6–10 need an organisation login (isEnterprise) and otherwise only show the enterprise
+		// Positions 0–2 and 6–10 need an organisation login (enterpriseLoggedIn) and otherwise only show the enterprise
 		// tip. Position 3 needs activation. Positions 4 and 5 open without any check.
 		switch (arg2) {
 			case 0:
-				if(!activity.app.isEnterprise){
+				if(!activity.app.enterpriseLoggedIn){
 					activity.showEnterpriseTip();
 				}else{
 					activity.openEnterpriseAddressBook();
@@ -41,7 +41,7 @@ class ViewPageGridClickListener implements AdapterView.OnItemClickListener {
 				break;
 
 			case 1:
-				if(!activity.app.isEnterprise){
+				if(!activity.app.enterpriseLoggedIn){
 					activity.showEnterpriseTip();
 				}else{
 					activity.inviteColleagues();		
@@ -49,7 +49,7 @@ class ViewPageGridClickListener implements AdapterView.OnItemClickListener {
 				break;
 
 			case 2:
-				if(!activity.app.isEnterprise){
+				if(!activity.app.enterpriseLoggedIn){
 					activity.showEnterpriseTip();
 				}else{
 					Intent intent = new Intent(activity.context, LXActivityLog.class);
@@ -85,7 +85,7 @@ class ViewPageGridClickListener implements AdapterView.OnItemClickListener {
 
 			case 6://组织通知
 				Logger.printToStdout("组织通知>>>>>>>>>>>>");
-				if (!activity.app.isEnterprise) {
+				if (!activity.app.enterpriseLoggedIn) {
 					activity.showEnterpriseTip();
 				}else{
 					Intent kl = new Intent();
@@ -95,7 +95,7 @@ class ViewPageGridClickListener implements AdapterView.OnItemClickListener {
 				break;
 			case 7://创建讨论组
 				Logger.printToStdout("创建讨论组>>>>>>>>>>>>");
-				if (!activity.app.isEnterprise) {
+				if (!activity.app.enterpriseLoggedIn) {
 					activity.showEnterpriseTip();
 				}else{
 					Intent intent1 = new Intent(activity.context,Circle_Name.class); 
@@ -107,7 +107,7 @@ class ViewPageGridClickListener implements AdapterView.OnItemClickListener {
 				}	
 				break;
 			case 8:
-				if (!activity.app.isEnterprise) {
+				if (!activity.app.enterpriseLoggedIn) {
 					activity.showEnterpriseTip();
 				}else{																	
 					Intent iff = new Intent(activity.context,InputActivity.class);
@@ -116,7 +116,7 @@ class ViewPageGridClickListener implements AdapterView.OnItemClickListener {
 				}
 				break;
 			case 9:
-				if (!activity.app.isEnterprise) {
+				if (!activity.app.enterpriseLoggedIn) {
 					activity.showEnterpriseTip();
 				}else{																	
 					Intent iff = new Intent(activity.context,EditStaffActivity.class);
@@ -125,7 +125,7 @@ class ViewPageGridClickListener implements AdapterView.OnItemClickListener {
 				}
 				break;
 			case 10:
-				if (!activity.app.isEnterprise) {
+				if (!activity.app.enterpriseLoggedIn) {
 					activity.showEnterpriseTip();
 				}else{																	
 					activity.openLeaveQuery();

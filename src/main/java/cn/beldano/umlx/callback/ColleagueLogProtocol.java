@@ -39,7 +39,7 @@ public class ColleagueLogProtocol implements ProtocolHandler {
 	}
 	
 	public static void refreshTag(){
-		if(MyApp.instance.enterpriseReady){
+		if(MyApp.instance.enterpriseLoggedIn){
 			logTag  = "LXProtocol_LogGetColleague" + MyApp.instance.enterpriseInfo.getOrgId();
 		}
 	}

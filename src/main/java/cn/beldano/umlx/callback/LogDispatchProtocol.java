@@ -52,7 +52,7 @@ public class LogDispatchProtocol implements ProtocolHandler {
 			
 			// Packets that arrive before enterprise info is ready, or that belong to another
 			// organization, fall through and return false.
-			if(MyApp.instance.enterpriseReady ){
+			if(MyApp.instance.enterpriseLoggedIn ){
 				Logger.info(logBusTag, "enterprise ok.");
 				if(MyApp.instance.enterpriseInfo != null){
 					Logger.info(logBusTag, "company ok.");

@@ -46,7 +46,7 @@ public class LogEditProtocol implements ProtocolHandler {
 	 * keep their previous values.
 	 */
 	public static void refreshTags(){
-		if(MyApp.instance.enterpriseReady){
+		if(MyApp.instance.enterpriseLoggedIn){
 			logTag  = "LXProtocol_LogEdit" + MyApp.instance.enterpriseInfo.getOrgId();
 			userListTag = "LXProtocol_LogEdit" + MyApp.instance.enterpriseInfo.getOrgId();
 		}

@@ -39,7 +39,7 @@ public class PersonLogProtocol implements ProtocolHandler {
 	}
 	
 	public static void refreshTag(String phone){
-		if(MyApp.instance.enterpriseReady){
+		if(MyApp.instance.enterpriseLoggedIn){
 			logTag  = "LXProtocol_LogGetOneList" + MyApp.instance.enterpriseInfo.getOrgId() + "-" +phone;
 		}
 	}

@@ -219,7 +219,7 @@ public class LXMultiCard extends ActivityGroup{
 	 * building the card throws.
 	 */
 	public void loadCard(){
-		if(MyApp.instance.isEnterprise==false||MyApp.instance.enterpriseInfo==null){
+		if(MyApp.instance.enterpriseLoggedIn==false||MyApp.instance.enterpriseInfo==null){
 			showNameLabel();
 		}else{
 			try {

@@ -765,7 +765,7 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
      * Only enterprise type 0 relabels the field; other types keep the layout's label.
      */
     public void updateJobLabel() {
-        if (this.app.isEnterprise && this.app.enterpriseInfo != null) {
+        if (this.app.enterpriseLoggedIn && this.app.enterpriseInfo != null) {
             switch (EnterpriseDB.getEnterpriseType(this.app.enterpriseInfo.getOrgId())) {
                 case 0:
                     this.holder.label1.setText("职务");
@@ -2121,7 +2121,8 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
 
     /**
      * Cancels the pending timeout, then sends message 8 exactly once: early on the first account
-     * match, otherwise at the end, including for a failed result or a null map.
+     * match, otherwise at the end, including for a failed result, a null map or an answer to a
+     * query this card did not send (statusUser null).
      */
     @Override
     public void onPartUserStatus(int result, HashMap<String, UMer> umermap) {
@@ -2129,7 +2130,7 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
                 + result + " umermap isNull " + (umermap == null));
         this.handler.removeMessages(8);
 
-        if (result == 0 && umermap != null) {
+        if (result == 0 && umermap != null && this.statusUser != null) {
             Logger.info("-->umerMap not null");
             Logger.info("-->umerMap size :" + umermap.size());
             if (umermap.size() > 0) {

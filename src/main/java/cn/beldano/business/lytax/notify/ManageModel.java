@@ -77,10 +77,10 @@ public class ManageModel implements ProtocolHandler {
 	public void sendManageState(int id,boolean start){
 		try {
 			Logger.info("taxType:" + MyApp.instance.taxType 
-					+ ",isEnterprise:" + MyApp.instance.isEnterprise);
+					+ ",isEnterprise:" + MyApp.instance.enterpriseLoggedIn);
 			// Nothing is sent unless the user is logged in as an enterprise user.
 			if (MyApp.instance.taxType == TaxType.unlogin
-					|| !MyApp.instance.isEnterprise) {
+					|| !MyApp.instance.enterpriseLoggedIn) {
 				return;
 			}
 

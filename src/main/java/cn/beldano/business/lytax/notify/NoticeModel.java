@@ -24,7 +24,7 @@ public class NoticeModel implements ProtocolHandler {
 	 * non-enterprise users.
 	 */
 	private void sendAck(byte type, int id) {
-		if (MyApp.instance.isEnterprise) {
+		if (MyApp.instance.enterpriseLoggedIn) {
 			int orgid = MyApp.instance.enterpriseInfo.getOrgId();
 
 			int umid = UMerCache.getInstance().getSelf().getUmid();

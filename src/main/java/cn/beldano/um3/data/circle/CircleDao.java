@@ -194,7 +194,7 @@ public class CircleDao
 							if (AddressBookActivity_Ver3.instance != null && cd.getBigType() == 0) {
 								 AddressBookActivity_Ver3.instance.needsReload = true;
 							}else if(AddressBookActivity_Ver3.instance != null && cd.getBigType() == 1 
-									&& MyApp.instance.enterpriseLogin && MyApp.instance.enterpriseInfo.getOrgId() == cd.getOrgId()) {
+									&& MyApp.instance.enterpriseLoggedIn && MyApp.instance.enterpriseInfo.getOrgId() == cd.getOrgId()) {
 								 AddressBookActivity_Ver3.instance.needsReload = true;
 							}
 						}

@@ -555,7 +555,7 @@ public class ApplyMessageTable  {
 		updatePersonalCardState(state, typeValue, umId);
 	}
 	
-	public void updateStatus(int oldState,int circleId,int circleMsgType,int umId,int newState){
+	public void updateStatus(int oldState,int newState,int umId,int circleId,int circleMsgType){
 		updateTypeByCircle(oldState, newState, umId, circleId, circleMsgType);
 	}
 	

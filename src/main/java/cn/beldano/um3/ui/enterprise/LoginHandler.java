@@ -108,7 +108,7 @@ class LoginHandler extends Handler {
                 }
 
                 owner.progressDialog.dismiss();
-                MyApp.enterpriseReady = owner.app.enterpriseLoggedIn = owner.app.enterpriseLogin = owner.app.isEnterprise = true;
+                owner.app.enterpriseLoggedIn = true;
                 owner.app.putLong("LastOrg", (long) owner.app.enterpriseInfo.getOrgId());
                 if (MainActivity.instance != null) {
                     MainActivity.instance.switchTab(2);
@@ -170,7 +170,7 @@ class LoginHandler extends Handler {
                 // 已取得令牌
                 owner.dismissProgress();
                 if (owner.app.httpToken.length() > 0) {
-                    MyApp.enterpriseReady = owner.app.enterpriseLoggedIn = owner.app.enterpriseLogin = owner.app.isEnterprise = true;
+                    owner.app.enterpriseLoggedIn = true;
                     owner.app.putLong("LastOrg", (long) owner.app.enterpriseInfo.getOrgId());
                     if (MainActivity.instance != null) {
                         MainActivity.instance.switchTab(2);

@@ -67,7 +67,7 @@ class LoginVer4Handler extends Handler {
                         break;
                 }
                 owner.dismissProgress();
-                MyApp.enterpriseReady = owner.app.enterpriseLoggedIn = owner.app.enterpriseLogin = owner.app.isEnterprise = true;
+                owner.app.enterpriseLoggedIn = true;
                 String username = UMerCache.getInstance().getSelf().getUsername();
                 // The password is read from the field when this message is handled, so the field
                 // must still hold it then.
@@ -180,7 +180,7 @@ class LoginVer4Handler extends Handler {
                 owner.dismissProgress();
                 //获取令牌之后登录：
                 if (owner.app.httpToken.length() > 0) {
-                    MyApp.enterpriseReady = owner.app.enterpriseLoggedIn = owner.app.enterpriseLogin = owner.app.isEnterprise = true;
+                    owner.app.enterpriseLoggedIn = true;
                     String username = UMerCache.getInstance().getSelf().getUsername();
                     String password = owner.presenter.passwordInput.getText().toString();
                     owner.app.loginUsername = username;

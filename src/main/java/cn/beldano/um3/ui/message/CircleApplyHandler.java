@@ -18,8 +18,8 @@ class CircleApplyHandler extends Handler {
         // This switches on arg1, not what.
         switch (msg.arg1) {
             case 0:
-                // acceptMode being true gives 1, and false gives 0.
-                int agreeTag = (request.circleAdapter.acceptMode == true) ? 1 : 0;
+                // The stored state is the reply sent: 0 accepted, 1 rejected.
+                int agreeTag = (request.circleAdapter.acceptMode == false) ? 1 : 0;
                 Logger.printToStdout("Message_Request agreetag：" + agreeTag);
                 // 正式更新请求状态
                 request.circleApply = (CircleApply) request.circleAdapter.items.get(request.circleAdapter.selectedPosition);
@@ -34,7 +34,7 @@ class CircleApplyHandler extends Handler {
                 request.refreshList();
                 break;
             case 2:
-                agreeTag = (request.circleAdapter.acceptMode == true) ? 1 : 0;
+                agreeTag = (request.circleAdapter.acceptMode == false) ? 1 : 0;
                 // 正式更新请求状态
                 request.circleApply = (CircleApply) request.circleAdapter.items.get(request.circleAdapter.selectedPosition);
                 // Only apply type 2 saves the state and refreshes the list. Other types do

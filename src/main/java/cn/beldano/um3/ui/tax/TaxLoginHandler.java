@@ -27,7 +27,7 @@ import java.util.Map;
 			switch(msg.what) {
 			case Tax_Login.messageCodeLoginOk:
 				
-				MyApp.enterpriseReady = loginActivity.app.enterpriseLoggedIn = loginActivity.app.enterpriseLogin = loginActivity.app.isEnterprise = true;
+				loginActivity.app.enterpriseLoggedIn = true;
 				
 				EnterpriseInfoBean enterpriseInfo = (EnterpriseInfoBean)msg.obj;
 				loginActivity.saveEnterpriseInfo(enterpriseInfo);

@@ -79,7 +79,7 @@ class EnterpriseAdapter extends BaseAdapter{
 		TextView text=new TextView(context);
 		// In enterprise mode, the row matching the current organisation gets the dot and the
 		// highlight. Otherwise row 0 gets them.
-		if(MyApp.instance.enterpriseLogin){
+		if(MyApp.instance.enterpriseLoggedIn){
 			if(MyApp.instance.enterpriseInfo.getOrgId()==enterprise.getOrgId()){
 				text.setText(Html.fromHtml(menu.enterprises.get(position).getShortName()+"&nbsp;<font color=\"#00e4ff\">•</font>"));
 				text.setBackgroundResource(R.drawable.bg_popupmenu_s);

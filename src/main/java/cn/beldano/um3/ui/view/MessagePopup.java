@@ -90,7 +90,7 @@ public class MessagePopup {
 		items.add("系统消息");
 		items.add("会话消息");
 		// The fourth entry exists only in enterprise mode, so indices run 0 to 2, or 0 to 3.
-		if(MyApp.instance.isEnterprise)
+		if(MyApp.instance.enterpriseLoggedIn)
 			items.add(MyApp.instance.enterpriseInfo.getShortname()+"消息");
 		
 		return items;

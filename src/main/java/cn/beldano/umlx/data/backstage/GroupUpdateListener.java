@@ -8,7 +8,7 @@ import cn.beldano.um3.protocol.enterprise.GetGroupCallback;
 import cn.beldano.um3.service.UMService;
 import cn.beldano.um3.toolKits.Logger;
 
-import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import net.tsz.afinal.FinalDb;
@@ -45,7 +45,7 @@ class GroupUpdateListener implements GetGroupCallback {
 			}
 			// Outside enterprise mode, or without enterpriseInfo, the group is stored but nothing
 			// is broadcast.
-			if ( MyApp.instance.isEnterprise && MyApp.instance.enterpriseInfo != null ) {
+			if ( MyApp.instance.enterpriseLoggedIn && MyApp.instance.enterpriseInfo != null ) {
 				// 只显示当前企业的部门
 				int currentOrgId = MyApp.instance.enterpriseInfo.getOrgId();
 				
@@ -60,7 +60,7 @@ class GroupUpdateListener implements GetGroupCallback {
 				intent.putExtra("result", result);
 				// The version extra carries the callback's index, and count carries the total.
 				intent.putExtra("version", index);
-				intent.putExtra("data", (Serializable)registry.groups);
+				intent.putExtra("data", new ArrayList<GroupInfoBean>(registry.groups));
 				intent.putExtra("count", total);
 				UMService.instance.sendBroadcast(intent, "cn.beldano.umlx.data.backstage.filter");
 				registry.groups.clear();

@@ -8,7 +8,7 @@ import cn.beldano.um3.data.enterprise.StaffInfoBean;
 import cn.beldano.um3.service.UMService;
 import cn.beldano.um3.toolKits.Logger;
 
-import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import net.tsz.afinal.FinalDb;
@@ -111,7 +111,7 @@ class OrgUpdateHandler implements cn.beldano.um3.protocol.enterprise.OrgUpdateLi
 			
 			// Deleted groups of the current enterprise are broadcast in the list as well, marked
 			// only by editType 2.
-			if ( MyApp.instance.isEnterprise && MyApp.instance.enterpriseInfo != null ) {
+			if ( MyApp.instance.enterpriseLoggedIn && MyApp.instance.enterpriseInfo != null ) {
 				// 只显示当前企业的部门
 				int currentOrgId = MyApp.instance.enterpriseInfo.getOrgId();
 				
@@ -124,7 +124,7 @@ class OrgUpdateHandler implements cn.beldano.um3.protocol.enterprise.OrgUpdateLi
 				intent.putExtra("editType", editType);
 				intent.putExtra("result", result);
 				intent.putExtra("version", version);
-				intent.putExtra("data", (Serializable)registry.groups);
+				intent.putExtra("data", new ArrayList<GroupInfoBean>(registry.groups));
 				intent.putExtra("count", total);
 				UMService.instance.sendBroadcast(intent, "cn.beldano.umlx.data.backstage.filter");
 				registry.groups.clear();
