@@ -21,13 +21,10 @@ class OrgExitConfirmListener implements DialogInterface.OnClickListener {
         MyApp app = parent.activity.app;
         app.putLong("LastOrg", 0L);
         app.enterpriseLoggedIn = false;
-        app.enterpriseLogin = false;
-        app.isEnterprise = false;
         app.enterpriseInfo = null;
         app.enterpriseVisible = false;
         MyApp.manageModelEnabled = false;
         app.enterpriseType = 0;
-        MyApp.enterpriseReady = false;
         MyApp.enterpriseSynced = false;
         UiUtils.showShortToast(parent.activity.context, "退出成功！");
         if (MainActivity.instance != null)
