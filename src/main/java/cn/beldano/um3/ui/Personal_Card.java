@@ -1247,7 +1247,7 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 		Logger.printToStdout("personal_card onGetPartUserStatus result:"+type+" umermap isNull "+(umerMap==null));
 		// 移除超时检查
 		handler.removeMessages(8);
-		if(type == 0){
+		if(type == 0 && tempUser != null){
 			if(umerMap!=null){
 				Logger.info("-->umerMap not null");
 				Logger.info("-->umerMap size :"+umerMap.size());
