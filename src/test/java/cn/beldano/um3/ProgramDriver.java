@@ -4,8 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.content.SharedPreferences;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -17,6 +24,10 @@ import stubserver.StubServer;
 
 /** Drives the program as a user and the host would: launches screens, follows the ones they start. */
 final class ProgramDriver {
+	/** The services running, by class, and the starts already handed to them. */
+	private static final Map<Class<?>, ServiceController<?>> services = new HashMap<Class<?>, ServiceController<?>>();
+	private static final Set<Intent> handed = Collections.newSetFromMap(new WeakHashMap<Intent, Boolean>());
+
 	private ProgramDriver() {
 	}
 
@@ -69,9 +80,33 @@ final class ProgramDriver {
 		return umid;
 	}
 
+	/**
+	 * Runs each service the program started and the host has not run yet (the record of starts stays
+	 * for the tests to read).
+	 */
+	@SuppressWarnings("unchecked")
+	static void runServices() throws Exception {
+		for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+			if (handed.add(intent)) {
+				run((Class<? extends Service>) Class.forName(intent.getComponent().getClassName()), intent);
+			}
+		}
+	}
+
+	/** Runs the service as the host does: created once for the application, then each start handed to it. */
+	@SuppressWarnings("unchecked")
+	static <T extends Service> ServiceController<T> run(Class<T> cls, Intent intent) {
+		ServiceController<T> c = (ServiceController<T>) services.get(cls);
+		if (c == null || c.get().getApplication() != RuntimeEnvironment.getApplication()) {
+			c = Robolectric.buildService(cls, intent).create();
+			services.put(cls, c);
+		}
+		return c.startCommand(0, 1);
+	}
+
 	/** Starts the background service as the launcher does and waits for the login to the stand-in. */
 	static ServiceController<UMService> login() throws Exception {
-		ServiceController<UMService> service = Robolectric.buildService(UMService.class).create().startCommand(0, 1);
+		ServiceController<UMService> service = run(UMService.class, new Intent(RuntimeEnvironment.getApplication(), UMService.class));
 		if (!AppTestBase.waitFor(() -> MyApp.instance.isLoggedIn(), 20000)) {
 			throw new AssertionError("no login to the server stand-in");
 		}

@@ -41,10 +41,7 @@ public class StartProgram extends AppTestBase {
 	@Test
 	public void start() throws Exception {
 		String phone = System.getProperty("start.phone");
-		if (phone != null && phone.length() > 0) {
-			StartDriver.activate(server, phone);
-		}
-		Activity shown = StartDriver.launcher();
+		Activity shown = phone != null && phone.length() > 0 ? StartDriver.activate(server, phone) : StartDriver.launcher();
 		View root = shown.getWindow().getDecorView();
 		System.out.println("screen: " + shown.getClass().getName());
 		printTexts(root);
@@ -78,7 +75,8 @@ public class StartProgram extends AppTestBase {
 
 /** Drives the start screens of the program as a user would. */
 final class StartDriver {
-	private static final java.util.Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.WeakHashMap<Activity, ActivityController<? extends Activity>>();
+	/** The screens shown, the one on top last. */
+	private static final java.util.List<ActivityController<? extends Activity>> screens = new java.util.ArrayList<ActivityController<? extends Activity>>();
 
 	private StartDriver() {
 	}
@@ -121,26 +119,46 @@ final class StartDriver {
 	}
 
 	/**
-	 * Shows the activity of the intent as the host does: one that finishes in onCreate (MainActivity's
-	 * first entry) is not started or resumed, unlike Robolectric's setup().
+	 * Shows the activity of the intent as the host does: the screen on top is paused first and
+	 * stopped (destroyed if it finished) once the new one is shown; one that finishes in onCreate
+	 * (MainActivity's first entry) is destroyed, not started or resumed, unlike Robolectric's setup().
 	 */
 	@SuppressWarnings("unchecked")
 	static Activity show(Intent intent) throws Exception {
 		host();
+		ActivityController<? extends Activity> below = screens.isEmpty() ? null : screens.get(screens.size() - 1);
+		if (below != null && below.get().isResumed()) {
+			below.pause();
+		}
 		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 		ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).create();
-		controllers.put(c.get(), c);
-		if (!c.get().isFinishing()) {
-			c.start().postCreate(null).resume().visible();
+		if (c.get().isFinishing()) {
+			return c.destroy().get();
+		}
+		c.start().postCreate(null).resume().visible();
+		screens.add(c);
+		if (below != null) {
+			below.stop();
+			if (below.get().isFinishing()) {
+				below.destroy();
+				screens.remove(below);
+			}
 		}
 		return c.get();
 	}
 
-	/** Shows each activity that the current one starts, until none more is started; returns the last. */
+	/**
+	 * Shows each activity that the current one starts, until none more is started, and runs the
+	 * services started meanwhile; a screen that finished gives the one beneath back. Returns the last.
+	 */
 	static Activity follow(Activity current) throws Exception {
 		for (int i = 0; i < 10; i++) {
 			Intent next = ProgramDriver.nextStarted();
+			ProgramDriver.runServices();
 			if (next == null || next.getComponent() == null) {
+				while (!screens.isEmpty() && screens.get(screens.size() - 1).get().isFinishing()) {
+					back();
+				}
 				return current;
 			}
 			current = show(next);
@@ -179,20 +197,34 @@ final class StartDriver {
 		core.getTcpClient().shutdown();
 		core.getUdpClient().close();
 		// The screens shown end as the host ends them; MainActivity keeps its static instance.
-		for (ActivityController<? extends Activity> c : new java.util.ArrayList<ActivityController<? extends Activity>>(controllers.values())) {
+		for (ActivityController<? extends Activity> c : screens) {
 			try {
 				c.destroy();
 			} catch (RuntimeException e) {
 				// already destroyed
 			}
 		}
-		controllers.clear();
+		screens.clear();
 		cn.beldano.um3.ui.MainActivity.instance = null;
 	}
 
-	/** Back from the screen on top to screen, which the host restarts and resumes. */
+	/** Back from the screens on top (finished) to screen, which the host restarts and resumes. */
 	static void returnTo(Activity screen) {
-		controllers.get(screen).pause().stop().restart().start().resume();
+		while (screens.get(screens.size() - 1).get() != screen) {
+			back();
+		}
+	}
+
+	/** The host ends the screen on top and restarts and resumes the one beneath. */
+	private static void back() {
+		ActivityController<? extends Activity> top = screens.remove(screens.size() - 1);
+		if (top.get().isResumed()) {
+			top.pause();
+		}
+		top.stop().destroy();
+		if (!screens.isEmpty()) {
+			screens.get(screens.size() - 1).restart().start().resume();
+		}
 	}
 
 	/** Taps the field (it takes the focus, as on a phone; Robolectric reports it only when told) and types the text. */
