@@ -30,6 +30,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -50,6 +51,7 @@ import cn.beldano.um3.data.enterprise.StaffInfoBean;
 import cn.beldano.um3.ui.AddressBookActivity_Ver3;
 import cn.beldano.um3.ui.AddressBook_Internet;
 import cn.beldano.um3.ui.InviteActivity;
+import cn.beldano.um3.ui.MessageActivity_Ver3;
 import cn.beldano.um3.ui.PersonalInfor_Edit_New2;
 import cn.beldano.um3.ui.Personal_Card;
 import cn.beldano.um3.ui.TakePhotoActivity;
@@ -272,6 +274,29 @@ public class ContactsTest extends AppTestBase {
 		assertTrue(settle(() -> !names(list).contains("Bob"), 3000));
 		assertTrue(names(list).contains("Alice"));
 		assertEquals(1, phoneContacts());
+	}
+
+	/**
+	 * A1, M1, M2: on a fresh install the phone's contacts reach the stand-in (10) and those that are
+	 * UM users are known by name: a message from one shows the contact's name in the list and chat.
+	 */
+	@Test
+	public void a1UmContactsUploadedAndNamedInMessages() throws Exception {
+		MessagesTest.Peer alice = new MessagesTest.Peer("13900003141");
+		int me = phone("13900003009", "Alice", alice.phone, "Bob", "13900003142");
+		assertTrue(settle(() -> server.state.user(me).contacts.keySet().containsAll(Arrays.asList(alice.phone, "13900003142")), 10000));
+		Activity main = StartDriver.launcher();
+		alice.say(me, 1, 0, "hello");
+		main.findViewById(R.id.message_main).performClick();
+		MessageActivity_Ver3 messages = (MessageActivity_Ver3) ServiceTest.tab(main);
+		assertTrue(settle(() -> MessagesTest.position(messages, 0, alice.umid) >= 0, 8000));
+		ListView lv = messages.findViewById(R.id.messageList_message);
+		assertTrue(settle(() -> lv.getAdapter().getCount() == messages.visibleMessages.size(), 3000));
+		assertTrue(texts(MessagesTest.row(lv, MessagesTest.position(messages, 0, alice.umid))).contains("Alice"));
+		lv.performItemClick(null, MessagesTest.position(messages, 0, alice.umid), 0);
+		LXMultiMessageDetail chat = MessagesTest.chatPage(MessagesTest.next());
+		assertTrue(((TextView) chat.findViewById(R.id.messagedetail_topbar_name)).getText().toString().startsWith("Alice"));
+		StartDriver.quiet();
 	}
 
 	/** A2: the org switcher lists the user's orgs, logs in, and the staff tree comes from bus 87 via FinalDb. */

@@ -93,11 +93,14 @@ final class StartDriver {
 
 	/**
 	 * Launches the manifest's launcher activity and follows the screens it opens. The phone has its
-	 * call log and contacts providers (CallsTest.PhoneProvider), which the tabs query.
+	 * call log and contacts providers (CallsTest.PhoneProvider, unless the test gave it others), which
+	 * the tabs query.
 	 */
 	static Activity launcher() throws Exception {
-		Robolectric.setupContentProvider(CallsTest.PhoneProvider.class, android.provider.CallLog.AUTHORITY);
-		Robolectric.setupContentProvider(CallsTest.PhoneProvider.class, "com.android.contacts");
+		if (org.robolectric.shadows.ShadowContentResolver.getProvider(android.provider.ContactsContract.AUTHORITY_URI) == null) {
+			Robolectric.setupContentProvider(CallsTest.PhoneProvider.class, android.provider.CallLog.AUTHORITY);
+			Robolectric.setupContentProvider(CallsTest.PhoneProvider.class, "com.android.contacts");
+		}
 		return follow(show(new Intent(RuntimeEnvironment.getApplication(), ActivateMainActivity.class)));
 	}
 

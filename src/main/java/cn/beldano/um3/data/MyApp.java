@@ -460,7 +460,7 @@ public class MyApp extends Application implements TextListener, VoipCallListener
 	public boolean hasLoadedUser = false;
 	public boolean hasLoadedStatus = false;
 	public boolean isSendingPending = false;
-	public boolean changedStatusLoaded = false;
+	public boolean changedStatusLoaded = true;
 	public boolean addedStatusLoaded = false;
 	public boolean removedStatusLoaded = false;
 	public boolean notificationShown = false;
