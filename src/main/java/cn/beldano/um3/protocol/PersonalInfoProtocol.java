@@ -13,6 +13,7 @@ import cn.beldano.um3.toolKits.TextCodec;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Set;
 
@@ -98,6 +99,7 @@ public class PersonalInfoProtocol implements ProtocolHandler {
 						int qty = strs.length;
 						infor = new PersonalInfor();
 						String[] mStr = new String[15];
+						Arrays.fill(mStr, "");
 						for (int i = 0; i < qty; i++) {
 							// 处理分隔符:
 							mStr[i] = strs[i].replace("^#", ":");
