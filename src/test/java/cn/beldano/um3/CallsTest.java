@@ -311,6 +311,22 @@ public class CallsTest extends AppTestBase {
 		assertEquals(1, count(rows, "13900002103"));
 	}
 
+	/** C1: 未接 shows the missed calls only, 全部 all of them again. */
+	@Test
+	public void c1_missedAndAllTabsSwitchTheLog() throws Exception {
+		ProgramDriver.activated(server, "13900002128");
+		long now = System.currentTimeMillis();
+		systemCall("李四", "13900002129", CallLog.Calls.MISSED_TYPE, now - 60000);
+		systemCall("赵六", "13900002130", CallLog.Calls.INCOMING_TYPE, now - 30000);
+		Calllog_DialActivity dial = dialTab();
+		ListView list = (ListView) dial.findViewById(R.id.calllog_dial_listview);
+		dial.findViewById(R.id.missedTab_callLog).performClick();
+		assertTrue(row(rows(list), "李四") >= 0);
+		assertEquals(-1, row(rows(list), "赵六"));
+		dial.findViewById(R.id.allTab_callLog).performClick();
+		assertTrue(row(rows(list), "李四") >= 0 && row(rows(list), "赵六") >= 0);
+	}
+
 	/** C1: digits typed on the pad find contacts by number and by the pinyin keys of the name. */
 	@Test
 	public void c1_dialPadFindsContactsByDigits() throws Exception {

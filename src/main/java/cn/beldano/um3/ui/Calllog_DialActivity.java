@@ -455,8 +455,19 @@ public class Calllog_DialActivity extends Activity implements GestureDetector.On
 				.findViewById(R.id.calllog_dial_relative_topbar);
 		
 		dialLayout = (LinearLayout) findViewById(R.id.calllog_dialLL_dial);
-		Button missedTabButton = (Button) findViewById(R.id.missedTab_callLog);
+		final Button missedTabButton = (Button) findViewById(R.id.missedTab_callLog);
 		allTabButton = (Button) findViewById(R.id.allTab_callLog);
+		// 全部 and 未接 switch the log type, reload, and swap the two buttons' highlights.
+		View.OnClickListener tabListener = new View.OnClickListener() {
+			public void onClick(View v) {
+				callLogType = v == allTabButton ? 1 : 2;
+				reloadCallLog();
+				allTabButton.setBackgroundResource(callLogType == 1 ? R.drawable.alllinkman_selected_addressbook : R.drawable.alllinkman_addressbook);
+				missedTabButton.setBackgroundResource(callLogType == 1 ? R.drawable.umlinkman_addressbook : R.drawable.umlinkman_selected_addressbook);
+			}
+		};
+		allTabButton.setOnClickListener(tabListener);
+		missedTabButton.setOnClickListener(tabListener);
 		
 		numberInput = (EditText) findViewById(R.id.numEditText_dial);
 
