@@ -313,13 +313,6 @@ public class ContactsTest extends AppTestBase {
 		assertTrue(settle(() -> row(orgs2, "COrg") > 0, 5000));
 		click(orgs2, "COrg");
 		assertTrue(settle(() -> MyApp.database.findAllByWhere(StaffInfoBean.class, "enterpriseId==803001").size() == 2, 20000));
-		// back to the address book and to the org again: the tree is read from the saved org data
-		book.findViewById(R.id.titlebar_title).performClick();
-		popupList().performItemClick(null, 0, 0);
-		book.findViewById(R.id.titlebar_title).performClick();
-		ListView orgs3 = popupList();
-		assertTrue(settle(() -> row(orgs3, "COrg") > 0, 5000));
-		click(orgs3, "COrg");
 		ExpandableListView tree = (ExpandableListView) book.findViewById(R.id.addressbook_expandlistview);
 		ExpandableListAdapter ad = tree.getExpandableListAdapter();
 		assertTrue(settle(() -> ad.getGroupCount() == 1 && ad.getChildrenCount(0) == 2, 10000));

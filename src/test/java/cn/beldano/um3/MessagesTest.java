@@ -859,6 +859,39 @@ public class MessagesTest extends AppTestBase {
 		assertTrue(server.circles.circle(cid).member(c.umid) == null);
 	}
 
+	/**
+	 * M6: circle invitations (98 type 4) are listed under circle requests; accepting one (98 type 6)
+	 * makes the user a member on the stand-in and its row reads 已加入, the rejected one 已拒绝.
+	 */
+	@Test
+	public void m6_invitationsAcceptedAndRejected() throws Exception {
+		int me = online("13900040291");
+		Peer b = new Peer("13900040292");
+		int yes = server.circles.seed("M6 invite", b.umid).id, no = server.circles.seed("M6 other", b.umid).id;
+		MessageActivity_Ver3 list = messageTab();
+		for (int cid : new int[] { yes, no }) {
+			b.send(s8(buf(98).putInt(b.umid).put((byte) 4).putInt(cid), me + ":Me:13900040291:"));
+			assertEquals(0, b.await(98)[10]);
+		}
+		cn.beldano.um3.data.message.ApplyMessageTable store = new cn.beldano.um3.data.message.ApplyMessageTable(RuntimeEnvironment.getApplication());
+		store.open();
+		assertTrue(until(() -> position(list, 1, 0) >= 0 && store.queryCircleRequests().stream().anyMatch(o -> ((cn.beldano.um3.data.circle.CircleApply) o).getMemberCount() == no), 5000));
+		list.<ListView>findViewById(R.id.messageList_message).performItemClick(null, position(list, 1, 0), 0);
+		Activity requests = show(Message_Request.class, next());
+		ListView rl = requests.findViewById(R.id.list);
+		row(rl, request(rl, yes)).findViewById(R.id.btn_yes).performClick();
+		assertEquals(0, b.await(98)[14]);
+		assertTrue(until(() -> "已加入".equals(status(rl, request(rl, yes))), 5000));
+		row(rl, request(rl, no)).findViewById(R.id.btn_no).performClick();
+		assertEquals(1, b.await(98)[14]);
+		assertTrue(until(() -> "已拒绝".equals(status(rl, request(rl, no))) && "已加入".equals(status(rl, request(rl, yes))), 5000));
+		assertNotNull(server.circles.circle(yes).member(me));
+		assertNull(server.circles.circle(no).member(me));
+		requests.findViewById(R.id.titlebar_right_button).performClick(); // the list is left empty for the other tests
+		confirm();
+		until(() -> count(rl) == 0, 2000);
+	}
+
 	/** M6: a rejected request tells the applicant (result 1); clearing empties the list and the store. */
 	@Test
 	public void m6_rejectThenClearAll() throws Exception {

@@ -551,8 +551,8 @@ public class ApplyMessageTable  {
 		return markType3(oldState, newState, circleId, umId);
 	}
 	
-	public void saveState(int state,int umId,int typeValue){
-		updatePersonalCardState(state, typeValue, umId);
+	public void saveState(int state,int newState,int id){
+		updateTypeById(state, newState, id);
 	}
 	
 	public void updateStatus(int oldState,int newState,int umId,int circleId,int circleMsgType){
