@@ -154,7 +154,7 @@ public class Message_Request extends Activity implements CircleApplyListener,Per
 	}
     
     public void loadRequests() {
-    	new RequestTask(this).execute();
+    	new RequestTask(this).execute(new Void[0]);
 	}
     
     
