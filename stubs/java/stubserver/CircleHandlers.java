@@ -36,10 +36,11 @@ public final class CircleHandlers {
 		public Member member(int umid) { return members.get(Integer.toString(umid)); }
 	}
 
-	/** A join request (98 type 0) or an invitation (98 type 4) waiting for its answer. */
+	/** A join request (98 type 0) or a member's recommendation (98 type 4) waiting for its answer. */
 	static final class Pending {
-		int packId, circle, from, to;
+		int packId, circle, from, to, target;
 		boolean invite;
+		String text = "", card = "", phone = "";
 	}
 
 	/** Last shake position of a user (84). */
@@ -197,7 +198,7 @@ public final class CircleHandlers {
 			if (result == 0) toMembers(c, new W(97).i32(me).i32(cid).u8(type).i32(pack).i32(me).b32(text).build(), me);
 			q.reply(new W(97).i32(me).i32(cid).u8(2).i32(pack).u8(result).build());
 		});
-		// 98 apply / invite: [i32 me][u8 type][i32 circle] + 0: [s8 reason] | 2: [i32 applicant umid][u8 result] | 4: [s8 "umid:group:mobile:text"] | 6: [i32 packId][u8 result][s8 text]
+		// 98 apply / recommend: [i32 me][u8 type][i32 circle] + 0: [s8 reason] | 2: [i32 applicant umid][u8 result] | 4: [s8 "umid:name:mobile:company"] | 6: [i32 recommender umid][u8 result][s8 that text]
 		s.on(98, q -> {
 			R r = q.r; int me = r.i32(); int type = r.u8(); int cid = r.i32();
 			String text = ""; int pack = 0, res = 0;
@@ -310,7 +311,7 @@ public final class CircleHandlers {
 		});
 	}
 
-	/** 98: join requests (0, answered by 2) and invitations (4, answered by 6). */
+	/** 98: join requests (0, answered by 2) and members' recommendations (4, answered by the creator with 6). */
 	void apply(StubServer.Req q, int me, int type, int cid, String text, int pack, int res) {
 		Circle c = circles.get(cid);
 		if (type == 0) {
@@ -338,25 +339,43 @@ public final class CircleHandlers {
 			}
 			q.reply(new W(98).i32(p == null ? 0 : p.packId).u8(3).i32(cid).i32(pack).u8(result).build());
 		} else if (type == 4) {
+			// a member recommends someone ("umid:name:mobile:company", umid 0 when the phone knows
+			// none); the creator decides (6)
 			String[] f = text.split(":", -1);
+			String phone = f.length > 2 ? f[2] : "";
 			int target = f.length > 0 ? parseInt(f[0]) : 0;
-			if (target <= 0 && f.length > 2) { User u = st.byPhone(f[2]); if (u != null) target = u.umid; }
-			// results as the client reads them: 0 sent, 1 failed, 2 no such user, 3 no such circle
-			int result = c == null ? 3 : c.member(me) == null ? 1 : target <= 0 || st.user(target) == null ? 2 : c.member(target) != null ? 1 : 0;
+			if (target <= 0) { User u = st.byPhone(phone); target = u == null ? 0 : u.umid; }
+			// results as the client reads them: 1 failed, 2 no such user, 3 no such circle, 4 sent for review
+			int result = c == null ? 3 : c.member(me) == null ? 1 : target > 0 && st.user(target) == null || target <= 0 && phone.length() == 0 ? 2
+					: c.members.containsKey(target > 0 ? Integer.toString(target) : "tel:" + State.norm(phone)) ? 1 : 4;
 			int id = st.newId();
-			q.reply(new W(98).i32(id).u8(5).i32(cid).u8(result).s8(target > 0 ? st.name(target) : f.length > 2 ? f[2] : "").build());
-			if (result != 0) return;
+			// the client reads the name back from the echoed text
+			q.reply(new W(98).i32(id).u8(5).i32(cid).u8(result).s8(text).build());
+			if (result != 4) return;
 			Pending p = new Pending();
-			p.packId = id; p.circle = cid; p.from = me; p.to = target; p.invite = true;
+			p.packId = id; p.circle = cid; p.from = me; p.to = c.creator; p.invite = true; p.target = target; p.text = text; p.phone = phone;
+			p.card = target > 0 ? cardOf(target) : (f.length > 1 ? f[1] : "") + ":::" + (f.length > 3 ? f[3] : "") + "::" + phone;
 			pending.put(id, p);
-			s.deliver(target, new W(98).i32(id).u8(4).i32(cid).s8(c.name).build());
+			// as the client reads it: the recommender's umid in the header (looked up among the
+			// circle's members on the creator's phone) and the recommendation's text
+			s.deliver(c.creator, new W(98).i32(me).u8(4).i32(cid).s8(text).build());
 		} else if (type == 6) {
-			Pending p = pending.get(pack);
-			int result = p == null || !p.invite || p.to != me ? 1 : 0;
+			// the creator's answer names the recommendation by its recommender and its text
+			Pending p = null;
+			for (Pending x : pending.values())
+				if (x.invite && x.circle == cid && x.from == pack && x.to == me && x.text.equals(text)) p = x;
+			int result = p == null ? 1 : 0;
 			if (result == 0) {
-				pending.remove(pack);
-				if (res == 0 && c != null) { addMember(c, me, 0, cardOf(me), phoneOf(me)); c.version++; }
-				s.deliver(p.from, new W(98).i32(pack).u8(6).i32(cid).i32(pack).u8(res).s8(Integer.toString(me)).build());
+				pending.remove(p.packId);
+				if (res == 0 && c != null) {
+					addMember(c, p.target, 0, p.card, p.target > 0 ? phoneOf(p.target) : p.phone);
+					c.version++;
+					// the recommended user: [s8 circle name][u8 circle type][i32 recommender][s8 recommender's name]
+					if (p.target > 0)
+						s.deliver(p.target, new W(98).i32(p.packId).u8(7).i32(cid).s8(c.name).u8(c.type).i32(p.from).s8(st.name(p.from)).build());
+				}
+				// the recommender (own umid in the header): the result and the recommendation's text
+				s.deliver(p.from, new W(98).i32(p.from).u8(9).i32(cid).u8(res).s8(text).build());
 			}
 			q.reply(new W(98).i32(pack).u8(8).i32(cid).i32(pack).u8(result).build());
 		}

@@ -594,22 +594,27 @@ public class CircleTest extends AppTestBase {
 		assertTrue(until(() -> c.member(b.umid) == null, 5000));
 	}
 
-	// G8: a plain member recommends someone; the server forwards the invitation.
+	// G8: a plain member recommends someone; the server hands the recommendation to the creator.
 	@Test
 	public void g8MemberRecommends() throws Exception {
 		State.User b = user("13900071074", "戌");
-		State.User d = user("13900071076", "亥");
+		user("13900071076", "亥");
 		int me = login("13900071075", "甲子");
-		server.circles.seed("G8推荐圈", b.umid, me);
+		Circle c = server.circles.seed("G8推荐圈", b.umid, me);
 		Circle_Board_New board = board(1, 1);
 		board.findViewById(R.id.kv3).performClick();
 		Activity admin = next(2000);
 		assertEquals("推荐成员", text(admin, R.id.circle_add));
-		try (Peer invited = new Peer(d.umid)) {
+		try (Peer creator = new Peer(b.umid)) {
 			admin.findViewById(R.id.circle_add).performClick();
 			memberDialog("亥", "13900071076");
-			assertTrue(new String(invited.next(98), StandardCharsets.UTF_8).contains("G8推荐圈"));
-			assertTrue(until(() -> "推荐发送成功".equals(toast()), 5000));
+			byte[] p = creator.next(98);
+			stubserver.Wire.R got = new stubserver.Wire.R(p, 1, p.length);
+			assertEquals(me, got.i32());
+			assertEquals(4, got.u8());
+			assertEquals(c.id, got.i32());
+			assertTrue(got.s8().contains(":亥:13900071076:"));
+			assertTrue(until(() -> "申请已发送，请等待审核".equals(toast()), 5000));
 		}
 	}
 

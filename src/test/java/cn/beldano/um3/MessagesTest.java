@@ -860,36 +860,49 @@ public class MessagesTest extends AppTestBase {
 	}
 
 	/**
-	 * M6: circle invitations (98 type 4) are listed under circle requests; accepting one (98 type 6)
-	 * makes the user a member on the stand-in and its row reads 已加入, the rejected one 已拒绝.
+	 * M6: a member recommends two people to the user's circle (98 type 4); the user, its creator,
+	 * sees both under circle requests with name and mobile. Accepting one (98 type 6) makes that
+	 * person a member on the stand-in, who is told (type 7); the recommender hears both answers (type 9).
 	 */
 	@Test
 	public void m6_invitationsAcceptedAndRejected() throws Exception {
 		int me = online("13900040291");
-		Peer b = new Peer("13900040292");
-		int yes = server.circles.seed("M6 invite", b.umid).id, no = server.circles.seed("M6 other", b.umid).id;
+		Peer m = new Peer("13900040292"), yes = new Peer("13900040293"), no = new Peer("13900040294", false);
+		int cid = server.circles.seed("M6 推荐圈", me, m.umid).id;
 		MessageActivity_Ver3 list = messageTab();
-		for (int cid : new int[] { yes, no }) {
-			b.send(s8(buf(98).putInt(b.umid).put((byte) 4).putInt(cid), me + ":Me:13900040291:"));
-			assertEquals(0, b.await(98)[10]);
+		for (Peer p : new Peer[] { yes, no }) {
+			m.send(s8(buf(98).putInt(m.umid).put((byte) 4).putInt(cid), "0:名" + p.phone.substring(9) + ":" + p.phone + ":"));
+			assertEquals(4, m.await(98)[10]);
 		}
 		cn.beldano.um3.data.message.ApplyMessageTable store = new cn.beldano.um3.data.message.ApplyMessageTable(RuntimeEnvironment.getApplication());
 		store.open();
-		assertTrue(until(() -> position(list, 1, 0) >= 0 && store.queryCircleRequests().stream().anyMatch(o -> ((cn.beldano.um3.data.circle.CircleApply) o).getMemberCount() == no), 5000));
+		assertTrue(until(() -> position(list, 1, 0) >= 0 && store.queryCircleRequests().stream().filter(o -> ((cn.beldano.um3.data.circle.CircleApply) o).getMemberCount() == cid).count() == 2, 5000));
 		list.<ListView>findViewById(R.id.messageList_message).performItemClick(null, position(list, 1, 0), 0);
 		Activity requests = show(Message_Request.class, next());
 		ListView rl = requests.findViewById(R.id.list);
-		row(rl, request(rl, yes)).findViewById(R.id.btn_yes).performClick();
-		assertEquals(0, b.await(98)[14]);
-		assertTrue(until(() -> "已加入".equals(status(rl, request(rl, yes))), 5000));
-		row(rl, request(rl, no)).findViewById(R.id.btn_no).performClick();
-		assertEquals(1, b.await(98)[14]);
-		assertTrue(until(() -> "已拒绝".equals(status(rl, request(rl, no))) && "已加入".equals(status(rl, request(rl, yes))), 5000));
-		assertNotNull(server.circles.circle(yes).member(me));
-		assertNull(server.circles.circle(no).member(me));
+		int ry = recommended(rl, "名93"), rn = recommended(rl, "名94");
+		assertEquals("手机:13900040293", ((TextView) row(rl, ry).findViewById(R.id.umid)).getText().toString());
+		assertEquals("手机:13900040294", ((TextView) row(rl, rn).findViewById(R.id.umid)).getText().toString());
+		row(rl, ry).findViewById(R.id.btn_yes).performClick();
+		assertEquals(0, m.await(98)[10]);
+		assertTrue(new String(yes.await(98), StandardCharsets.UTF_8).contains("M6 推荐圈"));
+		assertTrue(until(() -> "已加入".equals(status(rl, ry)), 5000));
+		row(rl, rn).findViewById(R.id.btn_no).performClick();
+		assertEquals(1, m.await(98)[10]);
+		assertTrue(until(() -> "已拒绝".equals(status(rl, rn)) && "已加入".equals(status(rl, ry)), 5000));
+		assertNotNull(server.circles.circle(cid).member(yes.umid));
+		assertNull(server.circles.circle(cid).member(no.umid));
 		requests.findViewById(R.id.titlebar_right_button).performClick(); // the list is left empty for the other tests
 		confirm();
 		until(() -> count(rl) == 0, 2000);
+	}
+
+	/** The row recommending the person of that name. */
+	static int recommended(ListView rl, String name) {
+		for (int i = 0; i < count(rl); i++)
+			if (name.equals(((TextView) row(rl, i).findViewById(R.id.name)).getText().toString()))
+				return i;
+		throw new AssertionError("no recommendation of " + name);
 	}
 
 	/** M6: a rejected request tells the applicant (result 1); clearing empties the list and the store. */
