@@ -273,6 +273,7 @@ public class EnterpriseTest extends AppTestBase {
 				type(login, R.id.enterprise_pwd, "pw");
 				login.findViewById(R.id.btn_login).performClick();
 				assertTrue(waitFor(() -> login.isFinishing(), 5000));
+				StartDriver.returnTo(main);
 				title.performClick();
 				pick(o.shortName);
 				final ExpandableListView tree = (ExpandableListView) book.findViewById(R.id.addressbook_expandlistview);
