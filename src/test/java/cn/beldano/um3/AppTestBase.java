@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -52,6 +53,12 @@ public abstract class AppTestBase {
 		NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
 		ReflectionHelpers.setField(info, "mTypeName", "WIFI");
 		shadowOf(cm).setActiveNetworkInfo(info);
+	}
+
+	/** The test ends as the program's run does: the host ends the screens the driver showed. */
+	@After
+	public void endShownScreens() {
+		ProgramDriver.close();
 	}
 
 	/** Runs the main looper until the condition holds or the time is up; returns the last result. */

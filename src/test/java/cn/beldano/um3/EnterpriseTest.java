@@ -66,14 +66,15 @@ public class EnterpriseTest extends AppTestBase {
 		MyApp.tokenAuthEnabled = MyApp.telAuthEnabled = false;
 	}
 
-	/** A login popup left open closes, as the user would, so it stops listening on the shared bus 87. */
+	/** A login popup left open (under the progress dialog, say) closes, as the user would, so it stops listening on the shared bus 87. */
 	@After
 	public void closePopup() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		if (d != null && d.isShowing()) {
-			d.dismiss();
-			shadowOf(Looper.getMainLooper()).idle();
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing()) {
+				d.dismiss();
+			}
 		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** An org on the stand-in, department G1 "Office", with the phone as a member (a manager when admin) of password pwd. */

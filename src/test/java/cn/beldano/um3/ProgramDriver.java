@@ -8,14 +8,17 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import cn.beldano.um3.data.MyApp;
@@ -27,17 +30,32 @@ final class ProgramDriver {
 	/** The services running, by class, and the starts already handed to them. */
 	private static final Map<Class<?>, ServiceController<?>> services = new HashMap<Class<?>, ServiceController<?>>();
 	private static final Set<Intent> handed = Collections.newSetFromMap(new WeakHashMap<Intent, Boolean>());
+	/** The screens shown, which the host ends with the test. */
+	private static final List<ActivityController<? extends Activity>> shown = new ArrayList<ActivityController<? extends Activity>>();
 
 	private ProgramDriver() {
 	}
 
 	/** Builds and shows the activity, then follows the screens it starts until none more is started. */
 	static Activity launch(Class<? extends Activity> cls) throws Exception {
-		return follow(Robolectric.buildActivity(cls).setup().get());
+		return follow(show(Robolectric.buildActivity(cls).setup()));
 	}
 
 	static Activity launch(Class<? extends Activity> cls, Intent intent) throws Exception {
-		return follow(Robolectric.buildActivity(cls, intent).setup().get());
+		return follow(show(Robolectric.buildActivity(cls, intent).setup()));
+	}
+
+	private static Activity show(ActivityController<? extends Activity> c) {
+		shown.add(c);
+		return c.get();
+	}
+
+	/** The test ends: the host ends each screen shown, the last first, so none keeps listening for the next test. */
+	static void close() {
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			StartDriver.end(shown.get(i));
+		}
+		shown.clear();
 	}
 
 	/** Shows each activity that the current one starts, as the host would, and returns the last. */
@@ -51,7 +69,7 @@ final class ProgramDriver {
 				return current;
 			}
 			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
-			current = Robolectric.buildActivity(cls, next[0]).setup().get();
+			current = show(Robolectric.buildActivity(cls, next[0]).setup());
 		}
 		return current;
 	}

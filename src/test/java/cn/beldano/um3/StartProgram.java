@@ -199,13 +199,9 @@ final class StartDriver {
 		core.stopReconnect();
 		core.getTcpClient().shutdown();
 		core.getUdpClient().close();
-		// The screens shown end as the host ends them; MainActivity keeps its static instance.
-		for (ActivityController<? extends Activity> c : screens) {
-			try {
-				c.destroy();
-			} catch (RuntimeException e) {
-				// already destroyed
-			}
+		// The screens shown end as the host ends them, the top first; MainActivity keeps its static instance.
+		for (int i = screens.size() - 1; i >= 0; i--) {
+			end(screens.get(i));
 		}
 		screens.clear();
 		cn.beldano.um3.ui.MainActivity.instance = null;
@@ -220,14 +216,21 @@ final class StartDriver {
 
 	/** The host ends the screen on top and restarts and resumes the one beneath. */
 	private static void back() {
-		ActivityController<? extends Activity> top = screens.remove(screens.size() - 1);
-		if (top.get().isResumed()) {
-			top.pause();
-		}
-		top.stop().destroy();
+		end(screens.remove(screens.size() - 1));
 		if (!screens.isEmpty()) {
 			screens.get(screens.size() - 1).restart().start().resume();
 		}
+	}
+
+	/** The host ends the screen: paused if it is in front, then stopped and destroyed, unless it already ended. */
+	static void end(ActivityController<? extends Activity> c) {
+		if (c.get().isDestroyed()) {
+			return;
+		}
+		if (c.get().isResumed()) {
+			c.pause();
+		}
+		c.stop().destroy();
 	}
 
 	/** Taps the field (it takes the focus, as on a phone; Robolectric reports it only when told) and types the text. */
