@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import java.util.Timer;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -19,6 +20,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import cn.beldano.um3.data.MyApp;
 import stubserver.StubServer;
 
 /**
@@ -29,6 +31,8 @@ import stubserver.StubServer;
 @LooperMode(LooperMode.Mode.PAUSED)
 public abstract class AppTestBase {
 	protected static StubServer server;
+	/** The program's first timer, on which the login schedules its status requests (a message sent replaces the field). */
+	private Timer timer;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
@@ -53,12 +57,20 @@ public abstract class AppTestBase {
 		NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
 		ReflectionHelpers.setField(info, "mTypeName", "WIFI");
 		shadowOf(cm).setActiveNetworkInfo(info);
+		timer = MyApp.instance.timer;
 	}
 
-	/** The test ends as the program's run does: the host ends the screens the driver showed. */
+	/**
+	 * The test ends as the program's run does: the host ends the screens the driver showed, then its traffic and
+	 * timers, whose status requests (5, 20 and 35 s after the login) would start the next test's contacts upload
+	 * and address book reloads.
+	 */
 	@After
-	public void endShownScreens() {
+	public void endProgram() {
 		ProgramDriver.close();
+		StartDriver.quiet();
+		timer.cancel();
+		MyApp.instance.timer.cancel();
 	}
 
 	/** Runs the main looper until the condition holds or the time is up; returns the last result. */

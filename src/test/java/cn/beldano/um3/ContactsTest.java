@@ -18,6 +18,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.CallLog;
@@ -33,6 +34,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -154,6 +156,19 @@ public class ContactsTest extends AppTestBase {
 		return umid;
 	}
 
+	/**
+	 * Waits for the fresh install's first status (asked 5 s after the login): the phone's contacts are compared and
+	 * uploaded, the stand-in holds the n numbers, its answer empties addNumbers and queues a reload of the address
+	 * book behind the program's background tasks, which a task queued after them sees run; the reload then runs here.
+	 */
+	private static void uploaded(int umid, int n) throws Exception {
+		assertTrue(settle(() -> server.state.user(umid).contacts.size() == n && MyApp.instance.addNumbers.isEmpty() && !MyApp.instance.isComparingContacts, 15000));
+		CountDownLatch queued = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(queued::countDown);
+		assertTrue(settle(() -> queued.getCount() == 0, 5000));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Like waitFor, but lets the main looper's clock run too, so delayed messages fire. */
 	private static boolean settle(Callable<Boolean> condition, long millis) throws Exception {
 		long end = System.currentTimeMillis() + millis;
@@ -239,7 +254,7 @@ public class ContactsTest extends AppTestBase {
 	/** A1: phone contacts listed, side bar, search, a circle row, and a contact's card. */
 	@Test
 	public void a1AddressBookListsSearchesAndOpensCard() throws Exception {
-		phone("13900003001", "Alice", "13900003101", "Bob", "13900003102", "Zoe", "13900003103");
+		uploaded(phone("13900003001", "Alice", "13900003101", "Bob", "13900003102", "Zoe", "13900003103"), 3);
 		AddressBookActivity_Ver3 book = (AddressBookActivity_Ver3) ProgramDriver.launch(AddressBookActivity_Ver3.class);
 		ListView list = book.contactsList;
 		assertTrue(names(list), settle(() -> names(list).contains("Alice,Bob,Zoe,"), 10000));
