@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -48,7 +49,8 @@ public abstract class AppTestBase {
 
 	/**
 	 * The phone as the program expects it: its own broadcast permission (the data bus sends with it)
-	 * granted as at install, and a connected network that names its type, as a device's does.
+	 * granted as at install, a connected network that names its type, as a device's does, and a media
+	 * player that plays the app's sounds (an incoming message plays one on the network's reading thread).
 	 */
 	@Before
 	public void setUpPhone() {
@@ -57,6 +59,7 @@ public abstract class AppTestBase {
 		NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
 		ReflectionHelpers.setField(info, "mTypeName", "WIFI");
 		shadowOf(cm).setActiveNetworkInfo(info);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		timer = MyApp.instance.timer;
 	}
 
