@@ -7,17 +7,21 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import java.util.Timer;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import cn.beldano.um3.data.MyApp;
 import stubserver.StubServer;
 
 /**
@@ -28,6 +32,8 @@ import stubserver.StubServer;
 @LooperMode(LooperMode.Mode.PAUSED)
 public abstract class AppTestBase {
 	protected static StubServer server;
+	/** The program's first timer, on which the login schedules its status requests (a message sent replaces the field). */
+	private Timer timer;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
@@ -43,7 +49,8 @@ public abstract class AppTestBase {
 
 	/**
 	 * The phone as the program expects it: its own broadcast permission (the data bus sends with it)
-	 * granted as at install, and a connected network that names its type, as a device's does.
+	 * granted as at install, a connected network that names its type, as a device's does, and a media
+	 * player that plays the app's sounds (an incoming message plays one on the network's reading thread).
 	 */
 	@Before
 	public void setUpPhone() {
@@ -52,6 +59,21 @@ public abstract class AppTestBase {
 		NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
 		ReflectionHelpers.setField(info, "mTypeName", "WIFI");
 		shadowOf(cm).setActiveNetworkInfo(info);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		timer = MyApp.instance.timer;
+	}
+
+	/**
+	 * The test ends as the program's run does: the host ends the screens the driver showed, then its traffic and
+	 * timers, whose status requests (5, 20 and 35 s after the login) would start the next test's contacts upload
+	 * and address book reloads.
+	 */
+	@After
+	public void endProgram() {
+		ProgramDriver.close();
+		StartDriver.quiet();
+		timer.cancel();
+		MyApp.instance.timer.cancel();
 	}
 
 	/** Runs the main looper until the condition holds or the time is up; returns the last result. */
