@@ -311,7 +311,6 @@ public class ContactsTest extends AppTestBase {
 		lv.performItemClick(null, MessagesTest.position(messages, 0, alice.umid), 0);
 		LXMultiMessageDetail chat = MessagesTest.chatPage(MessagesTest.next());
 		assertTrue(((TextView) chat.findViewById(R.id.messagedetail_topbar_name)).getText().toString().startsWith("Alice"));
-		StartDriver.quiet();
 	}
 
 	/** A2: the org switcher lists the user's orgs, logs in, and the staff tree comes from bus 87 via FinalDb. */

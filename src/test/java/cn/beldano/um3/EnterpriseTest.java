@@ -263,35 +263,31 @@ public class EnterpriseTest extends AppTestBase {
 	public void orgLogoutThenAnotherOrg_E1() throws Exception {
 		member("13900055021");
 		Activity main = StartDriver.launcher();
-		try {
-			AddressBookActivity_Ver3 book = (AddressBookActivity_Ver3) ((ActivityGroup) main).getLocalActivityManager().getCurrentActivity();
-			TextView title = (TextView) book.findViewById(R.id.titlebar_title);
-			for (EnterpriseHandlers.Org o : new EnterpriseHandlers.Org[] { org("13900055021", "pw", 0, true), org("13900055021", "pw", 0, true) }) {
-				colleague(o, "139" + o.id, "Staff" + o.id, false);
-				title.performClick();
-				pick(o.shortName);
-				final Activity login = StartDriver.follow(main);
-				type(login, R.id.enterprise_pwd, "pw");
-				login.findViewById(R.id.btn_login).performClick();
-				assertTrue(waitFor(() -> login.isFinishing(), 5000));
-				StartDriver.returnTo(main);
-				title.performClick();
-				pick(o.shortName);
-				final ExpandableListView tree = (ExpandableListView) book.findViewById(R.id.addressbook_expandlistview);
-				assertTrue(waitFor(() -> {
-					shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-					return tree.getExpandableListAdapter().getGroupCount() == 1 && tree.getExpandableListAdapter().getChildrenCount(0) == 2;
-				}, 15000));
-				assertEquals(o.shortName + "▼", title.getText().toString());
-				book.findViewById(R.id.titlebar_right_button).performClick();
-				pick("登出组织");
-				ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-				assertTrue(waitFor(() -> !MyApp.instance.enterpriseLoggedIn, 2000));
-				assertEquals("通讯录 ▼", title.getText().toString());
-				assertEquals(0, tree.getExpandableListAdapter().getGroupCount());
-			}
-		} finally {
-			StartDriver.quiet();
+		AddressBookActivity_Ver3 book = (AddressBookActivity_Ver3) ((ActivityGroup) main).getLocalActivityManager().getCurrentActivity();
+		TextView title = (TextView) book.findViewById(R.id.titlebar_title);
+		for (EnterpriseHandlers.Org o : new EnterpriseHandlers.Org[] { org("13900055021", "pw", 0, true), org("13900055021", "pw", 0, true) }) {
+			colleague(o, "139" + o.id, "Staff" + o.id, false);
+			title.performClick();
+			pick(o.shortName);
+			final Activity login = StartDriver.follow(main);
+			type(login, R.id.enterprise_pwd, "pw");
+			login.findViewById(R.id.btn_login).performClick();
+			assertTrue(waitFor(() -> login.isFinishing(), 5000));
+			StartDriver.returnTo(main);
+			title.performClick();
+			pick(o.shortName);
+			final ExpandableListView tree = (ExpandableListView) book.findViewById(R.id.addressbook_expandlistview);
+			assertTrue(waitFor(() -> {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+				return tree.getExpandableListAdapter().getGroupCount() == 1 && tree.getExpandableListAdapter().getChildrenCount(0) == 2;
+			}, 15000));
+			assertEquals(o.shortName + "▼", title.getText().toString());
+			book.findViewById(R.id.titlebar_right_button).performClick();
+			pick("登出组织");
+			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			assertTrue(waitFor(() -> !MyApp.instance.enterpriseLoggedIn, 2000));
+			assertEquals("通讯录 ▼", title.getText().toString());
+			assertEquals(0, tree.getExpandableListAdapter().getGroupCount());
 		}
 	}
 

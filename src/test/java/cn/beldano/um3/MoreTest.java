@@ -25,7 +25,6 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -60,11 +59,6 @@ public class MoreTest extends AppTestBase {
 	@Before
 	public void phone() {
 		StartDriver.host();
-	}
-
-	@After
-	public void quiet() {
-		StartDriver.quiet();
 	}
 
 	private static Activity open(Class<? extends Activity> cls) throws Exception {

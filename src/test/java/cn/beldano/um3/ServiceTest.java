@@ -19,7 +19,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -35,11 +34,6 @@ public class ServiceTest extends AppTestBase {
 	@Before
 	public void phone() {
 		StartDriver.host();
-	}
-
-	@After
-	public void quiet() {
-		StartDriver.quiet();
 	}
 
 	/** S4: the service connects, is redirected to the leaf server (102) and logs in (8). */

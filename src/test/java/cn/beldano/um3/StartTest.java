@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -44,11 +43,6 @@ public class StartTest extends AppTestBase {
 	@Before
 	public void phone() {
 		StartDriver.host();
-	}
-
-	@After
-	public void quiet() {
-		StartDriver.quiet();
 	}
 
 	private static SharedPreferences prefs() {
