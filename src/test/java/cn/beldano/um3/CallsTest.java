@@ -320,6 +320,7 @@ public class CallsTest extends AppTestBase {
 		systemCall("赵六", "13900002130", CallLog.Calls.INCOMING_TYPE, now - 30000);
 		Calllog_DialActivity dial = dialTab();
 		ListView list = (ListView) dial.findViewById(R.id.calllog_dial_listview);
+		assertEquals(R.drawable.alllinkman_selected_addressbook, shadowOf(dial.findViewById(R.id.allTab_callLog).getBackground()).getCreatedFromResId());
 		dial.findViewById(R.id.missedTab_callLog).performClick();
 		assertTrue(row(rows(list), "李四") >= 0);
 		assertEquals(-1, row(rows(list), "赵六"));

@@ -562,6 +562,7 @@ public class CircleTest extends AppTestBase {
 		Intent sms = started(2000);
 		assertEquals("smsto:13900071063", sms.getDataString());
 		assertTrue(sms.getStringExtra("sms_body").contains("G7成员圈"));
+		assertTrue(sms.getStringExtra("sms_body").endsWith("安装加入http://download.example/um/dl"));
 	}
 
 	// G8: the creator adds, edits and deletes members from the member management screen.
