@@ -31,7 +31,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -292,25 +291,26 @@ public class ContactsTest extends AppTestBase {
 	}
 
 	/**
-	 * A1, M1, M2: on a fresh install the phone's contacts reach the stand-in (10) and those that are
-	 * UM users are known by name: a message from one shows the contact's name in the list and chat.
+	 * A1, M1: on a fresh install the phone's contacts reach the stand-in and, without a relaunch, those that are UM
+	 * users show as users (their umids) in the address book and name the session of a message from one.
 	 */
 	@Test
 	public void a1UmContactsUploadedAndNamedInMessages() throws Exception {
-		MessagesTest.Peer alice = new MessagesTest.Peer("13900003141");
-		int me = phone("13900003009", "Alice", alice.phone, "Bob", "13900003142");
-		assertTrue(settle(() -> server.state.user(me).contacts.keySet().containsAll(Arrays.asList(alice.phone, "13900003142")), 10000));
+		MessagesTest.Peer bob = new MessagesTest.Peer("13900003141"), carl = new MessagesTest.Peer("13900003143");
+		int me = phone("13900003009", "Alice", "13900003142", "Bob", bob.phone, "Carl", carl.phone);
 		Activity main = StartDriver.launcher();
-		alice.say(me, 1, 0, "hello");
+		main.findViewById(R.id.addressBook_main).performClick();
+		ListView book = ((AddressBookActivity_Ver3) ServiceTest.tab(main)).contactsList;
+		uploaded(me, 3);
+		assertEquals(names(book), bob.umid, ((User) book.getAdapter().getItem(row(book, "Bob"))).getFourth().umid());
+		assertEquals(carl.umid, ((User) book.getAdapter().getItem(row(book, "Carl"))).getFourth().umid());
+		bob.say(me, 1, 0, "hello");
 		main.findViewById(R.id.message_main).performClick();
 		MessageActivity_Ver3 messages = (MessageActivity_Ver3) ServiceTest.tab(main);
-		assertTrue(settle(() -> MessagesTest.position(messages, 0, alice.umid) >= 0, 8000));
+		assertTrue(settle(() -> MessagesTest.position(messages, 0, bob.umid) >= 0, 8000));
 		ListView lv = messages.findViewById(R.id.messageList_message);
 		assertTrue(settle(() -> lv.getAdapter().getCount() == messages.visibleMessages.size(), 3000));
-		assertTrue(texts(MessagesTest.row(lv, MessagesTest.position(messages, 0, alice.umid))).contains("Alice"));
-		lv.performItemClick(null, MessagesTest.position(messages, 0, alice.umid), 0);
-		LXMultiMessageDetail chat = MessagesTest.chatPage(MessagesTest.next());
-		assertTrue(((TextView) chat.findViewById(R.id.messagedetail_topbar_name)).getText().toString().startsWith("Alice"));
+		assertTrue(texts(MessagesTest.row(lv, MessagesTest.position(messages, 0, bob.umid))).contains("Bob"));
 	}
 
 	/** A2: the org switcher lists the user's orgs, logs in, and the staff tree comes from bus 87 via FinalDb. */

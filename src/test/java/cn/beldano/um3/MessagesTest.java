@@ -59,6 +59,7 @@ import cn.beldano.um3.data.PersonalInforDao;
 import cn.beldano.um3.toolKits.FileMd5Util;
 import cn.beldano.um3.toolKits.FileUtil;
 import cn.beldano.um3.toolKits.RecordToFile;
+import cn.beldano.um3.ui.AddressBookActivity_Ver3;
 import cn.beldano.um3.ui.CreateMessageActivity_New1;
 import cn.beldano.um3.ui.MessageActivity_Ver3;
 import cn.beldano.um3.ui.PersonalCardSelectActivity;
@@ -714,12 +715,20 @@ public class MessagesTest extends AppTestBase {
 
 	// ---------------------------------------------------------------- M4
 
-	/** M4: a new message typed to two UM numbers goes to both. */
+	/**
+	 * M4: after 新信息 and back the address book still lists every contact; a new message typed to two UM numbers
+	 * goes to both.
+	 */
 	@Test
 	public void m4_composeToSeveralUmUsers() throws Exception {
 		online("13900040221");
 		Peer b = new Peer("13900040222");
 		Peer c = new Peer("13900040223");
+		ListView book = ((AddressBookActivity_Ver3) show(AddressBookActivity_Ver3.class, null)).contactsList;
+		int rows = book.getAdapter().getCount();
+		messageTab().findViewById(R.id.titlebar_right_button).performClick();
+		show(CreateMessageActivity_New1.class, next()).finish();
+		assertEquals(rows, book.getAdapter().getCount());
 		CreateMessageActivity_New1 compose = compose(b.phone, c.phone);
 		EditText body = compose.findViewById(R.id.messageET_createMessage);
 		body.setText("meeting at 3");

@@ -40,6 +40,11 @@ class CompareContactsTask extends AsyncTask<Boolean, Integer, Boolean> {
 					}
 					phoneNumbers.add(umer.key());
 					if (!contactDB.existsByNumber(umer.key())) {
+						// The first number is also saved as the contact's default row, the one loadUsers reads.
+						if (umer == umers[0]) {
+							contactDB.insertContact(user.name(), umer.key(), "0", String.valueOf(user.id()), 2, "1",
+									umers[1] != null && umers[1].key() != null && umers[1].key().length() > 0 ? 1 : 0);
+						}
 						contactDB.insertContact(user.name(), umer.key(), "0", String.valueOf(user.id()), 2, "0", 0);
 						added.add(umer.key());
 					}

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import cn.beldano.um3.R;
 import cn.beldano.um3.adapter.ContactAdapter;
 import cn.beldano.um3.data.EditBean;
+import cn.beldano.um3.data.MyApp;
 import cn.beldano.um3.data.PersonalInfor;
 import cn.beldano.um3.data.PersonalInforDao;
 import cn.beldano.um3.data.UMer;
@@ -108,7 +109,7 @@ public class CreateMessageActivity_New1 extends BaseActivity implements PartUser
 	boolean textChangedByCode = false;
 
 	ContactAdapter contactAdapter;
-	ArrayList<User> contactUsers = new ArrayList<User>();
+	ArrayList<User> contactUsers = new ArrayList<User>(MyApp.instance.contacts);
 
 	Handler messageHandler = new SendMessageHandler(this);
 	Handler uploadHandler = new ImageSendHandler(this);
