@@ -677,7 +677,6 @@ public class CircleTest extends AppTestBase {
 		State.User b = user("13900071092", "邻居丙");
 		int me = login("13900071091", "丙寅");
 		server.circles.seed("G10共同圈", b.umid, me);
-		located();
 		try (Peer near = new Peer(b.umid)) {
 			near.send(new W(84).i32(b.umid).u8(0).f64(39.9).f64(116.4).f64(0).build());
 			near.next(84);
@@ -696,13 +695,16 @@ public class CircleTest extends AppTestBase {
 			tap(menu, menu.getChildAt(2));
 			final Circle_LBS nearby = (Circle_LBS) next(2000);
 			final ListView n = (ListView) nearby.findViewById(R.id.list);
-			assertTrue(until(() -> n.getAdapter() != null && n.getAdapter().getCount() > 0, 5000));
-			String far = null;
-			for (int i = 0; i < n.getAdapter().getCount(); i++)
-				if ("邻居丙".equals(((TextView) row(n, i).findViewById(R.id.name)).getText().toString()))
-					far = ((TextView) row(n, i).findViewById(R.id.data)).getText().toString();
-			// from our point (Qingdao) to the neighbour's (Beijing)
-			assertEquals("550.8公里", far);
+			final String[] far = new String[1];
+			// a fresh phone holds no position: the search the fix brings is sent from our point
+			// (Qingdao), and gives the neighbour's (Beijing) distance
+			until(() -> {
+				for (int i = 0; n.getAdapter() != null && i < n.getAdapter().getCount(); i++)
+					if ("邻居丙".equals(((TextView) row(n, i).findViewById(R.id.name)).getText().toString()))
+						far[0] = ((TextView) row(n, i).findViewById(R.id.data)).getText().toString();
+				return "550.8公里".equals(far[0]);
+			}, 5000);
+			assertEquals("550.8公里", far[0]);
 			assertTrue(server.circles.located(me));
 			nearby.findViewById(R.id.titlebar_right_button).performClick();
 			ListView filter = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list);

@@ -27,11 +27,13 @@ class LbsHandler extends Handler {
         switch (msg.arg1) {
             case 0:
                 Logger.info("location hd load..." + this.lbs.timestamp);
-                // A new location, or more than 50 ticks, clears alive to end polling. Otherwise
-                // timestamp counts up. With LbsPollRunnable's 1 s sleep, the limit is about 51 s.
+                // A new location, or more than 50 ticks, clears alive to end polling; a new location
+                // also sends the search again from it. Otherwise timestamp counts up. With
+                // LbsPollRunnable's 1 s sleep, the limit is about 51 s.
                 if (this.lbs.app.isStarted()) {
                     Logger.verbose("get new local");
                     this.lbs.alive = false;
+                    this.lbs.startSearch();
                     // Errors from stopping the client are dropped; alive is already false.
                     try {
                         if (this.lbs.locationClient != null) {
