@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -27,8 +28,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.beldano.business.lytax.ManageModelActivity;
 import cn.beldano.business.lytax.ManageModelDetailActivity;
@@ -47,6 +50,7 @@ import cn.beldano.business.tpl.TplPublishDetailActivity;
 import cn.beldano.business.tpl.TplUploadPublishActivity;
 import cn.beldano.um3.data.MyApp;
 import cn.beldano.um3.data.tax.Tax_LoginBean;
+import cn.beldano.um3.protocol.tax.TaxInfoProtocol;
 import cn.beldano.um3.ui.MoreApp_AlumniRecord_Ver1;
 import cn.beldano.um3.ui.MoreApp_UmTax;
 import cn.beldano.um3.ui.UMSystemSetting_New;
@@ -203,12 +207,26 @@ public class TaxTest extends AppTestBase {
 		assertEquals(1, MyApp.database.findAllByWhere(Tax_LoginBean.class, "username=='13900077001'").size());
 	}
 
-	/** T1: logged in, the grid shows the org's items from the server ahead of the built-in entries and opens them. */
+	/**
+	 * T1: logged in, tab 5 left for another tab before the items' reply (130) lists them when shown again; the grid
+	 * shows the org's items ahead of the built-in entries and opens them.
+	 */
 	@Test
 	public void gridShowsOrgItemsAndOpensThem_T1() throws Exception {
 		member("13900077002", "pw2", false);
 		taxLogin("13900077002", "pw2");
 		server.tax.addItem(ORG, "办税指南", 1, 0, 0);
+		server.tax.addItem(ORG, "办税日历", 1, 0, 0);
+		server.tax.addItem(ORG, "办税地图", 1, 0, 0);
+		Activity main = StartDriver.launcher();
+		synchronized (ReflectionHelpers.getField(server, "lock")) { // the stand-in holds its reply (130) until the call tab shows
+			main.findViewById(R.id.more_main).performClick();
+			main.findViewById(R.id.callLog_main).performClick();
+		}
+		assertTrue(waitFor(() -> TaxInfoProtocol.getTaxInforTime() > 0, 5000));
+		main.findViewById(R.id.more_main).performClick();
+		final MoreApp_AlumniRecord_Ver1 more = (MoreApp_AlumniRecord_Ver1) ServiceTest.tab(main);
+		assertTrue(settle(() -> captions(more.taxAdapter.items).contains("办税指南 办税日历 办税地图 项目计划"), 5000));
 		final MoreApp_UmTax grid = (MoreApp_UmTax) ProgramDriver.launch(MoreApp_UmTax.class);
 		assertTrue(settle(() -> position(grid.taxItems, "办税指南") >= 0, 10000));
 		assertEquals("注销", ((TextView) grid.findViewById(R.id.titlebar_right_button)).getText().toString());
@@ -270,12 +288,23 @@ public class TaxTest extends AppTestBase {
 	}
 
 	/**
-	 * T5: once tab 5 has the org's items, 系统设置 → 功能定制 opens the module list; switching a server item off (132)
-	 * drops it from tab 5, a built-in entry of the tax grid off (preference) drops it from that grid.
+	 * T5: after tab 5's org login, 功能定制 is not available; after the tax login, once tab 5 has the org's items,
+	 * 系统设置 → 功能定制 opens the module list; switching a server item off (132) drops it from tab 5, a built-in
+	 * entry of the tax grid off (preference) drops it from that grid.
 	 */
 	@Test
 	public void manageModulesSwitchesItemsOff_T5() throws Exception {
 		member("13900077005", "pw5", true);
+		server.tax.addItem(ORG, "纳税提醒", 1, 0, 0);
+		ProgramDriver.launch(MoreApp_AlumniRecord_Ver1.class).findViewById(R.id.titlebar_right_button).performClick();
+		final Dialog d = ShadowDialog.getLatestDialog();
+		assertTrue(waitFor(() -> "税务".equals(((TextView) d.findViewById(R.id.enterprise_id)).getText().toString()), 5000));
+		((TextView) d.findViewById(R.id.enterprise_pwd)).setText("pw5");
+		d.findViewById(R.id.btn_login).performClick();
+		assertTrue(waitFor(() -> MyApp.instance.enterpriseLoggedIn, 5000));
+		moreTab("纳税提醒");
+		ProgramDriver.launch(UMSystemSetting_New.class).findViewById(R.id.systemset_function_linelayout).performClick();
+		assertTrue(ShadowToast.showedToast("当前功能暂时不可用"));
 		taxLogin("13900077005", "pw5");
 		server.tax.addItem(ORG, "发票查验", 1, 0, 0);
 		moreTab("发票查验");

@@ -457,14 +457,9 @@ public class MoreApp_AlumniRecord_Ver1 extends BaseActivity implements TaxInfoCa
 	}
 
 	@Override
-	protected void onPause() {
-		super.onPause();
-		app.taxInfoProtocol.listeners.remove("MoreApp_AlumniRecord_Ver1");
-	}
-
-	@Override
 	protected void onDestroy() {
 		instance = null;
+		app.taxInfoProtocol.listeners.remove("MoreApp_AlumniRecord_Ver1");
 		super.onDestroy();
 	}
 

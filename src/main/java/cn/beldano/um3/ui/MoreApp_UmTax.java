@@ -97,14 +97,9 @@ public class MoreApp_UmTax extends BaseActivity implements TaxInfoCallback {
 	}
 
 	@Override
-	protected void onPause() {
-		super.onPause();
-		app.taxInfoProtocol.listeners.remove("MoreApp_UmTax");
-	}
-
-	@Override
 	protected void onDestroy() {
 		instance = null;
+		app.taxInfoProtocol.listeners.remove("MoreApp_UmTax");
 		super.onDestroy();
 	}
 
@@ -198,14 +193,17 @@ public class MoreApp_UmTax extends BaseActivity implements TaxInfoCallback {
 	/**
 	 * Stores an item of the org, then puts it in place of its earlier copy in taxBeans (or drops
 	 * it when its show state is not 0). Tab 5 keeps the org's items so too. The items are the
-	 * modules that the module manager (ManageModelActivity) switches.
+	 * modules that the module manager (ManageModelActivity) switches, which turns on only after a
+	 * tax login (ManageModel sends nothing without one).
 	 */
 	public static void keepTax(List<UMTaxBean> taxBeans, UMTaxBean tax, int orgId, int enterpriseType) {
 		tax.setEnterpriseType(enterpriseType);
 		tax.setOrgid(orgId);
 		tax.setLocalItemType(-1);
 		saveTax(tax);
-		MyApp.manageModelEnabled = true;
+		if (MyApp.instance.taxType != MyApp.TaxType.unlogin) {
+			MyApp.manageModelEnabled = true;
+		}
 		for (int i = taxBeans.size() - 1; i >= 0; i--) {
 			if (taxBeans.get(i).getId() == tax.getId()) {
 				taxBeans.remove(i);
