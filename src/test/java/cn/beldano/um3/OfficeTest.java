@@ -331,6 +331,14 @@ public class OfficeTest extends AppTestBase {
 	@Test
 	public void reminderForTodoDueWithinTheHour_L5() throws Exception {
 		MoreApp_AlumniRecord_Ver1 more = orgLogin("13900088061", "13900088062");
+		// Due in three days but asking only for the one-day reminder, then due in six days with the
+		// three-day one: neither is due a reminder now.
+		OfficeHandlers.Job soon = seedTodo("13900088062", "Soon", "Pay the rent", "13900088061");
+		soon.w2 = 1;
+		soon.end = stubserver.Wire.wireTime(System.currentTimeMillis() + 3 * 86400000L);
+		OfficeHandlers.Job later = seedTodo("13900088062", "Later", "Renew the lease", "13900088061");
+		later.w1 = 1;
+		later.end = stubserver.Wire.wireTime(System.currentTimeMillis() + 6 * 86400000L);
 		OfficeHandlers.Job j = seedTodo("13900088062", "Call", "Call the bank", "13900088061");
 		j.w3 = 1;
 		j.end = stubserver.Wire.wireTime(System.currentTimeMillis() + 3600000L);
@@ -343,6 +351,7 @@ public class OfficeTest extends AppTestBase {
 		android.app.Notification n = shadowOf((android.app.NotificationManager) more.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getNotification(1026);
 		assertNotNull(n);
 		assertTrue(n.tickerText.toString().contains("\"Call\" 待办事宜一小时后到期"));
+		assertEquals("(有1条待办)", ((TextView) n.contentView.apply(more, null).findViewById(R.id.warn_count)).getText().toString());
 	}
 
 	/** A work log of the current org on the stand-in, by the author for the targets. */
