@@ -42,6 +42,8 @@ public class TplPublishDetailActivity extends BaseActivity {
 					.setOnClickListener(new TplPublishDetailClickListener(this));
 		}
 		titleBar.setTitle(taxBean.getSCaption());
+		// Registered before the request, so a reply before onResume still reaches the screen.
+		app.httpUtils.setListener(context, httpListener);
 		app.httpUtils.sendTaxBean(context, taxBean, 0);
 	}
 
