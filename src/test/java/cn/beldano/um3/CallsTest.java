@@ -322,6 +322,8 @@ public class CallsTest extends AppTestBase {
 		ListView list = (ListView) dial.findViewById(R.id.calllog_dial_listview);
 		assertEquals(R.drawable.alllinkman_selected_addressbook, shadowOf(dial.findViewById(R.id.allTab_callLog).getBackground()).getCreatedFromResId());
 		dial.findViewById(R.id.missedTab_callLog).performClick();
+		// Another tab and back: the host resumes tab 1, which still shows 未接.
+		org.robolectric.util.ReflectionHelpers.callInstanceMethod(dial, "onResume");
 		assertTrue(row(rows(list), "李四") >= 0);
 		assertEquals(-1, row(rows(list), "赵六"));
 		dial.findViewById(R.id.allTab_callLog).performClick();
@@ -457,6 +459,7 @@ public class CallsTest extends AppTestBase {
 		peer.expect(5, 9);
 		final TextView time = (TextView) call.findViewById(R.id.duration_call);
 		assertTrue(waitFor(() -> time.getText().toString().contains("00:01"), 5000));
+		call.findViewById(R.id.calling_silence_btn).performClick();
 		call.findViewById(R.id.calling_end_or_hangup_btn).performClick();
 		peer.expect(5, 5);
 		peer.control(me, 8, session);
@@ -464,6 +467,7 @@ public class CallsTest extends AppTestBase {
 		assertEquals(me, report.getInt(1));
 		assertTrue(report.getInt(6) >= 1);
 		assertEquals(6, booked("13900002108"));
+		assertTrue("the next call starts muted", !MyApp.instance.isMute);
 		assertTrue(running(() -> call.isFinishing(), 3000));
 		screen.pause().stop().destroy();
 		audioEnded();

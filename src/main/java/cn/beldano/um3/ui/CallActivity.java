@@ -287,10 +287,12 @@ public class CallActivity extends Activity implements CallStateListener, StatusL
             finish();
         }
 
-        // Runs whether or not hasQuit was already set, so these fields are always reset.
+        // Runs whether or not hasQuit was already set, so these fields are always reset; the next
+        // call starts unmuted, as its silence button shows.
         if (app.isCalling) {
             app.isCalling = false;
         }
+        app.isMute = false;
 
         this.unregisterSensor();
 

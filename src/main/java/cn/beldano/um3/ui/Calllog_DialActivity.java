@@ -632,10 +632,10 @@ public class Calllog_DialActivity extends Activity implements GestureDetector.On
 		long start1 = System.currentTimeMillis();
 		Logger.info("calllog_dialactivity", "onresume open callogdb use time" + (start1 - start) + "毫秒");
 
-		// Only loadState 0 reloads the log on each resume. Other values keep the current list.
+		// Only loadState 0 reloads the log (of the tab chosen, 全部 or 未接) on each resume. Other
+		// values keep the current list.
 		if (loadState == 0) {
-			loadSystemCallLog();
-			refreshList();
+			reloadCallLog();
 		}
 
 		long start2 = System.currentTimeMillis();
