@@ -63,19 +63,19 @@ public final class CircleHandlers {
 	}
 
 	void install() {
-		// 91 create: [i32 me][u8 mode][i32 len][s8 name][u8 type][u8 prop](mode 1: [i32 old id])
-		//   -> [5B][i32 me][u8 type][u8 0][i32 id][i32 old id]
+		// 91 create: [i32 me][u8 mode][i32 len][s8 name][u8 type][u8 prop](mode 1, an org's discussion group: [i32 org])
+		//   -> [5B][i32 me][u8 type][u8 0][i32 id][i32 org]
 		s.on(91, q -> {
 			R r = q.r; int me = r.i32(); int mode = r.u8(); r.i32(); String name = r.s8(); int type = r.u8(); int prop = r.u8();
-			int old = mode == 1 ? r.i32() : 0;
+			int org = mode == 1 ? r.i32() : 0;
 			q.bind(me);
 			if (name.trim().length() == 0) { q.reply(new W(91).i32(me).u8(type).u8(1).build()); return; }
 			Circle c = new Circle();
 			c.id = nextCircle++; c.name = name; c.type = type; c.prop = prop; c.creator = me; c.created = System.currentTimeMillis();
-			if (old != 0 && circles.containsKey(old)) circles.remove(old);
+			c.orgId = org;
 			addMember(c, me, 1, cardOf(me), phoneOf(me));
 			circles.put(c.id, c);
-			q.reply(new W(91).i32(me).u8(type).u8(0).i32(c.id).i32(old).build());
+			q.reply(new W(91).i32(me).u8(type).u8(0).i32(c.id).i32(org).build());
 		});
 		// 92 members edit: [i32 me][u8 type][i32 circle][i32 count][i32 size] count x [u8 i][i32 umid][u8 mark][i32 n][card]
 		//   type 1/2 remove, other types add or update -> [5C][i32 me][u8 type][i32 circle][u8 result]

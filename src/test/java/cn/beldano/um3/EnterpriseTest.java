@@ -47,11 +47,11 @@ import cn.beldano.um3.data.enterprise.notice.ENoticeMsgBean;
 import cn.beldano.um3.ui.AddressBookActivity_Ver3;
 import cn.beldano.um3.ui.MoreApp_AlumniRecord_Ver1;
 import cn.beldano.um3.ui.circle.Circle_Chat;
+import cn.beldano.um3.ui.circle.Circle_Name;
 import cn.beldano.um3.ui.enterprise.CreateEnterPriseActivity1;
 import cn.beldano.um3.ui.enterprise.EditStaffActivity;
 import cn.beldano.um3.ui.enterprise.EnterpriseLogin_Ver4;
 import cn.beldano.um3.ui.enterprise.EnterpriseMembersAcitvity;
-import cn.beldano.um3.ui.enterprise.EnterpriseMultiSelect;
 import cn.beldano.um3.ui.enterprise.InputActivity;
 import stubserver.CircleHandlers;
 import stubserver.EnterpriseHandlers;
@@ -543,16 +543,19 @@ public class EnterpriseTest extends AppTestBase {
 		assertTrue(waitFor(() -> server.enterprise.status(o.id, 5501500, "13900055015") == 2 && texts(row(notice, 0)).contains("已签阅"), 5000));
 	}
 
-	// E7 (mode 1): after a discussion group is named, the multi-select counts the colleagues checked, adds the picked one
-	// to it (92), reloads the circle (93, 94) and opens its chat.
+	// E7 (mode 1): after a discussion group is named (91 with the org), the multi-select counts the colleagues checked, adds
+	// the picked one to it (92), reloads the org's circles (93, 94) and opens its chat under its name.
 	@Test
 	public void multiSelectFillsNewDiscussionGroup_E7() throws Exception {
 		EnterpriseHandlers.Org o = orgLogin("13900055017", false);
 		EnterpriseHandlers.Staff wu = colleague(o, "13900055018", "Wu", true);
 		EnterpriseHandlers.Staff zheng = colleague(o, "13900055020", "Zheng", true);
 		syncOrg("13900055020");
-		CircleHandlers.Circle c = server.circles.seed("Talk", server.state.byPhone("13900055017").umid);
-		Activity pick = ProgramDriver.launch(EnterpriseMultiSelect.class, intent(EnterpriseMultiSelect.class).putExtra("mode", 1).putExtra("id", c.id));
+		Activity name = ProgramDriver.launch(Circle_Name.class, intent(Circle_Name.class).putExtra("isnew", true).putExtra("mode", false));
+		StartDriver.type(name, R.id.name, "Talk");
+		name.findViewById(R.id.titlebar_right_button).performClick();
+		Activity pick = ProgramDriver.follow(name);
+		CircleHandlers.Circle c = server.circles.circle(pick.getIntent().getIntExtra("id", 0));
 		ExpandableListView list = (ExpandableListView) pick.findViewById(R.id.exlist);
 		ExpandableListAdapter a = list.getExpandableListAdapter();
 		assertEquals(2, a.getChildrenCount(0));
@@ -566,6 +569,7 @@ public class EnterpriseTest extends AppTestBase {
 		assertTrue(waitFor(() -> (chat[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 8000));
 		assertEquals(Circle_Chat.class.getName(), chat[0].getComponent().getClassName());
 		assertEquals(c.id, chat[0].getIntExtra("circleid", -1));
+		assertEquals("Talk", chat[0].getStringExtra("circlename"));
 		assertTrue(c.members.containsKey(Integer.toString(wu.umid)));
 		assertFalse(c.members.containsKey(Integer.toString(zheng.umid)));
 	}
