@@ -482,6 +482,15 @@ public class ContactsTest extends AppTestBase {
 		send.findViewById(R.id.btn_send).performClick();
 		assertTrue(settle(() -> storedFor(fred.umid) != null && send.isFinishing(), 8000));
 		assertEquals(3, (int) (Integer) ReflectionHelpers.getField(storedFor(fred.umid), "msgType"));
+		// a received card (a chat's card row) saved to the phone from its menu, with no org logged in
+		Intent look = new Intent().putExtra(Personal_Card.EXTRA_TAG, "cardlook").putExtra("content", "Dora:0:::销售:13900003503");
+		MultiCardLauncher.startMultiCardWithTarget(host, look, LXMultiCard.MultiCardType.Card, "Dora", "13900003503", 0, "cardlook");
+		Robolectric.buildActivity(LXMultiCard.class, ProgramDriver.nextStarted()).setup();
+		LXMultiCardPersonalCard.currentCard.findViewById(R.id.titlebar_right_button).performClick();
+		popupList().performItemClick(null, 1, 1); // 保存至本地
+		confirm();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, phoneContacts());
 	}
 
 	/** A6: from the call log, one contact's pages: its calls, a call, the card, and a message. */

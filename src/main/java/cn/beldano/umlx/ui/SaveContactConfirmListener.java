@@ -9,8 +9,8 @@ import cn.beldano.um3.toolKits.UiUtils;
 import cn.beldano.um3.toolKits.UserListUtils;
 
 /**
- * Writes the card's mobile and name, plus the app company's name, into the system contacts. It
- * then records the contact in the local user list.
+ * Writes the card's mobile and name, plus the app company's name while an org is logged in, into
+ * the system contacts. It then records the contact in the local user list.
  */
 class SaveContactConfirmListener implements
         DialogInterface.OnClickListener {
@@ -29,7 +29,7 @@ class SaveContactConfirmListener implements
             PersonalInfor p = new PersonalInfor();
             p.setMobile(owner.card.number);
             p.setName(owner.card.displayName);
-            p.setCompany(owner.card.app.enterpriseInfo.getName());
+            p.setCompany(owner.card.app.enterpriseInfo != null ? owner.card.app.enterpriseInfo.getName() : "");
             ContactUtils.insertPersonalInfo(
                     owner.card.context, p);
             // The id is read back by number, so the insert must run first. A null id skips the
