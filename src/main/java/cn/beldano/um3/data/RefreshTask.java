@@ -9,9 +9,9 @@ import java.util.List;
 
 /**
  * Runs after the server has answered the status requests: the UM states and umids now held in
- * UMerCache are written to the saved contacts, which are loaded again into MyApp.contacts, then
- * the address book is redrawn. With true the search index is rebuilt first, because numbers were
- * added or removed on the server side.
+ * UMerCache are written to the saved contacts, which (once any is saved) are loaded again into
+ * MyApp.contacts, then the address book is redrawn. With true the search index is rebuilt first,
+ * because numbers were added or removed on the server side.
  */
 class RefreshTask extends AsyncTask<Boolean, Integer, Boolean> {
 	final MyApp app;
@@ -27,11 +27,14 @@ class RefreshTask extends AsyncTask<Boolean, Integer, Boolean> {
 		ContactDb contactDB = new ContactDb(app);
 		contactDB.open();
 		contactDB.updateUmerStates(states);
-		ArrayList<User> list = (ArrayList<User>) contactDB.loadUsers();
-		synchronized (app.contactsLock) {
-			app.contacts = list;
+		// As LoadLocalContactsTask: on a first start, before any contact is saved, the phone's list stays.
+		if (contactDB.hasContacts()) {
+			ArrayList<User> list = (ArrayList<User>) contactDB.loadUsers();
+			synchronized (app.contactsLock) {
+				app.contacts = list;
+			}
+			app.addSecretaryUser(true);
 		}
-		app.addSecretaryUser(true);
 		contactDB.close();
 		if (params.length > 0 && params[0].booleanValue()) {
 			app.initContactSearch();

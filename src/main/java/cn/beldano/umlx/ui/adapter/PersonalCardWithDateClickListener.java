@@ -11,7 +11,7 @@ import cn.beldano.um3.ui.Personal_Card;
  */
 class PersonalCardWithDateClickListener implements  View.OnClickListener {
 	/**
-	 * Like the plain card listener, but also passes the message time.
+	 * Like the plain card listener, but also passes the message time and sender.
 	 */
 	final MessageAdapter adapter;
 	private final MessageDetail detail;
@@ -26,8 +26,10 @@ class PersonalCardWithDateClickListener implements  View.OnClickListener {
 		Intent intent = new Intent(adapter.context, Personal_Card.class);
 		intent.putExtra(Personal_Card.EXTRA_TAG, "cardlook");
 		intent.putExtra("content", detail.getUrl());
-		// The time goes under "msgdate" beside the card content.
+		// The time goes under "msgdate" and the sender under "number" beside the card content: the
+		// card screen marks this message's card saved by both.
 		intent.putExtra("msgdate", detail.getTime());
+		intent.putExtra("number", detail.getAddress());
 		adapter.openCard(intent, detail.getUrl());
 	}
 }
