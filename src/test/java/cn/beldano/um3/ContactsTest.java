@@ -202,7 +202,7 @@ public class ContactsTest extends AppTestBase {
 	}
 
 	/** The list position of the first row whose texts contain text, or -1. */
-	private static int row(ListView list, String text) {
+	static int row(ListView list, String text) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			Object item = list.getAdapter().getItem(i);
 			if (item instanceof User ? ((User) item).getName().equals(text) : item != null && texts(list.getAdapter().getView(i, null, list)).contains(text))

@@ -889,7 +889,7 @@ public class MessagesTest extends AppTestBase {
 		list.<ListView>findViewById(R.id.messageList_message).performItemClick(null, position(list, 1, 0), 0);
 		Activity requests = show(Message_Request.class, next());
 		ListView rl = requests.findViewById(R.id.list);
-		int ry = recommended(rl, "名93"), rn = recommended(rl, "名94");
+		int ry = ContactsTest.row(rl, "名93"), rn = ContactsTest.row(rl, "名94");
 		assertEquals("手机:13900040293", ((TextView) row(rl, ry).findViewById(R.id.umid)).getText().toString());
 		assertEquals("手机:13900040294", ((TextView) row(rl, rn).findViewById(R.id.umid)).getText().toString());
 		row(rl, ry).findViewById(R.id.btn_yes).performClick();
@@ -904,14 +904,6 @@ public class MessagesTest extends AppTestBase {
 		requests.findViewById(R.id.titlebar_right_button).performClick(); // the list is left empty for the other tests
 		confirm();
 		until(() -> count(rl) == 0, 2000);
-	}
-
-	/** The row recommending the person of that name. */
-	static int recommended(ListView rl, String name) {
-		for (int i = 0; i < count(rl); i++)
-			if (name.equals(((TextView) row(rl, i).findViewById(R.id.name)).getText().toString()))
-				return i;
-		throw new AssertionError("no recommendation of " + name);
 	}
 
 	/** M6: a rejected request tells the applicant (result 1); clearing empties the list and the store. */
