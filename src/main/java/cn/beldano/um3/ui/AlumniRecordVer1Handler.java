@@ -5,10 +5,12 @@ import android.os.Message;
 
 import java.util.Collections;
 
+import cn.beldano.business.lytax.bean.UMTaxBean;
 import cn.beldano.um3.toolKits.Logger;
 
 /**
- * Rebuilds the shown list on message 0 and may reset the title. Other what values are ignored.
+ * Rebuilds the shown list on message 0 and may reset the title; keeps an item of the org on
+ * message 1. Other what values are ignored.
  */
 class AlumniRecordVer1Handler extends Handler {
 	final MoreApp_AlumniRecord_Ver1 activity;
@@ -41,6 +43,9 @@ class AlumniRecordVer1Handler extends Handler {
 
 			break;
 
+		case 1:
+			MoreApp_UmTax.keepTax(activity.localList, (UMTaxBean) msg.obj, activity.orgId, activity.app.enterpriseType);
+			break;
 		default:
 			break;
 		}

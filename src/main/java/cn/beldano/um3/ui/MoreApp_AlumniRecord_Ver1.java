@@ -253,13 +253,13 @@ public class MoreApp_AlumniRecord_Ver1 extends BaseActivity implements TaxInfoCa
 	}
 
 	/**
-	 * Runs on the network thread: each item of the org is kept as the tax grid keeps it; a burst
-	 * of items leads to one rebuild.
+	 * Runs on the network thread: each item of the org is kept on the UI thread (message 1), as the
+	 * tax grid keeps it; a burst of items leads to one rebuild.
 	 */
 	@Override
 	public void onTaxInfo(int result, List<Object> taxInfos, UMTaxBean tax, int count, int curCount) {
 		if (result == 0 && tax != null) {
-			MoreApp_UmTax.keepTax(localList, tax, orgId, app.enterpriseType);
+			handler.obtainMessage(1, tax).sendToTarget();
 			handler.removeMessages(0);
 			handler.sendEmptyMessageDelayed(0, 500);
 		}

@@ -184,7 +184,7 @@ public class MoreApp_UmTax extends BaseActivity implements TaxInfoCallback {
 		Logger.info("tax", "MoreApp_UmTax onTaxInfo result:" + result + " count:" + count
 				+ " curCount:" + curCount);
 		if (result == 0 && tax != null) {
-			keepTax(taxBeans, tax, orgId, app.enterpriseType);
+			uiHandler.obtainMessage(1, tax).sendToTarget();
 			uiHandler.removeMessages(0);
 			uiHandler.sendEmptyMessageDelayed(0, 500);
 		}

@@ -5,11 +5,13 @@ import android.os.Message;
 
 import java.util.Collections;
 
+import cn.beldano.business.lytax.bean.UMTaxBean;
 import cn.beldano.um3.adapter.UmTaxGridAdapter;
 import cn.beldano.um3.toolKits.LogUtil;
 
 /**
- * Rebuilds the tax grid on message 0 and ignores other message codes.
+ * Rebuilds the tax grid on message 0, keeps an item of the org on message 1 and ignores other
+ * message codes.
  */
 class UmTaxUpdateHandler extends Handler {
     final MoreApp_UmTax tax;
@@ -38,6 +40,9 @@ class UmTaxUpdateHandler extends Handler {
                 tax.taxAdapter = new UmTaxGridAdapter(tax.taxItems, tax.context);
                 tax.bindAdapter();
             }
+            break;
+        case 1:
+            MoreApp_UmTax.keepTax(tax.taxBeans, (UMTaxBean) msg.obj, tax.orgId, tax.app.enterpriseType);
             break;
         default:
             break;
