@@ -1741,6 +1741,12 @@ public class UMService extends Service
 		message.setTime(System.currentTimeMillis());
 		message.setStatus(0);
 
+		// Called on the network thread: the entry is kept on the UI thread (message 6 of the
+		// message tab), where the tab reloads and filters the same list.
+		if (MessageActivity_Ver3.instance != null) {
+			MessageActivity_Ver3.instance.handler.obtainMessage(6, unread ? 1 : 0, 0, message).sendToTarget();
+			return;
+		}
 		MessageListUtils ui = new MessageListUtils();
 		ui.setCountUnread(unread).addOrUpdateMessage(message);
 	}

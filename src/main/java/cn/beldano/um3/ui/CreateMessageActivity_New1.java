@@ -444,8 +444,16 @@ public class CreateMessageActivity_New1 extends BaseActivity implements PartUser
 		}
 	}
 
+	/**
+	 * Called on the network thread: the reply is kept on the UI thread (SendMessageHandler message
+	 * 9), where the recipients are added and read.
+	 */
 	@Override
 	public void onPartUserStatus(int result, HashMap<String, UMer> userInfos) {
+		messageHandler.obtainMessage(9, result, 0, userInfos).sendToTarget();
+	}
+
+	final void keepPartUserStatus(int result, HashMap<String, UMer> userInfos) {
 		messageHandler.removeMessages(2);
 		messageHandler.removeMessages(3);
 		boolean pending = waitingForUmid || querying;

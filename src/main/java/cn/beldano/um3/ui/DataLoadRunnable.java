@@ -10,8 +10,9 @@ class DataLoadRunnable implements Runnable {
     }
 
     /**
-     * pendingRefresh stays false while loading, so handler case 3 does not start a second load of
-     * a non-empty list.
+     * Run by handler case 3 on the UI thread, where the list is read and changed. pendingRefresh
+     * stays false while loading, so handler case 3 does not start a second load of a non-empty
+     * list.
      */
     public void run() {
         Logger.printToStdout("dataThread run");

@@ -6,11 +6,13 @@ import android.os.Message;
 import java.util.Collections;
 
 import cn.beldano.um3.toolKits.Logger;
+import cn.beldano.um3.toolKits.MessageListUtils;
 import cn.beldano.um3.toolKits.MessageRecencyComparator;
 
 /**
  * Main-thread handler for the Ver3 list. what 0 filters by tab and re-sorts, 1 switches tab, 2
- * updates the title, 3 starts a reload, 4 redraws, 5 syncs circles.
+ * updates the title, 3 reloads, 4 redraws, 5 syncs circles, 6 keeps an entry the service
+ * received (arg1 1 counts it unread).
  */
 class MessageVer3Handler extends Handler {
     final MessageActivity_Ver3 activity;
@@ -69,13 +71,14 @@ class MessageVer3Handler extends Handler {
         case 3:
             Logger.printToStdout("handleMessage 3 isHaveNew：" + MessageActivity_Ver3.needsRefresh + " isLoadData:" + activity.pendingRefresh);
             // An empty list always reloads. A non-empty one reloads only when new data is flagged
-            // and no load is running.
+            // and no load is running. The reload runs here, so the list is touched on this thread
+            // only.
             if (activity.visibleMessages.size() > 0) {
                 if (MessageActivity_Ver3.needsRefresh && activity.pendingRefresh) {
-                    new Thread(activity.refreshTask).start();
+                    activity.refreshTask.run();
                 }
             } else
-                new Thread(activity.refreshTask).start();
+                activity.refreshTask.run();
             break;
         case 4:
             if (activity.messageAdapter != null)
@@ -83,6 +86,9 @@ class MessageVer3Handler extends Handler {
             break;
         case 5:
             activity.requestCircleSync();
+            break;
+        case 6:
+            new MessageListUtils().setCountUnread(msg.arg1 == 1).addOrUpdateMessage((cn.beldano.um3.data.Message) msg.obj);
             break;
         }
         super.handleMessage(msg);

@@ -3,7 +3,10 @@ package cn.beldano.um3.ui;
 import android.os.Handler;
 import android.os.Message;
 
+import java.util.HashMap;
+
 import cn.beldano.um3.data.EditBean;
+import cn.beldano.um3.data.UMer;
 import cn.beldano.um3.toolKits.Logger;
 import cn.beldano.um3.toolKits.NetworkUtil;
 import cn.beldano.um3.toolKits.UiUtils;
@@ -134,6 +137,9 @@ import cn.beldano.um3.toolKits.UiUtils;
                 tip = "接收者当前离线";
                 activity.showTip(tip);
                 activity.finish();
+                break;
+            case 9:// 号码查询结果
+                activity.keepPartUserStatus(msg.arg1, (HashMap<String, UMer>) msg.obj);
                 break;
 
             default:
