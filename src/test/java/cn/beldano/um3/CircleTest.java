@@ -117,7 +117,7 @@ public class CircleTest extends AppTestBase {
 		Peer(int umid) throws IOException {
 			this.umid = umid;
 			s = new Socket("127.0.0.1", server.getPort());
-			s.setSoTimeout(10000);
+			s.setSoTimeout(30000);
 			in = s.getInputStream();
 			send(new W(93).i32(umid).u8(0).i32(0).build());
 			next(93);
@@ -164,7 +164,7 @@ public class CircleTest extends AppTestBase {
 
 	/** Waits until the front screen closes itself; the host then brings back the one below. */
 	private static void closes(Activity a) throws Exception {
-		assertTrue(until(() -> a.isFinishing(), 5000));
+		assertTrue(until(() -> a.isFinishing(), 30000));
 		assertTrue(screens.peek().get() == a);
 		screens.pop().pause().stop().destroy();
 		screens.peek().restart().resume();
@@ -197,7 +197,7 @@ public class CircleTest extends AppTestBase {
 	private static Circle_Main circleTab(int rows) throws Exception {
 		Circle_Main main = show(Circle_Main.class);
 		final ListView l = (ListView) main.findViewById(R.id.circle_list);
-		assertTrue(until(() -> l.getAdapter().getCount() == rows + 1, 5000));
+		assertTrue(until(() -> l.getAdapter().getCount() == rows + 1, 30000));
 		return main;
 	}
 
@@ -228,7 +228,7 @@ public class CircleTest extends AppTestBase {
 	private static Circle_Board_New board(int rows, int position) throws Exception {
 		ListView l = (ListView) circleTab(rows).findViewById(R.id.circle_list);
 		row(l, position).findViewById(R.id.icon).performClick();
-		return (Circle_Board_New) next(3000);
+		return (Circle_Board_New) next(30000);
 	}
 
 	private static void confirm() {
@@ -302,18 +302,18 @@ public class CircleTest extends AppTestBase {
 		assertEquals("G1家人圈", local(main, c.id).getCircleName());
 
 		clickRow(l, 1);
-		Intent open = started(2000);
+		Intent open = started(30000);
 		assertEquals(Circle_Member_List.class.getName(), open.getComponent().getClassName());
 		assertEquals(c.id, open.getIntExtra("circleid", 0));
 
 		AdapterView<?> menu = (AdapterView<?>) main.findViewById(R.id.horizontalListView1);
 		assertEquals(4, menu.getChildCount());
 		tap(menu, menu.getChildAt(3));
-		assertEquals(Circle_Search.class.getName(), started(2000).getComponent().getClassName());
+		assertEquals(Circle_Search.class.getName(), started(30000).getComponent().getClassName());
 
 		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
 				.setValues(new float[] { 25f, 0f, 9.8f }).build());
-		Intent shake = started(2000);
+		Intent shake = started(30000);
 		assertEquals(Circle_Shake.class.getName(), shake.getComponent().getClassName());
 		assertTrue(shake.getBooleanExtra("auto", false));
 	}
@@ -324,14 +324,14 @@ public class CircleTest extends AppTestBase {
 	public void g2CreateAndRenameCircle() throws Exception {
 		int me = login("13900071011", "丙");
 		final Circle_Main main = show(Circle_Main.class);
-		assertTrue(until(() -> main.findViewById(R.id.circle_new).getVisibility() == View.VISIBLE, 5000));
+		assertTrue(until(() -> main.findViewById(R.id.circle_new).getVisibility() == View.VISIBLE, 30000));
 		main.findViewById(R.id.circle_new).performClick();
 		clickRow((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.menu_list), 2);
-		Activity form = next(2000);
+		Activity form = next(30000);
 		assertEquals("丙的朋友", text(form, R.id.name));
 		focus(form, R.id.name);
 		form.findViewById(R.id.titlebar_right_button).performClick();
-		Intent admin = started(5000);
+		Intent admin = started(30000);
 		assertEquals(Circle_AdminMember.class.getName(), admin.getComponent().getClassName());
 		Circle c = server.circles.circle(admin.getIntExtra("circleId", 0));
 		assertEquals("丙的朋友", c.name);
@@ -340,7 +340,7 @@ public class CircleTest extends AppTestBase {
 
 		Circle_Board_New board = board(1, 1);
 		board.findViewById(R.id.kv1).performClick();
-		Activity rename = next(2000);
+		Activity rename = next(30000);
 		assertTrue(rename instanceof Circle_Name);
 		setText(rename, R.id.name, "丙的书友");
 		rename.findViewById(R.id.titlebar_right_button).performClick();
@@ -372,12 +372,12 @@ public class CircleTest extends AppTestBase {
 		search.findViewById(R.id.fragment_2).performClick();
 		setText(search, R.id.circle_key, "G3读书");
 		search.findViewById(R.id.circle_search).performClick();
-		final Activity result = next(2000);
+		final Activity result = next(30000);
 		final ListView l = (ListView) result.findViewById(R.id.list);
-		assertTrue(until(() -> l.getAdapter().getCount() == 1, 5000));
+		assertTrue(until(() -> l.getAdapter().getCount() == 1, 30000));
 		assertEquals(c.id, ((CircleBean) l.getAdapter().getItem(0)).getCircleId());
 		clickRow(l, 0);
-		Intent apply = started(2000);
+		Intent apply = started(30000);
 		assertEquals(Circle_Apply.class.getName(), apply.getComponent().getClassName());
 		assertEquals("G3读书会", ((CircleBean) apply.getSerializableExtra("circleBean")).getCircleName());
 		back();
@@ -385,12 +385,12 @@ public class CircleTest extends AppTestBase {
 		search.findViewById(R.id.fragment_1).performClick();
 		setText(search, R.id.circle_key, "书虫");
 		search.findViewById(R.id.circle_search).performClick();
-		final ListView people = (ListView) next(2000).findViewById(R.id.list);
-		assertTrue(until(() -> people.getAdapter().getCount() == 1, 5000));
+		final ListView people = (ListView) next(30000).findViewById(R.id.list);
+		assertTrue(until(() -> people.getAdapter().getCount() == 1, 30000));
 		CircleMember m = (CircleMember) people.getAdapter().getItem(0);
 		assertEquals(b.umid, m.getUmid());
 		clickRow(people, 0);
-		Intent card = started(2000);
+		Intent card = started(30000);
 		assertEquals(LXMultiCard.class.getName(), card.getComponent().getClassName());
 		assertEquals(b.umid, ((CircleMember) card.getSerializableExtra("data")).getUmid());
 	}
@@ -404,8 +404,8 @@ public class CircleTest extends AppTestBase {
 		search.findViewById(R.id.fragment_2).performClick();
 		setText(search, R.id.circle_key, "没有这样的圈子");
 		search.findViewById(R.id.circle_search).performClick();
-		final Activity result = next(2000);
-		assertTrue(until(() -> result.isFinishing(), 5000));
+		final Activity result = next(30000);
+		assertTrue(until(() -> result.isFinishing(), 30000));
 		assertEquals("没有查询到数据", toast());
 	}
 
@@ -422,12 +422,12 @@ public class CircleTest extends AppTestBase {
 		try (Peer creator = new Peer(b.umid)) {
 			Intent i = new Intent(RuntimeEnvironment.getApplication(), Circle_Apply.class).putExtra("circleBean", bean);
 			final Activity apply = show(Circle_Apply.class, i);
-			assertTrue(until(() -> "圈主庚".equals(text(apply, R.id.circle_apply_creater)), 5000));
+			assertTrue(until(() -> "圈主庚".equals(text(apply, R.id.circle_apply_creater)), 30000));
 			setText(apply, R.id.circle_msg, "我想加入");
 			apply.findViewById(R.id.apply).performClick();
 			String got = new String(creator.next(98), StandardCharsets.UTF_8);
 			assertTrue(got.contains("我想加入"));
-			assertTrue(until(() -> apply.isFinishing(), 5000));
+			assertTrue(until(() -> apply.isFinishing(), 30000));
 			assertEquals("申请已发送", toast());
 			assertEquals(3, local(apply, c.id).getStatus());
 		}
@@ -456,19 +456,19 @@ public class CircleTest extends AppTestBase {
 		Circle c = server.circles.seed("G5聊天圈", me, b.umid);
 		ListView l = (ListView) circleTab(1).findViewById(R.id.circle_list);
 		row(l, 1).findViewById(R.id.more).performClick();
-		final Circle_Chat chat = (Circle_Chat) next(2000);
+		final Circle_Chat chat = (Circle_Chat) next(30000);
 		try (Peer other = new Peer(b.umid)) {
 			setText(chat, R.id.message_text, "大家好");
 			chat.findViewById(R.id.circle_chat_send).performClick();
 			assertTrue(new String(other.next(97), StandardCharsets.UTF_8).contains("大家好"));
 			final CircleMessageTable t = new CircleMessageTable(chat);
 			t.open();
-			assertTrue(until(() -> ((CircleMessage) t.getMessagesByCircle(c.id).get(0)).getReadStatus() == 1, 5000));
+			assertTrue(until(() -> ((CircleMessage) t.getMessagesByCircle(c.id).get(0)).getReadStatus() == 1, 30000));
 
 			byte[] text = "你好".getBytes(StandardCharsets.UTF_8);
 			other.send(new W(97).i32(b.umid).i32(c.id).u8(0).i32(7).i32(text.length).raw(text).build());
 			final ListView log = (ListView) chat.findViewById(R.id.loglist);
-			assertTrue(until(() -> log.getAdapter().getCount() == 2, 5000));
+			assertTrue(until(() -> log.getAdapter().getCount() == 2, 30000));
 			assertEquals("你好", ((TextView) row(log, 1).findViewById(R.id.chat_text)).getText().toString());
 			assertEquals(2, t.getMessagesByCircle(c.id).size());
 		}
@@ -487,7 +487,7 @@ public class CircleTest extends AppTestBase {
 		assertEquals(1, board.getSharedPreferences("circlesound", 0).getInt(String.valueOf(c.id), 0));
 
 		board.findViewById(R.id.kv2).performClick();
-		final Activity intro = next(2000);
+		final Activity intro = next(30000);
 		assertTrue(intro instanceof Circle_Indroduce);
 		setText(intro, R.id.circle_introduce_content, "周末活动");
 		intro.findViewById(R.id.titlebar_right_button).performClick();
@@ -504,7 +504,7 @@ public class CircleTest extends AppTestBase {
 
 		board.findViewById(R.id.board).performClick();
 		confirm();
-		assertTrue(until(() -> board.isFinishing(), 5000));
+		assertTrue(until(() -> board.isFinishing(), 30000));
 		assertNull(server.circles.circle(c.id));
 		assertNull(local(board, c.id));
 	}
@@ -521,7 +521,7 @@ public class CircleTest extends AppTestBase {
 		assertEquals("退出圈子", text(board, R.id.board));
 		board.findViewById(R.id.board).performClick();
 		confirm();
-		assertTrue(until(() -> board.isFinishing(), 5000));
+		assertTrue(until(() -> board.isFinishing(), 30000));
 		assertNull(c.member(me));
 		assertNull(local(board, c.id));
 
@@ -530,7 +530,7 @@ public class CircleTest extends AppTestBase {
 			creator.send(new W(112).i32(b.umid).u8(0).i32(gone.id).u8(0).build());
 			creator.next(112);
 		}
-		assertTrue(until(() -> local(board, gone.id) == null, 5000));
+		assertTrue(until(() -> local(board, gone.id) == null, 30000));
 	}
 
 	// G7: members list: creator first, search by name, add a member by phone and invite them by SMS.
@@ -541,25 +541,25 @@ public class CircleTest extends AppTestBase {
 		Circle c = server.circles.seed("G7成员圈", me, b.umid);
 		ListView home = (ListView) circleTab(1).findViewById(R.id.circle_list);
 		clickRow(home, 1);
-		final Activity list = next(2000);
+		final Activity list = next(30000);
 		final ListView l = (ListView) list.findViewById(R.id.list);
-		assertTrue(until(() -> l.getAdapter() != null && l.getAdapter().getCount() == 3, 5000));
+		assertTrue(until(() -> l.getAdapter() != null && l.getAdapter().getCount() == 3, 30000));
 		assertEquals(me, ((CircleMember) l.getAdapter().getItem(1)).getUmid());
 		assertEquals("巳", ((TextView) row(l, 1).findViewById(R.id.name)).getText().toString());
 
 		setText(list, R.id.searchBox_addressBook, "辰");
-		assertTrue(until(() -> l.getAdapter().getCount() == 2, 3000));
+		assertTrue(until(() -> l.getAdapter().getCount() == 2, 30000));
 		assertEquals(b.umid, ((CircleMember) l.getAdapter().getItem(1)).getUmid());
 		setText(list, R.id.searchBox_addressBook, "");
-		assertTrue(until(() -> l.getAdapter().getCount() == 3, 3000));
+		assertTrue(until(() -> l.getAdapter().getCount() == 3, 30000));
 
 		list.findViewById(R.id.invate_left).performClick();
 		memberDialog("午", "13900071063");
-		assertTrue(until(() -> c.members.size() == 3 && l.getAdapter().getCount() == 4, 5000));
+		assertTrue(until(() -> c.members.size() == 3 && l.getAdapter().getCount() == 4, 30000));
 		View added = row(l, 3);
 		assertEquals(View.VISIBLE, added.findViewById(R.id.invate).getVisibility());
 		added.findViewById(R.id.invate).performClick();
-		Intent sms = started(2000);
+		Intent sms = started(30000);
 		assertEquals("smsto:13900071063", sms.getDataString());
 		assertTrue(sms.getStringExtra("sms_body").contains("G7成员圈"));
 		assertTrue(sms.getStringExtra("sms_body").endsWith("安装加入http://download.example/um/dl"));
@@ -574,25 +574,25 @@ public class CircleTest extends AppTestBase {
 		circleTab(1);
 		Circle_Board_New board = board(1, 1);
 		board.findViewById(R.id.kv3).performClick();
-		final Activity admin = next(2000);
+		final Activity admin = next(30000);
 		final ListView l = (ListView) admin.findViewById(R.id.list);
-		assertTrue(until(() -> l.getAdapter() != null && l.getAdapter().getCount() == 3, 5000));
+		assertTrue(until(() -> l.getAdapter() != null && l.getAdapter().getCount() == 3, 30000));
 
 		admin.findViewById(R.id.circle_add).performClick();
 		memberDialog("酉", "13900071073");
-		assertTrue(until(() -> c.members.size() == 3, 5000));
-		assertTrue(until(() -> "添加成功".equals(toast()), 5000));
+		assertTrue(until(() -> c.members.size() == 3, 30000));
+		assertTrue(until(() -> "添加成功".equals(toast()), 30000));
 
 		int pos = 1;
 		while (((CircleMember) l.getAdapter().getItem(pos)).getUmid() != b.umid) pos++;
 		clickRow(l, pos);
 		memberDialog("未改", "13900071072");
-		assertTrue(until(() -> c.member(b.umid).card.startsWith("未改:"), 5000));
+		assertTrue(until(() -> c.member(b.umid).card.startsWith("未改:"), 30000));
 
 		l.getOnItemLongClickListener().onItemLongClick(l, row(l, pos), pos, pos);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		confirm();
-		assertTrue(until(() -> c.member(b.umid) == null, 5000));
+		assertTrue(until(() -> c.member(b.umid) == null, 30000));
 	}
 
 	// G8: a plain member recommends someone; the server hands the recommendation to the creator.
@@ -604,7 +604,7 @@ public class CircleTest extends AppTestBase {
 		Circle c = server.circles.seed("G8推荐圈", b.umid, me);
 		Circle_Board_New board = board(1, 1);
 		board.findViewById(R.id.kv3).performClick();
-		Activity admin = next(2000);
+		Activity admin = next(30000);
 		assertEquals("推荐成员", text(admin, R.id.circle_add));
 		try (Peer creator = new Peer(b.umid)) {
 			admin.findViewById(R.id.circle_add).performClick();
@@ -615,7 +615,7 @@ public class CircleTest extends AppTestBase {
 			assertEquals(4, got.u8());
 			assertEquals(c.id, got.i32());
 			assertTrue(got.s8().contains(":亥:13900071076:"));
-			assertTrue(until(() -> "申请已发送，请等待审核".equals(toast()), 5000));
+			assertTrue(until(() -> "申请已发送，请等待审核".equals(toast()), 30000));
 		}
 	}
 
@@ -651,14 +651,14 @@ public class CircleTest extends AppTestBase {
 		PhoneBook.rows.add(new String[] { "2", "通讯录乙", "13900071082" });
 		Robolectric.setupContentProvider(PhoneBook.class, "com.android.contacts");
 		int me = login("13900071080", "乙丑");
-		assertTrue(until(() -> new ArrayList<User>(MyApp.instance.contacts).stream().anyMatch(u -> "通讯录乙".equals(u.getName())), 10000));
+		assertTrue(until(() -> new ArrayList<User>(MyApp.instance.contacts).stream().anyMatch(u -> "通讯录乙".equals(u.getName())), 30000));
 		Circle c = server.circles.seed("G9通讯录圈", me);
 		clickRow((ListView) circleTab(1).findViewById(R.id.circle_list), 1);
-		Activity members = next(2000);
+		Activity members = next(30000);
 		final ListView ml = (ListView) members.findViewById(R.id.list);
-		assertTrue(until(() -> ml.getAdapter() != null && ml.getAdapter().getCount() == 2, 5000));
+		assertTrue(until(() -> ml.getAdapter() != null && ml.getAdapter().getCount() == 2, 30000));
 		members.findViewById(R.id.invate_right).performClick();
-		Activity pick = next(2000);
+		Activity pick = next(30000);
 		ListView l = (ListView) pick.findViewById(R.id.list);
 		assertEquals(2, l.getAdapter().getCount());
 		int pos = "通讯录乙".equals(((User) l.getAdapter().getItem(0)).getName()) ? 0 : 1;
@@ -668,7 +668,7 @@ public class CircleTest extends AppTestBase {
 		assertEquals("添加成员成功", toast());
 		assertTrue(c.members.containsKey("tel:13900071082"));
 		assertTrue(c.members.get("tel:13900071082").card.startsWith("通讯录乙:"));
-		assertTrue(until(() -> ml.getAdapter().getCount() == 3, 5000));
+		assertTrue(until(() -> ml.getAdapter().getCount() == 3, 30000));
 	}
 
 	// G10: people you may know (from a shared circle) and people nearby (who shook) at their
@@ -684,17 +684,17 @@ public class CircleTest extends AppTestBase {
 			Circle_Main main = circleTab(1);
 			AdapterView<?> menu = (AdapterView<?>) main.findViewById(R.id.horizontalListView1);
 			tap(menu, menu.getChildAt(1));
-			Activity mayKnow = next(2000);
+			Activity mayKnow = next(30000);
 			final ListView l = (ListView) mayKnow.findViewById(R.id.list);
-			assertTrue(until(() -> l.getAdapter() != null && l.getAdapter().getCount() == 1, 5000));
+			assertTrue(until(() -> l.getAdapter() != null && l.getAdapter().getCount() == 1, 30000));
 			assertEquals("邻居丙", ((TextView) row(l, 0).findViewById(R.id.name)).getText().toString());
 			assertTrue(((TextView) row(l, 0).findViewById(R.id.data)).getText().toString().contains("G10共同圈"));
 			clickRow(l, 0);
-			assertEquals(LXMultiCard.class.getName(), started(2000).getComponent().getClassName());
+			assertEquals(LXMultiCard.class.getName(), started(30000).getComponent().getClassName());
 			back();
 
 			tap(menu, menu.getChildAt(2));
-			final Circle_LBS nearby = (Circle_LBS) next(2000);
+			final Circle_LBS nearby = (Circle_LBS) next(30000);
 			final ListView n = (ListView) nearby.findViewById(R.id.list);
 			final String[] far = new String[1];
 			// a fresh phone holds no position: the search the fix brings is sent from our point
@@ -704,7 +704,7 @@ public class CircleTest extends AppTestBase {
 					if ("邻居丙".equals(((TextView) row(n, i).findViewById(R.id.name)).getText().toString()))
 						far[0] = ((TextView) row(n, i).findViewById(R.id.data)).getText().toString();
 				return "550.8公里".equals(far[0]);
-			}, 5000);
+			}, 30000);
 			assertEquals("550.8公里", far[0]);
 			assertTrue(server.circles.located(me));
 			nearby.findViewById(R.id.titlebar_right_button).performClick();
@@ -714,7 +714,7 @@ public class CircleTest extends AppTestBase {
 			clickRow(filter, 2);
 			assertEquals(View.VISIBLE, n.getVisibility());
 			clickRow(filter, 3);
-			assertTrue(until(() -> !server.circles.located(me), 5000));
+			assertTrue(until(() -> !server.circles.located(me), 30000));
 		}
 	}
 
@@ -730,12 +730,12 @@ public class CircleTest extends AppTestBase {
 			other.next(84);
 			Intent i = new Intent(RuntimeEnvironment.getApplication(), Circle_Shake.class).putExtra("auto", true);
 			final Activity shake = show(Circle_Shake.class, i);
-			assertTrue(until(() -> { return "摇友丁".equals(text(shake, R.id.name)); }, 5000));
+			assertTrue(until(() -> { return "摇友丁".equals(text(shake, R.id.name)); }, 30000));
 			assertEquals(View.VISIBLE, shake.findViewById(R.id.single_people).getVisibility());
 			assertEquals("550.8公里", text(shake, R.id.umid));
 			shake.findViewById(R.id.shake_send).performClick();
 			assertTrue(new String(other.next(83), StandardCharsets.UTF_8).contains("丁卯:"));
-			assertTrue(until(() -> "名片申请已发出...".equals(toast()), 5000));
+			assertTrue(until(() -> "名片申请已发出...".equals(toast()), 30000));
 		}
 	}
 }

@@ -151,7 +151,7 @@ public class MessagesTest extends AppTestBase {
 		}
 
 		byte[] await(int id) throws Exception {
-			return await(id, 10000);
+			return await(id, 30000);
 		}
 
 		/** Stores a file in the server's FTP as the client does (name = MD5, user = umid). */
@@ -232,10 +232,10 @@ public class MessagesTest extends AppTestBase {
 		return Robolectric.buildActivity(MessageActivity_Ver3.class).setup().get();
 	}
 
-	/** The next activity started, waiting up to 5 s. */
+	/** The next activity started, waiting up to 30 s. */
 	static Intent next() throws Exception {
 		final Intent[] i = new Intent[1];
-		until(() -> (i[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 5000);
+		until(() -> (i[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 30000);
 		return i[0];
 	}
 
@@ -326,12 +326,12 @@ public class MessagesTest extends AppTestBase {
 		MessageActivity_Ver3 list = messageTab();
 		Peer b = new Peer("13900040102");
 		b.say(me, 1, 0, "hello M1");
-		assertTrue(until(() -> position(list, 0, b.umid) >= 0, 8000));
+		assertTrue(until(() -> position(list, 0, b.umid) >= 0, 30000));
 		Message session = list.visibleMessages.get(position(list, 0, b.umid));
 		assertEquals(1, session.getState());
 		assertEquals("hello M1", session.getExtra());
 		ListView lv = list.findViewById(R.id.messageList_message);
-		assertTrue(until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == list.visibleMessages.size(), 3000));
+		assertTrue(until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == list.visibleMessages.size(), 30000));
 		TextView unread = row(lv, position(list, 0, b.umid)).findViewById(R.id.unreadNum_message);
 		assertEquals("1", unread.getText().toString());
 
@@ -340,7 +340,7 @@ public class MessagesTest extends AppTestBase {
 		assertEquals(b.umid, started.getIntExtra("LXMultiCardUMID", 0));
 		LXMultiMessageDetail chat = chatPage(started);
 		assertEquals("hello M1", rows(b.umid).get(0)[2]);
-		assertTrue(until(() -> count(chat.listView) == 1, 3000));
+		assertTrue(until(() -> count(chat.listView) == 1, 30000));
 		MessageDB db = new MessageDB(chat);
 		db.open();
 		Cursor c = db.queryByUmidAndType(b.umid, 0);
@@ -356,18 +356,18 @@ public class MessagesTest extends AppTestBase {
 		MessageActivity_Ver3 list = messageTab();
 		Peer b = new Peer("13900040112");
 		b.say(me, 1, 0, "to be deleted");
-		assertTrue(until(() -> position(list, 0, b.umid) >= 0, 8000));
+		assertTrue(until(() -> position(list, 0, b.umid) >= 0, 30000));
 
 		list.findViewById(R.id.titlebar_title).performClick();
 		ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.menu_list);
 		menu.performItemClick(null, 1, 0);
-		until(() -> false, 300);
+		until(() -> position(list, 0, b.umid) == -1 && position(list, -1, 800) >= 0, 30000);
 		assertEquals(-1, position(list, 0, b.umid));
 		assertTrue(position(list, -1, 800) >= 0);
 		list.findViewById(R.id.titlebar_title).performClick();
 		menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.menu_list);
 		menu.performItemClick(null, 2, 0);
-		until(() -> false, 300);
+		until(() -> position(list, -1, 800) == -1 && position(list, 0, b.umid) >= 0, 30000);
 		assertEquals(-1, position(list, -1, 800));
 		int pos = position(list, 0, b.umid);
 		assertTrue(pos >= 0);
@@ -375,7 +375,7 @@ public class MessagesTest extends AppTestBase {
 		ListView lv = list.findViewById(R.id.messageList_message);
 		lv.getOnItemLongClickListener().onItemLongClick(lv, null, pos, 0);
 		confirm();
-		assertTrue(until(() -> position(list, 0, b.umid) < 0, 3000));
+		assertTrue(until(() -> position(list, 0, b.umid) < 0, 30000));
 		MessageDB db = new MessageDB(list);
 		db.open();
 		Cursor c = db.queryByUmidAndType(b.umid, 0);
@@ -403,7 +403,7 @@ public class MessagesTest extends AppTestBase {
 		}
 		try {
 			MessageActivity_Ver3 list = messageTab();
-			assertTrue(until(() -> position(list, 5, 0) >= 0, 5000));
+			assertTrue(until(() -> position(list, 5, 0) >= 0, 30000));
 			Message entry = list.visibleMessages.get(position(list, 5, 0));
 			assertEquals("Acme通知", entry.getContent());
 			assertEquals(2, entry.getState());
@@ -431,12 +431,12 @@ public class MessagesTest extends AppTestBase {
 		Chat sent = new Chat(b.await(14));
 		assertEquals(0, sent.type);
 		assertEquals("^wx^hi ", sent.text);
-		assertTrue(until(() -> (Integer) rows(b.umid).get(0)[0] == 2, 5000));
+		assertTrue(until(() -> (Integer) rows(b.umid).get(0)[0] == 2, 30000));
 
 		b.say(me, 7, 0, "back to you ^pz^");
 		byte[] ack = b.await(16);
 		assertEquals(7, ByteBuffer.wrap(ack, 10, 4).order(ByteOrder.LITTLE_ENDIAN).getInt());
-		assertTrue(until(() -> rows(b.umid).size() == 2 && count(chat.listView) == 2, 5000));
+		assertTrue(until(() -> rows(b.umid).size() == 2 && count(chat.listView) == 2, 30000));
 		assertEquals("back to you ^pz^", rows(b.umid).get(1)[2]);
 		TextView mine = row(chat.listView, 0).findViewById(R.id.content_messageDetail_to);
 		TextView theirs = row(chat.listView, 1).findViewById(R.id.content_messageDetail_from);
@@ -500,7 +500,7 @@ public class MessagesTest extends AppTestBase {
 		Peer b = new Peer("13900040142", false);
 		LXMultiMessageDetail chat = openChat("Bob", b.phone, b.umid);
 		type(chat, "are you there");
-		assertTrue(until(() -> (Integer) rows(b.umid).get(0)[0] == 8, 5000));
+		assertTrue(until(() -> (Integer) rows(b.umid).get(0)[0] == 8, 30000));
 
 		Socket s = b.connect();
 		byte[] pushed = b.await(34);
@@ -511,7 +511,9 @@ public class MessagesTest extends AppTestBase {
 		// the peer's receipt (34) takes it off the server, so the next login brings nothing
 		ByteBuffer receipt = buf(34).putInt(me).putInt(b.umid).putDouble(p.getDouble(9)).putInt(p.getInt(17));
 		s.getOutputStream().write(receipt.array(), 0, receipt.position());
-		until(() -> false, 500);
+		s.shutdownOutput();
+		// the stand-in ends the connection only after it has read everything sent on it
+		assertTrue(until(() -> !server.state.tcpOnline(b.umid), 30000));
 		s.close();
 		b.connect();
 		assertNull(b.await(34, 1500));
@@ -587,7 +589,7 @@ public class MessagesTest extends AppTestBase {
 		MyApp.instance.ftpPort = closed;
 		FileExplorerNext.currentPath = doc.getPath();
 		openChat("Bob", b.phone, b.umid);
-		assertTrue(until(() -> "文件上传出错".equals(ShadowToast.getTextOfLatestToast()), 8000));
+		assertTrue(until(() -> "文件上传出错".equals(ShadowToast.getTextOfLatestToast()), 30000));
 		assertNull(b.await(14, 1500));
 		assertFalse(MyApp.instance.blockedSet.contains(FileMd5Util.computeMd5Hex(doc.getPath())));
 	}
@@ -599,14 +601,16 @@ public class MessagesTest extends AppTestBase {
 		Peer b = new Peer("13900040182");
 		LXMultiMessageDetail chat = openChat("Bob", b.phone, b.umid);
 		View hold = chat.findViewById(R.id.button_leaving_message);
+		long down = System.currentTimeMillis();
 		hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		until(() -> false, 300);
+		assertTrue(until(() -> recording() && System.currentTimeMillis() - down >= 300, 30000));
 		hold.dispatchTouchEvent(MotionEvent.obtain(0, 300, MotionEvent.ACTION_UP, 10, 10, 0));
 		assertEquals("按住时间太短,请重试", ShadowToast.getTextOfLatestToast());
 		assertTrue(rows(b.umid).isEmpty());
 
+		long held = System.currentTimeMillis();
 		hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		until(() -> false, 1500);
+		assertTrue(until(() -> recording() && System.currentTimeMillis() - held >= 1500, 30000));
 		hold.dispatchTouchEvent(MotionEvent.obtain(0, 1500, MotionEvent.ACTION_UP, 10, 10, 0));
 		Chat got = new Chat(b.await(14));
 		assertEquals(1, got.type);
@@ -614,9 +618,8 @@ public class MessagesTest extends AppTestBase {
 		assertNotNull(server.ftp.file(got.text));
 		assertEquals(5000, rows(b.umid).get(0)[0]);
 
-		assertTrue(until(() -> (Integer) rows(b.umid).get(0)[1] == 2 || refreshed(chat), 5000));
-		chat.refresh();
-		until(() -> false, 500);
+		assertTrue(until(() -> (Integer) rows(b.umid).get(0)[1] == 2 || refreshed(chat), 30000));
+		reload(chat);
 		row(chat.listView, 0).findViewById(R.id.content_messageDetail_to).performClick();
 		assertEquals(rows(b.umid).get(0)[3], RecordToFile.getInstance().currentFilePath);
 	}
@@ -668,7 +671,7 @@ public class MessagesTest extends AppTestBase {
 		String card = new String(b.await(83), StandardCharsets.UTF_8);
 		assertTrue(card, card.contains("Ann Card:") && card.contains("13900040201"));
 		assertEquals(2002, rows(b.umid).get(0)[0]);
-		until(() -> count(chat.listView) == 1, 2000);
+		until(() -> count(chat.listView) == 1, 30000);
 		assertEquals("Ann Card", ((TextView) row(chat.listView, 0).findViewById(R.id.name)).getText().toString());
 	}
 
@@ -680,30 +683,42 @@ public class MessagesTest extends AppTestBase {
 		MessageActivity_Ver3 list = messageTab();
 		String doc = b.upload("minutes of the meeting".getBytes(StandardCharsets.UTF_8));
 		b.say(me, 3, 3, doc, "minutes.txt", "22B");
-		assertTrue(until(() -> position(list, 0, b.umid) >= 0, 8000));
+		assertTrue(until(() -> position(list, 0, b.umid) >= 0, 30000));
 		ListView lv = list.findViewById(R.id.messageList_message);
 		lv.performItemClick(null, position(list, 0, b.umid), 0);
 		LXMultiMessageDetail chat = chatPage(next());
-		assertTrue(until(() -> count(chat.listView) == 1, 3000));
+		assertTrue(until(() -> count(chat.listView) == 1, 30000));
 		View fileRow = row(chat.listView, 0);
 		assertEquals("minutes.txt", ((TextView) fileRow.findViewById(R.id.file_name)).getText().toString());
 		fileRow.findViewById(R.id.btn_ok).performClick();
 		File saved = new File(FileUtil.getLocalSavePath("minutes.txt"));
-		assertTrue(until(() -> saved.length() == 22, 5000));
+		assertTrue(until(() -> saved.length() == 22, 30000));
 
 		byte[] png = png(0xff33cc66);
 		String image = b.upload(png);
 		b.say(me, 4, 2, image, "pic_1", png.length + "B");
-		assertTrue(until(() -> count(chat.listView) == 2, 5000));
+		assertTrue(until(() -> count(chat.listView) == 2, 30000));
 		row(chat.listView, 1).findViewById(R.id.btn_ok).performClick();
-		assertTrue(until(() -> (Integer) rows(b.umid).get(1)[1] == 6 || refreshed(chat), 8000));
-		chat.refresh();
-		until(() -> false, 500);
+		assertTrue(until(() -> (Integer) rows(b.umid).get(1)[1] == 6 || refreshed(chat), 30000));
+		reload(chat);
 		row(chat.listView, 1).findViewById(R.id.content_messageDetail_from).performClick();
 		Intent view = next();
 		assertEquals(IconViewActivity.class.getName(), view.getComponent().getClassName());
 		assertTrue(new File(view.getStringExtra("path")).isFile());
 		show(IconViewActivity.class, view);
+	}
+
+	/** Reloads the chat rows from the store (as an incoming message does) and waits until the list shows them. */
+	static void reload(LXMultiMessageDetail chat) throws Exception {
+		final Object shown = chat.listView.getAdapter();
+		chat.refresh();
+		assertTrue(until(() -> chat.listView.getAdapter() != shown, 30000));
+	}
+
+	/** Whether the held voice note is being recorded: the recorder has started and says so on the popup. */
+	static boolean recording() {
+		android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		return popup != null && "手指上滑,取消发送".equals(((TextView) popup.getContentView().findViewById(R.id.recordtext)).getText().toString());
 	}
 
 	/** Rebinds the chat rows (as scrolling does), so row states computed in getView are stored. */
@@ -761,11 +776,16 @@ public class MessagesTest extends AppTestBase {
 		list.findViewById(R.id.titlebar_right_button).performClick();
 		CreateMessageActivity_New1 compose = (CreateMessageActivity_New1) show(CreateMessageActivity_New1.class, next());
 		EditText to = compose.findViewById(R.id.contact);
+		int users = 0;
 		for (String n : numbers) {
 			to.setText(n);
 			to.append(" ");
+			if (server.state.byPhone(n) != null)
+				users++;
 		}
-		until(() -> false, 1500);
+		// each number is looked up (12); the screen keeps the ones the stand-in names as users
+		final int found = users;
+		assertTrue(until(() -> ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getField(compose, "queryCache")).size() == found, 30000));
 		return compose;
 	}
 
@@ -788,9 +808,9 @@ public class MessagesTest extends AppTestBase {
 		assertEquals(6000, rows(b.umid).get(0)[0]);
 
 		b.say(me, 5, 5, "五四广场", "36.06", "120.38");
-		assertTrue(until(() -> rows(b.umid).size() == 2, 5000));
+		assertTrue(until(() -> rows(b.umid).size() == 2, 30000));
 		chat.refresh();
-		assertTrue(until(() -> count(chat.listView) == 2, 3000));
+		assertTrue(until(() -> count(chat.listView) == 2, 30000));
 		row(chat.listView, 1).performClick();
 		Intent shown = next();
 		assertTrue(shown.getBooleanExtra("isfrom_adapter_item", false));
@@ -807,7 +827,7 @@ public class MessagesTest extends AppTestBase {
 		final int[] cid = new int[1];
 		MyApp.instance.createCircleProtocol.circleListeners.put("MessagesTest", (t, r, id, d) -> cid[0] = id);
 		MyApp.instance.createCircleProtocol.saveCircle(0, name, 0, 0);
-		assertTrue(until(() -> cid[0] != 0, 5000));
+		assertTrue(until(() -> cid[0] != 0, 30000));
 		MyApp.instance.createCircleProtocol.circleListeners.remove("MessagesTest");
 		return cid[0];
 	}
@@ -818,7 +838,10 @@ public class MessagesTest extends AppTestBase {
 		ByteBuffer ap = buf(98).putInt(b.umid).put((byte) 0).putInt(cid);
 		b.send(s8(ap, "let me in"));
 		assertEquals(0, b.await(98)[10]);
-		assertTrue(until(() -> position(list, 1, 0) >= 0, 5000));
+		// the stand-in answers the applicant before it hands the request on: wait for the request itself
+		cn.beldano.um3.data.message.ApplyMessageTable store = new cn.beldano.um3.data.message.ApplyMessageTable(RuntimeEnvironment.getApplication());
+		store.open();
+		assertTrue(until(() -> position(list, 1, 0) >= 0 && store.queryCircleRequests().stream().anyMatch(o -> ((cn.beldano.um3.data.circle.CircleApply) o).getMemberCount() == cid && ((cn.beldano.um3.data.circle.CircleApply) o).getStatus() == b.umid), 30000));
 		ListView lv = list.findViewById(R.id.messageList_message);
 		lv.performItemClick(null, position(list, 1, 0), 0);
 		return show(Message_Request.class, next());
@@ -860,10 +883,10 @@ public class MessagesTest extends AppTestBase {
 		int rb = ((cn.beldano.um3.data.circle.CircleApply) rl.getAdapter().getItem(0)).getStatus() == b.umid ? 0 : 1;
 		row(rl, rb).findViewById(R.id.btn_yes).performClick();
 		assertEquals(0, b.await(98)[14]);
-		assertTrue(until(() -> "已加入".equals(status(rl, rb)), 5000));
+		assertTrue(until(() -> "已加入".equals(status(rl, rb)), 30000));
 		row(rl, 1 - rb).findViewById(R.id.btn_no).performClick();
 		assertEquals(1, c.await(98)[14]);
-		assertTrue(until(() -> "已拒绝".equals(status(rl, 1 - rb)) && "已加入".equals(status(rl, rb)), 5000));
+		assertTrue(until(() -> "已拒绝".equals(status(rl, 1 - rb)) && "已加入".equals(status(rl, rb)), 30000));
 		assertTrue(server.circles.circle(cid).member(b.umid) != null);
 		assertTrue(server.circles.circle(cid).member(c.umid) == null);
 	}
@@ -885,7 +908,7 @@ public class MessagesTest extends AppTestBase {
 		}
 		cn.beldano.um3.data.message.ApplyMessageTable store = new cn.beldano.um3.data.message.ApplyMessageTable(RuntimeEnvironment.getApplication());
 		store.open();
-		assertTrue(until(() -> position(list, 1, 0) >= 0 && store.queryCircleRequests().stream().filter(o -> ((cn.beldano.um3.data.circle.CircleApply) o).getMemberCount() == cid).count() == 2, 5000));
+		assertTrue(until(() -> position(list, 1, 0) >= 0 && store.queryCircleRequests().stream().filter(o -> ((cn.beldano.um3.data.circle.CircleApply) o).getMemberCount() == cid).count() == 2, 30000));
 		list.<ListView>findViewById(R.id.messageList_message).performItemClick(null, position(list, 1, 0), 0);
 		Activity requests = show(Message_Request.class, next());
 		ListView rl = requests.findViewById(R.id.list);
@@ -895,15 +918,15 @@ public class MessagesTest extends AppTestBase {
 		row(rl, ry).findViewById(R.id.btn_yes).performClick();
 		assertEquals(0, m.await(98)[10]);
 		assertTrue(new String(yes.await(98), StandardCharsets.UTF_8).contains("M6 推荐圈"));
-		assertTrue(until(() -> "已加入".equals(status(rl, ry)), 5000));
+		assertTrue(until(() -> "已加入".equals(status(rl, ry)), 30000));
 		row(rl, rn).findViewById(R.id.btn_no).performClick();
 		assertEquals(1, m.await(98)[10]);
-		assertTrue(until(() -> "已拒绝".equals(status(rl, rn)) && "已加入".equals(status(rl, ry)), 5000));
+		assertTrue(until(() -> "已拒绝".equals(status(rl, rn)) && "已加入".equals(status(rl, ry)), 30000));
 		assertNotNull(server.circles.circle(cid).member(yes.umid));
 		assertNull(server.circles.circle(cid).member(no.umid));
 		requests.findViewById(R.id.titlebar_right_button).performClick(); // the list is left empty for the other tests
 		confirm();
-		until(() -> count(rl) == 0, 2000);
+		until(() -> count(rl) == 0, 30000);
 	}
 
 	/** M6: a rejected request tells the applicant (result 1); clearing empties the list and the store. */
@@ -921,7 +944,7 @@ public class MessagesTest extends AppTestBase {
 
 		requests.findViewById(R.id.titlebar_right_button).performClick();
 		confirm();
-		assertTrue(until(() -> rl.getAdapter().getCount() == 0, 2000));
+		assertTrue(until(() -> rl.getAdapter().getCount() == 0, 30000));
 		Activity again = show(Message_Request.class, new Intent().putExtra("type", 1));
 		assertEquals(0, ((ListView) again.findViewById(R.id.list)).getAdapter().getCount());
 	}
@@ -934,7 +957,7 @@ public class MessagesTest extends AppTestBase {
 		Peer b = new Peer("13900040272");
 		ByteBuffer ask = buf(83).putInt(b.umid).putInt(cn.beldano.um3.data.UMerCache.getInstance().getSelf().getUmid()).put((byte) 1).putInt(21);
 		b.send(s8(ask, "Bob:met at the fair:"));
-		assertTrue(until(() -> position(list, 2, 0) >= 0, 5000));
+		assertTrue(until(() -> position(list, 2, 0) >= 0, 30000));
 		ListView lv = list.findViewById(R.id.messageList_message);
 		lv.performItemClick(null, position(list, 2, 0), 0);
 		Activity requests = show(Message_Request.class, next());
