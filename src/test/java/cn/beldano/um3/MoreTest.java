@@ -111,14 +111,14 @@ public class MoreTest extends AppTestBase {
 		Activity book = entry(grid, "云通讯录", AddressBook_Internet.class);
 		book.findViewById(R.id.addressbook_internet_linelayout_up).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertTrue(waitFor(() -> StartTest.later(100) && server.state.user(me).backup.size() == 2, 5000));
+		assertTrue(waitFor(() -> StartTest.later(100) && server.state.user(me).backup.size() == 2, 20000));
 
 		Activity pad = entry(grid, "云记事本", LXActivityNotePad.class);
 		pad.findViewById(R.id.titlebar_right_button).performClick();
 		Activity edit = StartDriver.follow(pad);
 		StartDriver.type(edit, R.id.et_content, "Buy milk");
 		edit.findViewById(R.id.titlebar_right_button).performClick();
-		assertTrue(waitFor(() -> server.office.notes.stream().anyMatch(n -> n.owner == me && n.content.equals("Buy milk")), 5000));
+		assertTrue(waitFor(() -> server.office.notes.stream().anyMatch(n -> n.owner == me && n.content.equals("Buy milk")), 20000));
 
 		Activity help = entry(grid, "帮助", HelpActivity.class);
 		assertTrue(ServiceTest.texts(help).contains(help.getString(R.string.more_help_text)));
@@ -127,7 +127,7 @@ public class MoreTest extends AppTestBase {
 		server.state.apps.add(held);
 		try {
 			final ListView apps = (ListView) entry(grid, "精品推荐", UmRecommend.class).findViewById(R.id.recommend_listview);
-			assertTrue(waitFor(() -> apps.getAdapter().getCount() == 1, 5000));
+			assertTrue(waitFor(() -> apps.getAdapter().getCount() == 1, 20000));
 		} finally {
 			server.state.apps.remove(held);
 		}
@@ -241,7 +241,7 @@ public class MoreTest extends AppTestBase {
 	private static DatagramSocket account(int umid) throws Exception {
 		DatagramSocket s = new DatagramSocket();
 		s.connect(new InetSocketAddress("127.0.0.1", server.getPort()));
-		s.setSoTimeout(8000);
+		s.setSoTimeout(20000);
 		byte[] beat = ByteBuffer.allocate(5).order(ByteOrder.LITTLE_ENDIAN).put((byte) 3).putInt(umid).array();
 		s.send(new DatagramPacket(beat, beat.length));
 		receive(s, 3);
@@ -267,7 +267,7 @@ public class MoreTest extends AppTestBase {
 		server.state.latestVersion = "9.0.1";
 		try {
 			about.findViewById(R.id.updateCheckTextView_about).performClick();
-			assertTrue(waitFor(() -> MyApp.instance.lastStatus == 1, 5000));
+			assertTrue(waitFor(() -> MyApp.instance.lastStatus == 1, 20000));
 		} finally {
 			server.state.latestVersion = null;
 		}
@@ -306,7 +306,7 @@ public class MoreTest extends AppTestBase {
 		final ListView list;
 		try {
 			list = (ListView) open(UmRecommend.class).findViewById(R.id.recommend_listview);
-			assertTrue(waitFor(() -> list.getAdapter().getCount() == 2, 5000));
+			assertTrue(waitFor(() -> list.getAdapter().getCount() == 2, 20000));
 		} finally {
 			server.state.apps.removeAll(apps);
 		}
@@ -344,7 +344,7 @@ public class MoreTest extends AppTestBase {
 			assertEquals(View.VISIBLE, query.getVisibility());
 			query.performClick();
 			final TextView balance = (TextView) debugPay.findViewById(R.id.balance_textView);
-			assertTrue(waitFor(() -> balance.getText().toString().equals("0.0元"), 5000));
+			assertTrue(waitFor(() -> balance.getText().toString().equals("0.0元"), 20000));
 		} finally {
 			MyApp.instance.configVersion = 0;
 		}

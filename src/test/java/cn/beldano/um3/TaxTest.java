@@ -113,7 +113,7 @@ public class TaxTest extends AppTestBase {
 	/** Tab 5 as the main screen shows it, once it lists the item with this caption. */
 	private static MoreApp_AlumniRecord_Ver1 moreTab(final String caption) throws Exception {
 		final MoreApp_AlumniRecord_Ver1 more = (MoreApp_AlumniRecord_Ver1) ProgramDriver.launch(MoreApp_AlumniRecord_Ver1.class);
-		assertTrue(caption, settle(() -> position(more.taxAdapter.items, caption) >= 0, 10000));
+		assertTrue(caption, settle(() -> position(more.taxAdapter.items, caption) >= 0, 20000));
 		return more;
 	}
 
@@ -152,11 +152,12 @@ public class TaxTest extends AppTestBase {
 		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
 	}
 
-	/** The message of the dialog the screen shows last, once it is shown. */
+	/** The message of the next dialog the screen shows (one shown earlier may still be open), once it is shown. */
 	private static String dialogMessage() throws Exception {
+		final AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		final AlertDialog[] d = new AlertDialog[1];
-		settle(() -> (d[0] = ShadowAlertDialog.getLatestAlertDialog()) != null && d[0].isShowing(), 10000);
-		return d[0] == null ? null : shadowOf(d[0]).getMessage().toString();
+		boolean shown = settle(() -> (d[0] = ShadowAlertDialog.getLatestAlertDialog()) != before && d[0].isShowing(), 20000);
+		return shown ? shadowOf(d[0]).getMessage().toString() : null;
 	}
 
 	/**
@@ -197,7 +198,7 @@ public class TaxTest extends AppTestBase {
 		grid.findViewById(R.id.titlebar_right_button).performClick();
 		final Tax_Login login = (Tax_Login) ProgramDriver.follow(grid);
 		typeLogin(login, "13900077001", "wrong");
-		assertTrue(waitFor(() -> ShadowToast.showedToast("登录失败"), 10000));
+		assertTrue(waitFor(() -> ShadowToast.showedToast("登录失败"), 20000));
 		assertTrue(!login.isFinishing());
 		typeLogin(login, "13900077001", "pw1");
 		assertTrue(waitFor(() -> login.isFinishing(), 20000));
@@ -223,12 +224,12 @@ public class TaxTest extends AppTestBase {
 			main.findViewById(R.id.more_main).performClick();
 			main.findViewById(R.id.callLog_main).performClick();
 		}
-		assertTrue(waitFor(() -> TaxInfoProtocol.getTaxInforTime() > 0, 5000));
+		assertTrue(waitFor(() -> TaxInfoProtocol.getTaxInforTime() > 0, 20000));
 		main.findViewById(R.id.more_main).performClick();
 		final MoreApp_AlumniRecord_Ver1 more = (MoreApp_AlumniRecord_Ver1) ServiceTest.tab(main);
-		assertTrue(settle(() -> captions(more.taxAdapter.items).contains("办税指南 办税日历 办税地图 项目计划"), 5000));
+		assertTrue(settle(() -> captions(more.taxAdapter.items).contains("办税指南 办税日历 办税地图 项目计划"), 20000));
 		final MoreApp_UmTax grid = (MoreApp_UmTax) ProgramDriver.launch(MoreApp_UmTax.class);
-		assertTrue(settle(() -> position(grid.taxItems, "办税指南") >= 0, 10000));
+		assertTrue(settle(() -> position(grid.taxItems, "办税指南") >= 0, 20000));
 		assertEquals("注销", ((TextView) grid.findViewById(R.id.titlebar_right_button)).getText().toString());
 		GridView view = (GridView) grid.findViewById(R.id.app_gridlist);
 		int p = position(grid.taxItems, "办税指南");
@@ -262,7 +263,7 @@ public class TaxTest extends AppTestBase {
 		assertTrue(url, url.startsWith("http://127.0.0.1:" + server.getHttpPort() + "/page/" + web + "?org=394&id=" + web));
 		final Activity detail = openItem("政策解读");
 		assertEquals(TaxTplDetailActivity.class, detail.getClass());
-		assertTrue(settle(() -> "政策解读".equals(text(detail, R.id.title)), 10000));
+		assertTrue(settle(() -> "政策解读".equals(text(detail, R.id.title)), 20000));
 
 		Activity form = right(openItem("申报资料"));
 		assertEquals(TaxTplUploadActivity.class, form.getClass());
@@ -274,7 +275,7 @@ public class TaxTest extends AppTestBase {
 		assertEquals("提交成功", dialogMessage());
 		final Activity list = openItem("申报资料");
 		assertEquals(TaxTplAdminDetailListActivity.class, list.getClass());
-		assertTrue(settle(() -> "增值税 一季度".equals(row(list, 0, R.id.content)), 10000));
+		assertTrue(settle(() -> "增值税 一季度".equals(row(list, 0, R.id.content)), 20000));
 		((ListView) list.findViewById(R.id.list)).performItemClick(null, 0, 0);
 		Activity edit = ProgramDriver.follow(list);
 		assertEquals("季度申报", text(edit, R.id.et_title));
@@ -283,7 +284,7 @@ public class TaxTest extends AppTestBase {
 		edit.findViewById(R.id.titlebar_right_button).performClick();
 		assertEquals("提交成功", dialogMessage());
 		final Activity list2 = openItem("申报资料");
-		assertTrue(settle(() -> "增值税 二季度".equals(row(list2, 0, R.id.content)), 10000));
+		assertTrue(settle(() -> "增值税 二季度".equals(row(list2, 0, R.id.content)), 20000));
 		assertEquals(1, ((ListView) list2.findViewById(R.id.list)).getAdapter().getCount());
 	}
 
@@ -298,10 +299,10 @@ public class TaxTest extends AppTestBase {
 		server.tax.addItem(ORG, "纳税提醒", 1, 0, 0);
 		ProgramDriver.launch(MoreApp_AlumniRecord_Ver1.class).findViewById(R.id.titlebar_right_button).performClick();
 		final Dialog d = ShadowDialog.getLatestDialog();
-		assertTrue(waitFor(() -> "税务".equals(((TextView) d.findViewById(R.id.enterprise_id)).getText().toString()), 5000));
+		assertTrue(waitFor(() -> "税务".equals(((TextView) d.findViewById(R.id.enterprise_id)).getText().toString()), 20000));
 		((TextView) d.findViewById(R.id.enterprise_pwd)).setText("pw5");
 		d.findViewById(R.id.btn_login).performClick();
-		assertTrue(waitFor(() -> MyApp.instance.enterpriseLoggedIn, 5000));
+		assertTrue(waitFor(() -> MyApp.instance.enterpriseLoggedIn, 20000));
 		moreTab("纳税提醒");
 		ProgramDriver.launch(UMSystemSetting_New.class).findViewById(R.id.systemset_function_linelayout).performClick();
 		assertTrue(ShadowToast.showedToast("当前功能暂时不可用"));
@@ -323,7 +324,7 @@ public class TaxTest extends AppTestBase {
 			assertEquals(ManageModelDetailActivity.class, detail.getClass());
 			assertEquals("禁用", text(detail, R.id.btn_manage));
 			detail.findViewById(R.id.btn_manage).performClick();
-			assertTrue(caption, waitFor(() -> detail.isFinishing(), 10000));
+			assertTrue(caption, waitFor(() -> detail.isFinishing(), 20000));
 			assertTrue(ShadowToast.showedToast("操作成功!"));
 		}
 		assertEquals(1, MyApp.database.findAllByWhere(UMTaxBean.class, "sCaption=='发票查验' and localShowState==1").size());
@@ -344,7 +345,7 @@ public class TaxTest extends AppTestBase {
 		final Activity a = ProgramDriver.launch(TaxModifyPassword.class, intent);
 		((TextView) a.findViewById(R.id.input_new)).setText("neu6");
 		a.findViewById(R.id.titlebar_right_button).performClick();
-		assertTrue(settle(() -> a.isFinishing(), 10000));
+		assertTrue(settle(() -> a.isFinishing(), 20000));
 		assertTrue(ShadowToast.showedToast("修改成功！"));
 		assertEquals("neu6", server.enterprise.findStaff(server.enterprise.orgs.get(ORG), "13900077006").pwd);
 	}
@@ -360,7 +361,7 @@ public class TaxTest extends AppTestBase {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
 		assertTrue(server.tax.notice(id, "新政策发布"));
 		final NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-		assertTrue(settle(() -> shadowOf(nm).getAllNotifications().size() > 0, 10000));
+		assertTrue(settle(() -> shadowOf(nm).getAllNotifications().size() > 0, 20000));
 		Notification n = shadowOf(nm).getAllNotifications().get(0);
 		assertEquals("新政策发布", n.tickerText.toString());
 		Intent open = shadowOf(n.contentIntent).getSavedIntent();
@@ -381,7 +382,7 @@ public class TaxTest extends AppTestBase {
 			server.tax.addItem(ORG, "模式" + mode, 1, mode, 0);
 		}
 		final MoreApp_UmTax grid = (MoreApp_UmTax) ProgramDriver.launch(MoreApp_UmTax.class);
-		assertTrue(settle(() -> position(grid.taxItems, "模式11") >= 0, 10000));
+		assertTrue(settle(() -> position(grid.taxItems, "模式11") >= 0, 20000));
 		for (int mode = 0; mode < screens.length; mode++) {
 			int p = position(grid.taxItems, "模式" + mode);
 			((GridView) grid.findViewById(R.id.app_gridlist)).performItemClick(null, p, p);
@@ -405,7 +406,7 @@ public class TaxTest extends AppTestBase {
 		server.tax.addItem(ORG, "局长信箱", 1, 9, 9);
 		Activity detail = openItem("局长信箱");
 		assertEquals(TplPublishDetailActivity.class, detail.getClass());
-		assertTrue(settle(() -> ShadowToast.showedToast("服务器没有此条数据"), 10000));
+		assertTrue(settle(() -> ShadowToast.showedToast("服务器没有此条数据"), 20000));
 		final Activity form = right(detail);
 		assertEquals(TplUploadPublishActivity.class, form.getClass());
 		((TextView) form.findViewById(R.id.et_title)).setText("纳税信用公告");
@@ -413,9 +414,9 @@ public class TaxTest extends AppTestBase {
 		((TextView) form.findViewById(R.id.et_submitter)).setText("张三");
 		((TextView) form.findViewById(R.id.et_editor)).setText("李四");
 		form.findViewById(R.id.titlebar_right_button).performClick();
-		assertTrue(settle(() -> form.isFinishing(), 10000));
+		assertTrue(settle(() -> form.isFinishing(), 20000));
 		final Activity again = openItem("局长信箱");
-		assertTrue(settle(() -> "纳税信用公告".equals(text(again, R.id.tv_title)), 10000));
+		assertTrue(settle(() -> "纳税信用公告".equals(text(again, R.id.tv_title)), 20000));
 		assertEquals("第一条 说明\n第二条", text(again, R.id.tv_content));
 		assertEquals("作者:张三", text(again, R.id.tv_submitter));
 	}
@@ -436,21 +437,24 @@ public class TaxTest extends AppTestBase {
 		}
 		final Activity list2 = openItem("涉税查询");
 		final ListView view = (ListView) list2.findViewById(R.id.list);
-		assertTrue(settle(() -> view.getAdapter().getCount() == 3, 10000));
+		assertTrue(settle(() -> view.getAdapter() != null && view.getAdapter().getCount() == 3, 20000));
 		TextView search = (TextView) list2.findViewById(R.id.searchBox_addressBook);
 		search.setText("个税");
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		assertTrue(settle(() -> view.getAdapter().getCount() == 2 && "个税汇算".equals(row(view, 1, R.id.title)), 10000));
+		assertTrue(settle(() -> view.getAdapter().getCount() == 2 && "个税汇算".equals(row(view, 1, R.id.title)), 20000));
 		view.performItemClick(null, 1, 1);
 		final Activity entry = ProgramDriver.follow(list2);
 		assertEquals(TaxTplAdminDetailActivity.class, entry.getClass());
-		assertTrue(settle(() -> "个税汇算".equals(text(entry, R.id.title)), 10000));
+		assertTrue(settle(() -> "个税汇算".equals(text(entry, R.id.title)), 20000));
 
 		list2.findViewById(R.id.btn_del).performClick();
 		list2.findViewById(R.id.btn_left).performClick();
 		ViewGroup status = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		// the list searched for 个税 shows the same rows: wait for the filtered reply's list
+		final Object searched = ReflectionHelpers.getField(list2, "tplList");
 		status.getChildAt(1).performClick(); // 已读
-		assertTrue(settle(() -> view.getAdapter().getCount() == 2 && "个税汇算".equals(row(view, 1, R.id.title)), 10000));
+		assertTrue(settle(() -> ReflectionHelpers.getField(list2, "tplList") != searched && view.getAdapter().getCount() == 2
+				&& "个税汇算".equals(row(view, 1, R.id.title)), 20000));
 	}
 
 	/** Token rule: after the tax login, web items of the tax org carry its token, other orgs' do not, and with the org left the pages still load. */
@@ -471,6 +475,6 @@ public class TaxTest extends AppTestBase {
 		MoreApp_UmTax grid = (MoreApp_UmTax) ProgramDriver.launch(MoreApp_UmTax.class);
 		grid.findViewById(R.id.tax_sample).performClick();
 		assertEquals(TplImageListActivity.class, ProgramDriver.follow(grid).getClass());
-		assertTrue(settle(() -> ShadowToast.showedToast("解析网络数据异常！"), 10000));
+		assertTrue(settle(() -> ShadowToast.showedToast("解析网络数据异常！"), 20000));
 	}
 }

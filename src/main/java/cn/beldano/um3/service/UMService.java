@@ -1516,10 +1516,10 @@ public class UMService extends Service
 
 	@Override
 	public void onUpdate(int status, String line1, String line2, String line3) {
-		myApp.lastStatus = status;
 		myApp.addressLine1 = line1;
 		myApp.addressLine2 = line2;
 		myApp.addressLine3 = line3;
+		myApp.lastStatus = status;
 	}
 
 	/**

@@ -34,6 +34,9 @@ class RecommendHandler extends Handler {
 					}
 				}
 				break;
+			case 3:
+				owner.recommendList.add(msg.obj);
+				break;
 			default:
 				break;
 			}

@@ -46,9 +46,10 @@ public class UmRecommend extends BaseActivity implements RecommendAppListener {
 			handler.removeMessages(1);
 			if (ignoreResults)
 				return;
-			// An empty catalogue answers with no app (obj null), which the list cannot show.
+			// An empty catalogue answers with no app (obj null), which the list cannot show. The
+			// list takes the app on the UI thread (arg1 3), where the adapter reads it.
 			if (obj != null)
-				recommendList.add(obj);
+				handler.obtainMessage(0, 3, 0, obj).sendToTarget();
 			Message msg = handler.obtainMessage();
 			msg.arg1 = 2;
 			msg.obj = obj;
