@@ -54,7 +54,7 @@ public class MoreApp_UmTax extends BaseActivity implements TaxInfoCallback {
 
 	/** Message 0 redraws the grid as it is (unread marks). */
 	public Handler handler = new UmTaxRefreshHandler(this);
-	/** Message 0 rebuilds taxItems from taxBeans and localTaxes. */
+	/** Message 0 rebuilds taxItems from taxBeans and localTaxes; message 1 keeps an item of the org. */
 	public Handler uiHandler = new UmTaxUpdateHandler(this);
 
 	TitleBar titleBar;
@@ -176,8 +176,9 @@ public class MoreApp_UmTax extends BaseActivity implements TaxInfoCallback {
 	}
 
 	/**
-	 * Runs on the network thread. Each item is stored, then replaces its earlier copy in taxBeans
-	 * (or drops it when its show state is not 0); a burst of items leads to one rebuild.
+	 * Runs on the network thread. Each item is kept on the UI thread (uiHandler message 1): it is
+	 * stored, then replaces its earlier copy in taxBeans (or is dropped when its show state is not
+	 * 0); a burst of items leads to one rebuild.
 	 */
 	@Override
 	public void onTaxInfo(int result, List<Object> taxInfos, UMTaxBean tax, int count, int curCount) {
