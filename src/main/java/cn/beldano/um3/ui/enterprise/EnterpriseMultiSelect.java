@@ -228,8 +228,8 @@ public class EnterpriseMultiSelect extends BaseActivity implements CircleListLis
 		Logger.verbose(" Save Circle Reponse :type=" + type + ",result=" + result + ",circleId="
 				+ circleId + ",version=" + version);
 		if (result == 0) {
-			handler.sendEmptyMessage(1);
 			this.circleId = circleId;
+			handler.sendEmptyMessage(1);
 		} else if (result == 2) {
 			handler.obtainMessage(0, "此讨论组已存在").sendToTarget();
 		} else {

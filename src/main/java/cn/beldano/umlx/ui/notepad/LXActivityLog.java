@@ -75,7 +75,9 @@ public class LXActivityLog extends BaseActivity implements EditResultListener {
 
 		tabBar = new LogTabView(this, this);
 
-		new Thread(loadTask).start();
+		// Loaded on the UI thread ahead of the replies to the request sent in onCreate, so a reply's
+		// log is not lost to a reload that read the store before it was saved.
+		handler.post(loadTask);
 
 
 		initPager();

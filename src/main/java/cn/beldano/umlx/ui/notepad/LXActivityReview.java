@@ -75,12 +75,13 @@ public class LXActivityReview extends BaseActivity implements LogReViewListener{
 				// Stored logs are shown first, then the server request for this phone is sent.
 				sortAndRefresh();//填充listview
 				
+				// current is set only after a successful load, and before the request, since the
+				// reply can come back before this method ends.
+				current = this;
+				
 				MyApp.instance.protocolUmlxA.personHandler.requestFirstPage(phone);
 				
 				addStaffHeader();
-				
-				// current is set only after a successful load.
-				current = this;
 			}
 		}else{
 			UiUtils.showShortToast(context, "数据异常！");

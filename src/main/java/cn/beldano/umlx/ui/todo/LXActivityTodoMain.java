@@ -181,7 +181,7 @@ public class LXActivityTodoMain extends BaseActivity implements TodoListListener
 	 * type must be 0 or 1. An entry with matching jobid and orgid replaces the cached one in
 	 * place; new ones go to the front one at a time, so new A, B end up as B, A.
 	 */
-	private void mergeTodos(List<LXTodoBean> todos,int type){
+	void mergeTodos(List<LXTodoBean> todos,int type){
 		
 		if(todos!=null){
 			
@@ -323,8 +323,6 @@ public class LXActivityTodoMain extends BaseActivity implements TodoListListener
 		boolean a1Changed = true;
 		
 			if(list0!=null && list0.size()>0){
-				//本地合并数据
-				this.mergeTodos(list0,0);
 				//保存数据库
 				this.saveTodosToDb(list0);
 				
@@ -332,8 +330,6 @@ public class LXActivityTodoMain extends BaseActivity implements TodoListListener
 			}
 			
 			if(list1!=null && list1.size()>0){
-				//本地合并数据
-				this.mergeTodos(list1,1);
 				//保存数据库
 				this.saveTodosToDb(list1);
 
@@ -342,10 +338,12 @@ public class LXActivityTodoMain extends BaseActivity implements TodoListListener
 				a1Changed = false;
 			}
 			
+			// The lists are merged on the UI thread (message 7), which reads and reloads them.
 			if(count>0){
 				Message msg = handler.obtainMessage();
-				msg.what = 0;
+				msg.what = 7;
 				msg.arg1 = a1Changed==true?1:0;
+				msg.obj = new Object[]{ list0, list1 };
 				msg.sendToTarget();
 			}
 		

@@ -7,6 +7,8 @@ import cn.beldano.um3.toolKits.Logger;
 import cn.beldano.um3.toolKits.UiUtils;
 import cn.beldano.umlx.bean.todo.LXTodoBean;
 
+import java.util.List;
+
 /**
  * Built with the no-argument Handler constructor, so messages run on the looper of the thread that
  * created it.
@@ -63,6 +65,13 @@ class TodoMainHandler extends Handler{
 				break;
 			case 6:
 				UiUtils.showShortToast(activity.context, "删除超时");
+				break;
+			// A list reply: obj holds the first and second tab's new todos, merged here on the UI
+			// thread before the refresh that message 0 would do.
+			case 7:
+				activity.mergeTodos((List<LXTodoBean>) ((Object[]) msg.obj)[0], 0);
+				activity.mergeTodos((List<LXTodoBean>) ((Object[]) msg.obj)[1], 1);
+				activity.refreshLists(msg.arg1 > 0);
 				break;
 		}
 	}

@@ -120,8 +120,9 @@ public class LXActivityProjectPlan extends BaseActivity implements PlanManagerLi
 		
 		tabHolder = new TabHolder(this, this);
 		
-		// loadTask runs on its own thread, in parallel with initPager and bindListeners below.
-		new Thread(loadTask).start();
+		// loadTask runs on the UI thread after onCreate, ahead of the replies to the request sent in
+		// onResume, so a reply's plan is not lost to a reload that read the store before it was saved.
+		handler.post(loadTask);
 		
 		initPager();
 		bindListeners();

@@ -103,8 +103,10 @@ public class LXActivityProjectPlanDetail extends BaseActivity implements PlanMan
 
 		instance = this;
 
-		// Only a non-creator sends the read mark.
+		// Only a non-creator sends the read mark. The listeners are registered first, as the reply
+		// can come before onResume.
 		if (detailType != DetailType.Creator) {
+			registerCallbacks();
 			app.projectPlanProtocol.planView.sendCommitViewPlan(plan.getProjectid());
 		}
 	}
