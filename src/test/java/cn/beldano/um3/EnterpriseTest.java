@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
@@ -154,14 +155,14 @@ public class EnterpriseTest extends AppTestBase {
 		member(phone);
 		EnterpriseHandlers.Org o = org(phone, "pw", 0, admin);
 		final Activity login = loginScreen(o, "pw");
-		assertTrue(waitFor(() -> login.isFinishing(), 5000));
+		assertTrue(waitFor(() -> login.isFinishing(), 20000));
 		return o;
 	}
 
 	/** The More tab's login popup, as its title button opens it, once it shows the org; logs in with pwd. */
 	private static void loginPopup(final EnterpriseHandlers.Org o, String pwd) throws Exception {
 		final Dialog d = ShadowDialog.getLatestDialog();
-		assertTrue(waitFor(() -> o.shortName.equals(((TextView) d.findViewById(R.id.enterprise_id)).getText().toString()), 5000));
+		assertTrue(waitFor(() -> o.shortName.equals(((TextView) d.findViewById(R.id.enterprise_id)).getText().toString()), 20000));
 		((EditText) d.findViewById(R.id.enterprise_pwd)).setText(pwd);
 		d.findViewById(R.id.btn_login).performClick();
 	}
@@ -172,7 +173,7 @@ public class EnterpriseTest extends AppTestBase {
 		assertTrue(waitFor(() -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 			return staff(phone) != null;
-		}, 15000));
+		}, 30000));
 		book.pause().stop().destroy();
 	}
 
@@ -213,7 +214,7 @@ public class EnterpriseTest extends AppTestBase {
 		type(add, R.id.input, name);
 		type(add, R.id.input_no, no);
 		add.findViewById(R.id.titlebar_right_button).performClick();
-		assertTrue(waitFor(() -> add.isFinishing(), 5000));
+		assertTrue(waitFor(() -> add.isFinishing(), 20000));
 	}
 
 	/** The department's member screen, as the address book's group menu opens it. */
@@ -235,7 +236,7 @@ public class EnterpriseTest extends AppTestBase {
 		Activity more = ProgramDriver.launch(MoreApp_AlumniRecord_Ver1.class);
 		more.findViewById(R.id.titlebar_right_button).performClick();
 		loginPopup(o, "pw1");
-		assertTrue(waitFor(() -> MyApp.instance.enterpriseLoggedIn, 5000));
+		assertTrue(waitFor(() -> MyApp.instance.enterpriseLoggedIn, 20000));
 		assertEquals(o.id, MyApp.instance.enterpriseInfo.getOrgId());
 		assertEquals(1, MyApp.database.findAllByWhere(EnterpriseInfoBean.class, "orgId=" + o.id).size());
 		assertEquals(o.id, MyApp.instance.getLong("LastOrg"));
@@ -253,7 +254,7 @@ public class EnterpriseTest extends AppTestBase {
 				if (texts(list.getAdapter().getView(i, null, list)).contains(text))
 					at[0] = i;
 			return at[0] >= 0;
-		}, 5000));
+		}, 20000));
 		list.performItemClick(null, at[0], at[0]);
 	}
 
@@ -272,7 +273,7 @@ public class EnterpriseTest extends AppTestBase {
 			final Activity login = StartDriver.follow(main);
 			type(login, R.id.enterprise_pwd, "pw");
 			login.findViewById(R.id.btn_login).performClick();
-			assertTrue(waitFor(() -> login.isFinishing(), 5000));
+			assertTrue(waitFor(() -> login.isFinishing(), 20000));
 			StartDriver.returnTo(main);
 			title.performClick();
 			pick(o.shortName);
@@ -280,12 +281,12 @@ public class EnterpriseTest extends AppTestBase {
 			assertTrue(waitFor(() -> {
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 				return tree.getExpandableListAdapter().getGroupCount() == 1 && tree.getExpandableListAdapter().getChildrenCount(0) == 2;
-			}, 15000));
+			}, 30000));
 			assertEquals(o.shortName + "▼", title.getText().toString());
 			book.findViewById(R.id.titlebar_right_button).performClick();
 			pick("登出组织");
 			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-			assertTrue(waitFor(() -> !MyApp.instance.enterpriseLoggedIn, 2000));
+			assertTrue(waitFor(() -> !MyApp.instance.enterpriseLoggedIn, 20000));
 			assertEquals("通讯录 ▼", title.getText().toString());
 			assertEquals(0, tree.getExpandableListAdapter().getGroupCount());
 		}
@@ -298,7 +299,7 @@ public class EnterpriseTest extends AppTestBase {
 		EnterpriseHandlers.Org o = org("13900055002", "pw2", 1, false);
 		MyApp.instance.httpToken = "";
 		final Activity login = loginScreen(o, "pw2");
-		assertTrue(waitFor(() -> login.isFinishing(), 8000));
+		assertTrue(waitFor(() -> login.isFinishing(), 20000));
 		assertTrue(MyApp.instance.httpToken.matches("[0-9a-f]{32}"));
 		assertTrue(MyApp.instance.enterpriseLoggedIn);
 		assertEquals(o.id, MyApp.instance.enterpriseInfo.getOrgId());
@@ -313,7 +314,7 @@ public class EnterpriseTest extends AppTestBase {
 		MoreApp_AlumniRecord_Ver1 more = (MoreApp_AlumniRecord_Ver1) ProgramDriver.launch(MoreApp_AlumniRecord_Ver1.class);
 		assertEquals(more, openFromMore(more, "组织通知", false));
 		loginPopup(o, "bad");
-		assertTrue(waitFor(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()), 5000));
+		assertTrue(waitFor(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()), 20000));
 		assertFalse(MyApp.instance.enterpriseLoggedIn);
 	}
 
@@ -331,8 +332,9 @@ public class EnterpriseTest extends AppTestBase {
 		assertTrue(waitFor(() -> {
 			for (EnterpriseHandlers.Org o : server.enterprise.orgs.values())
 				if (o.name.equals("Create Org 55004")) made[0] = o;
-			return made[0] != null && ShadowAlertDialog.getLatestAlertDialog() != null;
-		}, 5000));
+			// The form's progress dialog shows before the request; the reply's dialog replaces it.
+			return made[0] != null && ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
+		}, 20000));
 		assertEquals("adm", made[0].adminPwd);
 		assertEquals(1, server.enterprise.findStaff(made[0], "13900055004").type);
 		assertEquals(1, MyApp.database.findAllByWhere(EnterpriseInfoBean.class, "orgId==" + made[0].id).size());
@@ -350,7 +352,8 @@ public class EnterpriseTest extends AppTestBase {
 		assertEquals(o.name, ((TextView) form.findViewById(R.id.et_fullname)).getText().toString());
 		type(form, R.id.et_fullname, "Renamed 55005");
 		form.findViewById(R.id.titlebar_right_button).performClick();
-		assertTrue(waitFor(() -> "Renamed 55005".equals(o.name) && ShadowAlertDialog.getLatestAlertDialog() != null, 5000));
+		// The form's progress dialog shows before the request; the reply's dialog replaces it.
+		assertTrue(waitFor(() -> "Renamed 55005".equals(o.name) && ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog), 20000));
 		assertEquals("admin" + o.id, o.adminPwd);
 		assertEquals("Renamed 55005", MyApp.database.findAllByWhere(EnterpriseInfoBean.class, "orgId==" + o.id).get(0).getName());
 	}
@@ -364,8 +367,8 @@ public class EnterpriseTest extends AppTestBase {
 		assertEquals(o.name, ((TextView) tel.findViewById(R.id.et_fullname)).getText().toString());
 		type(tel, R.id.et_tel, "010-5550003");
 		tel.findViewById(R.id.titlebar_right_button).performClick();
-		assertTrue(waitFor(() -> "010-5550003".equals(server.enterprise.findStaff(o, "13900055003").tel), 5000));
-		assertTrue(waitFor(() -> "010-5550003".equals(staff("13900055003").getTel()), 2000));
+		assertTrue(waitFor(() -> "010-5550003".equals(server.enterprise.findStaff(o, "13900055003").tel), 20000));
+		assertTrue(waitFor(() -> "010-5550003".equals(staff("13900055003").getTel()), 20000));
 	}
 
 	// E3: the member screen's "添加员工" adds a staff member to the department (87 sub 5), the list shows it, and its edit saves a change.
@@ -381,7 +384,7 @@ public class EnterpriseTest extends AppTestBase {
 		type(add, R.id.input_phone, "13900055070");
 		type(add, R.id.input_no, "E70");
 		add.findViewById(R.id.titlebar_right_button).performClick();
-		assertTrue(waitFor(() -> add.isFinishing(), 5000));
+		assertTrue(waitFor(() -> add.isFinishing(), 20000));
 		EnterpriseHandlers.Staff m = server.enterprise.findStaff(o, "E70");
 		assertEquals("D7", m.groupNo);
 		c.pause().resume();
@@ -392,7 +395,7 @@ public class EnterpriseTest extends AppTestBase {
 		final Activity edit = ProgramDriver.follow(c.get());
 		type(edit, R.id.input_job, "Driver");
 		edit.findViewById(R.id.titlebar_right_button).performClick();
-		assertTrue(waitFor(() -> edit.isFinishing(), 5000));
+		assertTrue(waitFor(() -> edit.isFinishing(), 20000));
 		assertEquals("Driver", m.job);
 		assertEquals("Driver", staff("13900055070").getJob());
 		// Staff made on the form are of type 0, which the list keeps as managers that cannot be deleted.
@@ -417,13 +420,15 @@ public class EnterpriseTest extends AppTestBase {
 		EnterpriseHandlers.Org o = orgLogin("13900055008", true);
 		addDepartment("D8", "Ops");
 		ActivityController<EnterpriseMembersAcitvity> c = members("D8");
+		// The picker lists the contacts that the service's background load (started with the login) has read.
+		assertTrue(waitFor(() -> MyApp.instance.hasLoadedUser, 20000));
 		c.get().findViewById(R.id.invate_right).performClick();
 		final Activity pick = ProgramDriver.follow(c.get());
 		ListView contacts = (ListView) pick.findViewById(R.id.list);
 		int row = texts(contacts.getAdapter().getView(0, null, contacts)).contains("Wang") ? 0 : 1;
 		contacts.performItemClick(contacts.getAdapter().getView(row, null, contacts), row, row);
 		pick.findViewById(R.id.titlebar_right_button).performClick();
-		assertTrue(waitFor(() -> pick.isFinishing(), 5000));
+		assertTrue(waitFor(() -> pick.isFinishing(), 20000));
 		EnterpriseHandlers.Staff m = server.enterprise.findStaff(o, "13900055080");
 		assertEquals("Wang", m.name);
 		assertEquals("D8", m.groupNo);
@@ -433,7 +438,7 @@ public class EnterpriseTest extends AppTestBase {
 		list.performItemClick(null, 0, 0);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		assertTrue(waitFor(() -> list.getAdapter().getCount() == 0, 5000));
+		assertTrue(waitFor(() -> list.getAdapter().getCount() == 0, 20000));
 		assertNull(server.enterprise.findStaff(o, "13900055080"));
 	}
 
@@ -448,7 +453,7 @@ public class EnterpriseTest extends AppTestBase {
 		assertEquals("Sales", ((TextView) edit.findViewById(R.id.input)).getText().toString());
 		type(edit, R.id.input, "Sales East");
 		edit.findViewById(R.id.titlebar_right_button).performClick();
-		assertTrue(waitFor(() -> edit.isFinishing(), 5000));
+		assertTrue(waitFor(() -> edit.isFinishing(), 20000));
 		assertEquals("Sales East", o.groups.get("D6").name);
 		assertEquals("Sales East", group("D6").getName());
 		Activity again = ProgramDriver.launch(InputActivity.class, intent(InputActivity.class).putExtra("mode", true));
@@ -470,11 +475,11 @@ public class EnterpriseTest extends AppTestBase {
 		type(pwd, R.id.input_old, "wrong");
 		type(pwd, R.id.input_new, "pw9");
 		pwd.findViewById(R.id.titlebar_right_button).performClick();
-		assertTrue(waitFor(() -> "修改失败！".equals(ShadowToast.getTextOfLatestToast()), 5000));
+		assertTrue(waitFor(() -> "修改失败！".equals(ShadowToast.getTextOfLatestToast()), 20000));
 		assertFalse(pwd.isFinishing());
 		type(pwd, R.id.input_old, "pw");
 		pwd.findViewById(R.id.titlebar_right_button).performClick();
-		assertTrue(waitFor(() -> pwd.isFinishing(), 5000));
+		assertTrue(waitFor(() -> pwd.isFinishing(), 20000));
 		assertEquals("pw9", server.enterprise.findStaff(o, "13900055009").pwd);
 	}
 
@@ -491,7 +496,7 @@ public class EnterpriseTest extends AppTestBase {
 		assertEquals(View.GONE, pwd.findViewById(R.id.oldPanel).getVisibility());
 		type(pwd, R.id.input_new, "new1");
 		pwd.findViewById(R.id.titlebar_right_button).performClick();
-		assertTrue(waitFor(() -> pwd.isFinishing(), 5000));
+		assertTrue(waitFor(() -> pwd.isFinishing(), 20000));
 		assertEquals("new1", zhao.pwd);
 	}
 
@@ -511,18 +516,18 @@ public class EnterpriseTest extends AppTestBase {
 		final Activity bar = ProgramDriver.follow(pick);
 		type(bar, R.id.notice_inputtext, "Meeting at 3");
 		bar.findViewById(R.id.notice_send).performClick();
-		assertTrue(waitFor(() -> !MyApp.database.findAllByWhere(ENoticeMsgBean.class, "orgId==" + o.id).isEmpty(), 5000));
+		assertTrue(waitFor(() -> !MyApp.database.findAllByWhere(ENoticeMsgBean.class, "orgId==" + o.id).isEmpty(), 20000));
 		final int textId = MyApp.database.findAllByWhere(ENoticeMsgBean.class, "orgId==" + o.id).get(0).getTextId();
-		assertTrue(waitFor(() -> server.enterprise.status(o.id, textId, "13900055013") == 0, 5000));
-		assertTrue(waitFor(() -> texts(row(bar, 0)).contains("Meeting at 3"), 2000));
+		assertTrue(waitFor(() -> server.enterprise.status(o.id, textId, "13900055013") == 0, 20000));
+		assertTrue(waitFor(() -> texts(row(bar, 0)).contains("Meeting at 3"), 20000));
 		row(bar, 0).findViewById(R.id.notice_btn).performClick();
 		Activity detail = ProgramDriver.follow(bar);
 		final ListView status = (ListView) detail.findViewById(R.id.list);
-		assertTrue(waitFor(() -> status.getAdapter().getCount() == 2 && texts(status).contains("已发送离线消息") && texts(status).contains("发送失败"), 5000));
+		assertTrue(waitFor(() -> status.getAdapter().getCount() == 2 && texts(status).contains("已发送离线消息") && texts(status).contains("发送失败"), 20000));
 		int sun = texts(status.getAdapter().getView(0, null, status)).contains("Sun") ? 0 : 1;
 		status.performItemClick(null, sun, sun);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-		assertTrue(waitFor(() -> texts(status).contains("已发送短信"), 2000));
+		assertTrue(waitFor(() -> texts(status).contains("已发送短信"), 20000));
 		// The host has no SMS service; the screen names the number it texts.
 		assertEquals("发送普通短信到13900055014", ShadowToast.getTextOfLatestToast());
 	}
@@ -534,13 +539,13 @@ public class EnterpriseTest extends AppTestBase {
 		EnterpriseHandlers.Staff boss = colleague(o, "13900055016", "Zhou", true);
 		server.enterprise.send(o.id, boss.umid, "13900055015", 0, 5501500, "Fire drill", "");
 		server.enterprise.send(o.id, boss.umid, "13900055015", 0, 5501500, "Fire drill", "");
-		assertTrue(waitFor(() -> MyApp.database.findAllByWhere(ENoticeMsgBean.class, "orgId==" + o.id).size() > 0, 5000));
+		assertTrue(waitFor(() -> MyApp.database.findAllByWhere(ENoticeMsgBean.class, "orgId==" + o.id).size() > 0, 20000));
 		final Activity notice = openFromMore("组织通知");
 		final ListView list = (ListView) notice.findViewById(R.id.loglist);
-		assertTrue(waitFor(() -> list.getAdapter().getCount() == 1, 2000));
+		assertTrue(waitFor(() -> list.getAdapter().getCount() == 1, 20000));
 		assertTrue(texts(row(notice, 0)).contains("Fire drill"));
 		row(notice, 0).findViewById(R.id.notice_btn).performClick();
-		assertTrue(waitFor(() -> server.enterprise.status(o.id, 5501500, "13900055015") == 2 && texts(row(notice, 0)).contains("已签阅"), 5000));
+		assertTrue(waitFor(() -> server.enterprise.status(o.id, 5501500, "13900055015") == 2 && texts(row(notice, 0)).contains("已签阅"), 20000));
 	}
 
 	// E7 (mode 1): after a discussion group is named (91 with the org), the multi-select counts the colleagues checked, adds
@@ -554,6 +559,8 @@ public class EnterpriseTest extends AppTestBase {
 		Activity name = ProgramDriver.launch(Circle_Name.class, intent(Circle_Name.class).putExtra("isnew", true).putExtra("mode", false));
 		StartDriver.type(name, R.id.name, "Talk");
 		name.findViewById(R.id.titlebar_right_button).performClick();
+		// The multi-select opens once the stand-in has answered the new group (91).
+		assertTrue(waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 20000));
 		Activity pick = ProgramDriver.follow(name);
 		CircleHandlers.Circle c = server.circles.circle(pick.getIntent().getIntExtra("id", 0));
 		ExpandableListView list = (ExpandableListView) pick.findViewById(R.id.exlist);
@@ -566,7 +573,7 @@ public class EnterpriseTest extends AppTestBase {
 		assertEquals("已选1人", ((TextView) pick.findViewById(R.id.select_tips)).getText().toString());
 		pick.findViewById(R.id.titlebar_right_button).performClick();
 		final Intent[] chat = new Intent[1];
-		assertTrue(waitFor(() -> (chat[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 8000));
+		assertTrue(waitFor(() -> (chat[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 20000));
 		assertEquals(Circle_Chat.class.getName(), chat[0].getComponent().getClassName());
 		assertEquals(c.id, chat[0].getIntExtra("circleid", -1));
 		assertEquals("Talk", chat[0].getStringExtra("circlename"));

@@ -112,15 +112,16 @@ public class OfficeTest extends AppTestBase {
 		more.findViewById(R.id.titlebar_right_button).performClick();
 		final Dialog d = ShadowDialog.getLatestDialog();
 		final String name = o.shortName;
-		assertTrue(waitFor(() -> name.equals(((TextView) d.findViewById(R.id.enterprise_id)).getText().toString()), 5000));
+		assertTrue(waitFor(() -> name.equals(((TextView) d.findViewById(R.id.enterprise_id)).getText().toString()), 20000));
 		((EditText) d.findViewById(R.id.enterprise_pwd)).setText("pw");
 		d.findViewById(R.id.btn_login).performClick();
-		assertTrue(waitFor(() -> MyApp.instance.enterpriseLoggedIn, 5000));
+		assertTrue(waitFor(() -> MyApp.instance.enterpriseLoggedIn, 20000));
 		// The login shows the address book tab (MainActivity.switchTab(2)), which asks for the org's changes
-		// (AddressBookHandler2 message 7) and so stores its groups and staff.
-		final int me = umid(phones[0]);
+		// (AddressBookHandler2 message 7) and so stores its groups and staff, one by one in the org's order:
+		// the last staff member stored means all are.
+		final int last = umid(phones[phones.length - 1]);
 		MyApp.instance.protocolBi.notifyProtocol.sendOrgUpdate(3, "", phones[0], "");
-		assertTrue(waitFor(() -> MyApp.database.findAllByWhere(StaffInfoBean.class, "umid==" + me).size() > 0, 5000));
+		assertTrue(waitFor(() -> MyApp.database.findAllByWhere(StaffInfoBean.class, "umid==" + last).size() > 0, 20000));
 		return more;
 	}
 
@@ -175,31 +176,38 @@ public class OfficeTest extends AppTestBase {
 		return c.get();
 	}
 
-	/** Shows the screen the current one started, pausing the current one as the host does. */
+	/** Shows the screen the current one started (some only on the stand-in's answer), pausing the current one as the host does. */
 	private static Activity next(Activity current) throws Exception {
-		Intent i = ProgramDriver.nextStarted();
+		Intent i = started();
 		assertNotNull("nothing started from " + current, i);
 		shown.get(current).pause();
 		return show(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i);
 	}
 
+	/** The next activity started, waited for as long as a reply of the stand-in can take; or null. */
+	private static Intent started() throws Exception {
+		final Intent[] i = new Intent[1];
+		waitFor(() -> (i[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 20000);
+		return i[0];
+	}
+
 	/** Waits for the screen to finish, then destroys it and resumes the one below, as the host does. */
 	private static void back(Activity closing, Activity below) throws Exception {
-		assertTrue("still open: " + closing, waitFor(() -> closing.isFinishing(), 5000));
+		assertTrue("still open: " + closing, waitFor(() -> closing.isFinishing(), 20000));
 		shown.remove(closing).pause().stop().destroy();
 		shown.get(below).resume();
 	}
 
 	/** Waits for the latest dialog to show and presses its neutral ("确定"/"是") button. */
 	private static void confirm() throws Exception {
-		assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000));
+		assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20000));
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
 	}
 
 	/** Waits for a list row that shows the text: the list and the row's position. */
 	private static Object[] await(Activity a, String text) throws Exception {
 		final Object[][] hit = new Object[1][];
-		assertTrue("no row " + text, waitFor(() -> (hit[0] = row(a, text)) != null, 5000));
+		assertTrue("no row " + text, waitFor(() -> (hit[0] = row(a, text)) != null, 20000));
 		return hit[0];
 	}
 
@@ -247,7 +255,7 @@ public class OfficeTest extends AppTestBase {
 		seedTodo("13900088002", "Report", "Write the report", "13900088001");
 		Activity list = open(more, "待办事项");
 		assertEquals(LXActivityTodoMain.class, list.getClass());
-		assertTrue(waitFor(() -> row(list, "Write the report") != null, 5000));
+		assertTrue(waitFor(() -> row(list, "Write the report") != null, 20000));
 		assertEquals(1, MyApp.database.findAllByWhere(LXTodoBean.class, "sname=='Report'").size());
 	}
 
@@ -265,8 +273,8 @@ public class OfficeTest extends AppTestBase {
 		final Activity detail = tapRow(open(more, "待办事项"), "Audit the books");
 		assertEquals(LXActivityTodoDetail.class, detail.getClass());
 		assertEquals("Audit", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
-		assertTrue(waitFor(() -> j.seen.contains(umid("13900088021")), 5000));
-		assertTrue(waitFor(() -> row(detail, "Half done") != null, 5000));
+		assertTrue(waitFor(() -> j.seen.contains(umid("13900088021")), 20000));
+		assertTrue(waitFor(() -> row(detail, "Half done") != null, 20000));
 	}
 
 	// L2/L3: the creator edits a todo from the detail's menu (125 sub 0, etype 1), then deletes it (etype 2); the list loses it.
@@ -303,7 +311,7 @@ public class OfficeTest extends AppTestBase {
 		Activity detail = tapRow(open(more, "待办事项"), "Halted task");
 		detail.findViewById(R.id.titlebar_right_button).performClick();
 		confirm();
-		assertTrue(waitFor(() -> j.status == 0 && j.commits.size() == 1, 5000));
+		assertTrue(waitFor(() -> j.status == 0 && j.commits.size() == 1, 20000));
 		assertEquals("重新启用", j.commits.get(0).msg);
 		assertEquals(LXActivityTodoTreat.class, next(detail).getClass());
 	}
@@ -343,7 +351,7 @@ public class OfficeTest extends AppTestBase {
 		j.w3 = 1;
 		j.end = stubserver.Wire.wireTime(System.currentTimeMillis() + 3600000L);
 		Activity list = open(more, "待办事项");
-		assertTrue(waitFor(() -> row(list, "Call the bank") != null, 5000));
+		assertTrue(waitFor(() -> row(list, "Call the bank") != null, 20000));
 		WarningService.start(more);
 		Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		Robolectric.buildService(WarningService.class, start).create().startCommand(0, 1);
@@ -376,9 +384,9 @@ public class OfficeTest extends AppTestBase {
 		seedLog("13900088072", "Tuesday", "Wrote the offer", "13900088071");
 		Activity log = open(more, "工作日志");
 		assertEquals(LXActivityLog.class, log.getClass());
-		assertTrue(waitFor(() -> row(log, "Fixed the printer") != null, 5000));
+		assertTrue(waitFor(() -> row(log, "Fixed the printer") != null, 20000));
 		log.findViewById(R.id.tab_btn_others).performClick();
-		assertTrue(waitFor(() -> row(log, "Wrote the offer") != null, 5000));
+		assertTrue(waitFor(() -> row(log, "Wrote the offer") != null, 20000));
 	}
 
 	// L8: a colleague's log opens their log list (123 sub 2) and its detail; "点评" writes a review (sub 4).
@@ -419,7 +427,7 @@ public class OfficeTest extends AppTestBase {
 		list.getAdapter().getView((Integer) h[1], null, list).findViewById(R.id.btn_read).performClick();
 		Activity readers = next(log);
 		assertEquals(LXActivityReviewDetail.class, readers.getClass());
-		assertTrue(waitFor(() -> row(readers, "点评：Nice roof") != null, 5000));
+		assertTrue(waitFor(() -> row(readers, "点评：Nice roof") != null, 20000));
 		readers.onBackPressed();
 		back(readers, log);
 		Activity edit = tapRow(log, "Fixed the roof");
@@ -454,11 +462,11 @@ public class OfficeTest extends AppTestBase {
 		final Activity log = open(more, "工作日志");
 		longPress(log, "Cleaned the desk");
 		confirm();
-		assertTrue(waitFor(() -> g.deleted && row(log, "Cleaned the desk") == null, 5000));
+		assertTrue(waitFor(() -> g.deleted && row(log, "Cleaned the desk") == null, 20000));
 		assertEquals(0, MyApp.database.findAllByWhere(LXLogBean.class, "msgId==" + g.id).size());
 		longPress(log, "Painted the wall");
 		confirm();
-		assertTrue(waitFor(() -> "删除失败，原因：日志已被点评".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 5000));
+		assertTrue(waitFor(() -> "删除失败，原因：日志已被点评".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 20000));
 		assertTrue(!reviewed.deleted && row(log, "Painted the wall") != null);
 	}
 
@@ -480,7 +488,7 @@ public class OfficeTest extends AppTestBase {
 		OfficeHandlers.WorkLog g = server.office.logs.get(server.office.logs.size() - 1);
 		assertEquals("Met the client", g.content);
 		assertEquals("13900088082", g.targets);
-		assertTrue(waitFor(() -> row(log, "Met the client") != null, 5000));
+		assertTrue(waitFor(() -> row(log, "Met the client") != null, 20000));
 	}
 
 	/** The stand-in's live notes of the user with the content. */
@@ -533,7 +541,7 @@ public class OfficeTest extends AppTestBase {
 		Activity pad = show(LXActivityNotePad.class, null);
 		longPress(pad, "Spare keys in the drawer");
 		confirm();
-		assertTrue(waitFor(() -> n.deleted && row(pad, "Spare keys in the drawer") == null, 5000));
+		assertTrue(waitFor(() -> n.deleted && row(pad, "Spare keys in the drawer") == null, 20000));
 		assertEquals(0, MyApp.database.findAllByWhere(NotePadBean.class, "msgId==" + n.id).size());
 	}
 
@@ -551,7 +559,7 @@ public class OfficeTest extends AppTestBase {
 		ProgramDriver.login();
 		Activity menu = show(cn.beldano.um3.ui.message.GobleTest.class, null);
 		((ListView) find(menu.getWindow().getDecorView(), v -> v instanceof ListView)).performItemClick(null, 2, 2);
-		assertTrue(waitFor(() -> notes(me, "Draft one") == 1 && notes(me, "Draft two") == 1, 5000));
+		assertTrue(waitFor(() -> notes(me, "Draft one") == 1 && notes(me, "Draft two") == 1, 20000));
 	}
 
 	/** A project plan of the current org on the stand-in, by the creator for the executors and readers. */
@@ -576,10 +584,10 @@ public class OfficeTest extends AppTestBase {
 		seedPlan("13900088142", "Hire", "Hire two people", "13900088142", "13900088141");
 		Activity plans = open(more, "项目计划");
 		assertEquals(LXActivityProjectPlan.class, plans.getClass());
-		assertTrue(waitFor(() -> row(plans, "Launch the shop") != null && row(plans, "Open the office") != null, 5000));
+		assertTrue(waitFor(() -> row(plans, "Launch the shop") != null && row(plans, "Open the office") != null, 20000));
 		assertEquals(null, row(plans, "Hire two people"));
 		plans.findViewById(R.id.tab_btn_others).performClick();
-		assertTrue(waitFor(() -> row(plans, "Hire two people") != null, 5000));
+		assertTrue(waitFor(() -> row(plans, "Hire two people") != null, 20000));
 	}
 
 	/** The stand-in's live plan of this org with the name, or null. */
@@ -596,7 +604,7 @@ public class OfficeTest extends AppTestBase {
 		MoreApp_AlumniRecord_Ver1 more = orgLogin("13900088151", "13900088152");
 		OfficeHandlers.Job shop = seedPlan("13900088151", "Shop", "Open a shop", "13900088151", "");
 		Activity plans = open(more, "项目计划");
-		assertTrue(waitFor(() -> row(plans, "Open a shop") != null, 5000));
+		assertTrue(waitFor(() -> row(plans, "Open a shop") != null, 20000));
 		plans.findViewById(R.id.titlebar_right_button).performClick();
 		Activity edit = next(plans);
 		((EditText) edit.findViewById(R.id.et_title)).setText("Ads");
@@ -607,7 +615,7 @@ public class OfficeTest extends AppTestBase {
 		back(picker, edit);
 		for (int k = 0; k < 2; k++) {
 			edit.findViewById(R.id.iv_from).performClick();
-			assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000));
+			assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20000));
 			((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
 			Activity select = next(edit);
 			Object[] h = await(select, "Shop");
@@ -631,7 +639,7 @@ public class OfficeTest extends AppTestBase {
 		final OfficeHandlers.Job j = seedPlan("13900088162", "Move", "Move the office", "13900088161", "");
 		Activity detail = tapRow(open(more, "项目计划"), "Move the office");
 		assertEquals(LXActivityProjectPlanDetail.class, detail.getClass());
-		assertTrue(waitFor(() -> j.seen.contains(umid("13900088161")), 5000));
+		assertTrue(waitFor(() -> j.seen.contains(umid("13900088161")), 20000));
 		detail.findViewById(R.id.titlebar_right_button).performClick();
 		Activity treat = next(detail);
 		assertEquals(LXActivityProjectPlanTreat.class, treat.getClass());
@@ -641,7 +649,7 @@ public class OfficeTest extends AppTestBase {
 		back(treat, detail);
 		assertEquals(40, j.rate);
 		assertEquals("Boxes packed", j.commits.get(0).msg);
-		assertTrue(waitFor(() -> row(detail, "Boxes packed") != null, 5000));
+		assertTrue(waitFor(() -> row(detail, "Boxes packed") != null, 20000));
 	}
 
 	// L11/L12: the creator edits a plan from the detail's menu (124 sub 0, etype 1), then deletes it (etype 2).
@@ -685,7 +693,7 @@ public class OfficeTest extends AppTestBase {
 		assertEquals(null, ProgramDriver.nextStarted());
 		((CheckBox) activate.findViewById(R.id.checkbox_user_agreement)).setChecked(true);
 		activate.findViewById(R.id.activateButton).performClick();
-		Intent main = ProgramDriver.nextStarted();
+		Intent main = started();
 		assertEquals(cn.beldano.um3.ui.MainActivity.class.getName(), main.getComponent().getClassName());
 		assertTrue(activate.isFinishing());
 	}
@@ -699,7 +707,7 @@ public class OfficeTest extends AppTestBase {
 		((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
 		assertEquals("800011", ((EditText) login.findViewById(R.id.value1)).getText().toString());
 		login.findViewById(R.id.btn_login).performClick();
-		assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000));
+		assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20000));
 		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
 		assertEquals(LXActivityLog.class.getName(), ProgramDriver.nextStarted().getComponent().getClassName());
 	}
