@@ -406,7 +406,8 @@ public class OfficeTest extends AppTestBase {
 		((EditText) write.findViewById(R.id.et_content)).setText("Well done");
 		write.findViewById(R.id.titlebar_right_button).performClick();
 		back(write, detail);
-		assertEquals("Well done", g.reviews.get(0).text);
+		// The detail's read mark is the log's first review too; the written one fills it in.
+		assertTrue(waitFor(() -> !g.reviews.isEmpty() && "Well done".equals(g.reviews.get(0).text), 20000));
 		assertEquals(umid("13900088121"), g.reviews.get(0).umid);
 	}
 

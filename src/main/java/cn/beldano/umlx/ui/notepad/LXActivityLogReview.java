@@ -476,8 +476,6 @@ public class LXActivityLogReview extends BaseActivity implements
 		this.getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-		this.register();
-
 		instance = this;
 
 		// For type 20, initView runs here as well as in onCreate, so views, reviewBeans and

@@ -28,6 +28,9 @@ class ReviewSaveClickListener implements View.OnClickListener {
 					nBean.setMsgId(activity.logBean.getMsgId());
 					nBean.setReview(activity.reviewHolder.contentEdit.getText().toString());
 					nBean.setRemark("");
+					// Listens only from its own request on: the answer to the detail's read mark
+					// (a blank review of the same log) is no result of this one.
+					activity.register();
 					activity.app.protocolUmlxA.reviewHandler.reviewLog(nBean);
 
 					// The handler closes this dialog on any message it receives.
