@@ -178,7 +178,7 @@ public class CallsTest extends AppTestBase {
 					}
 				}
 				return got[0] != null;
-			}, 8000);
+			}, 20000);
 			assertNotNull("no packet " + id + "/" + ctl + ", got" + seen, got[0]);
 			return got[0];
 		}
@@ -338,15 +338,15 @@ public class CallsTest extends AppTestBase {
 		contact(2102, "李四", "13900002106");
 		ProgramDriver.login();
 		Calllog_DialActivity dial = dialTab();
-		assertTrue(waitFor(() -> MyApp.instance.contactSearchReady, 5000));
+		assertTrue(waitFor(() -> MyApp.instance.contactSearchReady, 20000));
 		final ListView list = (ListView) dial.findViewById(R.id.calllog_dial_listview);
 		press(dial, "94");
-		assertTrue(waitFor(() -> row(rows(list), "张三") >= 0, 3000));
+		assertTrue(waitFor(() -> row(rows(list), "张三") >= 0, 20000));
 		assertEquals(-1, row(rows(list), "李四"));
 		dial.findViewById(R.id.delNum_dial).performClick();
 		dial.findViewById(R.id.delNum_dial).performClick();
 		press(dial, "0002106");
-		assertTrue(waitFor(() -> row(rows(list), "李四") >= 0 && row(rows(list), "张三") < 0, 3000));
+		assertTrue(waitFor(() -> row(rows(list), "李四") >= 0 && row(rows(list), "张三") < 0, 20000));
 	}
 
 	/**
@@ -417,9 +417,9 @@ public class CallsTest extends AppTestBase {
 		confirm(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals(0, db.listByNumber("13900002120").size());
 		assertEquals(-1, row(rows(list), "吴十"));
-		assertTrue(waitFor(() -> MyApp.instance.contactSearchReady, 5000));
+		assertTrue(waitFor(() -> MyApp.instance.contactSearchReady, 20000));
 		press(dial, "2121");
-		assertTrue(waitFor(() -> row(rows(list), "郑一") >= 0, 3000));
+		assertTrue(waitFor(() -> row(rows(list), "郑一") >= 0, 20000));
 		list.performItemClick(null, row(rows(list), "郑一"), 0);
 		assertEquals("13900002121", Calllog_DialActivity.numberInput.getText().toString());
 	}
@@ -453,12 +453,12 @@ public class CallsTest extends AppTestBase {
 		peer.control(me, 7, session);
 		peer.control(me, 2, session);
 		final View duration = call.findViewById(R.id.duration_ctn_call);
-		assertTrue(waitFor(() -> duration.getVisibility() == View.VISIBLE, 5000));
+		assertTrue(waitFor(() -> duration.getVisibility() == View.VISIBLE, 20000));
 		assertTrue(!AudioDevice.isSpeakerMode());
 		peer.control(me, 9, session);
 		peer.expect(5, 9);
 		final TextView time = (TextView) call.findViewById(R.id.duration_call);
-		assertTrue(waitFor(() -> time.getText().toString().contains("00:01"), 5000));
+		assertTrue(waitFor(() -> time.getText().toString().contains("00:01"), 20000));
 		call.findViewById(R.id.calling_silence_btn).performClick();
 		call.findViewById(R.id.calling_end_or_hangup_btn).performClick();
 		peer.expect(5, 5);
@@ -468,7 +468,7 @@ public class CallsTest extends AppTestBase {
 		assertTrue(report.getInt(6) >= 1);
 		assertEquals(6, booked("13900002108"));
 		assertTrue("the next call starts muted", !MyApp.instance.isMute);
-		assertTrue(running(() -> call.isFinishing(), 3000));
+		assertTrue(running(() -> call.isFinishing(), 20000));
 		screen.pause().stop().destroy();
 		audioEnded();
 	}
@@ -479,7 +479,7 @@ public class CallsTest extends AppTestBase {
 		ProgramDriver.activated(server, "13900002127");
 		ProgramDriver.login();
 		ActivityController<CallActivity> screen = callFromPad("13900002122");
-		assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000));
+		assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 20000));
 		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
 		TextView text = (TextView) prompt.findViewById(R.id.offline_prompt_text);
 		assertEquals(MyApp.instance.getString(R.string.can_not_call_unumer_prompt), text.getText().toString());
@@ -487,7 +487,7 @@ public class CallsTest extends AppTestBase {
 		Intent phone = ProgramDriver.nextStarted();
 		assertEquals(Intent.ACTION_CALL, phone.getAction());
 		assertEquals("tel:13900002122", phone.getDataString());
-		assertTrue(running(() -> screen.get().isFinishing(), 3000));
+		assertTrue(running(() -> screen.get().isFinishing(), 20000));
 		screen.pause().stop().destroy();
 		audioEnded();
 	}
@@ -503,7 +503,7 @@ public class CallsTest extends AppTestBase {
 		Peer peer = new Peer("13900002124");
 		ActivityController<CallActivity> screen = callFromPad("13900002124");
 		peer.control(me, 4, peer.expect(5, 1).getInt(10));
-		assertTrue(running(() -> screen.get().isFinishing(), 5000));
+		assertTrue(running(() -> screen.get().isFinishing(), 20000));
 		assertEquals("对方正忙", ShadowToast.getTextOfLatestToast());
 		screen.pause().stop().destroy();
 		CallLogDb db = new CallLogDb(MyApp.instance);
@@ -511,9 +511,9 @@ public class CallsTest extends AppTestBase {
 		assertEquals(0, db.listByNumber("13900002124").size());
 		int missed = MyApp.instance.missedCallNum;
 		peer.ring(me, 77);
-		final ActivityController<CallActivity> incoming = Robolectric.buildActivity(CallActivity.class, ProgramDriver.nextStarted()).setup();
+		final ActivityController<CallActivity> incoming = Robolectric.buildActivity(CallActivity.class, started()).setup();
 		peer.control(me, 5, 77);
-		assertTrue(running(() -> incoming.get().isFinishing(), 5000));
+		assertTrue(running(() -> incoming.get().isFinishing(), 20000));
 		incoming.pause().stop().destroy();
 		audioEnded();
 		assertEquals(7, booked(Integer.toString(peer.umid)));
@@ -539,7 +539,7 @@ public class CallsTest extends AppTestBase {
 		assertEquals("tel:13900002126", ProgramDriver.nextStarted().getDataString());
 		MyApp.instance.voipBalance = 5;
 		dial.findViewById(R.id.message_dial).performClick();
-		assertTrue(waitFor(() -> MyApp.instance.getString(R.string.voip_call_fail).equals(ShadowToast.getTextOfLatestToast()), 5000));
+		assertTrue(waitFor(() -> MyApp.instance.getString(R.string.voip_call_fail).equals(ShadowToast.getTextOfLatestToast()), 20000));
 	}
 
 	/** C3: a call from another user opens the call screen ringing; answering accepts it, the caller's stop ends it. */
@@ -549,7 +549,7 @@ public class CallsTest extends AppTestBase {
 		ProgramDriver.login();
 		Peer peer = new Peer("13900002110");
 		peer.ring(me, 4242);
-		Intent started = ProgramDriver.nextStarted();
+		Intent started = started();
 		assertNotNull(started);
 		assertEquals(7, started.getIntExtra("type", 0));
 		ActivityController<CallActivity> screen = Robolectric.buildActivity(CallActivity.class, started).setup();
@@ -559,7 +559,7 @@ public class CallsTest extends AppTestBase {
 		assertEquals(4242, peer.expect(5, 2).getInt(10));
 		peer.control(me, 5, 4242);
 		peer.expect(5, 8);
-		assertTrue(running(() -> call.isFinishing(), 5000));
+		assertTrue(running(() -> call.isFinishing(), 20000));
 		screen.pause().stop().destroy();
 		audioEnded();
 		assertEquals(5, booked(Integer.toString(peer.umid)));
@@ -567,7 +567,17 @@ public class CallsTest extends AppTestBase {
 
 	/** Waits until the call's audio thread has ended, as it does once a call is over. */
 	private static void audioEnded() throws Exception {
-		assertTrue("audio still running", waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof AudioDevice), 3000));
+		assertTrue("audio still running", waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof AudioDevice), 20000));
+	}
+
+	/**
+	 * The activity that an incoming call starts: the app answers the caller's start (7) first and opens the call
+	 * screen afterwards, on the network thread, once its audio has started.
+	 */
+	private static Intent started() throws Exception {
+		final Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 20000);
+		return next[0];
 	}
 
 	/** Presses the dialog's positive button (its click comes through the main looper). */

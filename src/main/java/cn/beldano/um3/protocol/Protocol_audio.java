@@ -291,7 +291,7 @@ public class Protocol_audio implements ProtocolHandler, AudioFrameListener {
      * with CallerRole, local state is stopped, and the role goes back to UnkownRole.
      */
     public void startCall(int umid) {
-        synchronized (status) {
+        synchronized (this) {
             if (audioEngine == null || !audioEngine.isRunning()) {
                 audioEngine = new AudioDevice(this, MyApp.instance);
                 audioEngine.init(0);
@@ -545,7 +545,7 @@ public class Protocol_audio implements ProtocolHandler, AudioFrameListener {
                         if (status != Defines.AudioStatu.Audio_Stop || CallStateBroadcast.inCall) {
                             sendControl(umid, Defines.AudioReject, ssId);//0x04
                         } else {
-                            synchronized (status) {
+                            synchronized (this) {
                                 status = Defines.AudioStatu.Audio_Connecting;
                                 roleType = RoleType.ResponseRole;
                                 this.sessionId = ssId;
@@ -706,7 +706,7 @@ public class Protocol_audio implements ProtocolHandler, AudioFrameListener {
      * codec is created once and kept across calls.
      */
     protected void startAudio() {
-        synchronized (status) {
+        synchronized (this) {
             lastActiveTime = System.currentTimeMillis();
             if (sendThread != null) {
                 sendThread.running = false;
@@ -746,7 +746,7 @@ public class Protocol_audio implements ProtocolHandler, AudioFrameListener {
      * engine, and resets the agent. speexCodec is kept.
      */
     protected void stopAudio() {
-        synchronized (status) {
+        synchronized (this) {
             Log.v("protocal audio", "stopAudio");
             try {
                 if (status != Defines.AudioStatu.Audio_Stop) {

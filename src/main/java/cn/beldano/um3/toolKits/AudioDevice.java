@@ -203,7 +203,6 @@ public class AudioDevice extends Thread {
 
 	public void run() {
 		init(audioSource);
-		running = true;
 		short[] buf = new short[160];
 
 		try {
@@ -242,7 +241,9 @@ public class AudioDevice extends Thread {
 
 	/**
 	 * Starts only when not running and init succeeded. It resets the shared buffers and sets up
-	 * the codec with 160 and 1440.
+	 * the codec with 160 and 1440. It counts as running from here, before the thread is scheduled,
+	 * so a caller that checks isRunning at once does not start a second device, and a release in
+	 * between is not undone by run.
 	 */
 	public synchronized void start() {
 		if (!running && initialized) {
@@ -250,6 +251,7 @@ public class AudioDevice extends Thread {
 			outputFill = 0;
 			bufferReady = false;
 			inputFill = 0;
+			running = true;
 			super.start();
 		}
 	}
