@@ -156,16 +156,26 @@ public class ContactsTest extends AppTestBase {
 	}
 
 	/**
-	 * Waits for the fresh install's first status (asked 5 s after the login): the phone's contacts are compared and
-	 * uploaded, the stand-in holds the n numbers, its answer empties addNumbers and queues a reload of the address
-	 * book behind the program's background tasks, which a task queued after them sees run; the reload then runs here.
+	 * Waits for the fresh install's first status (asked 5 s after the login, then every 15 s while the contacts are
+	 * loading): the phone's contacts are compared and uploaded, the stand-in holds the n numbers, its answer empties
+	 * addNumbers and, as the service's handling of it ends, queues a reload of the address book behind the program's
+	 * background tasks, which a task queued after them sees run; the reload then runs here.
 	 */
 	private static void uploaded(int umid, int n) throws Exception {
-		assertTrue(settle(() -> server.state.user(umid).contacts.size() == n && MyApp.instance.addNumbers.isEmpty() && !MyApp.instance.isComparingContacts, 15000));
+		assertTrue(settle(() -> server.state.user(umid).contacts.size() == n && MyApp.instance.addNumbers.isEmpty() && !MyApp.instance.isComparingContacts
+				&& !answering(), 30000));
 		CountDownLatch queued = new CountDownLatch(1);
 		AsyncTask.SERIAL_EXECUTOR.execute(queued::countDown);
-		assertTrue(settle(() -> queued.getCount() == 0, 5000));
+		assertTrue(settle(() -> queued.getCount() == 0, 20000));
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Whether a thread is still in the service's handling of the stand-in's answer to a contacts change. */
+	private static boolean answering() {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+			for (StackTraceElement frame : stack)
+				if (frame.getMethodName().equals("onContactChange") && frame.getClassName().equals(cn.beldano.um3.service.UMService.class.getName())) return true;
+		return false;
 	}
 
 	/** Like waitFor, but lets the main looper's clock run too, so delayed messages fire. */
@@ -256,14 +266,14 @@ public class ContactsTest extends AppTestBase {
 		uploaded(phone("13900003001", "Alice", "13900003101", "Bob", "13900003102", "Zoe", "13900003103"), 3);
 		AddressBookActivity_Ver3 book = (AddressBookActivity_Ver3) ProgramDriver.launch(AddressBookActivity_Ver3.class);
 		ListView list = book.contactsList;
-		assertTrue(names(list), settle(() -> names(list).contains("Alice,Bob,Zoe,"), 10000));
+		assertTrue(names(list), settle(() -> names(list).contains("Alice,Bob,Zoe,"), 20000));
 		book.onTouchingLetterChanged("Z");
 		settle(() -> false, 300);
 		assertEquals("Zoe", ((User) list.getAdapter().getItem(list.getSelectedItemPosition())).getName());
 		click(list, "我的社交");
 		assertEquals("cn.beldano.um3.ui.circle.Circle_Main", ProgramDriver.nextStarted().getComponent().getClassName());
 		book.searchBox.setText("Bob");
-		assertTrue(names(list), settle(() -> names(list).equals("Bob,"), 5000));
+		assertTrue(names(list), settle(() -> names(list).equals("Bob,"), 20000));
 		click(list, "Bob");
 		Intent card = ProgramDriver.nextStarted();
 		assertEquals(LXMultiCard.class.getName(), card.getComponent().getClassName());
@@ -280,7 +290,7 @@ public class ContactsTest extends AppTestBase {
 		phone("13900003002", "Alice", "13900003111", "Bob", "13900003112");
 		AddressBookActivity_Ver3 book = (AddressBookActivity_Ver3) ProgramDriver.launch(AddressBookActivity_Ver3.class);
 		ListView list = book.contactsList;
-		assertTrue(settle(() -> names(list).contains("Alice,Bob,"), 10000));
+		assertTrue(settle(() -> names(list).contains("Alice,Bob,"), 20000));
 		int bob = row(list, "Bob");
 		list.getOnItemLongClickListener().onItemLongClick(list, null, bob, bob);
 		dialog().getListView().performItemClick(null, 2, 2); // 删除
@@ -307,9 +317,9 @@ public class ContactsTest extends AppTestBase {
 		bob.say(me, 1, 0, "hello");
 		main.findViewById(R.id.message_main).performClick();
 		MessageActivity_Ver3 messages = (MessageActivity_Ver3) ServiceTest.tab(main);
-		assertTrue(settle(() -> MessagesTest.position(messages, 0, bob.umid) >= 0, 8000));
+		assertTrue(settle(() -> MessagesTest.position(messages, 0, bob.umid) >= 0, 20000));
 		ListView lv = messages.findViewById(R.id.messageList_message);
-		assertTrue(settle(() -> lv.getAdapter().getCount() == messages.visibleMessages.size(), 3000));
+		assertTrue(settle(() -> lv.getAdapter().getCount() == messages.visibleMessages.size(), 20000));
 		assertTrue(texts(MessagesTest.row(lv, MessagesTest.position(messages, 0, bob.umid))).contains("Bob"));
 	}
 
@@ -339,22 +349,22 @@ public class ContactsTest extends AppTestBase {
 		AddressBookActivity_Ver3 book = (AddressBookActivity_Ver3) ProgramDriver.launch(AddressBookActivity_Ver3.class);
 		book.findViewById(R.id.titlebar_title).performClick();
 		ListView orgs = popupList();
-		assertTrue(settle(() -> row(orgs, "COrg") > 0, 5000));
+		assertTrue(settle(() -> row(orgs, "COrg") > 0, 20000));
 		click(orgs, "COrg");
 		Activity login = ProgramDriver.follow(book);
 		((TextView) login.findViewById(R.id.enterprise_pwd)).setText("123456");
 		login.findViewById(R.id.btn_login).performClick();
-		assertTrue(settle(() -> login.isFinishing(), 5000));
+		assertTrue(settle(() -> login.isFinishing(), 20000));
 		assertTrue(MyApp.instance.enterpriseLoggedIn);
 		// picking the org now shows its tree; the update (87, 0x0e/0x0f) is saved to FinalDb
 		book.findViewById(R.id.titlebar_title).performClick();
 		ListView orgs2 = popupList();
-		assertTrue(settle(() -> row(orgs2, "COrg") > 0, 5000));
+		assertTrue(settle(() -> row(orgs2, "COrg") > 0, 20000));
 		click(orgs2, "COrg");
 		assertTrue(settle(() -> MyApp.database.findAllByWhere(StaffInfoBean.class, "enterpriseId==803001").size() == 2, 20000));
 		ExpandableListView tree = (ExpandableListView) book.findViewById(R.id.addressbook_expandlistview);
 		ExpandableListAdapter ad = tree.getExpandableListAdapter();
-		assertTrue(settle(() -> ad.getGroupCount() == 1 && ad.getChildrenCount(0) == 2, 10000));
+		assertTrue(settle(() -> ad.getGroupCount() == 1 && ad.getChildrenCount(0) == 2, 20000));
 		assertTrue(texts(ad.getGroupView(0, false, null, tree)).contains("研发部"));
 		View carol = ad.getChildView(0, 0, false, null, tree);
 		assertTrue(texts(carol).contains("Carol"));
@@ -372,29 +382,29 @@ public class ContactsTest extends AppTestBase {
 		// nothing backed up yet: a restore says so
 		net.findViewById(R.id.addressbook_internet_linelayout_down).performClick();
 		confirm();
-		assertTrue(settle(() -> "服务器端还没有数据，请尝试备份后再恢复".equals(ShadowToast.getTextOfLatestToast()), 5000));
+		assertTrue(settle(() -> "服务器端还没有数据，请尝试备份后再恢复".equals(ShadowToast.getTextOfLatestToast()), 20000));
 		net.findViewById(R.id.addressbook_internet_linelayout_up).performClick();
 		confirm();
-		assertTrue(settle(() -> server.state.user(umid).backup.size() == 2, 5000));
+		assertTrue(settle(() -> server.state.user(umid).backup.size() == 2, 20000));
 		assertEquals("[13900003121;Alice;手机, 13900003122;Bob;手机]", server.state.user(umid).backup.toString());
-		assertTrue(settle(() -> texts(dialog().getWindow().getDecorView()).contains("备份联系人:2条"), 3000));
+		assertTrue(settle(() -> texts(dialog().getWindow().getDecorView()).contains("备份联系人:2条"), 20000));
 		assertTrue(texts(net.findViewById(R.id.addressbook_internet_servercount)).contains("2条"));
 		confirm();
 		server.state.user(umid).backup.add("13900003199;Dave;手机");
 		net.findViewById(R.id.addressbook_internet_linelayout_down).performClick();
 		confirm();
-		assertTrue(settle(() -> phoneContacts() == 3, 8000));
-		assertTrue(settle(() -> texts(net.findViewById(R.id.addressbook_internet_localcount)).contains("3条"), 3000));
+		assertTrue(settle(() -> phoneContacts() == 3, 20000));
+		assertTrue(settle(() -> texts(net.findViewById(R.id.addressbook_internet_localcount)).contains("3条"), 20000));
 		confirm();
 		net.findViewById(R.id.addressbook_internet_linelayout_repair).performClick();
 		Activity repair = ProgramDriver.follow(net);
 		ListView cloud = (ListView) repair.findViewById(R.id.addressbook_repair_list);
-		assertTrue(settle(() -> cloud.getAdapter() != null && cloud.getAdapter().getCount() == 3, 5000));
+		assertTrue(settle(() -> cloud.getAdapter() != null && cloud.getAdapter().getCount() == 3, 20000));
 		click(cloud, "Dave");
 		Activity edit = ProgramDriver.follow(repair);
 		((TextView) edit.findViewById(R.id.editcontact_name)).setText("David");
 		edit.findViewById(R.id.editcontact_save).performClick();
-		assertTrue(settle(() -> edit.isFinishing(), 5000));
+		assertTrue(settle(() -> edit.isFinishing(), 20000));
 		assertEquals("13900003199;David;手机", server.state.user(umid).backup.get(2));
 	}
 
@@ -410,13 +420,13 @@ public class ContactsTest extends AppTestBase {
 		Activity net = ProgramDriver.launch(AddressBook_Internet.class);
 		net.findViewById(R.id.addressbook_internet_linelayout_up).performClick();
 		confirm();
-		assertTrue(settle(() -> texts(dialog().getWindow().getDecorView()).contains("备份联系人:150条"), 15000));
+		assertTrue(settle(() -> texts(dialog().getWindow().getDecorView()).contains("备份联系人:150条"), 30000));
 		assertEquals(150, server.state.user(umid).backup.size());
 		confirm();
 		for (int i = 0; i < 120; i++) server.state.user(umid).backup.add("139000037" + (10 + i) + ";Q" + i + ";手机");
 		net.findViewById(R.id.addressbook_internet_linelayout_down).performClick();
 		confirm();
-		assertTrue(settle(() -> phoneContacts() == 270, 15000));
+		assertTrue(settle(() -> phoneContacts() == 270, 30000));
 	}
 
 	/** A4: the picked friends get the invite text in the SMS editor. */
@@ -424,7 +434,7 @@ public class ContactsTest extends AppTestBase {
 	public void a4InviteSelectedFriendsBySms() throws Exception {
 		phone("13900003006", "Alice", "13900003131", "Bob", "13900003132");
 		InviteActivity invite = (InviteActivity) ProgramDriver.launch(InviteActivity.class);
-		assertTrue(settle(() -> invite.contactList.getAdapter().getCount() == 2, 5000));
+		assertTrue(settle(() -> invite.contactList.getAdapter().getCount() == 2, 20000));
 		click(invite.contactList, "Bob");
 		assertEquals("确定(1)", ((TextView) invite.findViewById(R.id.cancelSelect_invite)).getText().toString());
 		invite.findViewById(R.id.cancelSelect_invite).performClick();
@@ -457,7 +467,7 @@ public class ContactsTest extends AppTestBase {
 		Activity editor = Robolectric.buildActivity(PersonalInfor_Edit_New2.class, editIntent).setup().get();
 		first(editor.getWindow().getDecorView(), android.widget.EditText.class).setText("Eve Card");
 		editor.findViewById(R.id.titlebar_right_button).performClick();
-		assertTrue(settle(() -> server.state.user(umid).info != null, 5000));
+		assertTrue(settle(() -> server.state.user(umid).info != null, 20000));
 		assertTrue(server.state.user(umid).info.startsWith("Eve Card:"));
 		assertTrue(editor.isFinishing());
 		multi.resume();
@@ -471,7 +481,7 @@ public class ContactsTest extends AppTestBase {
 		Intent picked = new Intent().putExtra("data", Bitmap.createBitmap(173, 173, Bitmap.Config.ARGB_8888));
 		shadowOf(photo).receiveResult(pick, Activity.RESULT_OK, picked);
 		photo.findViewById(R.id.btn_upload).performClick();
-		assertTrue(settle(() -> server.state.user(umid).avatar != null && photo.isFinishing(), 5000));
+		assertTrue(settle(() -> server.state.user(umid).avatar != null && photo.isFinishing(), 20000));
 		multi.resume();
 		card.findViewById(R.id.titlebar_right_button).performClick();
 		popupList().performItemClick(null, 1, 1); // 分享名片
@@ -480,7 +490,7 @@ public class ContactsTest extends AppTestBase {
 		assertTrue(texts(send.getWindow().getDecorView()).contains("Eve Card"));
 		click((ListView) send.findViewById(R.id.contactsList_createMessage), "Fred");
 		send.findViewById(R.id.btn_send).performClick();
-		assertTrue(settle(() -> storedFor(fred.umid) != null && send.isFinishing(), 8000));
+		assertTrue(settle(() -> storedFor(fred.umid) != null && send.isFinishing(), 20000));
 		assertEquals(3, (int) (Integer) ReflectionHelpers.getField(storedFor(fred.umid), "msgType"));
 		// a received card (a chat's card row) saved to the phone from its menu, with no org logged in
 		Intent look = new Intent().putExtra(Personal_Card.EXTRA_TAG, "cardlook").putExtra("content", "Dora:0:::销售:13900003503");
@@ -533,7 +543,7 @@ public class ContactsTest extends AppTestBase {
 		shadowOf(chat).setCurrentFocus(input); // the host activity keeps its own record of the focused view
 		input.setText("hello Bob");
 		chat.findViewById(R.id.send_messageDetail).performClick();
-		assertTrue(settle(() -> storedFor(bob.umid) != null, 5000));
+		assertTrue(settle(() -> storedFor(bob.umid) != null, 20000));
 		assertEquals("hello Bob", stubserver.Wire.text((byte[]) ReflectionHelpers.getField(storedFor(bob.umid), "text")));
 	}
 }

@@ -649,10 +649,10 @@ public class MyApp extends Application implements TextListener, VoipCallListener
 	final void initContactSearch()
 	{
 		long startTime = System.currentTimeMillis();
-		contactSearch = new ContactSearch(0);
+		ContactSearch search = new ContactSearch(0);
 		for (int index = 0; index < contacts.size(); index++) {
 			User user = contacts.get(index);
-			ContactSearchResult item = new ContactSearchResult(contactSearch);
+			ContactSearchResult item = new ContactSearchResult(search);
 			item.count = user.id();
 			item.names.add(user.name());
 			item.names.add(user.umer().key());
@@ -672,12 +672,14 @@ public class MyApp extends Application implements TextListener, VoipCallListener
 			item.tag = user;
 			// An encoding failure skips only that one contact.
 			try {
-				contactSearch.addContact(item);
+				search.addContact(item);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
 		}
-		// The flag becomes true only after every contact has been added.
+		// The index is published only when complete, so a search meanwhile uses the previous one;
+		// the flag becomes true only after every contact has been added.
+		contactSearch = search;
 		contactSearchReady = true;
 		Logger.log("contact",
 				"initContactSearch use time:" + (System.currentTimeMillis() - startTime) + "\u6beb\u79d2");

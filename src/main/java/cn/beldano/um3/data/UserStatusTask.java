@@ -23,8 +23,10 @@ class UserStatusTask extends TimerTask {
 		if (app.hasLoadedUser) {
 			app.statusCounter++;
 			if (!app.hasLoadedStatus) {
-				app.userStatusProtocol.sendQueryAllUserStatus(2);
+				// Cleared before the request, so an answer that comes at once (onUserStatus, network
+				// thread) is not undone here.
 				app.hasLoadedStatus = false;
+				app.userStatusProtocol.sendQueryAllUserStatus(2);
 			}
 			if (!app.isSendingPending) {
 				app.isSendingPending = true;
