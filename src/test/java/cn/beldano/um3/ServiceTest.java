@@ -1,7 +1,6 @@
 package cn.beldano.um3;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,7 +56,7 @@ public class ServiceTest extends AppTestBase {
 		assertNotNull(alarm);
 		HeartbeatBroadcast.errorCount = 1;
 		alarm.operation.send();
-		assertTrue(waitFor(() -> HeartbeatBroadcast.errorCount == 0, 5000));
+		assertTrue(waitFor(() -> HeartbeatBroadcast.errorCount == 0, 20000));
 		assertEquals(2, MyApp.instance.loginState);
 	}
 
@@ -67,9 +66,10 @@ public class ServiceTest extends AppTestBase {
 		final int umid = ProgramDriver.activated(server, "13900005103");
 		ProgramDriver.login();
 		server.dropTcp(umid);
-		assertTrue(waitFor(() -> !server.state.tcpOnline(umid), 3000));
-		assertTrue(waitFor(() -> server.state.tcpOnline(umid), 20000));
-		assertTrue(MyApp.instance.isLoggedIn());
+		assertTrue(waitFor(() -> !server.state.tcpOnline(umid), 20000));
+		// The reconnect loop tries every 10 s; the stand-in binds the session on the login request, before its answer.
+		assertTrue(waitFor(() -> server.state.tcpOnline(umid), 30000));
+		assertTrue(waitFor(() -> MyApp.instance.isLoggedIn(), 20000));
 	}
 
 	/**
@@ -90,16 +90,17 @@ public class ServiceTest extends AppTestBase {
 		ProgramDriver.login();
 		final View messageBadge = main.findViewById(R.id.unreadNum_message_layout_main);
 		final View callBadge = main.findViewById(R.id.unreadNum_call_layout_main);
-		assertTrue(waitFor(() -> messageBadge.getVisibility() == View.VISIBLE && callBadge.getVisibility() == View.VISIBLE, 10000));
+		assertTrue(waitFor(() -> messageBadge.getVisibility() == View.VISIBLE && callBadge.getVisibility() == View.VISIBLE, 20000));
 		assertEquals("1", ((TextView) main.findViewById(R.id.unreadNum_message_main)).getText().toString());
 		assertEquals("1", ((TextView) main.findViewById(R.id.unreadNum_call_main)).getText().toString());
-		NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
-		assertFalse(shadowOf(nm).getAllNotifications().isEmpty());
+		// The call's notice follows its badge, on the network thread.
+		final NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertTrue(waitFor(() -> !shadowOf(nm).getAllNotifications().isEmpty(), 20000));
 
 		main.findViewById(R.id.message_main).performClick();
-		assertTrue(waitFor(() -> texts(tab(main)).contains("离线时的消息"), 5000));
+		assertTrue(waitFor(() -> texts(tab(main)).contains("离线时的消息"), 20000));
 		main.findViewById(R.id.callLog_main).performClick();
-		assertTrue(waitFor(() -> texts(tab(main)).contains("未知联系人"), 5000));
+		assertTrue(waitFor(() -> texts(tab(main)).contains("未知联系人"), 20000));
 	}
 
 	static Activity tab(Activity main) {

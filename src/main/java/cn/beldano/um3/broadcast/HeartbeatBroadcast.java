@@ -79,7 +79,6 @@ public class HeartbeatBroadcast extends BroadcastReceiver{
 		String lAddress=NetCore.getInstance().getUdpClient().remoteHost;
 		Logger.info("HeartbeatBroadcast", "HeartbeatBroadcast onreceive errorTime:"+errorCount+" address:"+lAddress);
 		if(errorCount<3){
-				(new HeartbeatThread(this)).start();
 			errorCount++;
 			// This branch is reached only when errorCount was 0 before this receive. It grows the
 			// offset by 6: offset 0 gives an interval of 15+6=21. The cap is tested before adding,
@@ -96,6 +95,8 @@ public class HeartbeatBroadcast extends BroadcastReceiver{
 				HeartbeatBroadcast.intervalOffset=HeartbeatBroadcast.intervalOffset>>1;
 				this.scheduleHeartbeat(HeartbeatBroadcast.baseInterval+intervalOffset);
 			}
+			// Sent once this beat is counted, so an answer that comes at once clears the count.
+			(new HeartbeatThread(this)).start();
 		}else{//3次无响应，重启连接
 			// After three misses the heartbeat stops and a reconnect starts. errorCount is not
 			// reset here.

@@ -2260,9 +2260,9 @@ public class UMService extends Service
 	}
 
 	/**
-	 * Counts a missed call, notifies, and logs it as call type 7 at the reported time. An unknown
-	 * caller shows as 未知联系人 with the umid as the number. A known user with an empty name shows tel
-	 * as the name.
+	 * Logs a missed call as call type 7 at the reported time, then counts and notifies it, so a
+	 * call log opened from the badge lists it. An unknown caller shows as 未知联系人 with the umid
+	 * as the number. A known user with an empty name shows tel as the name.
 	 */
 	@Override
 	public void onOfflineCall(int fromUmid, Date dataTime, String tel) {
@@ -2284,6 +2284,13 @@ public class UMService extends Service
 			name = "未知联系人";
 		}
 
+		CallLogDb cld = new CallLogDb(UMService.this);
+		cld.open();
+
+		cld.insert(name, number, 7, 0, dataTime.getTime(), 0L, 0, 1, fromUmid);
+
+		cld.close();
+
 		myApp.missedCallNum++;
 
 		if ((MainActivity.instance != null)) {
@@ -2291,13 +2298,6 @@ public class UMService extends Service
 		}
 
 		showMissedNotification(name + ":" + number, name, number);
-
-		CallLogDb cld = new CallLogDb(UMService.this);
-		cld.open();
-
-		cld.insert(name, number, 7, 0, dataTime.getTime(), 0L, 0, 1, fromUmid);
-
-		cld.close();
 	}
 
 	/**
