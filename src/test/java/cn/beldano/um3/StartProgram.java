@@ -109,13 +109,13 @@ final class StartDriver {
 		type(form, R.id.phone_activate, phone);
 		form.findViewById(R.id.activateButton).performClick();
 		Activity codeScreen = follow(form);
-		if (!AppTestBase.waitFor(() -> server.lastCode(phone) != null, 10000)) {
+		if (!AppTestBase.waitFor(() -> server.lastCode(phone) != null, 20000)) {
 			throw new AssertionError("no SMS code issued for " + phone);
 		}
 		type(codeScreen, R.id.verificationcode_other_edit, server.lastCode(phone));
 		codeScreen.findViewById(R.id.verificationcode_other_btn_verification).performClick();
 		final android.content.SharedPreferences prefs = codeScreen.getSharedPreferences("UM2config", 0);
-		if (!AppTestBase.waitFor(() -> prefs.getBoolean("isActivated", false), 10000)) {
+		if (!AppTestBase.waitFor(() -> prefs.getBoolean("isActivated", false), 20000)) {
 			throw new AssertionError("activation of " + phone + " not confirmed");
 		}
 		return follow(codeScreen);

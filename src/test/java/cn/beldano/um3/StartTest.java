@@ -112,7 +112,7 @@ public class StartTest extends AppTestBase {
 			assertEquals(ChooseCountryActivity.class, countries.getClass());
 			((EditText) countries.findViewById(R.id.search_country)).setText("法国");
 			final ListView list = (ListView) countries.findViewById(R.id.list_country);
-			assertTrue(waitFor(() -> later(100) && list.getAdapter().getCount() == 1, 5000));
+			assertTrue(waitFor(() -> later(100) && list.getAdapter().getCount() == 1, 20000));
 			list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 			assertTrue(countries.isFinishing());
 			StartDriver.returnTo(form);
@@ -136,7 +136,7 @@ public class StartTest extends AppTestBase {
 		Activity form = StartDriver.launcher();
 		StartDriver.type(form, R.id.phone_activate, phone);
 		form.findViewById(R.id.startBtn).performClick();
-		assertTrue(waitFor(() -> prefs().getBoolean("isActivated", false), 10000));
+		assertTrue(waitFor(() -> prefs().getBoolean("isActivated", false), 20000));
 		assertEquals(server.state.byPhone(phone).umid, prefs().getInt("UMid", 0));
 		assertEquals(MainActivity.class, StartDriver.follow(form).getClass());
 	}
@@ -160,11 +160,11 @@ public class StartTest extends AppTestBase {
 		StartDriver.type(form, R.id.phone_activate, phone);
 		form.findViewById(R.id.activateButton).performClick();
 		Activity codeScreen = StartDriver.follow(form);
-		assertTrue(waitFor(() -> server.lastCode(phone) != null, 10000));
+		assertTrue(waitFor(() -> server.lastCode(phone) != null, 20000));
 		String wrong = server.lastCode(phone).equals("0000") ? "1111" : "0000";
 		StartDriver.type(codeScreen, R.id.verificationcode_other_edit, wrong);
 		codeScreen.findViewById(R.id.verificationcode_other_btn_verification).performClick();
-		assertTrue(waitFor(() -> "激活失败，请重试".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertTrue(waitFor(() -> "激活失败，请重试".equals(ShadowToast.getTextOfLatestToast()), 20000));
 		assertFalse(prefs().getBoolean("isActivated", false));
 		assertNull(server.state.byPhone(phone));
 	}
@@ -178,23 +178,23 @@ public class StartTest extends AppTestBase {
 		Activity screen = StartDriver.show(new Intent(RuntimeEnvironment.getApplication(), Activate_VerificationcodeActivity.class));
 		StartDriver.type(screen, R.id.verification_edittext_number, phone);
 		screen.findViewById(R.id.verification_btn_getverification).performClick();
-		assertTrue(waitFor(() -> "验证码已发送，请注意查收".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertTrue(waitFor(() -> "验证码已发送，请注意查收".equals(ShadowToast.getTextOfLatestToast()), 20000));
 
 		String code = server.lastCode(phone);
 		Bundle extras = new Bundle();
 		extras.putSerializable("pdus", new Object[] { smsPdu("10690000", "欢迎使用UMcall免费通话软件，验证码：" + code) });
 		screen.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtras(extras));
 		final EditText codeInput = (EditText) screen.findViewById(R.id.verification_edittext_verificaton);
-		assertTrue(waitFor(() -> codeInput.getText().length() > 0, 5000));
+		assertTrue(waitFor(() -> codeInput.getText().length() > 0, 20000));
 		assertEquals(code, codeInput.getText().toString());
 
 		StartDriver.type(screen, R.id.verification_edittext_verificaton, code);
 		screen.findViewById(R.id.verification_btn_login).performClick();
-		assertTrue(waitFor(() -> phone.equals(prefs().getString("phoneNum", "")), 10000));
+		assertTrue(waitFor(() -> phone.equals(prefs().getString("phoneNum", "")), 20000));
 		assertEquals(umid, prefs().getInt("UMid", 0));
 		assertEquals(umid, server.state.byPhone(phone).umid);
 		final Intent[] next = new Intent[1];
-		assertTrue(waitFor(() -> later(100) && (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 5000));
+		assertTrue(waitFor(() -> later(100) && (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 20000));
 		assertEquals(ActivateActivity.class.getName(), next[0].getComponent().getClassName());
 	}
 

@@ -209,9 +209,10 @@ public class ActivateActivity extends BaseActivity implements TextListener, Resu
 		lockForm();
 		waiting = true;
 		myApp.chinaRegistProtocol.listeners.put("ActivateActivity", this);
-		myApp.chinaRegistProtocol.sendRegister(phone);
-		// Without an answer in 10 s, ActivateHandler retries the connection (what 2).
+		// Without an answer in 10 s, ActivateHandler retries the connection (what 2); queued before
+		// the request, so an answer that comes at once (onRegistered) removes it.
 		handler.sendEmptyMessageDelayed(2, 10000);
+		myApp.chinaRegistProtocol.sendRegister(phone);
 	}
 
 	/**

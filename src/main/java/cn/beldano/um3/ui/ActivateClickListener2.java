@@ -17,16 +17,16 @@ class ActivateClickListener2 implements OnClickListener {
 		// first.
 		if (owner.smsCode.length() > 0 && owner.phoneNumber.length() > 0) {
 			owner.verifyButton.setText("正在激活...");
-			owner.app.activateProtocol.sendVerificationCode(owner.phoneNumber,
-					owner.smsCode);
 			
 			Message msg = owner.handler.obtainMessage();
 			msg.arg1 = 4;
 			msg.what = 4;
 			
-			// Sends what 4 and arg1 4 to the handler after 6000 ms, whatever the activation
-			// outcome.
+			// Sends what 4 and arg1 4 to the handler after 6000 ms unless the answer removes it
+			// first; queued before the request, so an answer that comes at once finds it.
 			owner.handler.sendMessageDelayed(msg, 6000);
+			owner.app.activateProtocol.sendVerificationCode(owner.phoneNumber,
+					owner.smsCode);
 		} else {
 			// 提示完善激活信息
 			if (owner.smsCode.length() == 0) {

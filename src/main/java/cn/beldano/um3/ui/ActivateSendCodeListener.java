@@ -70,14 +70,15 @@ class ActivateSendCodeListener implements View.OnClickListener {
 					activity.startCountdown(60);
 					// //向服务器发送验证码
 					Activate_VerificationcodeActivity.pendingPhone = telstr;
-					activity.app.verificationCodeProtocol.sendVerificationCode(telstr);
 					// // 发起超时时间；
 					Message timeoutMsg = activity.handler.obtainMessage();
-					// Posts a 10-second timeout tagged 3 in both what and arg1.
+					// Posts a 10-second timeout tagged 3 in both what and arg1, before the request,
+					// so an answer that comes at once removes it.
 					timeoutMsg.arg1 = 3;
 					timeoutMsg.what = 3;
 
 					activity.handler.sendMessageDelayed(timeoutMsg, 10000);
+					activity.app.verificationCodeProtocol.sendVerificationCode(telstr);
 				} else {
 					UiUtils.showShortToast(activity, activity.getString(R.string.no_network_prompt));
 				}

@@ -44,14 +44,15 @@ class ActivateVerifyListener implements View.OnClickListener {
 			// below report the first missing or bad part.
 			if (code.length() > 0 && Activate_VerificationcodeActivity.pendingPhone.length() > 0) {
 				activity.loginButton.setText("正在验证...");
-				// //提交验证
-				activity.app.activateProtocol.sendVerificationCode(Activate_VerificationcodeActivity.pendingPhone, code);
 				// // 发起超时时间；
 				Message timeoutMsg = activity.handler.obtainMessage();
 				timeoutMsg.arg1 = 6;// 验证超时标记
 				timeoutMsg.what = 6;
-				// Posts a 6-second timeout tagged 6.
+				// Posts a 6-second timeout tagged 6, before the request, so an answer that comes at
+				// once removes it.
 				activity.handler.sendMessageDelayed(timeoutMsg, 6000);
+				// //提交验证
+				activity.app.activateProtocol.sendVerificationCode(Activate_VerificationcodeActivity.pendingPhone, code);
 
 			} else if (Activate_VerificationcodeActivity.pendingPhone.length() == 0) {
 				Toast.makeText(activity, "手机号码不能为空", Toast.LENGTH_SHORT).show();
