@@ -28,7 +28,10 @@ import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import org.junit.Before;
@@ -149,6 +152,39 @@ public class CallsTest extends AppTestBase {
 			send(ctl == 9 ? b.put((byte) 0).put((byte) 0).put((byte) 0) : b.putInt(session));
 		}
 
+		/** The thread that sends this user's voice while the call lasts, or null. */
+		private volatile Thread talking;
+
+		/**
+		 * Talks to umid as a phone in a call does: voice (9) every 500 ms until quiet(). The app ends a call
+		 * after 10 s without the peer's voice, which a slow run can take between the answer and the hang-up.
+		 */
+		void talk(final int to) {
+			final Thread t = new Thread(new Runnable() {
+				public void run() {
+					while (talking == Thread.currentThread()) {
+						try {
+							control(to, 9, 0);
+							Thread.sleep(500);
+						} catch (Exception e) {
+							return;
+						}
+					}
+				}
+			});
+			talking = t;
+			t.setDaemon(true);
+			t.start();
+		}
+
+		void quiet() throws InterruptedException {
+			Thread t = talking;
+			talking = null;
+			if (t != null) {
+				t.join();
+			}
+		}
+
 		/** The next packet with this id (and audio control, for 5) that reached this user, while the app runs. */
 		ByteBuffer expect(int id, int ctl) throws Exception {
 			return expect(id, ctl, null);
@@ -162,23 +198,37 @@ public class CallsTest extends AppTestBase {
 			return expect(5, 7, buf(5).putInt(umid).putInt(to).put((byte) 1).putInt(session));
 		}
 
+		/**
+		 * Packets that reached this user and that no expect took yet, oldest first: the app sends from several
+		 * threads (the end-of-call report 18 can come before the stop that another thread sends), so a packet
+		 * waited for later may come first.
+		 */
+		private final List<byte[]> kept = new ArrayList<byte[]>();
+
 		private ByteBuffer expect(final int id, final int ctl, final ByteBuffer resend) throws Exception {
 			final ByteBuffer[] got = new ByteBuffer[1];
-			final StringBuilder seen = new StringBuilder();
 			final long[] next = { 0 };
 			waitFor(() -> {
 				if (resend != null && System.currentTimeMillis() >= next[0]) {
 					send(resend);
 					next[0] = System.currentTimeMillis() + 100;
 				}
-				for (byte[] p; got[0] == null && (p = in.poll()) != null;) {
-					seen.append(' ').append(p[0] & 0xFF).append('/').append(p.length > 9 ? p[9] : -1);
+				for (byte[] p; (p = in.poll()) != null;) {
+					kept.add(p);
+				}
+				for (Iterator<byte[]> it = kept.iterator(); got[0] == null && it.hasNext();) {
+					byte[] p = it.next();
 					if ((p[0] & 0xFF) == id && (id != 5 || p[9] == ctl)) {
 						got[0] = ByteBuffer.wrap(p).order(ByteOrder.LITTLE_ENDIAN);
+						it.remove();
 					}
 				}
 				return got[0] != null;
 			}, 20000);
+			final StringBuilder seen = new StringBuilder();
+			for (byte[] p : kept) {
+				seen.append(' ').append(p[0] & 0xFF).append('/').append(p.length > 9 ? p[9] : -1);
+			}
 			assertNotNull("no packet " + id + "/" + ctl + ", got" + seen, got[0]);
 			return got[0];
 		}
@@ -452,6 +502,7 @@ public class CallsTest extends AppTestBase {
 		assertTrue(AudioDevice.isSpeakerMode());
 		peer.control(me, 7, session);
 		peer.control(me, 2, session);
+		peer.talk(me);
 		final View duration = call.findViewById(R.id.duration_ctn_call);
 		assertTrue(waitFor(() -> duration.getVisibility() == View.VISIBLE, 20000));
 		assertTrue(!AudioDevice.isSpeakerMode());
@@ -459,6 +510,7 @@ public class CallsTest extends AppTestBase {
 		peer.expect(5, 9);
 		final TextView time = (TextView) call.findViewById(R.id.duration_call);
 		assertTrue(waitFor(() -> time.getText().toString().contains("00:01"), 20000));
+		peer.quiet();
 		call.findViewById(R.id.calling_silence_btn).performClick();
 		call.findViewById(R.id.calling_end_or_hangup_btn).performClick();
 		peer.expect(5, 5);
