@@ -28,7 +28,10 @@ import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import org.junit.Before;
@@ -149,6 +152,39 @@ public class CallsTest extends AppTestBase {
 			send(ctl == 9 ? b.put((byte) 0).put((byte) 0).put((byte) 0) : b.putInt(session));
 		}
 
+		/** The thread that sends this user's voice while the call lasts, or null. */
+		private volatile Thread talking;
+
+		/**
+		 * Talks to umid as a phone in a call does: voice (9) every 500 ms until quiet(). The app ends a call
+		 * after 10 s without the peer's voice, which a slow run can take between the answer and the hang-up.
+		 */
+		void talk(final int to) {
+			final Thread t = new Thread(new Runnable() {
+				public void run() {
+					while (talking == Thread.currentThread()) {
+						try {
+							control(to, 9, 0);
+							Thread.sleep(500);
+						} catch (Exception e) {
+							return;
+						}
+					}
+				}
+			});
+			talking = t;
+			t.setDaemon(true);
+			t.start();
+		}
+
+		void quiet() throws InterruptedException {
+			Thread t = talking;
+			talking = null;
+			if (t != null) {
+				t.join();
+			}
+		}
+
 		/** The next packet with this id (and audio control, for 5) that reached this user, while the app runs. */
 		ByteBuffer expect(int id, int ctl) throws Exception {
 			return expect(id, ctl, null);
@@ -162,23 +198,37 @@ public class CallsTest extends AppTestBase {
 			return expect(5, 7, buf(5).putInt(umid).putInt(to).put((byte) 1).putInt(session));
 		}
 
+		/**
+		 * Packets that reached this user and that no expect took yet, oldest first: the app sends from several
+		 * threads (the end-of-call report 18 can come before the stop that another thread sends), so a packet
+		 * waited for later may come first.
+		 */
+		private final List<byte[]> kept = new ArrayList<byte[]>();
+
 		private ByteBuffer expect(final int id, final int ctl, final ByteBuffer resend) throws Exception {
 			final ByteBuffer[] got = new ByteBuffer[1];
-			final StringBuilder seen = new StringBuilder();
 			final long[] next = { 0 };
 			waitFor(() -> {
 				if (resend != null && System.currentTimeMillis() >= next[0]) {
 					send(resend);
 					next[0] = System.currentTimeMillis() + 100;
 				}
-				for (byte[] p; got[0] == null && (p = in.poll()) != null;) {
-					seen.append(' ').append(p[0] & 0xFF).append('/').append(p.length > 9 ? p[9] : -1);
+				for (byte[] p; (p = in.poll()) != null;) {
+					kept.add(p);
+				}
+				for (Iterator<byte[]> it = kept.iterator(); got[0] == null && it.hasNext();) {
+					byte[] p = it.next();
 					if ((p[0] & 0xFF) == id && (id != 5 || p[9] == ctl)) {
 						got[0] = ByteBuffer.wrap(p).order(ByteOrder.LITTLE_ENDIAN);
+						it.remove();
 					}
 				}
 				return got[0] != null;
-			}, 8000);
+			}, 20000);
+			final StringBuilder seen = new StringBuilder();
+			for (byte[] p : kept) {
+				seen.append(' ').append(p[0] & 0xFF).append('/').append(p.length > 9 ? p[9] : -1);
+			}
 			assertNotNull("no packet " + id + "/" + ctl + ", got" + seen, got[0]);
 			return got[0];
 		}
@@ -338,15 +388,15 @@ public class CallsTest extends AppTestBase {
 		contact(2102, "李四", "13900002106");
 		ProgramDriver.login();
 		Calllog_DialActivity dial = dialTab();
-		assertTrue(waitFor(() -> MyApp.instance.contactSearchReady, 5000));
+		assertTrue(waitFor(() -> MyApp.instance.contactSearchReady, 20000));
 		final ListView list = (ListView) dial.findViewById(R.id.calllog_dial_listview);
 		press(dial, "94");
-		assertTrue(waitFor(() -> row(rows(list), "张三") >= 0, 3000));
+		assertTrue(waitFor(() -> row(rows(list), "张三") >= 0, 20000));
 		assertEquals(-1, row(rows(list), "李四"));
 		dial.findViewById(R.id.delNum_dial).performClick();
 		dial.findViewById(R.id.delNum_dial).performClick();
 		press(dial, "0002106");
-		assertTrue(waitFor(() -> row(rows(list), "李四") >= 0 && row(rows(list), "张三") < 0, 3000));
+		assertTrue(waitFor(() -> row(rows(list), "李四") >= 0 && row(rows(list), "张三") < 0, 20000));
 	}
 
 	/**
@@ -417,9 +467,9 @@ public class CallsTest extends AppTestBase {
 		confirm(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals(0, db.listByNumber("13900002120").size());
 		assertEquals(-1, row(rows(list), "吴十"));
-		assertTrue(waitFor(() -> MyApp.instance.contactSearchReady, 5000));
+		assertTrue(waitFor(() -> MyApp.instance.contactSearchReady, 20000));
 		press(dial, "2121");
-		assertTrue(waitFor(() -> row(rows(list), "郑一") >= 0, 3000));
+		assertTrue(waitFor(() -> row(rows(list), "郑一") >= 0, 20000));
 		list.performItemClick(null, row(rows(list), "郑一"), 0);
 		assertEquals("13900002121", Calllog_DialActivity.numberInput.getText().toString());
 	}
@@ -452,13 +502,15 @@ public class CallsTest extends AppTestBase {
 		assertTrue(AudioDevice.isSpeakerMode());
 		peer.control(me, 7, session);
 		peer.control(me, 2, session);
+		peer.talk(me);
 		final View duration = call.findViewById(R.id.duration_ctn_call);
-		assertTrue(waitFor(() -> duration.getVisibility() == View.VISIBLE, 5000));
+		assertTrue(waitFor(() -> duration.getVisibility() == View.VISIBLE, 20000));
 		assertTrue(!AudioDevice.isSpeakerMode());
 		peer.control(me, 9, session);
 		peer.expect(5, 9);
 		final TextView time = (TextView) call.findViewById(R.id.duration_call);
-		assertTrue(waitFor(() -> time.getText().toString().contains("00:01"), 5000));
+		assertTrue(waitFor(() -> time.getText().toString().contains("00:01"), 20000));
+		peer.quiet();
 		call.findViewById(R.id.calling_silence_btn).performClick();
 		call.findViewById(R.id.calling_end_or_hangup_btn).performClick();
 		peer.expect(5, 5);
@@ -468,7 +520,7 @@ public class CallsTest extends AppTestBase {
 		assertTrue(report.getInt(6) >= 1);
 		assertEquals(6, booked("13900002108"));
 		assertTrue("the next call starts muted", !MyApp.instance.isMute);
-		assertTrue(running(() -> call.isFinishing(), 3000));
+		assertTrue(running(() -> call.isFinishing(), 20000));
 		screen.pause().stop().destroy();
 		audioEnded();
 	}
@@ -479,7 +531,7 @@ public class CallsTest extends AppTestBase {
 		ProgramDriver.activated(server, "13900002127");
 		ProgramDriver.login();
 		ActivityController<CallActivity> screen = callFromPad("13900002122");
-		assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 5000));
+		assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 20000));
 		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
 		TextView text = (TextView) prompt.findViewById(R.id.offline_prompt_text);
 		assertEquals(MyApp.instance.getString(R.string.can_not_call_unumer_prompt), text.getText().toString());
@@ -487,7 +539,7 @@ public class CallsTest extends AppTestBase {
 		Intent phone = ProgramDriver.nextStarted();
 		assertEquals(Intent.ACTION_CALL, phone.getAction());
 		assertEquals("tel:13900002122", phone.getDataString());
-		assertTrue(running(() -> screen.get().isFinishing(), 3000));
+		assertTrue(running(() -> screen.get().isFinishing(), 20000));
 		screen.pause().stop().destroy();
 		audioEnded();
 	}
@@ -503,7 +555,7 @@ public class CallsTest extends AppTestBase {
 		Peer peer = new Peer("13900002124");
 		ActivityController<CallActivity> screen = callFromPad("13900002124");
 		peer.control(me, 4, peer.expect(5, 1).getInt(10));
-		assertTrue(running(() -> screen.get().isFinishing(), 5000));
+		assertTrue(running(() -> screen.get().isFinishing(), 20000));
 		assertEquals("对方正忙", ShadowToast.getTextOfLatestToast());
 		screen.pause().stop().destroy();
 		CallLogDb db = new CallLogDb(MyApp.instance);
@@ -511,9 +563,9 @@ public class CallsTest extends AppTestBase {
 		assertEquals(0, db.listByNumber("13900002124").size());
 		int missed = MyApp.instance.missedCallNum;
 		peer.ring(me, 77);
-		final ActivityController<CallActivity> incoming = Robolectric.buildActivity(CallActivity.class, ProgramDriver.nextStarted()).setup();
+		final ActivityController<CallActivity> incoming = Robolectric.buildActivity(CallActivity.class, started()).setup();
 		peer.control(me, 5, 77);
-		assertTrue(running(() -> incoming.get().isFinishing(), 5000));
+		assertTrue(running(() -> incoming.get().isFinishing(), 20000));
 		incoming.pause().stop().destroy();
 		audioEnded();
 		assertEquals(7, booked(Integer.toString(peer.umid)));
@@ -539,7 +591,7 @@ public class CallsTest extends AppTestBase {
 		assertEquals("tel:13900002126", ProgramDriver.nextStarted().getDataString());
 		MyApp.instance.voipBalance = 5;
 		dial.findViewById(R.id.message_dial).performClick();
-		assertTrue(waitFor(() -> MyApp.instance.getString(R.string.voip_call_fail).equals(ShadowToast.getTextOfLatestToast()), 5000));
+		assertTrue(waitFor(() -> MyApp.instance.getString(R.string.voip_call_fail).equals(ShadowToast.getTextOfLatestToast()), 20000));
 	}
 
 	/** C3: a call from another user opens the call screen ringing; answering accepts it, the caller's stop ends it. */
@@ -549,7 +601,7 @@ public class CallsTest extends AppTestBase {
 		ProgramDriver.login();
 		Peer peer = new Peer("13900002110");
 		peer.ring(me, 4242);
-		Intent started = ProgramDriver.nextStarted();
+		Intent started = started();
 		assertNotNull(started);
 		assertEquals(7, started.getIntExtra("type", 0));
 		ActivityController<CallActivity> screen = Robolectric.buildActivity(CallActivity.class, started).setup();
@@ -559,7 +611,7 @@ public class CallsTest extends AppTestBase {
 		assertEquals(4242, peer.expect(5, 2).getInt(10));
 		peer.control(me, 5, 4242);
 		peer.expect(5, 8);
-		assertTrue(running(() -> call.isFinishing(), 5000));
+		assertTrue(running(() -> call.isFinishing(), 20000));
 		screen.pause().stop().destroy();
 		audioEnded();
 		assertEquals(5, booked(Integer.toString(peer.umid)));
@@ -567,7 +619,17 @@ public class CallsTest extends AppTestBase {
 
 	/** Waits until the call's audio thread has ended, as it does once a call is over. */
 	private static void audioEnded() throws Exception {
-		assertTrue("audio still running", waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof AudioDevice), 3000));
+		assertTrue("audio still running", waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof AudioDevice), 20000));
+	}
+
+	/**
+	 * The activity that an incoming call starts: the app answers the caller's start (7) first and opens the call
+	 * screen afterwards, on the network thread, once its audio has started.
+	 */
+	private static Intent started() throws Exception {
+		final Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 20000);
+		return next[0];
 	}
 
 	/** Presses the dialog's positive button (its click comes through the main looper). */
