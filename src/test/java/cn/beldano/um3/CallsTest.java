@@ -563,7 +563,8 @@ public class CallsTest extends AppTestBase {
 		assertEquals(0, db.listByNumber("13900002124").size());
 		int missed = MyApp.instance.missedCallNum;
 		peer.ring(me, 77);
-		final ActivityController<CallActivity> incoming = Robolectric.buildActivity(CallActivity.class, started()).setup();
+		// the app answers the caller's start (7) first and opens the call screen afterwards, on the network thread
+		final ActivityController<CallActivity> incoming = Robolectric.buildActivity(CallActivity.class, ProgramDriver.started()).setup();
 		peer.control(me, 5, 77);
 		assertTrue(running(() -> incoming.get().isFinishing(), 20000));
 		incoming.pause().stop().destroy();
@@ -601,7 +602,7 @@ public class CallsTest extends AppTestBase {
 		ProgramDriver.login();
 		Peer peer = new Peer("13900002110");
 		peer.ring(me, 4242);
-		Intent started = started();
+		Intent started = ProgramDriver.started();
 		assertNotNull(started);
 		assertEquals(7, started.getIntExtra("type", 0));
 		ActivityController<CallActivity> screen = Robolectric.buildActivity(CallActivity.class, started).setup();
@@ -620,16 +621,6 @@ public class CallsTest extends AppTestBase {
 	/** Waits until the call's audio thread has ended, as it does once a call is over. */
 	private static void audioEnded() throws Exception {
 		assertTrue("audio still running", waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof AudioDevice), 20000));
-	}
-
-	/**
-	 * The activity that an incoming call starts: the app answers the caller's start (7) first and opens the call
-	 * screen afterwards, on the network thread, once its audio has started.
-	 */
-	private static Intent started() throws Exception {
-		final Intent[] next = new Intent[1];
-		waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 20000);
-		return next[0];
 	}
 
 	/** Presses the dialog's positive button (its click comes through the main looper). */

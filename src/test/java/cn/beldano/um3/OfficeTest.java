@@ -178,17 +178,10 @@ public class OfficeTest extends AppTestBase {
 
 	/** Shows the screen the current one started (some only on the stand-in's answer), pausing the current one as the host does. */
 	private static Activity next(Activity current) throws Exception {
-		Intent i = started();
+		Intent i = ProgramDriver.started();
 		assertNotNull("nothing started from " + current, i);
 		shown.get(current).pause();
 		return show(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i);
-	}
-
-	/** The next activity started, waited for as long as a reply of the stand-in can take; or null. */
-	private static Intent started() throws Exception {
-		final Intent[] i = new Intent[1];
-		waitFor(() -> (i[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 20000);
-		return i[0];
 	}
 
 	/** Waits for the screen to finish, then destroys it and resumes the one below, as the host does. */
@@ -694,7 +687,7 @@ public class OfficeTest extends AppTestBase {
 		assertEquals(null, ProgramDriver.nextStarted());
 		((CheckBox) activate.findViewById(R.id.checkbox_user_agreement)).setChecked(true);
 		activate.findViewById(R.id.activateButton).performClick();
-		Intent main = started();
+		Intent main = ProgramDriver.started();
 		assertEquals(cn.beldano.um3.ui.MainActivity.class.getName(), main.getComponent().getClassName());
 		assertTrue(activate.isFinishing());
 	}

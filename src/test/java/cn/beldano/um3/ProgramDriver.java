@@ -81,6 +81,13 @@ final class ProgramDriver {
 		return next[0];
 	}
 
+	/** The next activity started, waited for as long as a reply of the stand-in can take (some screens open only on it); or null. */
+	static Intent started() throws Exception {
+		final Intent[] next = new Intent[1];
+		AppTestBase.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 20000);
+		return next[0];
+	}
+
 	/**
 	 * Gives the phone an activated profile as the activation screen saves it (ActivateActivity.onRegistered),
 	 * for a number the stand-in has registered, and loads it into the running app.
