@@ -263,13 +263,14 @@ public class ContactsTest extends AppTestBase {
 	/** A1: phone contacts listed, side bar, search, a circle row, and a contact's card. */
 	@Test
 	public void a1AddressBookListsSearchesAndOpensCard() throws Exception {
-		uploaded(phone("13900003001", "Alice", "13900003101", "Bob", "13900003102", "Zoe", "13900003103"), 3);
+		// Entered out of name order: the status reload must still list them by name.
+		uploaded(phone("13900003001", "张三", "13900003105", "Bob", "13900003102", "Carl", "13900003104", "Alice", "13900003101", "Zoe", "13900003103"), 5);
 		AddressBookActivity_Ver3 book = (AddressBookActivity_Ver3) ProgramDriver.launch(AddressBookActivity_Ver3.class);
 		ListView list = book.contactsList;
-		assertTrue(names(list), settle(() -> names(list).contains("Alice,Bob,Zoe,"), 20000));
+		assertTrue(names(list), settle(() -> names(list).contains("Alice,Bob,Carl,张三,Zoe,"), 20000));
 		book.onTouchingLetterChanged("Z");
 		settle(() -> false, 300);
-		assertEquals("Zoe", ((User) list.getAdapter().getItem(list.getSelectedItemPosition())).getName());
+		assertEquals("张三", ((User) list.getAdapter().getItem(list.getSelectedItemPosition())).getName());
 		click(list, "我的社交");
 		assertEquals("cn.beldano.um3.ui.circle.Circle_Main", ProgramDriver.nextStarted().getComponent().getClassName());
 		book.searchBox.setText("Bob");

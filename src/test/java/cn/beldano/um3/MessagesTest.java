@@ -739,10 +739,17 @@ public class MessagesTest extends AppTestBase {
 		online("13900040221");
 		Peer b = new Peer("13900040222");
 		Peer c = new Peer("13900040223");
-		ListView book = ((AddressBookActivity_Ver3) show(AddressBookActivity_Ver3.class, null)).contactsList;
+		org.robolectric.android.controller.ActivityController<AddressBookActivity_Ver3> bookScreen = Robolectric.buildActivity(AddressBookActivity_Ver3.class).setup();
+		ListView book = bookScreen.get().contactsList;
 		int rows = book.getAdapter().getCount();
+		bookScreen.pause();
 		messageTab().findViewById(R.id.titlebar_right_button).performClick();
-		show(CreateMessageActivity_New1.class, next()).finish();
+		org.robolectric.android.controller.ActivityController<CreateMessageActivity_New1> first = Robolectric.buildActivity(CreateMessageActivity_New1.class, next()).setup();
+		// the recipient search fills the list the address book shares; closed and back, the book lists every contact again
+		((EditText) first.get().findViewById(R.id.contact)).setText("13900040229");
+		assertTrue(until(() -> book.getAdapter().getCount() < rows, 30000));
+		first.pause().stop().destroy();
+		bookScreen.resume();
 		assertEquals(rows, book.getAdapter().getCount());
 		CreateMessageActivity_New1 compose = compose(b.phone, c.phone);
 		EditText body = compose.findViewById(R.id.messageET_createMessage);

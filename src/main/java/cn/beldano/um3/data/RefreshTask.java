@@ -10,8 +10,8 @@ import java.util.List;
 /**
  * Runs after the server has answered the status requests: the UM states and umids now held in
  * UMerCache are written to the saved contacts, which (once any is saved) are loaded again into
- * MyApp.contacts, then the address book is redrawn. With true the search index is rebuilt first,
- * because numbers were added or removed on the server side.
+ * MyApp.contacts in name order, then the address book is redrawn. With true the search index is
+ * rebuilt first, because numbers were added or removed on the server side.
  */
 class RefreshTask extends AsyncTask<Boolean, Integer, Boolean> {
 	final MyApp app;
@@ -33,6 +33,10 @@ class RefreshTask extends AsyncTask<Boolean, Integer, Boolean> {
 			synchronized (app.contactsLock) {
 				app.contacts = list;
 			}
+			// As the other loads: the index is rebuilt from the reloaded contacts, and its full search
+			// puts them in name order.
+			app.initContactSearch();
+			app.refreshSearchResults();
 			app.addSecretaryUser(true);
 		}
 		contactDB.close();

@@ -206,6 +206,10 @@ public class CreateMessageActivity_New1 extends BaseActivity implements PartUser
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
+		// The recipient search replaced the shared ContactAdapter.allUsers: the address book rebuilds its list.
+		if (AddressBookActivity_Ver3.instance != null) {
+			AddressBookActivity_Ver3.instance.needsReload = true;
+		}
 		super.onDestroy();
 	}
 

@@ -25,6 +25,7 @@ import cn.beldano.um3.protocol.PartUserStatusListener;
 import cn.beldano.um3.toolKits.Logger;
 import cn.beldano.um3.toolKits.NetworkUtil;
 import cn.beldano.um3.toolKits.StringUtils;
+import cn.beldano.um3.ui.AddressBookActivity_Ver3;
 import cn.beldano.um3.ui.BaseActivity;
 import cn.beldano.um3.ui.MutilSelectPeopleActivity;
 import cn.beldano.um3.ui.view.FlowLayout;
@@ -586,5 +587,9 @@ public class SendPersonalCard extends BaseActivity implements PartUserStatusList
     protected void onDestroy() {
     	super.onDestroy();
     	MyApp.instance.partStatusProtocol.listeners.remove(getSimpleClassName());
+    	// The contact search replaced the shared ContactAdapter.allUsers: the address book rebuilds its list.
+    	if (AddressBookActivity_Ver3.instance != null) {
+    		AddressBookActivity_Ver3.instance.needsReload = true;
+    	}
     }
 }
