@@ -190,13 +190,19 @@ public class TaxTest extends AppTestBase {
 		return sb.toString();
 	}
 
-	/** T2: from the grid's login button, a wrong password is refused; the right one logs in to the org and fetches a token from the token URL. */
+	/**
+	 * T2: from the grid's login button, a wrong password is refused; the right one logs in to the org and fetches a token
+	 * from the token URL. The org's items that arrive after the grid is left are kept under the org.
+	 */
 	@Test
 	public void taxLoginFromGridFetchesToken_T2() throws Exception {
 		member("13900077001", "pw1", false);
-		MoreApp_UmTax grid = (MoreApp_UmTax) ProgramDriver.launch(MoreApp_UmTax.class);
+		server.tax.addItem(ORG, "办税须知", 1, 0, 0);
+		Activity main = StartDriver.launcher();
+		main.findViewById(R.id.more_main).performClick(); // tab 5, shown before the login, keeps the items that arrive
+		MoreApp_UmTax grid = (MoreApp_UmTax) StartDriver.show(new Intent(main, MoreApp_UmTax.class));
 		grid.findViewById(R.id.titlebar_right_button).performClick();
-		final Tax_Login login = (Tax_Login) ProgramDriver.follow(grid);
+		final Tax_Login login = (Tax_Login) StartDriver.follow(grid);
 		typeLogin(login, "13900077001", "wrong");
 		assertTrue(waitFor(() -> ShadowToast.showedToast("登录失败"), 20000));
 		assertTrue(!login.isFinishing());
@@ -206,6 +212,12 @@ public class TaxTest extends AppTestBase {
 		assertEquals(MyApp.TaxType.loginUser, MyApp.instance.taxType);
 		assertEquals(32, MyApp.instance.httpToken.length());
 		assertEquals(1, MyApp.database.findAllByWhere(Tax_LoginBean.class, "username=='13900077001'").size());
+		synchronized (ReflectionHelpers.getField(server, "lock")) { // the stand-in holds its reply (130) until the grid is left
+			StartDriver.follow(login); // back on the grid, which asks for the org's items
+			StartDriver.returnTo(main);
+		}
+		assertTrue(settle(() -> MyApp.database.findAllByWhere(UMTaxBean.class, "sCaption=='办税须知'").size() == 1, 20000));
+		assertEquals(ORG, MyApp.database.findAllByWhere(UMTaxBean.class, "sCaption=='办税须知'").get(0).getOrgid());
 	}
 
 	/**
