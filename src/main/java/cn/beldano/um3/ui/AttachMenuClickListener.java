@@ -59,9 +59,9 @@ import cn.beldano.um3.toolKits.UiUtils;
                     } else if (activity.contactUmid > 0) {
                         if (activity.contactNumber.length() < 11
                                 && activity.contactNumber.equals(String.valueOf(activity.contactUmid))) {
-                            MyApp.instance.userByTelProtocol.sendUserByTelRequest(activity.contactUmid);
                             activity.queryType = 1;
                             activity.startQueryTimeout(2);
+                            MyApp.instance.userByTelProtocol.sendUserByTelRequest(activity.contactUmid);
                         } else {
                             activity.selectFile(activity.contactName,
                                     activity.contactNumber, activity.contactUmid);
@@ -96,9 +96,9 @@ import cn.beldano.um3.toolKits.UiUtils;
                         } else if (activity.contactUmid > 0) {
                             if (activity.contactNumber.length() < 11
                                     && activity.contactNumber.equals(String.valueOf(activity.contactUmid))) {
-                                MyApp.instance.userByTelProtocol.sendUserByTelRequest(activity.contactUmid);
                                 activity.queryType = 2;
                                 activity.startQueryTimeout(2);
+                                MyApp.instance.userByTelProtocol.sendUserByTelRequest(activity.contactUmid);
                             } else {
                                 activity.showPictureMenu();
                             }

@@ -80,8 +80,8 @@ class SendMessageClickListener implements View.OnClickListener {
               // A number shorter than 11 characters that equals the umid, e.g. umid 12345 with
               // "12345", triggers an info request and keeps the screen open.
               if (activity.contactNumber.length() < 11 && String.valueOf(activity.contactUmid).equals(activity.contactNumber)) {
-                activity.app.userByTelProtocol.sendUserByTelRequest(activity.contactUmid);
                 activity.startQueryTimeout(2);
+                activity.app.userByTelProtocol.sendUserByTelRequest(activity.contactUmid);
                 activity.resendCount = 0;
                 should_exit = true;
               } else {

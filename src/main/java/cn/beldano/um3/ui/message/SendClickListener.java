@@ -31,12 +31,13 @@ class SendClickListener implements View.OnClickListener {
                 this.card.sendAfterCheck();
                 return;
             }
-            this.card.app.partStatusProtocol.sendQueryPartUserStatus(2, target);
-            this.card.lastNumber = target;
             this.card.uiHandler.obtainMessage().what = 2;
             // This what=2 message, 5000 ms later, is the lookup timeout handled by
-            // SendCardHandler.
+            // SendCardHandler; queued before the lookup, so an answer that comes at once
+            // (onPartUserStatus) removes it.
             this.card.uiHandler.sendEmptyMessageDelayed(2, 5000);
+            this.card.app.partStatusProtocol.sendQueryPartUserStatus(2, target);
+            this.card.lastNumber = target;
         } else {
             UiUtils.showShortToast(this.card.context, "请选择或输入联系人");
         }
