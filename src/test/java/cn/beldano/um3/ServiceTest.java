@@ -1,7 +1,6 @@
 package cn.beldano.um3;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,10 +51,11 @@ public class ServiceTest extends AppTestBase {
 		ProgramDriver.activated(server, "13900005102");
 		ProgramDriver.login();
 		AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
-		final ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).getNextScheduledAlarm();
-		assertNotNull(alarm);
+		// The login callback sets the alarm on the network thread, after the login is seen.
+		final ShadowAlarmManager.ScheduledAlarm[] alarm = new ShadowAlarmManager.ScheduledAlarm[1];
+		assertTrue(waitFor(() -> (alarm[0] = shadowOf(am).getNextScheduledAlarm()) != null, 20000));
 		HeartbeatBroadcast.errorCount = 1;
-		alarm.operation.send();
+		alarm[0].operation.send();
 		assertTrue(waitFor(() -> HeartbeatBroadcast.errorCount == 0, 20000));
 		assertEquals(2, MyApp.instance.loginState);
 	}
