@@ -883,8 +883,8 @@ public class CallActivity extends Activity implements CallStateListener, StatusL
             // When the number is the umid itself, the user is queried first and the call waits for
             // onUserByTel.
             if (umid.longValue() == peerUmid) {
-                app.userByTelProtocol.sendUserByTelRequest(peerUmid);
                 awaitingUserStatus = true;
+                app.userByTelProtocol.sendUserByTelRequest(peerUmid);
             } else {
                 app.audioProtocol.startCall(peerUmid);
             }

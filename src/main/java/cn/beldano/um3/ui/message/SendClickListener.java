@@ -26,8 +26,9 @@ class SendClickListener implements View.OnClickListener {
             EditBean dt = this.card.selectedBeans.get(this.card.selectedBeans.size() - 1);
             String target = dt.getSubtitle();
             // Only the last selected contact is looked up. If its number matches the previous
-            // lookup, sending proceeds without a new query.
+            // lookup, sending proceeds without a new query, and a late answer to that lookup sends nothing more.
             if (dt.getSubtitle().equals(this.card.lastNumber)) {
+                this.card.inQuery = false;
                 this.card.sendAfterCheck();
                 return;
             }
