@@ -192,13 +192,17 @@ final class StartDriver {
 
 	/**
 	 * Ends the test's network traffic (the stand-in's pushes would otherwise reach the singletons
-	 * and the finished test's screens while the next test's application is being set up).
+	 * and the finished test's screens while the next test's application is being set up). As at a
+	 * process's end, the next application gets a new network core: the threads of this one (a
+	 * reconnect loop in its last sleep, a read thread that connects again 5 s after a close) keep
+	 * only this core, not the next test's transports.
 	 */
 	static void quiet() {
 		cn.beldano.um3.core.NetCore core = cn.beldano.um3.core.NetCore.getInstance();
 		core.stopReconnect();
 		core.getTcpClient().shutdown();
 		core.getUdpClient().close();
+		ReflectionHelpers.setStaticField(cn.beldano.um3.core.NetCore.class, "instance", null);
 		// The screens shown end as the host ends them, the top first; MainActivity keeps its static instance.
 		for (int i = screens.size() - 1; i >= 0; i--) {
 			end(screens.get(i));
