@@ -43,6 +43,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -739,12 +740,12 @@ public class MessagesTest extends AppTestBase {
 		online("13900040221");
 		Peer b = new Peer("13900040222");
 		Peer c = new Peer("13900040223");
-		org.robolectric.android.controller.ActivityController<AddressBookActivity_Ver3> bookScreen = Robolectric.buildActivity(AddressBookActivity_Ver3.class).setup();
+		ActivityController<AddressBookActivity_Ver3> bookScreen = Robolectric.buildActivity(AddressBookActivity_Ver3.class).setup();
 		ListView book = bookScreen.get().contactsList;
 		int rows = book.getAdapter().getCount();
 		bookScreen.pause();
 		messageTab().findViewById(R.id.titlebar_right_button).performClick();
-		org.robolectric.android.controller.ActivityController<CreateMessageActivity_New1> first = Robolectric.buildActivity(CreateMessageActivity_New1.class, next()).setup();
+		ActivityController<CreateMessageActivity_New1> first = Robolectric.buildActivity(CreateMessageActivity_New1.class, next()).setup();
 		// the recipient search fills the list the address book shares; closed and back, the book lists every contact again
 		((EditText) first.get().findViewById(R.id.contact)).setText("13900040229");
 		assertTrue(until(() -> book.getAdapter().getCount() < rows, 30000));

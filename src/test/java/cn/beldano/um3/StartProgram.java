@@ -195,7 +195,8 @@ final class StartDriver {
 	 * and the finished test's screens while the next test's application is being set up). As at a
 	 * process's end, the next application gets a new network core: the threads of this one (a
 	 * reconnect loop in its last sleep, a read thread that connects again 5 s after a close) keep
-	 * only this core, not the next test's transports.
+	 * only this core, and a reconnect's new UDP transport, which copies the address of the one it
+	 * replaces (a test's sniffer port, say), serves no later test.
 	 */
 	static void quiet() {
 		cn.beldano.um3.core.NetCore core = cn.beldano.um3.core.NetCore.getInstance();
