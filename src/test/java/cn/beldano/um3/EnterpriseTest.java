@@ -572,11 +572,11 @@ public class EnterpriseTest extends AppTestBase {
 		a.getChildView(0, texts(a.getChildView(0, 0, true, null, list)).contains("Zheng") ? 0 : 1, true, null, list).performClick();
 		assertEquals("已选1人", ((TextView) pick.findViewById(R.id.select_tips)).getText().toString());
 		pick.findViewById(R.id.titlebar_right_button).performClick();
-		final Intent[] chat = new Intent[1];
-		assertTrue(waitFor(() -> (chat[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 20000));
-		assertEquals(Circle_Chat.class.getName(), chat[0].getComponent().getClassName());
-		assertEquals(c.id, chat[0].getIntExtra("circleid", -1));
-		assertEquals("Talk", chat[0].getStringExtra("circlename"));
+		Intent chat = ProgramDriver.started();
+		assertNotNull(chat);
+		assertEquals(Circle_Chat.class.getName(), chat.getComponent().getClassName());
+		assertEquals(c.id, chat.getIntExtra("circleid", -1));
+		assertEquals("Talk", chat.getStringExtra("circlename"));
 		assertTrue(c.members.containsKey(Integer.toString(wu.umid)));
 		assertFalse(c.members.containsKey(Integer.toString(zheng.umid)));
 	}

@@ -3,7 +3,6 @@ package cn.beldano.um3;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -61,30 +60,30 @@ final class ProgramDriver {
 	/** Shows each activity that the current one starts, as the host would, and returns the last. */
 	@SuppressWarnings("unchecked")
 	static Activity follow(Activity current) throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
 		for (int i = 0; i < 10; i++) {
-			final Intent[] next = new Intent[1];
-			AppTestBase.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null, 1500);
-			if (next[0] == null || next[0].getComponent() == null) {
+			Intent next = nextStarted();
+			if (next == null || next.getComponent() == null) {
 				return current;
 			}
-			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
-			current = show(Robolectric.buildActivity(cls, next[0]).setup());
+			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+			current = show(Robolectric.buildActivity(cls, next).setup());
 		}
 		return current;
 	}
 
 	/** The next activity started since the last call, or null. */
 	static Intent nextStarted() throws Exception {
-		final Intent[] next = new Intent[1];
-		AppTestBase.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 1500);
-		return next[0];
+		return started(1500);
 	}
 
 	/** The next activity started, waited for as long as a reply of the stand-in can take (some screens open only on it); or null. */
 	static Intent started() throws Exception {
+		return started(20000);
+	}
+
+	private static Intent started(long millis) throws Exception {
 		final Intent[] next = new Intent[1];
-		AppTestBase.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 20000);
+		AppTestBase.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, millis);
 		return next[0];
 	}
 

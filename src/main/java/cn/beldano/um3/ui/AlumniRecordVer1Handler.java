@@ -44,9 +44,7 @@ class AlumniRecordVer1Handler extends Handler {
 			break;
 
 		case 1:
-			MoreApp_UmTax.keepTax(activity.localList, (UMTaxBean) msg.obj,
-					activity.app.enterpriseLoggedIn && activity.app.enterpriseInfo != null ? activity.app.enterpriseInfo.getOrgId() : 0,
-					activity.app.enterpriseType);
+			MoreApp_UmTax.keepTax(activity.localList, (UMTaxBean) msg.obj, activity.currentOrgId(), activity.app.enterpriseType);
 			break;
 		default:
 			break;

@@ -236,12 +236,17 @@ public class MoreApp_AlumniRecord_Ver1 extends BaseActivity implements TaxInfoCa
 		appGrid.setOnItemClickListener(new AlumniRecordVer1MenuClickListener(this));
 	}
 
+	/** The org logged in now, or 0: refreshList shows its items and message 1 keeps each arriving item under it. */
+	final int currentOrgId() {
+		return app.enterpriseLoggedIn && app.enterpriseInfo != null ? app.enterpriseInfo.getOrgId() : 0;
+	}
+
 	/**
 	 * Shows the built-in entries and the stored items of the current org; when the org changed,
 	 * also asks the server for the org's items (130), which onTaxInfo keeps.
 	 */
 	public void refreshList() {
-		int org = app.enterpriseLoggedIn && app.enterpriseInfo != null ? app.enterpriseInfo.getOrgId() : 0;
+		int org = currentOrgId();
 		boolean orgChanged = org != orgId;
 		orgId = org;
 		reloadTaxList();
