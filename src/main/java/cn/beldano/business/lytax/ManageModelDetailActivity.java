@@ -126,6 +126,7 @@ public class ManageModelDetailActivity extends BaseActivity implements ManageLis
 	@Override
 	protected void onDestroy() {
 		unregisterActivity();
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
