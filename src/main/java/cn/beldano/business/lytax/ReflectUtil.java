@@ -66,14 +66,18 @@ public class ReflectUtil {
 				Method[] methods = o1.getClass().getMethods();
 				for(Method m : methods){
 					String name = m.getName();
-					if (!name.contains("set")) {
+					if (!name.startsWith("set")) {
 						continue;
 					}
 					String getname = "get"+name.substring(3,name.length());
 					
-					Method getMethod = o1.getClass().getDeclaredMethod(getname);
-					Object ret = getMethod.invoke(o1);
-					m.invoke(o2, ret);
+					try {
+						Method getMethod = o1.getClass().getMethod(getname);
+						Object ret = getMethod.invoke(o1);
+						m.invoke(o2, ret);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 				}
 			} catch (Exception e) {
 				System.out.println("coyp hava error");
