@@ -50,8 +50,8 @@ public class TaxModifyPassword extends BaseActivity{
 			this.hide(oldInput);
 			this.hide(oldPanel);
 			this.setupTitleBar();
-			this.oldInput.requestFocus();
-			this.setSoftInputVisible((View) oldInput, true);
+			this.newInput.requestFocus();
+			this.setSoftInputVisible((View) newInput, true);
 		}else{
 			UiUtils.showShortToast(context, "数据异常！");
 			this.finish();
