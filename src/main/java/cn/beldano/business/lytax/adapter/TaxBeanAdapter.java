@@ -56,6 +56,8 @@ public class TaxBeanAdapter extends BaseAdapter{
 		if(bean.getImgbyte()!=null){
 			Bitmap bitmap = BitmapFactory.decodeByteArray(bean.getImgbyte(), 0, bean.getImgbyte().length);
 			holder.icon.setImageBitmap(bitmap);
+		}else{
+			holder.icon.setImageBitmap(null);
 		}
 		holder.title.setText(bean.getSCaption());
 		return view;
