@@ -30,6 +30,8 @@ public class TplAdminDetailViewHolder extends BaseViewHolder{
 	// users is a colon-separated list of phone numbers; shows the matching staff names
 	public void showUserNames(String users) {
 		String list = "";
+		setText(userList, "");
+		setText(user, "");
 		if(StringUtils.isNotEmpty(users)){
 			String[] phones = users.split(":");
 			if(phones.length>0){
