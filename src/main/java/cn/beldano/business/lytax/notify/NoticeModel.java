@@ -74,9 +74,8 @@ public class NoticeModel implements ProtocolHandler {
 				int umid = buffer.getInt();
 				byte type = buffer.get();
 				int id = buffer.getInt();
-				// The title length is one signed byte. A value above 127 turns negative, the array
-				// allocation throws, and the packet is dropped with no ack.
-				byte len = buffer.get();
+				// The title length is one byte, read as unsigned (0-255).
+				int len = buffer.get() & 0xFF;
 				byte[] titles = new byte[len];
 				buffer.get(titles);
 				// The title is decoded with the platform default charset.
