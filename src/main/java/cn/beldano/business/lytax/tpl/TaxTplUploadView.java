@@ -112,6 +112,14 @@ public class TaxTplUploadView extends ViewHelper {
 		}
 		if (tempItem != null) {
 			staffItems.remove(tempItem);
+			String users = "";
+			for (String p : userList.split(":")) {
+				if (!p.equals(tempItem.phone)) {
+					users += p + ":";
+				}
+			}
+			userList = users.length() > 0 ? users.substring(0,
+					users.length() - 1) : "";
 		}
 		System.out.println("del element:" + view.toString());
 		areaLayout.removeView(view);
