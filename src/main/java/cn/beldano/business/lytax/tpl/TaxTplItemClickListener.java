@@ -17,6 +17,9 @@ class TaxTplItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// 减去列表头部
+		if (position < 1 || header.activity2.tplList == null) {
+			return;
+		}
 		UMTplBean tplBean = header.activity2.tplList.get(position - 1);
 		TaxTplRouter.openTaxBean(header.activity2.context, tplBean.toTaxBean());
 	}
