@@ -2,6 +2,7 @@ package cn.beldano.business.lytax.tpl;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import cn.beldano.business.lytax.ManageModelDetailActivity;
 import cn.beldano.business.lytax.ReflectUtil;
@@ -46,7 +47,7 @@ public class TaxTplRouter {
 				if (methodMap != null && methodMap.size() > 0) {
 					String paramString = "";
 					for (String name : methodMap.keySet()) {
-						paramString += "&" + name + "=" + methodMap.get(name);
+						paramString += "&" + name + "=" + Uri.encode(methodMap.get(name));
 					}
 					if (url0.contains("?")) {
 						url0 += paramString;
@@ -219,7 +220,7 @@ public class TaxTplRouter {
 	 */
 	public static void openTaxBean(Context context, UMTaxBean bean) {
 		Intent intent = buildIntent(context, bean, false);
-		if (intent != null) {
+		if (intent != null && intent.getComponent() != null) {
 			context.startActivity(intent);
 		}
 	}
