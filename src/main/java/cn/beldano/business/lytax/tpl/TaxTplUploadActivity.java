@@ -88,6 +88,9 @@ public class TaxTplUploadActivity extends BaseActivity {
 		super.onDestroy();
 		// Unregisters with context as the key, matching the context key used in register.
 		app.httpUtils.removeListener(context);
+		if (current == this) {
+			current = null;
+		}
 	}
 
 	@Override
