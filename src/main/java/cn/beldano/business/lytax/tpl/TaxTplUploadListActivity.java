@@ -85,6 +85,9 @@ public class TaxTplUploadListActivity extends BaseActivity {
 		super.onDestroy();
 		// Unregisters after super.onDestroy, keyed by context to match the register call.
 		app.httpUtils.removeListener(context);
+		if (current == this) {
+			current = null;
+		}
 	}
 
 	@Override
