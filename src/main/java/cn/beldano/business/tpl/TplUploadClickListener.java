@@ -34,7 +34,7 @@ class TplUploadClickListener implements View.OnClickListener {
 					url += "&id=" + this.activity.publishId;
 				else
 					url += "?id=" + this.activity.publishId;
-			url += "&type=" + this.activity.type;
+			url += (url.contains("?") ? "&type=" : "?type=") + this.activity.type;
 			this.activity.showProgress("同步数据...");
 			// Posted with GBK encoding and request code 0, which TplUploadListener matches.
 			this.activity.app.httpUtils.send(this.activity.context,
