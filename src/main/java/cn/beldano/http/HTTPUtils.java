@@ -8,6 +8,8 @@ import cn.beldano.business.lytax.bean.UMTaxBean;
 import cn.beldano.um3.toolKits.Logger;
 import cn.beldano.um3.toolKits.StringUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -78,9 +80,9 @@ public class HTTPUtils {
 			while (iterator.hasNext()) {
 				String name = (String) iterator.next();
 				if(url.contains("?") || currParam.length() > 0){
-					currParam+="&"+name+ "="+requestParams.get(name);
+					currParam+="&"+encode(name)+ "="+encode(requestParams.get(name));
 				}else{
-					currParam += "?" + name + "=" + requestParams.get(name);
+					currParam += "?" + encode(name) + "=" + encode(requestParams.get(name));
 				}
 				
 			}
@@ -93,10 +95,11 @@ public class HTTPUtils {
 		
 		// 创建httpget.
 		HttpGet httpget = new HttpGet(url);
+		HttpClient httpclient = new DefaultHttpClient();
 		
 		try {
 			// 执行get请求.
-			org.apache.http.HttpResponse rsp=new DefaultHttpClient().execute(httpget);
+			org.apache.http.HttpResponse rsp=httpclient.execute(httpget);
 			int httpCode=rsp.getStatusLine().getStatusCode();
 			response.setStatusCode(httpCode);
 			// The body is read only on 200. Any other code returns a response with that status and
@@ -111,6 +114,8 @@ public class HTTPUtils {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		// Null means the request threw. A non-200 reply still returns a response.
 		return null;
@@ -125,10 +130,10 @@ public class HTTPUtils {
 	 * @return
 	 */
 	public static HttpResponse2 httpPost(String action, HashMap<String, String> requestParams, String charsetName) {
+		HttpClient httpclient = new DefaultHttpClient();
 		// 创建httppost
 		try {
 			HttpResponse2 response = new HttpResponse2();
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(action);
 			List<NameValuePair> params = new ArrayList();
 			if (requestParams != null) {
@@ -154,6 +159,8 @@ public class HTTPUtils {
 			return response;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return null;
 	}
@@ -292,6 +299,14 @@ public class HTTPUtils {
 
 	public void request(Context context, RequestType type, String url, Map<String, String> params, int flag) {
 		sendRequest(context, type, url, params, flag);
+	}
+
+	private static String encode(String s) {
+		try {
+			return URLEncoder.encode(String.valueOf(s), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return s;
+		}
 	}
 
 }
