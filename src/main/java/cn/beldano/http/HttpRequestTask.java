@@ -33,6 +33,7 @@ class HttpRequestTask implements Runnable {
 		public void run() {
 			Logger.info("NetHolder request exec:hashCode="+key+",type="+type+",url="+url+",param="+params+",flag="+flag);
 			HttpResponse2 response = null;
+			boolean delivered = false;
 			try{
 				String originUrl = url;
 				// Auth parameters are added to the url before either request method builds on it.
@@ -64,6 +65,7 @@ class HttpRequestTask implements Runnable {
 				// that moment receives the result.
 				if(owner.listeners.get(key)!=null){
 					Logger.info(key+" callBack.");
+					delivered = true;
 					owner.listeners.get(key).onResponse(flag, response);
 				}else{
 					Logger.info("can't find the "+key+" callBack event.");
@@ -72,6 +74,9 @@ class HttpRequestTask implements Runnable {
 				
 			}catch(Exception e){
 				e.printStackTrace();
+				if(!delivered && owner.listeners.get(key)!=null){
+					owner.listeners.get(key).onResponse(flag, response);
+				}
 			}
 		}
 
