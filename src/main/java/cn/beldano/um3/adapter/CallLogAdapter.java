@@ -154,8 +154,7 @@ public class CallLogAdapter extends BaseAdapter {
 		holder.dateText.setTextColor(Color.GRAY);
 		
 		// Types 1 to 3 are the platform Calls constants; 4 to 7 are app types. Types 5 to 7 show
-		// the call count in brackets, e.g. status 3 shows "(3)". Case 4 keeps the count's
-		// visibility from the recycled row.
+		// the call count in brackets, e.g. status 3 shows "(3)". Case 4 hides the count.
 		switch (record.getCount()) {
 
 		case Calls.INCOMING_TYPE:
@@ -179,6 +178,7 @@ public class CallLogAdapter extends BaseAdapter {
 			
 		case 4:	// 呼出
 			holder.statusImage.setBackgroundResource(R.drawable.exhalant_image_viewpage);
+			holder.callCountText.setVisibility(View.GONE);
 
 			break;
 		case 5:	// 1呼入
