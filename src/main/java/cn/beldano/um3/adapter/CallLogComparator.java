@@ -14,12 +14,12 @@ class CallLogComparator implements Comparator {
 	}
 	
 	/**
-	 * Newer sorts first. It returns 1 only when t2 is at least 100 ms later (250 ms → 2 → 1).
-	 * Smaller gaps and ties give -1, never 0.
+	 * Newer sorts first. It returns 1 when t2 is later, -1 when t2 is earlier,
+	 * and 0 for equal offsets.
 	 */
 	public int compareRecords(TaskInfo t1, TaskInfo t2) {
 		 
-            return ((int)((t2.getOffset() - t1.getOffset())/100))>0?1:-1;        
+            return t2.getOffset() > t1.getOffset() ? 1 : (t2.getOffset() < t1.getOffset() ? -1 : 0);        
       
     }
 	@Override
