@@ -211,8 +211,9 @@ public class CircleMessageAdapter extends BaseAdapter {
 			holder.textHolder.icon.setOnClickListener(new CircleOtherClickListener(this, msg_list, position));
 			break;
 		}
-		case 2: {
-			break;
+		case 2:
+		default: {
+			return new View(c);
 		}
 		}
 
