@@ -137,7 +137,8 @@ public class CircleResultAdapter extends BaseAdapter {
 			// 设置昵称
 			holder.setName(shakeInfo.getPart0());
 			// With a non-empty part4, the data panel is rebuilt vertically with distance above
-			// signature. Otherwise the distance goes into dataView.
+			// signature. Otherwise the distance goes into dataView, or alone into the panel when
+			// a recycled row no longer has dataView.
 			if(StringUtils.isNotEmpty(shakeInfo.getPart4())){
 				LinearLayout layout=(LinearLayout) view.findViewById(R.id.data_panel);
 				layout.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
@@ -157,6 +158,13 @@ public class CircleResultAdapter extends BaseAdapter {
 				if(bean2!=null){
 					if(holder.dataView!=null){
 						holder.setData(StringUtils.formatDistance(bean2.getDistance()));
+					}else{
+						LinearLayout layout=(LinearLayout) view.findViewById(R.id.data_panel);
+						layout.removeAllViews();
+						TextView distance=new TextView(c);
+						distance.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+						distance.setText(StringUtils.formatDistance(bean2.getDistance()));
+						layout.addView(distance);
 					}
 				}
 			}
