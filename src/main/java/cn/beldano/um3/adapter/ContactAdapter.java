@@ -283,14 +283,15 @@ public class ContactAdapter extends ArrayAdapter implements SectionIndexer {
         // section - 1 turns the 1-based section into an array index. A letter with no contacts has
         // no entry in sectionIndex.
         String key = sectionTitles[section - 1];
-        Log.v("mylog", section + "     " + key + "      " + sectionIndex.get(key));
-        return sectionIndex.get(key);
+        Integer pos = sectionIndex.get(key);
+        Log.v("mylog", section + "     " + key + "      " + pos);
+        return pos != null ? pos : -1;
     }
 
     @Override
     public int getSectionForPosition(int position) {
         int i, index = 0;
-        for (i = 0; i < sectionTitles.length; i++) {
+        for (i = 1; i <= sectionTitles.length; i++) {
             int curPos = getPositionForSection(i);
             if (curPos > position && index <= position) {
                 return i;
@@ -415,6 +416,8 @@ public class ContactAdapter extends ArrayAdapter implements SectionIndexer {
                 // Only the "★" header keeps its divider.
                 if (!"★".equals(user.getName())) {
                     lineHolder.divider.setVisibility(View.GONE);
+                } else {
+                    lineHolder.divider.setVisibility(View.VISIBLE);
                 }
                 break;
             case 0:
@@ -502,7 +505,7 @@ public class ContactAdapter extends ArrayAdapter implements SectionIndexer {
                 // card. It is labelled with userName, or with a not-set name when userName is
                 // empty. Everywhere else these rows get a fixed placeholder.
                 if (user.getFourth().getIconId() == 800) {
-                    if (this.isSelectMode && !AddressBookActivity_Ver3.instance.showingEnterprise) {//我访问自己的电子名片
+                    if (this.isSelectMode && AddressBookActivity_Ver3.instance != null && !AddressBookActivity_Ver3.instance.showingEnterprise) {//我访问自己的电子名片
                         boolean self_done = false;
                         self_done = MyApp.instance.userName.length() > 0;
                         if (self_done) {
