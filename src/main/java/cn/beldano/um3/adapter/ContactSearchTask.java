@@ -107,8 +107,8 @@ public class ContactSearchTask extends AsyncTask<Object, Void, Void> {
 
 
     /**
-     * Runs on the UI thread. When contactsLoaded is false, nothing is published and sortedUsers is
-     * left as it is.
+     * Runs on the UI thread. When contactsLoaded is false, nothing is published, but sortedUsers is
+     * still reset so the next search starts from an empty list.
      */
     protected void applyResults(Void results) {
         super.onPostExecute(results);
@@ -124,8 +124,10 @@ public class ContactSearchTask extends AsyncTask<Object, Void, Void> {
                     owner.notifyDataSetChanged();
                     Logger.printToStdout("notifyDataSetChanged templistSize===" + owner.sortedUsers.size() + " userList.size():" + ContactAdapter.allUsers.size());
                 }
-                owner.sortedUsers = new ArrayList<User>();
             }
+        }
+        synchronized (ContactAdapter.lock) {
+            owner.sortedUsers = new ArrayList<User>();
         }
     }
 
