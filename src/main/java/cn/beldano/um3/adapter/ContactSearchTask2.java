@@ -73,6 +73,7 @@ public class ContactSearchTask2 extends AsyncTask<Object,Object,ArrayList<User>>
 				
 				// lastQuery was just set to query, so an empty query gives an empty list.
 				if(!adapter.lastQuery.equals("")){
+					if(MyApp.instance.contactSearch==null) return null;
 					try {
 						adapter.searchResults = MyApp.instance.contactSearch.search(query, 1);
 						Logger.error("contactTemp:"+adapter.searchResults.size());
@@ -81,10 +82,10 @@ public class ContactSearchTask2 extends AsyncTask<Object,Object,ArrayList<User>>
 							ContactSearchResult sr = adapter.searchResults.get(i);
 							User u = (User)sr.tag;
 							short[] pkeys = adapter.bitsToIndices(sr.numbers.get(0));
-							// Keys are overwritten only when non-empty.
-							if(pkeys.length>0) u.setPublicKey(pkeys);
+							// Empty keys clear to null.
+							u.setPublicKey(pkeys.length>0 ? pkeys : null);
 							short[] mkeys = adapter.bitsToIndices(sr.numbers.get(1));
-							if(mkeys.length>0) u.setPrivateKey(mkeys);
+							u.setPrivateKey(mkeys.length>0 ? mkeys : null);
 							result.add(u);
 						}
 					} catch (UnsupportedEncodingException e) {
