@@ -64,7 +64,7 @@ public class ContactSelectAdapter extends BaseAdapter {
 				}
 				break;
 			// Type 2 keeps only role 2 users with a valid account, unchecked; an entry whose
-			// getFourth() is null stays without a map entry.
+			// getFourth() is null is dropped.
 			case 2:
 				UMer umer=users.get(i).getFourth();
 				if(umer!=null){
@@ -74,6 +74,9 @@ public class ContactSelectAdapter extends BaseAdapter {
 						users.remove(i);
 						i--;
 					}
+				}else{
+					users.remove(i);
+					i--;
 				}
 
 				break;
