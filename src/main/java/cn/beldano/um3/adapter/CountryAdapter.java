@@ -122,8 +122,8 @@ public class CountryAdapter extends ArrayAdapter implements SectionIndexer {
     public int getSectionForPosition(int pos) {
         int mi = 0;
         for (int i = 0; i < sections.length; ++i) {
-            if (this.getPositionForSection(i) > pos && mi <= pos) {
-                return i;
+            if (this.getPositionForSection(i) > pos) {
+                return mi;
             }
             mi = i;
         }
