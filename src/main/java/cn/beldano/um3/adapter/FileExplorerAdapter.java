@@ -57,6 +57,10 @@ public class FileExplorerAdapter extends BaseAdapter {
             initholder.iconArrow = (TextView) item.findViewById(R.id.icon_arrow);
             initholder.fileName = (TextView) item.findViewById(R.id.filename);
             initholder.fileContent = (TextView) item.findViewById(R.id.filecontent);
+            item.setTag(initholder);
+        }else {
+            initholder = (FileExplorerHolder) item.getTag();
+        }
             // The type picks the icon: 1 is phone, 2 is SD card, 0 is history. Other types keep
             // the layout's default.
             switch (attachment.getType()) {
@@ -76,10 +80,6 @@ public class FileExplorerAdapter extends BaseAdapter {
             initholder.fileName.setText(attachment.getName());
             // The progress field carries the file count here, so 3 is shown as "3个文件".
             initholder.fileContent.setText(attachment.getProgress() + "个文件");
-            item.setTag(initholder);
-        }else {
-            FileExplorerHolder holder = (FileExplorerHolder) item.getTag();
-        }
         return item;
 
     }
