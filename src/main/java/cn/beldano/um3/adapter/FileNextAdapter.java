@@ -66,7 +66,8 @@ public class FileNextAdapter extends BaseAdapter {
      */
     public void loadThumbnail(String url) {
         //检查缓存中是否有
-        if (thumbCache.containsKey(url))
+        SoftReference<Drawable> cached = thumbCache.get(url);
+        if (cached != null && cached.get() != null)
             return;
         //缓存中没有，如果大于40清空
         if (thumbCache.size() > 40)
