@@ -53,10 +53,12 @@ public class MenuAdapter extends BaseAdapter {
 		}
 		TextView tv = (TextView) convertView.findViewById(R.id.title);
 		tv.setText(this.getItem(position).toString());
-		// For example, with 4 items and 2 values, rows 2 and 3 leave the value view untouched.
+		// For example, with 4 items and 2 values, rows 2 and 3 show an empty value.
 		if (position < values.size()) {
 			tv = (TextView) convertView.findViewById(R.id.value);
 			tv.setText(values.get(position));
+		} else {
+			((TextView) convertView.findViewById(R.id.value)).setText("");
 		}
 		return convertView;
 	}
