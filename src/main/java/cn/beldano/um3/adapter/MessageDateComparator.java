@@ -10,12 +10,8 @@ import java.util.Comparator;
 class MessageDateComparator implements Comparator<MessageDetail> {
 
     public int compareByTime(MessageDetail paramMessageDetail1, MessageDetail paramMessageDetail2) {
-        // This method never returns 0. lhs goes first only when rhs is at least 100 later: 1000 vs
-        // 1099 gives 1.
-        if ((int) ((paramMessageDetail2.getTime() - paramMessageDetail1.getTime()) / 100L) > 0) {
-            return -1;
-        }
-        return 1;
+        // lhs goes first when its time is earlier; equal times give 0.
+        return Long.compare(paramMessageDetail1.getTime(), paramMessageDetail2.getTime());
     }
 
     public int compare(MessageDetail lhs, MessageDetail rhs) {

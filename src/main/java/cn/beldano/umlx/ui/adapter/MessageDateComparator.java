@@ -20,10 +20,7 @@ class MessageDateComparator implements Comparator{
 	}
 
 	public int compareByDate(MessageDetail o1, MessageDetail o2) {
-		// Time difference in units of 100; gaps under 100 truncate to 0.
-		long distance = (o2.getTime() - o1.getTime())/100;
-		// e.g. times 1000 and 1250 give 2, so -1 and the older one first. A gap under 100 always
-		// gives 1.
-		return (int) distance > 0 ? -1 : 1;
+		// The older one first; equal times give 0.
+		return Long.compare(o1.getTime(), o2.getTime());
 	}
 }
