@@ -361,6 +361,7 @@ public class MessageDetailAdapter extends BaseAdapter
 			// The session is opened only when blockedSet is empty. The updateSaveState call below
 			// checks the same condition, so it never runs on an unopened session. importing
 			// records whether a release is owed.
+			importing = false;
 			if(MyApp.instance.blockedSet.size() == 0)
 			{
 				session.open();
@@ -432,6 +433,11 @@ public class MessageDetailAdapter extends BaseAdapter
 				session.release();
 
 			Collections.sort(details, new MessageDateComparator(this));
+			ArrayList<MessageDetail> sorted = details;
+			details = new ArrayList<MessageDetail>();
+			showTimeFlags.clear();
+			for (MessageDetail d : sorted)
+				addDetail(d);
 		}
 		// The cursor is closed whether or not it had rows, so each cursor serves exactly one
 		// loadDetails call.
@@ -639,7 +645,7 @@ public class MessageDetailAdapter extends BaseAdapter
 						av.setName(detail.getUrl().split(":")[0]);
 					}
 					umid.setText(info.getUmid());
-					if(info.getSex().equals("1"))
+					if("1".equals(info.getSex()))
 					{
 						sex.setBackgroundResource(R.drawable.bg_personnalinfor_top_photo_girl);
 					}

@@ -429,6 +429,11 @@ public class MessageAdapter extends BaseAdapter {
 				dbhelper.release();
 			//按照消息时间的远近顺序排序
 			Collections.sort(messages, new MessageDateComparator(this));
+			ArrayList<MessageDetail> sorted = messages;
+			messages = new ArrayList<MessageDetail>();
+			timeVisible.clear();
+			for (MessageDetail m : sorted)
+				addMessage(m);
 		}
 		
 		// The cursor is closed even when it was empty. Reloading therefore needs a fresh cursor
@@ -658,9 +663,7 @@ public class MessageAdapter extends BaseAdapter {
 							avatarView1.setName(detail.getContent().split(":")[0]);
 						}
 						umidTextView.setText(pi.getUmid());
-						// Unlike the outgoing branch, there is no fallback here when the sex
-						// cannot be read.
-						if (pi.getSex().equals("1")) {
+						if ("1".equals(pi.getSex())) {
 							sexTextView
 									.setBackgroundResource(R.drawable.bg_personnalinfor_top_photo_girl);
 						} else {
