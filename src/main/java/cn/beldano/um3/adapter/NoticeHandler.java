@@ -24,6 +24,7 @@ class NoticeHandler extends Handler
 		{
 		case 0:
 			adapter.notices = adapter.db.findAllByWhere(ENoticeMsgBean.class,"orgId=="+MyApp.instance.enterpriseInfo.getOrgId());			
+			adapter.timeVisible.clear();
 			for (ENoticeMsgBean notice : adapter.notices)
 			{
 				if (notice.getUnRead())

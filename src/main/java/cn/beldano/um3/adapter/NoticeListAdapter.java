@@ -71,13 +71,14 @@ public class NoticeListAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Adds nothing while notices is empty. Otherwise the new notice is compared with the last
-	 * notice in the list.
+	 * Adds nothing while notices is empty. Otherwise the notice is compared with the one before
+	 * it in the list, or with the last notice when it has no predecessor there.
 	 */
 	public void addTimeFlag(ENoticeMsgBean notice){
 		int sum  = notices.size();
 		if(sum>0){
-			ENoticeMsgBean lastNotice= notices.get(sum-1);
+			int index = notices.indexOf(notice);
+			ENoticeMsgBean lastNotice= notices.get(index>0 ? index-1 : sum-1);
 			// 1000 * 60 = 60,000 ms, so a gap of more than one minute, in either direction, sets
 			// the flag to true.
 			if(Math.abs(notice.getTime() - lastNotice.getTime())>1000 * 60){
