@@ -91,8 +91,8 @@ public class NoticeStatusAdapter extends BaseAdapter {
 		// as it is. Only the first matching staff row is used.
 		List<StaffInfoBean> staffList = MyApp.database.findAllByWhere(StaffInfoBean.class,"phone=="+DatabaseUtils.sqlEscapeString(String.valueOf(currentStatus.getToPhone()))+" and enterpriseId=="+ orgId);
 		
-		// When no staff row matches, the name, avatar, click listener and department line are not
-		// set here. A recycled view keeps what it showed before.
+		// When no staff row matches, the name and avatar show the recipient phone, the click
+		// listener is removed and the department line is cleared.
 		if(staffList.size()>0)
 		{
 			StaffInfoBean staff=staffList.get(0);
@@ -126,6 +126,16 @@ public class NoticeStatusAdapter extends BaseAdapter {
 				
 				holder.numberText.setText(groupName+" - "+job);
 			}
+			else
+				holder.numberText.setText("");
+		}
+		else
+		{
+			String phone = String.valueOf(currentStatus.getToPhone());
+			holder.nameText.setText(phone);
+			holder.avatar.setName(phone);
+			holder.avatar.iconView.setOnClickListener(null);
+			holder.numberText.setText("");
 		}
 
 		// Codes 0, 1 and 11 offer an SMS resend. Code 13 uses the fail colour and also offers
