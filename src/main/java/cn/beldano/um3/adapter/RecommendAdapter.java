@@ -72,11 +72,13 @@ public class RecommendAdapter  extends BaseAdapter{
 		// A new listener is set on each bind so a recycled row opens the item it now shows.
 		holder.detailView.setOnClickListener(new RecommendClickListener(this, rc));
 		byte[] icon = rc.getIcon();
-		// With no icon bytes the image is left as it was, which on a recycled row is the previous
-		// item's picture.
+		// With no icon bytes the row shows the layout's default picture, so a recycled row does not
+		// keep the previous item's picture.
 		if(icon!=null&&icon.length>0){
 			Bitmap bitmap=BitmapFactory.decodeByteArray(rc.getIcon(), 0, rc.getIcon().length);
 			holder.imageView.setImageBitmap(bitmap);
+		} else {
+			holder.imageView.setImageResource(R.drawable.item_grid_appmore_recommend);
 		}
 
 		return view;
