@@ -67,6 +67,7 @@ public class ContactSearchTask2 extends AsyncTask<Object,Object,ArrayList<User>>
 				} catch (Exception e) {
 					Logger.error("Exception e");
 					e.printStackTrace();
+					return null;
 				}
 			}else{
 				Logger.verbose("减少字符搜索======="+query);
@@ -81,10 +82,10 @@ public class ContactSearchTask2 extends AsyncTask<Object,Object,ArrayList<User>>
 						for(int i=0;i<adapter.searchResults.size();i++){
 							ContactSearchResult sr = adapter.searchResults.get(i);
 							User u = (User)sr.tag;
-							short[] pkeys = adapter.bitsToIndices(sr.numbers.get(0));
+							short[] pkeys = sr.numbers.size()>0 ? adapter.bitsToIndices(sr.numbers.get(0)) : new short[0];
 							// Empty keys clear to null.
 							u.setPublicKey(pkeys.length>0 ? pkeys : null);
-							short[] mkeys = adapter.bitsToIndices(sr.numbers.get(1));
+							short[] mkeys = sr.numbers.size()>1 ? adapter.bitsToIndices(sr.numbers.get(1)) : new short[0];
 							u.setPrivateKey(mkeys.length>0 ? mkeys : null);
 							result.add(u);
 						}

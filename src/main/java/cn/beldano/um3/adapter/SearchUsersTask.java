@@ -77,12 +77,15 @@ public class SearchUsersTask extends AsyncTask<Object, Void, ArrayList<User>> {
                 } catch (Exception e) {
                     Logger.error("Exception e");
                     e.printStackTrace();
+                    return null;
                 }
 
             } else {
                 // Characters were removed from the search key.
                 Logger.verbose("减少字符搜索=======" + searchKey);
                 if (!owner.searchKey.equals("")) {
+                    if (MyApp.instance.contactSearch == null)
+                        return null;
                     try {
 
                         owner.searchItems = MyApp.instance.contactSearch.searchContacts(searchKey, 1);
@@ -90,14 +93,14 @@ public class SearchUsersTask extends AsyncTask<Object, Void, ArrayList<User>> {
                         for (int i = 0; i < owner.searchItems.size(); ++i) {
                             ContactSearchResult result = (ContactSearchResult) owner.searchItems.get(i);
                             User contact = (User) result.tag;
-                            // This branch reads numbers[0] and numbers[1] without a size check, so
-                            // each result must carry both entries. An empty position set leaves
+                            // Either of numbers[0] and numbers[1] may be absent and is then read as
+                            // an empty set. An empty position set leaves
                             // the contact's existing key in place.
-                            publicKeys = owner.toBitPositions(result.numbers.get(0));
+                            publicKeys = result.numbers.size() > 0 ? owner.toBitPositions(result.numbers.get(0)) : new short[0];
                             if (publicKeys.length > 0) {
                                 contact.setPublicKey(publicKeys);
                             }
-                            privateKeys = owner.toBitPositions(result.numbers.get(1));
+                            privateKeys = result.numbers.size() > 1 ? owner.toBitPositions(result.numbers.get(1)) : new short[0];
                             if (privateKeys.length > 0) {
                                 contact.setPrivateKey(privateKeys);
                             }
