@@ -71,9 +71,10 @@ public class TabChangeTask extends AsyncTask<Boolean, Void, Void> {
                         }
                     }
                     // The rebuilt list and search are adopted only with more than one entry.
-                    // tempList still refers to the earlier visibleUsers.
+                    // tempList then refers to the rebuilt visibleUsers.
                     if (temp.size() > 1) {
                         owner.visibleUsers = temp;
+                        tempList = owner.visibleUsers;
                         owner.umCount = owner.visibleUsers.size();
                         owner.search = search;
                     }
