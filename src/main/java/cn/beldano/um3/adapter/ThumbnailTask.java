@@ -58,7 +58,7 @@ class ThumbnailTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return decodeThumbnail((String[]) params);
+		return decodeThumbnail((String) params[0]);
 	}
 
 	@Override
