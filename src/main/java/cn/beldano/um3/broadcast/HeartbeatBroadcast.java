@@ -81,17 +81,17 @@ public class HeartbeatBroadcast extends BroadcastReceiver{
 		if(errorCount<3){
 			errorCount++;
 			// This branch is reached only when errorCount was 0 before this receive. It grows the
-			// offset by 6: offset 0 gives an interval of 15+6=21. The cap is tested before adding,
-			// so offset 42 becomes 48 and gives 63. The next pass clamps it to 45, giving 60.
+			// offset by 6: offset 0 gives an interval of 15+6=21. The cap is tested with the step
+			// included, so offset 42 is clamped to 45, giving 60.
 			if(errorCount==1){
-				if(HeartbeatBroadcast.baseInterval+HeartbeatBroadcast.intervalOffset>maxInterval){
+				if(HeartbeatBroadcast.baseInterval+HeartbeatBroadcast.intervalOffset+intervalStep>maxInterval){
 					HeartbeatBroadcast.intervalOffset=maxInterval-HeartbeatBroadcast.baseInterval;
 				}else{
 					HeartbeatBroadcast.intervalOffset=HeartbeatBroadcast.intervalOffset+intervalStep;
 				}
 				this.scheduleHeartbeat(HeartbeatBroadcast.baseInterval+intervalOffset);
 			}else{
-				// Later misses halve the offset: 48 becomes 24, giving an interval of 39.
+				// Later misses halve the offset: 45 becomes 22, giving an interval of 37.
 				HeartbeatBroadcast.intervalOffset=HeartbeatBroadcast.intervalOffset>>1;
 				this.scheduleHeartbeat(HeartbeatBroadcast.baseInterval+intervalOffset);
 			}
