@@ -75,7 +75,7 @@ public class NetStatusBroadcast extends BroadcastReceiver implements NatCheckLis
 			}
 			NetworkInfo gprs = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 			NetworkInfo wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-			// -1 means no connection. It is compared below and then stored as 0.
+			// -1 means no connection. It is compared below as 0 and then stored as 0.
 			int type=-1;
 			boolean lConn=false;
 			if(gprs != null){
@@ -92,7 +92,7 @@ public class NetStatusBroadcast extends BroadcastReceiver implements NatCheckLis
 			}
 			// Acts only on a change. That includes switching between mobile and Wi-Fi while still
 			// connected, which also triggers a reconnect.
-			if(NetStatusBroadcast.connected!=lConn||NetStatusBroadcast.lastType!=type){
+			if(NetStatusBroadcast.connected!=lConn||NetStatusBroadcast.lastType!=Math.max(type,0)){
 				NetStatusBroadcast.connected = lConn;
 				NetStatusBroadcast.lastType=type;
 				if(lastType<0){
