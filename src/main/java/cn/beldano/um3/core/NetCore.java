@@ -285,6 +285,7 @@ public class NetCore implements UdpListener,TcpListener2
 		
 		ByteBuffer bb = ByteBuffer.wrap(buf);		
 		bb.order(ByteOrder.LITTLE_ENDIAN);	//低位在前高位在后
+		pendingBytes = buf;
 		while(bb.remaining()>=2)
 		{
 			// mark()函数，用于暂时记住bb.position()，然后就可以放心地进行读取，
@@ -362,7 +363,7 @@ public class NetCore implements UdpListener,TcpListener2
 	/**
 	 * 自动重连
 	 */
-	public void startReconnect()
+	public synchronized void startReconnect()
 	{	
 		Logger.info("startReconnect");
 		// Allows only one reconnect loop at a time. A new thread replaces the old one only after
