@@ -27,7 +27,7 @@ class ReconnectThread extends Thread
 	 */
 	final long retrySpan = 1000 * 10;
 	
-	boolean running = false;
+	volatile boolean running = false;
 	
 	ReconnectThread(NetCore core)
 	{
