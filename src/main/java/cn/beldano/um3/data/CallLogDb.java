@@ -83,9 +83,9 @@ public class CallLogDb {
 						ContentValues cv = new ContentValues();
 						cv.put("number", number);
 						cv.put("umid", umid);
-						// Matches on date alone, so every row sharing that date is rewritten, not
-						// just the matched one.
-						db.update("callLogTable", cv, "date=?", new String[] { m_date + "" });
+						// Matches on date and number, so only rows sharing both with the matched
+						// row are rewritten.
+						db.update("callLogTable", cv, "date=? AND number=?", new String[] { m_date + "", m_number });
 					}
 				}
 			}
