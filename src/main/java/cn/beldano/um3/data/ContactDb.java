@@ -38,7 +38,7 @@ public class ContactDb {
 
 	// 更新本地联系人的状态
 	public int updateUmerStates(List<UMer> umerStatusList) {
-		int count = -1;
+		int count = 0;
 		for (int index = 0; index < umerStatusList.size(); index++) {
 			UMer umerStatus = umerStatusList.get(index);
 			String contact_number = umerStatus.getAccount();
