@@ -1130,8 +1130,8 @@ public class MyApp extends Application implements TextListener, VoipCallListener
 			intent.putExtra("name", displayName);
 			intent.putExtra("umid", umid);
 			intent.putExtra("LXMultiCardPathName", cardPathName);
-			MultiCardLauncher.startMultiCardWithTarget(context, intent, LXMultiCard.MultiCardType.Msg, displayName, number, umid, null);
 			intent.addFlags(268435456);
+			MultiCardLauncher.startMultiCardWithTarget(context, intent, LXMultiCard.MultiCardType.Msg, displayName, number, umid, null);
 		} else {
 			Intent intent = new Intent(context, CreateMessageActivity_New1.class);
 			intent.putExtra("number", number);
@@ -1608,9 +1608,9 @@ public class MyApp extends Application implements TextListener, VoipCallListener
 		User user;
 		for (int index = 0; index < contacts.size(); index++) {
 			user = contacts.get(index);
-			// Checks umer1 to umer3, not umer. All three must be non-null for every contact
-			// reached.
-			if (user.umer1().umid() == umid || user.umer2().umid() == umid || user.umer3().umid() == umid) {
+			// Checks umer1 to umer3, not umer. umer1 must be non-null for every contact reached;
+			// a missing umer2 or umer3 is skipped.
+			if (user.umer1().umid() == umid || (user.umer2() != null && user.umer2().umid() == umid) || (user.umer3() != null && user.umer3().umid() == umid)) {
 				return user;
 			}
 		}
@@ -1623,9 +1623,10 @@ public class MyApp extends Application implements TextListener, VoipCallListener
 		User user;
 		for (int index = 0; index < contacts.size(); index++) {
 			user = contacts.get(index);
-			// Null users are skipped, but each non-null user needs umer and umer1 to umer3 set.
-			if (user != null && (user.umer().key().equals(number) || user.umer1().key().equals(number) || user.umer2().key().equals(number)
-					|| user.umer3().key().equals(number))) {
+			// Null users are skipped, but each non-null user needs umer and umer1 set; a missing
+			// umer2 or umer3 is skipped.
+			if (user != null && (user.umer().key().equals(number) || user.umer1().key().equals(number) || (user.umer2() != null && user.umer2().key().equals(number))
+					|| (user.umer3() != null && user.umer3().key().equals(number)))) {
 				return user;
 			}
 		}

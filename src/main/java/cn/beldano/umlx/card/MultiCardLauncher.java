@@ -63,8 +63,8 @@ public class MultiCardLauncher {
 		// Null or empty targets are left out, so the card screen then gets no EXTRA_TAG extra.
 		if(StringUtils.isNotEmpty(target))
 			intent.putExtra(LXMultiCardPersonalCard.EXTRA_TAG, target);
-		// setFlags replaces any flags the caller set on the intent, leaving only CLEAR_TOP.
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		// CLEAR_TOP is added to the flags the caller set, such as NEW_TASK.
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		context.startActivity(intent);
 	}
 	
