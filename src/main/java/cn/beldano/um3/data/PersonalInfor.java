@@ -265,7 +265,7 @@ public class PersonalInfor implements Serializable {
 		//电话
 		String lTele = aInfo.getTelephone();
 		// The phone line is left out when it equals the mobile number.
-		if (!lMobile.equals(lTele)) {
+		if (lMobile == null || !lMobile.equals(lTele)) {
 			if (StringUtils.isNotEmpty(lTele)) {
 				lRet += "\n电话:" + lTele;
 			}
