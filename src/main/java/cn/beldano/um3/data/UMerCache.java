@@ -35,6 +35,7 @@ public class UMerCache {
 	 * hit in HashMap order, or null.
 	 */
 	public UMer findByUmid(int umid) {
+		synchronized (lock) {
 		Iterator<String> it = umers.keySet().iterator();
 		UMer ret = null;
 		while (it.hasNext()) {
@@ -45,6 +46,7 @@ public class UMerCache {
 			}
 		}
 		return ret;
+		}
 	}
 	
 	/**
@@ -52,12 +54,14 @@ public class UMerCache {
 	 */
 	public UMer findByNumber(String number) {
 		if (!StringUtils.isEmpty(number)) {
+			synchronized (lock) {
 			Iterator<String> it = umers.keySet().iterator();
 			while (it.hasNext()) {
 				UMer x = umers.get( it.next() );
 				if (x.getAccount().equals(number)) {
 					return x;
 				}
+			}
 			}
 		}
 		return null;
