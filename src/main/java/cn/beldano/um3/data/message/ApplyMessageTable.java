@@ -439,6 +439,7 @@ public class ApplyMessageTable  {
 			Logger.printToStdout("==circlename:"+ca.getJoinMode()+ca.getNickname()+" circleid:"+ca.getMemberCount()+" ca.getmsgtype():"+ca.getTotal());
 			applies.add(ca);
 		}
+		cur.close();
 		return applies;
 	}
 	
@@ -479,6 +480,7 @@ public class ApplyMessageTable  {
 				Logger.printToStdout("==circlename:"+ca.getJoinMode()+ca.getNickname()+" circleid:"+ca.getMemberCount()+" ca.getmsgtype():"+ca.getTotal());
 				applies.add(ca);
 			}
+			cur.close();
 		
 		return applies;
 	}
