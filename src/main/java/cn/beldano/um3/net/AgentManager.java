@@ -98,7 +98,7 @@ public class AgentManager implements UdpListener {
 		if(activeAgent == null){
 			activeAgent = agent;
 		}else{
-			if(activeAgent.getPriority() < agent.getPriority()){
+			if(activeAgent.getPriority() > agent.getPriority()){
 				activeAgent = agent;
 			}
 		}
