@@ -136,7 +136,6 @@ public class NatChecker {
 							sa);
 					socket.setSoTimeout(timeout);
 					socket.receive(respPkt);
-					respondingServer = srv;
 					responses = parseResponse(respBuf, respPkt.getLength());
 					
 					// reading the mapped address fails on a malformed response and triggers a retry
@@ -144,6 +143,7 @@ public class NatChecker {
 					b.getShort();
 					b.getShort();
 					long add = b.getInt();
+					respondingServer = srv;
 					break;
 				} catch (Exception e) {
 				}
@@ -174,7 +174,7 @@ public class NatChecker {
 		}
 		ByteBuffer b = ByteBuffer.wrap((byte[]) responses[5]);
 		b.getShort();
-		short port = b.getShort();
+		int port = b.getShort() & 0xFFFF;
 		// The second server is the address and port taken from attribute 5 of the first reply.
 		String host = longToIp(b.getInt());
 		for (int i = 0; i < 5; i++) {
@@ -246,6 +246,10 @@ public class NatChecker {
 				DatagramPacket respPkt = new DatagramPacket(respBuf, 1024, sa);
 				socket.setSoTimeout(timeout);
 				socket.receive(respPkt);
+				if (respPkt.getSocketAddress().equals(new InetSocketAddress(
+						respondingServer.host, respondingServer.port))) {
+					continue;
+				}
 				return true;
 			} catch (Exception e) {
 			}
