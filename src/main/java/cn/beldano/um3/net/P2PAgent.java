@@ -112,7 +112,7 @@ public class P2PAgent implements Agent, OtherIpListener {
         send(source, 0, total);
     }
 
-    final void pollState() {
+    final synchronized void pollState() {
         if (state.status == AgentManager.AgentStatu.AgentisReady) {
             sendHeartBeat(state.readyAddr);
         } else if (state.status == AgentManager.AgentStatu.AgentisTrying) {
@@ -127,7 +127,8 @@ public class P2PAgent implements Agent, OtherIpListener {
             }
 
             Log.i("p2p", "local addr:" + localAddr.toString());
-            sendAddress(localAddr);
+            if (localAddr.host != null && localAddr.host.length() > 0)
+                sendAddress(localAddr);
 
             for (int i = 0; i < state.candidates.size(); i++) {
                 P2PAddress target = state.candidates.get(i);
@@ -147,13 +148,13 @@ public class P2PAgent implements Agent, OtherIpListener {
 
 
     @Override
-    public int stop() {
+    public synchronized int stop() {
         state.reset();
         return 0;
     }
 
     @Override
-    public int start4(AgentManager manager, int chanId) {
+    public synchronized int start4(AgentManager manager, int chanId) {
         if (state.status != AgentManager.AgentStatu.AgentisUnavailable) {
             Log.i("p2p", "StartP2P on statu:" + state.status);
             return 0;
@@ -175,7 +176,7 @@ public class P2PAgent implements Agent, OtherIpListener {
     }
 
     @Override
-    public int handlePacket(byte[] buf, int len, DatagramPacket pk) {
+    public synchronized int handlePacket(byte[] buf, int len, DatagramPacket pk) {
         if (state.status == AgentManager.AgentStatu.AgentisUnavailable) {
             return 0;
         }
@@ -266,7 +267,7 @@ public class P2PAgent implements Agent, OtherIpListener {
     }
 
     @Override
-    public void onOtherIp(int umid, String ip, int port) {
+    public synchronized void onOtherIp(int umid, String ip, int port) {
         if (umid != state.peerUmid) {
             Log.i("p2p", "get [" + umid + "] address");
             return;
