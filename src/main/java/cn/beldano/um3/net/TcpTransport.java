@@ -17,6 +17,7 @@ public class TcpTransport implements TcpListener {
     public static long lastActive = 0;
     // bit flags: 1 and 2 are set on send, while 4 is unset the login message is sent on connect
     int state = 0;
+    boolean registering = false;
     public TcpConnection socket = null;
     byte[] pending = null;
     public TcpListener2 listener = null;
@@ -34,7 +35,7 @@ public class TcpTransport implements TcpListener {
         synchronized (queue) {
             Log.v("mylog", "simpleTCP sendBuffered");
             if (socket != null && socket.isConnected()) {
-                if (queue.size() > 0
+                while (queue.size() > 0
                         && queue.get(0).data != null) {
                     Log.i("mylog", "simpleTCP send cache node, count:" + queue.size());
                     try {
@@ -45,6 +46,7 @@ public class TcpTransport implements TcpListener {
                         lastActive = System.currentTimeMillis();
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        break;
                     }
                 }
             }
@@ -188,7 +190,7 @@ public class TcpTransport implements TcpListener {
                 Log.i("simpleTCP", "simpleTCP send" + socket.toString() + ":tcp.isConnected():" + socket.isConnected());
             }
             lastActive = System.currentTimeMillis();
-            state = (flags | 0x01) | 0x02;
+            state = (flags | 0x01) | 0x02 | (registering ? 4 : 0);
 
             queue.add(new PendingPacket(this, data, offset, count, flags));
 
@@ -234,6 +236,7 @@ public class TcpTransport implements TcpListener {
      */
     public void setRegistering(boolean registering) {
         synchronized (queue) {
+            this.registering = registering;
             state = registering ? state | 4 : state & ~4;
         }
     }
