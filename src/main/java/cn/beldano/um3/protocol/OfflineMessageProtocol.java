@@ -42,6 +42,9 @@ public class OfflineMessageProtocol implements ProtocolHandler {
 				String xStr = "";
 				if(textlen > 0){
 
+					if (textlen > buffer.remaining()) {
+						throw new java.nio.BufferUnderflowException();
+					}
 					byte[] xStr1 = new byte[textlen];
 					
 					buffer.get(xStr1);
