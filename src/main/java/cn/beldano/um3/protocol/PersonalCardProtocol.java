@@ -119,7 +119,7 @@ public class PersonalCardProtocol implements ProtocolHandler {
                 case 3: {
                     int txtid = bb.getInt();
 
-                    byte caption_len = bb.get();
+                    int caption_len = bb.get() & 0xFF;
                     byte[] caption_bytes = new byte[caption_len];
                     bb.get(caption_bytes);
                     String caption = "";
@@ -160,7 +160,7 @@ public class PersonalCardProtocol implements ProtocolHandler {
                             pi.setTelephone(msg[6]);
                             pi.setEmail(msg[7]);
                             pi.setWebsite(msg[8]);
-                            if (msg[9] != null) {
+                            if (!msg[9].isEmpty()) {
                                 pi.setVisibility(Integer.parseInt(msg[9]));
                             }
                             pi.setFax(msg[10]);
@@ -186,7 +186,7 @@ public class PersonalCardProtocol implements ProtocolHandler {
                 case 1: {
                     int txtid = bb.getInt();
 
-                    byte caption_len = bb.get();
+                    int caption_len = bb.get() & 0xFF;
                     byte[] caption_bytes = new byte[caption_len];
                     bb.get(caption_bytes);
                     String caption = "";
