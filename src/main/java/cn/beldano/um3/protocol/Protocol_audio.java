@@ -294,8 +294,8 @@ public class Protocol_audio implements ProtocolHandler, AudioFrameListener {
         synchronized (this) {
             if (audioEngine == null || !audioEngine.isRunning()) {
                 audioEngine = new AudioDevice(this, MyApp.instance);
-                audioEngine.init(0);
-                if (!audioEngine.init(0)) {
+                boolean initialised = audioEngine.init(0);
+                if (!initialised) {
                     isConnected = false;
                     roleType = RoleType.CallerRole;
                     notifyStateChanged(umid, 10, 5);
@@ -562,6 +562,7 @@ public class Protocol_audio implements ProtocolHandler, AudioFrameListener {
                                     notifyStateChanged(umid, 10, length);
                                     sendStop();
                                     audioEngine = null;
+                                    stopAudio();
                                     break;
                                 }
                             }
@@ -724,6 +725,7 @@ public class Protocol_audio implements ProtocolHandler, AudioFrameListener {
                         notifyStateChanged(remoteUmid, 10, 5);
                         sendStop();
                         audioEngine = null;
+                        stopAudio();
                         return;
                     }
                 }
