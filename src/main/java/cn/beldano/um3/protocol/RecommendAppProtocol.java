@@ -98,8 +98,8 @@ public class RecommendAppProtocol implements ProtocolHandler {
                         String[] msg_temp = str.split(";");
                         if (msg_temp != null) {
                             rec.setName(msg_temp[0]);
-                            rec.setDesc(msg_temp[1]);
-                            rec.setUrl(msg_temp[2]);
+                            if (msg_temp.length > 1) rec.setDesc(msg_temp[1]);
+                            if (msg_temp.length > 2) rec.setUrl(msg_temp[2]);
                         }
 
                         // 得到应用图标资源icon
