@@ -31,7 +31,7 @@ public class TextMessageProtocol implements ProtocolHandler {
 				byte sendrType = buffer.get();
 				int sendId = buffer.getInt();
 				byte xlen = buffer.get();
-				byte[] xbyte = new byte[xlen];
+				byte[] xbyte = new byte[xlen & 0xFF];
 				buffer.get(xbyte);
 				String text = TextCodec.decode(xbyte);
 				if (listeners.size() > 0) {

@@ -41,7 +41,7 @@ public class TextMessageProtocol2 implements ProtocolHandler {
                     }
                 }
             } else {
-                byte msgLen = bb.get();
+                int msgLen = bb.get() & 0xFF;
                 if (msgLen > 0) {
                     byte[] msgBytes = new byte[msgLen];
                     bb.get(msgBytes);
