@@ -65,7 +65,7 @@ public class TextMessageProtocol2 implements ProtocolHandler {
                     }
                 }
             }
-
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
         }
