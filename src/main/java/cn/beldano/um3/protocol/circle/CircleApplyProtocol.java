@@ -107,22 +107,22 @@ public class CircleApplyProtocol implements ProtocolHandler {
 				group.setStatus(cbuff.getInt());
 				group.setMemberCount(cid);
 
-				byte[] data = new byte[cbuff.get()];
+				byte[] data = new byte[cbuff.get() & 0xFF];
 				cbuff.get(data);
 				try {
 					group.setName(TextCodec.toText(data));
 				} catch (Exception e1) {
 					e1.printStackTrace();
 				}
-				data = new byte[cbuff.get()];
+				data = new byte[cbuff.get() & 0xFF];
 				cbuff.get(data);
 				group.setUid(new String(data));
 
-				data = new byte[cbuff.get()];
+				data = new byte[cbuff.get() & 0xFF];
 				cbuff.get(data);
 				group.setReason(new String(data));
 
-				data = new byte[cbuff.get()];
+				data = new byte[cbuff.get() & 0xFF];
 				cbuff.get(data);
 				group.setAvatar(new String(data));
 
@@ -157,7 +157,7 @@ public class CircleApplyProtocol implements ProtocolHandler {
 			}
 			case CIRCLE_INVITE: {
 				int cid = cbuff.getInt();
-				byte[] data = new byte[cbuff.get()];
+				byte[] data = new byte[cbuff.get() & 0xFF];
 				cbuff.get(data);
 				String groupname = "";
 				try {
@@ -183,7 +183,7 @@ public class CircleApplyProtocol implements ProtocolHandler {
 				int cid = cbuff.getInt();
 				byte ProcessResult = cbuff.get();
 
-				byte[] data = new byte[cbuff.get()];
+				byte[] data = new byte[cbuff.get() & 0xFF];
 				cbuff.get(data);
 				String name = "";
 				try {
@@ -206,7 +206,7 @@ public class CircleApplyProtocol implements ProtocolHandler {
 				int PackID2 = cbuff.getInt();
 				byte ProcessResult = cbuff.get();
 
-				byte[] data = new byte[cbuff.get()];
+				byte[] data = new byte[cbuff.get() & 0xFF];
 				cbuff.get(data);
 				String uid = "";
 				try {
@@ -241,7 +241,7 @@ public class CircleApplyProtocol implements ProtocolHandler {
 				byte resultcode = cbuff.get();
 				String Reason = "";
 				try {
-					byte[] data = new byte[resultcode];
+					byte[] data = new byte[resultcode & 0xFF];
 					cbuff.get(data);
 					if (data.length > 0) {
 						Reason = new String(data);
@@ -257,7 +257,7 @@ public class CircleApplyProtocol implements ProtocolHandler {
 
 				String errMsg = "";
 				try {
-					byte[] data = new byte[cbuff.get()];
+					byte[] data = new byte[cbuff.get() & 0xFF];
 					cbuff.get(data);
 					if (data.length > 0)
 						errMsg = new String(data);
@@ -275,7 +275,7 @@ public class CircleApplyProtocol implements ProtocolHandler {
 				int cid = cbuff.getInt();
 				int ProcessResult = cbuff.get();
 
-				byte[] data = new byte[cbuff.get()];
+				byte[] data = new byte[cbuff.get() & 0xFF];
 				cbuff.get(data);
 				String Message = "";
 				try {
