@@ -72,7 +72,7 @@ public class CircleCancelProtocol implements ProtocolHandler {
 			case 1:
 				CircleID = cbuff.getInt();
 				int withuserid = cbuff.getInt();
-				byte[] data = new byte[cbuff.get()];
+				byte[] data = new byte[cbuff.get() & 0xFF];
 				cbuff.get(data);
 				String result = new String(data);
 
