@@ -93,7 +93,7 @@ public class CircleListProtocol  implements ProtocolHandler{
 					
 					int circleID = bb.getInt();
 					int circleVersion = bb.getInt();//circleVersion
-					byte circleNameLen = bb.get(); // name len
+					int circleNameLen = bb.get() & 0xFF; // name len
 					byte[] circleNameTry = new byte[circleNameLen];
 					bb.get(circleNameTry);
 					String circleName = "";
