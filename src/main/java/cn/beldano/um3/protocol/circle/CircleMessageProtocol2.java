@@ -90,14 +90,14 @@ public class CircleMessageProtocol2  implements ProtocolHandler{
 						bb.get(rt);
 						String Person=TextCodec.decode(rt);
 						Logger.debug("get personal info:"+Person);
-						String[] pi=Person.split(":");
+						String[] pi=Person.split(":", -1);
 						for(String pp: pi){
 							Logger.info("--->"+pp);
 						}
 						Logger.debug("values len:"+pi.length);
 						if(pi.length==6){
 							ContactEntry ce=new ContactEntry();
-							ce.setUmid(umid);
+							ce.setUmid(targetUmid);
 							
 							ce.setName(pi[0]);
 							ce.setNickname(pi[1]);
