@@ -156,6 +156,10 @@ public class EnterpriseRegisterProtocol implements ProtocolHandler {
 		} catch (Exception e) {
 			Logger.error("Register Enterprise get a exception:");
 			e.printStackTrace();
+			for (Map.Entry<String, EnterpriseRegisterListener> Listeners : registerListeners
+					.entrySet()) {
+				Listeners.getValue().onRegisterResult(mode, -1, 0, 0);
+			}
 		}
 		Logger.debug("Register Enterprise End");
 	}
