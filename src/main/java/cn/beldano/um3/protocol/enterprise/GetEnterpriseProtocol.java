@@ -47,8 +47,8 @@ public class GetEnterpriseProtocol implements ProtocolHandler{
 				Logger.debug("data from "+p+" have umid="+umid+",type="+pinfotype+",result="+result+".");
 				Set<String> keys;
 				GetEnterpriseCallback callback;
-				// Only result 0 carries a list. Any other result reaches listeners as result 0
-				// with a null bean.
+				// Only result 0 carries a list. Any other result reaches listeners with that result
+				// and a null bean.
 				if (result == 0) {
 					byte esSize = bb.get();
 					Logger.debug("data size:"+esSize);
@@ -72,7 +72,7 @@ public class GetEnterpriseProtocol implements ProtocolHandler{
 						esb = new EnterpriseSimpleBean();
 						orgId = bb.getInt();
 						int version = bb.getInt();
-						byte snLength = bb.get();
+						int snLength = bb.get() & 0xFF;
 						byte[] nameByte = new byte[snLength];
 						bb.get(nameByte);
 						shortName = new String(nameByte);
@@ -104,7 +104,7 @@ public class GetEnterpriseProtocol implements ProtocolHandler{
 					keys = listeners.keySet();
 					for (Iterator itr = keys.iterator(); itr.hasNext();) {
 						callback = listeners.get(itr.next());
-						callback.onEnterprise(pinfotype, 0, null);
+						callback.onEnterprise(pinfotype, result, null);
 					}
 				}
 			} catch (Exception ex) {
