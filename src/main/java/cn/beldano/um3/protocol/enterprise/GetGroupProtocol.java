@@ -92,8 +92,8 @@ public class GetGroupProtocol implements ProtocolHandler {
 				int enterpriseId = bb.getInt();
 				int version = bb.getInt();
 				int wholeCount = bb.getInt();
-				// The count byte is sign-extended, so only counts 1 to 127 produce groups.
-				int groupCount = bb.get();
+				// The count byte is read unsigned, so counts 1 to 255 produce groups.
+				int groupCount = bb.get() & 0xFF;
 
 				Logger.info("Protocol_GetGroup parse data,result:" + result
 						+ ",orgId:" + enterpriseId + ",version:" + version
@@ -108,10 +108,10 @@ public class GetGroupProtocol implements ProtocolHandler {
 
 						GroupInfoBean ugb = new GroupInfoBean();
 
-						byte nameLength;
+						int nameLength;
 
 						// parent node
-						nameLength = bb.get();
+						nameLength = bb.get() & 0xFF;
 						// A zero length leaves the field unset and reads no bytes.
 						if (nameLength > 0) {
 							byte[] nameB = new byte[nameLength];
@@ -120,7 +120,7 @@ public class GetGroupProtocol implements ProtocolHandler {
 							ugb.setParentNode(parent);
 						}
 						// group no
-						nameLength = bb.get();
+						nameLength = bb.get() & 0xFF;
 						if (nameLength > 0) {
 							byte[] nameB = new byte[nameLength];
 							bb.get(nameB);
@@ -128,7 +128,7 @@ public class GetGroupProtocol implements ProtocolHandler {
 							ugb.setNo(groupNo);
 						}
 
-						nameLength = bb.get();
+						nameLength = bb.get() & 0xFF;
 						if (nameLength > 0) {
 							byte[] nameB = new byte[nameLength];
 							bb.get(nameB);
@@ -143,12 +143,14 @@ public class GetGroupProtocol implements ProtocolHandler {
 						ugb.setMemberCount(memberCount);
 
 						int mlength = bb.getInt();
-						// Remarks of 10240 bytes or more are not read.
+						// Remarks of 10240 bytes or more are skipped without being stored.
 						if (mlength > 0 && mlength < 10240) {
 							byte[] remarkB = new byte[mlength];
 							bb.get(remarkB);
 							String remark = new String(remarkB);
 							ugb.setRemark(remark);
+						} else if (mlength > 0) {
+							((Buffer) bb).position(bb.position() + mlength);
 						}
 
 						Logger.info("getGroup:" + umid + "," + p + ","
