@@ -63,7 +63,7 @@ public class GetOrgUpdateProtocol implements ProtocolHandler {
 				for(int i = 0; i < len3; i++) {
 					switch (protocolType) {
 					case 14:
-						byte len4 = byteBuf.get();
+						int len4 = byteBuf.get() & 0xFF;
 						String umid2 = "";
 						if(len4>0){
 							Logger.info("parentNoLen:"+len4);
@@ -72,7 +72,7 @@ public class GetOrgUpdateProtocol implements ProtocolHandler {
 							umid2 = new String(umbytes);
 						}
 
-						len4 = byteBuf.get();
+						len4 = byteBuf.get() & 0xFF;
 						String gid = "";
 						if(len4>0){
 							Logger.info("noLen:"+len4);
@@ -81,7 +81,7 @@ public class GetOrgUpdateProtocol implements ProtocolHandler {
 							gid = new String(gidbytes);
 						}
 
-						len4 = byteBuf.get();
+						len4 = byteBuf.get() & 0xFF;
 						String gname = "";
 						if(len4>0){
 							Logger.info("nameLen:"+len4);
@@ -125,7 +125,7 @@ public class GetOrgUpdateProtocol implements ProtocolHandler {
 					case 15:
 						int umid3 = byteBuf.getInt();
 						
-						byte len9 = byteBuf.get();
+						int len9 = byteBuf.get() & 0xFF;
 						String groupno = "";
 						if(len9>0){
 							byte[] bb = new byte[len9];
@@ -133,7 +133,7 @@ public class GetOrgUpdateProtocol implements ProtocolHandler {
 							groupno = new String(bb);
 						}
 						
-						len9 = byteBuf.get();
+						len9 = byteBuf.get() & 0xFF;
 						String staffno = "";
 						if(len9>0){
 							byte[] bb = new byte[len9];
@@ -141,7 +141,7 @@ public class GetOrgUpdateProtocol implements ProtocolHandler {
 							staffno = new String(bb);
 						}
 						
-						len9 = byteBuf.get();
+						len9 = byteBuf.get() & 0xFF;
 						String staffname = "";
 						if(len9>0){
 							byte[] bb = new byte[len9];
@@ -149,7 +149,7 @@ public class GetOrgUpdateProtocol implements ProtocolHandler {
 							staffname = new String(bb);
 						}
 						
-						len9 = byteBuf.get();
+						len9 = byteBuf.get() & 0xFF;
 						String staffmail = "";
 						if(len9>0){
 							byte[] bb = new byte[len9];
@@ -157,7 +157,7 @@ public class GetOrgUpdateProtocol implements ProtocolHandler {
 							staffmail = new String(bb);
 						}
 						
-						len9 = byteBuf.get();
+						len9 = byteBuf.get() & 0xFF;
 						String staffphone = "";
 						if(len9>0){
 							byte[] bb = new byte[len9];
@@ -165,7 +165,7 @@ public class GetOrgUpdateProtocol implements ProtocolHandler {
 							staffphone = new String(bb);
 						}
 						
-						len9 = byteBuf.get();
+						len9 = byteBuf.get() & 0xFF;
 						String staffjob = "";
 						if(len9>0){
 							byte[] bb = new byte[len9];
