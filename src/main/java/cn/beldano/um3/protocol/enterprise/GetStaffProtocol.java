@@ -47,17 +47,17 @@ public class GetStaffProtocol implements ProtocolHandler{
 				//umid
 				umid = byteBuf.getInt();
 				
-				byte[] gids = new byte[byteBuf.get()];
+				byte[] gids = new byte[byteBuf.get() & 0xFF];
 				byteBuf.get(gids);
-				byte[] suids = new byte[byteBuf.get()];
+				byte[] suids = new byte[byteBuf.get() & 0xFF];
 				byteBuf.get(suids);
-				byte[] names = new byte[byteBuf.get()];
+				byte[] names = new byte[byteBuf.get() & 0xFF];
 				byteBuf.get(names);
-				byte[] moblies = new byte[byteBuf.get()];
+				byte[] moblies = new byte[byteBuf.get() & 0xFF];
 				byteBuf.get(moblies);
-				byte[] phones = new byte[byteBuf.get()];
+				byte[] phones = new byte[byteBuf.get() & 0xFF];
 				byteBuf.get(phones);
-				byte[] jobs = new byte[byteBuf.get()];
+				byte[] jobs = new byte[byteBuf.get() & 0xFF];
 				byteBuf.get(jobs);
 				byte type = byteBuf.get();
 				byte[] ex;
@@ -73,6 +73,9 @@ public class GetStaffProtocol implements ProtocolHandler{
 				}
 				else
 				{
+					if(lengthEx > 0){
+						((Buffer) byteBuf).position(byteBuf.position() + lengthEx);
+					}
 					staff.setRemark("0");
 				}
 			
