@@ -136,6 +136,9 @@ public class GroupEditProtocol implements ProtocolHandler {
 		} catch (Exception e) {
 			Logger.error("Protocol_EditGroup get a exception:");
 			e.printStackTrace();
+			for (String key : groupListeners.keySet()) {
+				groupListeners.get(key).onGroupEditResult(-1, -1, 0, 0);
+			}
 		}
 		Logger.verbose("Protocol_EditGroup end");
 	}
