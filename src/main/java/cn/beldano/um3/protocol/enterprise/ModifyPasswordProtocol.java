@@ -101,8 +101,11 @@ public class ModifyPasswordProtocol implements ProtocolHandler  {
 			NetCore.getInstance().getTcpClient()
 					.send(buf.array(), 0, buf.limit(), 2);
 		} catch (Exception e) {
-			Logger.verbose(protocolName + " get exception:");
+			Logger.error(protocolName + " get exception:");
 			e.printStackTrace();
+			for (String tag : listeners.keySet()) {
+				listeners.get(tag).onPasswordModified(-1, -1, "");
+			}
 		}
 		Logger.verbose(protocolName + " send end");
 	}
