@@ -73,8 +73,8 @@ public class NoticeStatusProtocol implements ProtocolHandler {
 					bean.setTime(buffer.getLong());
 					//回执
 					int remarkSize = buffer.getInt();
-					// A record with no remark keeps the previous record's remark in the shared
-					// bean.
+					// A record with no remark has its remark cleared in the shared bean.
+					bean.setRemark(null);
 					if(remarkSize > 0){
 						
 						if(remarkSize > buffer.remaining()){
