@@ -319,6 +319,7 @@ public class UMService extends Service
 		myApp.quitCircleProtocol.listeners.remove("UMService");
 		myApp.circleCancelProtocol.listeners.remove("UMService");
 		myApp.repairMemberProtocol.listeners.remove("UMService");
+		myApp.chinaRegistProtocol.listeners.remove("UMService");
 		myApp.enterpriseNoticeProtocol.noticeMessage.listeners.remove("UMService");
 		myApp.enterpriseNoticeProtocol.noticeResponse.listeners.remove("UMService");
 		myApp.notePadProtocol.listProtocol.listeners.remove("UMService");
@@ -673,7 +674,7 @@ public class UMService extends Service
 	public void showStatusNotification(int status) {
 
 		String nameString = myApp.userName + " ";
-		if (StringUtils.isEmpty(nameString)) {
+		if (StringUtils.isEmpty(myApp.userName)) {
 			nameString = "未设置姓名 ";
 		}
 
@@ -801,12 +802,12 @@ public class UMService extends Service
 				unread = true;
 			}
 			addMessageToList(1, circleId, circleId + "", "圈子请求消息", tips, time, unread);
-			break;
+			return;
 
 		default:
 			return;
 		}
-		// Shared tail for types 2 and 3. An open request screen is refreshed, and the entry is
+		// Tail for type 2. An open request screen is refreshed, and the entry is
 		// then marked read.
 		if (Message_Request.instance != null) {
 			Message_Request.instance.loadRequests();
@@ -1421,7 +1422,9 @@ public class UMService extends Service
 		boolean istips;
 		// Tips are suppressed for circles of type 5 or scope 1. Enterprise users still get them
 		// when the circle belongs to their own org.
-		if (MyApp.instance.enterpriseLoggedIn) {
+		if (cb == null) {
+			istips = true;
+		} else if (MyApp.instance.enterpriseLoggedIn) {
 			if ((cb.getType() == 5 || cb.getScope() == 1)
 					&& cb.getOrgId() != MyApp.instance.enterpriseInfo.getOrgId()) {
 				istips = false;
@@ -1738,7 +1741,7 @@ public class UMService extends Service
 		message.setUmid(umid);
 		message.setExtra(content);
 		message.setNumber(number);
-		message.setTime(System.currentTimeMillis());
+		message.setTime(time);
 		message.setStatus(0);
 
 		// Called on the network thread: the entry is kept on the UI thread (message 6 of the
@@ -1828,6 +1831,7 @@ public class UMService extends Service
 				}
 			}
 		} else if (replyType == 3) {
+			synchronized (MyApp.instance.sentLock) {
 			if (replyType1 == 0) {
 				for (int i = 0; i < myApp.sentMessages.size(); i++) {
 					MessageRecord rec = myApp.sentMessages.get(i);
@@ -1886,6 +1890,7 @@ public class UMService extends Service
 						break;
 					}
 				}
+			}
 			}
 		}
 	}
