@@ -48,7 +48,18 @@ public class AsyncImageLoader {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		Drawable d = Drawable.createFromStream(i, "src");
+		Drawable d;
+		try {
+			d = Drawable.createFromStream(i, "src");
+		} finally {
+			if (i != null) {
+				try {
+					i.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
 		return d;
 	}
 
