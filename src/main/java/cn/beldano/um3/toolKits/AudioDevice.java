@@ -46,7 +46,7 @@ public class AudioDevice extends Thread {
 		return speakerMode == 1;
 	}
 
-	boolean running = false;
+	volatile boolean running = false;
 	boolean initialized = false;
 	int recordBufferBytes;
 	int playBufferBytes;
