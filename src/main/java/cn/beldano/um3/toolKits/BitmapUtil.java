@@ -70,9 +70,9 @@ public class BitmapUtil {
 		FileOutputStream out = null;
 		try {
 			out = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			boolean ok = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			out.flush();
-			return true;
+			return ok;
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
