@@ -11,7 +11,7 @@ public class CircleBeanComparator implements Comparator {
 		CircleBean cb1 = (CircleBean)lhs;
 		CircleBean cb2 = (CircleBean)rhs;
 		// The later last-message date sorts first. Equal dates fall back to the circle name.
-		int result = (int)(cb2.getLastMsgDate()-cb1.getLastMsgDate());
+		int result = Long.compare(cb2.getLastMsgDate(), cb1.getLastMsgDate());
 		if(result == 0){
 			return cb1.getCircleName().compareTo(cb2.getCircleName());
 		}
