@@ -478,14 +478,14 @@ public class ContactUtils {
 			values.put(Organization.TYPE, Organization.TYPE_WORK);
 			values.put(Organization.COMPANY, infor.getCompany());
 			
-			// The organization row is inserted only when position is also non-empty. Company alone
-			// writes no row.
+			// The title is added only when position is also non-empty. Company alone
+			// writes a row without a title.
 			if(!StringUtils.isEmpty(infor.getPosition()))
 			
 			{
 				values.put(Organization.TITLE, infor.getPosition());
-				resolver.insert(uri, values);
 			}
+			resolver.insert(uri, values);
 			
 			
 			values.clear();
@@ -495,7 +495,7 @@ public class ContactUtils {
 			values.put(Contacts.Data.RAW_CONTACT_ID, rawContactsId);
 			values.put(Contacts.Data.MIMETYPE,
 					Website.CONTENT_ITEM_TYPE);
-			values.put(Organization.TYPE, Organization.TYPE_WORK);
+			values.put(Website.TYPE, Website.TYPE_WORK);
 			values.put(Website.URL, infor.getFax());
 			resolver.insert(uri, values);
 			values.clear();
