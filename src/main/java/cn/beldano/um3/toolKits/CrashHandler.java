@@ -54,6 +54,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 	private boolean uploadEnabled = true;
 
+	private Thread.UncaughtExceptionHandler defaultHandler;
+
 	/**
 	 * Where crash reports go: the system properties um.crash.url and um.crash.upload.url, by
 	 * default the given addresses. Runs and tests point them at the local stand-in.
@@ -177,10 +179,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 	/**
 	 * Installs this object as the handler for every thread, replacing the previous default, which
-	 * is not kept.
+	 * is kept and called once the report has been handled.
 	 */
 	public void init(Context ctx) {
 		context = ctx;
+		Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+		if (previous != this)
+			defaultHandler = previous;
 		Thread.setDefaultUncaughtExceptionHandler(this);
 	}
 
@@ -228,25 +233,34 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		conn.setRequestProperty("Content-Type",
 				"multipart/form-data; boundary=---------------------------7db1c523809b2");
 		conn.setRequestProperty("Content-Length", String.valueOf(length));
-		conn.setRequestProperty("HOST", "192.168.0.105");
+		conn.setRequestProperty("HOST", url.getAuthority());
 		conn.setDoOutput(true);
-		os = conn.getOutputStream();
-		int responseCode = 200;
-		InputStream fis = new FileInputStream(file);
-		os.write(fileBegin);
-		byte[] buffer = new byte[1024];
-		int byteCount = -1;
-		while ((byteCount = fis.read(buffer)) != -1) {
-			os.write(buffer, 0, byteCount);
+		InputStream fis = null;
+		try {
+			os = conn.getOutputStream();
+			int responseCode = 200;
+			fis = new FileInputStream(file);
+			os.write(fileBegin);
+			byte[] buffer = new byte[1024];
+			int byteCount = -1;
+			while ((byteCount = fis.read(buffer)) != -1) {
+				os.write(buffer, 0, byteCount);
+			}
+			os.write(fileEnd);
+			fis.close();
+			os.close();
+			responseCode = conn.getResponseCode();
+			if (responseCode == HttpURLConnection.HTTP_OK) {
+				return true;
+			}
+			return false;
+		} finally {
+			if (fis != null)
+				fis.close();
+			if (os != null)
+				os.close();
+			conn.disconnect();
 		}
-		os.write(fileEnd);
-		fis.close();
-		os.close();
-		responseCode = conn.getResponseCode();
-		if (responseCode == HttpURLConnection.HTTP_OK) {
-			return true;
-		}
-		return false;
 
 	}
 
@@ -292,7 +306,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			return dir;
 		else {
 			if (!logDir.exists() || !logDir.isDirectory())
-				logDir.mkdir();
+				logDir.mkdirs();
 			if (logDir != null)
 				dir = logDir.getAbsolutePath();
 		}
@@ -322,9 +336,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		fileName = "crash_" + getDeviceName() + "_"
 				+ System.currentTimeMillis() + ".txt";
 
-		// The thread is not joined; this method returns right after starting it.
+		// The thread is joined at the end of this method, before the previous handler is called.
+		Thread uploadThread = null;
 		if (uploadEnabled) {
-			new Thread(uploadTask).start();
+			uploadThread = new Thread(uploadTask);
+			uploadThread.start();
 		}
 
 		// 保存日志到文件
@@ -367,6 +383,16 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		if (uploadThread != null) {
+			try {
+				uploadThread.join();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
+		if (defaultHandler != null) {
+			defaultHandler.uncaughtException(thread, throwable);
 		}
 	}
 
