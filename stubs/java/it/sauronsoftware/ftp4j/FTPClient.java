@@ -1,7 +1,7 @@
 /*
  * Stand-in for ftp4j's FTPClient (it.sauronsoftware.ftp4j), which Maven Central does not serve.
- * Written from its callers (um3/toolKits/FtpTransfer): connect, login, fileSize, upload, download
- * and disconnect, with ftp4j's behaviour (passive mode, binary transfers, listener callbacks
+ * Written from its callers (um3/toolKits/FtpTransfer): connect, login, fileSize, upload, download,
+ * disconnect and isConnected, with ftp4j's behaviour (passive mode, binary transfers, listener callbacks
  * started / transferred / completed / failed, failure replies thrown as FTPException). The FTP work
  * is handed to Apache commons-net's org.apache.commons.net.ftp.FTPClient.
  */
@@ -200,6 +200,10 @@ public class FTPClient {
 			authenticated = false;
 			ftp.disconnect();
 		}
+	}
+
+	public boolean isConnected() {
+		return ftp.isConnected();
 	}
 
 	private void checkConnected() {

@@ -57,6 +57,7 @@ public class FtpTransfer {
 		Logger.printToStdout("ftp upload leafServerAdd serverip:" + leafServerAdd);
 		//连接服务器
 		ftpClient.connect(leafServerAdd, serverPort);
+		try {
 		//登录服务器
 		ftpClient.login(userName, pwd);
 
@@ -80,10 +81,19 @@ public class FtpTransfer {
 		}
 		ProgressListener progressListener = new ProgressListener(file.length());
 		// Both offsets are 0, so the upload always starts from the first byte.
-		ftpClient.upload(fileHash, new FileInputStream(file), 0l, 0l,
-				progressListener);
+		FileInputStream in = new FileInputStream(file);
+		try {
+			ftpClient.upload(fileHash, in, 0l, 0l,
+					progressListener);
+		} finally {
+			in.close();
+		}
 		ftpClient.disconnect(true);
 		return fileHash;
+		} finally {
+			if (ftpClient.isConnected())
+				ftpClient.disconnect(false);
+		}
 	}
 
 	public String getFileHash() {
@@ -123,8 +133,10 @@ public class FtpTransfer {
 			} catch (Exception e) {
 				if (listener != null)
 					listener.onFailed(this);
+				else
+					throw new IOException(e);
 			} finally {
-				if (client != null)
+				if (client != null && client.isConnected())
 					client.disconnect(true);
 			}
 		} else {
