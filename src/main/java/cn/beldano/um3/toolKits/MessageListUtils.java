@@ -166,7 +166,7 @@ public class MessageListUtils {
 						/*
 						 * 群聊
 						 */
-						if (sm.getSender().equals(msg.getSender())
+						if ((sm.getSender() == null ? msg.getSender() == null : sm.getSender().equals(msg.getSender()))
 								&& sm.getContent().equals(msg.getContent())) {
 							sm.setContent(msg.getContent());
 							sm.setFlags(msg.getFlags());
