@@ -18,12 +18,12 @@ public class MessageRecencyComparator implements Comparator {
 		Message msg1 = (Message) lhs;
 		Message msg2 = (Message) rhs;
 		int rslt = 0;
-		if (msg1.getSize() == 0) {
+		if (msg1.getSize() == 0 && msg2.getSize() != 0) {
 			rslt = 1;
-		} else if (msg2.getSize() == 0) {
+		} else if (msg2.getSize() == 0 && msg1.getSize() != 0) {
 			rslt = -1;
 		} else {
-			rslt = (int) (msg2.getSize() - msg1.getSize());
+			rslt = msg2.getSize() > msg1.getSize() ? 1 : (msg2.getSize() < msg1.getSize() ? -1 : 0);
 			if (rslt == 0)
 				rslt = msg2.getContent().compareTo(msg1.getContent());
 		}
