@@ -51,15 +51,18 @@ public class MySideBar extends View{
       final int oldChoose = selectedIndex;  
       final OnTouchingLetterChangedListener listener = this.listener;  
       // The slot comes from the share of the height. For example, height 540 and y 100 give
-      // 100/540*27 = 5, which is "E" without the icon. Touch always divides by letters.length,
-      // even when the icon adds a row.
-      final int c = (int) (y / getHeight() * letters.length);  
+      // 100/540*27 = 5, which is "E" without the icon. Touch divides by the drawn row count,
+      // which includes the icon row when it is shown.
+      final int rows = showSearchIcon ? letters.length + 1 : letters.length;
+      final int c = (int) (y / getHeight() * rows);  
       switch (action) {  
       case MotionEvent.ACTION_DOWN: 
            // Only a change of slot is reported. A finger dragged below the bar gives an index out
            // of range, which is ignored.
+           touchActive = true;
+           invalidate();
            if (oldChoose != c&& listener != null) {  
-              if(c > -1 && c < letters.length){
+              if(c > -1 && c < rows){
             	// With the icon shown, slot 0 reports "搜" and slot c reports letters[c-1].
             	if(showSearchIcon){
             		if(c-1 < letters.length && c-1 > -1){
@@ -79,7 +82,7 @@ public class MySideBar extends View{
           
       case MotionEvent.ACTION_MOVE:  
            if (oldChoose != c&& listener != null) {  
-              if(c > -1 && c < letters.length){
+              if(c > -1 && c < rows){
              	if(showSearchIcon){
             		if(c-1 < letters.length && c-1 > -1){
             			listener.onTouchingLetterChanged(""+letters[c-1]);
@@ -95,6 +98,7 @@ public class MySideBar extends View{
            }  
           break;  
       // Releasing clears the selection, so no row stays highlighted.
+      case MotionEvent.ACTION_CANCEL:
       case MotionEvent.ACTION_UP:  
     	  touchActive = false;
            selectedIndex = -1;  
