@@ -46,8 +46,8 @@ public class PersonalInforUtils {
 		String department = personalInfor.getDepartment();
 		sb.append(":" + (department != null ? department.replace(":", "") : department));
 
-		// With a null mobile, both the mobile and telephone fields are left out. Email then lands
-		// in the mobile position.
+		// With a null mobile, the mobile field is written as "null" and the telephone field still
+		// follows.
 		if (personalInfor.getMobile() != null) {
 			String mobileLike = personalInfor.getMobile();
 			Logger.printToStdout("mobile content:" + mobileLike);
@@ -60,7 +60,7 @@ public class PersonalInforUtils {
 				mobileLike = mobileLike.replace(":", "");
 			}
 			// "@#" joins mobile and telephone: "138@#010" gives ":138:010" and "138@#" gives
-			// ":138:". A third part is dropped, and four or more parts append nothing.
+			// ":138:". Parts after the second are dropped.
 			if (mobileLike.contains("@#")) {
 				String[] ms = mobileLike.split("@#");
 				switch (ms.length) {
@@ -74,12 +74,12 @@ public class PersonalInforUtils {
 					sb.append(":" + ms[0] + ":" + ms[1]);
 					break;
 				default:
+					sb.append(ms.length > 0 ? ":" + ms[0] + ":" + ms[1] : "::");
 					break;
 				}
 			} else {
 				sb.append(":" + (mobileLike));
-				// The telephone field is added only when it is not null, otherwise one field
-				// fewer.
+				// A null telephone field is appended as the text "null".
 				if (personalInfor.getTelephone() != null) {
 					
 					String phoneLike = personalInfor.getTelephone();
@@ -87,8 +87,14 @@ public class PersonalInforUtils {
 					sb.append(":"
 							+ ((phoneLike != null ? phoneLike.replace(":", "")
 									: phoneLike)));
+				} else {
+					sb.append(":" + personalInfor.getTelephone());
 				}
 			}
+		} else {
+			String phoneLike = personalInfor.getTelephone();
+			sb.append(":" + personalInfor.getMobile() + ":"
+					+ (phoneLike != null ? phoneLike.replace(":", "") : phoneLike));
 		}
 		
 		String email = personalInfor.getEmail();
@@ -104,11 +110,12 @@ public class PersonalInforUtils {
 		String fax = personalInfor.getFax();
 		sb.append(":" + (fax != null ? fax.replace(":", "") : fax));
 
-		// Address and zip code keep their colons, and any colon there moves the later fields when
-		// parsed.
-		sb.append(":" + personalInfor.getAddress());
+		// Colons are removed from address and zip code as well.
+		String address = personalInfor.getAddress();
+		sb.append(":" + (address != null ? address.replace(":", "") : address));
 
-		sb.append(":" + personalInfor.getZipCode());
+		String zipCode = personalInfor.getZipCode();
+		sb.append(":" + (zipCode != null ? zipCode.replace(":", "") : zipCode));
 
 		String wechat = personalInfor.getWeChat();
 		sb.append(":" + (wechat != null ? wechat.replace(":", "")
