@@ -76,7 +76,8 @@ public class PinyinHelper {
 			syllables[i] = normalize(syllable(text.charAt(i)));
 		String k = normalize(key);
 		for (int start = 0; start < syllables.length; start++) {
-			int end = matchFrom(syllables, start, k);
+			int end = text.regionMatches(true, start, k, 0, k.length())
+					? start + k.length() : matchFrom(syllables, start, k);
 			if (end > start) {
 				result.matched = true;
 				result.pos = new short[end - start];
@@ -96,6 +97,8 @@ public class PinyinHelper {
 		if (start >= syllables.length)
 			return -1;
 		String s = syllables[start];
+		if (s.length() == 0)
+			return matchFrom(syllables, start + 1, key);
 		for (int n = Math.min(s.length(), key.length()); n > 0; n--) {
 			if (key.startsWith(s.substring(0, n))) {
 				int end = matchFrom(syllables, start + 1, key.substring(n));
