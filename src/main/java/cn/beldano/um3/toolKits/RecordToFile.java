@@ -184,6 +184,13 @@ public class RecordToFile implements AudioFrameListener, Serializable  {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (state == STATE_RECORDING) {
+				try {
+					stopRecording();
+				} catch (IOException e2) {
+					e2.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -191,11 +198,6 @@ public class RecordToFile implements AudioFrameListener, Serializable  {
 	///播放录音文件
 	public String startPlayback(String file) throws IOException {
 		if (recordThread == null || recordThread.running == false) {
-			if (callback != null) {
-				// onPlayStarted fires before the file is opened. If opening throws, no
-				// onPlayStopped follows.
-				callback.onPlayStarted(file);
-			}
 			this.currentFilePath = file;
 			Logger.info("PlayRecordFile", file);
 			File f = new File(file);
@@ -208,6 +210,11 @@ public class RecordToFile implements AudioFrameListener, Serializable  {
 			if(inputStream.available()>=4)
 			{
 				fileFormat=inputStream.readInt();
+			}
+
+			if (callback != null) {
+				// onPlayStarted fires once the file is open, so a failed open sends no notice.
+				callback.onPlayStarted(file);
 			}
 
 			if (recordThread == null)
