@@ -57,13 +57,15 @@ public class UserComparator implements Comparator {
 				}
 				break;
 			case 2:// 按所在地
-				// Status 2 or a valid location sorts first. Otherwise the pair goes by pinyin.
+				// Status 2 sorts first, then a valid location. Otherwise the pair goes by pinyin.
 				if (u1.getFourth().getStatus() == 2 && u2.getFourth().getStatus() != 2
-						|| TextHelper.isValidLocation(u1.getFourth().getLocation())
+						|| (u1.getFourth().getStatus() == 2) == (u2.getFourth().getStatus() == 2)
+						&& TextHelper.isValidLocation(u1.getFourth().getLocation())
 						&& !TextHelper.isValidLocation(u2.getFourth().getLocation())) {
 					result = -1;
 				} else if (u1.getFourth().getStatus() != 2 && u2.getFourth().getStatus() == 2
-						|| !TextHelper.isValidLocation(u1.getFourth().getLocation())
+						|| (u1.getFourth().getStatus() == 2) == (u2.getFourth().getStatus() == 2)
+						&& !TextHelper.isValidLocation(u1.getFourth().getLocation())
 						&& TextHelper.isValidLocation(u2.getFourth().getLocation())) {
 					result = 1;
 				} else {
