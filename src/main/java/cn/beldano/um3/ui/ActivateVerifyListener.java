@@ -40,9 +40,10 @@ class ActivateVerifyListener implements View.OnClickListener {
 
 			String code = activity.codeInput.getText().toString();
 
-			// Submits only when both the code and the phone are non-empty; otherwise the checks
-			// below report the first missing or bad part.
-			if (code.length() > 0 && Activate_VerificationcodeActivity.pendingPhone.length() > 0) {
+			// Submits only when the code is non-empty and the phone is non-empty and well formed;
+			// otherwise the checks below report the first missing or bad part.
+			if (code.length() > 0 && Activate_VerificationcodeActivity.pendingPhone.length() > 0
+					&& StringUtils.isValidPhone(Activate_VerificationcodeActivity.pendingPhone)) {
 				activity.loginButton.setText("正在验证...");
 				// // 发起超时时间；
 				Message timeoutMsg = activity.handler.obtainMessage();
