@@ -85,7 +85,7 @@ public class Activate_VerificationcodeActivity extends Activity implements
 		List<ActivityManager.RunningServiceInfo> runningServices = manager
 				.getRunningServices(30);
 		for (ActivityManager.RunningServiceInfo service : runningServices) {
-			if ("cn.beldano.um2.service.UMService".equals(service.service
+			if ("cn.beldano.um3.service.UMService".equals(service.service
 					.getClassName())) {
 				return true;
 			}
@@ -254,6 +254,7 @@ public class Activate_VerificationcodeActivity extends Activity implements
 		app.leafServerProtocol.listeners.remove("Activate_VerificationcodeActivity");
 		app.activateProtocol.listeners.remove("Activate_VerificationcodeActivity");
 		this.unregisterReceiver(smsReceiver);
+		countdownTimer.cancel();
 		super.onDestroy();
 	}
 

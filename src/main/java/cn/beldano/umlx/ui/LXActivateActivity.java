@@ -162,7 +162,7 @@ public class LXActivateActivity extends BaseActivity{
 		= activityManager.getRunningServices(30);
 		   
 		for (int i=0; i<serviceList.size(); i++) {
-			if ("cn.beldano.um2.service.UMService".equals(serviceList.get(i).service.getClassName())) {
+			if ("cn.beldano.um3.service.UMService".equals(serviceList.get(i).service.getClassName())) {
 				isRunning = true;
 				break;
 			}
