@@ -693,19 +693,23 @@ public class AddressBookActivity_Ver3 extends BaseActivity implements GestureDet
 
         // Level holds the phone contact id, as set in addContactFromNumber, so comparing it to the
         // picked id tells whether the user was rebound to a different phone contact.
+        String oldAccount = currentUser.getFourth().getAccount();
+        String oldName = currentUser.getName();
         boolean alterPhone = !currentUser.getFourth().getAccount().equals(number1);
         boolean alterName = !currentUser.getName().equals(name);
         boolean alterPhoneContactId = currentUser.getLevel() != contactId;
         ContactDb contactDb = new ContactDb(context);
         contactDb.open();
         // When the id is unchanged, the cases are handled as follows. A new phone plus a new name
-        // deletes the stored rows without re-inserting them. A new phone alone replaces both rows.
+        // replaces both rows. A new phone alone replaces both rows.
         // A new name alone renames the rows in place.
         if (!alterPhoneContactId) {
             if (alterPhone && alterName) {
                 currentUser.getFourth().setAccount(number1);
                 currentUser.setName(name);
                 contactDb.deleteByContactId(String.valueOf(contactId));
+                contactDb.insertContact(name, number1, "0", contactId + "", 2, "1", 0);
+                contactDb.insertContact(name, number1, "0", contactId + "", 2, "0", 0);
             } else if (alterPhone) {
                 currentUser.getFourth().setAccount(number1);
                 contactDb.deleteByContactId(String.valueOf(contactId));
@@ -717,10 +721,10 @@ public class AddressBookActivity_Ver3 extends BaseActivity implements GestureDet
             }
         } else if (alterPhoneContactId) {
             Logger.printToStdout("contactIdChanged>>>>>>>>>");
+            contactDb.deleteByContactId(String.valueOf(currentUser.getLevel()));
             currentUser.getFourth().setAccount(number1);
             currentUser.setName(name);
             currentUser.setLevel(contactId);
-            contactDb.deleteByContactId(String.valueOf(contactId));
             contactDb.insertContact(name, number1, "0", contactId + "", 2, "1", 0);
             contactDb.insertContact(name, number1, "0", contactId + "", 2, "0", 0);
         }
@@ -730,7 +734,7 @@ public class AddressBookActivity_Ver3 extends BaseActivity implements GestureDet
         // name-only change stays local.
         if (app.loginState == 2) {
             if (alterPhone) {
-                app.contactChangeProtocol.sendContactChange(1, currentUser.getFourth().getAccount() + ";" + currentUser.getName());
+                app.contactChangeProtocol.sendContactChange(1, oldAccount + ";" + oldName);
                 app.contactChangeProtocol.sendContactChange(0, number1 + ";" + name);
             }
         }
@@ -817,8 +821,10 @@ public class AddressBookActivity_Ver3 extends BaseActivity implements GestureDet
     protected void onDestroy() {
         unregisterActivity();
         app.iconLoader.clearListener();
-        UMService.instance.removeDataBusListener(DataBus.Type.AddressGetStaff);
-        UMService.instance.removeDataBusListener(DataBus.Type.AddressGetGroup);
+        if (UMService.instance != null) {
+            UMService.instance.removeDataBusListener(DataBus.Type.AddressGetStaff);
+            UMService.instance.removeDataBusListener(DataBus.Type.AddressGetGroup);
+        }
         super.onDestroy();
     }
 
@@ -1257,8 +1263,8 @@ public class AddressBookActivity_Ver3 extends BaseActivity implements GestureDet
             }
         }
         // The menu key opens the action menu; failures such as a missing MainActivity instance are
-        // swallowed. False is returned for every key.
-        return false;
+        // swallowed. Every key then goes to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
