@@ -80,6 +80,7 @@ class AddressBookHandler3 extends Handler {
 			// 服务器无数据
 			activity.restoreProgress.dismiss();
 			Toast.makeText(activity, "服务器端还没有数据，请尝试备份后再恢复", Toast.LENGTH_LONG).show();
+			break;
 		case 11:
 			// 上传中
 			activity.backupProgress.setProgress(msg.arg2);
