@@ -31,11 +31,11 @@ class AddressBookMenuListener implements AdapterView.OnItemClickListener {
                 // to the plain contact list.
                 if (activity.listMode) {
                     item = new PopupMenuItem(R.drawable.icon_enterprise_group, "组织显示");
-                    // Slot 1 is swapped for the entry of the opposite mode; remove then add puts
-                    // the new entry at the end of the menu.
-                    activity.moreMenu.items.remove(1);
+                    // Slot 0 is swapped for the entry of the opposite mode; remove then add puts
+                    // the new entry back in the same slot.
+                    activity.moreMenu.items.remove(0);
 
-                    activity.moreMenu.items.add(item);
+                    activity.moreMenu.items.add(0, item);
                     activity.show(activity.addressFrame);
                     activity.hide(activity.enterpriseLayout);
 
@@ -47,9 +47,9 @@ class AddressBookMenuListener implements AdapterView.OnItemClickListener {
                     activity.listMode = true;
                     activity.showContactList(false);
                     item = new PopupMenuItem(R.drawable.icon_enterprise_list, "列表显示");
-                    activity.moreMenu.items.remove(1);
+                    activity.moreMenu.items.remove(0);
 
-                    activity.moreMenu.items.add(item);
+                    activity.moreMenu.items.add(0, item);
                     activity.show(activity.enterpriseLayout);
                     activity.hide(activity.addressFrame);
                 }
