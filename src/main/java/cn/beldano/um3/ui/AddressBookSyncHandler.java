@@ -36,6 +36,9 @@ class AddressBookSyncHandler extends Handler {
 					activity.staffsNeedClear = false;
 				}
 				StaffInfoBean s = (StaffInfoBean) message.obj;
+				if (activity.app.enterpriseInfo == null) {
+					break;
+				}
 				// 单引号转义，避免破坏查询语句
 				List<StaffInfoBean> ss = activity.enterpriseDb.findAllByWhere(
 						StaffInfoBean.class, "phone=='" + String.valueOf(s.getPhone()).replace("'", "''")
@@ -65,6 +68,9 @@ class AddressBookSyncHandler extends Handler {
 					activity.groupsNeedClear = false;
 				}
 				GroupInfoBean g = (GroupInfoBean) message.obj;
+				if (activity.app.enterpriseInfo == null) {
+					break;
+				}
 
 				List<GroupInfoBean> gs = activity.enterpriseDb.findAllByWhere(
 						GroupInfoBean.class,
