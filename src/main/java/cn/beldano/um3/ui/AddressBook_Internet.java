@@ -531,11 +531,10 @@ public class AddressBook_Internet
                                     break;
                                 }
 
-                                phonecur.moveToNext();
-
                             } catch (Exception e) {
 
                             }
+                            phonecur.moveToNext();
                         }
 
                         if (telhome != null && telhome.length() > 0) {
@@ -644,6 +643,7 @@ public class AddressBook_Internet
         public void startDownload() {
 
             downloadedContacts = new ArrayList<User_Contact>();
+            downloadedSoFar = 0;
             myApp.downFromServer.sendRestoreRequest(0);
 
         }
