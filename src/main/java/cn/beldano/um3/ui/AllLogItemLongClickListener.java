@@ -29,7 +29,7 @@ class AllLogItemLongClickListener implements AdapterView.OnItemLongClickListener
 		alert.setMessage(R.string.delete_calllog_prompt);
 		alert.setPositiveButton(R.string.confirm, new AllLogDeleteConfirmListener(this, adapterItem));
 		alert.setNegativeButton(R.string.cancel, null).show();
-		// Returning false reports the long-press as not consumed.
-		return false;
+		// Returning true reports the long-press as consumed.
+		return true;
 	}
 }
