@@ -25,7 +25,7 @@ public class AlumniRecordPageListener implements ViewPager.OnPageChangeListener 
 		Animation animation = null;
 		switch (arg0) {
 		case 0:
-			animation = new TranslateAnimation(offset - activity.cursorWidth * 2, 0, 0, 0);
+			animation = new TranslateAnimation(offset, 0, 0, 0);
 			activity.alumniTab.setTextColor(Color.parseColor("#005999"));
 			activity.systemTab.setTextColor(Color.parseColor("#333333"));
 			break;

@@ -22,7 +22,7 @@ public class LogPageChangeListener
         switch (arg0) {
             case 0:
                 if (activity.pageIndex == 1) {
-                    animation = new TranslateAnimation(cursorOffset - activity.lineWidth * 2, 0, 0, 0);
+                    animation = new TranslateAnimation(cursorOffset, 0, 0, 0);
 
                     activity.tabBar.tabOwns.setTextColor(Color.parseColor("#005999"));
                     activity.tabBar.tabOthers.setTextColor(Color.parseColor("#333333"));
