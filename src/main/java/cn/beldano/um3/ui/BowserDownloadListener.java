@@ -1,5 +1,6 @@
 package cn.beldano.um3.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.DownloadListener;
@@ -19,7 +20,11 @@ class BowserDownloadListener implements DownloadListener {
 			String mimetype, long contentLength) {
 		Logger.info("browser", "onDownloadStart url:" + url + " mimetype:" + mimetype);
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-		owner.startActivity(intent);
+		try {
+			owner.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			Logger.info("browser", "onDownloadStart no handler for url:" + url);
+		}
 	}
 
 }
