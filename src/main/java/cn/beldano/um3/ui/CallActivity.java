@@ -183,6 +183,10 @@ public class CallActivity extends Activity implements CallStateListener, StatusL
                 // Set before the handler is re-created so its messages can see that quit has
                 // begun.
                 quitRequested = true;
+                if (handler != null) {
+                    handler.removeMessages(888);
+                    handler.removeMessages(16);
+                }
                 initHandler();
                 // Cancels the connect timeout queued in onCreate so it cannot fire after the call
                 // has ended.
@@ -433,7 +437,9 @@ public class CallActivity extends Activity implements CallStateListener, StatusL
         Logger.error("role:" + currentRole);
 
         if (handler == null) {
-            Looper.prepare();
+            if (Looper.myLooper() == null) {
+                Looper.prepare();
+            }
             initHandler();
         }
 
@@ -904,6 +910,7 @@ public class CallActivity extends Activity implements CallStateListener, StatusL
         app.partStatusProtocol.listeners.remove("CallActivity");
         app.statusProtocol.listeners.remove("CallActivity");
         app.userByTelProtocol.listeners.remove("CallActivity");
+        app.statusProtocol2.listeners.remove("CallActivity");
 
         CallStateBroadcast.listeners.remove("CallActivity");
 
