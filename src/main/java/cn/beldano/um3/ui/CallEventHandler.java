@@ -110,7 +110,7 @@ class CallEventHandler extends Handler {
 		// Audio device error. A callee just ends the call, while a caller is offered a normal
 		// call.
 		case 10: {
-			if (activity.handler.hasMessages(16)) {
+			if (activity.handler != null && activity.handler.hasMessages(16)) {
 				activity.handler.removeMessages(16);
 			}
 			if (activity.role != RoleType.CallerRole) {
