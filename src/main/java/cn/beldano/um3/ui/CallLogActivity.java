@@ -26,10 +26,19 @@ public class CallLogActivity extends BaseActivity {
 
 	private Cursor[] cursors = new Cursor[2];
 
+	private void closeCursors() {
+		for (Cursor c : cursors) {
+			if (c != null) {
+				c.close();
+			}
+		}
+	}
+
 	/**
 	 * The app's own log, one row per number, then the system call log.
 	 */
 	void loadAllLogs() {
+		closeCursors();
 		callLogDb.open();
 		cursors[0] = callLogDb.queryGroupedLogs();
 		cursors[1] = resolver.query(CallLog.Calls.CONTENT_URI, new String[] {
@@ -40,6 +49,7 @@ public class CallLogActivity extends BaseActivity {
 	 * Missed calls only: type 7 in the app's log, type 3 in the system call log.
 	 */
 	void loadMissedLogs() {
+		closeCursors();
 		callLogDb.open();
 		cursors[0] = callLogDb.queryType7Logs();
 		cursors[1] = resolver.query(CallLog.Calls.CONTENT_URI, new String[] {
