@@ -39,8 +39,8 @@ class CallLogItemLongClickListener implements AdapterView.OnItemLongClickListene
 					localDeleteLogEntryListener);
 		}
 		localBuilder.setNegativeButton(R.string.cancel, null).show();
-		// Returning false leaves the press unconsumed, so the regular item click can also fire on
+		// Returning true consumes the press, so the regular item click does not fire on
 		// release.
-		return false;
+		return true;
 	}
 }

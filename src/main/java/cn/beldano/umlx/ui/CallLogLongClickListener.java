@@ -32,9 +32,8 @@ class CallLogLongClickListener implements AdapterView.OnItemLongClickListener {
 				new DeleteCallLogConfirmListener(this, record));
 		alertDialogBuilder.setNegativeButton(R.string.cancel, null).show();
 
-		// Returning false leaves the long press unconsumed, so the list's item click may also
-		// fire.
-		return false;
+		// Returning true consumes the long press, so the list's item click does not also fire.
+		return true;
 	}
 
 }
