@@ -115,7 +115,7 @@ public class Calllog_DialActivity extends Activity implements GestureDetector.On
 	/**
 	 * Static, and it works on the static dialLayout, so it needs onCreate to have run. It does
 	 * nothing while no current activity is set. It animates only when the visibility actually
-	 * changes. MainActivity's collapsed flag is set true when the pad is shown and false when it
+	 * changes. MainActivity's collapsed flag is set false when the pad is shown and true when it
 	 * is hidden.
 	 */
 	public static void setDialPadVisible(boolean foreceVisiable) {
@@ -257,7 +257,7 @@ public class Calllog_DialActivity extends Activity implements GestureDetector.On
 					if (!number.equals(UMerCache.getInstance()
 							.getSelf().getAccount())
 							&& targetUmid != UMerCache.getInstance()
-									.getSelf().getStatus()) {
+									.getSelf().getUmid()) {
 						app.jumpToCall(Calllog_DialActivity.this, number,
 								targetName, targetUmid,0);
 					} else {
@@ -289,15 +289,19 @@ public class Calllog_DialActivity extends Activity implements GestureDetector.On
 		}
 		this.listView.setAdapter(callLogAdapter);
 		cursors[0].close();
-		cursors[1].close();
+		if (cursors[1] != null)
+			cursors[1].close();
 		this.listView.setSelection(selectedIndex - 3); // 定位到此前停留位置
 		if (numberInput.getText().toString().length() > 1)
 			numberInput.setSelection(numberInput.getText().toString().length());
 	}
 
 	private void loadSystemCallLog() {
-		// Expects callLogDb to be open already, which onCreate and onResume ensure. The resolver
+		// Opens callLogDb if the missed-call path has closed it. The resolver
 		// may return null, which the log line below guards against.
+		if (callLogDb.getDb() == null || !callLogDb.getDb().isOpen()) {
+			callLogDb.open();
+		}
 		cursors[0] = callLogDb.queryGroupedLogs();
 		cursors[1] = resolver.query(CallLog.Calls.CONTENT_URI, new String[] {
 				"name", "number", "type", "duration", "date" }, null,
@@ -375,7 +379,7 @@ public class Calllog_DialActivity extends Activity implements GestureDetector.On
 						} else if (key.indexOf("0086") == 0) {
 							key = key.substring(4);
 						}
-						if (um.getKey().equals(targetNumber)) {
+						if (key.equals(targetNumber)) {
 							targetUmid = um.getUmid();
 							break;
 						}
