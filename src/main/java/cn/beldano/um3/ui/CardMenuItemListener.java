@@ -24,10 +24,14 @@ class CardMenuItemListener implements AdapterView.OnItemClickListener {
                 if (this.card.linkUser != null && this.card.linkUser.getContactId() > 0) {
                     this.card.openContactEditor(this.card.linkUser.getContactId(), this.card.context);
                 } else if (this.card.contactId != null && this.card.contactId.length() > 0) {
-                    // A non-numeric contactId throws NumberFormatException here. The delete branch
-                    // below catches it instead.
-                    int id = Integer.parseInt(this.card.contactId);
-                    this.card.openContactEditor(id, this.card.context);
+                    // A non-numeric contactId throws NumberFormatException here, which is caught
+                    // as in the delete branch below.
+                    try {
+                        int id = Integer.parseInt(this.card.contactId);
+                        this.card.openContactEditor(id, this.card.context);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
                 break;
             }

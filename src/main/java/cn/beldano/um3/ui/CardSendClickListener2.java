@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Opens the contact editor, preferring linkUser's positive contact id. A non-numeric contactId
- * throws NumberFormatException.
+ * throws NumberFormatException, which is caught.
  */
 class CardSendClickListener2 implements View.OnClickListener {
     final Personal_Card card;
@@ -18,8 +18,12 @@ class CardSendClickListener2 implements View.OnClickListener {
         if (this.card.linkUser != null && this.card.linkUser.getContactId() > 0) {
             this.card.openContactEditor(this.card.linkUser.getContactId(), this.card.context);
         } else if (this.card.contactId != null && this.card.contactId.length() > 0) {
-            int id = Integer.parseInt(this.card.contactId);
-            this.card.openContactEditor(id, this.card.context);
+            try {
+                int id = Integer.parseInt(this.card.contactId);
+                this.card.openContactEditor(id, this.card.context);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
     }
 }
