@@ -18,8 +18,8 @@ class ContactDeleteClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The user's level is used as the raw contact id.
-        final Uri deleteUri = ContentUris.withAppendedId(ContactsContract.RawContacts.CONTENT_URI, user.getLevel());
+        // The user's level is used as the contact id.
+        final Uri deleteUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, user.getLevel());
         activity.getContentResolver().delete(deleteUri, null, null);
         // The screen closes after the delete call, whether or not a row matched.
         activity.finish();
