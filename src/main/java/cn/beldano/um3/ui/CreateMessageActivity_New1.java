@@ -559,6 +559,7 @@ public class CreateMessageActivity_New1 extends BaseActivity implements PartUser
 			}
 			Bitmap bitmap = path == null ? null : BitmapFactory.decodeFile(path);
 			if (bitmap != null) {
+				photoFile = null;
 				preparePhotoFile(StringUtils.buildFileName("pic_"));
 				if (photoFile != null) {
 					BitmapUtil.saveToFile(photoFile, bitmap);
