@@ -21,7 +21,7 @@ class CreateMessageNewResultHandler extends Handler {
 		switch (msg.arg1){
 		case 1:
 			String title = activity.getString(R.string.prompt);
-			String message = activity.getString(R.string.prompt);
+			String message = activity.getString(R.string.can_not_createmessage_unumer_prompt);
 			String leftButton = activity.getString(R.string.send_sms);
 			String middleButton = activity.getString(R.string.invite);
 			String rightButton = activity.getString(R.string.cancel);		
