@@ -36,6 +36,7 @@ class CreateMessageNewSendClickListener implements View.OnClickListener {
 			List<String> lst_account = new ArrayList<String>();
 			List<Integer> lst_status = new ArrayList<Integer>();
 			String [] nameList = recipientInputText.split(",");
+			activity.numbers = "";
 			for(int i=0;i<nameList.length;i++){
 				if(StringUtils.isNotEmpty(nameList[i])){
 					User iamPal = activity.app.findUserByNumber(nameList[i]);
