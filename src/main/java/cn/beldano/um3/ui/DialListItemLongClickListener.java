@@ -38,6 +38,6 @@ class DialListItemLongClickListener implements AdapterView.OnItemLongClickListen
 		// Focus returns to the input whatever the list state.
 		Calllog_DialActivity.numberInput.requestFocus();
 		dialActivity.moveCursorToEnd();
-		return false;
+		return dialActivity.loadState == 0;
 	}
 }
