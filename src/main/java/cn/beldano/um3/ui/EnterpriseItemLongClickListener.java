@@ -19,6 +19,8 @@ class EnterpriseItemLongClickListener implements AdapterView.OnItemLongClickList
                                    int _position, long id) {
         // The row position minus one indexes staffList, the same mapping as the tap handler.
         int i = _position - 1;
+        if (i < 0)
+            return false;
         final StaffInfoBean bean = activity.enterpriseAdapter.allStaff.get(i);
         // The order must match cases 0 and 1 in EnterpriseMenuClickListener.
         final String[] items = new String[]{"编辑员工", "删除员工"};
