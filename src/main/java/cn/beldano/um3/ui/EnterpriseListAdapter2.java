@@ -360,7 +360,7 @@ public class EnterpriseListAdapter2 extends BaseExpandableListAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
