@@ -26,9 +26,10 @@ class ExpressionToggleListener implements View.OnClickListener {
       activity.expressionShown = false;
       if (activity.keyboardShown == true) {
         activity.inputMethodManager.showSoftInput(activity.getCurrentFocus(), 0);
+        return;
       }
     }
-    // Runs on both paths, so keyboardShown always ends false.
+    // Runs on both paths unless the keyboard was just restored, so keyboardShown then ends false.
     activity.inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(),
             InputMethodManager.HIDE_NOT_ALWAYS);
     activity.keyboardShown = false;
