@@ -63,7 +63,7 @@ import cn.beldano.um3.toolKits.Logger;
             }
         } catch (Exception e) {
             e.printStackTrace();
-
+            activity.uploadHandler.obtainMessage(5).sendToTarget();
         }
     }
 
