@@ -25,26 +25,37 @@ class GroupLoadTask implements Runnable {
     public void run() {
         int orgId = activity.app.enterpriseInfo.getOrgId();
 
-        activity.groupBeans.clear();
-
-        activity.groupBeans = MyApp.database.findAllByWhere(GroupInfoBean.class, "enterpriseId==" + orgId, "remark");
-        Collections.sort(activity.groupBeans, new RemarkComparator());
+        final List<GroupInfoBean> loaded = MyApp.database.findAllByWhere(GroupInfoBean.class, "enterpriseId==" + orgId, "remark");
+        Collections.sort(loaded, new RemarkComparator());
 
         // With no cached groups, the progress dialog is shown (message 6) and is always dismissed
         // after 15 seconds (message 5).
-        if (activity.groupBeans == null || activity.groupBeans.size() == 0) {
+        if (loaded == null || loaded.size() == 0) {
             Looper.prepare();
             activity.addressHandler.sendEmptyMessage(6);
             activity.addressHandler.sendEmptyMessageDelayed(5, 15000L);
         }
+        // Before requestGroupList has made the adapter there is nothing to fill; it loads again.
+        if (activity.groupAdapter == null)
+            return;
 
-        activity.groupAdapter.groups.clear();
-        activity.groupAdapter.groups = activity.groupBeans;
+        activity.addressHandler.post(new Runnable() {
+            public void run() {
+                activity.groupBeans.clear();
+                activity.groupBeans = loaded;
+                activity.groupAdapter.groups.clear();
+                activity.groupAdapter.groups = activity.groupBeans;
+            }
+        });
         // Message 4 redraws the group list and schedules the server group request three seconds
         // later.
         activity.addressHandler.sendEmptyMessage(4);
 
-        activity.groupAdapter.staffByGroup.clear();
+        activity.addressHandler.post(new Runnable() {
+            public void run() {
+                activity.groupAdapter.staffByGroup.clear();
+            }
+        });
         List list = MyApp.database.findAllByWhere(StaffInfoBean.class, "enterpriseId==" + orgId);
 
         int i;
