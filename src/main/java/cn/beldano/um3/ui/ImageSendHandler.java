@@ -84,6 +84,9 @@ class ImageSendHandler extends Handler {
           activity.progressDialog.dismiss();
         } catch (Exception e) {
           e.printStackTrace();
+          activity.progressDialog.dismiss();
+          UiUtils.showShortToast(activity.context, "上传失败");
+          break;
         }
 
         UiUtils.showShortToast(activity.context, "上传完成");
