@@ -2,6 +2,8 @@ package cn.beldano.um3.ui;
 
 import android.content.DialogInterface;
 
+import java.util.List;
+
 import cn.beldano.um3.data.MyApp;
 import cn.beldano.um3.data.MyApp.TaxType;
 import cn.beldano.um3.data.enterprise.EnterpriseInfoBean;
@@ -17,10 +19,11 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
     final AddressBookActivity_Ver3 activity;
 
     public void onClick(DialogInterface dialog, int which) {
-        // Clears auto login on the stored record for this org id. get(0) throws when no such
+        // Clears auto login on the stored record for this org id. Nothing is updated when no such
         // record exists.
-        EnterpriseInfoBean bean = (EnterpriseInfoBean) activity.db.findAllByWhere(
-                EnterpriseInfoBean.class, "orgId==" + activity.app.enterpriseInfo.getOrgId()).get(0);
+        List<?> beans = activity.db.findAllByWhere(
+                EnterpriseInfoBean.class, "orgId==" + activity.app.enterpriseInfo.getOrgId());
+        EnterpriseInfoBean bean = beans.isEmpty() ? null : (EnterpriseInfoBean) beans.get(0);
         if (bean != null) {
             bean.setAutoLogin(false);
             activity.db.update(bean);
