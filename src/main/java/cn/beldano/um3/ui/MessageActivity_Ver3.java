@@ -266,7 +266,7 @@ public class MessageActivity_Ver3 extends BaseActivity implements CircleListList
 
 				// Only the first circle's type is checked. A type-1 batch marks both refresh
 				// flags. Message 3 is posted for every result 0.
-				if (circleList != null && circleList.get(0) != null
+				if (circleList != null && !circleList.isEmpty() && circleList.get(0) != null
 						&& circleList.get(0).getType() == 1) {
 					MessageActivity_Ver3.needsRefresh = true;
 					pendingRefresh = true;
@@ -461,11 +461,14 @@ public class MessageActivity_Ver3 extends BaseActivity implements CircleListList
 						allMessages.add(message);
 						cursor.moveToNext();
 					}
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			} finally {
+				if (cursor != null) {
 					cursor.close();
 				}
 				dbHelper.closeDb();
-			} catch (Exception e) {
-				e.printStackTrace();
 			}
 			
 			// Order matters. The secretary check runs after conversations and circles are added,
@@ -491,7 +494,6 @@ public class MessageActivity_Ver3 extends BaseActivity implements CircleListList
 			list2 = circleStore.mergeWithMessages(list);
 			if(app.enterpriseLoggedIn){
 				List<CircleBean> orgCircleList = circleStore.getOrgCircles(app.enterpriseInfo.getOrgId());
-				circleStore.closeDb();
 				for(CircleBean circleBean : orgCircleList){
 					for(CircleBean bean : (List<CircleBean>) (List) list){
 						if(circleBean.getCircleId()==bean.getCircleId()){
@@ -510,6 +512,7 @@ public class MessageActivity_Ver3 extends BaseActivity implements CircleListList
 				}
 			}
 		}
+		circleStore.closeDb();
 		for (CircleBean circleBean : list2) {
 			// 添加进入列表中
 			Message message = new Message();
