@@ -753,19 +753,27 @@ public class MessageDetailActivity extends BaseActivity implements
 	 */
 	public void refresh() {
 		Logger.debug("msg detail listRefresh() be call.");
+		if (messageDbHelper == null) {
+			return;
+		}
+		final MessageDetailDB dbHelper = messageDbHelper;
+		final Cursor[] taskCursors = cursors;
 		new AsyncTask<Void, Integer, Integer>() {
 
 			@Override
 			protected Integer doInBackground(Void... params) {
-				messageDbHelper.open();
-				cursors[0] = messageDbHelper.query(umid);
-				mergedCursor = new MergeCursor(cursors);
-				messageDbHelper.close();
+				dbHelper.open();
+				taskCursors[0] = dbHelper.query(umid);
+				mergedCursor = new MergeCursor(taskCursors);
+				dbHelper.close();
 				return null;
 			}
 
 			@Override
 			protected void onPostExecute(Integer result) {
+				if (messageDbHelper == null) {
+					return;
+				}
 				if (messageAdapter == null) {
 					refreshList();
 					return;
@@ -838,6 +846,9 @@ public class MessageDetailActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("tempFile") != null) {
+			tempFile = new File(savedInstanceState.getString("tempFile"));
+		}
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		app3 = MyApp.instance;
 		app3.personalCardProtocol.listeners.put(
@@ -1097,6 +1108,7 @@ public class MessageDetailActivity extends BaseActivity implements
 		clipboardManager = null;
 		gestureDetector = null;
 		tempFile=null;
+		executor.shutdown();
 		executor=null;
 		app3.statusProtocol.listeners.remove("MessageDetailActivity");
 		app3.personalCardProtocol.listeners.remove("MessageDetailActivity");
@@ -1247,6 +1259,14 @@ public class MessageDetailActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (tempFile != null) {
+			outState.putString("tempFile", tempFile.getPath());
+		}
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
 		// cardProtocol stays registered while paused, so personal-card callbacks still arrive.
@@ -1262,6 +1282,7 @@ public class MessageDetailActivity extends BaseActivity implements
 		// Closes an active recording so it does not keep running after the screen loses focus.
 		if(RecordToFile.getInstance().isActive()){
 			try{
+				RecordToFile.getInstance().stopRecording();
 				RecordToFile.getInstance().stopPlayback();				
 			}catch(IOException e){
 				e.printStackTrace();
@@ -1450,6 +1471,7 @@ public class MessageDetailActivity extends BaseActivity implements
 				// A cancelled recording writes no row. The flag is reset here so the next
 				// recording starts uncancelled.
 				recordCancelled = false;
+				recording = false;
 				Logger.printToStdout("record send cancel================>>>>>>>>>>>>>>>>");
 			}
 
@@ -1648,7 +1670,7 @@ public class MessageDetailActivity extends BaseActivity implements
 			}
 			return true;
 		}
-		return super.onKeyDown(keyCode, event);		
+		return super.onKeyUp(keyCode, event);		
 	}
 
 }

@@ -799,6 +799,9 @@ public class LXMultiMessageDetail extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("tempFile") != null) {
+			tempFile = new File(savedInstanceState.getString("tempFile"));
+		}
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		myApp=MyApp.instance;
 		myApp.iconLoader.callbacks.put("MessageDetailActivity", this);
@@ -1001,7 +1004,9 @@ public class LXMultiMessageDetail extends BaseActivity implements
 		clipboard = null;
 		gestureDetector = null;
 		tempFile = null;
+		executor.shutdown();
 		executor = null;
+		loadHandler.removeMessages(0);
 		myApp.statusProtocol.listeners.remove("MessageDetailActivity");
 		myApp.iconLoader.callbacks.remove("MessageDetailActivity");
 		myApp.ccReplyProtocol.listeners.remove("MessageDetailActivity");
@@ -1321,6 +1326,14 @@ public class LXMultiMessageDetail extends BaseActivity implements
 		}
 		
 		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (tempFile != null) {
+			outState.putString("tempFile", tempFile.getPath());
+		}
 	}
 
 	@Override
