@@ -74,12 +74,12 @@ class MessageHandler2 extends Handler {
                     activity.app3.messageProtocol.sendMessageWithExt(activity.umid, activity.app3.messageId, fileMessage,
                             (byte) 3, fileData);
                     activity.app3.messageId++;
+
+                    // This toast shows only when the send above did not throw.
+                    UiUtils.showShortToast(activity.context3, "文件上传成功");
                 } catch (final Exception ex) {
                     ex.printStackTrace();
                 }
-
-                // This toast shows even when the send above threw.
-                UiUtils.showShortToast(activity.context3, "文件上传成功");
                 break;
             case 6: // 循环更新录音音量图标
                 // recordState cycles through 0 to 4 and then wraps, e.g. 3, 4, 0, 1.
@@ -117,11 +117,11 @@ class MessageHandler2 extends Handler {
                 break;
             case 9: // 手指发生移动
                 if (!activity.recordCancelled) {
-                    // inSendArea picks which hint recordTextView shows. The volume icon is reset
-                    // to level 0 in both cases.
+                    // recordCancelled picks which hint recordTextView shows. The volume icon is
+                    // reset to level 0 in both cases.
                     activity.recordTextView.setText("手指上滑,取消发送");
                 } else {
-                    activity.recordTextView.setText("松开手指,发送语音");
+                    activity.recordTextView.setText("松开手指,取消发送");
                 }
 
                 activity.updateRecordVolume(0);

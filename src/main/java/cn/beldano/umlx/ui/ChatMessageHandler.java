@@ -79,10 +79,10 @@ class ChatMessageHandler extends Handler {
 				activity.app.messageProtocol.sendMessageWithExt(activity.umid,
 						activity.app.messageId, urlString, (byte)3, attrList);
 				activity.app.messageId++;
+				UiUtils.showShortToast(activity.context, "文件上传成功");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			UiUtils.showShortToast(activity.context, "文件上传成功");
 			break;
 		case 6:// 消息类型 6 循环切换录音提示等级
 			// levelIndex cycles 0, 1, 2, 3, 4, then wraps to 0.
@@ -119,7 +119,7 @@ class ChatMessageHandler extends Handler {
 			if (!activity.recordCancelled) {
 				activity.recordTextView.setText("手指上滑,取消发送");
 			} else {
-				activity.recordTextView.setText("松开手指,发送语音");
+				activity.recordTextView.setText("松开手指,取消发送");
 			}
 			activity.updateRecordIcon(0);
 			break;
