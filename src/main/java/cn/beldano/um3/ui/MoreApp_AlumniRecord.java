@@ -105,9 +105,11 @@ public class MoreApp_AlumniRecord extends BaseActivity implements TaxInfoCallbac
 		}
 		try {
 			FileOutputStream fos = new FileOutputStream(imagefile);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos); // 把位图输出到指定的文件中
+			boolean saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos); // 把位图输出到指定的文件中
 			fos.flush();
 			fos.close();
+			if (!saved)
+				return null;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			return null;
@@ -231,8 +233,8 @@ public class MoreApp_AlumniRecord extends BaseActivity implements TaxInfoCallbac
 		if (taxbean != null) {
 			if (tax.getLocalShowState() == 2) {
 				Logger.info("tax", "taxdb delete tax.getid():" + tax.getId());
-				db.deleteById(UMTaxBean.class, tax.getId());
-				File file = new File(taxbean.getImage());
+				db.deleteById(UMTaxBean.class, taxbean.getId0());
+				File file = new File(taxbean.getImage() != null ? taxbean.getImage() : "");
 				boolean isfile = file.isFile();
 				if (isfile) {
 					isfile = file.exists();
