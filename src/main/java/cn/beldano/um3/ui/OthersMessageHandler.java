@@ -30,6 +30,7 @@ class OthersMessageHandler extends Handler {
                 activity.numberText.setText(Html.fromHtml(activity.app.countryCode + "-" + "<u>"
                         + msg.obj + "</u>"));
                 statusView.setText(Integer.toString(msg.arg2));
+                break;
             case 2:
                 UiUtils.showShortToast(activity, activity.getString(R.string.set_reply_prompt));
                 break;
