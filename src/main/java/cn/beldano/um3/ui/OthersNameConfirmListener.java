@@ -15,8 +15,8 @@ class OthersNameConfirmListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * The trimmed name is saved first. The update sends the label text, which Html.fromHtml has
-     * stripped of its <u> tags, so only the name goes out.
+     * The trimmed name is saved first. The update sends the saved name itself, so only the name
+     * goes out.
      */
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
@@ -27,7 +27,7 @@ class OthersNameConfirmListener implements DialogInterface.OnClickListener {
         editor.putString("name", activity.app.userName);
         editor.commit();
         activity.nameText.setText(Html.fromHtml("<u>" + activity.app.userName + "</u>"));
-        activity.app.noticeProtocol.sendNotice(activity.nameText.getText().toString(), (byte)1);
+        activity.app.noticeProtocol.sendNotice(activity.app.userName, (byte)1);
 
         // The placeholder is set after sending, so an empty name goes out as empty rather than as
         // the "not set" label.
