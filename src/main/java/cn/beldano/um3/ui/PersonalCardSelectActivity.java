@@ -66,7 +66,7 @@ public class PersonalCardSelectActivity extends BaseActivity {
 			data.putExtra("number", number);
 		} else {
 			data.putExtra("peronalInfor", user.getContactId());
-			data.putExtra("umid", umer.getStatus());
+			data.putExtra("umid", umer.getUmid());
 			data.putExtra("number", umer.getAccount());
 		}
 		setResult(RESULT_CODE, data);
