@@ -128,7 +128,7 @@ public class PersonalInformationActivity extends Activity implements StrangerCar
 			String mobile = infor.getEmail();
 			mailboxText.setText(valueOrUnset(mobile));
 			if(!isSelf){
-				String [] mobiles = infor.getMobile().split("@#");
+				String [] mobiles = infor.getMobile() == null ? new String[]{""} : infor.getMobile().split("@#");
 				mobileText.setText(valueOrUnset(mobiles[0]));
 				if (mobiles.length > 1) {
 					phoneLine2Text.setText(valueOrUnset(mobiles[1]));
@@ -497,6 +497,7 @@ public class PersonalInformationActivity extends Activity implements StrangerCar
 			// Registered here, rather than waiting for onResume, so the reply to the query below
 			// is received. The alias and number are shown first, and the remote card arrives later
 			// through onStrangerInfo.
+			handler = new PersonalInfoMessageHandler(this);
 			app.strangerCardProtocol.listeners.put("PersonalInformationActivity", this);
 			exchangeButton.setVisibility(View.VISIBLE);
 			shareButton.setVisibility(View.GONE);
@@ -614,7 +615,8 @@ public class PersonalInformationActivity extends Activity implements StrangerCar
 		}
 		
 		
-		// handler is assigned only here, after all views and listeners are set up.
+		// handler is assigned here, after all views and listeners are set up; tag 8 also assigns
+		// one earlier, before registering for the stranger reply.
 		handler = new PersonalInfoMessageHandler(this);
 		super.onCreate(savedInstanceState);
 	}
