@@ -142,6 +142,9 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 		// initViews runs loadDataByTag, which sets isSelfCard, umid and personalInfor. The card
 		// requests below depend on those values, so they must come after it.
 		initViews();
+		if(!StringUtils.isNotEmpty(tag)){
+			return;
+		}
 		if(isSelfCard){
 			// The own card is type 0 (info).
 			app.personalInfoProtocol.requestInfo(0,umid);
@@ -1272,7 +1275,7 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 						}else if(key.indexOf("0086")==0){
 							key = key.substring(4);
 						}
-						if(um.getNumber().equals(tempUser.getMainUmer().getNumber())){
+						if(key.equals(tempUser.getMainUmer().getNumber())){
 							tempUser.setMainUmer(um);
 							handler.sendEmptyMessage(8);
 							return;
@@ -1339,7 +1342,7 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 		if(contactid!=null){
 			db.deleteByContactId(contactid);
 			UMer umer = user.getUmer2();
-			if(user.getUmer2().getNumber()!=null&&user.getUmer2().getNumber().length()>0){
+			if(umer!=null&&umer.getNumber()!=null&&umer.getNumber().length()>0){
 				Logger.printToStdout("currentUser.umer2()"+user.getUmer2().getNumber());
 				UMer umer2 = user.getUmer3();
 				if(user.getUmer3().getNumber()!=null&&user.getUmer3().getNumber().length()>0){
@@ -1376,6 +1379,8 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 		boolean numChange = !currentUser.getMainUmer().getNumber().equals(number);
 		boolean nameChange = !currentUser.getName().equals(name);
 		boolean contactChange = currentUser.getContactId()!=contactid;
+		String oldNumber = currentUser.getMainUmer().getNumber();
+		String oldName = currentUser.getName();
 		
 		ContactDb db = new ContactDb(context);
 		db.open();
@@ -1385,6 +1390,8 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 				currentUser.getMainUmer().setNumber(number);
 				currentUser.setName(name);
 				db.deleteByContactId(contactid2);
+				db.insertNumber(name, number, "0", contactid+"", 2, "1", 0);
+				db.insertNumber(name, number, "0", contactid+"", 2, "0", 0);
 			}else if(numChange){
 				currentUser.getMainUmer().setNumber(number);
 				db.deleteByContactId(contactid2);
@@ -1407,7 +1414,7 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 		}
 		db.close();
 		if(app.loginState==2&&numChange){
-			app.contactChangeProtocol.sendContactChange(1, currentUser.getMainUmer().getNumber()+";"+currentUser.getName());
+			app.contactChangeProtocol.sendContactChange(1, oldNumber+";"+oldName);
 			app.contactChangeProtocol.sendContactChange(0, number+";"+name);
 		}
 		// Entries are matched by contact id. The shared list is updated under contactsLock.

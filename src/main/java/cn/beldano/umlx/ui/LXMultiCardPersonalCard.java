@@ -1583,7 +1583,7 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
     /**
      * Falls back to a lookup by number and returns silently when neither finds a user. All rows of
      * the contact id are deleted; when a secondary account exists, rows for it (and the tertiary
-     * one) are inserted again under the same id. getSecondary must not be null here.
+     * one) are inserted again under the same id.
      */
     void removeContact(User cUser, final String number) {
         if (cUser == null) {
@@ -1604,7 +1604,7 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
             f_DB.deleteByContactId(contactId);
 
             UMer umer = cUser.getSecondary();
-            if (cUser.getSecondary().getAccount() != null
+            if (umer != null && cUser.getSecondary().getAccount() != null
                     && cUser.getSecondary().getAccount().length() > 0) {
                 Logger.printToStdout("currentUser.umer2()"
                         + cUser.getSecondary().getAccount());
@@ -1943,7 +1943,7 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
 
     /**
      * Does nothing for an empty number or without currentUser. With an unchanged contact id, a new
-     * number rebuilds the rows, a new name alone only renames, and both together only delete; a
+     * number (with or without a new name) rebuilds the rows and a new name alone only renames; a
      * changed id takes all three values and rebuilds the rows.
      */
     private void updateContactInfo(final String number, final String name,
@@ -1955,6 +1955,8 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
                 .equals(number);
         boolean nameChanged = !this.currentUser.getName().equals(name);
         boolean contactIdChanged = this.currentUser.getLevel() != contactId;
+        String oldNumber = this.currentUser.getFourth().getAccount();
+        String oldName = this.currentUser.getName();
 
         ContactDb db = new ContactDb(this.context);
         db.open();
@@ -1963,6 +1965,12 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
                 this.currentUser.getFourth().setAccount(number);
                 this.currentUser.setName(name);
                 db.deleteByContactId(String.valueOf(contactId));
+                db.insertContact(name, number, "0",
+                        new StringBuilder().append(contactId).toString(),
+                        2, "1", 0);
+                db.insertContact(name, number, "0",
+                        new StringBuilder().append(contactId).toString(),
+                        2, "0", 0);
             } else {
                 if (numberChanged) {
                     this.currentUser.getFourth().setAccount(number);
@@ -2002,8 +2010,8 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
         // "12345;Name".
         if (this.app.loginState == 2 && numberChanged) {
             this.app.contactChangeProtocol.sendContactChange(1, new StringBuilder()
-                    .append(this.currentUser.getFourth().getAccount()).append(";")
-                    .append(this.currentUser.getName()).toString());
+                    .append(oldNumber).append(";")
+                    .append(oldName).toString());
             this.app.contactChangeProtocol.sendContactChange(0, new StringBuilder().append(number)
                     .append(";").append(name).toString());
         }
@@ -2147,13 +2155,13 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
                         return;
                     }
                     if (key.indexOf("+86") == 0) {
-                        key.substring(3);
+                        key = key.substring(3);
                     } else if (key.indexOf("86") == 0) {
-                        key.substring(2);
+                        key = key.substring(2);
                     } else if (key.indexOf("0086") == 0) {
-                        key.substring(4);
+                        key = key.substring(4);
                     }
-                    if (um.getAccount().equals(
+                    if (key.equals(
                             this.statusUser.getFourth().getAccount())) {
                         this.statusUser.setFourth(um);
                         this.handler.sendEmptyMessage(8);
