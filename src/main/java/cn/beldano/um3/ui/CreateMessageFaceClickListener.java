@@ -14,7 +14,7 @@ class CreateMessageFaceClickListener implements View.OnClickListener {
 		// not the panel was already open.
 		if (!activity.emojiShown) {
 			activity.inputMethodManager.hideSoftInputFromWindow(
-					activity.getCurrentFocus().getWindowToken(), 0);
+					activity.getWindow().getDecorView().getWindowToken(), 0);
 			activity.mFaceRelativeLayout.setVisibility(View.VISIBLE);
 			activity.emojiShown = true;
 		}

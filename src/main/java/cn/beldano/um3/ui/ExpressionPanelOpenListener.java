@@ -18,7 +18,7 @@ class ExpressionPanelOpenListener implements View.OnClickListener {
   public void onClick(View v) {
     if (activity.expressionShown==false)
       {
-    	  activity.inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+    	  activity.inputMethodManager.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
     	  activity.viewHolder.expressionGrid.setVisibility(View.VISIBLE);
         activity.expressionShown =true;
       }

@@ -17,7 +17,7 @@ import android.view.View;
     public void onClick(View v) {
         if (!activity.expressionShown) {
             activity.inputMethodManager.hideSoftInputFromWindow(activity
-                    .getCurrentFocus().getWindowToken(), 0);
+                    .getWindow().getDecorView().getWindowToken(), 0);
             activity.viewHolder.expressionGrid.setVisibility(View.VISIBLE);
             activity.expressionShown = true;
         }

@@ -20,8 +20,7 @@ class EmojiToggleListener implements View.OnClickListener {
         if (this.chat.expressionGrid.getVisibility() == View.GONE) {
             this.chat.expressionGrid.setVisibility(View.VISIBLE);
             this.chat.expressionShown = true;
-            // Requires a focused view, since its window token is used to hide the keyboard.
-            this.chat.inputMethodManager.hideSoftInputFromWindow(this.chat.getCurrentFocus().getWindowToken(), 0);
+            this.chat.inputMethodManager.hideSoftInputFromWindow(this.chat.getWindow().getDecorView().getWindowToken(), 0);
             this.chat.softInputShown = false;
             return;
         }
