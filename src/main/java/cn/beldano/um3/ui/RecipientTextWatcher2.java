@@ -61,7 +61,7 @@ import cn.beldano.um3.ui.view.FlowLayout;
 
         // After a comma, the part after the last comma is searched right away. Text ending in ">"
         // hides or shows results depending on whether a number is chosen.
-        String str = s.toString();
+        String str = activity.recipientEdit.getText().toString();
         int length2 = str.length();
         if (length2 > 0) {
             activity.viewHolder.contactsList.setVisibility(View.VISIBLE);

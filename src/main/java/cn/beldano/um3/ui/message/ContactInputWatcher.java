@@ -47,7 +47,7 @@ class ContactInputWatcher implements TextWatcher {
         }
         // Non-empty text schedules a filter 500 ms later. Pending what=1 messages are removed
         // first, so fast typing filters only the last text.
-        String searchText = s.toString();
+        String searchText = this.card.contactInput.getText().toString();
         int length = searchText.length();
         if (length > 0) {
             this.card.uiHandler.removeMessages(1);
