@@ -17,15 +17,31 @@ public class RemarkComparator implements Comparator {
 			int sort = Integer.parseInt(d1.getRemark());
 			int sort1= Integer.parseInt(d2.getRemark());
 			
-			// For numeric remarks only -1 or 1 is returned. Equal numbers give -1.
-			result = sort<=sort1? -1:1;
+			// For numeric remarks -1, 0 or 1 is returned. Equal numbers give 0.
+			result = sort<sort1? -1:(sort==sort1? 0:1);
 			
 		}
 		catch(Exception e)
 		{
-			// non-numeric remarks compare as equal
+			// non-numeric remarks sort after numeric ones and compare as equal among themselves
+			boolean numeric = isNumeric(d1.getRemark());
+			boolean numeric1 = isNumeric(d2.getRemark());
+			result = numeric==numeric1? 0:(numeric? -1:1);
 		}
 		return result;
+	}
+
+	private static boolean isNumeric(String remark)
+	{
+		try
+		{
+			Integer.parseInt(remark);
+			return true;
+		}
+		catch(Exception e)
+		{
+			return false;
+		}
 	}
 
 	@Override
