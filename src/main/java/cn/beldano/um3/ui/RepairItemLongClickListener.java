@@ -26,8 +26,8 @@ class RepairItemLongClickListener implements AdapterView.OnItemLongClickListener
 		adb.setTitle(R.string.prompt)
 				.setItems(contactsMenu, new ContactMenuClickListener2(this,user))// 列表数据，点击事件
 				.setPositiveButton(R.string.cancel, null).show();// 右边的按钮事件
-		// Returning false means the long press is not reported as consumed.
-		return false;
+		// Returning true reports the long press as consumed.
+		return true;
 	}
 
 }
