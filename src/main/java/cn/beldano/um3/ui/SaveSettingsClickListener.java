@@ -20,9 +20,16 @@ class SaveSettingsClickListener implements OnClickListener {
 		
 		SharedPreferences.Editor editor=owner.prefs.edit();
 		editor.putString("phoneNum", phone);
-		// An empty or non-numeric UMid throws NumberFormatException here, before anything is
+		// An empty or non-numeric UMid stops the save here, before anything is
 		// committed.
-		editor.putInt("UMid", Integer.parseInt(umid));
+		int umidValue;
+		try {
+			umidValue = Integer.parseInt(umid);
+		} catch (NumberFormatException e) {
+			UiUtils.showShortToast(owner.context, "UMid输入有误");
+			return;
+		}
+		editor.putInt("UMid", umidValue);
 		editor.putString("zpz_port",port);
 		editor.putString("zpz_ip", ip);
 		editor.commit();
