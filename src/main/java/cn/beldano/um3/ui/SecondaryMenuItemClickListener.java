@@ -38,7 +38,7 @@ class SecondaryMenuItemClickListener implements AdapterView.OnItemClickListener 
                 if (activity.isExpanded) {
                     PopupMenuItem item = new PopupMenuItem(R.drawable.icon_enterprise_group, "组织显示");
                     activity.optionsMenu.items.remove(1);
-                    activity.optionsMenu.items.add(item);
+                    activity.optionsMenu.items.add(1, item);
                     activity.show(activity.contactLayout);
                     activity.hide(activity.enterpriseLayout);
                     activity.isExpanded = false;
@@ -48,7 +48,7 @@ class SecondaryMenuItemClickListener implements AdapterView.OnItemClickListener 
                     activity.refreshList(false);
                     PopupMenuItem item = new PopupMenuItem(R.drawable.icon_enterprise_list, "列表显示");
                     activity.optionsMenu.items.remove(1);
-                    activity.optionsMenu.items.add(item);
+                    activity.optionsMenu.items.add(1, item);
                     activity.show(activity.enterpriseLayout);
                     activity.hide(activity.contactLayout);
                 }
