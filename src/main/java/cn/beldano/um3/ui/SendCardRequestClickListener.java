@@ -17,6 +17,7 @@ class SendCardRequestClickListener implements View.OnClickListener {
             String str = activity.app.userName;
             if (str == null || str.length() == 0) {
                 Toast.makeText(activity, "个人名片姓名未设置", 0).show();
+                return;
             }
             String str2 = "";
             String str3 = "";
