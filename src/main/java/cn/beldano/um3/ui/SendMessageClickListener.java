@@ -37,6 +37,7 @@ class SendMessageClickListener implements View.OnClickListener {
         // 保存联系人号码列表
         int count = 0;
         int count_difangUM = 0;
+        activity.numberList = "";
         for (EditBean ea : activity.recipients) {
           count++;
           // Recipients whose type is above zero are counted separately. count == count_difangUM
@@ -44,8 +45,8 @@ class SendMessageClickListener implements View.OnClickListener {
           if (ea.getType() > 0) {
             count_difangUM++;
           }
-          // Builds "number;" per recipient, e.g. "111;222;". It is cleared only on finish, so
-          // clicks that keep the screen open append to it again.
+          // Builds "number;" per recipient, e.g. "111;222;". It is cleared before each build, so
+          // clicks that keep the screen open rebuild it from the current recipients.
           activity.numberList += ea.getSubtitle() + ";";
         }
         // Any loginState other than 2 takes the offline path. Both branches return without
