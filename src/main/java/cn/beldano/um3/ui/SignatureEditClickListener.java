@@ -16,7 +16,7 @@ class SignatureEditClickListener implements View.OnClickListener {
     public void onClick(View view) {
         WheelDateDialog dialog = new WheelDateDialog(owner.context, owner.listener, -2);
         String date = owner.views.valueEdits[2].getText().toString();
-        if (owner.infor != null && StringUtils.isNotEmpty(owner.infor.getWeChat())) {
+        if (StringUtils.isNotEmpty(date)) {
             dialog.setDate(date);
         }
         dialog.show();
