@@ -34,7 +34,7 @@ class StaffCallClickListener implements View.OnClickListener {
                     owner.activity.context.startActivity(intent);
                 }
             } else {
-                MyApp.instance.showNoNetToast(owner.activity.context);
+                UiUtils.showShortToast(owner.activity.context, "该用户没有电话号码");
             }
         } else {
             // With no network the call always goes to the system dialer. The phone check above is
