@@ -26,9 +26,9 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 		switch (arg0) {
 		case 0:
 			if (page.currentIndex == 1) {
-				// Going from page 1 to page 0 slides from initialOffset - 2*indicatorOffset (180
-				// in the example) back to 0.
-				nextAnimation = new TranslateAnimation(initialOffset - page.indicatorOffset * 2, 0, 0, 0);
+				// Going from page 1 to page 0 slides from initialOffset (220 in the example) back
+				// to 0.
+				nextAnimation = new TranslateAnimation(initialOffset, 0, 0, 0);
 				page.firstTab.setTextColor(Color.parseColor("#005999"));
 				page.secondTab.setTextColor(Color.parseColor("#2882bd"));
 			}

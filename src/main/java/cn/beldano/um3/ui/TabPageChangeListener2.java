@@ -29,7 +29,7 @@ public class TabPageChangeListener2 implements ViewPager.OnPageChangeListener {
         Animation animation = null;
         switch (position) {
         case 0:
-            animation = new TranslateAnimation(this.indicatorOffset - this.activity.cursorWidth * 2, 0.0F, 0.0F, 0.0F);
+            animation = new TranslateAnimation(this.indicatorOffset, 0.0F, 0.0F, 0.0F);
             // The selected title gets #005999 and the other gets #333333.
             this.activity.alumniTab.setTextColor(Color.parseColor("#005999"));
             this.activity.systemTab.setTextColor(Color.parseColor("#333333"));
