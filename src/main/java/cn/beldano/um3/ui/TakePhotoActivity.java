@@ -64,7 +64,7 @@ public class TakePhotoActivity extends BaseActivity implements PersonalInfoListe
 		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 		intent.putExtra("outputX", OUTPUT_SIZE);
 		intent.putExtra("outputY", OUTPUT_SIZE);
-		intent.putExtra("output", iconFile.toURI());
+		intent.putExtra("output", Uri.fromFile(iconFile));
 		intent.putExtra("return-data", true);
 		return intent;
 	}
@@ -133,6 +133,7 @@ public class TakePhotoActivity extends BaseActivity implements PersonalInfoListe
 			os = new FileOutputStream(iconFile);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 		bm.compress(Bitmap.CompressFormat.JPEG, 100, os);
 		try {
