@@ -155,6 +155,8 @@ public class UMWebBowser extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (instance == this)
+			instance = null;
 		super.onDestroy();
 	}
 }
