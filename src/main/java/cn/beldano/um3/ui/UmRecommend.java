@@ -106,6 +106,9 @@ public class UmRecommend extends BaseActivity implements RecommendAppListener {
 	protected void onDestroy() {
 		LogUtil.log("onDestroy=============");
 		activeInstance = null;
+		handler.removeCallbacksAndMessages(null);
+		if (progressDialog != null && progressDialog.isShowing())
+			progressDialog.dismiss();
 
 		app5.recommendProtocol.listeners.remove("UmRecommend");
 		super.onDestroy();
