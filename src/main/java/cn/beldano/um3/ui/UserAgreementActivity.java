@@ -60,6 +60,7 @@ public class UserAgreementActivity extends Activity implements TextListener,
 	@Override
 	protected void onDestroy() {
 		app.textProtocol.listeners.remove("UserAgreementActivity");
+		app.activeProtocol.listeners.remove("UserAgreementActivity");
 		super.onDestroy();
 	}
 
