@@ -22,15 +22,15 @@ class Ver3ItemLongClickListener implements AdapterView.OnItemLongClickListener {
         switch (msg.getLevel()) {
         case -1:
             activity.showSecretaryDeleteDialog(msg);
-            break;
+            return true;
 
         case 0:
             activity.showDeleteDialog(msg, true);
-            break;
+            return true;
 
         case 3:
             activity.showDeleteDialog(msg, false);
-            break;
+            return true;
         }
         return false;
     }
