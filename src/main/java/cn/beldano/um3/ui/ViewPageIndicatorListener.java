@@ -25,7 +25,7 @@ public class ViewPageIndicatorListener implements ViewPager.OnPageChangeListener
 		Animation animation = null;
 		switch (arg0) {
 		case 0:
-			animation = new TranslateAnimation(this.offset - activity.cursorWidth * 2, 0, 0, 0);
+			animation = new TranslateAnimation(this.offset, 0, 0, 0);
 			activity.leftTab.setTextColor(Color.parseColor("#005999"));
 			activity.rightTab.setTextColor(Color.parseColor("#333333"));
 			break;
