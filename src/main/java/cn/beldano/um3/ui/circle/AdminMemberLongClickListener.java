@@ -30,9 +30,9 @@ class AdminMemberLongClickListener implements android.widget.AdapterView.OnItemL
 				.setItems(items, new MemberActionDialogListener2(this, position2))
 				.setPositiveButton(R.string.cancel, null)
 				.show();				
-				break;
+				return true;
 		}
-		// Returns false, so the long click is not consumed.
+		// Outside mode 1, returns false, so the long click is not consumed.
 		return false;
 	}
 }
