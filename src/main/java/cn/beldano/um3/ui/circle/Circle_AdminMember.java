@@ -107,6 +107,7 @@ public class Circle_AdminMember extends BaseActivity implements CircleApplyListe
 		this.selectMode = getIntent().getBooleanExtra("mode", true);
 		inputMethodManager2 = inputMethodManager;
 		currentInstance = this;
+		app.iconLoader.callbacks.put(this.getSimpleClassName(), this);
 		dao = new CircleMemberDao(this);
 		cdao = new CircleDao(context);
 		dao2 = new ApplyMessageTable(context);
@@ -671,7 +672,7 @@ public class Circle_AdminMember extends BaseActivity implements CircleApplyListe
 			Log.i("coder", "position:" + position);
 
 			memberList
-			.setSelection(position);
+			.setSelection(position + memberList.getHeaderViewsCount());
 		}
 
 	}
@@ -686,6 +687,9 @@ public class Circle_AdminMember extends BaseActivity implements CircleApplyListe
 	 */
 	public int findPositionByLetter(String letter) {
 
+		if (memberAdapter == null) {
+			return 0;
+		}
 		for (int i = 0; i < memberAdapter.members.size(); i++) {
 
 			String lg = ((CircleMember) memberAdapter.members
