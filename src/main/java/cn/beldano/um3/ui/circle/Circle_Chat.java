@@ -506,6 +506,7 @@ public class Circle_Chat extends Activity implements CircleMessageListener,
 		if (!started) {
 			circleDb.open();
 			CircleBean circle = circleDb.getCircleById(circleId);
+			circleDb.release();
 			if (circle != null) {
 				circleName = circle.getCircleName();
 				titleView.setText(circleName);
