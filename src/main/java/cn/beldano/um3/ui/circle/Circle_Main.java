@@ -361,9 +361,10 @@ public class Circle_Main extends Activity implements SensorEventListener,
 		if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
 
 			// Only the x axis counts. 19 m/s² is about 1.9 g, so tilting the phone at rest (at
-			// most about 9.8) never triggers it. Each event above the threshold starts the shake
-			// screen.
+			// most about 9.8) never triggers it. The first event above the threshold starts the
+			// shake screen and stops the sensor until onResume registers it again.
 			if (Math.abs(event.values[0]) > 19 && MyApp.instance.isActivated) {
+				stopSensor();
 				Intent i = new Intent(context, Circle_Shake.class);
 				i.putExtra("auto", true);
 				startActivity(i);
