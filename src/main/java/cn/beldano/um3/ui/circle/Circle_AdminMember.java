@@ -552,7 +552,7 @@ public class Circle_AdminMember extends BaseActivity implements CircleApplyListe
 		}
 			
 		Logger.printToStdout("cirlce adminmember onGetAllCircleMember result:"
-				+ result + " memberlist.size:" + list.size());
+				+ result + " memberlist.size:" + (list == null ? "null" : list.size()));
 		if (result == 0) {
 			this.version = version;
 

@@ -326,7 +326,7 @@ public class Circle_Chat extends Activity implements CircleMessageListener,
 	public void onMembersLoaded(int result, List<Object> list, int circleId,
 			int version) {
 		System.out.println("circle_chat  result:" + result + " list.size"
-				+ list.size() + "circleId:" + circleId + " version:"
+				+ (list == null ? "null" : list.size()) + "circleId:" + circleId + " version:"
 				+ version + " this.version:" + circleVersion);
 		try {
 			if (result == 0 && list != null) {

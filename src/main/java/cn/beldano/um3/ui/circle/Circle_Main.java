@@ -187,7 +187,7 @@ public class Circle_Main extends Activity implements SensorEventListener,
 	public void onMembersLoaded(int result, List<Object> list, int circleId,
 			int circleVersion) {
 
-		System.out.println("result:" + result + " list.size" + list.size()
+		System.out.println("result:" + result + " list.size" + (list == null ? "null" : list.size())
 				+ "circleId:" + circleId);
 
 		if (result == 0) {

@@ -399,7 +399,7 @@ public class Circle_Member_List extends BaseActivity implements CircleApplyListe
 	@Override
 	public void onMembersLoaded(int errorCode, List<Object> list,int id, int macroId) 
 	{
-		Logger.printToStdout("circle_member_list  result:"+errorCode+" list.size"+list.size()+"circleId:"+id+" version:"+macroId+" this.version:"+circleVersion );
+		Logger.printToStdout("circle_member_list  result:"+errorCode+" list.size"+(list==null?"null":list.size())+"circleId:"+id+" version:"+macroId+" this.version:"+circleVersion );
 		// A reply arrived, so the loading timeout is cancelled.
 		messageHandler.removeMessages(3) ;
 
@@ -440,9 +440,14 @@ public class Circle_Member_List extends BaseActivity implements CircleApplyListe
 			}
 			catch(Exception exception)
 			{
-				
+				try{
+					circleDao.release();
+				}catch(Exception e){
+				}
+				Logger.error("onMembersLoaded: "+exception);
+				return ;
 			}
-			// The version is recorded even when the update was skipped or threw.
+			// The version is recorded even when the update was skipped.
 			circleVersion = macroId;
 		}
 	
@@ -459,7 +464,7 @@ public class Circle_Member_List extends BaseActivity implements CircleApplyListe
 		if(findPositionByLetter(s)>0){
 			int position=findPositionByLetter(s);
 			Log.i("coder","position:"+position);
-			memberList.setSelection(position);
+			memberList.setSelection(position+memberList.getHeaderViewsCount());
 		}
 	}
 
@@ -474,11 +479,13 @@ public class Circle_Member_List extends BaseActivity implements CircleApplyListe
     }
 
 	/**
-	 * Requires an adapter. Returns the first member whose alias pinyin starts with s
-	 * (case-sensitive), or 0 when none does.
+	 * Returns the first member whose alias pinyin starts with s (case-sensitive), or 0 when
+	 * none does or there is no adapter.
 	 */
 	public int findPositionByLetter(String s) {
 		String pystr = null ;
+		if(adapter==null)
+			return 0;
 		for(int i= 0;i<adapter.members.size();i++) {  
 			String letter = ((CircleMember)adapter.members.get(i)).getAlias();
 			PinyinHelper pinyin = new PinyinHelper() ;
@@ -511,8 +518,7 @@ public class Circle_Member_List extends BaseActivity implements CircleApplyListe
 		members = new ArrayList<Object>() ;
 		progressDialog = new ProgressDialog(context);
 		messageDao = new ApplyMessageTable(context);
-		// Set here, so the first onResume skips re-registering. The iconLoader callback is only
-		// added after a pause and resume.
+		// Set here, so the first onResume skips re-registering.
 		activeInstance = this ;
 		Intent intent = getIntent() ;
 		circleId = intent.getIntExtra("circleid", 0) ;
@@ -526,6 +532,7 @@ public class Circle_Member_List extends BaseActivity implements CircleApplyListe
 		setLayoutResource(R.layout.circle_member_view);
 		inviteLayout = (LinearLayout) findViewById(R.id.member_invate);
 		//设置保存联系人服务
+		app.iconLoader.callbacks.put(getSimpleClassName(), this);
 		app.memberProtocol.listeners.put(getSimpleClassName(), this);
 		app.repairMemberProtocol.listeners.put(getSimpleClassName(),this);
 		app.circleApplyProtocol.listeners.put(getSimpleClassName(),this);

@@ -170,7 +170,7 @@ public class EnterpriseMultiSelect extends BaseActivity implements CircleListLis
 	 */
 	@Override
 	public void onMembersLoaded(int result, List<Object> list, int circleId, int circleversion) {
-		System.out.println("result:" + result + " list.size" + list.size() + "circleId:" + circleId);
+		System.out.println("result:" + result + " list.size" + (list == null ? "null" : list.size()) + "circleId:" + circleId);
 		if (result == 0) {
 			CircleMemberDao dao = new CircleMemberDao(context);
 			dao.open();
