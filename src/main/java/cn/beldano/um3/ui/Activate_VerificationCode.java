@@ -82,7 +82,8 @@ public class Activate_VerificationCode extends Activity implements VerificationC
 
 	@Override
 	public void onBackPressed() {
-		inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+		if (getCurrentFocus() != null)
+			inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 		super.onBackPressed();
 	}
 

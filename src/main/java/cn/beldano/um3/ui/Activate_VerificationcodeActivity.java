@@ -69,7 +69,8 @@ public class Activate_VerificationcodeActivity extends Activity implements
 	@Override
 	public void onBackPressed() {
 		
-		inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+		if (getCurrentFocus() != null)
+			inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 		
 		// The remaining countdown is handed to OthersActivity.countdown when leaving.
 		OthersActivity.countdown = countdownSeconds;

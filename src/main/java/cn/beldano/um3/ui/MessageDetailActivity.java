@@ -1621,7 +1621,8 @@ public class MessageDetailActivity extends BaseActivity implements
 		if(event.getKeyCode()==KeyEvent.KEYCODE_BACK){
 			if(softInputShown)
 				softInputShown=false;
-			inputMethodManager2.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+			if (getCurrentFocus() != null)
+				inputMethodManager2.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 			finish();
 		}else if (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP) {
 			Logger.printToStdout("event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP");

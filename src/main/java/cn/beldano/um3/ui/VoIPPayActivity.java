@@ -87,8 +87,9 @@ public class VoIPPayActivity extends Activity implements VoipBalanceListener, Vo
 	public void onBackPressed() {
 		InputMethodManager im = (InputMethodManager) this
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		im.hideSoftInputFromWindow(
-				VoIPPayActivity.this.getCurrentFocus().getWindowToken(), 0);
+		if (VoIPPayActivity.this.getCurrentFocus() != null)
+			im.hideSoftInputFromWindow(
+					VoIPPayActivity.this.getCurrentFocus().getWindowToken(), 0);
 		super.onBackPressed();
 	}
 

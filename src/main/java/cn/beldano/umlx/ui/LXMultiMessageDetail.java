@@ -666,7 +666,8 @@ public class LXMultiMessageDetail extends BaseActivity implements
 			if(keyboardShown) {
 				keyboardShown = false;
 			}
-			inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+			if(getCurrentFocus() != null)
+				inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 			finish();
 		}else if(event.getKeyCode()==KeyEvent.KEYCODE_VOLUME_UP)
 		{

@@ -175,7 +175,9 @@ public class Circle_Name extends Activity implements CircleRenameListener,Circle
 	public void onBackPressed() {
 
 		InputMethodManager inputMethodManager =(InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		if(getCurrentFocus() != null){
+			inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		}
 		super.onBackPressed();
 	}
 

@@ -120,7 +120,9 @@ public class Circle_Search extends Activity{
 	@Override
 	public void onBackPressed() {
 		InputMethodManager managaer = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
-		managaer.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		if(getCurrentFocus() != null){
+			managaer.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		}
 		super.onBackPressed();
 	}
 	
