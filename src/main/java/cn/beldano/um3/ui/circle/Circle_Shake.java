@@ -493,10 +493,12 @@ SensorEventListener, ShakeListener, PartUserStatusListener, PersonalCardListener
 	
 	@Override
 	protected void onPause() {
-		// onPause keeps the icon callback and the sensor listener registered. Clearing listening
-		// stops sensor events from starting a shake while paused.
+		// onPause keeps the icon callback registered and releases the sensor listener, which
+		// onResume registers again. Clearing listening stops sensor events from starting a shake
+		// while paused.
 		handler.removeMessages(-3);
 		listening = false;
+		unregisterSensor();
 		app.shakeProtocol.shakeListeners.remove(getSimpleClassName());
 		app.partStatusProtocol.listeners.remove(getSimpleClassName());
 		app.personalCardProtocol.listeners.remove(getSimpleClassName());
