@@ -424,7 +424,7 @@ public class Cirlce_AddFromContact extends Activity implements CircleApplyListen
 		memberStore = new CircleMemberDao(this);
 		messageDb=new ApplyMessageTable(context);
 
-		// Callbacks arrive only between here and onPause, which removes these same keys.
+		// Callbacks arrive only while registered; onPause removes these same keys and onResume puts them back.
 		app.repairMemberProtocol.listeners.put("Cirlce_AddFromContact", this);
 		app.memberProtocol.listeners.put("Cirlce_AddFromContact", this);
 		app.circleApplyProtocol.listeners.put("Cirlce_AddFromContact", this);
@@ -465,6 +465,9 @@ public class Cirlce_AddFromContact extends Activity implements CircleApplyListen
 	@Override
 	protected void onResume() {
 		super.onResume();
+		app.repairMemberProtocol.listeners.put("Cirlce_AddFromContact", this);
+		app.memberProtocol.listeners.put("Cirlce_AddFromContact", this);
+		app.circleApplyProtocol.listeners.put("Cirlce_AddFromContact", this);
 
 	}
 
