@@ -381,6 +381,21 @@ public class TaxTest extends AppTestBase {
 		assertEquals(id, ((UMTaxBean) open.getSerializableExtra("TAX")).getId());
 	}
 
+	/** T7: a notice whose title runs past 127 bytes (45 Chinese characters) is shown too. */
+	@Test
+	public void longTaxNoticeShowsNotification_T7() throws Exception {
+		member("13900077012", "pw12", false);
+		taxLogin("13900077012", "pw12");
+		int id = server.tax.addItem(ORG, "政策解读", 1, 0, 0);
+		moreTab("政策解读");
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+		final String title = "国家税务总局关于办理二〇二六年度个人所得税综合所得汇算清缴有关事项的公告（第二号）政策解读";
+		assertTrue(server.tax.notice(id, title));
+		final NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		assertTrue(settle(() -> shadowOf(nm).getAllNotifications().size() > 0, 20000));
+		assertEquals(title, shadowOf(nm).getAllNotifications().get(0).tickerText.toString());
+	}
+
 	/** T3 routing: each template mode opens its own screen with the item; an unknown mode opens none. */
 	@Test
 	public void eachModeOpensItsScreen() throws Exception {
