@@ -15,6 +15,8 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -49,6 +51,7 @@ import cn.beldano.business.tpl.TplImageListActivity;
 import cn.beldano.business.tpl.TplPublishDetailActivity;
 import cn.beldano.business.tpl.TplUploadPublishActivity;
 import cn.beldano.um3.data.MyApp;
+import cn.beldano.um3.data.enterprise.StaffInfoBean;
 import cn.beldano.um3.data.tax.Tax_LoginBean;
 import cn.beldano.um3.protocol.tax.TaxInfoProtocol;
 import cn.beldano.um3.ui.MoreApp_AlumniRecord_Ver1;
@@ -298,6 +301,50 @@ public class TaxTest extends AppTestBase {
 		final Activity list2 = openItem("申报资料");
 		assertTrue(settle(() -> "增值税 二季度".equals(row(list2, 0, R.id.content)), 20000));
 		assertEquals(1, ((ListView) list2.findViewById(R.id.list)).getAdapter().getCount());
+	}
+
+	/** T4: of the staff picked for an upload, one removed from the form again is not sent with it. */
+	@Test
+	public void removedStaffIsNotSent_T4() throws Exception {
+		member("13900077013", "pw13", true);
+		EnterpriseHandlers.Org o = server.enterprise.orgs.get(ORG);
+		EnterpriseHandlers.Group g = new EnterpriseHandlers.Group();
+		g.no = g.remark = "1";
+		g.name = "征管科";
+		o.groups.put(g.no, g);
+		for (String phone : new String[] { "13900077014", "13900077015" }) {
+			EnterpriseHandlers.Staff m = new EnterpriseHandlers.Staff();
+			m.phone = m.staffNo = phone;
+			m.groupNo = g.no;
+			m.remark = "" + o.staff.size();
+			m.name = "员工" + phone.substring(7);
+			o.staff.add(m);
+		}
+		taxLogin("13900077013", "pw13");
+		MyApp.instance.protocolBi.notifyProtocol.sendOrgUpdate(3, "", "13900077013", "");
+		assertTrue(settle(() -> MyApp.database.findAllByWhere(StaffInfoBean.class, "phone=='13900077015'").size() > 0, 20000));
+		server.tax.addItem(ORG, "纳税申报", 1, 7, 2);
+		Activity form = right(openItem("纳税申报"));
+		((TextView) form.findViewById(R.id.et_title)).setText("个税申报");
+		((TextView) form.findViewById(R.id.et_content)).setText("二季度个税");
+		form.findViewById(R.id.add_contact).performClick();
+		Activity picker = ProgramDriver.follow(form);
+		ExpandableListView staff = (ExpandableListView) picker.findViewById(R.id.exlist);
+		ExpandableListAdapter ad = staff.getExpandableListAdapter();
+		for (int k = 0; k < ad.getGroupCount(); k++)
+			for (int i = 0; i < ad.getChildrenCount(k); i++)
+				if (((StaffInfoBean) ad.getChild(k, i)).getPhone().startsWith("1390007701"))
+					ad.getChildView(k, i, false, null, staff).performClick();
+		picker.findViewById(R.id.titlebar_right_button).performClick();
+		ViewGroup area = (ViewGroup) form.findViewById(R.id.area);
+		for (int i = 0; i < area.getChildCount(); i++)
+			if ("员工7014".equals(((TextView) area.getChildAt(i).findViewById(R.id.title)).getText().toString()))
+				area.getChildAt(i).performClick();
+		form.findViewById(R.id.titlebar_right_button).performClick();
+		assertEquals("提交成功", dialogMessage());
+		final Activity list = openItem("纳税申报");
+		assertTrue(settle(() -> "二季度个税".equals(row(list, 0, R.id.content)), 20000));
+		assertEquals("员工7015", row(list, 0, R.id.userList));
 	}
 
 	/**
