@@ -1,6 +1,7 @@
 package cn.beldano.um3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +14,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -23,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import cn.beldano.um3.broadcast.HeartbeatBroadcast;
+import cn.beldano.um3.core.NetCore;
+import cn.beldano.um3.data.UMer;
 import cn.beldano.um3.data.MyApp;
 import cn.beldano.um3.data.UMerCache;
 
@@ -101,6 +107,22 @@ public class ServiceTest extends AppTestBase {
 		assertTrue(waitFor(() -> texts(tab(main)).contains("离线时的消息"), 20000));
 		main.findViewById(R.id.callLog_main).performClick();
 		assertTrue(waitFor(() -> texts(tab(main)).contains("未知联系人"), 20000));
+	}
+
+	/** S4 rule: a TCP read that brings only the first byte of a frame keeps it, and the frame is handled when the rest comes. */
+	@Test
+	public void s4FrameSplitAfterItsFirstByteIsHandled() throws Exception {
+		byte[] tel = "13900005106".getBytes(StandardCharsets.UTF_8);
+		// A user-by-number answer (13): [u16 length][13][result 0][umid][number].
+		ByteBuffer f = ByteBuffer.allocate(9 + tel.length).order(ByteOrder.LITTLE_ENDIAN);
+		f.putShort((short) (7 + tel.length)).put((byte) 13).put((byte) 0).putInt(5106).put((byte) tel.length).put(tel);
+		// A new connection starts with nothing pending.
+		NetCore.getInstance().onTick();
+		NetCore.getInstance().getTcpClient().onReceive(Arrays.copyOfRange(f.array(), 0, 1), 1);
+		NetCore.getInstance().getTcpClient().onReceive(Arrays.copyOfRange(f.array(), 1, f.capacity()), f.capacity() - 1);
+		UMer u = UMerCache.getInstance().getUmers().get("13900005106");
+		assertNotNull(u);
+		assertEquals(5106, u.getUmid());
 	}
 
 	static Activity tab(Activity main) {
