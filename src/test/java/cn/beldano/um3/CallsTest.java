@@ -616,6 +616,12 @@ public class CallsTest extends AppTestBase {
 		screen.pause().stop().destroy();
 		audioEnded();
 		assertEquals(5, booked(Integer.toString(peer.umid)));
+		// a call from the other user whose audio device fails to start (10) opens the screen, which ends with the device prompt
+		cn.beldano.um3.service.UMService.instance.onStateChanged(peer.umid, 10, 5, cn.beldano.um3.protocol.Protocol_audio.RoleType.ResponseRole);
+		ActivityController<CallActivity> failed = Robolectric.buildActivity(CallActivity.class, ProgramDriver.started()).setup();
+		assertTrue(running(() -> failed.get().isFinishing(), 20000));
+		assertEquals(MyApp.instance.getString(R.string.audio_device_error), ShadowToast.getTextOfLatestToast());
+		failed.pause().stop().destroy();
 	}
 
 	/** Waits until the call's audio thread has ended, as it does once a call is over. */
