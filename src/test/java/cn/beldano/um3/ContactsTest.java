@@ -285,7 +285,10 @@ public class ContactsTest extends AppTestBase {
 		assertEquals(1, ((android.support.v4.view.ViewPager) multi.findViewById(R.id.viewpager)).getCurrentItem());
 	}
 
-	/** A1: deleting a contact from its menu removes that contact only, from the phone and the list. */
+	/**
+	 * A1: deleting a contact from its menu removes that contact only, from the phone and the list;
+	 * editing one in the phone's editor (a new name and number) keeps it in the app's contacts.
+	 */
 	@Test
 	public void a1ContactMenuDeletesOnlyThatContact() throws Exception {
 		phone("13900003002", "Alice", "13900003111", "Bob", "13900003112");
@@ -299,6 +302,24 @@ public class ContactsTest extends AppTestBase {
 		assertTrue(settle(() -> !names(list).contains("Bob"), 3000));
 		assertTrue(names(list).contains("Alice"));
 		assertEquals(1, phoneContacts());
+		int alice = row(list, "Alice");
+		list.getOnItemLongClickListener().onItemLongClick(list, null, alice, alice);
+		dialog().getListView().performItemClick(null, 1, 1); // 编辑
+		Intent edit = shadowOf(book).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_EDIT, edit.getAction());
+		String id = edit.getData().getLastPathSegment();
+		ContentValues v = new ContentValues();
+		v.put("data1", "Alicia");
+		RuntimeEnvironment.getApplication().getContentResolver().update(Uri.parse("content://com.android.contacts/data"), v,
+				"raw_contact_id=? AND mimetype='vnd.android.cursor.item/name'", new String[] { id });
+		v.put("data1", "13900003119");
+		RuntimeEnvironment.getApplication().getContentResolver().update(Uri.parse("content://com.android.contacts/data"), v,
+				"raw_contact_id=? AND mimetype='vnd.android.cursor.item/phone_v2'", new String[] { id });
+		shadowOf(book).receiveResult(edit, Activity.RESULT_OK, new Intent().setData(edit.getData()));
+		shadowOf(Looper.getMainLooper()).idle();
+		cn.beldano.um3.data.ContactDb stored = new cn.beldano.um3.data.ContactDb(MyApp.instance);
+		stored.open();
+		assertEquals(id, stored.getContactIdByNumber("13900003119"));
 	}
 
 	/**
