@@ -646,6 +646,28 @@ public class MessagesTest extends AppTestBase {
 		assertEquals(3000, rows(b.umid).get(0)[0]);
 	}
 
+	/** M3: the photo still goes out when the system recreated the chat while the camera was in front. */
+	@Test
+	public void m3_pictureFromCameraAfterRecreate() throws Exception {
+		online("13900040193");
+		Peer b = new Peer("13900040194");
+		MultiCardLauncher.startMultiCardWithTarget(messageTab(), new Intent(), LXMultiCard.MultiCardType.Msg, "Bob", b.phone, b.umid, "");
+		Intent page = next();
+		page.setClass(RuntimeEnvironment.getApplication(), LXMultiMessageDetail.class);
+		ActivityController<LXMultiMessageDetail> controller = Robolectric.buildActivity(LXMultiMessageDetail.class, page).setup();
+		attach(controller.get(), 1);
+		ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.menu_list);
+		menu.performItemClick(null, 0, 0);
+		ShadowActivity.IntentForResult camera = shadowOf(controller.get()).getNextStartedActivityForResult();
+		android.net.Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		Files.write(new File(out.getPath()).toPath(), png(0xff6633cc));
+		controller.recreate();
+		shadowOf(controller.get()).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+		Chat got = new Chat(b.await(14));
+		assertEquals(2, got.type);
+		assertEquals(FileMd5Util.computeMd5Hex(out.getPath()), got.text);
+	}
+
 	/** M3: the own card picked in the card list is sent to the peer (83). */
 	@Test
 	public void m3_ownCard() throws Exception {
