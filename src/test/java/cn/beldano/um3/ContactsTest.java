@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import cn.beldano.um3.data.ContactDb;
 import cn.beldano.um3.data.DatabaseHelper;
 import cn.beldano.um3.data.MyApp;
 import cn.beldano.um3.data.UMerCache;
@@ -567,5 +568,36 @@ public class ContactsTest extends AppTestBase {
 		chat.findViewById(R.id.send_messageDetail).performClick();
 		assertTrue(settle(() -> storedFor(bob.umid) != null, 20000));
 		assertEquals("hello Bob", stubserver.Wire.text((byte[]) ReflectionHelpers.getField(storedFor(bob.umid), "text")));
+	}
+
+	/** A6: a contact given a new name and number in the phone's editor from its card keeps its rows, and the stand-in swaps its numbers. */
+	@Test
+	public void a6CardEditsContactNameAndNumber() throws Exception {
+		int me = phone("13900003012", "Bob", "13900003702");
+		uploaded(me, 1);
+		AddressBookActivity_Ver3 book = (AddressBookActivity_Ver3) ProgramDriver.launch(AddressBookActivity_Ver3.class);
+		assertTrue(settle(() -> names(book.contactsList).contains("Bob,"), 20000));
+		click(book.contactsList, "Bob");
+		Robolectric.buildActivity(LXMultiCard.class, ProgramDriver.nextStarted()).setup();
+		settle(() -> false, 500);
+		LXMultiCardPersonalCard card = LXMultiCardPersonalCard.currentCard;
+		card.findViewById(R.id.titlebar_right_button).performClick();
+		popupList().performItemClick(null, 0, 0); // 编辑名片
+		Intent edit = ProgramDriver.nextStarted();
+		assertEquals(Intent.ACTION_EDIT, edit.getAction());
+		// the phone's contact editor saves the new name and number
+		ContentResolver r = RuntimeEnvironment.getApplication().getContentResolver();
+		ContentValues v = new ContentValues();
+		v.put("data1", "Robert");
+		r.update(Uri.parse("content://com.android.contacts/data"), v, "mimetype = 'vnd.android.cursor.item/name'", null);
+		v.put("data1", "13900003703");
+		r.update(Uri.parse("content://com.android.contacts/data"), v, "mimetype = 'vnd.android.cursor.item/phone_v2'", null);
+		shadowOf(card).callOnActivityResult(2, Activity.RESULT_OK, new Intent().setData(edit.getData()));
+		ContactDb db = new ContactDb(RuntimeEnvironment.getApplication());
+		db.open();
+		String saved = db.takeDefaultContactId("13900003703");
+		db.close();
+		assertEquals(edit.getData().getLastPathSegment(), saved);
+		assertTrue(settle(() -> server.state.user(me).contacts.keySet().equals(java.util.Collections.singleton("13900003703")), 20000));
 	}
 }
