@@ -474,6 +474,24 @@ public class CallsTest extends AppTestBase {
 		assertEquals("13900002121", Calllog_DialActivity.numberInput.getText().toString());
 	}
 
+	/** C1: a finger held on a log row asks to delete it, and lifting the finger then places no call. */
+	@Test
+	public void c1_longPressOnLogRowPlacesNoCall() throws Exception {
+		ProgramDriver.activated(server, "13900002133");
+		systemCall("钱二", "13900002134", CallLog.Calls.INCOMING_TYPE, System.currentTimeMillis());
+		Calllog_DialActivity dial = dialTab();
+		ListView list = (ListView) dial.findViewById(R.id.calllog_dial_listview);
+		View item = list.getChildAt(row(rows(list), "钱二") - list.getFirstVisiblePosition());
+		float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
+		long down = android.os.SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 500));
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertNull(ProgramDriver.nextStarted());
+	}
+
 	/** Types the number on tab 1 and presses the dial button; returns the call screen it opens. */
 	private static ActivityController<CallActivity> callFromPad(String number) throws Exception {
 		Calllog_DialActivity dial = dialTab();
