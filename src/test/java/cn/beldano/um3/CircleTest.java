@@ -311,11 +311,14 @@ public class CircleTest extends AppTestBase {
 		tap(menu, menu.getChildAt(3));
 		assertEquals(Circle_Search.class.getName(), started(30000).getComponent().getClassName());
 
-		shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
-				.setValues(new float[] { 25f, 0f, 9.8f }).build());
+		// one strong shake gives several events above the threshold; it opens one card exchange
+		for (int k = 0; k < 3; k++)
+			shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
+					.setValues(new float[] { 25f, 0f, 9.8f }).build());
 		Intent shake = started(30000);
 		assertEquals(Circle_Shake.class.getName(), shake.getComponent().getClassName());
 		assertTrue(shake.getBooleanExtra("auto", false));
+		assertNull(started(1000));
 	}
 
 	// G2: with no circles the tab offers to create one; create from the category menu (91), then
