@@ -775,6 +775,8 @@ public class MessagesTest extends AppTestBase {
 		bookScreen.resume();
 		assertEquals(rows, book.getAdapter().getCount());
 		CreateMessageActivity_New1 compose = compose(b.phone, c.phone);
+		// the space closed each number and emptied the field, so no suggestions stay open
+		assertFalse(compose.findViewById(R.id.contactsList_createMessage).getVisibility() == View.VISIBLE);
 		EditText body = compose.findViewById(R.id.messageET_createMessage);
 		body.setText("meeting at 3");
 		compose.findViewById(R.id.send_createMessage).performClick();
