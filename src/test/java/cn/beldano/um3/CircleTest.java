@@ -477,6 +477,26 @@ public class CircleTest extends AppTestBase {
 		}
 	}
 
+	// G5: a member's message for a circle the phone has not synced yet (no circle screen opened
+	// since joining) is kept in the circle chat.
+	@Test
+	public void g5MessageForCircleNotYetSyncedIsKept() throws Exception {
+		State.User b = user("13900071044", "甲午");
+		int me = login("13900071043", "乙未");
+		Circle c = server.circles.seed("G5新圈", b.umid, me);
+		assertNull(local(RuntimeEnvironment.getApplication(), c.id));
+		try (Peer other = new Peer(b.umid)) {
+			byte[] text = "欢迎".getBytes(StandardCharsets.UTF_8);
+			other.send(new W(97).i32(b.umid).i32(c.id).u8(0).i32(8).i32(text.length).raw(text).build());
+			other.next(97);
+		}
+		final CircleMessageTable t = new CircleMessageTable(RuntimeEnvironment.getApplication());
+		t.open();
+		assertTrue(until(() -> t.getMessagesByCircle(c.id).size() == 1, 30000));
+		// the table hands the text back in the sender field
+		assertEquals("欢迎", ((CircleMessage) t.getMessagesByCircle(c.id).get(0)).getSender());
+	}
+
 	// G6: the creator's board: mute, introduction, clear history, dissolve.
 	@Test
 	public void g6BoardOfCreator() throws Exception {
