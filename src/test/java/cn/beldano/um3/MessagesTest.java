@@ -981,6 +981,24 @@ public class MessagesTest extends AppTestBase {
 		assertEquals(0, ((ListView) again.findViewById(R.id.list)).getAdapter().getCount());
 	}
 
+	/** M6: a card sent back for a card request (83 type 3) goes into the phone's contacts with its company, also without a position. */
+	@Test
+	public void m6_receivedCardSavedWithCompany() throws Exception {
+		Robolectric.setupContentProvider(ContactsTest.PhoneBook.class, "com.android.contacts");
+		online("13900040311");
+		Peer b = new Peer("13900040312");
+		byte[] info = "Gina:0::Acme Ltd:销售:13900040313".getBytes(StandardCharsets.UTF_8);
+		ByteBuffer card = buf(83).putInt(b.umid).putInt(cn.beldano.um3.data.UMerCache.getInstance().getSelf().getUmid()).put((byte) 3).putInt(31);
+		b.send(s8(card, "Gina").putInt(info.length).put(info));
+		android.net.Uri data = android.net.Uri.parse("content://com.android.contacts/data");
+		assertTrue(until(() -> {
+			try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(data, new String[] { "data1" }, "mimetype = ?",
+					new String[] { "vnd.android.cursor.item/organization" }, null)) {
+				return c.moveToFirst() && "Acme Ltd".equals(c.getString(0));
+			}
+		}, 30000));
+	}
+
 	/** M6: a card request shows under card requests; accepting answers it (83 type 2) and sends the own card (83 type 3). */
 	@Test
 	public void m6_cardRequestAccepted() throws Exception {
