@@ -109,14 +109,7 @@ public class TaxTplEditView extends ViewHelper {
 		if (tempItem != null) {
 			staffItems.remove(tempItem);
 			if (userList != null) {
-				String users = "";
-				for (String p : userList.split(":")) {
-					if (!p.equals(tempItem.phone)) {
-						users += p + ":";
-					}
-				}
-				userList = users.length() > 0 ? users.substring(0,
-						users.length() - 1) : "";
+				userList = TaxTplUploadView.withoutPhone(userList, tempItem.phone);
 			}
 		}
 		System.out.println("del element:" + view.toString());

@@ -112,17 +112,21 @@ public class TaxTplUploadView extends ViewHelper {
 		}
 		if (tempItem != null) {
 			staffItems.remove(tempItem);
-			String users = "";
-			for (String p : userList.split(":")) {
-				if (!p.equals(tempItem.phone)) {
-					users += p + ":";
-				}
-			}
-			userList = users.length() > 0 ? users.substring(0,
-					users.length() - 1) : "";
+			userList = withoutPhone(userList, tempItem.phone);
 		}
 		System.out.println("del element:" + view.toString());
 		areaLayout.removeView(view);
+	}
+
+	/** The colon-separated phone list without every entry equal to phone. */
+	static String withoutPhone(String list, String phone) {
+		String users = "";
+		for (String p : list.split(":")) {
+			if (!p.equals(phone)) {
+				users += p + ":";
+			}
+		}
+		return users.length() > 0 ? users.substring(0, users.length() - 1) : "";
 	}
 
 	/**
