@@ -28,7 +28,7 @@ class MemberBoardLongClickListener implements AdapterView.OnItemLongClickListene
                         .setItems(items, new MemberActionDialogListener(this, i, i))
                         .setPositiveButton(R.string.cancel, null)
                         .show();
-                break;
+                return true;
         }
         // Returning false leaves the long press unconsumed.
         return false;
