@@ -176,6 +176,7 @@ public class ConfigEnterpriseActivity extends BaseActivity implements Enterprise
 								enterpriseInfo);
 					} catch (Exception e) {
 						handler.obtainMessage(0, "数据库异常！").sendToTarget();
+						return;
 					}
 	                handler.obtainMessage(1).sendToTarget();
 	            }else{
