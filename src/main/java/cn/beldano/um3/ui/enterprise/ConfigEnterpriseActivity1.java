@@ -116,8 +116,8 @@ public class ConfigEnterpriseActivity1 extends BaseActivity implements Enterpris
         String[] staffInfo = new String[5];
         // Colon-separated remark. Index 0 backs the admin name and index 1 the admin tel. E.g.
         // "admin:123" gives staffInfo[0]="admin" and staffInfo[1]="123". Unfilled slots stay null.
-        String[] parts = remark.split(":");
-        for (int index = 0; index < parts.length; index++) {
+        String[] parts = remark == null ? new String[0] : remark.split(":");
+        for (int index = 0; index < parts.length && index < staffInfo.length; index++) {
             staffInfo[index] = parts[index];
         }
 
@@ -130,7 +130,7 @@ public class ConfigEnterpriseActivity1 extends BaseActivity implements Enterpris
         setTextOf(views.shortName, shortName);
         setTextOf(views.phone, phoneNumber);
         setTextOf(views.companyId, companyId);
-        setTextOf(views.commonPwd,"123456");
+        setTextOf(views.commonPwd,"");
         setTextOf(views.admin, administrator);
         setTextOf(views.tel, admTel);
     }
@@ -192,11 +192,14 @@ public class ConfigEnterpriseActivity1 extends BaseActivity implements Enterpris
         String phone = this.getTextOf(views.phone);
         String tel = this.getTextOf(views.tel);
 
-        // All seven fields overwrite the bean, empty strings included.
+        // The fields overwrite the bean, empty strings included, except an empty common password
+        // in maintenance mode, which keeps the stored one.
         enterpriseInfo.setName(fullName);
         enterpriseInfo.setShortname(shortName);
         enterpriseInfo.setControlPwd(adminPwd);
-        enterpriseInfo.setUserPwd(commonPwd);
+        if (createMode || StringUtils.isNotEmpty(commonPwd)) {
+            enterpriseInfo.setUserPwd(commonPwd);
+        }
         enterpriseInfo.setCreateName(name);
         enterpriseInfo.setCreatePhone(phone);
         enterpriseInfo.setCreateTel(tel);
@@ -222,6 +225,7 @@ public class ConfigEnterpriseActivity1 extends BaseActivity implements Enterpris
 								enterpriseInfo);
 					} catch (Exception e) {
 						handler.obtainMessage(0, "数据库异常！").sendToTarget();
+						return;
 					}
 	                handler.obtainMessage(1).sendToTarget();
 	            }else if(result==2){
@@ -243,6 +247,7 @@ public class ConfigEnterpriseActivity1 extends BaseActivity implements Enterpris
 							database.update(enterpriseInfo);
 						} catch (Exception e) {
 							handler.obtainMessage(0, "数据库异常！").sendToTarget();
+							return;
 						}
 	                }
 	                else {

@@ -99,9 +99,8 @@ class StaffFormView extends ViewHelper{
 		telInput.setText(staff.getTel());
 		phoneInput.setText(staff.getPhone());
 		if(StringUtils.isEmpty(staff.getPwd())){
-			// An empty stored password is shown as "1234" and would be sent back as such unless
-			// changed.
-			pwdInput.setText("1234");
+			// An empty stored password stays empty, so the save sends no new one.
+			pwdInput.setText("");
 		}else{
 			pwdInput.setText(staff.getPwd());
 		}
