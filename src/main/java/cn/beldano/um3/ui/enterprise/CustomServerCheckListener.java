@@ -18,6 +18,9 @@ class CustomServerCheckListener implements
 			boolean isChecked) {
         // Custom servers are unsupported. Resetting the box to unchecked fires this listener once
         // more.
+        if (!isChecked) {
+            return;
+        }
         configActivity.views.diyHostCheck.setChecked(false);
         UiUtils.showShortToast(configActivity.context, "当前版本还不支持自定义服务器");
 	}
