@@ -80,11 +80,16 @@ public class EditStaffActivity extends BaseActivity implements EditStaffCallback
 			else {
 				handler.obtainMessage(1, "修改成功").sendToTarget();
 				//保留id和type字段值
-				info.setId(staff.getId());
-				// FinalDb.update finds the row by id, so without the copied id the loaded record
-				// would not be the one changed.
-				info.setType(staff.getType());
-				db.update(info);
+				if (staff != null) {
+					info.setId(staff.getId());
+					// FinalDb.update finds the row by id, so without the copied id the loaded record
+					// would not be the one changed.
+					info.setType(staff.getType());
+					db.update(info);
+				}
+				else {
+					db.save(info);
+				}
 			}
 			handler.obtainMessage(2).sendToTarget();
 		}
