@@ -163,7 +163,9 @@ public class EnterpriseLogin_Ver3 extends BaseActivity implements EnterpriseLogi
 		super.onResume();
 		register();
 		// Runs on every resume, replacing the previous click listener.
-		setListeners();
-		setSoftInputVisible((View) presenter.passwordInput, true);
+		if (presenter != null) {
+			setListeners();
+			setSoftInputVisible((View) presenter.passwordInput, true);
+		}
 	}
 }

@@ -173,7 +173,9 @@ public class EnterpriseLogin_Ver4 extends BaseActivity implements TaxLoginCallba
 		super.onResume();
 		register();
 		// Runs on every resume, replacing the previous click listener.
-		setListeners();
-		setSoftInputVisible((View) presenter.passwordInput, true);
+		if (presenter != null) {
+			setListeners();
+			setSoftInputVisible((View) presenter.passwordInput, true);
+		}
 	}
 }
