@@ -129,9 +129,10 @@ public class EnterpriseMembersAcitvity extends BaseActivity implements EditStaff
 		db = EnterpriseDB.getDB(context);
 		Intent intent = getIntent();
 		groupNo = intent.getStringExtra("no");
-		// A missing or empty "no" shows a toast only; no layout is set.
+		// A missing or empty "no" shows a toast and closes the screen; no layout is set.
 		if (StringUtils.isEmpty(groupNo)) {
 			UiUtils.showShortToast(context, "数据异常");
+			finish();
 		}
 		else {
 			// 转义单引号，避免拼接查询条件出错
@@ -146,7 +147,13 @@ public class EnterpriseMembersAcitvity extends BaseActivity implements EditStaff
 					Logger.error("bean is nil");
 					UiUtils.showShortToast(context, "数据异常");
 					finish();
+					return;
 				}
+			}
+			else {
+				UiUtils.showShortToast(context, "数据异常");
+				finish();
+				return;
 			}
 			setLayoutResource(R.layout.activity_enterprise_members);
 			letterHint = (TextView) findViewById(R.id.tvLetter);
