@@ -339,9 +339,9 @@ public class EnterpriseMultiSelect extends BaseActivity implements CircleListLis
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Finishes only when the user is both logged out and has no enterpriseInfo. mode must be
+		// Finishes when there is no enterpriseInfo, logged in or not. mode must be
 		// read before setupViews, because its switch depends on it.
-		if (!app.loggedIn && app.enterpriseInfo == null) {
+		if (app.enterpriseInfo == null) {
 			UiUtils.showShortToast(context, "未登录组织！");
 			finish();
 		} else {
