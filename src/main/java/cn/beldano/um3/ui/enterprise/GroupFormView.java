@@ -40,13 +40,17 @@ class GroupFormView extends ViewHelper {
 	
 	/** Fills the form from an existing group; the group number cannot be edited. */
 	public void showGroupInfo(GroupInfoBean group) {
-        // Concatenating with "" turns a null field into the text "null" rather than throwing.
-        nameEdit.setText("" + group.getName());
-        noEdit.setText("" + group.getNo());
-        remarkEdit.setText("" + group.getRemark());
+        // An unset field is shown as empty text rather than throwing.
+        nameEdit.setText(textOf(group.getName()));
+        noEdit.setText(textOf(group.getNo()));
+        remarkEdit.setText(textOf(group.getRemark()));
         // The number is read-only when editing, and the duplicate-number check runs only for new
         // groups. An existing number therefore cannot be changed here.
         noEdit.setFocusable(false);
+	}
+
+	private static String textOf(Object value) {
+		return value == null ? "" : String.valueOf(value);
 	}
 	
 }
