@@ -25,6 +25,9 @@ class GroupInputHandler extends Handler {
 		default:
 			break;
 		case 0: // msgTip
+			if (inputActivity.progressDialog != null)
+				inputActivity.progressDialog.dismiss();
+			inputActivity.handler.removeMessages(3);
 		    UiUtils.showShortToast(inputActivity.context, msg.obj
                     .toString());
 			break;
