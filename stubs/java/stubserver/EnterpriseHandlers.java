@@ -137,7 +137,7 @@ public final class EnterpriseHandlers {
 				.u8(o.diyServer ? 1 : 0).s8(o.host).i32(o.port).s32(o.remark()).build());
 	}
 
-	/** 4: [u8 mode][i32 org][s8 parent][s8 no][s8 name][i32 n][remark] -> [57][i32 umid][u8 4][u8 result][i32 org][i32 ver] (the client stores the int as the group's org id) */
+	/** 4: [u8 mode][i32 org][s8 parent][s8 no][s8 name][i32 n][remark] -> [57][i32 umid][u8 4][u8 result][i32 org][i32 ver] */
 	void group(Req q, int umid, R b) {
 		int mode = b.u8(); int id = b.i32(); String parent = b.s8(), no = b.s8(), name = b.s8(), remark = b.s32();
 		Org o = orgs.get(id);

@@ -60,10 +60,10 @@ public class InputActivity extends BaseActivity implements GroupEditListener {
 	@Override
 	public void onGroupEditResult(int type, int res, int groupId, int groupVer) {
 		if (res == 0) {
-			// The form is read again at callback time. The reply's int is the org id, stored through
-			// setEnterpriseId, and groupVer is the version.
+			// The form is read again at callback time. The enterprise id is the current org id, and
+			// groupVer is the version.
 			GroupInfoBean info = formHelper.readGroupInfo();
-			info.setEnterpriseId(groupId);
+			info.setEnterpriseId(app.enterpriseInfo.getOrgId());
 			info.setVersion(groupVer);
 			handler.obtainMessage(1, info).sendToTarget();
 		} else {
