@@ -169,6 +169,7 @@ class LoginHandler extends Handler {
             case 6:
                 // 已取得令牌
                 owner.dismissProgress();
+                owner.handler.removeMessages(7);
                 if (owner.app.httpToken.length() > 0) {
                     owner.app.enterpriseLoggedIn = true;
                     owner.app.putLong("LastOrg", (long) owner.app.enterpriseInfo.getOrgId());

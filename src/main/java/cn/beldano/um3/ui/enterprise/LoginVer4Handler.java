@@ -178,6 +178,7 @@ class LoginVer4Handler extends Handler {
 
             case 5:
                 owner.dismissProgress();
+                owner.handler.removeMessages(6);
                 //获取令牌之后登录：
                 if (owner.app.httpToken.length() > 0) {
                     owner.app.enterpriseLoggedIn = true;
