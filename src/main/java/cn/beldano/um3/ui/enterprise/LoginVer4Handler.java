@@ -187,6 +187,9 @@ class LoginVer4Handler extends Handler {
                     owner.app.loginUsername = username;
                     owner.app.loginPassword = password;
                     owner.app.loginType = 3;
+                    if (owner.app.enterpriseInfo.getOrgId() != owner.app.lastCode) {//不是同一个企业
+                        owner.app.taxType = MyApp.TaxType.unlogin;
+                    }
                     owner.app.putLong("LastOrg", (long) owner.app.enterpriseInfo.getOrgId());
                     if (MainActivity.instance != null) {
                         MainActivity.instance.switchTab(2);
