@@ -21,6 +21,7 @@ class MultiSelectHandler extends Handler {
 		// 5 create result, 6 added, 7 timeout.
 		switch (msg.what) {
 			case 0:
+				multiSelect.handler.removeMessages(7);
 				multiSelect.progressDialog.dismiss();
 				UiUtils.showShortToast(multiSelect.context, msg.obj.toString());
 				break;
@@ -60,6 +61,7 @@ class MultiSelectHandler extends Handler {
 				UiUtils.showShortToast(multiSelect.context, "添加人员超时！");
 				break;
 			case 3:
+				multiSelect.handler.removeMessages(7);
 				multiSelect.progressDialog.dismiss();
 				UiUtils.showShortToast(multiSelect.context, "临时讨论组创建失败！");
 				break;
