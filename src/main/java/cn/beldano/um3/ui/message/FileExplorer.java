@@ -46,10 +46,11 @@ public class FileExplorer extends BaseActivity {
             // The inbox count is every entry in the download folder, less one when a subfolder
             // named voice exists, because FileExplorerNext hides that folder. The break stops
             // after the first match.
-            int i = savepaths.listFiles().length;
-            for(int j =0; j<savepaths.listFiles().length;j++)
+            File[] savefiles = savepaths.listFiles();
+            int i = savefiles == null ? 0 : savefiles.length;
+            for(int j =0; savefiles != null && j<savefiles.length;j++)
             {
-                File filtFile = savepaths.listFiles()[j];
+                File filtFile = savefiles[j];
                 if(filtFile.isDirectory())
                 {
                     if(filtFile.getName().equals("voice")){i--;break;}
