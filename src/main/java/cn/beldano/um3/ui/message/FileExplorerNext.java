@@ -229,6 +229,7 @@ public class FileExplorerNext extends BaseActivity {
                             Logger.printToStdout( "parentpath0:"+parentpath);
                             parentDir = new File(parentpath);
                             items = scanDirectory(parentDir);
+                            if(downpath.equals(parentpath))removeVoiceFolder();
                             showItems(items);
                         }
                 }
