@@ -37,6 +37,13 @@ public class GobleTest extends Activity implements CircleMayKnowListener, Strang
         listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_expandable_list_item_1, buildTestItems()));
         listView.setOnItemClickListener(new TestMenuItemClickListener(this));
     }
+
+    @Override
+    protected void onDestroy() {
+        app.mayKnowProtocol.listeners.remove("Goble_test");
+        app.strangerCardProtocol.listeners.remove("Goble_test");
+        super.onDestroy();
+    }
     
     private List<String> buildTestItems(){
         List<String> testItemList = new ArrayList<String>();
