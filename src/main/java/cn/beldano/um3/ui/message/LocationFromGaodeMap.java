@@ -214,7 +214,7 @@ public class LocationFromGaodeMap extends com.amap.mapapi.map.c{
 			popupWindow.showAtLocation(v, Gravity.CENTER, 0, -25);
 		}else{
 			if(windowwidth>0)
-				padding_x = (windowwidth-popwidth)*(anchorPoint.x/windowwidth);
+				padding_x = (windowwidth-popwidth)*anchorPoint.x/windowwidth;
 			popupWindow.showAtLocation(v, Gravity.TOP, padding_x,anchorPoint.y-12);
 		}
 	}
