@@ -24,11 +24,9 @@ class MapChangeListener implements q {
         map.geoPoint = map.mapView.getMapCenter();
         lati = String.valueOf(map.geoPoint.b());
         longi = String.valueOf(map.geoPoint.a());
-        // 将String型数据转换成Double（在整数部分之后插入小数点）
-        double myLatitude = Double.parseDouble(lati.substring(0, 2) + "."
-                + lati.substring(2));
-        double myLongitude = Double.parseDouble(longi.substring(0, 3) + "."
-                + longi.substring(3));
+        // 将String型数据转换成Double（微度值除以1E6）
+        double myLatitude = Double.parseDouble(lati) / 1E6;
+        double myLongitude = Double.parseDouble(longi) / 1E6;
         map.latitude = myLatitude;
         map.longitude = myLongitude;
         Logger.printToStdout("myLatitude:" + myLatitude + " myLongitude: " + myLongitude);
