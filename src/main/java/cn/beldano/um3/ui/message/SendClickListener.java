@@ -20,6 +20,7 @@ class SendClickListener implements View.OnClickListener {
         // Without network, allUm is cleared and the cards are sent at once, skipping the lookup.
         if (!UiUtils.checkNetwork(this.card.context)) {
             this.card.allUm = false;
+            this.card.inQuery = false;
             UiUtils.showShortToast(this.card.context, "当前无网络连接，生成到短信...");
             this.card.sendCards();
         } else if (this.card.selectedBeans.size() > 0) {
@@ -40,6 +41,7 @@ class SendClickListener implements View.OnClickListener {
             this.card.app.partStatusProtocol.sendQueryPartUserStatus(2, target);
             this.card.lastNumber = target;
         } else {
+            this.card.inQuery = false;
             UiUtils.showShortToast(this.card.context, "请选择或输入联系人");
         }
     }
