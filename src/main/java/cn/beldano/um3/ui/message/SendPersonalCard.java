@@ -412,10 +412,14 @@ public class SendPersonalCard extends BaseActivity implements PartUserStatusList
 			if(deleteArmed){
 				deleteArmed=false;
 				System.out.println("Now delete the last item.");
+				View lastChip=contactArea.getChildAt(count-2);
 				contactArea.removeViewAt(count-2);
 				selectedCount--;
-				if(selectedBeans.size()>0){
-					selectedBeans.remove(selectedBeans.size()-1);
+				for(int i=selectedBeans.size()-1;i>=0;i--){
+					if(lastChip.equals(selectedBeans.get(i).getView())){
+						selectedBeans.remove(i);
+						break;
+					}
 				}
 			}else{
 				contactArea.getChildAt(count-2).setBackgroundResource(R.drawable.del_msg_contact_bg);
