@@ -123,7 +123,6 @@ public class WebMapActivity extends BaseActivity{
 		{
 			//开启定位服务
 			locationClient.c();
-			new Thread(locateTask).start();
 		}
 		// The dialog is shown after the location task thread has started.
 		progressDialog.setMessage("正在定位...");
