@@ -17,7 +17,7 @@ import java.util.Comparator;
 		}
 		
 		public int compareUpdatetime(Tax_LoginBean a, Tax_LoginBean b) {
-			return a.getUpdatetime() >= b.getUpdatetime() ? -1 : 1;
+			return a.getUpdatetime() > b.getUpdatetime() ? -1 : (a.getUpdatetime() < b.getUpdatetime() ? 1 : 0);
 		}
 
 
