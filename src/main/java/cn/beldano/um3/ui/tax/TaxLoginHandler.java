@@ -92,6 +92,7 @@ import java.util.Map;
 			case Tax_Login.messageCodeTokenTask:
 				if(loginActivity.app.httpToken.length() > 0) {
 					MyApp.tokenAuthEnabled = true;
+					loginActivity.messageHandler.removeMessages(Tax_Login.messageCodeTokenTokenTimeout);
 					loginActivity.progressDialog.dismiss();
 
 					if (MainActivity.instance != null) {
