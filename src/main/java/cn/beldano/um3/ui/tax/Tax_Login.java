@@ -162,6 +162,7 @@ public class Tax_Login extends BaseActivity implements TaxLoginCallback {
 		if(blist != null && blist.size() > 0) {
 			Logger.info("Tax_Login","isremember:" + is_remember + " list.size():" + blist.size());
 			if(is_remember == 1) {
+				blist.get(0).setPassword(password);
 				updateLoginBean(blist.get(0), System.currentTimeMillis());
 			}else {
 				deleteLoginBean(username, loginStyle);
