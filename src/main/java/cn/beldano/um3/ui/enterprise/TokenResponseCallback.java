@@ -23,7 +23,7 @@ class TokenResponseCallback implements HttpListener {
     public void onResponse(int callback, HttpResponse2 resp) {
         // A null response, or a body without a parsable token, leaves message 6 pending, so the
         // timeout toast still shows.
-        if (resp != null) {
+        if (resp != null && resp.getContent() != null) {
             String result = resp.getContent();
             info("tax", "滴滴 get token content received");
             try {

@@ -16,7 +16,7 @@ class TokenResponseListener implements HttpListener {
 
     @Override
     public void onResponse(int requestCode, HttpResponse2 response) {
-        if (response != null) {
+        if (response != null && response.getContent() != null) {
             String content = response.getContent();
             Logger.info("tax", "滴滴 get token content received");
 

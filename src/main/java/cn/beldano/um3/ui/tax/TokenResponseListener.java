@@ -21,6 +21,9 @@ class TokenResponseListener implements HttpListener {
 		if(contentData != null) {
 			String result = contentData.getContent();
 			Logger.info("tax", "滴滴 get token content length:" + (result == null ? 0 : result.length()));
+			if (result == null) {
+				return;
+			}
 			try {
 				JSONObject j = new JSONObject(result);
 				loginActivity.app.httpToken  = j.getString("token");
