@@ -170,7 +170,9 @@ public class AddressPopupMenu  implements GetEnterpriseCallback{
 	
 	public void unregister(){
 		MyApp.instance.protocolBi.getEnterprise.listeners.remove("clsName");
-		UMService.instance.removeDataBusListener(Type.AddressGetEnterpriseList);
+		if(UMService.instance!=null){
+			UMService.instance.removeDataBusListener(Type.AddressGetEnterpriseList);
+		}
 	}
 
 
