@@ -16,9 +16,9 @@ public class CountdownDialog extends BaseDialog {
      * Cleared by dismiss and by the handler. The worker thread keeps looping only while this stays
      * true.
      */
-    protected boolean running = true;
+    protected volatile boolean running = true;
 
-    int remainingSeconds = 10; // 剩余秒数
+    volatile int remainingSeconds = 10; // 剩余秒数
 
     Context context9;
 
@@ -60,9 +60,13 @@ public class CountdownDialog extends BaseDialog {
 
     @Override
     public void show() {
-        // Each call starts a new countdown thread that reads remainingSeconds, so call
-        // setCountdown before show.
-        new Thread(countdownTask).start();
+        // Each call starts a countdown thread that reads remainingSeconds, unless one is still
+        // alive, so call setCountdown before show.
+        running = true;
+        if (countdownThread == null || !countdownThread.isAlive()) {
+            countdownThread = new Thread(countdownTask);
+            countdownThread.start();
+        }
         if (dialog != null) {
             dialog.show();
         } else
@@ -80,4 +84,6 @@ public class CountdownDialog extends BaseDialog {
     }
 
     Runnable countdownTask = new CountdownTask(this);
+
+    private Thread countdownThread;
 }
