@@ -42,7 +42,8 @@ public class TitleBar {
 		leftProgress = (ProgressBar)activity.findViewById(R.id.titlebar_left_pb);
 		offlineIcon = (ImageView)activity.findViewById(R.id.titlebar_left_offline);
 		
-		leftButton.setOnClickListener(new TitleBarBackListener(this));
+		if(leftButton!=null)
+			leftButton.setOnClickListener(new TitleBarBackListener(this));
 		// If a button or the title is missing, disabled is set, which turns the guarded setters
 		// into no-ops.
 		if(leftButton==null
