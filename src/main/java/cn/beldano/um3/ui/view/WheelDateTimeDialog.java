@@ -127,6 +127,7 @@ public class WheelDateTimeDialog extends BaseDialog{
 		this.year = calendar.get(Calendar.YEAR);
 		this.month = calendar.get(calendar.MONTH); //最小值为0
 		this.day = calendar.get(calendar.DAY_OF_MONTH);
+		this.dayChanged = false;
 		this.hour = calendar.get(Calendar.HOUR_OF_DAY);
 		this.minute = calendar.get(Calendar.MINUTE);
 		long systemTime=System.currentTimeMillis();
