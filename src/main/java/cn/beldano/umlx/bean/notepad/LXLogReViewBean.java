@@ -86,4 +86,8 @@ public class LXLogReViewBean implements Serializable {
 				 ",date="+ date+
 				 ",remark="+remark;
 	}
+	@Override
+	public String toString(){
+		return toSting();
+	}
 }
