@@ -49,6 +49,10 @@ public class RequestBean implements Serializable {
 		this.orgId = orgId;
 	}
 
+	public int getProjectId() {
+		return projectId;
+	}
+
 	public void setProjectId(int projectId) {
 		this.projectId = projectId;
 	}
