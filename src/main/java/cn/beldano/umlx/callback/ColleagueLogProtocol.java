@@ -83,11 +83,11 @@ public class ColleagueLogProtocol implements ProtocolHandler {
 			
 			for(int i=0; i<count; i++){
 				// one bean
-				byte userIdSize = in.get();
+				int userIdSize = in.get() & 0xFF;
 				byte[] userIdBuf = null;
 				String userId = "";
-				// Length bytes are signed, so a field is read only when its length byte is 1 to
-				// 127.
+				// Length bytes are read as unsigned, so a field is read when its length byte is 1 to
+				// 255.
 				if(userIdSize > 0){
 					userIdBuf  =  new byte[userIdSize];
 					in.get(userIdBuf);
@@ -102,7 +102,7 @@ public class ColleagueLogProtocol implements ProtocolHandler {
 				
 				Logger.warn("etype:"+etype);
 				
-				byte titleSize = in.get();
+				int titleSize = in.get() & 0xFF;
 				byte[] titleBuf = null;
 				String title = "";
 				if(titleSize > 0){
