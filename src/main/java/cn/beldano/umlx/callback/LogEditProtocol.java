@@ -32,10 +32,11 @@ public class LogEditProtocol implements ProtocolHandler {
 	public HashMap<String, EditDetailListener> detailListeners = new HashMap<String, EditDetailListener>();
 	
 	/**
-	 * Empty lists are never stored, so the last non-empty list is kept. The key is whatever
-	 * userListTag holds at call time, because this does not refresh tags.
+	 * Empty lists are never stored, so the last non-empty list is kept. Tags are refreshed
+	 * first, so the key matches the one getUserList reads.
 	 */
 	public static void saveUserList(String ulist) {
+		refreshTags();
 		if(StringUtils.isNotEmpty(ulist)){
 			MyApp.instance.putString(userListTag, ulist);
 		}
@@ -157,7 +158,12 @@ public class LogEditProtocol implements ProtocolHandler {
 				contentSize = content.length;
 			}
 			int umid = UMerCache.getInstance().getSelf().getUmid();
-			byte[] title = bean.getTitle().getBytes();
+			// The title length travels in one byte, so a longer title is cut to 255 bytes at a
+			// character boundary.
+			String titleText = bean.getTitle();
+			while(titleText.getBytes().length > 255)
+				titleText = titleText.substring(0, titleText.offsetByCodePoints(titleText.length(), -1));
+			byte[] title = titleText.getBytes();
 			byte[] targetids = bean.getuList().getBytes();
 			byte[] remarks = bean.getRemark().getBytes();
 			// body size: mod(1) + msgId(4) + msgtype(1) + titleSize(1), then the length-prefixed fields
@@ -190,7 +196,7 @@ public class LogEditProtocol implements ProtocolHandler {
 			buf.put((byte)title.length);
 			//title
 			if(title.length > 0)
-				buf.put(bean.getTitle().getBytes());
+				buf.put(title);
 			//contentSize
 			buf.putInt(contentSize);
 			//content

@@ -38,6 +38,8 @@ public class NotePadEditProtocol implements ProtocolHandler {
 			int umid = UMerCache.getInstance().getSelf().getUmid();
 			int msgid = msgId;
 			int messageType = msgType;
+			while (title.getBytes().length > 255)
+				title = title.substring(0, title.offsetByCodePoints(title.length(), -1));
 			int titlelen = title.getBytes().length;
 			int contextlen = 0;
 			// Content is encoded with TextCodec, while title and remark use getBytes with the
@@ -67,7 +69,7 @@ public class NotePadEditProtocol implements ProtocolHandler {
 			bb.put((byte) messageType);
 			// 备忘录标题
 			bb.put((byte) titlelen);
-			// The title length goes out as one byte, so only its low 8 bits are sent.
+			// The title length goes out as one byte, so the title was cut to 255 bytes above.
 			if (titlelen > 0)
 				bb.put(title.getBytes());
 			// 备忘录内容

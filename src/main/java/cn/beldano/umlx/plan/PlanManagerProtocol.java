@@ -28,9 +28,9 @@ public class PlanManagerProtocol implements ProtocolHandler {
 	}
 
 	/**
-	 * Length prefixes: sname takes 1 byte (under 256 bytes), smsg, datasource, committelist and
-	 * referlist take 2 bytes each, and extra takes 4. The byte and short casts keep only the low
-	 * bits of larger lengths.
+	 * Length prefixes: sname takes 1 byte (a longer sname is cut to 255 bytes), smsg, datasource,
+	 * committelist and referlist take 2 bytes each, and extra takes 4. The short casts keep only
+	 * the low bits of larger lengths.
 	 */
 	public void sendManagerPlan(int etype, int projectid, int projecttype,
 			String sname, String smsg, double st, double et, String datasource,
@@ -46,6 +46,8 @@ public class PlanManagerProtocol implements ProtocolHandler {
 					+ " enddate:" + et + " datasource:" + datasource
 					+ " \ncommitList:" + committelist + " referList:" + referlist
 					+ " extra:" + extra);
+			while (sname.getBytes().length > 255)
+				sname = sname.substring(0, sname.offsetByCodePoints(sname.length(), -1));
 			byte[] snameB = sname.getBytes();
 			// Only smsg passes through TextCodec. The other strings use the platform default
 			// charset.
