@@ -84,6 +84,10 @@ public class LogReViewProtocol implements ProtocolHandler {
         } catch (Exception e) {
             Logger.debug("LXProtocol_LogReView", "review get a error.");
             e.printStackTrace();
+            int failedMsgId = msg == null ? 0 : msg.getMsgId();
+            for (String key : listeners.keySet()) {
+                listeners.get(key).onReview(-1, failedMsgId);
+            }
         }
         Logger.debug("LXProtocol_LogReView", "review end.");
     }
