@@ -86,6 +86,15 @@ public class NotePadEditProtocol implements ProtocolHandler {
 					.send(bb.array(), 0, bb.limit(), 2);
 		} catch (Exception e) {
 			Logger.error("LXProtocol_NotePadEdit", "sendData get error:");
+			if (etype == 2) {
+				for (String key : deleteListeners.keySet()) {
+					deleteListeners.get(key).onDeleteResult(-1, msgType, msgId, 0);
+				}
+			} else {
+				for (String key : editListeners.keySet()) {
+					editListeners.get(key).onEditResult(-1, etype, msgType, msgId, 0);
+				}
+			}
 			e.printStackTrace();
 		}
 	}
