@@ -82,12 +82,11 @@ public class NotePadUpdateProtocol implements ProtocolHandler {
 					byte msgType = buffer.get();
 					//1Byte	消息类型
 					
-					byte titleLen = buffer.get();
+					int titleLen = buffer.get() & 0xFF;
 					//1Byte	标题长度（byte）
 					
 					String title = "";
-					// titleLen is a signed byte, so a length byte above 127 reads as negative and
-					// no title bytes are consumed.
+					// titleLen is read as an unsigned byte, so lengths up to 255 are consumed.
 					if(titleLen>0){
 						byte[] tempByteDatas = new byte[titleLen];
 						buffer.get(tempByteDatas);
