@@ -140,9 +140,9 @@ public class GetOwnLogProtocol implements ProtocolHandler {
                     long lastDate = bb.getLong(); // last date
                     byte operation = bb.get(); // op type
                     byte noteType = bb.get(); // msg type
-                    // The title length is a signed byte. A value of 0 or below means an empty
-                    // title, and no bytes are read.
-                    byte titleLen = bb.get();
+                    // The title length is an unsigned byte. A value of 0 means an empty title,
+                    // and no bytes are read.
+                    int titleLen = bb.get() & 0xFF;
                     Logger.warn(cacheKey,"titleLen:"+titleLen);
                     // title
                     String title = "";

@@ -99,7 +99,7 @@ public class PersonLogProtocol implements ProtocolHandler {
 				Logger.warn("etype=" + etype);
 				byte msgType = in.get();
 				Logger.warn("msgType=" + msgType);
-				byte titleSize = in.get();
+				int titleSize = in.get() & 0xFF;
 				Logger.warn("titleLen=" + titleSize);
 				byte[] titleBuf = null;
 				String title = "";
