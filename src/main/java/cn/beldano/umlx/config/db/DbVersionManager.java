@@ -107,7 +107,10 @@ public class DbVersionManager {
 		if(vbs.size() > 0){
 			for(DBVersionBean vb : vbs){
 				String tableName = vb.getTableName();
-				int newVersion = tableVersions.get(tableName);
+				Integer newVersion = tableVersions.get(tableName);
+				if(newVersion == null){
+					continue;
+				}
 				int oldVersion = vb.getVersion();
 				// Only a strictly higher registered version drops the table; an equal or lower one
 				// just logs.
@@ -115,6 +118,14 @@ public class DbVersionManager {
 					recreateTable(tableName, newVersion);
 				}else{
 					Logger.info("oldVersion:"+oldVersion+",newVersion:" +newVersion );
+				}
+			}
+			for(String tableName : tableVersions.keySet()){
+				if(MyApp.database.findAllByWhere(DBVersionBean.class, "tableName==?", null, tableName).size() <= 0){
+					DBVersionBean nvb = new DBVersionBean();
+					nvb.setTableName(tableName);
+					nvb.setVersion(tableVersions.get(tableName));
+					saveVersion(nvb);
 				}
 			}
 		}else{
