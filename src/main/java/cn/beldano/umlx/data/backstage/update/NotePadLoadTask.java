@@ -26,6 +26,7 @@ class NotePadLoadTask implements Runnable{
 		if(size > 0)
 		{
 			owner.totalCount = items.size();
+			owner.doneCount = 0;
 			for(NotePadBean item : items) MyApp.instance.notePadProtocol.editProtocol.editNotePad(item);
 		}
 		
