@@ -49,7 +49,7 @@ public class NotePadUpdater extends UpdateBase{
 	 * Runs once per result, success or failure. When doneCount reaches totalCount, the status
 	 * listener is removed from the backstage tasks.
 	 */
-	public void onItemDone(){
+	public synchronized void onItemDone(){
 		doneCount ++;
 		if(totalCount <= doneCount){
 			MyApp.instance.notePadProtocol.editProtocol.editListeners.remove("BaseUpdater");
