@@ -141,11 +141,11 @@ public class GetMyPlanProtocol implements ProtocolHandler {
 					byte projecttype = buffer.get();
 					int createumid = buffer.getInt();
 					
-					// Length prefixes are signed. A byte above 127 or a short above 32767 reads as
-					// negative, and the allocation throws, ending the parse with false. Only extra
+					// The sname length byte is read unsigned; the short prefixes are signed. A short
+					// above 32767 reads as negative, and the allocation throws, ending the parse with false. Only extra
 					// is checked against remaining; other overruns surface as
 					// BufferUnderflowException.
-					byte sname_l = buffer.get();
+					int sname_l = buffer.get() & 0xFF;
 					byte[] sname_bs = new byte[sname_l];
 					buffer.get(sname_bs);
 					String sname = new String(sname_bs);

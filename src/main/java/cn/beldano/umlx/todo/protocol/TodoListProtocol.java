@@ -94,9 +94,8 @@ public class TodoListProtocol implements ProtocolHandler{
 				for(int i=0;i<pagecount;i++){
 					int jobid=byteBuffer.getInt();
 					int createumid=byteBuffer.getInt();
-					// The signed length byte limits sname to 127 bytes. A larger value throws and
-					// drops the page.
-					byte[] tempb=new byte[byteBuffer.get()];
+					// The length byte is read unsigned, so sname may be up to 255 bytes.
+					byte[] tempb=new byte[byteBuffer.get() & 0xFF];
 					byteBuffer.get(tempb);
 					String sname=new String(tempb);
 					
