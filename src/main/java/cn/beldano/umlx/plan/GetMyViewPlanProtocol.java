@@ -113,11 +113,11 @@ public class GetMyViewPlanProtocol implements ProtocolHandler{
 					byte projecttype = buffer.get();
 					int createumid = buffer.getInt();
 					
-					// The record layout matches GetMyPlanProtocol. Length prefixes are signed, so
-					// a byte above 127 or a short above 32767 makes the allocation throw; only
-					// extra is checked against remaining.
+					// The record layout matches GetMyPlanProtocol. The name length byte is read
+					// unsigned; short length prefixes are signed, so a short above 32767 makes the
+					// allocation throw; only extra is checked against remaining.
 					byte sname_l = buffer.get();
-					byte[] sname_bs = new byte[sname_l];
+					byte[] sname_bs = new byte[sname_l & 0xFF];
 					buffer.get(sname_bs);
 					String sname = new String(sname_bs);
 					
