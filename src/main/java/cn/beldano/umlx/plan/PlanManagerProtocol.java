@@ -162,10 +162,17 @@ public class PlanManagerProtocol implements ProtocolHandler {
 			while(iterator.hasNext()){
 				String k=iterator.next();
 				PlanManagerListener planManagerListener=listeners.get(k);
-				planManagerListener.onPlanResult(result, orgid, projectid, etype);
+				try{
+					planManagerListener.onPlanResult(result, orgid, projectid, etype);
+				}catch(Exception e){
+					Logger.debug("Protocol_ManagerPlan", "listener " + k + " failed: " + e);
+					e.printStackTrace();
+				}
 			}
 			
 		}catch(Exception e){
+			Logger.debug("Protocol_ManagerPlan", "handlePacket get a exception: " + e);
+			e.printStackTrace();
 		}
 		return true;
 	}
