@@ -155,6 +155,8 @@ public class ProcessDetailProtocol implements ProtocolHandler{
 				}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			Logger.error("Protocol_GetProcessDetail parse Exception:" + e);
 		}
 		return true;
 	}
