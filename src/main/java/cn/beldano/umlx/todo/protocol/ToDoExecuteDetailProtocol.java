@@ -141,7 +141,8 @@ public class ToDoExecuteDetailProtocol implements ProtocolHandler
 				l.onExecuteDetail(datasource,refercount,jobid,umid,orgid);
 			}
 		}catch(Exception e){
-			
+			e.printStackTrace();
+			Logger.error("Protocol_GetToDoExecuteDetail parse Exception");
 		}
 		return true;
 	}	
