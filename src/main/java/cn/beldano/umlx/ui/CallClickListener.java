@@ -34,14 +34,15 @@ class CallClickListener implements View.OnClickListener {
         }
 
         // A positive contactId short-circuits the umid lookup.
-        if (contactId > 0 || card.getUmidByNumber(nnnnnumber) > 0) {
-            if (contactId == UMerCache.getInstance().getSelf().getUmid()) {
+        int umid = contactId > 0 ? contactId : (int) card.getUmidByNumber(nnnnnumber);
+        if (umid > 0) {
+            if (umid == UMerCache.getInstance().getSelf().getUmid()) {
                 Toaster.showShort(card.context, "无法呼叫自己");
             } else {
                 if (card.app.loginState == 2) {
                     card.app.jumpToCall(card.context,
                             card.number, card.displayName,
-                            contactId, 0);
+                            umid, 0);
                 } else {
                     UiUtils.showLongToast(card.context,
                             "网络连接失败,自动转为普通电话");

@@ -1696,7 +1696,8 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
     void callOrDial(String number, int umid) {
         final String target = number.contains("*") ? String.valueOf(umid)
                 : number;
-        if (umid > 0 || this.getUmidByNumber(target) > 0) {
+        umid = umid > 0 ? umid : this.getUmidByNumber(target);
+        if (umid > 0) {
             if (umid == UMerCache.getInstance().getSelf().getStatus()) {
                 Toaster.showShort(this.context, "无法呼叫自己");
             } else {
