@@ -78,9 +78,8 @@ class CardDialNumberListener implements DialogInterface.OnClickListener {
                 }
             }
             case 1:
-                // A UM message passes the card's umid, not umidByNumber.
                 if (isUmcall) {
-                    this.card.app.jumpToMessage(this.card.context, number, name, this.card.umid, 0, "");
+                    this.card.app.jumpToMessage(this.card.context, number, name, umidByNumber, 0, "");
                     return;
                 } else if (this.mode == 3) {
                     UiUtils.showLongToast(this.card.context, "对方不是UMcall用户，电话号码不完整，无法发送短信...");

@@ -90,7 +90,7 @@ class CallOrSmsDialogListener implements DialogInterface.OnClickListener {
                 break;
             case 1:
                 if(isUmUser) {
-                    this.card.app.jumpToMessage(this.card.context, number, name, this.card.umid, 0, "名片");
+                    this.card.app.jumpToMessage(this.card.context, number, name, targetUmid, 0, "名片");
                     return;
                 }
 
