@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Menu rows by position: 0 edits the contact, 1 deletes it, 2 shares the card, and 3 and 4 both
- * open the save-contact dialog.
+ * Menu rows by position: 0 edits the contact, 1 deletes it, 2 shares the card, 3 invites (the
+ * fourth row of menu modes 3 and -3) and 4 opens the save-contact dialog.
  */
 class MenuItemClickListener implements AdapterView.OnItemClickListener {
     final LXMultiCardPersonalCard card;
@@ -27,8 +27,12 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
                     card.startContactEdit(card.cachedUser.getLevel(), card.context);
                 } else {
                     if (card.contactRowId != null && card.contactRowId.length() > 0) {
-                        int cid = Integer.parseInt(card.contactRowId);
-                        card.startContactEdit(cid, card.context);
+                        try {
+                            int cid = Integer.parseInt(card.contactRowId);
+                            card.startContactEdit(cid, card.context);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
                 break;
