@@ -52,6 +52,7 @@ public class LogAdapter extends BaseAdapter {
 					String job = si.getJob();
 					if(StringUtils.isEmpty(job))
 					{
+						job = "";
 					}
 					
 					return si.getName() + "(" + gi.getName() + " " + job + ")";

@@ -105,7 +105,7 @@ public class LXActivityReview extends BaseActivity implements LogReViewListener{
 		nameView.setTextColor(Color.WHITE);
 		nameView.setGravity(Gravity.CENTER_HORIZONTAL);
 		
-		groupNameView.setText(this.group.getName()+" "+this.staff.getJob());
+		groupNameView.setText(this.group.getName()+" "+(this.staff.getJob() == null ? "" : this.staff.getJob()));
 		groupNameView.setTextSize(12);
 		groupNameView.setTextColor(Color.WHITE);
 		
