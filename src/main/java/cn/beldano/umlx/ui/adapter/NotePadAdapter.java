@@ -71,7 +71,7 @@ public class NotePadAdapter extends BaseAdapter {
 		
 		// A null entry still takes a row, but the row is hidden instead of bound.
 		if(note != null){
-			
+			convertView.setVisibility(View.VISIBLE);
 			String title = note.getTitle();
 			holder.setDraft(note.getLocalStatus());
 			holder.setTitle(title);
