@@ -9,8 +9,8 @@ import cn.beldano.um3.data.MyApp;
 import cn.beldano.um3.ui.MessageDetailActivity;
 
 /**
- * Removes the stored copy of a message and sends its URL again. The row is deleted in both
- * branches, before the count check.
+ * Removes the stored copy of a message and sends its URL again. A card (count above 2000) is not
+ * resent, so it keeps its row.
  */
 class ResendClickListener implements android.view.View.OnClickListener
 {
@@ -22,7 +22,8 @@ class ResendClickListener implements android.view.View.OnClickListener
 		{
 			MessageDetailDB mMessageDetailDB = new MessageDetailDB(owner.context);
 			mMessageDetailDB.open();
-			mMessageDetailDB.deleteByStatusAndDate(leftmsg.getCount(), leftmsg.getTime());
+			if (leftmsg.getCount() <= 2000)
+				mMessageDetailDB.deleteByStatusAndDate(leftmsg.getCount(), leftmsg.getTime());
 			mMessageDetailDB.release();
 		}
 		// Counts above 2000 only show a toast; nothing is resent.

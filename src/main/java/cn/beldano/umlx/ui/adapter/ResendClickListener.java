@@ -24,14 +24,16 @@ class ResendClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The sent record is deleted under sentLock before any branch, so a card loses its record
-		// even though it is not resent.
+		// The sent record is deleted under sentLock before resending; a card is not resent,
+		// so it keeps its record.
 		synchronized (MyApp.instance.sentLock) {
 			MessageDetailDB db_send = new MessageDetailDB(
 					adapter.context);
 			db_send.open();
-			db_send.deleteByStatusAndDate(detail.getCount(),
-					detail.getTime());
+			if (detail.getCount() <= 2000) {
+				db_send.deleteByStatusAndDate(detail.getCount(),
+						detail.getTime());
+			}
 			db_send.release();
 		}
 
