@@ -19,7 +19,7 @@ class AccountItemClickListener implements AdapterView.OnItemClickListener {
 		Logger.debug("setOnClickListener org");
 		// Dismisses the popup created by the latest dropdown click, then fills value1.
 		accountClick.login.historyPopup.dismiss();
-		accountClick.login.loginView.value1.setText("800011");
+		accountClick.login.loginView.value1.setText(String.valueOf(parent.getItemAtPosition(position)).split(",")[0]);
 	}
 
 }

@@ -20,7 +20,7 @@ class NumberItemClickListener implements AdapterView.OnItemClickListener {
 		Logger.debug("setOnClickListener um");
 		// Dismisses the popup created by the latest dropdown click, then fills value2.
 		numberClick.login.numberPopup.dismiss();
-		numberClick.login.loginView.value2.setText("10000");
+		numberClick.login.loginView.value2.setText(String.valueOf(parent.getItemAtPosition(position)));
 	}
 
 	

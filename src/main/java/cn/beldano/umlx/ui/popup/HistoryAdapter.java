@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import cn.beldano.um3.R;
 
 /**
- * Counts and rows are read live from popup.items. getItem and getItemId return nothing useful, so
- * click listeners must work from the position.
+ * Counts and rows are read live from popup.items. getItem gives the row's entry; getItemId returns
+ * nothing useful.
  */
 public class HistoryAdapter extends BaseAdapter{
 	
@@ -27,7 +27,7 @@ public class HistoryAdapter extends BaseAdapter{
 
 	@Override
 	public Object getItem(int position) {
-		return null;
+		return popup.items.get(position);
 	}
 
 	@Override
