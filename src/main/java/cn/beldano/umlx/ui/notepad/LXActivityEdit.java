@@ -360,7 +360,8 @@ public class LXActivityEdit extends BaseActivity implements EditDetailListener,L
 					"and userId=='"+escapeSql(reView.getUserId())+"'");
 			Logger.debug("get bean size:"+list.size());
 			if(list.size() > 0){
-        		MyApp.database.update(list.get(0));
+				reView.setId(list.get(0).getId());
+        		MyApp.database.update(reView);
         	}else{
         		MyApp.database.save(reView);
         	}
@@ -379,13 +380,16 @@ public class LXActivityEdit extends BaseActivity implements EditDetailListener,L
 	}
 	
 	/**
-	 * Removes by the same class-name key as register(), so this also drops the entry of any newer
-	 * instance of this screen.
+	 * Removes by the same class-name key as register(), but only entries that still point at this
+	 * instance.
 	 */
 	public void unregister(){
-		app.notePadProtocol.editProtocol.editListeners.remove(getSimpleClassName());
-		app.protocolUmlxA.editHandler.detailListeners.remove(getSimpleClassName());
-		app.protocolUmlxA.reviewListHandler.listeners.remove(getSimpleClassName());
+		if(app.notePadProtocol.editProtocol.editListeners.get(getSimpleClassName()) == this)
+			app.notePadProtocol.editProtocol.editListeners.remove(getSimpleClassName());
+		if(app.protocolUmlxA.editHandler.detailListeners.get(getSimpleClassName()) == this)
+			app.protocolUmlxA.editHandler.detailListeners.remove(getSimpleClassName());
+		if(app.protocolUmlxA.reviewListHandler.listeners.get(getSimpleClassName()) == this)
+			app.protocolUmlxA.reviewListHandler.listeners.remove(getSimpleClassName());
 	}
 	
 	public void upsertReview(LXLogReViewBean reViewBean){
@@ -525,7 +529,9 @@ public class LXActivityEdit extends BaseActivity implements EditDetailListener,L
 
 		progressDialog = null;
 		uiHandler = null;
-		instance = null;
+		if(instance == this){
+			instance = null;
+		}
 	}
 
 	@Override

@@ -103,14 +103,14 @@ public class LXActivityReviewDetail extends BaseActivity implements LogReViewLis
 	
 	@Override
 	public void onReViewList(LXLogReViewBean bean) {
-		// The incoming bean is saved only when no row with the same orgId, msgId and userId
-		// exists. Message 0 is posted either way.
+		// The incoming bean updates the row with the same orgId, msgId and userId, or is saved
+		// when there is none. Message 0 is posted either way.
 		if(bean != null){
 			List<LXLogReViewBean> lbs = MyApp.database.findAllByWhere(LXLogReViewBean.class, "orgId=="+bean.getOrgId()+" and msgId=="+bean.getMsgId()+" and userId=='"+String.valueOf(bean.getUserId()).replace("'", "''")+"'");
 			Logger.warn("get bean size:"+lbs.size());
 			if(lbs.size() > 0){
-				LXLogReViewBean b = lbs.get(0);
-				MyApp.database.update(b);
+				bean.setId(lbs.get(0).getId());
+				MyApp.database.update(bean);
 			}else{
 				MyApp.database.save(bean);
 			}
