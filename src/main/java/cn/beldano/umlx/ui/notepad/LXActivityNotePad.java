@@ -172,6 +172,9 @@ public class LXActivityNotePad extends BaseActivity implements NotePadDeleteList
 	@Override
 	protected void onDestroy() {
 		unregister();
+		if(current == this){
+			current = null;
+		}
 		super.onDestroy();
 	}
 
