@@ -69,7 +69,7 @@ public class LXActivityReview extends BaseActivity implements LogReViewListener{
 	
 			
 			if(!success){
-				UiUtils.showShortToast(current, "加载数据异常！");
+				UiUtils.showShortToast(this, "加载数据异常！");
 				this.finish();
 			}else{
 				// Stored logs are shown first, then the server request for this phone is sent.
@@ -211,6 +211,9 @@ public class LXActivityReview extends BaseActivity implements LogReViewListener{
 	@Override
 	protected void onDestroy() {
 		unregister();
+		if(current == this){
+			current = null;
+		}
 		super.onDestroy();
 	}
 
