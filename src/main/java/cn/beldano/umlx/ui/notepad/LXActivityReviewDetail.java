@@ -69,11 +69,11 @@ public class LXActivityReviewDetail extends BaseActivity implements LogReViewLis
 				register();
 				MyApp.instance.protocolUmlxA.reviewListHandler.requestReViewList(log.getMsgId());
 			}else{
-				UiUtils.showShortToast(current, "加载数据错误！");
+				UiUtils.showShortToast(this, "加载数据错误！");
 				this.finish();
 			}
 		}else{
-			UiUtils.showShortToast(current, "解析数据错误！");
+			UiUtils.showShortToast(this, "解析数据错误！");
 			this.finish();
 		}
 		
@@ -134,6 +134,9 @@ public class LXActivityReviewDetail extends BaseActivity implements LogReViewLis
 	@Override
 	protected void onDestroy() {
 		unregister();
+		if(current == this){
+			current = null;
+		}
 		super.onDestroy();
 	}
 
