@@ -36,7 +36,7 @@ class LogItemLongClickListener implements AdapterView.OnItemLongClickListener {
 		alert.setNeutralButton("确定", new LogDeleteConfirmListener(this));
 		alert.show();
 		
-		return false;
+		return true;
 	}
 		
 }

@@ -15,11 +15,11 @@ class LeftListLongClickAction implements AdapterView.OnItemLongClickListener {
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		// position indexes donePlans, the list this listener is set on. Returning false leaves
-		// the long press unconsumed.
+		// position indexes donePlans, the list this listener is set on. Returning true consumes
+		// the long press, so no item click follows it.
 		LXProjectPlanBean plan = curClass.donePlans.get(position);
 
 		curClass.showDeleteConfirm(plan);
-		return false;
+		return true;
 	}
 }

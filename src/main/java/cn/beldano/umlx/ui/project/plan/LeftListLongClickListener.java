@@ -17,7 +17,7 @@ class LeftListLongClickListener implements AdapterView.OnItemLongClickListener {
 		// position indexes projectPlans, so it must match the list being long-pressed.
 		LXProjectPlanBean plan = longClickAction.projectPlans.get(position);
 		longClickAction.showDeleteConfirm(plan);
-		// Returning false leaves the long press unconsumed.
-		return false;
+		// Returning true consumes the long press, so no item click follows it.
+		return true;
 	}
 }
