@@ -342,8 +342,8 @@ public class NotePadEditPanel extends ViewHelper {
 						+ "<font color=\"red\">" + 0
 						+ "</font>" + " 个字符");
 				// 输入字符大于限定数量时，截取超出部分
-				content = content.substring(0, LXActivityEdit.pendingCode - 1);
-				// Cuts the text to pendingCode - 1 characters. setText fires the content watcher
+				content = content.substring(0, LXActivityEdit.pendingCode);
+				// Cuts the text to pendingCode characters. setText fires the content watcher
 				// again.
 				contentEdit.setText(content);
 			}

@@ -179,8 +179,8 @@ public class PlanEditPanel extends ViewHelper {
 			}else { 
 				msgString = "还可以输入 " 
 					+"<font color=\"red\">"+0+"</font>"+" 个字符"; 
-				// Over the limit, the tip shows 0 and the text is cut to its first 999 characters.
-				String newStr = content.substring(0,999); 
+				// Over the limit, the tip shows 0 and the text is cut to its first 1000 characters.
+				String newStr = content.substring(0,1000); 
 				this.contentEdit.setText(newStr); 
 			} 
 		}else { 
