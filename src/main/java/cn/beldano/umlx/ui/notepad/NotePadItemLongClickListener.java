@@ -38,9 +38,9 @@ class NotePadItemLongClickListener implements AdapterView.OnItemLongClickListene
 				builder.show();
 			}
 		}
-		// Returning false leaves the long press unconsumed, so the list may still deliver an item
+		// Returning true consumes the long press, so the list does not also deliver an item
 		// click.
-		return false;
+		return true;
 	}
 	
 }
