@@ -158,7 +158,7 @@ public class ReviewFormView extends ViewHelper {
 				// Over the limit the counter shows 0 and the box text is replaced with a shortened
 				// copy.
 				markContent = Html.fromHtml("还可以输入 " + "<font color=\"red\">" + (0) + "</font>" + " 个字符");
-				String truncated = content.substring(0, LXActivityLogReview.maxLength - 1);
+				String truncated = content.substring(0, LXActivityLogReview.maxLength);
 				contentEdit.setText(truncated);
 			}
 
