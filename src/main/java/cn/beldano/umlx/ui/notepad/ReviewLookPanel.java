@@ -112,11 +112,11 @@ public class ReviewLookPanel  extends ViewHelper {
 					tips = Html.fromHtml("还可以输入 " + "<font color=\"green\">" + remaining + "</font>" + " 个字符");
 				}
 			}else{
-				// Over the limit this shows 0, cuts the text to textLimit - 1 characters and
+				// Over the limit this shows 0, cuts the text to textLimit characters and
 				// writes it back. setText fires the content field's text watchers again with the
 				// shorter text.
 				tips = Html.fromHtml("还可以输入 " + "<font color=\"red\">" + 0 + "</font>" + " 个字符");
-				text = text.substring(0, LXActivityLogReviewLook.textLimit - 1);
+				text = text.substring(0, LXActivityLogReviewLook.textLimit);
 				contentEdit.setText(text);
 			}
 		}else{
