@@ -23,6 +23,8 @@ class SaveLogListener implements DialogInterface.OnClickListener{
 		// are copied in.
 		if(activity.logBean == null){
 			activity.logBean = activity.viewHolder.buildLog();
+			if(activity.logBean == null)
+				return;
 		}else{
 			String title = activity.viewHolder.titleEdit.getText().toString();
 			String content = activity.viewHolder.contentEdit.getText().toString();
