@@ -86,6 +86,7 @@ public class HistoryListPopup {
 	 */
 	public void setItems(List<String> list){
 		items = list;
+		listView.setAdapter(new HistoryAdapter(this));
 		if(items.size()>3){
 			popupWindow.setHeight(3 * anchor.getHeight());
 		}else{
