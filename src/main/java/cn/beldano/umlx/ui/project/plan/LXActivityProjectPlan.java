@@ -41,6 +41,7 @@ public class LXActivityProjectPlan extends BaseActivity implements PlanManagerLi
 	View projectPage;								//左边页面视图
 	View donePage;							//中间页面视图
 	View colleaguePage;							//右边页面视图
+	ImageView cursor;
 	private PlanPagerAdapter pagerAdapter;		//页卡适配器
 	int cursorStart = 0;						// little cursor start pos
 	int pageTabIndex = 0;
@@ -196,7 +197,7 @@ public class LXActivityProjectPlan extends BaseActivity implements PlanManagerLi
 		viewPager.setCurrentItem(0);
 		viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
 		
-		colleaguePage = (ImageView) findViewById(R.id.cursor);
+		cursor = (ImageView) findViewById(R.id.cursor);
 	}
 
 	@Override
