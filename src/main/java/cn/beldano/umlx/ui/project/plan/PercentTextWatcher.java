@@ -32,7 +32,12 @@ class PercentTextWatcher implements TextWatcher {
 		Logger.info(s + "");
 		String percent = s.toString();
 		if (StringUtils.isNotEmpty(percent)) {
-			int per = Integer.parseInt(percent);
+			int per;
+			try {
+				per = Integer.parseInt(percent);
+			} catch (NumberFormatException e) {
+				per = -1;
+			}
 			// Out-of-range values are cleared, not clamped. Clearing leaves empty text, so the
 			// watcher call this triggers does nothing.
 			if (per > 100 || per < 0) {
