@@ -314,6 +314,7 @@ public class LXActivityTodoEdit extends BaseActivity implements ToDoManagerListe
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if(instance==this) instance = null;
 	}
 
 	
@@ -333,7 +334,7 @@ public class LXActivityTodoEdit extends BaseActivity implements ToDoManagerListe
 			if(content.length()>12) title = content.substring(0, 12);
 			else title = content;
 			
-			editView.titleInput.setText(content);
+			editView.titleInput.setText(title);
 		}
 		
 		//	yyyy-MM-dd HH:mm
