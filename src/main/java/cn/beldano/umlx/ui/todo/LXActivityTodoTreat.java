@@ -59,7 +59,8 @@ public class LXActivityTodoTreat extends BaseActivity implements CommitExecutedL
 						+ " getJobid:" + bean.getJobid() + " getMsg:" + bean.getMsg() + " getCompletionrate:" 
 						+ bean.getCompletionrate() + " getCommittedate" + bean.getCommittedate());
 			}
-			commitDetails = list;
+			commitDetails.clear();
+			commitDetails.addAll(list);
 		}
 	}
 	
