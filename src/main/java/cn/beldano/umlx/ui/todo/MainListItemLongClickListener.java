@@ -22,7 +22,7 @@ class MainListItemLongClickListener implements AdapterView.OnItemLongClickListen
 		builder.setNegativeButton("取消", null);
 		builder.setNeutralButton("确定", new MainDeleteConfirmListener(this, todo, position));
 		builder.show();
-		// Returning false leaves the long press unconsumed.
-		return false;
+		// Returning true consumes the long press.
+		return true;
 	}
 }
