@@ -27,8 +27,8 @@ class SecondListItemLongClickListener implements AdapterView.OnItemLongClickList
 		builder.setNegativeButton("取消", null);
 		builder.setNeutralButton("确定", new SecondDeleteConfirmListener(this, todo, position));
 		builder.show();
-		// Returning false leaves the long press unconsumed.
-		return false;
+		// Returning true consumes the long press.
+		return true;
 	}
 
 }
