@@ -13,13 +13,15 @@ public class TodoCreateDateComparator implements Comparator{
 	}
 	
 	/**
-	 * Newest creation date comes first. Equal dates return -1.
+	 * Newest creation date comes first. Equal dates return 0.
 	 */
 	public int compareCreateDate(LXTodoBean first,LXTodoBean second){
 		
-		if(first.getCreatedate() >= second.getCreatedate())
+		if(first.getCreatedate() > second.getCreatedate())
 			return -1 ;
-		return 1 ;
+		if(first.getCreatedate() < second.getCreatedate())
+			return 1 ;
+		return 0 ;
 	}
 	
 	@Override
