@@ -155,8 +155,8 @@ public class TodoEditForm extends ViewHelper {
 	 */
 	public void addFromProject(LXProjectPlanBean projectBean){
 		boolean needAdd = true;
-		for(LogItemHolder item : toItems){
-			if(item.text.equals(projectBean.getProjectid())){
+		for(LogItemHolder item : fromItems){
+			if(item.text.equals(projectBean.getProjectid() + "")){
 				needAdd = false;
 			}
 		}
@@ -199,7 +199,7 @@ public class TodoEditForm extends ViewHelper {
 						"<font color=\"red\">" + 0 +"</font>"  + " 个字符");
 				// Writing the cut text back fires the watcher again, so this method re-enters with
 				// the shorter content.
-				String subString = content.substring(0, LXActivityTodoEdit.requestCode -1);
+				String subString = content.substring(0, LXActivityTodoEdit.requestCode);
 				contentInput.setText(subString);
 			}
 		}
