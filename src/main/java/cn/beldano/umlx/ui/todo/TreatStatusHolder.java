@@ -85,8 +85,8 @@ public class TreatStatusHolder extends ViewHelper {
             } else {
                 tipText = Html.fromHtml("还可以输入 " + "<font color=\"red\">0</font>" + " 个字符");
                 // Over-limit text is cut back and written into statusEdit. For example, maxLength
-                // 200 with 205 characters keeps the first 199.
-                String ts = s.substring(0, treat.maxLength - 1);
+                // 200 with 205 characters keeps the first 200.
+                String ts = s.substring(0, treat.maxLength);
                 statusEdit.setText(ts);
             }
         }
