@@ -65,6 +65,8 @@ class WarningHandler extends Handler {
 
                             //一小时后到期类
                             String warnMsg = "来自" + service.getEnterpriseShortName(EnterPriseID) + "组织的 \"" + todo.getSname() + "\" 待办事宜一小时后到期";
+                            todo.setHaswarn3(1);
+                            service.db.update(todo, "jobid==" + todo.getJobid() + " and orgid==" + todo.getOrgid());
                             service.warnMessage = "你有" + service.warnCount + "条待办消息" + " (" + warnMsg + ")";
                             service.showNotification(warnMsg, service.title, warnMsg, service.warnCount);
                         }

@@ -21,6 +21,7 @@ import cn.beldano.um3.ui.MainActivity;
 import cn.beldano.umlx.bean.todo.LXTodoBean;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -74,7 +75,7 @@ public class WarningService extends Service {
 					result = ltb.getEnddate() - current_datetime;
 					Date date1 = new Date(ltb.getEnddate());//结束时间
 					Date date2 = new Date();//当前时间
-					int temp1 = date1.getDate() - date2.getDate();//相隔天数
+					int temp1 = (int) Math.round((dayStart(ltb.getEnddate()) - dayStart(current_datetime)) / 86400000.0);//相隔天数
 					if(result > 0){
 						Logger.info("warnservice", "result >0:" + result + "ltb.getEnddate():" + ltb.getEnddate()
 								+" curentTime:" + current_datetime + " intervalDay:" + temp1
@@ -120,11 +121,13 @@ public class WarningService extends Service {
 							
 							if(ltb.getWarn3() > 0){
 								if(t_tag == 3){
-									temp = ltb;
-									//有warn
-									temp_tag = 6;
-									warnCount ++;
-									t_tag = temp_tag;
+									if(ltb.getHaswarn3() == 0){
+										temp = ltb;
+										//有warn
+										temp_tag = 6;
+										warnCount ++;
+										t_tag = temp_tag;
+									}
 								}
 							}
 							
@@ -145,6 +148,16 @@ public class WarningService extends Service {
 				msg.sendToTarget();
 			}
 		}
+	}
+	
+	private static long dayStart(long millis){
+		Calendar c = Calendar.getInstance();
+		c.setTimeInMillis(millis);
+		c.set(Calendar.HOUR_OF_DAY, 0);
+		c.set(Calendar.MINUTE, 0);
+		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
+		return c.getTimeInMillis();
 	}
 	
 	public static void start(Context context){
@@ -220,7 +233,7 @@ public class WarningService extends Service {
 			
 			int noticeTAG=1026;
 			
-			Intent intent_1 = null;
+			Intent intent_1 = new Intent(this, MainActivity.class);
 			if(MainActivity.instance != null){
 				
 				intent_1 = new Intent(this, MainActivity.class);
