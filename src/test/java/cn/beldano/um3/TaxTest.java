@@ -223,6 +223,22 @@ public class TaxTest extends AppTestBase {
 		assertEquals(ORG, MyApp.database.findAllByWhere(UMTaxBean.class, "sCaption=='办税须知'").get(0).getOrgid());
 	}
 
+	/** T2: a remembered account logged in again with its changed password shows the new password next time. */
+	@Test
+	public void rememberedPasswordFollowsChange_T2() throws Exception {
+		member("13900077016", "pw16", false);
+		taxLogin("13900077016", "pw16");
+		server.enterprise.findStaff(server.enterprise.orgs.get(ORG), "13900077016").pwd = "neu16";
+		final Tax_Login again = (Tax_Login) ProgramDriver.launch(Tax_Login.class);
+		assertEquals("pw16", text(again, R.id.password));
+		((TextView) again.findViewById(R.id.password)).setText("neu16");
+		again.findViewById(R.id.btn_login).performClick();
+		assertTrue(waitFor(() -> again.isFinishing(), 20000));
+		Tax_Login next = (Tax_Login) ProgramDriver.launch(Tax_Login.class);
+		assertEquals("13900077016", text(next, R.id.username));
+		assertEquals("neu16", text(next, R.id.password));
+	}
+
 	/**
 	 * T1: logged in, tab 5 left for another tab before the items' reply (130) lists them when shown again; the grid
 	 * shows the org's items ahead of the built-in entries and opens them.
