@@ -442,6 +442,21 @@ public class EnterpriseTest extends AppTestBase {
 		assertNull(server.enterprise.findStaff(o, "13900055080"));
 	}
 
+	// E3: a manager edits a colleague's job on the staff editor (87 sub 5 edit); the colleague's password stays as it was.
+	@Test
+	public void editStaffKeepsPassword_E3() throws Exception {
+		EnterpriseHandlers.Org o = orgLogin("13900055023", true);
+		EnterpriseHandlers.Staff zhao = colleague(o, "13900055024", "Zhao", false);
+		zhao.pwd = "zhao1";
+		syncOrg("13900055024");
+		final Activity edit = ProgramDriver.launch(EditStaffActivity.class, intent(EditStaffActivity.class).putExtra("mode", false).putExtra("phone", "13900055024"));
+		type(edit, R.id.input_job, "Driver");
+		edit.findViewById(R.id.titlebar_right_button).performClick();
+		assertTrue(waitFor(() -> edit.isFinishing(), 20000));
+		assertEquals("Driver", zhao.job);
+		assertEquals("zhao1", zhao.pwd);
+	}
+
 	// E4: the address book's menu adds a department and its group menu edits it (87 sub 4); a number the org has is refused.
 	@Test
 	public void addAndEditDepartment_E4() throws Exception {
