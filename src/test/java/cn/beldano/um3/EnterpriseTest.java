@@ -479,6 +479,28 @@ public class EnterpriseTest extends AppTestBase {
 		assertEquals("Sales East", o.groups.get("D6").name);
 	}
 
+	// E4: a department number that another manager gave the org after the login (so not in the local store) is refused by
+	// the stand-in (87 sub 4); the refusal closes the form's progress and no timeout prompt follows it.
+	@Test
+	public void departmentRefusedByServerClosesProgress_E4() throws Exception {
+		EnterpriseHandlers.Org o = orgLogin("13900055022", true);
+		EnterpriseHandlers.Group g = new EnterpriseHandlers.Group();
+		g.no = "D22";
+		g.name = "Ops";
+		o.groups.put(g.no, g);
+		final Activity add = ProgramDriver.launch(InputActivity.class, intent(InputActivity.class).putExtra("mode", true));
+		type(add, R.id.input, "Other");
+		type(add, R.id.input_no, "D22");
+		add.findViewById(R.id.titlebar_right_button).performClick();
+		final Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(waitFor(() -> "添加失败！".equals(ShadowToast.getTextOfLatestToast()), 20000));
+		assertFalse(progress.isShowing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+		assertEquals(progress, ShadowDialog.getLatestDialog());
+		assertFalse(add.isFinishing());
+		assertEquals("Ops", o.groups.get("D22").name);
+	}
+
 	// E5: from the company screen a staff member changes the own password (87 sub 9); a wrong old password is refused and the screen stays.
 	@Test
 	public void changeOwnPassword_E5() throws Exception {
