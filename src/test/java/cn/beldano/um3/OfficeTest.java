@@ -430,6 +430,36 @@ public class OfficeTest extends AppTestBase {
 		assertEquals("Nice roof", ((TextView) look.findViewById(R.id.et_content)).getText().toString());
 	}
 
+	// L8: a review changed on the stand-in after the phone stored it is stored anew, both from the readers'
+	// list and from the log's editor (123 sub 5).
+	@Test
+	public void changedReviewIsStoredAgain_L8() throws Exception {
+		MoreApp_AlumniRecord_Ver1 more = orgLogin("13900088271", "13900088272");
+		final OfficeHandlers.WorkLog g = seedLog("13900088271", "Sun", "Swept the yard", "13900088272");
+		OfficeHandlers.Review v = new OfficeHandlers.Review();
+		v.umid = umid("13900088272");
+		v.userId = "13900088272";
+		v.text = "Clean yard";
+		v.time = server.office.stamp();
+		g.reviews.add(v);
+		Activity log = open(more, "工作日志");
+		for (String text : new String[] { "Clean yard", "Very clean yard" }) {
+			v.text = text;
+			Object[] h = await(log, "Swept the yard");
+			AbsListView list = (AbsListView) h[0];
+			list.getAdapter().getView((Integer) h[1], null, list).findViewById(R.id.btn_read).performClick();
+			Activity readers = next(log);
+			assertTrue(waitFor(() -> row(readers, "点评：" + text) != null, 20000));
+			readers.onBackPressed();
+			back(readers, log);
+			assertEquals(text, MyApp.database.findAllByWhere(cn.beldano.umlx.bean.notepad.LXLogReViewBean.class, "msgId==" + g.id).get(0).getReview());
+		}
+		v.text = "Spotless yard";
+		Activity edit = tapRow(log, "Swept the yard");
+		await(edit, "点评：Spotless yard");
+		assertEquals("Spotless yard", MyApp.database.findAllByWhere(cn.beldano.umlx.bean.notepad.LXLogReViewBean.class, "msgId==" + g.id).get(0).getReview());
+	}
+
 	/** Picks the staff with the names in the org's staff picker (EnterpriseMultiSelect) and confirms. */
 	private static void pickStaff(Activity picker, String... names) throws Exception {
 		ExpandableListView list = (ExpandableListView) picker.findViewById(R.id.exlist);
