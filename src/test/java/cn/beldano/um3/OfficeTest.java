@@ -252,6 +252,26 @@ public class OfficeTest extends AppTestBase {
 		assertEquals(1, MyApp.database.findAllByWhere(LXTodoBean.class, "sname=='Report'").size());
 	}
 
+	// L1: long-pressing a todo row (a touch held past the long-press time) asks to delete it and opens nothing else.
+	@Test
+	public void longPressOnTodoAsksToDeleteOnly_L1() throws Exception {
+		MoreApp_AlumniRecord_Ver1 more = orgLogin("13900088211", "13900088212");
+		seedTodo("13900088212", "Tidy", "Tidy the desk", "13900088211");
+		Activity list = open(more, "待办事项");
+		Object[] h = await(list, "Tidy the desk");
+		final AbsListView lv = (AbsListView) h[0];
+		final int i = (Integer) h[1];
+		assertTrue(waitFor(() -> lv.getChildAt(i - lv.getFirstVisiblePosition()) != null, 20000));
+		View row = lv.getChildAt(i - lv.getFirstVisiblePosition());
+		float y = row.getTop() + row.getHeight() / 2f;
+		long down = android.os.SystemClock.uptimeMillis();
+		lv.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 10, y, 0));
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		lv.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, 10, y, 0));
+		assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20000));
+		assertEquals(null, ProgramDriver.nextStarted());
+	}
+
 	// L3: a todo's detail shows it with the progress reports (125 sub 2) and marks it read for its executor (sub 4).
 	@Test
 	public void todoDetailMarksReadAndShowsProgress_L3() throws Exception {
@@ -763,4 +783,5 @@ public class OfficeTest extends AppTestBase {
 		assertEquals("13900088011", j.committers);
 		assertEquals(1, j.w2);
 	}
+
 }
