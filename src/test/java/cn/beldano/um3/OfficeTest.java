@@ -784,4 +784,33 @@ public class OfficeTest extends AppTestBase {
 		assertEquals(1, j.w2);
 	}
 
+	// L2: a project picked twice as the todo's source is sent once (125 sub 0).
+	@Test
+	public void todoSourceProjectPickedTwiceSentOnce_L2() throws Exception {
+		MoreApp_AlumniRecord_Ver1 more = orgLogin("13900088221");
+		OfficeHandlers.Job shop = seedPlan("13900088221", "Shop", "Open a shop", "13900088221", "");
+		Activity plans = open(more, "项目计划");
+		await(plans, "Open a shop");
+		plans.finish();
+		back(plans, more);
+		Activity list = open(more, "待办事项");
+		list.findViewById(R.id.titlebar_right_button).performClick();
+		Activity edit = next(list);
+		((EditText) edit.findViewById(R.id.et_todo_title)).setText("Stock");
+		((EditText) edit.findViewById(R.id.et_todo_content)).setText("Stock the shop");
+		for (int k = 0; k < 2; k++) {
+			edit.findViewById(R.id.iv_from).performClick();
+			assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20000));
+			((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+			Activity select = next(edit);
+			Object[] h = await(select, "Shop");
+			AbsListView rows = (AbsListView) h[0];
+			rows.getAdapter().getView((Integer) h[1], null, rows).findViewById(R.id.rl_main).performClick();
+			select.findViewById(R.id.titlebar_right_button).performClick();
+			back(select, edit);
+		}
+		edit.findViewById(R.id.titlebar_right_button).performClick();
+		back(edit, list);
+		assertEquals("0:" + shop.id, todo("Stock").source);
+	}
 }
