@@ -1381,6 +1381,7 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 		boolean contactChange = currentUser.getContactId()!=contactid;
 		String oldNumber = currentUser.getMainUmer().getNumber();
 		String oldName = currentUser.getName();
+		int oldContactId = currentUser.getContactId();
 		
 		ContactDb db = new ContactDb(context);
 		db.open();
@@ -1407,7 +1408,7 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 				currentUser.getMainUmer().setNumber(number);
 				currentUser.setName(name);
 				currentUser.setContactId(contactid);
-				db.deleteByContactId(contactid2);
+				db.deleteByContactId(oldContactId+"");
 				db.insertNumber(name, number, "0", contactid2, 2, "1", 0);
 				db.insertNumber(name, number, "0", contactid2, 2, "0", 0);
 			}
@@ -1417,10 +1418,10 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 			app.contactChangeProtocol.sendContactChange(1, oldNumber+";"+oldName);
 			app.contactChangeProtocol.sendContactChange(0, number+";"+name);
 		}
-		// Entries are matched by contact id. The shared list is updated under contactsLock.
+		// Entries are matched by the previous contact id. The shared list is updated under contactsLock.
 		synchronized (app.contactsLock) {
 			for(int i=0;i<app.contacts.size();i++){
-				if(app.contacts.get(i).getContactId()==currentUser.getContactId()){
+				if(app.contacts.get(i).getContactId()==oldContactId){
 					Logger.printToStdout("name:"+currentUser.getName()+" number:"+currentUser.getMainUmer().getNumber());
 					app.contacts.set(i, scrUser);
 					break;
@@ -1430,7 +1431,7 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 		
 		if(ContactAdapter.allUsers!=null){
 			for(int i=0;i<ContactAdapter.allUsers.size();i++){
-				if(ContactAdapter.allUsers.get(i).getContactId()==currentUser.getContactId()){
+				if(ContactAdapter.allUsers.get(i).getContactId()==oldContactId){
 					Logger.printToStdout("name:"+currentUser.getName()+" number:"+currentUser.getMainUmer().getNumber());
 					ContactAdapter.allUsers.set(i, scrUser);
 					break;

@@ -1958,6 +1958,7 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
         boolean contactIdChanged = this.currentUser.getLevel() != contactId;
         String oldNumber = this.currentUser.getFourth().getAccount();
         String oldName = this.currentUser.getName();
+        int oldContactId = this.currentUser.getLevel();
 
         ContactDb db = new ContactDb(this.context);
         db.open();
@@ -1995,7 +1996,7 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
                 this.currentUser.getFourth().setAccount(number);
                 this.currentUser.setName(name);
                 this.currentUser.setLevel(contactId);
-                db.deleteByContactId(String.valueOf(contactId));
+                db.deleteByContactId(String.valueOf(oldContactId));
                 db.insertContact(name, number, "0",
                         new StringBuilder().append(contactId).toString(), 2,
                         "1", 0);
@@ -2018,11 +2019,10 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
         }
 
         // The users list is updated under usersLock; the adapter list below is updated without it.
-        // Both replace the first entry with the same level.
+        // Both replace the first entry with the contact's previous level.
         synchronized (this.app.contactsLock) {
             for (int i = 0; i < this.app.contacts.size(); i++) {
-                if (this.app.contacts.get(i).getLevel() == this.currentUser
-                        .getLevel()) {
+                if (this.app.contacts.get(i).getLevel() == oldContactId) {
                     // 说明已经找到了
                     Logger.printToStdout("name:" + this.currentUser.getName()
                             + " number:"
@@ -2034,8 +2034,7 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
         }
         if (ContactAdapter.allUsers != null) {
             for (int i = 0; i < ContactAdapter.allUsers.size(); i++) {
-                if (ContactAdapter.allUsers.get(i).getLevel() == this.currentUser
-                        .getLevel()) {
+                if (ContactAdapter.allUsers.get(i).getLevel() == oldContactId) {
                     // 说明已经找到了
                     Logger.printToStdout("name:" + this.currentUser.getName()
                             + " number:"
