@@ -1314,6 +1314,7 @@ public class MessageDetailActivity extends BaseActivity implements
 		}
 		MyApp.currentActivity = this;
 		app3.messageViewState = 2;
+		app3.currentMessageUmid = umid;
 		// currentInstance is null only after onPause, so this refresh runs on a return to the
 		// screen. On the first resume after onCreate it is already set, and the initial load comes
 		// from loadHandler instead.

@@ -260,7 +260,7 @@ public class LXMultiMessageDetail extends BaseActivity implements
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// Clears the value that onCreate set to this chat's umid.
+		// Clears the value that onResume set to this chat's umid.
 		myApp.currentMessageUmid = 0;
 	}
 	
@@ -1375,6 +1375,7 @@ public class LXMultiMessageDetail extends BaseActivity implements
 			MobclickAgent.onResume(this);
 		MyApp.currentActivity=this;
 		myApp.messageViewState = 2;
+		myApp.currentMessageUmid=umid;
 		
 		if(currentInstance==null)
 		{
