@@ -1,6 +1,7 @@
 package cn.beldano.um3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -599,5 +600,43 @@ public class ContactsTest extends AppTestBase {
 		db.close();
 		assertEquals(edit.getData().getLastPathSegment(), saved);
 		assertTrue(settle(() -> server.state.user(me).contacts.keySet().equals(java.util.Collections.singleton("13900003703")), 20000));
+	}
+
+	/** A6: a contact that the phone's editor saves under a new contact id keeps one set of rows, under the new id. */
+	@Test
+	public void a6CardEditUnderNewContactIdReplacesRows() throws Exception {
+		int me = phone("13900003014", "Bob", "13900003712");
+		uploaded(me, 1);
+		AddressBookActivity_Ver3 book = (AddressBookActivity_Ver3) ProgramDriver.launch(AddressBookActivity_Ver3.class);
+		assertTrue(settle(() -> names(book.contactsList).contains("Bob,"), 20000));
+		click(book.contactsList, "Bob");
+		Robolectric.buildActivity(LXMultiCard.class, ProgramDriver.nextStarted()).setup();
+		settle(() -> false, 500);
+		LXMultiCardPersonalCard card = LXMultiCardPersonalCard.currentCard;
+		card.findViewById(R.id.titlebar_right_button).performClick();
+		popupList().performItemClick(null, 0, 0); // 编辑名片
+		Intent edit = ProgramDriver.nextStarted();
+		assertEquals(Intent.ACTION_EDIT, edit.getAction());
+		// the phone's contact editor saves Bob with a new number as a new contact and removes the old one
+		ContentResolver r = RuntimeEnvironment.getApplication().getContentResolver();
+		long id = ContentUris.parseId(r.insert(Uri.parse("content://com.android.contacts/raw_contacts"), new ContentValues()));
+		ContentValues v = new ContentValues();
+		v.put("raw_contact_id", id);
+		v.put("mimetype", "vnd.android.cursor.item/name");
+		v.put("data1", "Bob");
+		r.insert(Uri.parse("content://com.android.contacts/data"), v);
+		v.put("mimetype", "vnd.android.cursor.item/phone_v2");
+		v.put("data1", "13900003713");
+		r.insert(Uri.parse("content://com.android.contacts/data"), v);
+		r.delete(Uri.parse("content://com.android.contacts/data"), "raw_contact_id = ?", new String[] { edit.getData().getLastPathSegment() });
+		r.delete(Uri.parse("content://com.android.contacts/raw_contacts"), "_id = ?", new String[] { edit.getData().getLastPathSegment() });
+		shadowOf(card).callOnActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.contacts/contacts/" + id)));
+		ContactDb db = new ContactDb(RuntimeEnvironment.getApplication());
+		db.open();
+		String saved = db.getContactIdByNumber("13900003713");
+		boolean oldKept = db.existsByNumber("13900003712");
+		db.close();
+		assertEquals(String.valueOf(id), saved);
+		assertFalse(oldKept);
 	}
 }
