@@ -450,6 +450,26 @@ public class MessagesTest extends AppTestBase {
 		assertEquals(2, rows(b.umid).size());
 	}
 
+	/** M2: back in the open chat after leaving it (say, for the gallery), the peer's new message is not counted unread. */
+	@Test
+	public void m2_openChatAfterReturnHasNoUnread() throws Exception {
+		int me = online("13900040321");
+		Peer b = new Peer("13900040322");
+		MultiCardLauncher.startMultiCardWithTarget(messageTab(), new Intent(), LXMultiCard.MultiCardType.Msg, "Bob", b.phone, b.umid, "");
+		Intent page = next();
+		page.setClass(RuntimeEnvironment.getApplication(), LXMultiMessageDetail.class);
+		ActivityController<LXMultiMessageDetail> controller = Robolectric.buildActivity(LXMultiMessageDetail.class, page).setup();
+		controller.pause().stop().restart().start().resume();
+		b.say(me, 3, 0, "are you there");
+		assertTrue(until(() -> rows(b.umid).size() == 1 && count(controller.get().listView) == 1, 30000));
+		MessageDB db = new MessageDB(controller.get());
+		db.open();
+		Cursor c = db.queryByUmidAndType(b.umid, 0);
+		assertTrue(c.moveToFirst());
+		assertEquals(0, c.getInt(c.getColumnIndex("unreadNum")));
+		c.close();
+	}
+
 	/** M2 rule: up to 200 encoded bytes go by UDP, longer text by TCP (Chinese text counts 3 bytes a character). */
 	@Test
 	public void m2_transportByEncodedLength() throws Exception {
