@@ -872,6 +872,33 @@ public class MessagesTest extends AppTestBase {
 		assertEquals(1, mv.getOverlays().size());
 	}
 
+	/** M5: at a place west of 100° E (Urumqi) the user drags the map a little and sends: the place keeps its degrees. */
+	@Test
+	public void m5_sendDraggedLocationWestOf100East() throws Exception {
+		System.setProperty("um3.location.lat", "43.825");
+		System.setProperty("um3.location.lon", "87.617");
+		try {
+			online("13900040243");
+			Peer b = new Peer("13900040244");
+			LXMultiMessageDetail chat = openChat("Bob", b.phone, b.umid);
+			attach(chat, 4);
+			LocationFromGaodeMap map = (LocationFromGaodeMap) show(LocationFromGaodeMap.class, next());
+			com.amap.mapapi.map.MapView mv = map.findViewById(R.id.main_mapView);
+			assertTrue(until(() -> mv.getMapCenter().b() == 43825000, 30000));
+			mv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+			mv.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 160, 100, 0));
+			mv.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 160, 100, 0));
+			map.findViewById(R.id.titlebar_right_button).performClick();
+			Chat got = new Chat(b.await(14));
+			assertEquals(5, got.type);
+			assertEquals(43.825, Double.parseDouble(got.ext.get(0)), 0.01);
+			assertEquals(87.617, Double.parseDouble(got.ext.get(1)), 0.01);
+		} finally {
+			System.clearProperty("um3.location.lat");
+			System.clearProperty("um3.location.lon");
+		}
+	}
+
 	// ---------------------------------------------------------------- M6
 
 	/** A circle owned by the user, made through the client's create request (91). */
