@@ -402,6 +402,21 @@ public class OfficeTest extends AppTestBase {
 		assertTrue(waitFor(() -> row(log, "Wrote the offer") != null, 20000));
 	}
 
+	// L6/L8: logs whose titles take more than 127 bytes (54 Chinese characters) are listed: mine (123 sub 3), a
+	// colleague's (sub 1) and, on the colleague's page, that colleague's logs (sub 2).
+	@Test
+	public void logsWithLongTitlesAreListed_L6() throws Exception {
+		MoreApp_AlumniRecord_Ver1 more = orgLogin("13900088261", "13900088262");
+		String title = "本周工作总结".repeat(9);
+		seedLog("13900088261", title, "Fixed the fence", "13900088262");
+		seedLog("13900088262", title, "Painted the fence", "13900088261");
+		Activity log = open(more, "工作日志");
+		await(log, "Fixed the fence");
+		log.findViewById(R.id.tab_btn_others).performClick();
+		Activity review = tapRow(log, "Painted the fence");
+		await(review, "●" + title);
+	}
+
 	// L8: a colleague's log opens their log list (123 sub 2) and its detail; "点评" writes a review (sub 4).
 	@Test
 	public void reviewColleaguesLog_L8() throws Exception {
