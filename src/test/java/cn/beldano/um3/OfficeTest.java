@@ -550,6 +550,24 @@ public class OfficeTest extends AppTestBase {
 		assertTrue(waitFor(() -> row(log, "Met the client") != null, 20000));
 	}
 
+	// L7: a log titled "1." and 102 Chinese characters (308 bytes, more than its one length byte holds) is saved with
+	// the title cut to whole characters within 255 bytes.
+	@Test
+	public void logWithLongTitleIsSaved_L7() throws Exception {
+		MoreApp_AlumniRecord_Ver1 more = orgLogin("13900088281");
+		Activity log = open(more, "工作日志");
+		log.findViewById(R.id.titlebar_right_button).performClick();
+		final Activity edit = next(log);
+		String title = "1." + "本周工作总结".repeat(17);
+		((EditText) edit.findViewById(R.id.et_title)).setText(title);
+		((EditText) edit.findViewById(R.id.et_content)).setText("Counted the stock");
+		edit.findViewById(R.id.titlebar_right_button).performClick();
+		back(edit, log);
+		OfficeHandlers.WorkLog g = server.office.logs.get(server.office.logs.size() - 1);
+		assertEquals("Counted the stock", g.content);
+		assertEquals(title.substring(0, 86), g.title);
+	}
+
 	/** The stand-in's live notes of the user with the content. */
 	private static int notes(int owner, String content) {
 		int n = 0;
