@@ -622,6 +622,21 @@ public class OfficeTest extends AppTestBase {
 		assertEquals(0, MyApp.database.findAllByWhere(NotePadBean.class, "msgId==" + n.id).size());
 	}
 
+	// L9: a note whose title takes more than 127 bytes (54 Chinese characters) is listed from the stand-in (122 sub 1).
+	@Test
+	public void noteWithLongTitleIsListed_L9() throws Exception {
+		int me = ProgramDriver.activated(server, "13900088231");
+		ProgramDriver.login();
+		OfficeHandlers.Note n = new OfficeHandlers.Note();
+		n.id = server.office.nextId += 100; // far from the phone's own row ids
+		n.owner = me;
+		n.title = "本周工作总结".repeat(9);
+		n.content = "Water the plants";
+		n.created = n.last = server.office.stamp();
+		server.office.notes.add(n);
+		await(show(LXActivityNotePad.class, null), "Water the plants");
+	}
+
 	// L9: notes written offline are kept as drafts; the background sync (test menu) sends every draft (122 sub 0).
 	@Test
 	public void offlineDraftsSyncInBackground_L9() throws Exception {
