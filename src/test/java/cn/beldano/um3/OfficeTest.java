@@ -682,6 +682,14 @@ public class OfficeTest extends AppTestBase {
 		assertTrue(waitFor(() -> row(plans, "Hire two people") != null, 20000));
 	}
 
+	// L10: a plan whose name takes more than 127 bytes (54 Chinese characters) is listed (124 sub 1).
+	@Test
+	public void planWithLongNameIsListed_L10() throws Exception {
+		MoreApp_AlumniRecord_Ver1 more = orgLogin("13900088241");
+		seedPlan("13900088241", "本周工作总结".repeat(9), "Paint the shop", "13900088241", "");
+		await(open(more, "项目计划"), "Paint the shop");
+	}
+
 	/** The stand-in's live plan of this org with the name, or null. */
 	private static OfficeHandlers.Job plan(String name) {
 		for (OfficeHandlers.Job j : server.office.plans.values())
