@@ -272,6 +272,14 @@ public class OfficeTest extends AppTestBase {
 		assertEquals(null, ProgramDriver.nextStarted());
 	}
 
+	// L1: a todo whose name takes more than 127 bytes (54 Chinese characters) is listed (125 sub 1).
+	@Test
+	public void todoWithLongNameIsListed_L1() throws Exception {
+		MoreApp_AlumniRecord_Ver1 more = orgLogin("13900088251", "13900088252");
+		seedTodo("13900088252", "本周工作总结".repeat(9), "Sort the mail", "13900088251");
+		await(open(more, "待办事项"), "Sort the mail");
+	}
+
 	// L3: a todo's detail shows it with the progress reports (125 sub 2) and marks it read for its executor (sub 4).
 	@Test
 	public void todoDetailMarksReadAndShowsProgress_L3() throws Exception {
