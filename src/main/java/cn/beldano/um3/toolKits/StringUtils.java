@@ -237,6 +237,13 @@ public class StringUtils {
 		return getDisplayLength(s);
 	}
 
+	/** s cut at a character boundary until its getBytes() takes at most max bytes. */
+	public static String cutToBytes(String s, int max) {
+		while (s.getBytes().length > max)
+			s = s.substring(0, s.offsetByCodePoints(s.length(), -1));
+		return s;
+	}
+
 	/**
 	 * Masks a number, keeping the first 3 and last 4 characters: "13812345678" gives
 	 * "138****5678". Numbers of 7 characters or fewer are masked whole.

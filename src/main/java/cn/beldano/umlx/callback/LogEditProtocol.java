@@ -160,10 +160,7 @@ public class LogEditProtocol implements ProtocolHandler {
 			int umid = UMerCache.getInstance().getSelf().getUmid();
 			// The title length travels in one byte, so a longer title is cut to 255 bytes at a
 			// character boundary.
-			String titleText = bean.getTitle();
-			while(titleText.getBytes().length > 255)
-				titleText = titleText.substring(0, titleText.offsetByCodePoints(titleText.length(), -1));
-			byte[] title = titleText.getBytes();
+			byte[] title = StringUtils.cutToBytes(bean.getTitle(), 255).getBytes();
 			byte[] targetids = bean.getuList().getBytes();
 			byte[] remarks = bean.getRemark().getBytes();
 			// body size: mod(1) + msgId(4) + msgtype(1) + titleSize(1), then the length-prefixed fields

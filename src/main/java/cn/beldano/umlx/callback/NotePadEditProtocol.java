@@ -38,8 +38,7 @@ public class NotePadEditProtocol implements ProtocolHandler {
 			int umid = UMerCache.getInstance().getSelf().getUmid();
 			int msgid = msgId;
 			int messageType = msgType;
-			while (title.getBytes().length > 255)
-				title = title.substring(0, title.offsetByCodePoints(title.length(), -1));
+			title = StringUtils.cutToBytes(title, 255);
 			int titlelen = title.getBytes().length;
 			int contextlen = 0;
 			// Content is encoded with TextCodec, while title and remark use getBytes with the

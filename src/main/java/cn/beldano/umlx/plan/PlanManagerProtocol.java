@@ -6,6 +6,7 @@ import cn.beldano.um3.data.MyApp;
 import cn.beldano.um3.data.UMerCache;
 import cn.beldano.um3.protocol.ProtocolHandler;
 import cn.beldano.um3.toolKits.Logger;
+import cn.beldano.um3.toolKits.StringUtils;
 import cn.beldano.um3.toolKits.TextCodec;
 import cn.beldano.umlx.bean.project.plan.LXProjectPlanBean;
 import cn.beldano.umlx.ui.project.plan.PlanHelper;
@@ -46,8 +47,7 @@ public class PlanManagerProtocol implements ProtocolHandler {
 					+ " enddate:" + et + " datasource:" + datasource
 					+ " \ncommitList:" + committelist + " referList:" + referlist
 					+ " extra:" + extra);
-			while (sname.getBytes().length > 255)
-				sname = sname.substring(0, sname.offsetByCodePoints(sname.length(), -1));
+			sname = StringUtils.cutToBytes(sname, 255);
 			byte[] snameB = sname.getBytes();
 			// Only smsg passes through TextCodec. The other strings use the platform default
 			// charset.
