@@ -571,21 +571,27 @@ public class ContactsTest extends AppTestBase {
 		assertEquals("hello Bob", stubserver.Wire.text((byte[]) ReflectionHelpers.getField(storedFor(bob.umid), "text")));
 	}
 
-	/** A6: a contact given a new name and number in the phone's editor from its card keeps its rows, and the stand-in swaps its numbers. */
-	@Test
-	public void a6CardEditsContactNameAndNumber() throws Exception {
-		int me = phone("13900003012", "Bob", "13900003702");
+	/** Uploads me's one contact Bob, opens his card from the address book and taps 编辑名片; returns the phone editor's intent. */
+	private static Intent editBobFromCard(int me) throws Exception {
 		uploaded(me, 1);
 		AddressBookActivity_Ver3 book = (AddressBookActivity_Ver3) ProgramDriver.launch(AddressBookActivity_Ver3.class);
 		assertTrue(settle(() -> names(book.contactsList).contains("Bob,"), 20000));
 		click(book.contactsList, "Bob");
 		Robolectric.buildActivity(LXMultiCard.class, ProgramDriver.nextStarted()).setup();
 		settle(() -> false, 500);
-		LXMultiCardPersonalCard card = LXMultiCardPersonalCard.currentCard;
-		card.findViewById(R.id.titlebar_right_button).performClick();
+		LXMultiCardPersonalCard.currentCard.findViewById(R.id.titlebar_right_button).performClick();
 		popupList().performItemClick(null, 0, 0); // 编辑名片
 		Intent edit = ProgramDriver.nextStarted();
 		assertEquals(Intent.ACTION_EDIT, edit.getAction());
+		return edit;
+	}
+
+	/** A6: a contact given a new name and number in the phone's editor from its card keeps its rows, and the stand-in swaps its numbers. */
+	@Test
+	public void a6CardEditsContactNameAndNumber() throws Exception {
+		int me = phone("13900003012", "Bob", "13900003702");
+		Intent edit = editBobFromCard(me);
+		LXMultiCardPersonalCard card = LXMultiCardPersonalCard.currentCard;
 		// the phone's contact editor saves the new name and number
 		ContentResolver r = RuntimeEnvironment.getApplication().getContentResolver();
 		ContentValues v = new ContentValues();
@@ -606,17 +612,8 @@ public class ContactsTest extends AppTestBase {
 	@Test
 	public void a6CardEditUnderNewContactIdReplacesRows() throws Exception {
 		int me = phone("13900003014", "Bob", "13900003712");
-		uploaded(me, 1);
-		AddressBookActivity_Ver3 book = (AddressBookActivity_Ver3) ProgramDriver.launch(AddressBookActivity_Ver3.class);
-		assertTrue(settle(() -> names(book.contactsList).contains("Bob,"), 20000));
-		click(book.contactsList, "Bob");
-		Robolectric.buildActivity(LXMultiCard.class, ProgramDriver.nextStarted()).setup();
-		settle(() -> false, 500);
+		Intent edit = editBobFromCard(me);
 		LXMultiCardPersonalCard card = LXMultiCardPersonalCard.currentCard;
-		card.findViewById(R.id.titlebar_right_button).performClick();
-		popupList().performItemClick(null, 0, 0); // 编辑名片
-		Intent edit = ProgramDriver.nextStarted();
-		assertEquals(Intent.ACTION_EDIT, edit.getAction());
 		// the phone's contact editor saves Bob with a new number as a new contact and removes the old one
 		ContentResolver r = RuntimeEnvironment.getApplication().getContentResolver();
 		long id = ContentUris.parseId(r.insert(Uri.parse("content://com.android.contacts/raw_contacts"), new ContentValues()));

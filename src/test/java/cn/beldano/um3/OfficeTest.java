@@ -503,6 +503,19 @@ public class OfficeTest extends AppTestBase {
 		assertEquals("Spotless yard", MyApp.database.findAllByWhere(cn.beldano.umlx.bean.notepad.LXLogReViewBean.class, "msgId==" + g.id).get(0).getReview());
 	}
 
+	/** On a plan or todo editor, picks the plan with the text as a source project (the 项目 row of the source dialog) and confirms. */
+	private static void pickSourceProject(Activity edit, String text) throws Exception {
+		edit.findViewById(R.id.iv_from).performClick();
+		assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20000));
+		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+		Activity select = next(edit);
+		Object[] h = await(select, text);
+		AbsListView list = (AbsListView) h[0];
+		list.getAdapter().getView((Integer) h[1], null, list).findViewById(R.id.rl_main).performClick();
+		select.findViewById(R.id.titlebar_right_button).performClick();
+		back(select, edit);
+	}
+
 	/** Picks the staff with the names in the org's staff picker (EnterpriseMultiSelect) and confirms. */
 	private static void pickStaff(Activity picker, String... names) throws Exception {
 		ExpandableListView list = (ExpandableListView) picker.findViewById(R.id.exlist);
@@ -721,17 +734,8 @@ public class OfficeTest extends AppTestBase {
 		Activity picker = next(edit);
 		pickStaff(picker, "N8152");
 		back(picker, edit);
-		for (int k = 0; k < 2; k++) {
-			edit.findViewById(R.id.iv_from).performClick();
-			assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20000));
-			((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-			Activity select = next(edit);
-			Object[] h = await(select, "Shop");
-			AbsListView list = (AbsListView) h[0];
-			list.getAdapter().getView((Integer) h[1], null, list).findViewById(R.id.rl_main).performClick();
-			select.findViewById(R.id.titlebar_right_button).performClick();
-			back(select, edit);
-		}
+		for (int k = 0; k < 2; k++)
+			pickSourceProject(edit, "Shop");
 		edit.findViewById(R.id.titlebar_right_button).performClick();
 		back(edit, plans);
 		OfficeHandlers.Job j = plan("Ads");
@@ -862,17 +866,8 @@ public class OfficeTest extends AppTestBase {
 		Activity edit = next(list);
 		((EditText) edit.findViewById(R.id.et_todo_title)).setText("Stock");
 		((EditText) edit.findViewById(R.id.et_todo_content)).setText("Stock the shop");
-		for (int k = 0; k < 2; k++) {
-			edit.findViewById(R.id.iv_from).performClick();
-			assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20000));
-			((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-			Activity select = next(edit);
-			Object[] h = await(select, "Shop");
-			AbsListView rows = (AbsListView) h[0];
-			rows.getAdapter().getView((Integer) h[1], null, rows).findViewById(R.id.rl_main).performClick();
-			select.findViewById(R.id.titlebar_right_button).performClick();
-			back(select, edit);
-		}
+		for (int k = 0; k < 2; k++)
+			pickSourceProject(edit, "Shop");
 		edit.findViewById(R.id.titlebar_right_button).performClick();
 		back(edit, list);
 		assertEquals("0:" + shop.id, todo("Stock").source);
