@@ -513,6 +513,9 @@ public class ContactsTest extends AppTestBase {
 		Activity send = Robolectric.buildActivity(SendPersonalCard.class, ProgramDriver.nextStarted()).setup().get();
 		assertTrue(texts(send.getWindow().getDecorView()).contains("Eve Card"));
 		click((ListView) send.findViewById(R.id.contactsList_createMessage), "Fred");
+		// the pick's status lookup (12) answers on the network thread; the send goes by it once it is in
+		final cn.beldano.um3.data.EditBean fredBean = (cn.beldano.um3.data.EditBean) ((List<?>) ReflectionHelpers.getField(send, "selectedBeans")).get(0);
+		assertTrue(settle(() -> fredBean.getMode() == 0, 20000));
 		send.findViewById(R.id.btn_send).performClick();
 		assertTrue(settle(() -> storedFor(fred.umid) != null && send.isFinishing(), 20000));
 		assertEquals(3, (int) (Integer) ReflectionHelpers.getField(storedFor(fred.umid), "msgType"));
