@@ -52,7 +52,7 @@ import cn.beldano.um3.ui.message.GobleTest;
 import cn.beldano.umlx.config.DebugActivity;
 import cn.beldano.umlx.config.LogEntry;
 
-/** C1–C4: call log and dial pad (tab 1), one person's history, calls, debug and test screens. */
+/** Call log and dial pad (tab 1), one person's history, calls, debug and test screens. */
 public class CallsTest extends AppTestBase {
 
 	/** The phone's call log and contacts providers, as the app queries them (tables calls, contacts, data). */
@@ -342,9 +342,9 @@ public class CallsTest extends AppTestBase {
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
 	}
 
-	/** C1: tab 1 lists the app's own calls (grouped, with a count) and the phone's calls, newest first. */
+	/** Tab 1 lists the app's own calls (grouped, with a count) and the phone's calls, newest first. */
 	@Test
-	public void c1_callLogListsAppAndPhoneCalls() throws Exception {
+	public void callLogListsAppAndPhoneCalls() throws Exception {
 		ProgramDriver.activated(server, "13900002101");
 		long now = System.currentTimeMillis();
 		systemCall("李四", "13900002102", CallLog.Calls.MISSED_TYPE, now - 60000);
@@ -361,9 +361,9 @@ public class CallsTest extends AppTestBase {
 		assertEquals(1, count(rows, "13900002103"));
 	}
 
-	/** C1: 未接 shows the missed calls only, 全部 all of them again. */
+	/** 未接 shows the missed calls only, 全部 all of them again. */
 	@Test
-	public void c1_missedAndAllTabsSwitchTheLog() throws Exception {
+	public void missedAndAllTabsSwitchTheLog() throws Exception {
 		ProgramDriver.activated(server, "13900002128");
 		long now = System.currentTimeMillis();
 		systemCall("李四", "13900002129", CallLog.Calls.MISSED_TYPE, now - 60000);
@@ -380,9 +380,9 @@ public class CallsTest extends AppTestBase {
 		assertTrue(row(rows(list), "李四") >= 0 && row(rows(list), "赵六") >= 0);
 	}
 
-	/** C1: digits typed on the pad find contacts by number and by the pinyin keys of the name. */
+	/** Digits typed on the pad find contacts by number and by the pinyin keys of the name. */
 	@Test
-	public void c1_dialPadFindsContactsByDigits() throws Exception {
+	public void dialPadFindsContactsByDigits() throws Exception {
 		ProgramDriver.activated(server, "13900002104");
 		contact(2101, "张三", "13900002105");
 		contact(2102, "李四", "13900002106");
@@ -400,12 +400,12 @@ public class CallsTest extends AppTestBase {
 	}
 
 	/**
-	 * C1, the dial button's rules: an empty input first takes the newest log's number; while logged
+	 * The dial button's rules: an empty input first takes the newest log's number; while logged
 	 * out it falls back to a phone call; the own number is refused; a +86 prefix is dropped for an
 	 * app call.
 	 */
 	@Test
-	public void c1_dialButtonRules() throws Exception {
+	public void dialButtonRules() throws Exception {
 		ProgramDriver.activated(server, "13900002116");
 		systemCall("孙八", "13900002117", CallLog.Calls.INCOMING_TYPE, System.currentTimeMillis());
 		Calllog_DialActivity dial = dialTab();
@@ -434,12 +434,12 @@ public class CallsTest extends AppTestBase {
 	}
 
 	/**
-	 * C1, the list's actions: a tap on a log row calls that number, its detail button opens the
+	 * The list's actions: a tap on a log row calls that number, its detail button opens the
 	 * person's cards; a long press deletes one phone row, or all the app's rows of a number; a tap
 	 * on a search result copies its number.
 	 */
 	@Test
-	public void c1_listActions() throws Exception {
+	public void listActions() throws Exception {
 		ProgramDriver.activated(server, "13900002118");
 		long now = System.currentTimeMillis();
 		systemCall("周九", "13900002119", CallLog.Calls.OUTGOING_TYPE, now - 10000);
@@ -474,9 +474,9 @@ public class CallsTest extends AppTestBase {
 		assertEquals("13900002121", Calllog_DialActivity.numberInput.getText().toString());
 	}
 
-	/** C1: a finger held on a log row asks to delete it, and lifting the finger then places no call. */
+	/** A finger held on a log row asks to delete it, and lifting the finger then places no call. */
 	@Test
-	public void c1_longPressOnLogRowPlacesNoCall() throws Exception {
+	public void longPressOnLogRowPlacesNoCall() throws Exception {
 		ProgramDriver.activated(server, "13900002133");
 		systemCall("钱二", "13900002134", CallLog.Calls.INCOMING_TYPE, System.currentTimeMillis());
 		Calllog_DialActivity dial = dialTab();
@@ -503,12 +503,12 @@ public class CallsTest extends AppTestBase {
 	}
 
 	/**
-	 * C3: a call typed on the dial pad reaches the other user through the stand-in (5 relayed),
+	 * A call typed on the dial pad reaches the other user through the stand-in (5 relayed),
 	 * rings on the speaker, is answered (earpiece), counts its duration and sends the voice encoded
 	 * by liba to the peer; hanging up stops the peer, books the call and reports it (18).
 	 */
 	@Test
-	public void c3_callToUserThroughStandIn() throws Exception {
+	public void callToUserThroughStandIn() throws Exception {
 		int me = ProgramDriver.activated(server, "13900002107");
 		ProgramDriver.login();
 		Peer peer = new Peer("13900002108");
@@ -543,9 +543,9 @@ public class CallsTest extends AppTestBase {
 		audioEnded();
 	}
 
-	/** C3: a number the server knows no user for gets the "not a user" prompt; "call" dials it as a phone call. */
+	/** A number the server knows no user for gets the "not a user" prompt; "call" dials it as a phone call. */
 	@Test
-	public void c3_callToNonUserOffersPhoneCall() throws Exception {
+	public void callToNonUserOffersPhoneCall() throws Exception {
 		ProgramDriver.activated(server, "13900002127");
 		ProgramDriver.login();
 		ActivityController<CallActivity> screen = callFromPad("13900002122");
@@ -563,11 +563,11 @@ public class CallsTest extends AppTestBase {
 	}
 
 	/**
-	 * C3: a call the other user rejects ends with "busy" and is not booked; a call from the other
+	 * A call the other user rejects ends with "busy" and is not booked; a call from the other
 	 * user that stops before it is answered is booked as missed and counted.
 	 */
 	@Test
-	public void c3_rejectedAndMissedCalls() throws Exception {
+	public void rejectedAndMissedCalls() throws Exception {
 		int me = ProgramDriver.activated(server, "13900002123");
 		ProgramDriver.login();
 		Peer peer = new Peer("13900002124");
@@ -592,11 +592,11 @@ public class CallsTest extends AppTestBase {
 	}
 
 	/**
-	 * C3, VoIP way (protocol 40): with no balance the recharge prompt offers a phone call instead;
+	 * VoIP way (protocol 40): with no balance the recharge prompt offers a phone call instead;
 	 * with a stored balance the call goes to the server, whose billing stand-in answers unpaid.
 	 */
 	@Test
-	public void c3_voipCallIsUnpaid() throws Exception {
+	public void voipCallIsUnpaid() throws Exception {
 		ProgramDriver.activated(server, "13900002125");
 		RuntimeEnvironment.getApplication().getSharedPreferences("UM2config", 0).edit().putInt("defaultWay", 1).commit();
 		MyApp.instance.loadSettings(RuntimeEnvironment.getApplication());
@@ -613,9 +613,9 @@ public class CallsTest extends AppTestBase {
 		assertTrue(waitFor(() -> MyApp.instance.getString(R.string.voip_call_fail).equals(ShadowToast.getTextOfLatestToast()), 20000));
 	}
 
-	/** C3: a call from another user opens the call screen ringing; answering accepts it, the caller's stop ends it. */
+	/** A call from another user opens the call screen ringing; answering accepts it, the caller's stop ends it. */
 	@Test
-	public void c3_incomingCallOpensCallScreen() throws Exception {
+	public void incomingCallOpensCallScreen() throws Exception {
 		int me = ProgramDriver.activated(server, "13900002109");
 		ProgramDriver.login();
 		Peer peer = new Peer("13900002110");
@@ -669,12 +669,12 @@ public class CallsTest extends AppTestBase {
 	}
 
 	/**
-	 * C2: one person's history (opened with the extras the call log's detail button puts; the button
-	 * itself now opens the multi-card, A6) lists the
+	 * One person's history (opened with the extras the call log's detail button puts; the button
+	 * itself now opens the multi-card) lists the
 	 * app's and the phone's calls with that number; one entry, then all, are deleted.
 	 */
 	@Test
-	public void c2_historyWithOnePersonAndDelete() throws Exception {
+	public void historyWithOnePersonAndDelete() throws Exception {
 		ProgramDriver.activated(server, "13900002111");
 		long now = System.currentTimeMillis();
 		CallLogDb db = new CallLogDb(MyApp.instance);
@@ -705,9 +705,9 @@ public class CallsTest extends AppTestBase {
 		assertEquals(1, systemCalls("13900002113"));
 	}
 
-	/** C4: 000 and a long press on 1 open the debug log viewer, which follows the app's log as it grows. */
+	/** 000 and a long press on 1 open the debug log viewer, which follows the app's log as it grows. */
 	@Test
-	public void c4_debugLogViewer() throws Exception {
+	public void debugLogViewer() throws Exception {
 		ProgramDriver.activated(server, "13900002114");
 		Calllog_DialActivity dial = dialTab();
 		press(dial, "000");
@@ -719,15 +719,15 @@ public class CallsTest extends AppTestBase {
 		final int before = list.getAdapter().getCount();
 		LogEntry entry = new LogEntry();
 		entry.setLevel("e");
-		entry.setMessage("C4 entry");
+		entry.setMessage("debug viewer entry");
 		MyApp.instance.addDebugEntry(entry);
 		assertTrue(waitFor(() -> list.getAdapter().getCount() == before + 1, 3000));
-		assertTrue(rows(list)[before].contains("C4 entry"));
+		assertTrue(rows(list)[before].contains("debug viewer entry"));
 	}
 
-	/** C4: the test number and a long press on 1 open the test menu; its entries start their screens. */
+	/** The test number and a long press on 1 open the test menu; its entries start their screens. */
 	@Test
-	public void c4_testMenu() throws Exception {
+	public void testMenu() throws Exception {
 		ProgramDriver.activated(server, "13900002115");
 		Calllog_DialActivity dial = dialTab();
 		press(dial, "1795982303");
