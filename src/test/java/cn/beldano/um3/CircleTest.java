@@ -76,7 +76,7 @@ import stubserver.CircleHandlers.Circle;
 import stubserver.State;
 import stubserver.Wire.W;
 
-/** Circles, tab 3 (jobs G1–G11), through the screens against the server stand-in. */
+/** Circles, tab 3, through the screens against the server stand-in. */
 public class CircleTest extends AppTestBase {
 
 	/** A user the stand-in knows, with a name in its card. */
@@ -287,10 +287,10 @@ public class CircleTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 	}
 
-	// G1: my circles come from the server into the list and the local store; a row opens the members,
+	// My circles come from the server into the list and the local store; a row opens the members,
 	// the menu strip opens search, a strong shake opens the card exchange.
 	@Test
-	public void g1CircleHomeListsMenuAndShake() throws Exception {
+	public void circleHomeListsMenuAndShake() throws Exception {
 		State.User b = user("13900071002", "乙");
 		int me = login("13900071001", "甲");
 		Circle c = server.circles.seed("G1家人圈", me, b.umid);
@@ -321,10 +321,10 @@ public class CircleTest extends AppTestBase {
 		assertNull(started(1000));
 	}
 
-	// G2: with no circles the tab offers to create one; create from the category menu (91), then
+	// With no circles the tab offers to create one; create from the category menu (91), then
 	// rename it from its board (99).
 	@Test
-	public void g2CreateAndRenameCircle() throws Exception {
+	public void createAndRenameCircle() throws Exception {
 		int me = login("13900071011", "丙");
 		final Circle_Main main = show(Circle_Main.class);
 		assertTrue(until(() -> main.findViewById(R.id.circle_new).getVisibility() == View.VISIBLE, 30000));
@@ -352,9 +352,9 @@ public class CircleTest extends AppTestBase {
 		assertEquals("丙的书友", local(rename, c.id).getCircleName());
 	}
 
-	// G2 rules: a name over 10 Chinese characters is refused before anything is sent.
+	// A name over 10 Chinese characters is refused before anything is sent.
 	@Test
-	public void g2NameTooLongIsRefused() throws Exception {
+	public void nameTooLongIsRefused() throws Exception {
 		login("13900071012", "丁");
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), Circle_Name.class).putExtra("isnew", true).putExtra("type", "家人").putExtra("index", 1);
 		Activity form = show(Circle_Name.class, i);
@@ -364,9 +364,9 @@ public class CircleTest extends AppTestBase {
 		assertTrue(form.findViewById(R.id.name).isEnabled());
 	}
 
-	// G3: search circles by name and open one to apply; search people and open a card.
+	// Search circles by name and open one to apply; search people and open a card.
 	@Test
-	public void g3SearchCirclesAndPeople() throws Exception {
+	public void searchCirclesAndPeople() throws Exception {
 		State.User b = user("13900071022", "书虫乙");
 		login("13900071021", "戊");
 		Circle c = server.circles.seed("G3读书会", b.umid);
@@ -398,9 +398,9 @@ public class CircleTest extends AppTestBase {
 		assertEquals(b.umid, ((CircleMember) card.getSerializableExtra("data")).getUmid());
 	}
 
-	// G3 error path: a search that finds nothing says so and closes the results.
+	// A search that finds nothing says so and closes the results.
 	@Test
-	public void g3EmptySearchClosesResults() throws Exception {
+	public void emptySearchClosesResults() throws Exception {
 		login("13900071023", "己");
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), Circle_Search.class);
 		Activity search = show(Circle_Search.class, i);
@@ -412,10 +412,10 @@ public class CircleTest extends AppTestBase {
 		assertEquals("没有查询到数据", toast());
 	}
 
-	// G4: apply to join: the creator's name shows, the request reaches the creator with the reason,
+	// Apply to join: the creator's name shows, the request reaches the creator with the reason,
 	// and the circle is kept locally as applied.
 	@Test
-	public void g4ApplyToJoin() throws Exception {
+	public void applyToJoin() throws Exception {
 		State.User b = user("13900071032", "圈主庚");
 		login("13900071031", "辛");
 		Circle c = server.circles.seed("G4球队", b.umid);
@@ -436,9 +436,9 @@ public class CircleTest extends AppTestBase {
 		}
 	}
 
-	// G4 rule: a circle already joined (kept locally, not as an application) is not applied to again.
+	// A circle already joined (kept locally, not as an application) is not applied to again.
 	@Test
-	public void g4JoinedCircleIsNotAppliedTo() throws Exception {
+	public void joinedCircleIsNotAppliedTo() throws Exception {
 		State.User b = user("13900071033", "圈主辛");
 		int me = login("13900071034", "壬午");
 		Circle c = server.circles.seed("G4已加入", b.umid, me);
@@ -450,10 +450,10 @@ public class CircleTest extends AppTestBase {
 		assertEquals(c.id, local(apply, c.id).getCircleId());
 	}
 
-	// G5: chat in a circle: a sent message reaches the other member and is marked delivered; a
+	// Chat in a circle: a sent message reaches the other member and is marked delivered; a
 	// member's message shows in the open chat.
 	@Test
-	public void g5ChatInCircle() throws Exception {
+	public void chatInCircle() throws Exception {
 		State.User b = user("13900071042", "壬");
 		int me = login("13900071041", "癸");
 		Circle c = server.circles.seed("G5聊天圈", me, b.umid);
@@ -477,10 +477,10 @@ public class CircleTest extends AppTestBase {
 		}
 	}
 
-	// G5: a member's message for a circle the phone has not synced yet (no circle screen opened
+	// A member's message for a circle the phone has not synced yet (no circle screen opened
 	// since joining) is kept in the circle chat.
 	@Test
-	public void g5MessageForCircleNotYetSyncedIsKept() throws Exception {
+	public void messageForCircleNotYetSyncedIsKept() throws Exception {
 		State.User b = user("13900071044", "甲午");
 		int me = login("13900071043", "乙未");
 		Circle c = server.circles.seed("G5新圈", b.umid, me);
@@ -497,9 +497,9 @@ public class CircleTest extends AppTestBase {
 		assertEquals("欢迎", ((CircleMessage) t.getMessagesByCircle(c.id).get(0)).getSender());
 	}
 
-	// G6: the creator's board: mute, introduction, clear history, dissolve.
+	// The creator's board: mute, introduction, clear history, dissolve.
 	@Test
-	public void g6BoardOfCreator() throws Exception {
+	public void boardOfCreator() throws Exception {
 		State.User b = user("13900071052", "子");
 		int me = login("13900071051", "丑");
 		Circle c = server.circles.seed("G6社团", me, b.umid);
@@ -532,10 +532,10 @@ public class CircleTest extends AppTestBase {
 		assertNull(local(board, c.id));
 	}
 
-	// G6 for a member: quitting from the board drops the member on the server and the circle
+	// The board for a member: quitting from the board drops the member on the server and the circle
 	// locally; a circle its creator dissolves goes from the member's phone too.
 	@Test
-	public void g6MemberQuitsAndSeesDissolve() throws Exception {
+	public void memberQuitsAndSeesDissolve() throws Exception {
 		State.User b = user("13900071053", "寅");
 		int me = login("13900071054", "卯");
 		Circle c = server.circles.seed("G6退出圈", b.umid, me);
@@ -556,9 +556,9 @@ public class CircleTest extends AppTestBase {
 		assertTrue(until(() -> local(board, gone.id) == null, 30000));
 	}
 
-	// G7: members list: creator first, search by name, add a member by phone and invite them by SMS.
+	// Members list: creator first, search by name, add a member by phone and invite them by SMS.
 	@Test
-	public void g7MembersSearchAndInvite() throws Exception {
+	public void membersSearchAndInvite() throws Exception {
 		State.User b = user("13900071062", "辰");
 		int me = login("13900071061", "巳");
 		Circle c = server.circles.seed("G7成员圈", me, b.umid);
@@ -588,9 +588,9 @@ public class CircleTest extends AppTestBase {
 		assertTrue(sms.getStringExtra("sms_body").endsWith("安装加入http://download.example/um/dl"));
 	}
 
-	// G8: the creator adds, edits and deletes members from the member management screen.
+	// The creator adds, edits and deletes members from the member management screen.
 	@Test
-	public void g8AdminAddsEditsDeletes() throws Exception {
+	public void adminAddsEditsDeletes() throws Exception {
 		State.User b = user("13900071072", "未");
 		int me = login("13900071071", "申");
 		Circle c = server.circles.seed("G8管理圈", me, b.umid);
@@ -618,9 +618,9 @@ public class CircleTest extends AppTestBase {
 		assertTrue(until(() -> c.member(b.umid) == null, 30000));
 	}
 
-	// G8: a plain member recommends someone; the server hands the recommendation to the creator.
+	// A plain member recommends someone; the server hands the recommendation to the creator.
 	@Test
-	public void g8MemberRecommends() throws Exception {
+	public void memberRecommends() throws Exception {
 		State.User b = user("13900071074", "戌");
 		user("13900071076", "亥");
 		int me = login("13900071075", "甲子");
@@ -666,9 +666,9 @@ public class CircleTest extends AppTestBase {
 		@Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
 	}
 
-	// G9: the creator adds a member from the phone's contacts; the member list shows them after.
+	// The creator adds a member from the phone's contacts; the member list shows them after.
 	@Test
-	public void g9AddMembersFromContacts() throws Exception {
+	public void addMembersFromContacts() throws Exception {
 		PhoneBook.rows.clear();
 		PhoneBook.rows.add(new String[] { "1", "通讯录甲", "13900071081" });
 		PhoneBook.rows.add(new String[] { "2", "通讯录乙", "13900071082" });
@@ -694,10 +694,10 @@ public class CircleTest extends AppTestBase {
 		assertTrue(until(() -> ml.getAdapter().getCount() == 3, 30000));
 	}
 
-	// G10: people you may know (from a shared circle) and people nearby (who shook) at their
+	// People you may know (from a shared circle) and people nearby (who shook) at their
 	// distance, with the sex filter and hiding one's own position.
 	@Test
-	public void g10MayKnowAndNearby() throws Exception {
+	public void mayKnowAndNearby() throws Exception {
 		State.User b = user("13900071092", "邻居丙");
 		int me = login("13900071091", "丙寅");
 		server.circles.seed("G10共同圈", b.umid, me);
@@ -741,10 +741,10 @@ public class CircleTest extends AppTestBase {
 		}
 	}
 
-	// G11: shaking finds the one person who shook at the same time, at their distance; exchanging
+	// Shaking finds the one person who shook at the same time, at their distance; exchanging
 	// cards sends ours to them.
 	@Test
-	public void g11ShakeToExchangeCards() throws Exception {
+	public void shakeToExchangeCards() throws Exception {
 		State.User b = user("13900071102", "摇友丁");
 		login("13900071101", "丁卯");
 		located();
