@@ -67,7 +67,7 @@ import cn.beldano.umlx.ui.LXMultiMessageDetail;
 import stubserver.EnterpriseHandlers;
 import stubserver.State;
 
-/** A1–A6: address book, org staff tree, contacts cloud backup, invite, business card, multi-card. */
+/** Address book, org staff tree, contacts cloud backup, invite, business card, multi-card. */
 public class ContactsTest extends AppTestBase {
 
 	/** The phone's Contacts and CallLog providers as the app uses them: raw contacts with name and phone rows, calls. */
@@ -262,9 +262,9 @@ public class ContactsTest extends AppTestBase {
 		return found;
 	}
 
-	/** A1: phone contacts listed, side bar, search, a circle row, and a contact's card. */
+	/** Phone contacts listed, side bar, search, a circle row, and a contact's card. */
 	@Test
-	public void a1AddressBookListsSearchesAndOpensCard() throws Exception {
+	public void addressBookListsSearchesAndOpensCard() throws Exception {
 		// Entered out of name order: the status reload must still list them by name.
 		uploaded(phone("13900003001", "张三", "13900003105", "Bob", "13900003102", "Carl", "13900003104", "Alice", "13900003101", "Zoe", "13900003103"), 5);
 		AddressBookActivity_Ver3 book = (AddressBookActivity_Ver3) ProgramDriver.launch(AddressBookActivity_Ver3.class);
@@ -288,11 +288,11 @@ public class ContactsTest extends AppTestBase {
 	}
 
 	/**
-	 * A1: deleting a contact from its menu removes that contact only, from the phone and the list;
+	 * Deleting a contact from its menu removes that contact only, from the phone and the list;
 	 * editing one in the phone's editor (a new name and number) keeps it in the app's contacts.
 	 */
 	@Test
-	public void a1ContactMenuDeletesOnlyThatContact() throws Exception {
+	public void contactMenuDeletesOnlyThatContact() throws Exception {
 		phone("13900003002", "Alice", "13900003111", "Bob", "13900003112");
 		AddressBookActivity_Ver3 book = (AddressBookActivity_Ver3) ProgramDriver.launch(AddressBookActivity_Ver3.class);
 		ListView list = book.contactsList;
@@ -325,11 +325,11 @@ public class ContactsTest extends AppTestBase {
 	}
 
 	/**
-	 * A1, M1: on a fresh install the phone's contacts reach the stand-in and, without a relaunch, those that are UM
+	 * On a fresh install the phone's contacts reach the stand-in and, without a relaunch, those that are UM
 	 * users show as users (their umids) in the address book and name the session of a message from one.
 	 */
 	@Test
-	public void a1UmContactsUploadedAndNamedInMessages() throws Exception {
+	public void umContactsUploadedAndNamedInMessages() throws Exception {
 		MessagesTest.Peer bob = new MessagesTest.Peer("13900003141"), carl = new MessagesTest.Peer("13900003143");
 		int me = phone("13900003009", "Alice", "13900003142", "Bob", bob.phone, "Carl", carl.phone);
 		Activity main = StartDriver.launcher();
@@ -347,9 +347,9 @@ public class ContactsTest extends AppTestBase {
 		assertTrue(texts(MessagesTest.row(lv, MessagesTest.position(messages, 0, bob.umid))).contains("Bob"));
 	}
 
-	/** A2: the org switcher lists the user's orgs, logs in, and the staff tree comes from bus 87 via FinalDb. */
+	/** The org switcher lists the user's orgs, logs in, and the staff tree comes from bus 87 via FinalDb. */
 	@Test
-	public void a2OrgSwitcherAndStaffTree() throws Exception {
+	public void orgSwitcherAndStaffTree() throws Exception {
 		int umid = phone("13900003003");
 		EnterpriseHandlers.Org org = new EnterpriseHandlers.Org();
 		org.id = 803001;
@@ -398,9 +398,9 @@ public class ContactsTest extends AppTestBase {
 		assertEquals("enterprise", card.getStringExtra(Personal_Card.EXTRA_TAG));
 	}
 
-	/** A3: backup (60), count (64), restore (61) of the numbers not on the phone, and an edit in the cloud list (63). */
+	/** Backup (60), count (64), restore (61) of the numbers not on the phone, and an edit in the cloud list (63). */
 	@Test
-	public void a3BackupRestoreAndEditCloudContact() throws Exception {
+	public void backupRestoreAndEditCloudContact() throws Exception {
 		int umid = phone("13900003004", "Alice", "13900003121", "Bob", "13900003122");
 		Activity net = ProgramDriver.launch(AddressBook_Internet.class);
 		// nothing backed up yet: a restore says so
@@ -432,9 +432,9 @@ public class ContactsTest extends AppTestBase {
 		assertEquals("13900003199;David;手机", server.state.user(umid).backup.get(2));
 	}
 
-	/** A3: contacts go up and come down in pages of 100, each page answered before the next. */
+	/** Contacts go up and come down in pages of 100, each page answered before the next. */
 	@Test
-	public void a3BackupAndRestoreGoByPages() throws Exception {
+	public void backupAndRestoreGoByPages() throws Exception {
 		String[] many = new String[300];
 		for (int i = 0; i < 150; i++) {
 			many[2 * i] = "P" + i;
@@ -453,9 +453,9 @@ public class ContactsTest extends AppTestBase {
 		assertTrue(settle(() -> phoneContacts() == 270, 30000));
 	}
 
-	/** A4: the picked friends get the invite text in the SMS editor. */
+	/** The picked friends get the invite text in the SMS editor. */
 	@Test
-	public void a4InviteSelectedFriendsBySms() throws Exception {
+	public void inviteSelectedFriendsBySms() throws Exception {
 		phone("13900003006", "Alice", "13900003131", "Bob", "13900003132");
 		InviteActivity invite = (InviteActivity) ProgramDriver.launch(InviteActivity.class);
 		assertTrue(settle(() -> invite.contactList.getAdapter().getCount() == 2, 20000));
@@ -468,9 +468,9 @@ public class ContactsTest extends AppTestBase {
 		assertEquals(invite.getString(R.string.invite_sms), sms.getStringExtra("sms_body"));
 	}
 
-	/** A5: own card from the More tab: edit (82 text), avatar from the album (82 avatar), share to a user (83). */
+	/** Own card from the More tab: edit (82 text), avatar from the album (82 avatar), share to a user (83). */
 	@Test
-	public void a5OwnCardEditAvatarAndShare() throws Exception {
+	public void ownCardEditAvatarAndShare() throws Exception {
 		int umid = phone("13900003007", "Fred", "13900003502");
 		State.User fred = server.state.newUser();
 		server.state.bindPhone(fred, "13900003502");
@@ -530,9 +530,9 @@ public class ContactsTest extends AppTestBase {
 		assertEquals(2, phoneContacts());
 	}
 
-	/** A6: from the call log, one contact's pages: its calls, a call, the card, and a message. */
+	/** From the call log, one contact's pages: its calls, a call, the card, and a message. */
 	@Test
-	public void a6MultiCardPages() throws Exception {
+	public void multiCardPages() throws Exception {
 		phone("13900003008", "Bob", "13900003602");
 		State.User bob = server.state.newUser();
 		server.state.bindPhone(bob, "13900003602");
@@ -589,9 +589,9 @@ public class ContactsTest extends AppTestBase {
 		return edit;
 	}
 
-	/** A6: a contact given a new name and number in the phone's editor from its card keeps its rows, and the stand-in swaps its numbers. */
+	/** A contact given a new name and number in the phone's editor from its card keeps its rows, and the stand-in swaps its numbers. */
 	@Test
-	public void a6CardEditsContactNameAndNumber() throws Exception {
+	public void cardEditsContactNameAndNumber() throws Exception {
 		int me = phone("13900003012", "Bob", "13900003702");
 		Intent edit = editBobFromCard(me);
 		LXMultiCardPersonalCard card = LXMultiCardPersonalCard.currentCard;
@@ -611,9 +611,9 @@ public class ContactsTest extends AppTestBase {
 		assertTrue(settle(() -> server.state.user(me).contacts.keySet().equals(java.util.Collections.singleton("13900003703")), 20000));
 	}
 
-	/** A6: a contact that the phone's editor saves under a new contact id keeps one set of rows, under the new id. */
+	/** A contact that the phone's editor saves under a new contact id keeps one set of rows, under the new id. */
 	@Test
-	public void a6CardEditUnderNewContactIdReplacesRows() throws Exception {
+	public void cardEditUnderNewContactIdReplacesRows() throws Exception {
 		int me = phone("13900003014", "Bob", "13900003712");
 		Intent edit = editBobFromCard(me);
 		LXMultiCardPersonalCard card = LXMultiCardPersonalCard.currentCard;
