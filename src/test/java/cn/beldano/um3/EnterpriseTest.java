@@ -57,7 +57,7 @@ import cn.beldano.um3.ui.enterprise.InputActivity;
 import stubserver.CircleHandlers;
 import stubserver.EnterpriseHandlers;
 
-/** E1–E7: org login, org upkeep, staff and departments, passwords, notices (bus 87, 89) and the staff multi-select. */
+/** Org login, org upkeep, staff and departments, passwords, notices (bus 87, 89) and the staff multi-select. */
 public class EnterpriseTest extends AppTestBase {
 	private static int nextOrg = 855000;
 
@@ -228,9 +228,9 @@ public class EnterpriseTest extends AppTestBase {
 		return list.getAdapter().getView(i, null, list);
 	}
 
-	// E1: the More tab's login button opens the org popup; the org list comes from the stand-in (87 sub 8), the login (sub 0x0c) stores the org.
+	// The More tab's login button opens the org popup; the org list comes from the stand-in (87 sub 8), the login (sub 0x0c) stores the org.
 	@Test
-	public void orgLoginPopup_E1() throws Exception {
+	public void orgLoginPopup() throws Exception {
 		member("13900055001");
 		EnterpriseHandlers.Org o = org("13900055001", "pw1", 0, true);
 		Activity more = ProgramDriver.launch(MoreApp_AlumniRecord_Ver1.class);
@@ -258,10 +258,10 @@ public class EnterpriseTest extends AppTestBase {
 		list.performItemClick(null, at[0], at[0]);
 	}
 
-	// E1, A2: on the main screen, a login to an org from the address book's switcher (the first pick then shows its
+	// On the main screen, a login to an org from the address book's switcher (the first pick then shows its
 	// groups and staff), 登出组织, a login to another org and a second logout: the title and the tree follow each step.
 	@Test
-	public void orgLogoutThenAnotherOrg_E1() throws Exception {
+	public void orgLogoutThenAnotherOrg() throws Exception {
 		member("13900055021");
 		Activity main = StartDriver.launcher();
 		AddressBookActivity_Ver3 book = (AddressBookActivity_Ver3) ((ActivityGroup) main).getLocalActivityManager().getCurrentActivity();
@@ -292,9 +292,9 @@ public class EnterpriseTest extends AppTestBase {
 		}
 	}
 
-	// E1: the org login screen for an org that asks for an HTTP token (mode 1): the token comes from the stand-in's /token.
+	// The org login screen for an org that asks for an HTTP token (mode 1): the token comes from the stand-in's /token.
 	@Test
-	public void orgLoginScreenWithToken_E1() throws Exception {
+	public void orgLoginScreenWithToken() throws Exception {
 		member("13900055002");
 		EnterpriseHandlers.Org o = org("13900055002", "pw2", 1, false);
 		MyApp.instance.httpToken = "";
@@ -306,9 +306,9 @@ public class EnterpriseTest extends AppTestBase {
 		assertEquals(3, MyApp.instance.loginType);
 	}
 
-	// E1: org entries of the More tab open the login popup until an org is logged in; a wrong password is refused (87 sub 0x0c).
+	// Org entries of the More tab open the login popup until an org is logged in; a wrong password is refused (87 sub 0x0c).
 	@Test
-	public void orgEntryNeedsLoginAndWrongPasswordIsRefused_E1() throws Exception {
+	public void orgEntryNeedsLoginAndWrongPasswordIsRefused() throws Exception {
 		member("13900055019");
 		EnterpriseHandlers.Org o = org("13900055019", "pw", 0, true);
 		MoreApp_AlumniRecord_Ver1 more = (MoreApp_AlumniRecord_Ver1) ProgramDriver.launch(MoreApp_AlumniRecord_Ver1.class);
@@ -318,9 +318,9 @@ public class EnterpriseTest extends AppTestBase {
 		assertFalse(MyApp.instance.enterpriseLoggedIn);
 	}
 
-	// E2: "网络配置" on the More tab's system page opens the create form; the stand-in registers the org (87 sub 1), the form stores it and offers its login.
+	// "网络配置" on the More tab's system page opens the create form; the stand-in registers the org (87 sub 1), the form stores it and offers its login.
 	@Test
-	public void createOrg_E2() throws Exception {
+	public void createOrg() throws Exception {
 		member("13900055004");
 		Activity form = openFromMore((MoreApp_AlumniRecord_Ver1) ProgramDriver.launch(MoreApp_AlumniRecord_Ver1.class), "网络配置", true);
 		type(form, R.id.et_fullname, "Create Org 55004");
@@ -344,9 +344,9 @@ public class EnterpriseTest extends AppTestBase {
 		assertEquals(made[0].id, ((EnterpriseSimpleBean) login.getSerializableExtra("ORG")).getOrgId());
 	}
 
-	// E2: after the org login the More tab's "组织维护" opens the form filled from the org; saving renames it on the stand-in (87 sub 1 edit) and locally.
+	// After the org login the More tab's "组织维护" opens the form filled from the org; saving renames it on the stand-in (87 sub 1 edit) and locally.
 	@Test
-	public void maintainOrg_E2() throws Exception {
+	public void maintainOrg() throws Exception {
 		final EnterpriseHandlers.Org o = orgLogin("13900055005", true);
 		Activity form = openFromMore("组织维护");
 		assertEquals(o.name, ((TextView) form.findViewById(R.id.et_fullname)).getText().toString());
@@ -358,9 +358,9 @@ public class EnterpriseTest extends AppTestBase {
 		assertEquals("Renamed 55005", MyApp.database.findAllByWhere(EnterpriseInfoBean.class, "orgId==" + o.id).get(0).getName());
 	}
 
-	// E2: a staff member edits the company tel from the address book's org settings; the stand-in and the local row get it (87 sub 5).
+	// A staff member edits the company tel from the address book's org settings; the stand-in and the local row get it (87 sub 5).
 	@Test
-	public void editCompanyTel_E2() throws Exception {
+	public void editCompanyTel() throws Exception {
 		final EnterpriseHandlers.Org o = orgLogin("13900055003", false);
 		syncOrg("13900055003");
 		Activity tel = ProgramDriver.launch(CreateEnterPriseActivity1.class, intent(CreateEnterPriseActivity1.class).putExtra("type", false));
@@ -371,9 +371,9 @@ public class EnterpriseTest extends AppTestBase {
 		assertTrue(waitFor(() -> "010-5550003".equals(staff("13900055003").getTel()), 20000));
 	}
 
-	// E3: the member screen's "添加员工" adds a staff member to the department (87 sub 5), the list shows it, and its edit saves a change.
+	// The member screen's "添加员工" adds a staff member to the department (87 sub 5), the list shows it, and its edit saves a change.
 	@Test
-	public void membersAddAndEditStaff_E3() throws Exception {
+	public void membersAddAndEditStaff() throws Exception {
 		EnterpriseHandlers.Org o = orgLogin("13900055007", true);
 		addDepartment("D7", "Ops");
 		ActivityController<EnterpriseMembersAcitvity> c = members("D7");
@@ -405,9 +405,9 @@ public class EnterpriseTest extends AppTestBase {
 		assertNotNull(server.enterprise.findStaff(o, "E70"));
 	}
 
-	// E3: "通讯录添加" adds a phone contact to the department; the staff member it makes can be deleted from the list (87 sub 5 add, remove).
+	// "通讯录添加" adds a phone contact to the department; the staff member it makes can be deleted from the list (87 sub 5 add, remove).
 	@Test
-	public void membersAddFromContactsAndDelete_E3() throws Exception {
+	public void membersAddFromContactsAndDelete() throws Exception {
 		Robolectric.setupContentProvider(CallsTest.PhoneProvider.class, "com.android.contacts");
 		ContentValues v = new ContentValues();
 		v.put("_id", 8);
@@ -442,9 +442,9 @@ public class EnterpriseTest extends AppTestBase {
 		assertNull(server.enterprise.findStaff(o, "13900055080"));
 	}
 
-	// E3: a manager edits a colleague's job on the staff editor (87 sub 5 edit); the colleague's password stays as it was.
+	// A manager edits a colleague's job on the staff editor (87 sub 5 edit); the colleague's password stays as it was.
 	@Test
-	public void editStaffKeepsPassword_E3() throws Exception {
+	public void editStaffKeepsPassword() throws Exception {
 		EnterpriseHandlers.Org o = orgLogin("13900055023", true);
 		EnterpriseHandlers.Staff zhao = colleague(o, "13900055024", "Zhao", false);
 		zhao.pwd = "zhao1";
@@ -457,9 +457,9 @@ public class EnterpriseTest extends AppTestBase {
 		assertEquals("zhao1", zhao.pwd);
 	}
 
-	// E4: the address book's menu adds a department and its group menu edits it (87 sub 4); a number the org has is refused.
+	// The address book's menu adds a department and its group menu edits it (87 sub 4); a number the org has is refused.
 	@Test
-	public void addAndEditDepartment_E4() throws Exception {
+	public void addAndEditDepartment() throws Exception {
 		EnterpriseHandlers.Org o = orgLogin("13900055006", true);
 		addDepartment("D6", "Sales");
 		assertEquals("Sales", o.groups.get("D6").name);
@@ -479,10 +479,10 @@ public class EnterpriseTest extends AppTestBase {
 		assertEquals("Sales East", o.groups.get("D6").name);
 	}
 
-	// E4: a department number that another manager gave the org after the login (so not in the local store) is refused by
+	// A department number that another manager gave the org after the login (so not in the local store) is refused by
 	// the stand-in (87 sub 4); the refusal closes the form's progress and no timeout prompt follows it.
 	@Test
-	public void departmentRefusedByServerClosesProgress_E4() throws Exception {
+	public void departmentRefusedByServerClosesProgress() throws Exception {
 		EnterpriseHandlers.Org o = orgLogin("13900055022", true);
 		EnterpriseHandlers.Group g = new EnterpriseHandlers.Group();
 		g.no = "D22";
@@ -501,9 +501,9 @@ public class EnterpriseTest extends AppTestBase {
 		assertEquals("Ops", o.groups.get("D22").name);
 	}
 
-	// E5: from the company screen a staff member changes the own password (87 sub 9); a wrong old password is refused and the screen stays.
+	// From the company screen a staff member changes the own password (87 sub 9); a wrong old password is refused and the screen stays.
 	@Test
-	public void changeOwnPassword_E5() throws Exception {
+	public void changeOwnPassword() throws Exception {
 		EnterpriseHandlers.Org o = orgLogin("13900055009", false);
 		syncOrg("13900055009");
 		Activity company = ProgramDriver.launch(CreateEnterPriseActivity1.class, intent(CreateEnterPriseActivity1.class).putExtra("type", false));
@@ -520,9 +520,9 @@ public class EnterpriseTest extends AppTestBase {
 		assertEquals("pw9", server.enterprise.findStaff(o, "13900055009").pwd);
 	}
 
-	// E5: a manager resets a staff member's password from the staff editor (no old password; 87 sub 9).
+	// A manager resets a staff member's password from the staff editor (no old password; 87 sub 9).
 	@Test
-	public void resetStaffPassword_E5() throws Exception {
+	public void resetStaffPassword() throws Exception {
 		EnterpriseHandlers.Org o = orgLogin("13900055010", true);
 		EnterpriseHandlers.Staff zhao = colleague(o, "13900055011", "Zhao", false);
 		zhao.pwd = "old";
@@ -537,10 +537,10 @@ public class EnterpriseTest extends AppTestBase {
 		assertEquals("new1", zhao.pwd);
 	}
 
-	// E6, E7 (mode 0): a manager publishes a notice from "组织通知" to colleagues picked on the multi-select (89 sub 0); the
+	// A manager publishes a notice from "组织通知" to colleagues picked on the multi-select (mode 0; 89 sub 0); the
 	// delivery status comes from the stand-in (sub 3/4) and a recipient who is no user gets the notice by SMS.
 	@Test
-	public void publishNoticeAndResendSms_E6() throws Exception {
+	public void publishNoticeAndResendSms() throws Exception {
 		final EnterpriseHandlers.Org o = orgLogin("13900055012", true);
 		colleague(o, "13900055013", "Qian", true);
 		colleague(o, "13900055014", "Sun", false);
@@ -569,9 +569,9 @@ public class EnterpriseTest extends AppTestBase {
 		assertEquals("发送普通短信到13900055014", ShadowToast.getTextOfLatestToast());
 	}
 
-	// E6: a colleague's notice pushed by the stand-in (89 sub 0, twice) is listed once; signing it marks it on the stand-in (sub 2).
+	// A colleague's notice pushed by the stand-in (89 sub 0, twice) is listed once; signing it marks it on the stand-in (sub 2).
 	@Test
-	public void receiveAndSignNotice_E6() throws Exception {
+	public void receiveAndSignNotice() throws Exception {
 		final EnterpriseHandlers.Org o = orgLogin("13900055015", false);
 		EnterpriseHandlers.Staff boss = colleague(o, "13900055016", "Zhou", true);
 		server.enterprise.send(o.id, boss.umid, "13900055015", 0, 5501500, "Fire drill", "");
@@ -585,10 +585,10 @@ public class EnterpriseTest extends AppTestBase {
 		assertTrue(waitFor(() -> server.enterprise.status(o.id, 5501500, "13900055015") == 2 && texts(row(notice, 0)).contains("已签阅"), 20000));
 	}
 
-	// E7 (mode 1): after a discussion group is named (91 with the org), the multi-select counts the colleagues checked, adds
+	// Multi-select mode 1: after a discussion group is named (91 with the org), the multi-select counts the colleagues checked, adds
 	// the picked one to it (92), reloads the org's circles (93, 94) and opens its chat under its name.
 	@Test
-	public void multiSelectFillsNewDiscussionGroup_E7() throws Exception {
+	public void multiSelectFillsNewDiscussionGroup() throws Exception {
 		EnterpriseHandlers.Org o = orgLogin("13900055017", false);
 		EnterpriseHandlers.Staff wu = colleague(o, "13900055018", "Wu", true);
 		EnterpriseHandlers.Staff zheng = colleague(o, "13900055020", "Zheng", true);
