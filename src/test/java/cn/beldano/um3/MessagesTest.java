@@ -74,7 +74,7 @@ import cn.beldano.umlx.ui.LXMultiCard;
 import cn.beldano.umlx.ui.LXMultiMessageDetail;
 
 /**
- * M1-M6: the message tab, chat, attachments, compose, location and requests, against the server
+ * The message tab, chat, attachments, compose, location and requests, against the server
  * stand-in. The other party is a raw client that speaks the wire format (login 8 with its own umid).
  */
 public class MessagesTest extends AppTestBase {
@@ -318,19 +318,19 @@ public class MessagesTest extends AppTestBase {
 		return list.getAdapter().getView(i, null, list);
 	}
 
-	// ---------------------------------------------------------------- M1
+	// ---------------------------------------------------------------- message tab
 
-	/** M1: an incoming message makes a session with its unread count; opening it clears the count. */
+	/** An incoming message makes a session with its unread count; opening it clears the count. */
 	@Test
-	public void m1_sessionWithUnreadCountOpensChat() throws Exception {
+	public void sessionWithUnreadCountOpensChat() throws Exception {
 		int me = online("13900040101");
 		MessageActivity_Ver3 list = messageTab();
 		Peer b = new Peer("13900040102");
-		b.say(me, 1, 0, "hello M1");
+		b.say(me, 1, 0, "hello there");
 		assertTrue(until(() -> position(list, 0, b.umid) >= 0, 30000));
 		Message session = list.visibleMessages.get(position(list, 0, b.umid));
 		assertEquals(1, session.getState());
-		assertEquals("hello M1", session.getExtra());
+		assertEquals("hello there", session.getExtra());
 		ListView lv = list.findViewById(R.id.messageList_message);
 		assertTrue(until(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == list.visibleMessages.size(), 30000));
 		TextView unread = row(lv, position(list, 0, b.umid)).findViewById(R.id.unreadNum_message);
@@ -340,7 +340,7 @@ public class MessagesTest extends AppTestBase {
 		Intent started = next();
 		assertEquals(b.umid, started.getIntExtra("LXMultiCardUMID", 0));
 		LXMultiMessageDetail chat = chatPage(started);
-		assertEquals("hello M1", rows(b.umid).get(0)[2]);
+		assertEquals("hello there", rows(b.umid).get(0)[2]);
 		assertTrue(until(() -> count(chat.listView) == 1, 30000));
 		MessageDB db = new MessageDB(chat);
 		db.open();
@@ -350,9 +350,9 @@ public class MessagesTest extends AppTestBase {
 		c.close();
 	}
 
-	/** M1: the filter popup shows system or conversation entries; a long press deletes a session. */
+	/** The filter popup shows system or conversation entries; a long press deletes a session. */
 	@Test
-	public void m1_filtersAndDeleteSession() throws Exception {
+	public void filtersAndDeleteSession() throws Exception {
 		int me = online("13900040111");
 		MessageActivity_Ver3 list = messageTab();
 		Peer b = new Peer("13900040112");
@@ -384,9 +384,9 @@ public class MessagesTest extends AppTestBase {
 		c.close();
 	}
 
-	/** M1: in org mode the org's notices make one entry with the unread count and the latest text; it opens the notices. */
+	/** In org mode the org's notices make one entry with the unread count and the latest text; it opens the notices. */
 	@Test
-	public void m1_orgNoticeEntry() throws Exception {
+	public void orgNoticeEntry() throws Exception {
 		online("13900040281");
 		MyApp app = MyApp.instance;
 		cn.beldano.um3.data.enterprise.EnterpriseInfoBean org = new cn.beldano.um3.data.enterprise.EnterpriseInfoBean();
@@ -418,11 +418,11 @@ public class MessagesTest extends AppTestBase {
 		}
 	}
 
-	// ---------------------------------------------------------------- M2
+	// ---------------------------------------------------------------- chat
 
-	/** M2: text with an emoji goes to the peer, is marked delivered (15), and the peer's answer shows and is acknowledged (16). */
+	/** Text with an emoji goes to the peer, is marked delivered (15), and the peer's answer shows and is acknowledged (16). */
 	@Test
-	public void m2_sendAndReceiveTextWithEmoji() throws Exception {
+	public void sendAndReceiveTextWithEmoji() throws Exception {
 		int me = online("13900040121");
 		Peer b = new Peer("13900040122");
 		LXMultiMessageDetail chat = openChat("Bob", b.phone, b.umid);
@@ -450,9 +450,9 @@ public class MessagesTest extends AppTestBase {
 		assertEquals(2, rows(b.umid).size());
 	}
 
-	/** M2: back in the open chat after leaving it (say, for the gallery), the peer's new message is not counted unread. */
+	/** Back in the open chat after leaving it (say, for the gallery), the peer's new message is not counted unread. */
 	@Test
-	public void m2_openChatAfterReturnHasNoUnread() throws Exception {
+	public void openChatAfterReturnHasNoUnread() throws Exception {
 		int me = online("13900040321");
 		Peer b = new Peer("13900040322");
 		MultiCardLauncher.startMultiCardWithTarget(messageTab(), new Intent(), LXMultiCard.MultiCardType.Msg, "Bob", b.phone, b.umid, "");
@@ -470,9 +470,9 @@ public class MessagesTest extends AppTestBase {
 		c.close();
 	}
 
-	/** M2 rule: up to 200 encoded bytes go by UDP, longer text by TCP (Chinese text counts 3 bytes a character). */
+	/** Up to 200 encoded bytes go by UDP, longer text by TCP (Chinese text counts 3 bytes a character). */
 	@Test
-	public void m2_transportByEncodedLength() throws Exception {
+	public void transportByEncodedLength() throws Exception {
 		online("13900040131");
 		Peer b = new Peer("13900040132");
 		LXMultiMessageDetail chat = openChat("Bob", b.phone, b.umid);
@@ -514,9 +514,9 @@ public class MessagesTest extends AppTestBase {
 		return false;
 	}
 
-	/** M2 rule: a message to an offline peer is stored on the server (status 8) and reaches the peer at its login (34), once. */
+	/** A message to an offline peer is stored on the server (status 8) and reaches the peer at its login (34), once. */
 	@Test
-	public void m2_offlinePeerGetsMessageAtLogin() throws Exception {
+	public void offlinePeerGetsMessageAtLogin() throws Exception {
 		int me = online("13900040141");
 		Peer b = new Peer("13900040142", false);
 		LXMultiMessageDetail chat = openChat("Bob", b.phone, b.umid);
@@ -540,9 +540,9 @@ public class MessagesTest extends AppTestBase {
 		assertNull(b.await(34, 1500));
 	}
 
-	/** M2: offline, the text is offered as an SMS; to a number that is no UM user it goes to the SMS editor. */
+	/** Offline, the text is offered as an SMS; to a number that is no UM user it goes to the SMS editor. */
 	@Test
-	public void m2_smsFallback() throws Exception {
+	public void smsFallback() throws Exception {
 		ProgramDriver.activated(server, "13900040151");
 		LXMultiMessageDetail chat = openChat("Bob", "13900040152", 0);
 		type(chat, "offline text");
@@ -562,11 +562,11 @@ public class MessagesTest extends AppTestBase {
 		assertTrue(rows(0).isEmpty());
 	}
 
-	// ---------------------------------------------------------------- M3
+	// ---------------------------------------------------------------- attachments
 
-	/** M3: a file picked in the explorer goes up by FTP and its message carries the name and size. */
+	/** A file picked in the explorer goes up by FTP and its message carries the name and size. */
 	@Test
-	public void m3_fileThroughFtp() throws Exception {
+	public void fileThroughFtp() throws Exception {
 		online("13900040161");
 		Peer b = new Peer("13900040162");
 		File doc = new File(Environment.getExternalStorageDirectory(), "report-m3.txt");
@@ -595,9 +595,9 @@ public class MessagesTest extends AppTestBase {
 		assertEquals(4000, rows(b.umid).get(0)[0]);
 	}
 
-	/** M3 error path: when the FTP server cannot be reached the upload fails, the user is told, and nothing is sent. */
+	/** When the FTP server cannot be reached the upload fails, the user is told, and nothing is sent. */
 	@Test
-	public void m3_fileUploadFailure() throws Exception {
+	public void fileUploadFailure() throws Exception {
 		online("13900040171");
 		Peer b = new Peer("13900040172");
 		File doc = new File(Environment.getExternalStorageDirectory(), "unsent-m3.txt");
@@ -615,9 +615,9 @@ public class MessagesTest extends AppTestBase {
 		assertFalse(MyApp.instance.blockedSet.contains(FileMd5Util.computeMd5Hex(doc.getPath())));
 	}
 
-	/** M3: a held voice note is recorded, uploaded and sent with its duration; a too short press sends nothing; a tap plays it. */
+	/** A held voice note is recorded, uploaded and sent with its duration; a too short press sends nothing; a tap plays it. */
 	@Test
-	public void m3_voiceRecordSendAndPlay() throws Exception {
+	public void voiceRecordSendAndPlay() throws Exception {
 		online("13900040181");
 		Peer b = new Peer("13900040182");
 		LXMultiMessageDetail chat = openChat("Bob", b.phone, b.umid);
@@ -645,9 +645,9 @@ public class MessagesTest extends AppTestBase {
 		assertEquals(rows(b.umid).get(0)[3], RecordToFile.getInstance().currentFilePath);
 	}
 
-	/** M3: a photo taken with the camera goes up by FTP and is sent as a picture. */
+	/** A photo taken with the camera goes up by FTP and is sent as a picture. */
 	@Test
-	public void m3_pictureFromCamera() throws Exception {
+	public void pictureFromCamera() throws Exception {
 		online("13900040191");
 		Peer b = new Peer("13900040192");
 		LXMultiMessageDetail chat = openChat("Bob", b.phone, b.umid);
@@ -666,9 +666,9 @@ public class MessagesTest extends AppTestBase {
 		assertEquals(3000, rows(b.umid).get(0)[0]);
 	}
 
-	/** M3: the photo still goes out when the system recreated the chat while the camera was in front. */
+	/** The photo still goes out when the system recreated the chat while the camera was in front. */
 	@Test
-	public void m3_pictureFromCameraAfterRecreate() throws Exception {
+	public void pictureFromCameraAfterRecreate() throws Exception {
 		online("13900040193");
 		Peer b = new Peer("13900040194");
 		MultiCardLauncher.startMultiCardWithTarget(messageTab(), new Intent(), LXMultiCard.MultiCardType.Msg, "Bob", b.phone, b.umid, "");
@@ -688,9 +688,9 @@ public class MessagesTest extends AppTestBase {
 		assertEquals(FileMd5Util.computeMd5Hex(out.getPath()), got.text);
 	}
 
-	/** M3: the own card picked in the card list is sent to the peer (83). */
+	/** The own card picked in the card list is sent to the peer (83). */
 	@Test
-	public void m3_ownCard() throws Exception {
+	public void ownCard() throws Exception {
 		ProgramDriver.activated(server, "13900040201");
 		PersonalInforDao dao = new PersonalInforDao(RuntimeEnvironment.getApplication());
 		dao.open();
@@ -718,9 +718,9 @@ public class MessagesTest extends AppTestBase {
 		assertEquals("Ann Card", ((TextView) row(chat.listView, 0).findViewById(R.id.name)).getText().toString());
 	}
 
-	/** M3: a received file is saved from FTP on request; a received picture is fetched and shown full screen. */
+	/** A received file is saved from FTP on request; a received picture is fetched and shown full screen. */
 	@Test
-	public void m3_receiveFileAndPicture() throws Exception {
+	public void receiveFileAndPicture() throws Exception {
 		int me = online("13900040211");
 		Peer b = new Peer("13900040212");
 		MessageActivity_Ver3 list = messageTab();
@@ -771,14 +771,14 @@ public class MessagesTest extends AppTestBase {
 		return false;
 	}
 
-	// ---------------------------------------------------------------- M4
+	// ---------------------------------------------------------------- compose
 
 	/**
-	 * M4: after 新信息 and back the address book still lists every contact; a new message typed to two UM numbers
+	 * After 新信息 and back the address book still lists every contact; a new message typed to two UM numbers
 	 * goes to both.
 	 */
 	@Test
-	public void m4_composeToSeveralUmUsers() throws Exception {
+	public void composeToSeveralUmUsers() throws Exception {
 		online("13900040221");
 		Peer b = new Peer("13900040222");
 		Peer c = new Peer("13900040223");
@@ -806,9 +806,9 @@ public class MessagesTest extends AppTestBase {
 		assertEquals("meeting at 3", rows(c.umid).get(0)[2]);
 	}
 
-	/** M4 rule: with a recipient who is no UM user, the text goes to the SMS editor for all numbers. */
+	/** With a recipient who is no UM user, the text goes to the SMS editor for all numbers. */
 	@Test
-	public void m4_mixedRecipientsGoBySms() throws Exception {
+	public void mixedRecipientsGoBySms() throws Exception {
 		online("13900040231");
 		Peer b = new Peer("13900040232");
 		CreateMessageActivity_New1 compose = compose(b.phone, "13900040239");
@@ -841,11 +841,11 @@ public class MessagesTest extends AppTestBase {
 		return compose;
 	}
 
-	// ---------------------------------------------------------------- M5
+	// ---------------------------------------------------------------- location
 
-	/** M5: the current place is picked on the map and sent; a received place opens on the map with its marker. */
+	/** The current place is picked on the map and sent; a received place opens on the map with its marker. */
 	@Test
-	public void m5_sendAndShowLocation() throws Exception {
+	public void sendAndShowLocation() throws Exception {
 		int me = online("13900040241");
 		Peer b = new Peer("13900040242");
 		LXMultiMessageDetail chat = openChat("Bob", b.phone, b.umid);
@@ -872,9 +872,9 @@ public class MessagesTest extends AppTestBase {
 		assertEquals(1, mv.getOverlays().size());
 	}
 
-	/** M5: at a place west of 100° E (Urumqi) the user drags the map a little and sends: the place keeps its degrees. */
+	/** At a place west of 100° E (Urumqi) the user drags the map a little and sends: the place keeps its degrees. */
 	@Test
-	public void m5_sendDraggedLocationWestOf100East() throws Exception {
+	public void sendDraggedLocationWestOf100East() throws Exception {
 		System.setProperty("um3.location.lat", "43.825");
 		System.setProperty("um3.location.lon", "87.617");
 		try {
@@ -899,7 +899,7 @@ public class MessagesTest extends AppTestBase {
 		}
 	}
 
-	// ---------------------------------------------------------------- M6
+	// ---------------------------------------------------------------- requests
 
 	/** A circle owned by the user, made through the client's create request (91). */
 	static int ownCircle(String name) throws Exception {
@@ -940,11 +940,11 @@ public class MessagesTest extends AppTestBase {
 	}
 
 	/**
-	 * M6: two users ask to join the user's circle; both requests are listed with the applicant and
+	 * Two users ask to join the user's circle; both requests are listed with the applicant and
 	 * the text, the accepted one makes its applicant a member on the stand-in, the rejected one not.
 	 */
 	@Test
-	public void m6_twoJoinRequestsAcceptedAndRejected() throws Exception {
+	public void twoJoinRequestsAcceptedAndRejected() throws Exception {
 		online("13900040251");
 		int cid = ownCircle("M6 club");
 		Peer b = new Peer("13900040252"), c = new Peer("13900040253");
@@ -971,12 +971,12 @@ public class MessagesTest extends AppTestBase {
 	}
 
 	/**
-	 * M6: a member recommends two people to the user's circle (98 type 4); the user, its creator,
+	 * A member recommends two people to the user's circle (98 type 4); the user, its creator,
 	 * sees both under circle requests with name and mobile. Accepting one (98 type 6) makes that
 	 * person a member on the stand-in, who is told (type 7); the recommender hears both answers (type 9).
 	 */
 	@Test
-	public void m6_invitationsAcceptedAndRejected() throws Exception {
+	public void invitationsAcceptedAndRejected() throws Exception {
 		int me = online("13900040291");
 		Peer m = new Peer("13900040292"), yes = new Peer("13900040293"), no = new Peer("13900040294", false);
 		int cid = server.circles.seed("M6 推荐圈", me, m.umid).id;
@@ -1008,9 +1008,9 @@ public class MessagesTest extends AppTestBase {
 		until(() -> count(rl) == 0, 30000);
 	}
 
-	/** M6: a rejected request tells the applicant (result 1); clearing empties the list and the store. */
+	/** A rejected request tells the applicant (result 1); clearing empties the list and the store. */
 	@Test
-	public void m6_rejectThenClearAll() throws Exception {
+	public void rejectThenClearAll() throws Exception {
 		online("13900040261");
 		int cid = ownCircle("M6 closed club");
 		Peer b = new Peer("13900040262");
@@ -1028,9 +1028,9 @@ public class MessagesTest extends AppTestBase {
 		assertEquals(0, ((ListView) again.findViewById(R.id.list)).getAdapter().getCount());
 	}
 
-	/** M6: a card sent back for a card request (83 type 3) goes into the phone's contacts with its company, also without a position. */
+	/** A card sent back for a card request (83 type 3) goes into the phone's contacts with its company, also without a position. */
 	@Test
-	public void m6_receivedCardSavedWithCompany() throws Exception {
+	public void receivedCardSavedWithCompany() throws Exception {
 		Robolectric.setupContentProvider(ContactsTest.PhoneBook.class, "com.android.contacts");
 		online("13900040311");
 		Peer b = new Peer("13900040312");
@@ -1046,9 +1046,9 @@ public class MessagesTest extends AppTestBase {
 		}, 30000));
 	}
 
-	/** M6: a card request shows under card requests; accepting answers it (83 type 2) and sends the own card (83 type 3). */
+	/** A card request shows under card requests; accepting answers it (83 type 2) and sends the own card (83 type 3). */
 	@Test
-	public void m6_cardRequestAccepted() throws Exception {
+	public void cardRequestAccepted() throws Exception {
 		online("13900040271");
 		MessageActivity_Ver3 list = messageTab();
 		Peer b = new Peer("13900040272");
