@@ -53,7 +53,7 @@ import cn.beldano.um3.ui.tax.Tax_Login;
 import cn.beldano.umlx.ui.login.LXActivityLogin;
 import cn.beldano.umlx.ui.notepad.LXActivityNotePad;
 
-/** O1–O6: the More tab and the screens it opens. Phone numbers 1390000 52nn. */
+/** The More tab and the screens it opens. Phone numbers 1390000 52nn. */
 public class MoreTest extends AppTestBase {
 
 	@Before
@@ -74,9 +74,9 @@ public class MoreTest extends AppTestBase {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("UM2config", 0);
 	}
 
-	/** O1: tab 5's system grid opens each of its entries; "clear cache" confirms with a toast. */
+	/** Tab 5's system grid opens each of its entries; "clear cache" confirms with a toast. */
 	@Test
-	public void o1MoreTabGridOpensItsEntries() throws Exception {
+	public void moreTabGridOpensItsEntries() throws Exception {
 		ProgramDriver.activated(server, "13900005201");
 		Activity main = StartDriver.launcher();
 		main.findViewById(R.id.more_main).performClick();
@@ -94,11 +94,11 @@ public class MoreTest extends AppTestBase {
 	}
 
 	/**
-	 * O1 with A3, L9, O4, O5, T1/T2, L13: the six entries after the nine open the old screens' jobs, and one
-	 * step of each runs there against the stand-in.
+	 * The six entries after the nine open the screens only old screens started (or none), and one step of each
+	 * runs there against the stand-in.
 	 */
 	@Test
-	public void o1MoreTabOpensOldScreensJobs() throws Exception {
+	public void moreTabOpensOldScreens() throws Exception {
 		final int me = TaxTest.member("13900005208", "pw8", false);
 		Activity main = StartDriver.launcher();
 		main.findViewById(R.id.more_main).performClick();
@@ -173,9 +173,9 @@ public class MoreTest extends AppTestBase {
 		return null;
 	}
 
-	/** O2: settings toggles (bell, vibrate, auto-run, network call first) take effect and are saved; the old page opens. */
+	/** Settings toggles (bell, vibrate, auto-run, network call first) take effect and are saved; the old page opens. */
 	@Test
-	public void o2SettingsTogglesAreSaved() throws Exception {
+	public void settingsTogglesAreSaved() throws Exception {
 		ProgramDriver.activated(server, "13900005202");
 		Activity settings = open(UMSystemSetting_New.class);
 		MyApp app = MyApp.instance;
@@ -194,9 +194,9 @@ public class MoreTest extends AppTestBase {
 		assertEquals(UMSystemSetting.class.getName(), started());
 	}
 
-	/** O3: flow statistics show the traffic of the login; clearing (after confirming) starts them again. */
+	/** Flow statistics show the traffic of the login; clearing (after confirming) starts them again. */
 	@Test
-	public void o3FlowStatsCountTrafficAndClear() throws Exception {
+	public void flowStatsCountTrafficAndClear() throws Exception {
 		ProgramDriver.activated(server, "13900005203");
 		ProgramDriver.login();
 		StartDriver.quiet();
@@ -215,9 +215,9 @@ public class MoreTest extends AppTestBase {
 				((TextView) stats.findViewById(R.id.flowstat_start_time)).getText().toString());
 	}
 
-	/** O4: feedback goes as a message to the feedback account 800; an empty text is refused. */
+	/** Feedback goes as a message to the feedback account 800; an empty text is refused. */
 	@Test
-	public void o4FeedbackReachesFeedbackAccount() throws Exception {
+	public void feedbackReachesFeedbackAccount() throws Exception {
 		ProgramDriver.activated(server, "13900005204");
 		ProgramDriver.login();
 		DatagramSocket account = account(800);
@@ -258,9 +258,9 @@ public class MoreTest extends AppTestBase {
 		}
 	}
 
-	/** O4: about: the update check (30) offers the stand-in's newer version and its link; guide, agreement and help open and close. */
+	/** About: the update check (30) offers the stand-in's newer version and its link; guide, agreement and help open and close. */
 	@Test
-	public void o4AboutUpdateCheckGuideAgreementHelp() throws Exception {
+	public void aboutUpdateCheckGuideAgreementHelp() throws Exception {
 		ProgramDriver.activated(server, "13900005205");
 		ProgramDriver.login();
 		Activity about = open(AboutActivity.class);
@@ -290,9 +290,9 @@ public class MoreTest extends AppTestBase {
 		assertTrue(help.isFinishing());
 	}
 
-	/** O5: the download page opens its link and the invitation; the stand-in's recommended apps (50) are listed and open their links; the browser loads its page. */
+	/** The download page opens its link and the invitation; the stand-in's recommended apps (50) are listed and open their links; the browser loads its page. */
 	@Test
-	public void o5DownloadRecommendAndBrowser() throws Exception {
+	public void downloadRecommendAndBrowser() throws Exception {
 		ProgramDriver.activated(server, "13900005206");
 		ProgramDriver.login();
 		Activity qr = open(UMQRCodeDownload.class);
@@ -325,9 +325,9 @@ public class MoreTest extends AppTestBase {
 		assertEquals(url, shadowOf((WebView) browser.findViewById(R.id.webrowser_webview)).getLastLoadedUrl());
 	}
 
-	/** O6: VoIP recharge is refused (billing answers unpaid); the balance query (43) shows the stand-in's 0. */
+	/** VoIP recharge is refused (billing answers unpaid); the balance query (43) shows the stand-in's 0. */
 	@Test
-	public void o6VoipRechargeRefusedBalanceZero() throws Exception {
+	public void voipRechargeRefusedBalanceZero() throws Exception {
 		ProgramDriver.activated(server, "13900005207");
 		ProgramDriver.login();
 		Activity pay = open(VoIPPayActivity.class);
