@@ -58,7 +58,7 @@ import cn.beldano.umlx.ui.todo.WarningService;
 import stubserver.EnterpriseHandlers;
 import stubserver.OfficeHandlers;
 
-/** L1–L13: the office tools (todo, work log, review, notepad, project plan) against the stand-in. */
+/** The office tools (todo, work log, review, notepad, project plan) against the stand-in. */
 public class OfficeTest extends AppTestBase {
 	private static int nextOrg = 866000;
 
@@ -241,9 +241,9 @@ public class OfficeTest extends AppTestBase {
 		return server.state.byPhone(phone).umid;
 	}
 
-	// L1: the todo list shows a colleague's todo that names me, fetched from the stand-in (125 sub 1).
+	// The todo list shows a colleague's todo that names me, fetched from the stand-in (125 sub 1).
 	@Test
-	public void todoListShowsTodosForMe_L1() throws Exception {
+	public void todoListShowsTodosForMe() throws Exception {
 		MoreApp_AlumniRecord_Ver1 more = orgLogin("13900088001", "13900088002");
 		seedTodo("13900088002", "Report", "Write the report", "13900088001");
 		Activity list = open(more, "待办事项");
@@ -252,9 +252,9 @@ public class OfficeTest extends AppTestBase {
 		assertEquals(1, MyApp.database.findAllByWhere(LXTodoBean.class, "sname=='Report'").size());
 	}
 
-	// L1: long-pressing a todo row (a touch held past the long-press time) asks to delete it and opens nothing else.
+	// Long-pressing a todo row (a touch held past the long-press time) asks to delete it and opens nothing else.
 	@Test
-	public void longPressOnTodoAsksToDeleteOnly_L1() throws Exception {
+	public void longPressOnTodoAsksToDeleteOnly() throws Exception {
 		MoreApp_AlumniRecord_Ver1 more = orgLogin("13900088211", "13900088212");
 		seedTodo("13900088212", "Tidy", "Tidy the desk", "13900088211");
 		Activity list = open(more, "待办事项");
@@ -272,17 +272,17 @@ public class OfficeTest extends AppTestBase {
 		assertEquals(null, ProgramDriver.nextStarted());
 	}
 
-	// L1: a todo whose name takes more than 127 bytes (54 Chinese characters) is listed (125 sub 1).
+	// A todo whose name takes more than 127 bytes (54 Chinese characters) is listed (125 sub 1).
 	@Test
-	public void todoWithLongNameIsListed_L1() throws Exception {
+	public void todoWithLongNameIsListed() throws Exception {
 		MoreApp_AlumniRecord_Ver1 more = orgLogin("13900088251", "13900088252");
 		seedTodo("13900088252", "本周工作总结".repeat(9), "Sort the mail", "13900088251");
 		await(open(more, "待办事项"), "Sort the mail");
 	}
 
-	// L3: a todo's detail shows it with the progress reports (125 sub 2) and marks it read for its executor (sub 4).
+	// A todo's detail shows it with the progress reports (125 sub 2) and marks it read for its executor (sub 4).
 	@Test
-	public void todoDetailMarksReadAndShowsProgress_L3() throws Exception {
+	public void todoDetailMarksReadAndShowsProgress() throws Exception {
 		MoreApp_AlumniRecord_Ver1 more = orgLogin("13900088021", "13900088022");
 		OfficeHandlers.Job j = seedTodo("13900088022", "Audit", "Audit the books", "13900088021");
 		OfficeHandlers.Commit c = new OfficeHandlers.Commit();
@@ -298,9 +298,9 @@ public class OfficeTest extends AppTestBase {
 		assertTrue(waitFor(() -> row(detail, "Half done") != null, 20000));
 	}
 
-	// L2/L3: the creator edits a todo from the detail's menu (125 sub 0, etype 1), then deletes it (etype 2); the list loses it.
+	// The creator edits a todo from the detail's menu (125 sub 0, etype 1), then deletes it (etype 2); the list loses it.
 	@Test
-	public void creatorEditsThenDeletesTodo_L3() throws Exception {
+	public void creatorEditsThenDeletesTodo() throws Exception {
 		MoreApp_AlumniRecord_Ver1 more = orgLogin("13900088031");
 		final OfficeHandlers.Job j = seedTodo("13900088031", "Old", "Old task", "13900088031");
 		final Activity list = open(more, "待办事项");
@@ -323,9 +323,9 @@ public class OfficeTest extends AppTestBase {
 		assertEquals(null, row(list, "Older task"));
 	}
 
-	// L3: a stopped todo asks to be restarted (125 sub 3 with status 0), then opens the treat screen.
+	// A stopped todo asks to be restarted (125 sub 3 with status 0), then opens the treat screen.
 	@Test
-	public void stoppedTodoRestarts_L3() throws Exception {
+	public void stoppedTodoRestarts() throws Exception {
 		MoreApp_AlumniRecord_Ver1 more = orgLogin("13900088041", "13900088042");
 		final OfficeHandlers.Job j = seedTodo("13900088042", "Halt", "Halted task", "13900088041");
 		j.status = 2;
@@ -337,9 +337,9 @@ public class OfficeTest extends AppTestBase {
 		assertEquals(LXActivityTodoTreat.class, next(detail).getClass());
 	}
 
-	// L4: the executor reports progress and completes the todo (125 sub 3); the treat screen closes.
+	// The executor reports progress and completes the todo (125 sub 3); the treat screen closes.
 	@Test
-	public void executorCompletesTodo_L4() throws Exception {
+	public void executorCompletesTodo() throws Exception {
 		MoreApp_AlumniRecord_Ver1 more = orgLogin("13900088051", "13900088052");
 		final OfficeHandlers.Job j = seedTodo("13900088052", "Ship", "Ship the order", "13900088051");
 		Activity detail = tapRow(open(more, "待办事项"), "Ship the order");
@@ -356,9 +356,9 @@ public class OfficeTest extends AppTestBase {
 		assertEquals("13900088051", j.commits.get(0).userId);
 	}
 
-	// L5: the reminder service, started as the launcher starts it, notifies (1026) a todo that ends within the hour.
+	// The reminder service, started as the launcher starts it, notifies (1026) a todo that ends within the hour.
 	@Test
-	public void reminderForTodoDueWithinTheHour_L5() throws Exception {
+	public void reminderForTodoDueWithinTheHour() throws Exception {
 		MoreApp_AlumniRecord_Ver1 more = orgLogin("13900088061", "13900088062");
 		// Due in three days but asking only for the one-day reminder, then due in six days with the
 		// three-day one: neither is due a reminder now.
@@ -397,9 +397,9 @@ public class OfficeTest extends AppTestBase {
 		return g;
 	}
 
-	// L6: the work log shows my logs (123 sub 3) and, on the second tab, colleagues' logs sent to me (sub 1).
+	// The work log shows my logs (123 sub 3) and, on the second tab, colleagues' logs sent to me (sub 1).
 	@Test
-	public void workLogListsOwnAndColleagues_L6() throws Exception {
+	public void workLogListsOwnAndColleagues() throws Exception {
 		MoreApp_AlumniRecord_Ver1 more = orgLogin("13900088071", "13900088072");
 		seedLog("13900088071", "Monday", "Fixed the printer", "13900088072");
 		seedLog("13900088072", "Tuesday", "Wrote the offer", "13900088071");
@@ -410,10 +410,10 @@ public class OfficeTest extends AppTestBase {
 		assertTrue(waitFor(() -> row(log, "Wrote the offer") != null, 20000));
 	}
 
-	// L6/L8: logs whose titles take more than 127 bytes (54 Chinese characters) are listed: mine (123 sub 3), a
+	// Logs whose titles take more than 127 bytes (54 Chinese characters) are listed: mine (123 sub 3), a
 	// colleague's (sub 1) and, on the colleague's page, that colleague's logs (sub 2).
 	@Test
-	public void logsWithLongTitlesAreListed_L6() throws Exception {
+	public void logsWithLongTitlesAreListed() throws Exception {
 		MoreApp_AlumniRecord_Ver1 more = orgLogin("13900088261", "13900088262");
 		String title = "本周工作总结".repeat(9);
 		seedLog("13900088261", title, "Fixed the fence", "13900088262");
@@ -425,9 +425,9 @@ public class OfficeTest extends AppTestBase {
 		await(review, "●" + title);
 	}
 
-	// L8: a colleague's log opens their log list (123 sub 2) and its detail; "点评" writes a review (sub 4).
+	// A colleague's log opens their log list (123 sub 2) and its detail; "点评" writes a review (sub 4).
 	@Test
-	public void reviewColleaguesLog_L8() throws Exception {
+	public void reviewColleaguesLog() throws Exception {
 		MoreApp_AlumniRecord_Ver1 more = orgLogin("13900088121", "13900088122");
 		final OfficeHandlers.WorkLog g = seedLog("13900088122", "Wed", "Closed the deal", "13900088121");
 		Activity log = open(more, "工作日志");
@@ -447,9 +447,9 @@ public class OfficeTest extends AppTestBase {
 		assertEquals(umid("13900088121"), g.reviews.get(0).umid);
 	}
 
-	// L8: the author sees who read and reviewed a log (123 sub 5) and reads a review.
+	// The author sees who read and reviewed a log (123 sub 5) and reads a review.
 	@Test
-	public void authorReadsReviews_L8() throws Exception {
+	public void authorReadsReviews() throws Exception {
 		MoreApp_AlumniRecord_Ver1 more = orgLogin("13900088131", "13900088132");
 		OfficeHandlers.WorkLog g = seedLog("13900088131", "Thu", "Fixed the roof", "13900088132");
 		OfficeHandlers.Review v = new OfficeHandlers.Review();
@@ -473,10 +473,10 @@ public class OfficeTest extends AppTestBase {
 		assertEquals("Nice roof", ((TextView) look.findViewById(R.id.et_content)).getText().toString());
 	}
 
-	// L8: a review changed on the stand-in after the phone stored it is stored anew, both from the readers'
+	// A review changed on the stand-in after the phone stored it is stored anew, both from the readers'
 	// list and from the log's editor (123 sub 5).
 	@Test
-	public void changedReviewIsStoredAgain_L8() throws Exception {
+	public void changedReviewIsStoredAgain() throws Exception {
 		MoreApp_AlumniRecord_Ver1 more = orgLogin("13900088271", "13900088272");
 		final OfficeHandlers.WorkLog g = seedLog("13900088271", "Sun", "Swept the yard", "13900088272");
 		OfficeHandlers.Review v = new OfficeHandlers.Review();
@@ -529,9 +529,9 @@ public class OfficeTest extends AppTestBase {
 		picker.findViewById(R.id.titlebar_right_button).performClick();
 	}
 
-	// L6: deleting my log (123 sub 0, action 2) drops it from the list and the phone; a reviewed log is refused (result 3).
+	// Deleting my log (123 sub 0, action 2) drops it from the list and the phone; a reviewed log is refused (result 3).
 	@Test
-	public void deleteOwnLog_L6() throws Exception {
+	public void deleteOwnLog() throws Exception {
 		MoreApp_AlumniRecord_Ver1 more = orgLogin("13900088201", "13900088202");
 		final OfficeHandlers.WorkLog g = seedLog("13900088201", "Fri", "Cleaned the desk", "13900088202");
 		OfficeHandlers.WorkLog reviewed = seedLog("13900088201", "Sat", "Painted the wall", "13900088202");
@@ -550,9 +550,9 @@ public class OfficeTest extends AppTestBase {
 		assertTrue(!reviewed.deleted && row(log, "Painted the wall") != null);
 	}
 
-	// L7: a new work log (editor type 17) goes to the colleagues picked for it (123 sub 0) and joins my list.
+	// A new work log (editor type 17) goes to the colleagues picked for it (123 sub 0) and joins my list.
 	@Test
-	public void writeLogForColleague_L7() throws Exception {
+	public void writeLogForColleague() throws Exception {
 		MoreApp_AlumniRecord_Ver1 more = orgLogin("13900088081", "13900088082", "13900088083");
 		Activity log = open(more, "工作日志");
 		log.findViewById(R.id.titlebar_right_button).performClick();
@@ -571,10 +571,10 @@ public class OfficeTest extends AppTestBase {
 		assertTrue(waitFor(() -> row(log, "Met the client") != null, 20000));
 	}
 
-	// L7: a log titled "1." and 102 Chinese characters (308 bytes, more than its one length byte holds) is saved with
+	// A log titled "1." and 102 Chinese characters (308 bytes, more than its one length byte holds) is saved with
 	// the title cut to whole characters within 255 bytes.
 	@Test
-	public void logWithLongTitleIsSaved_L7() throws Exception {
+	public void logWithLongTitleIsSaved() throws Exception {
 		MoreApp_AlumniRecord_Ver1 more = orgLogin("13900088281");
 		Activity log = open(more, "工作日志");
 		log.findViewById(R.id.titlebar_right_button).performClick();
@@ -607,9 +607,9 @@ public class OfficeTest extends AppTestBase {
 		return edit;
 	}
 
-	// L7/L9: a new note is saved to the stand-in (122 sub 0) and listed; editing it (editor type 2) updates it there.
+	// A new note is saved to the stand-in (122 sub 0) and listed; editing it (editor type 2) updates it there.
 	@Test
-	public void writeAndEditNote_L7() throws Exception {
+	public void writeAndEditNote() throws Exception {
 		final int me = ProgramDriver.activated(server, "13900088091");
 		ProgramDriver.login();
 		final Activity pad = show(LXActivityNotePad.class, null);
@@ -624,9 +624,9 @@ public class OfficeTest extends AppTestBase {
 		assertEquals(0, notes(me, "Buy milk"));
 	}
 
-	// L9: the notepad lists my notes from the stand-in (122 sub 1); a long press deletes one there and on the phone.
+	// The notepad lists my notes from the stand-in (122 sub 1); a long press deletes one there and on the phone.
 	@Test
-	public void notepadListsAndDeletesNotes_L9() throws Exception {
+	public void notepadListsAndDeletesNotes() throws Exception {
 		int me = ProgramDriver.activated(server, "13900088101");
 		ProgramDriver.login();
 		final OfficeHandlers.Note n = new OfficeHandlers.Note();
@@ -643,9 +643,9 @@ public class OfficeTest extends AppTestBase {
 		assertEquals(0, MyApp.database.findAllByWhere(NotePadBean.class, "msgId==" + n.id).size());
 	}
 
-	// L9: a note whose title takes more than 127 bytes (54 Chinese characters) is listed from the stand-in (122 sub 1).
+	// A note whose title takes more than 127 bytes (54 Chinese characters) is listed from the stand-in (122 sub 1).
 	@Test
-	public void noteWithLongTitleIsListed_L9() throws Exception {
+	public void noteWithLongTitleIsListed() throws Exception {
 		int me = ProgramDriver.activated(server, "13900088231");
 		ProgramDriver.login();
 		OfficeHandlers.Note n = new OfficeHandlers.Note();
@@ -658,9 +658,9 @@ public class OfficeTest extends AppTestBase {
 		await(show(LXActivityNotePad.class, null), "Water the plants");
 	}
 
-	// L9: notes written offline are kept as drafts; the background sync (test menu) sends every draft (122 sub 0).
+	// Notes written offline are kept as drafts; the background sync (test menu) sends every draft (122 sub 0).
 	@Test
-	public void offlineDraftsSyncInBackground_L9() throws Exception {
+	public void offlineDraftsSyncInBackground() throws Exception {
 		int me = ProgramDriver.activated(server, "13900088111");
 		Activity pad = show(LXActivityNotePad.class, null);
 		for (String text : new String[] { "Draft one", "Draft two" }) {
@@ -688,9 +688,9 @@ public class OfficeTest extends AppTestBase {
 		return j;
 	}
 
-	// L10: the plan list shows my open and done plans (124 sub 1) and, on the third tab, plans I may read (sub 2).
+	// The plan list shows my open and done plans (124 sub 1) and, on the third tab, plans I may read (sub 2).
 	@Test
-	public void planListShowsMineDoneAndToRead_L10() throws Exception {
+	public void planListShowsMineDoneAndToRead() throws Exception {
 		MoreApp_AlumniRecord_Ver1 more = orgLogin("13900088141", "13900088142");
 		seedPlan("13900088141", "Launch", "Launch the shop", "13900088141", "");
 		seedPlan("13900088141", "Old", "Open the office", "13900088141", "").status = 1;
@@ -703,9 +703,9 @@ public class OfficeTest extends AppTestBase {
 		assertTrue(waitFor(() -> row(plans, "Hire two people") != null, 20000));
 	}
 
-	// L10: a plan whose name takes more than 127 bytes (54 Chinese characters) is listed (124 sub 1).
+	// A plan whose name takes more than 127 bytes (54 Chinese characters) is listed (124 sub 1).
 	@Test
-	public void planWithLongNameIsListed_L10() throws Exception {
+	public void planWithLongNameIsListed() throws Exception {
 		MoreApp_AlumniRecord_Ver1 more = orgLogin("13900088241");
 		seedPlan("13900088241", "本周工作总结".repeat(9), "Paint the shop", "13900088241", "");
 		await(open(more, "项目计划"), "Paint the shop");
@@ -719,9 +719,9 @@ public class OfficeTest extends AppTestBase {
 		return null;
 	}
 
-	// L11: a new plan with a picked executor and a picked source project (picked twice, kept once) is sent (124 sub 0).
+	// A new plan with a picked executor and a picked source project (picked twice, kept once) is sent (124 sub 0).
 	@Test
-	public void createPlanWithExecutorAndProject_L11() throws Exception {
+	public void createPlanWithExecutorAndProject() throws Exception {
 		MoreApp_AlumniRecord_Ver1 more = orgLogin("13900088151", "13900088152");
 		OfficeHandlers.Job shop = seedPlan("13900088151", "Shop", "Open a shop", "13900088151", "");
 		Activity plans = open(more, "项目计划");
@@ -744,9 +744,9 @@ public class OfficeTest extends AppTestBase {
 		assertEquals("0:" + shop.id, j.source);
 	}
 
-	// L12: the executor opens a colleague's plan (read mark, 124 sub 5) and reports progress from "管理" (sub 4).
+	// The executor opens a colleague's plan (read mark, 124 sub 5) and reports progress from "管理" (sub 4).
 	@Test
-	public void executorReportsPlanProgress_L12() throws Exception {
+	public void executorReportsPlanProgress() throws Exception {
 		MoreApp_AlumniRecord_Ver1 more = orgLogin("13900088161", "13900088162");
 		final OfficeHandlers.Job j = seedPlan("13900088162", "Move", "Move the office", "13900088161", "");
 		Activity detail = tapRow(open(more, "项目计划"), "Move the office");
@@ -764,9 +764,9 @@ public class OfficeTest extends AppTestBase {
 		assertTrue(waitFor(() -> row(detail, "Boxes packed") != null, 20000));
 	}
 
-	// L11/L12: the creator edits a plan from the detail's menu (124 sub 0, etype 1), then deletes it (etype 2).
+	// The creator edits a plan from the detail's menu (124 sub 0, etype 1), then deletes it (etype 2).
 	@Test
-	public void creatorEditsThenDeletesPlan_L12() throws Exception {
+	public void creatorEditsThenDeletesPlan() throws Exception {
 		MoreApp_AlumniRecord_Ver1 more = orgLogin("13900088171");
 		final OfficeHandlers.Job j = seedPlan("13900088171", "Fair", "Book the fair", "13900088171", "");
 		Activity plans = open(more, "项目计划");
@@ -788,10 +788,10 @@ public class OfficeTest extends AppTestBase {
 		assertEquals(null, row(plans, "Book the spring fair"));
 	}
 
-	// L13: the office activation screen (test menu item 4) waits for the activated profile, then opens the main screen;
+	// The office activation screen (test menu item 4) waits for the activated profile, then opens the main screen;
 	// without the user agreement ticked it does nothing.
 	@Test
-	public void officeActivationOpensMainScreen_L13() throws Exception {
+	public void officeActivationOpensMainScreen() throws Exception {
 		ProgramDriver.activated(server, "13900088181");
 		ProgramDriver.login();
 		Activity menu = show(cn.beldano.um3.ui.message.GobleTest.class, null);
@@ -810,9 +810,9 @@ public class OfficeTest extends AppTestBase {
 		assertTrue(activate.isFinishing());
 	}
 
-	// L13: the office login screen fills an account from its list and offers the notepad or the work log.
+	// The office login screen fills an account from its list and offers the notepad or the work log.
 	@Test
-	public void officeLoginOffersNotepadOrLog_L13() throws Exception {
+	public void officeLoginOffersNotepadOrLog() throws Exception {
 		ProgramDriver.activated(server, "13900088191");
 		Activity login = show(LXActivityLogin.class, null);
 		login.findViewById(R.id.dropdown1).performClick();
@@ -832,9 +832,9 @@ public class OfficeTest extends AppTestBase {
 		return null;
 	}
 
-	// L2: "新建" on the todo list opens the editor; saving sends the todo (125 sub 0), assigned to myself by default.
+	// "新建" on the todo list opens the editor; saving sends the todo (125 sub 0), assigned to myself by default.
 	@Test
-	public void createTodo_L2() throws Exception {
+	public void createTodo() throws Exception {
 		MoreApp_AlumniRecord_Ver1 more = orgLogin("13900088011");
 		Activity list = open(more, "待办事项");
 		list.findViewById(R.id.titlebar_right_button).performClick();
@@ -852,9 +852,9 @@ public class OfficeTest extends AppTestBase {
 		assertEquals(1, j.w2);
 	}
 
-	// L2: a project picked twice as the todo's source is sent once (125 sub 0).
+	// A project picked twice as the todo's source is sent once (125 sub 0).
 	@Test
-	public void todoSourceProjectPickedTwiceSentOnce_L2() throws Exception {
+	public void todoSourceProjectPickedTwiceSentOnce() throws Exception {
 		MoreApp_AlumniRecord_Ver1 more = orgLogin("13900088221");
 		OfficeHandlers.Job shop = seedPlan("13900088221", "Shop", "Open a shop", "13900088221", "");
 		Activity plans = open(more, "项目计划");
