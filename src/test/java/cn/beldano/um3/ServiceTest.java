@@ -32,7 +32,7 @@ import cn.beldano.um3.data.UMer;
 import cn.beldano.um3.data.MyApp;
 import cn.beldano.um3.data.UMerCache;
 
-/** S4, S5: the background service against the stand-in. Phone numbers 1390000 51nn. */
+/** The background service against the stand-in. Phone numbers 1390000 51nn. */
 public class ServiceTest extends AppTestBase {
 
 	@Before
@@ -40,9 +40,9 @@ public class ServiceTest extends AppTestBase {
 		StartDriver.host();
 	}
 
-	/** S4: the service connects, is redirected to the leaf server (102) and logs in (8). */
+	/** The service connects, is redirected to the leaf server (102) and logs in (8). */
 	@Test
-	public void s4ServiceLogsInThroughRedirect() throws Exception {
+	public void serviceLogsInThroughRedirect() throws Exception {
 		int umid = ProgramDriver.activated(server, "13900005101");
 		ProgramDriver.login();
 		assertTrue(MyApp.instance.isLoggedIn());
@@ -51,9 +51,9 @@ public class ServiceTest extends AppTestBase {
 		assertTrue(server.state.tcpOnline(umid));
 	}
 
-	/** S4: the heartbeat alarm the login sets sends a heartbeat over UDP (3); the stand-in's answer clears the miss count. */
+	/** The heartbeat alarm the login sets sends a heartbeat over UDP (3); the stand-in's answer clears the miss count. */
 	@Test
-	public void s4HeartbeatAlarmIsAnsweredOverUdp() throws Exception {
+	public void heartbeatAlarmIsAnsweredOverUdp() throws Exception {
 		ProgramDriver.activated(server, "13900005102");
 		ProgramDriver.login();
 		AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
@@ -66,9 +66,9 @@ public class ServiceTest extends AppTestBase {
 		assertEquals(2, MyApp.instance.loginState);
 	}
 
-	/** S4: when the stand-in resets the TCP connection, the service reconnects and logs in again. */
+	/** When the stand-in resets the TCP connection, the service reconnects and logs in again. */
 	@Test
-	public void s4ReconnectsAfterServerDropsConnection() throws Exception {
+	public void reconnectsAfterServerDropsConnection() throws Exception {
 		final int umid = ProgramDriver.activated(server, "13900005103");
 		ProgramDriver.login();
 		server.dropTcp(umid);
@@ -79,12 +79,12 @@ public class ServiceTest extends AppTestBase {
 	}
 
 	/**
-	 * S5 (and S4's unread badges and notification): a message and a call that reached the user
+	 * A message and a call that reached the user
 	 * while offline are pushed at login (34, 37), stored, counted on the main screen's badges,
 	 * notified, and shown in the message list (tab 4) and the call log (tab 1).
 	 */
 	@Test
-	public void s5OfflineMessageAndCallPushedAtLoginAreShown() throws Exception {
+	public void offlineMessageAndCallPushedAtLoginAreShown() throws Exception {
 		int me = ProgramDriver.activated(server, "13900005104");
 		CallsTest.Peer peer = new CallsTest.Peer("13900005105");
 		byte[] text = "离线时的消息".getBytes(StandardCharsets.UTF_8);
@@ -109,9 +109,9 @@ public class ServiceTest extends AppTestBase {
 		assertTrue(waitFor(() -> texts(tab(main)).contains("未知联系人"), 20000));
 	}
 
-	/** S4 rule: a TCP read that brings only the first byte of a frame keeps it, and the frame is handled when the rest comes. */
+	/** A TCP read that brings only the first byte of a frame keeps it, and the frame is handled when the rest comes. */
 	@Test
-	public void s4FrameSplitAfterItsFirstByteIsHandled() throws Exception {
+	public void frameSplitAfterItsFirstByteIsHandled() throws Exception {
 		byte[] tel = "13900005106".getBytes(StandardCharsets.UTF_8);
 		// A user-by-number answer (13): [u16 length][13][result 0][umid][number].
 		ByteBuffer f = ByteBuffer.allocate(9 + tel.length).order(ByteOrder.LITTLE_ENDIAN);
