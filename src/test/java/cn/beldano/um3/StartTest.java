@@ -37,7 +37,7 @@ import cn.beldano.um3.ui.MoreApp_AlumniRecord_Ver1;
 import cn.beldano.um3.ui.UserAgreementActivity;
 import cn.beldano.um3.ui.circle.Circle_Main;
 
-/** S1–S3: start, activation by phone, verification by SMS code. Phone numbers 1390000 50nn. */
+/** Start, activation by phone, verification by SMS code. Phone numbers 1390000 50nn. */
 public class StartTest extends AppTestBase {
 
 	@Before
@@ -49,17 +49,17 @@ public class StartTest extends AppTestBase {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("UM2config", 0);
 	}
 
-	/** S1: not activated, the launcher starts the service and opens the activation screen. */
+	/** Not activated, the launcher starts the service and opens the activation screen. */
 	@Test
-	public void s1NotActivatedOpensActivationScreen() throws Exception {
+	public void notActivatedOpensActivationScreen() throws Exception {
 		Activity shown = StartDriver.launcher();
 		assertEquals(ActivateActivity.class, shown.getClass());
 		assertEquals(UMService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
 	}
 
-	/** S1: activated, the launcher opens the main screen (address book first); the five buttons switch the tabs. */
+	/** Activated, the launcher opens the main screen (address book first); the five buttons switch the tabs. */
 	@Test
-	public void s1ActivatedOpensMainAndSwitchesFiveTabs() throws Exception {
+	public void activatedOpensMainAndSwitchesFiveTabs() throws Exception {
 		ProgramDriver.activated(server, "13900005001");
 		Activity main = StartDriver.launcher();
 		assertEquals(MainActivity.class, main.getClass());
@@ -80,9 +80,9 @@ public class StartTest extends AppTestBase {
 		return true;
 	}
 
-	/** S1: a profile activated under another SIM (IMSI changed) is dropped: the activation screen opens again. */
+	/** A profile activated under another SIM (IMSI changed) is dropped: the activation screen opens again. */
 	@Test
-	public void s1ChangedSimAsksForActivationAgain() throws Exception {
+	public void changedSimAsksForActivationAgain() throws Exception {
 		ProgramDriver.activated(server, "13900005007");
 		prefs().edit().putString("IMSI", "460001234567890").commit();
 		assertEquals(ActivateActivity.class, StartDriver.launcher().getClass());
@@ -94,9 +94,9 @@ public class StartTest extends AppTestBase {
 		return ((ActivityGroup) main).getLocalActivityManager().getCurrentActivity();
 	}
 
-	/** S2: agreement shown, a country chosen by search, the number activated by SMS code (52/53). */
+	/** Agreement shown, a country chosen by search, the number activated by SMS code (52/53). */
 	@Test
-	public void s2ActivateWithCountryAndAgreement() throws Exception {
+	public void activateWithCountryAndAgreement() throws Exception {
 		String phone = "13900005002";
 		try {
 			Activity form = StartDriver.launcher();
@@ -129,9 +129,9 @@ public class StartTest extends AppTestBase {
 		}
 	}
 
-	/** S2: the start button registers the typed number directly (38) and opens the main screen. */
+	/** The start button registers the typed number directly (38) and opens the main screen. */
 	@Test
-	public void s2StartButtonRegistersNumber() throws Exception {
+	public void startButtonRegistersNumber() throws Exception {
 		String phone = "13900005003";
 		Activity form = StartDriver.launcher();
 		StartDriver.type(form, R.id.phone_activate, phone);
@@ -141,9 +141,9 @@ public class StartTest extends AppTestBase {
 		assertEquals(MainActivity.class, StartDriver.follow(form).getClass());
 	}
 
-	/** S2 refusals: agreement not accepted, a malformed number, a wrong SMS code (53 answers 1). */
+	/** Refusals: agreement not accepted, a malformed number, a wrong SMS code (53 answers 1). */
 	@Test
-	public void s2RefusesWithoutAgreementBadNumberOrWrongCode() throws Exception {
+	public void refusesWithoutAgreementBadNumberOrWrongCode() throws Exception {
 		final String phone = "13900005004";
 		Activity form = StartDriver.launcher();
 		StartDriver.type(form, R.id.phone_activate, phone);
@@ -169,9 +169,9 @@ public class StartTest extends AppTestBase {
 		assertNull(server.state.byPhone(phone));
 	}
 
-	/** S3: a logged-in user re-binds a new number; the SMS code is read from the incoming SMS. */
+	/** A logged-in user re-binds a new number; the SMS code is read from the incoming SMS. */
 	@Test
-	public void s3RebindBySmsCodeReadFromIncomingSms() throws Exception {
+	public void rebindBySmsCodeReadFromIncomingSms() throws Exception {
 		int umid = ProgramDriver.activated(server, "13900005005");
 		ProgramDriver.login();
 		final String phone = "13900005006";
