@@ -61,7 +61,7 @@ import cn.beldano.um3.ui.UMWebBowser;
 import cn.beldano.um3.ui.tax.Tax_Login;
 import stubserver.EnterpriseHandlers;
 
-/** T1–T7: the tax app grid, tax login, template items, uploads, modules, password, notices. */
+/** The tax app grid, tax login, template items, uploads, modules, password, notices. */
 public class TaxTest extends AppTestBase {
 	/** Tax_Login sends app.lastCode (394) as the org id. */
 	static final int ORG = 394;
@@ -194,11 +194,11 @@ public class TaxTest extends AppTestBase {
 	}
 
 	/**
-	 * T2: from the grid's login button, a wrong password is refused; the right one logs in to the org and fetches a token
+	 * From the grid's login button, a wrong password is refused; the right one logs in to the org and fetches a token
 	 * from the token URL. The org's items that arrive after the grid is left are kept under the org.
 	 */
 	@Test
-	public void taxLoginFromGridFetchesToken_T2() throws Exception {
+	public void taxLoginFromGridFetchesToken() throws Exception {
 		member("13900077001", "pw1", false);
 		server.tax.addItem(ORG, "办税须知", 1, 0, 0);
 		Activity main = StartDriver.launcher();
@@ -223,9 +223,9 @@ public class TaxTest extends AppTestBase {
 		assertEquals(ORG, MyApp.database.findAllByWhere(UMTaxBean.class, "sCaption=='办税须知'").get(0).getOrgid());
 	}
 
-	/** T2: a remembered account logged in again with its changed password shows the new password next time. */
+	/** A remembered account logged in again with its changed password shows the new password next time. */
 	@Test
-	public void rememberedPasswordFollowsChange_T2() throws Exception {
+	public void rememberedPasswordFollowsChange() throws Exception {
 		member("13900077016", "pw16", false);
 		taxLogin("13900077016", "pw16");
 		server.enterprise.findStaff(server.enterprise.orgs.get(ORG), "13900077016").pwd = "neu16";
@@ -240,11 +240,11 @@ public class TaxTest extends AppTestBase {
 	}
 
 	/**
-	 * T1: logged in, tab 5 left for another tab before the items' reply (130) lists them when shown again; the grid
+	 * Logged in, tab 5 left for another tab before the items' reply (130) lists them when shown again; the grid
 	 * shows the org's items ahead of the built-in entries and opens them.
 	 */
 	@Test
-	public void gridShowsOrgItemsAndOpensThem_T1() throws Exception {
+	public void gridShowsOrgItemsAndOpensThem() throws Exception {
 		member("13900077002", "pw2", false);
 		taxLogin("13900077002", "pw2");
 		server.tax.addItem(ORG, "办税指南", 1, 0, 0);
@@ -274,12 +274,12 @@ public class TaxTest extends AppTestBase {
 	}
 
 	/**
-	 * T3, T4 from tab 5: it lists the org's items (by show order) with its built-in entries; a web item opens its page,
+	 * Tab 5 lists the org's items (by show order) with its built-in entries; a web item opens its page,
 	 * a mode 0 item shows its template; a mode 7 item lists what its form uploads, and a listed entry opens the form
 	 * again to edit it.
 	 */
 	@Test
-	public void moreTabShowsOrgItemsAndOpensThem_T3_T4() throws Exception {
+	public void moreTabShowsOrgItemsAndOpensThem() throws Exception {
 		member("13900077003", "pw3", true);
 		taxLogin("13900077003", "pw3");
 		int web = server.tax.addItem(ORG, "网上办税", 0, 0, 0);
@@ -319,9 +319,9 @@ public class TaxTest extends AppTestBase {
 		assertEquals(1, ((ListView) list2.findViewById(R.id.list)).getAdapter().getCount());
 	}
 
-	/** T4: of the staff picked for an upload, one removed from the form again is not sent with it. */
+	/** Of the staff picked for an upload, one removed from the form again is not sent with it. */
 	@Test
-	public void removedStaffIsNotSent_T4() throws Exception {
+	public void removedStaffIsNotSent() throws Exception {
 		member("13900077013", "pw13", true);
 		EnterpriseHandlers.Org o = server.enterprise.orgs.get(ORG);
 		EnterpriseHandlers.Group g = new EnterpriseHandlers.Group();
@@ -364,12 +364,12 @@ public class TaxTest extends AppTestBase {
 	}
 
 	/**
-	 * T5: after tab 5's org login, 功能定制 is not available; after the tax login, once tab 5 has the org's items,
+	 * After tab 5's org login, 功能定制 is not available; after the tax login, once tab 5 has the org's items,
 	 * 系统设置 → 功能定制 opens the module list; switching a server item off (132) drops it from tab 5, a built-in
 	 * entry of the tax grid off (preference) drops it from that grid.
 	 */
 	@Test
-	public void manageModulesSwitchesItemsOff_T5() throws Exception {
+	public void manageModulesSwitchesItemsOff() throws Exception {
 		member("13900077005", "pw5", true);
 		server.tax.addItem(ORG, "纳税提醒", 1, 0, 0);
 		ProgramDriver.launch(MoreApp_AlumniRecord_Ver1.class).findViewById(R.id.titlebar_right_button).performClick();
@@ -409,9 +409,9 @@ public class TaxTest extends AppTestBase {
 		assertEquals(-1, position(grid.taxItems, "文件夹"));
 	}
 
-	/** T6: a new tax password is posted to the tax password service and takes effect there. */
+	/** A new tax password is posted to the tax password service and takes effect there. */
 	@Test
-	public void modifyTaxPassword_T6() throws Exception {
+	public void modifyTaxPassword() throws Exception {
 		member("13900077006", "pw6", false);
 		taxLogin("13900077006", "pw6");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaxModifyPassword.class);
@@ -425,9 +425,9 @@ public class TaxTest extends AppTestBase {
 		assertEquals("neu6", server.enterprise.findStaff(server.enterprise.orgs.get(ORG), "13900077006").pwd);
 	}
 
-	/** T7: once tab 5 has kept the org's items, a notice the server pushes on one rings and posts a notification that opens the item. */
+	/** Once tab 5 has kept the org's items, a notice the server pushes on one rings and posts a notification that opens the item. */
 	@Test
-	public void taxNoticeShowsNotification_T7() throws Exception {
+	public void taxNoticeShowsNotification() throws Exception {
 		member("13900077007", "pw7", false);
 		taxLogin("13900077007", "pw7");
 		int id = server.tax.addItem(ORG, "通知公告", 1, 0, 0);
@@ -444,9 +444,9 @@ public class TaxTest extends AppTestBase {
 		assertEquals(id, ((UMTaxBean) open.getSerializableExtra("TAX")).getId());
 	}
 
-	/** T7: a notice whose title runs past 127 bytes (45 Chinese characters) is shown too. */
+	/** A notice whose title runs past 127 bytes (45 Chinese characters) is shown too. */
 	@Test
-	public void longTaxNoticeShowsNotification_T7() throws Exception {
+	public void longTaxNoticeShowsNotification() throws Exception {
 		member("13900077012", "pw12", false);
 		taxLogin("13900077012", "pw12");
 		int id = server.tax.addItem(ORG, "政策解读", 1, 0, 0);
@@ -459,7 +459,7 @@ public class TaxTest extends AppTestBase {
 		assertEquals(title, shadowOf(nm).getAllNotifications().get(0).tickerText.toString());
 	}
 
-	/** T3 routing: each template mode opens its own screen with the item; an unknown mode opens none. */
+	/** Each template mode opens its own screen with the item; an unknown mode opens none. */
 	@Test
 	public void eachModeOpensItsScreen() throws Exception {
 		member("13900077008", "pw8", true);
@@ -488,7 +488,7 @@ public class TaxTest extends AppTestBase {
 		}
 	}
 
-	/** T4 publish: an article posted in GBK with spaces and line breaks reads back the same in its detail screen. */
+	/** An article posted in GBK with spaces and line breaks reads back the same in its detail screen. */
 	@Test
 	public void publishedArticleReadsBack() throws Exception {
 		member("13900077009", "pw9", true);
@@ -511,7 +511,7 @@ public class TaxTest extends AppTestBase {
 		assertEquals("作者:张三", text(again, R.id.tv_submitter));
 	}
 
-	/** T3 mode 3: the search key and the read filter narrow the list; a row (below the header) opens its entry. */
+	/** Template mode 3: the search key and the read filter narrow the list; a row (below the header) opens its entry. */
 	@Test
 	public void listFiltersBySearchAndReadState() throws Exception {
 		member("13900077010", "pw10", true);
