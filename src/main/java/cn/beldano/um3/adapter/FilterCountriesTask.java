@@ -26,7 +26,7 @@ public class FilterCountriesTask extends AsyncTask<Object, Void, Void> {
 
     /**
      * When expanding is true, the current countries list is narrowed. Otherwise matching restarts
-     * from the ChooseCountryActivity.k candidates. The query is converted to pinyin and normalized
+     * from the ChooseCountryActivity.allCountries candidates. The query is converted to pinyin and normalized
      * before each name is matched.
      */
     protected Void filterCountries(Object... params) {
@@ -46,7 +46,7 @@ public class FilterCountriesTask extends AsyncTask<Object, Void, Void> {
 	                }
             } else {
 	            // Filter by refiltering from candidate list
-		        	    owner.filtered = new ArrayList<Country>(ChooseCountryActivity.k);
+		        	    owner.filtered = new ArrayList<Country>(ChooseCountryActivity.allCountries);
 		            for (int i = 0; i< owner.filtered.size(); ++i) {
 		            	Country num = owner.filtered.get(i);
                         if (!helper.match(num.getName(), helper.normalize(helper.toPinyin(query))).matched) {

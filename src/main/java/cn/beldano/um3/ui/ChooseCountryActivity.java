@@ -23,7 +23,7 @@ public class ChooseCountryActivity extends BaseActivity {
 	 * Every country, in the order of R.array.countries. FilterCountriesTask refilters from this
 	 * list when the search text gets shorter.
 	 */
-	public static ArrayList<Country> k = new ArrayList<Country>();
+	public static ArrayList<Country> allCountries = new ArrayList<Country>();
 
 	CountryAdapter adapter;
 	// Latest search text and whether it grew, set by ChooseCountrySearchWatcher.
@@ -39,11 +39,11 @@ public class ChooseCountryActivity extends BaseActivity {
 	 * Each entry of R.array.countries reads "name|中文名|code".
 	 */
 	private void loadCountries() {
-		k.clear();
+		allCountries.clear();
 		String[] entries = getResources().getStringArray(R.array.countries);
 		for (String entry : entries) {
 			String[] parts = entry.split("\\|");
-			k.add(new Country(parts[0], parts[1], Integer.parseInt(parts[2])));
+			allCountries.add(new Country(parts[0], parts[1], Integer.parseInt(parts[2])));
 		}
 	}
 
@@ -62,7 +62,7 @@ public class ChooseCountryActivity extends BaseActivity {
 
 		loadCountries();
 		// The adapter gets its own copy; the filter replaces CountryAdapter.countries.
-		adapter = new CountryAdapter(this, R.layout.countryitem, new ArrayList<Country>(k));
+		adapter = new CountryAdapter(this, R.layout.countryitem, new ArrayList<Country>(allCountries));
 		countryList.setAdapter(adapter);
 		countryList.setFastScrollEnabled(true);
 		countryList.setOnItemClickListener(new ChooseCountryItemClickListener(this));
