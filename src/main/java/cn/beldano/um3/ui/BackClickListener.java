@@ -8,12 +8,12 @@ import android.view.View;
 class BackClickListener implements View.OnClickListener {
     final CallDetailActivity activity;
 
-    BackClickListener(CallDetailActivity paramCallDetailActivity) {
-        this.activity = paramCallDetailActivity;
+    BackClickListener(CallDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.activity.onBackPressed();
     }
 }

@@ -13,9 +13,9 @@ class CallDetailFinishTask extends TimerTask {
     final CallDetailActivity activity;
     private final int resultCode;
 
-    CallDetailFinishTask(CallDetailActivity paramCallDetailActivity, int paramInt) {
-        this.activity = paramCallDetailActivity;
-        this.resultCode = paramInt;
+    CallDetailFinishTask(CallDetailActivity activity, int resultCode) {
+        this.activity = activity;
+        this.resultCode = resultCode;
     }
 
     @Override

@@ -11,13 +11,13 @@ import cn.beldano.um3.R;
 class CallDetailHandler extends Handler {
 	final CallDetailActivity activity;
 
-	CallDetailHandler(CallDetailActivity paramCallDetailActivity) {
-		this.activity = paramCallDetailActivity;
+	CallDetailHandler(CallDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
-		switch (paramMessage.arg1) {
+	public void handleMessage(Message msg) {
+		switch (msg.arg1) {
 		case 0:
 			this.activity.editButton.setBackgroundResource(R.drawable.x_edit_image);
 			break;

@@ -13,12 +13,12 @@ import cn.beldano.um3.toolKits.UiUtils;
 class CallNumberClickListener implements View.OnClickListener {
 	final CallDetailActivity activity;
 
-	CallNumberClickListener(CallDetailActivity paramCallDetailActivity) {
-		this.activity = paramCallDetailActivity;
+	CallNumberClickListener(CallDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		if (this.activity.app.loginState != 2) {
 			if ((this.activity.number != null) && (this.activity.number.length() > 0)) {
 				UiUtils.showLongToast(this.activity, "网络连接失败，自动转为普通电话");

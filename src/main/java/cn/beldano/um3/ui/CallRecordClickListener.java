@@ -8,12 +8,12 @@ import android.view.View;
 class CallRecordClickListener implements View.OnClickListener {
 	final CallDetailActivity activity;
 
-	CallRecordClickListener(CallDetailActivity paramCallDetailActivity) {
-		this.activity = paramCallDetailActivity;
+	CallRecordClickListener(CallDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		this.activity.app.jumpToCall(this.activity, this.activity.number, this.activity.name,
 				this.activity.umid, 0);
 	}

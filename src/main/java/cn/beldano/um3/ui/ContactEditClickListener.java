@@ -18,12 +18,12 @@ import cn.beldano.um3.toolKits.ContactUtils;
 class ContactEditClickListener implements View.OnClickListener {
     final CallDetailActivity activity;
 
-    ContactEditClickListener(CallDetailActivity paramCallDetailActivity) {
-        this.activity = paramCallDetailActivity;
+    ContactEditClickListener(CallDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         Intent localObject;
         String str;
         // While loading, only the contacts provider is consulted, and an empty number does

@@ -9,12 +9,12 @@ import android.content.DialogInterface;
 class DeleteAppCallLogListener implements DialogInterface.OnClickListener {
     final DeleteCallLogClickListener clickListener;
 
-    DeleteAppCallLogListener(DeleteCallLogClickListener paramDeleteCallLogClickListener) {
-        this.clickListener = paramDeleteCallLogClickListener;
+    DeleteAppCallLogListener(DeleteCallLogClickListener clickListener) {
+        this.clickListener = clickListener;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         this.clickListener.activity.callLogDb.deleteRecord(this.clickListener.activity.entry.getPath(), this.clickListener.activity.entry.getCount(), this.clickListener.activity.entry.getOffset());
         this.clickListener.activity.finish();
     }

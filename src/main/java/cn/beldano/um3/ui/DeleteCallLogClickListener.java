@@ -13,12 +13,12 @@ import cn.beldano.um3.R;
 class DeleteCallLogClickListener implements View.OnClickListener {
 	final CallDetailActivity activity;
 
-	DeleteCallLogClickListener(CallDetailActivity paramCallDetailActivity) {
-		this.activity = paramCallDetailActivity;
+	DeleteCallLogClickListener(CallDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Fetched here and handed to the confirm listener, which runs later.
 		ContentResolver localContentResolver = this.activity.getContentResolver();
 		AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.activity);

@@ -12,13 +12,13 @@ class DeleteSystemCallLogListener implements DialogInterface.OnClickListener {
 	final DeleteCallLogClickListener clickListener;
 	private final ContentResolver resolver;
 
-	DeleteSystemCallLogListener(DeleteCallLogClickListener paramDeleteCallLogClickListener, ContentResolver paramContentResolver) {
-		this.clickListener = paramDeleteCallLogClickListener;
-		this.resolver = paramContentResolver;
+	DeleteSystemCallLogListener(DeleteCallLogClickListener clickListener, ContentResolver resolver) {
+		this.clickListener = clickListener;
+		this.resolver = resolver;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		Uri localUri = CallLog.Calls.CONTENT_URI;
 		// The selection binds path to number, getCount() to type and getOffset() to date. Only
 		// rows matching all three are removed.

@@ -14,12 +14,12 @@ import cn.beldano.um3.toolKits.UiUtils;
 class InviteSmsClickListener implements View.OnClickListener {
     final CallDetailActivity activity;
 
-    InviteSmsClickListener(CallDetailActivity paramCallDetailActivity) {
-        this.activity = paramCallDetailActivity;
+    InviteSmsClickListener(CallDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         String str1 = this.activity.number;
         String str2 = this.activity.getString(R.string.invite_sms);
         NetworkUtil.sendSms(str1, str2);
