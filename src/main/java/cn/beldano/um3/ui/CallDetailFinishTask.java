@@ -20,13 +20,11 @@ class CallDetailFinishTask extends TimerTask {
 
     @Override
     public void run() {
-        String str1 = this.activity.number;
-        String str2 = new StringBuilder("number:").append(str1).append("=").append("callDetailActivity resultCode:").append(this.resultCode).toString();
-        Log.i("callDetailActivity", str2);
+        Log.i("callDetailActivity", new StringBuilder("number:").append(this.activity.number).append("=").append("callDetailActivity resultCode:").append(this.resultCode).toString());
         this.activity.loading = false;
-        Message localMessage = this.activity.handler.obtainMessage();
-        localMessage.arg1 = 0;
-        localMessage.sendToTarget();
+        Message msg = this.activity.handler.obtainMessage();
+        msg.arg1 = 0;
+        msg.sendToTarget();
         if (!this.activity.app.isCalling)
             this.activity.app.stopRingtone();
         // Cancels itself, so even a repeating schedule runs it only once.

@@ -22,12 +22,10 @@ class CallNumberClickListener implements View.OnClickListener {
 		if (this.activity.app.loginState != 2) {
 			if ((this.activity.number != null) && (this.activity.number.length() > 0)) {
 				UiUtils.showLongToast(this.activity, "网络连接失败，自动转为普通电话");
-				String str1 = this.activity.number;
-				String str2 = "tel:" + str1;
-				Uri localUri = Uri.parse(str2);
-				Intent localIntent1 = new Intent("android.intent.action.CALL",
-						localUri);
-				this.activity.startActivity(localIntent1);
+				Uri uri = Uri.parse("tel:" + this.activity.number);
+				Intent intent = new Intent("android.intent.action.CALL",
+						uri);
+				this.activity.startActivity(intent);
 			} else {
 				this.activity.dialViaPhone(this.activity);
 			}

@@ -20,24 +20,17 @@ class DeleteCallLogClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Fetched here and handed to the confirm listener, which runs later.
-		ContentResolver localContentResolver = this.activity.getContentResolver();
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.activity);
-		int i = R.string.prompt;
-		localBuilder.setTitle(i);
-		int j = this.activity.entry.getCount();
-		if (j < 4) {
-			localBuilder.setMessage(R.string.delete_system_calllog_prompt);
-			int k = R.string.confirm;
-			DeleteSystemCallLogListener localDeleteSystemCallLogListener = new DeleteSystemCallLogListener(this,
-					localContentResolver);
-			localBuilder.setPositiveButton(k, localDeleteSystemCallLogListener);
+		ContentResolver resolver = this.activity.getContentResolver();
+		AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+		builder.setTitle(R.string.prompt);
+		if (this.activity.entry.getCount() < 4) {
+			builder.setMessage(R.string.delete_system_calllog_prompt);
+			builder.setPositiveButton(R.string.confirm, new DeleteSystemCallLogListener(this,
+					resolver));
 		} else {
-			localBuilder.setMessage(R.string.delete_calllog_prompt);
-			int i1 = R.string.confirm;
-			DeleteAppCallLogListener localDeleteAppCallLogListener = new DeleteAppCallLogListener(this);
-			localBuilder.setPositiveButton(i1, localDeleteAppCallLogListener);
+			builder.setMessage(R.string.delete_calllog_prompt);
+			builder.setPositiveButton(R.string.confirm, new DeleteAppCallLogListener(this));
 		}
-		int l = R.string.cancel;
-		localBuilder.setNegativeButton(l, null).show();
+		builder.setNegativeButton(R.string.cancel, null).show();
 	}
 }

@@ -19,17 +19,14 @@ class DeleteSystemCallLogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		Uri localUri = CallLog.Calls.CONTENT_URI;
+		Uri uri = CallLog.Calls.CONTENT_URI;
 		// The selection binds path to number, getCount() to type and getOffset() to date. Only
 		// rows matching all three are removed.
-		String[] arrayOfString = new String[3];
-		String str1 = this.clickListener.activity.entry.getPath();
-		arrayOfString[0] = str1;
-		String str2 = String.valueOf(this.clickListener.activity.entry.getCount());
-		arrayOfString[1] = str2;
-		String str3 = String.valueOf(this.clickListener.activity.entry.getOffset());
-		arrayOfString[2] = str3;
-		this.resolver.delete(localUri, "number=? and type=? and date=?", arrayOfString);
+		String[] selectionArgs = new String[3];
+		selectionArgs[0] = this.clickListener.activity.entry.getPath();
+		selectionArgs[1] = String.valueOf(this.clickListener.activity.entry.getCount());
+		selectionArgs[2] = String.valueOf(this.clickListener.activity.entry.getOffset());
+		this.resolver.delete(uri, "number=? and type=? and date=?", selectionArgs);
 		this.clickListener.activity.finish();
 	}
 }

@@ -1,6 +1,5 @@
 package cn.beldano.um3.ui;
 
-import android.content.Context;
 import android.view.View;
 
 import cn.beldano.um3.R;
@@ -20,13 +19,7 @@ class InviteSmsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String str1 = this.activity.number;
-        String str2 = this.activity.getString(R.string.invite_sms);
-        NetworkUtil.sendSms(str1, str2);
-        CallDetailActivity localCallDetailActivity = this.activity;
-        Context localContext = this.activity;
-        int i = R.string.invite_sms_sended;
-        String str3 = localContext.getString(i);
-        UiUtils.showShortToast(localCallDetailActivity, str3);
+        NetworkUtil.sendSms(this.activity.number, this.activity.getString(R.string.invite_sms));
+        UiUtils.showShortToast(this.activity, this.activity.getString(R.string.invite_sms_sended));
     }
 }
