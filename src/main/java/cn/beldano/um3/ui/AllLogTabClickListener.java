@@ -14,14 +14,14 @@ class AllLogTabClickListener implements View.OnClickListener {
 	final CallLogActivity activity;
 	private final Button missedTabButton;
 
-	AllLogTabClickListener(CallLogActivity paramCallLogActivity,
-			Button paramButton) {
-		this.activity = paramCallLogActivity;
-		this.missedTabButton = paramButton;
+	AllLogTabClickListener(CallLogActivity activity,
+			Button missedTabButton) {
+		this.activity = activity;
+		this.missedTabButton = missedTabButton;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		if (this.activity.tab != 1) {
 			this.activity.loadAllLogs();
 			this.activity.resetAdapter();

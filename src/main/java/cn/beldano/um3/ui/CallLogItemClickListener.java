@@ -14,19 +14,19 @@ import cn.beldano.um3.toolKits.Logger;
 class CallLogItemClickListener implements AdapterView.OnItemClickListener {
 	final CallLogActivity activity;
 
-	CallLogItemClickListener(CallLogActivity paramCallLogActivity) {
-		this.activity = paramCallLogActivity;
+	CallLogItemClickListener(CallLogActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Logger.printToStdout("callLogList.setOnItemClickListener========================");
 		Intent localIntent = new Intent(this.activity, CallDetailActivity.class);
 		// The position indexes the static adapter's entries, so those must match what the list
 		// shows.
 		TaskInfo localTaskInfo = CallLogActivity.adapter.records
-				.get(paramInt);
-		localIntent.putExtra("linkmanIndex", paramInt);
+				.get(position);
+		localIntent.putExtra("linkmanIndex", position);
 		String str1 = localTaskInfo.getName();
 		localIntent.putExtra("name", str1);
 		String str2 = localTaskInfo.getPath();

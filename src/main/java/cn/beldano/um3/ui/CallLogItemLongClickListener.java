@@ -14,14 +14,14 @@ import cn.beldano.um3.data.TaskInfo;
 class CallLogItemLongClickListener implements AdapterView.OnItemLongClickListener {
 	final CallLogActivity activity;
 
-	CallLogItemLongClickListener(CallLogActivity paramCallLogActivity) {
-		this.activity = paramCallLogActivity;
+	CallLogItemLongClickListener(CallLogActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		TaskInfo localTaskInfo = CallLogActivity.adapter.records
-				.get(paramInt);
+				.get(position);
 		AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.activity);
 		int i = R.string.prompt;
 		localBuilder.setTitle(i);

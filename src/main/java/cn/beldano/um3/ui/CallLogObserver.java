@@ -10,14 +10,14 @@ import android.os.Handler;
 class CallLogObserver extends ContentObserver {
 	final CallLogActivity activity;
 
-	public CallLogObserver(CallLogActivity paramCallLogActivity) {
+	public CallLogObserver(CallLogActivity activity) {
 		super(new Handler());
-		this.activity = paramCallLogActivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public void onChange(boolean paramBoolean) {
-		super.onChange(paramBoolean);
+	public void onChange(boolean selfChange) {
+		super.onChange(selfChange);
 		this.activity.refreshLogs();
 	}
 }

@@ -13,12 +13,12 @@ import cn.beldano.um3.toolKits.UiUtils;
 class ClearLogClickListener implements View.OnClickListener {
 	final CallLogActivity activity;
 
-	ClearLogClickListener(CallLogActivity paramCallLogActivity) {
-		this.activity = paramCallLogActivity;
+	ClearLogClickListener(CallLogActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Assumes the list already has an adapter; a null adapter here would throw.
 		if (this.activity.listView.getAdapter().isEmpty()) {
 			CallLogActivity localCallLogActivity = this.activity;

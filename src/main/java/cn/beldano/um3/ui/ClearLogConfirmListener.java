@@ -9,12 +9,12 @@ import android.content.DialogInterface;
 class ClearLogConfirmListener implements DialogInterface.OnClickListener {
 	final ClearLogClickListener clickListener;
 
-	ClearLogConfirmListener(ClearLogClickListener paramClearLogClickListener) {
-		this.clickListener = paramClearLogClickListener;
+	ClearLogConfirmListener(ClearLogClickListener clickListener) {
+		this.clickListener = clickListener;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		if (this.clickListener.activity.tab == 1)
 			this.clickListener.activity.callLogDb.deleteAll();
 		else

@@ -11,13 +11,13 @@ class DeleteLogEntryListener implements DialogInterface.OnClickListener {
 	final CallLogItemLongClickListener longClickListener;
 	private final TaskInfo entry;
 
-	DeleteLogEntryListener(CallLogItemLongClickListener paramCallLogItemLongClickListener, TaskInfo paramTaskInfo) {
-		this.longClickListener = paramCallLogItemLongClickListener;
-		this.entry = paramTaskInfo;
+	DeleteLogEntryListener(CallLogItemLongClickListener longClickListener, TaskInfo entry) {
+		this.longClickListener = longClickListener;
+		this.entry = entry;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		String str1 = this.entry.getPath();
 		int i = this.entry.getCount();
 		this.longClickListener.activity.callLogDb.deleteRecord(str1, i, this.entry.getOffset());

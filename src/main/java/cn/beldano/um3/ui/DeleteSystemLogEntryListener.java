@@ -14,13 +14,13 @@ class DeleteSystemLogEntryListener implements DialogInterface.OnClickListener {
 	final CallLogItemLongClickListener longClickListener;
 	private final TaskInfo entry;
 
-	DeleteSystemLogEntryListener(CallLogItemLongClickListener paramCallLogItemLongClickListener, TaskInfo paramTaskInfo) {
-		this.longClickListener = paramCallLogItemLongClickListener;
-		this.entry = paramTaskInfo;
+	DeleteSystemLogEntryListener(CallLogItemLongClickListener longClickListener, TaskInfo entry) {
+		this.longClickListener = longClickListener;
+		this.entry = entry;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		Uri localUri = CallLog.Calls.CONTENT_URI;
 		String[] arrayOfString = new String[3];
 		String str = this.entry.getPath();
