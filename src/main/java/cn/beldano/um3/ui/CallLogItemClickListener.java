@@ -21,16 +21,14 @@ class CallLogItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Logger.printToStdout("callLogList.setOnItemClickListener========================");
-		Intent localIntent = new Intent(this.activity, CallDetailActivity.class);
+		Intent intent = new Intent(this.activity, CallDetailActivity.class);
 		// The position indexes the static adapter's entries, so those must match what the list
 		// shows.
-		TaskInfo localTaskInfo = CallLogActivity.adapter.records
+		TaskInfo entry = CallLogActivity.adapter.records
 				.get(position);
-		localIntent.putExtra("linkmanIndex", position);
-		String str1 = localTaskInfo.getName();
-		localIntent.putExtra("name", str1);
-		String str2 = localTaskInfo.getPath();
-		localIntent.putExtra("number", str2);
-		this.activity.startActivity(localIntent);
+		intent.putExtra("linkmanIndex", position);
+		intent.putExtra("name", entry.getName());
+		intent.putExtra("number", entry.getPath());
+		this.activity.startActivity(intent);
 	}
 }

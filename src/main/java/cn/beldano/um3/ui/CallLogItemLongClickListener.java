@@ -20,25 +20,20 @@ class CallLogItemLongClickListener implements AdapterView.OnItemLongClickListene
 
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-		TaskInfo localTaskInfo = CallLogActivity.adapter.records
+		TaskInfo entry = CallLogActivity.adapter.records
 				.get(position);
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.activity);
-		int i = R.string.prompt;
-		localBuilder.setTitle(i);
-		int j = localTaskInfo.getCount();
-		if (j < 4) {
-			localBuilder.setMessage(R.string.delete_system_calllog_prompt);
-			DeleteSystemLogEntryListener localDeleteSystemLogEntryListener = new DeleteSystemLogEntryListener(this,
-					localTaskInfo);
-			localBuilder.setPositiveButton(R.string.confirm,
-					localDeleteSystemLogEntryListener);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+		builder.setTitle(R.string.prompt);
+		if (entry.getCount() < 4) {
+			builder.setMessage(R.string.delete_system_calllog_prompt);
+			builder.setPositiveButton(R.string.confirm,
+					new DeleteSystemLogEntryListener(this, entry));
 		} else {
-			localBuilder.setMessage(R.string.delete_calllog_prompt);
-			DeleteLogEntryListener localDeleteLogEntryListener = new DeleteLogEntryListener(this, localTaskInfo);
-			localBuilder.setPositiveButton(R.string.confirm,
-					localDeleteLogEntryListener);
+			builder.setMessage(R.string.delete_calllog_prompt);
+			builder.setPositiveButton(R.string.confirm,
+					new DeleteLogEntryListener(this, entry));
 		}
-		localBuilder.setNegativeButton(R.string.cancel, null).show();
+		builder.setNegativeButton(R.string.cancel, null).show();
 		// Returning true consumes the press, so the regular item click does not fire on
 		// release.
 		return true;

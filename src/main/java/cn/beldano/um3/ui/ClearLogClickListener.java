@@ -21,20 +21,13 @@ class ClearLogClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Assumes the list already has an adapter; a null adapter here would throw.
 		if (this.activity.listView.getAdapter().isEmpty()) {
-			CallLogActivity localCallLogActivity = this.activity;
-			String str1 = this.activity.getString(R.string.delete_empty_calllog_prompt);
-			UiUtils.showShortToast(localCallLogActivity, str1);
+			UiUtils.showShortToast(this.activity, this.activity.getString(R.string.delete_empty_calllog_prompt));
 		} else {
-			AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.activity);
-			int i = R.string.prompt;
-			localBuilder.setTitle(i);
-			int j = R.string.delete_all_calllog_prompt;
-			localBuilder.setMessage(j);
-			int k = R.string.confirm;
-			ClearLogConfirmListener localClearLogConfirmListener = new ClearLogConfirmListener(this);
-			localBuilder.setPositiveButton(k, localClearLogConfirmListener);
-			int l = R.string.cancel;
-			localBuilder.setNegativeButton(l, null).show();
+			AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+			builder.setTitle(R.string.prompt);
+			builder.setMessage(R.string.delete_all_calllog_prompt);
+			builder.setPositiveButton(R.string.confirm, new ClearLogConfirmListener(this));
+			builder.setNegativeButton(R.string.cancel, null).show();
 		}
 	}
 }

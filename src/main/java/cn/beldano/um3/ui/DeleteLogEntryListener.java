@@ -18,9 +18,7 @@ class DeleteLogEntryListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		String str1 = this.entry.getPath();
-		int i = this.entry.getCount();
-		this.longClickListener.activity.callLogDb.deleteRecord(str1, i, this.entry.getOffset());
+		this.longClickListener.activity.callLogDb.deleteRecord(this.entry.getPath(), this.entry.getCount(), this.entry.getOffset());
 		this.longClickListener.activity.refreshLogs();
 	}
 }

@@ -21,13 +21,12 @@ class DeleteSystemLogEntryListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		Uri localUri = CallLog.Calls.CONTENT_URI;
-		String[] arrayOfString = new String[3];
-		String str = this.entry.getPath();
-		arrayOfString[0] = str;
-		arrayOfString[1] = String.valueOf(this.entry.getCount());
-		arrayOfString[2] = String.valueOf(this.entry.getOffset());
-		this.longClickListener.activity.resolver.delete(localUri, "number=? and type=? and date=?", arrayOfString);
+		Uri uri = CallLog.Calls.CONTENT_URI;
+		String[] selectionArgs = new String[3];
+		selectionArgs[0] = this.entry.getPath();
+		selectionArgs[1] = String.valueOf(this.entry.getCount());
+		selectionArgs[2] = String.valueOf(this.entry.getOffset());
+		this.longClickListener.activity.resolver.delete(uri, "number=? and type=? and date=?", selectionArgs);
 		this.longClickListener.activity.refreshLogs();
 	}
 }
