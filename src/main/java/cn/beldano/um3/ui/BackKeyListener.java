@@ -11,14 +11,14 @@ import android.view.KeyEvent;
 class BackKeyListener implements DialogInterface.OnKeyListener {
     final CallEventHandler eventHandler;
 
-    BackKeyListener(CallEventHandler paramCallEventHandler) {
-        this.eventHandler = paramCallEventHandler;
+    BackKeyListener(CallEventHandler eventHandler) {
+        this.eventHandler = eventHandler;
     }
 
     @Override
-    public boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         boolean flag;
-        switch (paramInt) {
+        switch (keyCode) {
             case 4:
                 Log.i("mylog", "KEYCODE_BACK");
                 flag = true;

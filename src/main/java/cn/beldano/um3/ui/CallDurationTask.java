@@ -12,8 +12,8 @@ import java.util.TimerTask;
 class CallDurationTask extends TimerTask {
     final CallActivity activity;
 
-    CallDurationTask(CallActivity paramCallActivity) {
-        this.activity = paramCallActivity;
+    CallDurationTask(CallActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,12 +11,12 @@ import android.net.Uri;
 class DialNormalCallListener implements DialogInterface.OnClickListener {
     final CallEventHandler eventHandler;
 
-    DialNormalCallListener(CallEventHandler paramCallEventHandler) {
-        this.eventHandler = paramCallEventHandler;
+    DialNormalCallListener(CallEventHandler eventHandler) {
+        this.eventHandler = eventHandler;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         String str1 = this.eventHandler.activity.peerNumber;
         Uri localUri = Uri.parse(new StringBuilder("tel:").append(str1).toString());
         // ACTION_CALL dials without a confirmation screen and needs the CALL_PHONE permission.

@@ -10,13 +10,13 @@ import android.widget.CompoundButton;
 class DirectDialCheckListener implements CompoundButton.OnCheckedChangeListener {
     final CallEventHandler eventHandler;
 
-    DirectDialCheckListener(CallEventHandler paramCallEventHandler) {
-        this.eventHandler = paramCallEventHandler;
+    DirectDialCheckListener(CallEventHandler eventHandler) {
+        this.eventHandler = eventHandler;
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
-        this.eventHandler.activity.app.isDirectlyDial = paramBoolean;
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        this.eventHandler.activity.app.isDirectlyDial = isChecked;
         // Mode 0 is MODE_PRIVATE. commit() writes synchronously, so the value is stored before
         // this handler returns.
         SharedPreferences.Editor localEditor4 = this.eventHandler.activity.getSharedPreferences("UM2config", 0).edit();

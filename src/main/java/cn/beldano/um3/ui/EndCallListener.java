@@ -9,12 +9,12 @@ import android.content.DialogInterface;
 class EndCallListener implements DialogInterface.OnClickListener {
     final CallEventHandler eventHandler;
 
-    EndCallListener(CallEventHandler paramCallEventHandler) {
-        this.eventHandler = paramCallEventHandler;
+    EndCallListener(CallEventHandler eventHandler) {
+        this.eventHandler = eventHandler;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         if (this.eventHandler.activity.callState == 0)
             this.eventHandler.activity.endingText = "正在结束呼叫...";
         this.eventHandler.activity.endCall(0);

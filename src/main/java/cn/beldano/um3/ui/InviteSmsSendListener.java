@@ -12,12 +12,12 @@ import cn.beldano.um3.toolKits.NetworkUtil;
 class InviteSmsSendListener implements DialogInterface.OnClickListener {
     final CallEventHandler eventHandler;
 
-    InviteSmsSendListener(CallEventHandler paramCallEventHandler) {
-        this.eventHandler = paramCallEventHandler;
+    InviteSmsSendListener(CallEventHandler eventHandler) {
+        this.eventHandler = eventHandler;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         String str1 = this.eventHandler.activity.peerNumber;
         Context localContext = this.eventHandler.activity;
         int i = R.string.default_name;
