@@ -24,10 +24,9 @@ class CallDurationTask extends TimerTask {
                 Looper.prepare();
             this.activity.initHandler();
         }
-        CallActivity localCallActivity = this.activity;
-        localCallActivity.durationMs = localCallActivity.durationMs + 1000;
-        Message localMessage = this.activity.handler.obtainMessage();
-        localMessage.arg1 = 11;
-        localMessage.sendToTarget();
+        this.activity.durationMs = this.activity.durationMs + 1000;
+        Message msg = this.activity.handler.obtainMessage();
+        msg.arg1 = 11;
+        msg.sendToTarget();
     }
 }

@@ -17,11 +17,10 @@ class DialNormalCallListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String str1 = this.eventHandler.activity.peerNumber;
-        Uri localUri = Uri.parse(new StringBuilder("tel:").append(str1).toString());
+        Uri uri = Uri.parse(new StringBuilder("tel:").append(this.eventHandler.activity.peerNumber).toString());
         // ACTION_CALL dials without a confirmation screen and needs the CALL_PHONE permission.
-        Intent localIntent = new Intent("android.intent.action.CALL", localUri);
-        this.eventHandler.activity.startActivity(localIntent);
+        Intent intent = new Intent("android.intent.action.CALL", uri);
+        this.eventHandler.activity.startActivity(intent);
         this.eventHandler.activity.endingText = "正在转为普通通话";
         this.eventHandler.activity.endCall(0);
     }

@@ -19,15 +19,11 @@ class DirectDialCheckListener implements CompoundButton.OnCheckedChangeListener 
         this.eventHandler.activity.app.isDirectlyDial = isChecked;
         // Mode 0 is MODE_PRIVATE. commit() writes synchronously, so the value is stored before
         // this handler returns.
-        SharedPreferences.Editor localEditor4 = this.eventHandler.activity.getSharedPreferences("UM2config", 0).edit();
-        Boolean localBoolean = Boolean.valueOf(this.eventHandler.activity.app.isDirectlyDial);
-        localEditor4.putBoolean("isDirectlyDial", localBoolean.booleanValue());
+        SharedPreferences.Editor editor = this.eventHandler.activity.getSharedPreferences("UM2config", 0).edit();
+        editor.putBoolean("isDirectlyDial", this.eventHandler.activity.app.isDirectlyDial);
         // The string copy is the flag followed by "==", for example "true==".
-        String str1 = "isDirectlyDialStr";
-        StringBuilder localStringBuilder3 = new StringBuilder(String.valueOf(this.eventHandler.activity.app.isDirectlyDial));
-        String str2 = "==";
-        String str3 = localStringBuilder3.append(str2).toString();
-        localEditor4.putString(str1, str3);
-        localEditor4.commit();
+        editor.putString("isDirectlyDialStr",
+                new StringBuilder(String.valueOf(this.eventHandler.activity.app.isDirectlyDial)).append("==").toString());
+        editor.commit();
     }
 }

@@ -1,6 +1,5 @@
 package cn.beldano.um3.ui;
 
-import android.content.Context;
 import android.content.DialogInterface;
 
 import cn.beldano.um3.R;
@@ -18,17 +17,14 @@ class InviteSmsSendListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String str1 = this.eventHandler.activity.peerNumber;
-        Context localContext = this.eventHandler.activity;
-        int i = R.string.default_name;
-        String str2 = localContext.getString(i);
-        String str3 = this.eventHandler.activity.app.userName;
-        if ((str3 != null) && (!this.eventHandler.activity.app.userName.equals(""))) {
-            str3 = this.eventHandler.activity.app.userName;
+        String peerNumber = this.eventHandler.activity.peerNumber;
+        String defaultName = this.eventHandler.activity.getString(R.string.default_name);
+        String userName = this.eventHandler.activity.app.userName;
+        if ((userName != null) && (!this.eventHandler.activity.app.userName.equals(""))) {
+            userName = this.eventHandler.activity.app.userName;
         }
-        String str4 = this.eventHandler.activity.getString(R.string.invite_sms);
         // The text sent is always the invite_sms resource.
-        NetworkUtil.sendSms(str1, str4);
+        NetworkUtil.sendSms(peerNumber, this.eventHandler.activity.getString(R.string.invite_sms));
         // The ending text is replaced only while callState is 0. Other states keep their current
         // text.
         if (this.eventHandler.activity.callState == 0)
