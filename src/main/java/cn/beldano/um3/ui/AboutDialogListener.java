@@ -8,11 +8,11 @@ import android.content.DialogInterface;
 class AboutDialogListener implements DialogInterface.OnClickListener {
 	final AboutActivity activity;
 
-	AboutDialogListener(AboutActivity paramAboutActivity) {
-		this.activity = paramAboutActivity;
+	AboutDialogListener(AboutActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 	}
 }

@@ -12,11 +12,11 @@ class ChooseCountryItemClickListener implements AdapterView.OnItemClickListener 
 		activity = outer;
 	}
 	
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
 		// Position is looked up in CountryAdapter.countries, so that list must match the shown
 		// rows; that country becomes ActivateActivity.selectedCountry.
-		ActivateActivity.selectedCountry = CountryAdapter.countries.get(paramInt);
+		ActivateActivity.selectedCountry = CountryAdapter.countries.get(position);
 		activity.onBackPressed();
 	}
 }

@@ -9,11 +9,11 @@ class ChooseCountrySearchWatcher implements TextWatcher {
 		activity = outer;
 	}
 	
-	public void afterTextChanged(Editable paramEditable) {
+	public void afterTextChanged(Editable s) {
 		// Dropping queued filter messages and cancelling the running task means only the latest
 		// text gets filtered.
 		activity.searchHandler.removeMessages(0);
-		activity.searchText = paramEditable.toString();
+		activity.searchText = s.toString();
 		int len = activity.searchText.length();
 		activity.adapter.filterTask.cancel(false);
 		// Typing more waits 300 ms so quick keystrokes coalesce; deleting refilters after only 50
@@ -28,12 +28,12 @@ class ChooseCountrySearchWatcher implements TextWatcher {
 		activity.lastLength = len;
 	}
 
-	public void beforeTextChanged(CharSequence paramCharSequence,
-			int paramInt1, int paramInt2, int paramInt3) {
+	public void beforeTextChanged(CharSequence s,
+			int start, int count, int after) {
 	}
 
-	public void onTextChanged(CharSequence paramCharSequence, int paramInt1,
-			int paramInt2, int paramInt3) {
+	public void onTextChanged(CharSequence s, int start,
+			int before, int count) {
 		
 	} 
 }

@@ -11,7 +11,7 @@ class CreateMessageNewEmojiItemClickListener implements AdapterView.OnItemClickL
 		activity = outer;
 	}
 	
-	public void onItemClick(AdapterView<?> paramAdapterView, View view,
+	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		// Position indexes app.expressionList, so the grid must show that list in order; the
 		// expression is inserted at the cursor.
