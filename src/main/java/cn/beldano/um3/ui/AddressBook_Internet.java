@@ -84,10 +84,10 @@ public class AddressBook_Internet
             int all = downloadList.size();
 
             if (all == 0) {
-                Message localMessage = messageHandler.obtainMessage();
-                localMessage.arg1 = 7;
-                localMessage.arg2 = alltotalno;
-                localMessage.sendToTarget();
+                Message msg = messageHandler.obtainMessage();
+                msg.arg1 = 7;
+                msg.arg2 = alltotalno;
+                msg.sendToTarget();
             } else {
 
                 List<User_Contact> sub = new ArrayList<User_Contact>();
@@ -129,10 +129,10 @@ public class AddressBook_Internet
                 // showSyncResultDialog only starts compareContacts when it is above zero.
                 pendingInsertCount = insertsize;
 
-                Message localMessage = messageHandler.obtainMessage();
-                localMessage.arg1 = 7;
-                localMessage.arg2 = alltotalno;
-                localMessage.sendToTarget();
+                Message msg = messageHandler.obtainMessage();
+                msg.arg1 = 7;
+                msg.arg2 = alltotalno;
+                msg.sendToTarget();
                 long tabegin = System.currentTimeMillis();
 
                 Log.i("addressinternet", "end addcount:" + addcount + " insertsize:" + insertsize);
@@ -314,10 +314,10 @@ public class AddressBook_Internet
 
                 for (int i = 0; i < listnum; i++) {
 
-                    Message localMessage = messageHandler.obtainMessage();
-                    localMessage.arg1 = 6;
-                    localMessage.arg2 = allcount + i + 1;
-                    localMessage.sendToTarget();
+                    Message msg = messageHandler.obtainMessage();
+                    msg.arg1 = 6;
+                    msg.arg2 = allcount + i + 1;
+                    msg.sendToTarget();
 
                     User_Contact usercon = downloadedList.get(i);
                     if (usercon != null) {
@@ -466,10 +466,10 @@ public class AddressBook_Internet
 
                 while (offset < limit) {
 
-                    Message localMessage = messageHandler.obtainMessage();
-                    localMessage.arg1 = 11;
-                    localMessage.arg2 = offset;
-                    localMessage.sendToTarget();
+                    Message msg = messageHandler.obtainMessage();
+                    msg.arg1 = 11;
+                    msg.arg2 = offset;
+                    msg.sendToTarget();
 
                     String name = cursor.getString(namenum);
                     String id = cursor.getString(_id);
@@ -616,10 +616,10 @@ public class AddressBook_Internet
          */
         final void uploadBatch(int backupIndex, int uploadFlag) {
 
-            Message localMessage = messageHandler.obtainMessage();
-            localMessage.arg1 = 11;
-            localMessage.arg2 = (backupIndex + 1) * 100;
-            localMessage.sendToTarget();
+            Message msg = messageHandler.obtainMessage();
+            msg.arg1 = 11;
+            msg.arg2 = (backupIndex + 1) * 100;
+            msg.sendToTarget();
 
             ArrayList<User> localList = (ArrayList) loadLocalContacts(backupIndex * 100, (backupIndex + 1) * 100);
             String contactInfo = buildContactPayload(localList);
@@ -665,10 +665,10 @@ public class AddressBook_Internet
             restoreProgress.setCancelable(false);// 设置进度条是否可以按退回键取消
             restoreProgress.show();
 
-            Message localMessage = messageHandler.obtainMessage();
-            localMessage.arg1 = 9;
-            localMessage.what = 9;
-            messageHandler.sendMessageDelayed(localMessage, 6000L);
+            Message msg = messageHandler.obtainMessage();
+            msg.arg1 = 9;
+            msg.what = 9;
+            messageHandler.sendMessageDelayed(msg, 6000L);
 
         }
 
@@ -682,10 +682,10 @@ public class AddressBook_Internet
 
                 this.serverCount = serverCount;
 
-                Message localMessage = messageHandler.obtainMessage();
-                localMessage.arg1 = 15;
-                localMessage.arg2 = serverCount;
-                localMessage.sendToTarget();
+                Message msg = messageHandler.obtainMessage();
+                msg.arg1 = 15;
+                msg.arg2 = serverCount;
+                msg.sendToTarget();
             }
         }
 
@@ -717,9 +717,9 @@ public class AddressBook_Internet
                         editor.putInt("serverContactCount", myApp.serverContactCount);
                         editor.commit();
 
-                        Message localMessage = messageHandler.obtainMessage();
-                        localMessage.arg1 = 1;
-                        localMessage.sendToTarget();
+                        Message msg = messageHandler.obtainMessage();
+                        msg.arg1 = 1;
+                        msg.sendToTarget();
 
                         // Resetting the page total makes any later ack fall into the completed
                         // branch's check without starting a new page.
@@ -727,9 +727,9 @@ public class AddressBook_Internet
                     }
                 }
             } else {
-                Message localMessage = messageHandler.obtainMessage();
-                localMessage.arg1 = 2;
-                localMessage.sendToTarget();
+                Message msg = messageHandler.obtainMessage();
+                msg.arg1 = 2;
+                msg.sendToTarget();
             }
 
         }
@@ -744,15 +744,15 @@ public class AddressBook_Internet
             messageHandler.removeMessages(9);
             switch (result) {
             case 2:
-                Message localMessage3 = messageHandler.obtainMessage();
-                localMessage3.arg1 = 4;
-                localMessage3.sendToTarget();
+                Message failedMsg = messageHandler.obtainMessage();
+                failedMsg.arg1 = 4;
+                failedMsg.sendToTarget();
                 break;
             case 1:
 
-                Message localMessage2 = messageHandler.obtainMessage();
-                localMessage2.arg1 = 5;
-                localMessage2.sendToTarget();
+                Message noBackupMsg = messageHandler.obtainMessage();
+                noBackupMsg.arg1 = 5;
+                noBackupMsg.sendToTarget();
 
                 break;
             case 0:
@@ -777,10 +777,10 @@ public class AddressBook_Internet
                         editor.putInt("serverContactCount", myApp.serverContactCount);
                         editor.commit();
 
-                        Message localMessage = messageHandler.obtainMessage();
-                        localMessage.arg1 = 3;
-                        localMessage.arg2 = allcount;
-                        localMessage.sendToTarget();
+                        Message totalMsg = messageHandler.obtainMessage();
+                        totalMsg.arg1 = 3;
+                        totalMsg.arg2 = allcount;
+                        totalMsg.sendToTarget();
 
                         insertedCount = 0;
 
@@ -793,9 +793,9 @@ public class AddressBook_Internet
                     }
                 } else {
 
-                    Message localMessage1 = messageHandler.obtainMessage();
-                    localMessage1.arg1 = 10;
-                    localMessage1.sendToTarget();
+                    Message noDataMsg = messageHandler.obtainMessage();
+                    noDataMsg.arg1 = 10;
+                    noDataMsg.sendToTarget();
                 }
                 break;
             default:
@@ -809,7 +809,7 @@ public class AddressBook_Internet
          * syncType 0 backs up and 1 restores. The backup bar's maximum is the local contact count,
          * which is the range of the row indexes posted as progress.
          */
-        public void runSyncAction(Context paramContext, int syncType) {
+        public void runSyncAction(Context context, int syncType) {
 
             if (syncType == 0) {
 
