@@ -14,9 +14,9 @@ class AboutGuideListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens GuidePageActivity on each click, with no extras.
-        Intent i2 = new Intent(activity,
+        Intent intent = new Intent(activity,
                 GuidePageActivity.class);
-        activity.startActivity(i2);
+        activity.startActivity(intent);
 
     }
 

@@ -48,8 +48,8 @@ class CardCallItemListener implements AdapterView.OnItemClickListener {
                 this.card.pendingAction = 0;
             } else {
                 UiUtils.showLongToast(this.card.context, "网络连接失败,自动转为普通电话");
-                Intent intent2 = new Intent("android.intent.action.CALL", Uri.parse("tel:" + item.getText()));
-                this.card.startActivity(intent2);
+                Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + item.getText()));
+                this.card.startActivity(intent);
             }
         }
     }

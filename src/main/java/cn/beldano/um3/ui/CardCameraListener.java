@@ -15,7 +15,7 @@ class CardCameraListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
-        Intent intent2 = new Intent(this.parent.card.context, TakePhotoActivity.class);
-        this.parent.card.startActivity(intent2);
+        Intent intent = new Intent(this.parent.card.context, TakePhotoActivity.class);
+        this.parent.card.startActivity(intent);
     }
 }

@@ -16,8 +16,8 @@ class CardPhotoAlbumListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
-        Intent intent2 = new Intent(this.parent.card.context, TakePhotoActivity.class);
-        intent2.putExtra("select", true);
-        this.parent.card.startActivity(intent2);
+        Intent intent = new Intent(this.parent.card.context, TakePhotoActivity.class);
+        intent.putExtra("select", true);
+        this.parent.card.startActivity(intent);
     }
 }

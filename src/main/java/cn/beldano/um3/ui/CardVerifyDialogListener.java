@@ -15,7 +15,7 @@ class CardVerifyDialogListener implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
-        Intent intent2 = new Intent(this.card.context, Activate_VerificationcodeActivity.class);
-        this.card.startActivity(intent2);
+        Intent intent = new Intent(this.card.context, Activate_VerificationcodeActivity.class);
+        this.card.startActivity(intent);
     }
 }

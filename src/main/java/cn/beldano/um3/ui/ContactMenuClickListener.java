@@ -41,14 +41,14 @@ class ContactMenuClickListener implements DialogInterface.OnClickListener {
                 case 1: {
                     // Edits the contact in the system contacts app, using user.getLevel() as the
                     // contact id in the URI.
-                    Intent intent1 = new Intent(Intent.ACTION_EDIT, Uri
+                    Intent intent = new Intent(Intent.ACTION_EDIT, Uri
                             .parse("content://com.android.contacts/contacts/"
                                     + user.getLevel()));
                     // The user and position are stored on the activity before the editor starts
                     // with request code 1.
                     parent.activity.currentUser = user;
                     parent.activity.currentPosition = position;
-                    parent.activity.startActivityForResult(intent1, 1);
+                    parent.activity.startActivityForResult(intent, 1);
                 }
                 break;
                 case 2:
@@ -83,12 +83,12 @@ class ContactMenuClickListener implements DialogInterface.OnClickListener {
                 }
                 break;
                 case 1:
-                    Intent intent1 = new Intent(Intent.ACTION_EDIT, Uri
+                    Intent intent = new Intent(Intent.ACTION_EDIT, Uri
                             .parse("content://com.android.contacts/contacts/"
                                     + user.getLevel()));
                     parent.activity.currentUser = user;
                     parent.activity.currentPosition = position;
-                    parent.activity.startActivityForResult(intent1, 1);
+                    parent.activity.startActivityForResult(intent, 1);
                     break;
                 case 2:
                     System.out.println("deleteuserid==" + user.getLevel());
