@@ -283,7 +283,7 @@ public class ActivateActivity extends BaseActivity implements TextListener, Resu
 			myApp.imsi = NetworkUtil.getImsi(this);
 			myApp.countryCode = "+" + selectedCountry.getCode();
 
-			SharedPreferences.Editor ed = this.getSharedPreferences("UM2config", 0).edit();
+			SharedPreferences.Editor ed = this.getSharedPreferences("UM2config", MODE_PRIVATE).edit();
 			ed.putString("phoneNum", UMerCache.getInstance().getSelf().getPhoneNumber());
 			ed.putInt("UMid", UMerCache.getInstance().getSelf().getUmid());
 			ed.putBoolean("isActivated", myApp.isActivated);

@@ -65,7 +65,7 @@ public class ActivateMainActivity extends Activity implements PageIndexListener 
 		currentActivity=this;
 		System.out.println("myApp is activated=="+app.isActivated);
 		SharedPreferences sharedPreferences = this.getSharedPreferences(
-				"UM2config", 0);
+				"UM2config", MODE_PRIVATE);
 		app.isShowGuidePage = sharedPreferences.getBoolean("isShowGuidePage",
 				true);
 		app.isActivated = sharedPreferences.getBoolean("isActivated", false);
@@ -86,7 +86,7 @@ public class ActivateMainActivity extends Activity implements PageIndexListener 
 		
 		// The guide flag is persisted as false, so the guide page shows at most once per install.
 		if (app.isShowGuidePage) {
-			SharedPreferences.Editor ed = this.getSharedPreferences("UM2config", 0).edit();
+			SharedPreferences.Editor ed = this.getSharedPreferences("UM2config", MODE_PRIVATE).edit();
 			ed.putBoolean("isShowGuidePage", false);
 
 			ed.putString("flagnouse", "asdfdsa");
@@ -117,7 +117,7 @@ public class ActivateMainActivity extends Activity implements PageIndexListener 
 	public void goToActivate() {
 
 		if (app.isShowGuidePage) {
-			SharedPreferences.Editor ed = this.getSharedPreferences("UM2config", 0).edit();
+			SharedPreferences.Editor ed = this.getSharedPreferences("UM2config", MODE_PRIVATE).edit();
 			ed.putBoolean("isShowGuidePage", false);
 			ed.putString("flagnouse", "asdfdsa");
 			ed.commit();

@@ -52,7 +52,7 @@ public class Activate_VerificationCode extends Activity implements VerificationC
 
 			// Stores the current IMSI with isActivated, so the IMSI check in
 			// ActivateMainActivity.checkActivation does not wipe data on the next start.
-			SharedPreferences.Editor ed = this.getSharedPreferences("UM2config", 0).edit();
+			SharedPreferences.Editor ed = this.getSharedPreferences("UM2config", MODE_PRIVATE).edit();
 
 			ed.putString("phoneNum", UMerCache.getInstance().getSelf().getPhoneNumber());
 			ed.putInt("UMid", UMerCache.getInstance().getSelf().getUmid());

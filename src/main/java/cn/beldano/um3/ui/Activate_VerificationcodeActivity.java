@@ -150,7 +150,7 @@ public class Activate_VerificationcodeActivity extends Activity implements
 			app.countryCode = "+"
 					+ ActivateMainActivity.defaultCountry.getCode();
 
-			SharedPreferences.Editor ed = this.getSharedPreferences("UM2config", 0).edit();// 保存手机的信息
+			SharedPreferences.Editor ed = this.getSharedPreferences("UM2config", MODE_PRIVATE).edit();// 保存手机的信息
 			ed.putString("phoneNum", UMerCache.getInstance().getSelf().getPhoneNumber());
 			ed.putInt("UMid", UMerCache.getInstance().getSelf().getUmid());
 			ed.putBoolean("isActivated", app.isActivated);

@@ -711,7 +711,7 @@ public class AddressBook_Internet
 
                         System.out.println("==========通讯录备份成功===============");
 
-                        SharedPreferences preferences = getSharedPreferences("UM2config", 0);
+                        SharedPreferences preferences = getSharedPreferences("UM2config", MODE_PRIVATE);
                         SharedPreferences.Editor editor = preferences.edit();
                         editor.putLong("internetContactEditTimestamp", myApp.internetContactEditTimestamp);
                         editor.putInt("serverContactCount", myApp.serverContactCount);
@@ -771,7 +771,7 @@ public class AddressBook_Internet
                         myApp.internetContactEditTimestamp = System.currentTimeMillis();
                         myApp.serverContactCount = allcount;
 
-                        SharedPreferences preferences = getSharedPreferences("UM2config", 0);
+                        SharedPreferences preferences = getSharedPreferences("UM2config", MODE_PRIVATE);
                         SharedPreferences.Editor editor = preferences.edit();
                         editor.putLong("internetContactEditTimestamp", myApp.internetContactEditTimestamp);
                         editor.putInt("serverContactCount", myApp.serverContactCount);

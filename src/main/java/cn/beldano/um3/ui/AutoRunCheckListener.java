@@ -1,5 +1,6 @@
 package cn.beldano.um3.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 import android.widget.CompoundButton.OnCheckedChangeListener;
@@ -20,7 +21,7 @@ class AutoRunCheckListener implements OnCheckedChangeListener {
 		}
 		// Saved as isAutoRun in UM2config so the choice survives restarts; commit() writes
 		// synchronously.
-		SharedPreferences prefs = owner.getSharedPreferences("UM2config", 0);
+		SharedPreferences prefs = owner.getSharedPreferences("UM2config", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putBoolean("isAutoRun", owner.app4.isAutoRun);
 		editor.commit();

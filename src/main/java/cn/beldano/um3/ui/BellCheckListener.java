@@ -1,5 +1,6 @@
 package cn.beldano.um3.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 import android.widget.CompoundButton.OnCheckedChangeListener;
@@ -20,7 +21,7 @@ class BellCheckListener implements OnCheckedChangeListener {
 		// Setting the state it already has fires no new change callback, so this cannot recurse.
 		owner.bellCheckBox.setChecked(owner.app4.isBell);
 		// Persisted as isBell in UM2config, committed synchronously.
-		SharedPreferences prefs = owner.getSharedPreferences("UM2config", 0);
+		SharedPreferences prefs = owner.getSharedPreferences("UM2config", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putBoolean("isBell",owner.app4.isBell);
 		editor.commit();

@@ -650,7 +650,7 @@ public class Calllog_DialActivity extends Activity implements GestureDetector.On
 		// synchronously before the background task runs.
 		if (app.missedCallNum > 0) {
 			app.missedCallNum = 0;
-			SharedPreferences preferences = getSharedPreferences("UM2config", 0);
+			SharedPreferences preferences = getSharedPreferences("UM2config", MODE_PRIVATE);
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.putInt("missedCallNum", app.missedCallNum);
 			editor.commit();

@@ -1,5 +1,6 @@
 package cn.beldano.um3.ui;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -24,7 +25,7 @@ class ClearFlowClickListener implements DialogInterface.OnClickListener {
         parent.activity.app.totalCallFlow = 0;
         // Mode 0 is a private preferences file. commit writes synchronously, so the values are
         // stored before the screen refreshes.
-        SharedPreferences config = parent.activity.getSharedPreferences("UM2config", 0);
+        SharedPreferences config = parent.activity.getSharedPreferences("UM2config", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = config.edit();
         editor.putLong("clearFlowTimestamp", parent.activity.app.clearFlowTimestamp);
         editor.putInt("totalCallDuration", parent.activity.app.totalCallDuration);

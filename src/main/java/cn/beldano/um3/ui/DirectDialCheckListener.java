@@ -1,5 +1,6 @@
 package cn.beldano.um3.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
@@ -17,9 +18,8 @@ class DirectDialCheckListener implements CompoundButton.OnCheckedChangeListener 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         this.eventHandler.activity.app.isDirectlyDial = isChecked;
-        // Mode 0 is MODE_PRIVATE. commit() writes synchronously, so the value is stored before
-        // this handler returns.
-        SharedPreferences.Editor editor = this.eventHandler.activity.getSharedPreferences("UM2config", 0).edit();
+        // commit() writes synchronously, so the value is stored before this handler returns.
+        SharedPreferences.Editor editor = this.eventHandler.activity.getSharedPreferences("UM2config", Context.MODE_PRIVATE).edit();
         editor.putBoolean("isDirectlyDial", this.eventHandler.activity.app.isDirectlyDial);
         // The string copy is the flag followed by "==", for example "true==".
         editor.putString("isDirectlyDialStr",

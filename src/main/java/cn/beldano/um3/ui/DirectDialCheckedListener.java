@@ -1,5 +1,6 @@
 package cn.beldano.um3.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
@@ -17,7 +18,7 @@ class DirectDialCheckedListener implements CompoundButton.OnCheckedChangeListene
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		handler.activity.app.isDirectlyDial = isChecked;
-		SharedPreferences.Editor shareEditor = handler.activity.getSharedPreferences("UM2config", 0).edit();
+		SharedPreferences.Editor shareEditor = handler.activity.getSharedPreferences("UM2config", Context.MODE_PRIVATE).edit();
 		shareEditor.putBoolean("isDirectlyDial", handler.activity.app.isDirectlyDial);
 		// A string copy with "==" appended is kept beside the boolean, so true is written as
 		// "true==".
