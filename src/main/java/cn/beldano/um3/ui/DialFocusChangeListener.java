@@ -1,6 +1,7 @@
 package cn.beldano.um3.ui;
 
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 /**
  * Hides the soft keyboard on any focus change, gained or lost, with HIDE_NOT_ALWAYS.
@@ -17,6 +18,6 @@ class DialFocusChangeListener implements View.OnFocusChangeListener
 	@Override
 	public void onFocusChange(View v, boolean hasFocus)
 	{
-		dialActivity.inputMethodManager.hideSoftInputFromWindow(Calllog_DialActivity.numberInput.getWindowToken(), 2);
+		dialActivity.inputMethodManager.hideSoftInputFromWindow(Calllog_DialActivity.numberInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 }

@@ -1,6 +1,7 @@
 package cn.beldano.um3.ui;
 
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 class DialHideKeyboardClickListener implements View.OnClickListener
 {
@@ -15,6 +16,6 @@ class DialHideKeyboardClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// Flag 2 is HIDE_NOT_ALWAYS, so a keyboard forced open stays shown.
-		dialActivity.inputMethodManager.hideSoftInputFromWindow(Calllog_DialActivity.numberInput.getWindowToken(), 2);
+		dialActivity.inputMethodManager.hideSoftInputFromWindow(Calllog_DialActivity.numberInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 }

@@ -2,6 +2,7 @@ package cn.beldano.um3.ui;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 /**
  * Hides the soft keyboard on every touch; returning false lets the view still handle it.
@@ -20,7 +21,7 @@ class DialTouchListener implements View.OnTouchListener
 	{
 		// Tried first with no flags, then with HIDE_NOT_ALWAYS.
 		dialActivity.inputMethodManager.hideSoftInputFromWindow(Calllog_DialActivity.numberInput.getWindowToken(), 0);
-		dialActivity.inputMethodManager.hideSoftInputFromWindow(Calllog_DialActivity.numberInput.getWindowToken(), 2);
+		dialActivity.inputMethodManager.hideSoftInputFromWindow(Calllog_DialActivity.numberInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		return false;
 	}
 }
