@@ -5,8 +5,8 @@ import android.util.Log;
 import android.view.KeyEvent;
 
 /**
- * Keeps the back key from reaching the dialog. Key code 4 is KEYCODE_BACK. Returning true consumes
- * both its down and up events, and every other key passes on.
+ * Keeps the back key from reaching the dialog. Returning true consumes both its down and up
+ * events, and every other key passes on.
  */
 class BackKeyListener implements DialogInterface.OnKeyListener {
     final CallEventHandler eventHandler;
@@ -19,7 +19,7 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         boolean flag;
         switch (keyCode) {
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 Log.i("mylog", "KEYCODE_BACK");
                 flag = true;
                 break;

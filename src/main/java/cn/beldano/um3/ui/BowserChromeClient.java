@@ -17,8 +17,8 @@ class BowserChromeClient extends WebChromeClient {
 			owner.progressBar.setProgress(0);
 			owner.progressBar.setVisibility(View.GONE);
 		}
-		// 0 is View.VISIBLE; a hidden bar reappears for any progress strictly between 0 and 100.
-		if (owner.progressBar.getVisibility() != 0) {
+		// A hidden bar reappears for any progress strictly between 0 and 100.
+		if (owner.progressBar.getVisibility() != View.VISIBLE) {
 			if ((owner.progressBar.getProgress() > 0)
 					&& (owner.progressBar.getProgress() < 100)) {
 				owner.progressBar.setVisibility(View.VISIBLE);

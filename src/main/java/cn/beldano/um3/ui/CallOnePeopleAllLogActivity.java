@@ -316,9 +316,9 @@ public class CallOnePeopleAllLogActivity extends BaseActivity
 	{
 		super.onActivityResult(requestCode, resultCode, data);
 		Logger.printToStdout("requestCode:" + requestCode + ",resultCode" + resultCode + "data:" + data);
-		// A result code of -1 is Activity.RESULT_OK. The last path segment of the returned URI is
-		// parsed as a contact id; a non-numeric segment throws and lands in the catch below.
-		if (data != null && requestCode == 0 && resultCode == -1)
+		// The last path segment of the returned URI is parsed as a contact id; a non-numeric
+		// segment throws and lands in the catch below.
+		if (data != null && requestCode == 0 && resultCode == RESULT_OK)
 		{
 			String lastPathSegment = data.getData().getLastPathSegment();
 			Logger.printToStdout("contactId:" + lastPathSegment);

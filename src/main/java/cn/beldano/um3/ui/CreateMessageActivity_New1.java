@@ -534,7 +534,7 @@ public class CreateMessageActivity_New1 extends BaseActivity implements PartUser
 			recipientInputLayout.setVisibility(View.GONE);
 			recipientSummaryLayout.setVisibility(View.VISIBLE);
 			refreshRecipients();
-		} else if (requestCode == REQUEST_CARD && resultCode == 2 && data != null) {
+		} else if (requestCode == REQUEST_CARD && resultCode == PersonalCardSelectActivity.RESULT_CODE && data != null) {
 			sendCard(data);
 		} else if (requestCode == REQUEST_CAMERA) {
 			if (photoFile != null && photoFile.exists()) {

@@ -23,7 +23,7 @@ class EditContactHandler extends Handler {
 		// values are ignored.
 		switch (msg.arg1) {
 		case 1: { //-- 修改
-			Toast.makeText(activity, "保存成功", 0).show();
+			Toast.makeText(activity, "保存成功", Toast.LENGTH_SHORT).show();
 			String number = activity.joinNumbers();
 			activity.numbers = number;
 			AddressBook_Internet_Repair.editedName = activity.nameInput.getText().toString();
