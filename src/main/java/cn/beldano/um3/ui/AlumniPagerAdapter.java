@@ -26,7 +26,7 @@ class AlumniPagerAdapter extends PagerAdapter {
     // Adds the page view for the given position to the pager.
     @Override
     public Object instantiateItem(View container, int position) {
-        ((ViewPager) container).addView((View) this.activity.pageViews.get(position), 0);
+        ((ViewPager) container).addView(this.activity.pageViews.get(position), 0);
         // The page view itself is returned as the key, so the identity check below matches a view
         // only to its own page.
         return this.activity.pageViews.get(position);
@@ -55,7 +55,7 @@ class AlumniPagerAdapter extends PagerAdapter {
     // Removes the page view for the given position from the pager.
     @Override
     public void destroyItem(View container, int position, Object object) {
-        ((ViewPager) container).removeView((View) this.activity.pageViews.get(position));
+        ((ViewPager) container).removeView(this.activity.pageViews.get(position));
     }
 
     @Override
