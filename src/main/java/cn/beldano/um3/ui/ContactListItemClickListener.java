@@ -22,7 +22,7 @@ class ContactListItemClickListener implements AdapterView.OnItemClickListener {
     // the recipients.
     activity.recipientEdit.setText("");
 
-    User p = (User) activity.contactAdapter.getUser(position);
+    User p = activity.contactAdapter.getUser(position);
      activity.contactName = p.getName();
      activity.contactUmid = p.getFourth().getUmid();
      activity.contactNumber = p.getFourth().getNumber();

@@ -24,7 +24,7 @@ class ContactSuggestionClickListener implements AdapterView.OnItemClickListener 
     // replaced, e.g. "111,22" becomes "111,<number>,".
     if (!ed.endsWith(",")) {
       {
-        User p = (User) activity.contactAdapter.users
+        User p = activity.contactAdapter.users
                 .get(position);
          activity.selectedName = p.getName();
          activity.selectedUmid = p.getFourth().getUmid();
@@ -50,7 +50,7 @@ class ContactSuggestionClickListener implements AdapterView.OnItemClickListener 
       }
     } else {
       {
-        User p = (User) activity.contactAdapter.users
+        User p = activity.contactAdapter.users
                 .get(position);
          activity.selectedName = p.getName();
          activity.selectedUmid = p.getFourth().getUmid();

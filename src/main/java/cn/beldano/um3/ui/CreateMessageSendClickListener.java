@@ -52,7 +52,7 @@ class CreateMessageSendClickListener implements View.OnClickListener {
 						if(iamPal!=null){
 							// The cached UMer is used without a null check, so the cache must hold
 							// every number findUserByNumber knows.
-							UMer u = (UMer) UMerCache.getInstance().getUmers().get(recipientInputText);
+							UMer u = UMerCache.getInstance().getUmers().get(recipientInputText);
 							activity.name = iamPal.getName();
 							activity.uid = u.getStatus();
 							activity.number = u.getAccount();
