@@ -666,9 +666,9 @@ public class AddressBookActivity_Ver3 extends BaseActivity implements GestureDet
                             // no-op, but the refresh message below is still sent.
                             updateContactBinding(number1, name, phoneContactId);
 
-                            Message message3 = mainHandler.obtainMessage();
-                            message3.arg1 = 2;
-                            message3.sendToTarget();
+                            Message message = mainHandler.obtainMessage();
+                            message.arg1 = 2;
+                            message.sendToTarget();
                         } else {
                             Logger.printToStdout("addressbookbook_ver3 requestCode == 1 onActivityResult>>>>>>>>>pinfor null:");
                         }
@@ -805,16 +805,16 @@ public class AddressBookActivity_Ver3 extends BaseActivity implements GestureDet
      */
     public void refreshContacts() {
         isBusy = true;
-        Message message3 = mainHandler.obtainMessage();
-        message3.arg1 = 3;
-        message3.sendToTarget();
+        Message message = mainHandler.obtainMessage();
+        message.arg1 = 3;
+        message.sendToTarget();
     }
 
     private void reloadContacts(Context context) {
         UserListUtils.reloadUserList(context);
-        Message message3 = mainHandler.obtainMessage();
-        message3.arg1 = 3;
-        message3.sendToTarget();
+        Message message = mainHandler.obtainMessage();
+        message.arg1 = 3;
+        message.sendToTarget();
     }
 
     @Override

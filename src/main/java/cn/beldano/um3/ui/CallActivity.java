@@ -510,9 +510,9 @@ public class CallActivity extends Activity implements CallStateListener, StatusL
                     initHandler();
                 }
 
-                Message m5 = handler.obtainMessage();
-                m5.arg1 = 13;
-                m5.sendToTarget();
+                Message msg = handler.obtainMessage();
+                msg.arg1 = 13;
+                msg.sendToTarget();
                 break;
 
             default:
@@ -582,11 +582,11 @@ public class CallActivity extends Activity implements CallStateListener, StatusL
         if (handler == null) {
             initHandler();
         }
-        Message m5 = handler.obtainMessage();
+        Message msg = handler.obtainMessage();
         // Result 1, an empty map, or a number still unmatched all post arg1 13.
         if (resultCode == 1) {
-            m5.arg1 = 13;
-            m5.sendToTarget();
+            msg.arg1 = 13;
+            msg.sendToTarget();
         } else if (resultCode == 0) {
 
             if (userMap != null && userMap.size() > 0) {
@@ -617,13 +617,13 @@ public class CallActivity extends Activity implements CallStateListener, StatusL
                         app.audioProtocol.startCall(peerUmid);
                     }
                 } else {
-                    m5.arg1 = 13;
-                    m5.sendToTarget();
+                    msg.arg1 = 13;
+                    msg.sendToTarget();
                 }
             } else {
                 Log.v("mylog", "CallAct handler send 13");
-                m5.arg1 = 13;
-                m5.sendToTarget();
+                msg.arg1 = 13;
+                msg.sendToTarget();
             }
         }
 

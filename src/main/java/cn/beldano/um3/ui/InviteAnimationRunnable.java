@@ -17,13 +17,13 @@ class InviteAnimationRunnable implements Runnable {
     public void run() {
         try {
             Thread.sleep(500);
-            Message message1 = activity.uiHandler.obtainMessage();
-            message1.what = 0;
-            message1.sendToTarget();
+            Message showMsg = activity.uiHandler.obtainMessage();
+            showMsg.what = 0;
+            showMsg.sendToTarget();
             Thread.sleep(2000);
-            Message message2 = activity.uiHandler.obtainMessage();
-            message2.what = 1;
-            message2.sendToTarget();
+            Message hideMsg = activity.uiHandler.obtainMessage();
+            hideMsg.what = 1;
+            hideMsg.sendToTarget();
         } catch (Exception e) {
             return;
         }
