@@ -153,8 +153,7 @@ public class EnterpriseListAdapter extends BaseExpandableListAdapter {
 		// childPosition must be below getChildrenCount(groupPosition), which is 0 when the group
 		// has no list.
 		String groupNo = groups.get(groupPosition).getNo();
-		StaffInfoBean staff = staffByGroup.get(groupNo).get(childPosition);
-		return staff;
+		return staffByGroup.get(groupNo).get(childPosition);
 	}
 
 	@Override
