@@ -337,8 +337,7 @@ public class AddressBookActivity_Ver3 extends BaseActivity implements GestureDet
     }
 
     private List<StaffInfoBean> getContactStaffs() {
-        List<StaffInfoBean> list2 = new ArrayList<>();
-        List<StaffInfoBean> allContactStaffs = new ArrayList<>();
+        List<StaffInfoBean> staffs = new ArrayList<>();
         try {
 
             // Needs contactSearch built by buildSearchIndex first. An encoding failure leaves the
@@ -348,14 +347,13 @@ public class AddressBookActivity_Ver3 extends BaseActivity implements GestureDet
             Logger.printToStdout("contactTemp:" + contactTemp.size());
 
             for (int i = 0; i < contactTemp.size(); i++) {
-                list2.add((StaffInfoBean) contactTemp.get(i).tag);
+                staffs.add((StaffInfoBean) contactTemp.get(i).tag);
             }
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        allContactStaffs = list2;
-        return allContactStaffs;
+        return staffs;
     }
 
     final int getContactCount() {
