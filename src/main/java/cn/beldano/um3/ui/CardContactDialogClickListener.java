@@ -9,36 +9,36 @@ import cn.beldano.um3.toolKits.UiUtils;
 class CardContactDialogClickListener implements DialogInterface.OnClickListener {
     final PersonalInformationActivity activity;
 
-    CardContactDialogClickListener(PersonalInformationActivity activity2) {
-        activity = activity2;
+    CardContactDialogClickListener(PersonalInformationActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        boolean z = true;
+    public void onClick(DialogInterface dialogInterface, int which) {
+        boolean isUmUser = true;
         if (activity.umid == 0) {
-            z = false;
+            isUmUser = false;
         }
-        String charSequence = activity.mobileText.getText().toString();
-        String charSequence2 = activity.nameText.getText().toString();
-        switch (i) {
+        String mobile = activity.mobileText.getText().toString();
+        String name = activity.nameText.getText().toString();
+        switch (which) {
             case 0:
-                if (z && activity.app.loginState == 2) {
-                    if (charSequence != null && charSequence.length() > 0) {
-                        activity.app.jumpToCall(activity.context, charSequence, charSequence2, activity.umid, 0);
+                if (isUmUser && activity.app.loginState == 2) {
+                    if (mobile != null && mobile.length() > 0) {
+                        activity.app.jumpToCall(activity.context, mobile, name, activity.umid, 0);
                         return;
                     }
                     return;
-                } else if (charSequence != null && charSequence.length() > 0) {
+                } else if (mobile != null && mobile.length() > 0) {
                     UiUtils.showLongToast(activity.context, "网络连接失败，自动转为普通电话");
-                    activity.startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + charSequence)));
+                    activity.startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + mobile)));
                     return;
                 } else {
                     return;
                 }
             case 1:
-                if (z) {
-                    activity.app.jumpToMessage(activity.context, charSequence, charSequence2, activity.umid, 0, "");
+                if (isUmUser) {
+                    activity.app.jumpToMessage(activity.context, mobile, name, activity.umid, 0, "");
                     return;
                 } else {
                     UiUtils.showLongToast(activity.context, "对方不是UMcall用户，无法发送消息");
