@@ -188,8 +188,8 @@ public class AddressBookActivity_Ver3 extends BaseActivity implements GestureDet
             addCircleEntries();
             // A copy of the contact list, so the adapter's list is not the one app.contacts
             // mutates.
-            ArrayList<User> list111111 = new ArrayList<User>(MyApp.instance.contacts);
-            staffAdapter = new ContactAdapter(context, R.layout.contactitem, list111111, true);
+            ArrayList<User> contacts = new ArrayList<User>(MyApp.instance.contacts);
+            staffAdapter = new ContactAdapter(context, R.layout.contactitem, contacts, true);
         }
         switchToContacts();
     }
