@@ -233,18 +233,18 @@ public class CallActivity extends Activity implements CallStateListener, StatusL
 
                     shouldLogCall = false;
                 }
-                int t = 0;
+                int status = 0;
                 // Only callType 4 is reported as 1. Every other type is reported as 0.
                 switch (callType) {
                     case 4:
-                        t = 1;
+                        status = 1;
                         break;
                     default:
-                        t = 0;
+                        status = 0;
                         break;
                 }
                 Logger.info("callactivity", "number" + peerNumber);
-                app.callStateProtocol.sendCallState((byte) t, durationMs / 1000, peerNumber);
+                app.callStateProtocol.sendCallState((byte) status, durationMs / 1000, peerNumber);
 
                 // The last call's byte counts are kept in flowStats before the counters are zeroed
                 // for the next call.
@@ -808,10 +808,10 @@ public class CallActivity extends Activity implements CallStateListener, StatusL
                         handler.sendMessageDelayed(msg, connectTimeout);
 
 
-                        Message msg1 = handler.obtainMessage();
-                        msg1.arg1 = 16;
-                        msg1.what = 16;
-                        handler.sendMessageDelayed(msg1, this.noAnswerTimeout);
+                        Message noAnswerMsg = handler.obtainMessage();
+                        noAnswerMsg.arg1 = 16;
+                        noAnswerMsg.what = 16;
+                        handler.sendMessageDelayed(noAnswerMsg, this.noAnswerTimeout);
                     }
 
                     this.showNotification(CallActivity.instance, "正在呼叫", "正在呼叫");
