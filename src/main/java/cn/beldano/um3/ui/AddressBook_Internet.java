@@ -77,7 +77,7 @@ public class AddressBook_Internet
          * 200-249. The arg1 7 message is posted even for an empty list, so the handler always gets
          * it.
          */
-        private int saveContactBatches(List<User_Contact> downloadList, Context param, int alltotalno) {
+        private int saveContactBatches(List<User_Contact> downloadList, Context context, int alltotalno) {
             int addcount = 0;
 
             long ta = System.currentTimeMillis();
@@ -106,7 +106,7 @@ public class AddressBook_Internet
                     // The batch start offset is passed in so that the arg1 6 progress messages
                     // count across the whole download. The first item of batch 1 reports 101, not
                     // 1.
-                    item = filterExistingContacts(sub, param, batch * fixednum);
+                    item = filterExistingContacts(sub, context, batch * fixednum);
 
                     insertsize = insertsize + item.size();
                     if (item.size() > 0) {
@@ -117,7 +117,7 @@ public class AddressBook_Internet
                 if (all % fixednum > 0) {
                     sub = downloadList.subList(batches * fixednum, all);
 
-                    item = filterExistingContacts(sub, param, batches * fixednum);
+                    item = filterExistingContacts(sub, context, batches * fixednum);
 
                     insertsize = insertsize + item.size();
                     if (item.size() > 0) {
@@ -580,8 +580,8 @@ public class AddressBook_Internet
 
             // This random number tags the backup run. It is sent with every page and comes back as
             // backupType in onContactBackupResult.
-            int x = (int) (Math.random() * 1000);
-            Logger.printToStdout("beginSendContactToServer: random:" + x);
+            int randomNumber = (int) (Math.random() * 1000);
+            Logger.printToStdout("beginSendContactToServer: random:" + randomNumber);
 
             maxUploadCount = 1;
             // Set to 0 so that the increment in uploadRemainingBatch makes it 1, matching the
@@ -599,11 +599,11 @@ public class AddressBook_Internet
                 String contactInfo = buildContactPayload(localList);
                 // Counted before the page goes out, so an ack that arrives at once matches it.
                 currentSendCount = 1;
-                myApp.upToServer.uploadContacts(localList.size(), x, 1, contactInfo);
+                myApp.upToServer.uploadContacts(localList.size(), randomNumber, 1, contactInfo);
             } else {
 
                 if (totalCount % 100 > 0) {
-                    uploadRemainingBatch(0,x);
+                    uploadRemainingBatch(0,randomNumber);
                 }
 
             }
@@ -631,13 +631,13 @@ public class AddressBook_Internet
          * beginpos is a page index, not a row. Reading runs to localContactCount, and the page is
          * always numbered maxUploadCount, the last one.
          */
-        final void uploadRemainingBatch(int beginpos, int x) {
+        final void uploadRemainingBatch(int beginpos, int randomNumber) {
 
             int endpos = localContactCount;
             ArrayList<User> localList = (ArrayList) loadLocalContacts(beginpos * 100, endpos);
             String contactInfo = buildContactPayload(localList);
             currentSendCount++;
-            myApp.upToServer.uploadContacts(localList.size(), x, maxUploadCount, contactInfo);
+            myApp.upToServer.uploadContacts(localList.size(), randomNumber, maxUploadCount, contactInfo);
         }
 
         public void startDownload() {
