@@ -107,7 +107,7 @@ import cn.beldano.um3.toolKits.UiUtils;
                         if(activity.allRecipientsUm()){
                             activity.showPictureMenu();
                         }else {
-                            String s1 = "";
+                            String numbers = "";
                             for (EditBean etb : activity.recipients) {
                                 Logger.info("send to um:"
                                         + etb.getType() + "|"
@@ -115,11 +115,11 @@ import cn.beldano.um3.toolKits.UiUtils;
                                         + etb.getSubtitle() + "|" + activity.messageText);
                                 // Numbers are joined as "111:222:"; the trailing colon is cut
                                 // below, giving "111:222".
-                                s1 = s1 + etb.getSubtitle() + ":";
+                                numbers = numbers + etb.getSubtitle() + ":";
 
                             }
-                            s1 = s1.substring(0, s1.lastIndexOf(":"));
-                            activity.app.partStatusProtocol.sendQueryPartUserStatus(2, s1);
+                            numbers = numbers.substring(0, numbers.lastIndexOf(":"));
+                            activity.app.partStatusProtocol.sendQueryPartUserStatus(2, numbers);
                             activity.querying = true;
                             activity.sendType = 2;
                             Logger.printToStdout("正在查询um号...");

@@ -42,14 +42,14 @@ class ContactMenuClickListener2 implements DialogInterface.OnClickListener{
 			if (NetworkUtil.getNetworkType(parent.activity.context).equals("")) {
 				UiUtils.showShortToast(parent.activity.context, parent.activity.context.getString(R.string.no_network_prompt));
 			} else {
-				AlertDialog.Builder adb2 = new AlertDialog.Builder(parent.activity.context);
+				AlertDialog.Builder builder = new AlertDialog.Builder(parent.activity.context);
 				System.out.println("user.getTel():" + contact.getPhone());
-				adb2.setTitle(R.string.prompt);
-				adb2.setMessage("你确定要删除服务器端的"	+ contact.getName() + "吗?");
+				builder.setTitle(R.string.prompt);
+				builder.setMessage("你确定要删除服务器端的"	+ contact.getName() + "吗?");
 				// Only the confirm button sends the request; cancel does nothing.
-				adb2.setPositiveButton(R.string.confirm, new ContactDeleteConfirmListener(this,contact));// 确定按钮
-				adb2.setNegativeButton(R.string.cancel, new ContactDeleteCancelListener(this));// 取消按钮
-				adb2.show();
+				builder.setPositiveButton(R.string.confirm, new ContactDeleteConfirmListener(this,contact));// 确定按钮
+				builder.setNegativeButton(R.string.cancel, new ContactDeleteCancelListener(this));// 取消按钮
+				builder.show();
 			}
 			break;
 		default:

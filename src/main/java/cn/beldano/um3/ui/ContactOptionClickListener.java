@@ -52,11 +52,11 @@ class ContactOptionClickListener implements DialogInterface.OnClickListener
             case 2:// 邀请
                 String name = user.getName();
                 String number = user.getFourth().getNumber();
-                String content0 = holder.activity.getString(R.string.invite_sms);
+                String content = holder.activity.getString(R.string.invite_sms);
                 UiUtils.showShortToast(holder.activity.context, "正在为“" + name + "”生成邀请...");
                 // The toast only announces the invite. The SMS itself goes to
                 // getFourth().getNumber() with the text from the invite_sms resource.
-                NetworkUtil.sendSms(holder.activity.context,number,content0);
+                NetworkUtil.sendSms(holder.activity.context,number,content);
                 break;
             case 3:// 查看
                 Intent intent = new Intent(holder.activity, Personal_Card.class);
