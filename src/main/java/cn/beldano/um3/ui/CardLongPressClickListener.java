@@ -7,8 +7,8 @@ import cn.beldano.um3.toolKits.Logger;
 class CardLongPressClickListener implements View.OnClickListener {
     final PersonalInformationActivity activity;
 
-    CardLongPressClickListener(PersonalInformationActivity activity2) {
-        activity = activity2;
+    CardLongPressClickListener(PersonalInformationActivity activity) {
+        this.activity = activity;
     }
 
     @Override

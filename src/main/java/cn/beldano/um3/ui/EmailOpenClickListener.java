@@ -9,18 +9,18 @@ import cn.beldano.um3.toolKits.UiUtils;
 class EmailOpenClickListener implements View.OnClickListener {
     final PersonalInformationActivity activity;
 
-    EmailOpenClickListener(PersonalInformationActivity activity2) {
-        activity = activity2;
+    EmailOpenClickListener(PersonalInformationActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
         try {
-            String charSequence = activity.mailboxText.getText().toString();
-            if ("未设置".equals(charSequence) || !StringUtils.isEmail(charSequence)) {
+            String email = activity.mailboxText.getText().toString();
+            if ("未设置".equals(email) || !StringUtils.isEmail(email)) {
                 UiUtils.showShortToast(activity.context, "Email格式不正确！");
             } else {
-                NetworkUtil.sendEmail(activity.context, charSequence);
+                NetworkUtil.sendEmail(activity.context, email);
             }
         } catch (Exception e) {
             e.printStackTrace();
