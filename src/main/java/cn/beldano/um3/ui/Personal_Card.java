@@ -328,7 +328,7 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 			if(hasContact){
 				titleBar.setRightVisible(true);
 				titleBar.setRightIcon(R.drawable.x_personalinfor_edit);
-				titleBar.rightButton.setOnClickListener(new CardSendClickListener2(Personal_Card.this));
+				titleBar.rightButton.setOnClickListener(new CardContactEditorClickListener(Personal_Card.this));
 			}else{
 				if(UMerCache.getInstance().getSelf().getAccount().equals(phoneNumber)){
 					titleBar.setRightVisible(true);

@@ -6,10 +6,10 @@ import android.view.View;
  * Opens the contact editor, preferring linkUser's positive contact id. A non-numeric contactId
  * throws NumberFormatException, which is caught.
  */
-class CardSendClickListener2 implements View.OnClickListener {
+class CardContactEditorClickListener implements View.OnClickListener {
     final Personal_Card card;
 
-    CardSendClickListener2(Personal_Card card) {
+    CardContactEditorClickListener(Personal_Card card) {
         this.card = card;
     }
 
