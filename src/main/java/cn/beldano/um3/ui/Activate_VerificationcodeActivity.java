@@ -230,7 +230,7 @@ public class Activate_VerificationcodeActivity extends Activity implements
 		((TextView) findViewById(R.id.verificationcode_back))
 				.setOnClickListener(new ActivateBackClickListener(this));
 		phoneInput.setOnFocusChangeListener(new ActivateCodeFocusListener(this));
-		codeInput.setOnClickListener(new ActivatePhoneFocusListener(this));
+		codeInput.setOnClickListener(new ActivateCodeClickListener(this));
 		// 获取验证码
 		getCodeButton.setOnClickListener(new ActivateSendCodeListener(this));
 		// 登录

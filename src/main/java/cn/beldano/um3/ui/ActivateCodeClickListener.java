@@ -6,11 +6,11 @@ import android.view.View;
  * 验证码输入框获取焦点
  */
 
-class ActivatePhoneFocusListener implements View.OnClickListener {
+class ActivateCodeClickListener implements View.OnClickListener {
 
 	final Activate_VerificationcodeActivity activity;
 
-	ActivatePhoneFocusListener(Activate_VerificationcodeActivity activity) {
+	ActivateCodeClickListener(Activate_VerificationcodeActivity activity) {
 		this.activity = activity;
 	};
 
