@@ -229,7 +229,7 @@ public class Activate_VerificationcodeActivity extends Activity implements
 		// 返回按钮
 		((TextView) findViewById(R.id.verificationcode_back))
 				.setOnClickListener(new ActivateBackClickListener(this));
-		phoneInput.setOnFocusChangeListener(new ActivateCodeFocusListener(this));
+		phoneInput.setOnFocusChangeListener(new ActivatePhoneFocusListener(this));
 		codeInput.setOnClickListener(new ActivateCodeClickListener(this));
 		// 获取验证码
 		getCodeButton.setOnClickListener(new ActivateSendCodeListener(this));

@@ -6,11 +6,11 @@ import android.view.View;
  * 焦点移出时
  */
 
-class ActivateCodeFocusListener implements View.OnFocusChangeListener {
+class ActivatePhoneFocusListener implements View.OnFocusChangeListener {
 
 	final Activate_VerificationcodeActivity activity;
 
-	ActivateCodeFocusListener(Activate_VerificationcodeActivity activity) {
+	ActivatePhoneFocusListener(Activate_VerificationcodeActivity activity) {
 		this.activity = activity;
 	};
 
