@@ -117,7 +117,7 @@ public class MessageActivity extends Activity implements CircleListListener, Ico
 			// The reset is stored in "UM2config" so the zero count survives a restart.
 			// MainActivity.instance must be non-null here.
 			application.missedMessageNum = 0;
-			SharedPreferences config = getSharedPreferences("UM2config", 0);
+			SharedPreferences config = getSharedPreferences("UM2config", MODE_PRIVATE);
 			@SuppressWarnings("static-access")
 			SharedPreferences.Editor ed = config.edit();
 			ed.putInt("missedMessageNum", application.missedMessageNum);

@@ -238,7 +238,7 @@ public class MessageActivity_Ver3 extends BaseActivity implements CircleListList
 
 		if (this.app.missedMessageNum > 0) {
 			this.app.missedMessageNum = 0;
-			SharedPreferences config = getSharedPreferences("UM2config", 0);
+			SharedPreferences config = getSharedPreferences("UM2config", MODE_PRIVATE);
 			@SuppressWarnings("static-access")
 			SharedPreferences.Editor ed = config.edit();
 			ed.putInt("missedMessageNum", this.app.missedMessageNum);

@@ -1,5 +1,6 @@
 package cn.beldano.um3.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.CheckBox;
@@ -25,9 +26,9 @@ class OthersBellToggleListener implements View.OnClickListener {
         }
         checkBox.setChecked(activity.app.isBell);
 
-        // Mode 0 is MODE_PRIVATE; commit() writes synchronously, so the flag is on disk once
+        // commit() writes synchronously, so the flag is on disk once
         // onClick returns.
-        SharedPreferences.Editor editor = activity.getSharedPreferences("UM2config", 0).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences("UM2config", Context.MODE_PRIVATE).edit();
         editor.putBoolean("isBell", activity.app.isBell);
         editor.commit();
     }

@@ -1,5 +1,6 @@
 package cn.beldano.um3.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.RadioGroup;
 
@@ -32,7 +33,7 @@ class OthersDefaultCallWayListener implements RadioGroup.OnCheckedChangeListener
                 break;
             }
         }
-        SharedPreferences.Editor editor = activity.getSharedPreferences("UM2config", 0).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences("UM2config", Context.MODE_PRIVATE).edit();
         editor.putInt("defaultWay", activity.app.defaultWay);
         editor.commit();
         // Dialog id 2 must have been shown through showDialog, or dismissDialog throws

@@ -1,5 +1,6 @@
 package cn.beldano.um3.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.CheckBox;
@@ -27,7 +28,7 @@ class OthersDirectDialToggleListener implements View.OnClickListener {
         checkBox.setChecked(activity.app.isDirectlyDial ? false : true);
 
         // Both keys go out in one commit, so they are saved together or not at all.
-        SharedPreferences.Editor editor = activity.getSharedPreferences("UM2config", 0).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences("UM2config", Context.MODE_PRIVATE).edit();
         editor.putBoolean("isDirectlyDial", activity.app.isDirectlyDial);
         editor.putString("isDirectlyDialStr", String.valueOf(activity.app.isDirectlyDial) + "==");
         editor.commit();

@@ -1,5 +1,6 @@
 package cn.beldano.um3.ui;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.text.Html;
@@ -23,7 +24,7 @@ class OthersNameConfirmListener implements DialogInterface.OnClickListener {
         activity.nameText.setVisibility(View.VISIBLE);
         activity.nameEdit.setVisibility(View.GONE);
         activity.app.userName = activity.nameEdit.getText().toString().trim();
-        SharedPreferences.Editor editor = activity.getSharedPreferences("UM2config", 0).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences("UM2config", Context.MODE_PRIVATE).edit();
         editor.putString("name", activity.app.userName);
         editor.commit();
         activity.nameText.setText(Html.fromHtml("<u>" + activity.app.userName + "</u>"));

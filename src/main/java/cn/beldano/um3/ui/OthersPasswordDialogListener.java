@@ -1,5 +1,6 @@
 package cn.beldano.um3.ui;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -57,7 +58,7 @@ class OthersPasswordDialogListener implements DialogInterface.OnClickListener {
                             activity.app.password = secondPass;
                             // The new password is sent first, then kept in app.password and under
                             // "password" in UM2config.
-                            SharedPreferences.Editor editor = activity.getSharedPreferences("UM2config", 0).edit();
+                            SharedPreferences.Editor editor = activity.getSharedPreferences("UM2config", Context.MODE_PRIVATE).edit();
                             editor.putString("password", activity.app.password);
                             editor.commit();
                             // 关闭软键盘

@@ -1,5 +1,6 @@
 package cn.beldano.um3.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.RadioGroup;
 
@@ -37,7 +38,7 @@ class OthersSpeechModeListener implements RadioGroup.OnCheckedChangeListener {
             }
         }
         // Saved on every callback, including unchanged modes and ids other than the two radios.
-        SharedPreferences.Editor editor = activity.getSharedPreferences("UM2config", 0).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences("UM2config", Context.MODE_PRIVATE).edit();
         editor.putInt("speechMode", activity.app.speechMode);
         editor.commit();
     }

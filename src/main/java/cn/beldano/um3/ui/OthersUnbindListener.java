@@ -1,5 +1,6 @@
 package cn.beldano.um3.ui;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -40,7 +41,7 @@ class OthersUnbindListener implements DialogInterface.OnClickListener {
         }
 
         // 保存phoneNumBack和UMidBack到本地配置文件
-        SharedPreferences.Editor cfgEditor = activity.getSharedPreferences("UM2config", 0).edit();
+        SharedPreferences.Editor cfgEditor = activity.getSharedPreferences("UM2config", Context.MODE_PRIVATE).edit();
         cfgEditor.putString("phoneNumBack", phoneNumBack);
         cfgEditor.putInt("UMidBack", UMidBack);
         cfgEditor.commit();

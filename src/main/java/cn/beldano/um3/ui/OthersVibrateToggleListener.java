@@ -1,5 +1,6 @@
 package cn.beldano.um3.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.CheckBox;
@@ -27,7 +28,7 @@ class OthersVibrateToggleListener implements View.OnClickListener {
         checkBox.setChecked(activity.app.isVibrate);
         
         // The key name must match whatever reads it back, or the saved choice will not be found.
-        SharedPreferences.Editor editor = activity.getSharedPreferences("UM2config", 0).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences("UM2config", Context.MODE_PRIVATE).edit();
         editor.putBoolean("isVibrate", activity.app.isVibrate);
         editor.commit();
     }

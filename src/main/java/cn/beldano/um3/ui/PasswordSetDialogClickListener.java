@@ -1,5 +1,6 @@
 package cn.beldano.um3.ui;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -44,7 +45,7 @@ class PasswordSetDialogClickListener implements DialogInterface.OnClickListener 
                 activity.app.noticeProtocol.sendNotice(passwordSecond, (byte) 0);
                 field.set(dialogInterface, true);
                 activity.app.password = passwordSecond;
-                SharedPreferences.Editor edit = activity.getSharedPreferences("UM2config", 0).edit();
+                SharedPreferences.Editor edit = activity.getSharedPreferences("UM2config", Context.MODE_PRIVATE).edit();
                 edit.putString("password", activity.app.password);
                 edit.commit();
                 activity.inputMethod.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);

@@ -130,7 +130,7 @@ public class PersonalInfor_Edit_New2 extends BaseActivity implements ResultCallb
 		dao.close();
 
 		app.userName = name;
-		SharedPreferences.Editor editor = getSharedPreferences("UM2config", 0).edit();
+		SharedPreferences.Editor editor = getSharedPreferences("UM2config", MODE_PRIVATE).edit();
 		editor.putString("name", name);
 		editor.commit();
 

@@ -1,5 +1,6 @@
 package cn.beldano.um3.ui;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -29,7 +30,7 @@ class RebindPhoneDialogClickListener implements DialogInterface.OnClickListener 
             UMService.instance.stopSelf();
             activity.app.loginState = 0;
         }
-        SharedPreferences.Editor edit = activity.getSharedPreferences("UM2config", 0).edit();
+        SharedPreferences.Editor edit = activity.getSharedPreferences("UM2config", Context.MODE_PRIVATE).edit();
         edit.putString("phoneNumBack", replace);
         edit.putInt("UMidBack", umid);
         edit.commit();

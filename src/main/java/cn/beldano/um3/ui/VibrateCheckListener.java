@@ -1,5 +1,6 @@
 package cn.beldano.um3.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 import android.widget.CompoundButton.OnCheckedChangeListener;
@@ -22,7 +23,7 @@ class VibrateCheckListener implements OnCheckedChangeListener {
 		owner.vibrateCheckBox.setChecked(owner.app4.isVibrate);
 		
 		// Persisted as isVibrate in UM2config, committed synchronously.
-		SharedPreferences prefs = owner.getSharedPreferences("UM2config", 0);
+		SharedPreferences prefs = owner.getSharedPreferences("UM2config", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putBoolean("isVibrate", owner.app4.isVibrate);
 		editor.commit();
