@@ -14,14 +14,14 @@ class MissedLogTabClickListener implements View.OnClickListener {
 	final CallLogActivity activity;
 	private final Button missedTabButton;
 
-	MissedLogTabClickListener(CallLogActivity paramCallLogActivity,
-			Button paramButton) {
-		this.activity = paramCallLogActivity;
-		this.missedTabButton = paramButton;
+	MissedLogTabClickListener(CallLogActivity activity,
+			Button missedTabButton) {
+		this.activity = activity;
+		this.missedTabButton = missedTabButton;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		if (this.activity.tab != 2) {
 			this.activity.loadMissedLogs();
 			this.activity.resetAdapter();

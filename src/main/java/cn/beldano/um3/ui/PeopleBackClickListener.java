@@ -8,12 +8,12 @@ import android.view.View;
 class PeopleBackClickListener implements View.OnClickListener {
     final CallOnePeopleAllLogActivity activity;
 
-    PeopleBackClickListener(CallOnePeopleAllLogActivity paramCallOnePeopleAllLogActivity) {
-        this.activity = paramCallOnePeopleAllLogActivity;
+    PeopleBackClickListener(CallOnePeopleAllLogActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.activity.onBackPressed();
     }
 }

@@ -8,12 +8,12 @@ import android.view.View;
 class PeopleCallClickListener implements View.OnClickListener {
     final CallOnePeopleAllLogActivity activity;
 
-    PeopleCallClickListener(CallOnePeopleAllLogActivity paramCallOnePeopleAllLogActivity) {
-        this.activity = paramCallOnePeopleAllLogActivity;
+    PeopleCallClickListener(CallOnePeopleAllLogActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.activity.callNumber();
     }
 }

@@ -8,12 +8,12 @@ import android.view.View;
 class PeopleEditClickListener implements View.OnClickListener {
     final CallOnePeopleAllLogActivity activity;
 
-    PeopleEditClickListener(CallOnePeopleAllLogActivity paramCallOnePeopleAllLogActivity) {
-        this.activity = paramCallOnePeopleAllLogActivity;
+    PeopleEditClickListener(CallOnePeopleAllLogActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.activity.openContactCard();
     }
 }

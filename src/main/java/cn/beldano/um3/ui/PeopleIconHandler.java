@@ -13,13 +13,13 @@ import cn.beldano.um3.toolKits.Logger;
 class PeopleIconHandler extends Handler {
 	final CallOnePeopleAllLogActivity activity;
 
-	PeopleIconHandler(CallOnePeopleAllLogActivity paramCallOnePeopleAllLogActivity) {
-		this.activity = paramCallOnePeopleAllLogActivity;
+	PeopleIconHandler(CallOnePeopleAllLogActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
-		switch (paramMessage.arg1) {
+	public void handleMessage(Message msg) {
+		switch (msg.arg1) {
 		case 2:
 			Logger.info("icon msg");
 			if (this.activity.user != null) {
@@ -27,11 +27,11 @@ class PeopleIconHandler extends Handler {
 			}
 			if ((this.activity.umid > 0)) {
 				Logger.info("um msg");
-				Bitmap localBitmap3 = this.activity.app.iconLoader
+				Bitmap icon = this.activity.app.iconLoader
 						.getIcon(this.activity.umid);
-				if (localBitmap3 != null) {
+				if (icon != null) {
 					Logger.info("um icon ok");
-					this.activity.avatar.setBitmap(localBitmap3);
+					this.activity.avatar.setBitmap(icon);
 				}
 			}
 			break;

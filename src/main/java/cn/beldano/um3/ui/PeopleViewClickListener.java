@@ -8,12 +8,12 @@ import android.view.View;
 class PeopleViewClickListener implements View.OnClickListener {
     final CallOnePeopleAllLogActivity activity;
 
-    PeopleViewClickListener(CallOnePeopleAllLogActivity paramCallOnePeopleAllLogActivity) {
-        this.activity = paramCallOnePeopleAllLogActivity;
+    PeopleViewClickListener(CallOnePeopleAllLogActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
-        this.activity.popupMenu.show(paramView);
+    public void onClick(View view) {
+        this.activity.popupMenu.show(view);
     }
 }
