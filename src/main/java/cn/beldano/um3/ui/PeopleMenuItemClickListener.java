@@ -16,32 +16,29 @@ import cn.beldano.um3.toolKits.UiUtils;
 class PeopleMenuItemClickListener implements AdapterView.OnItemClickListener {
     final CallOnePeopleAllLogActivity activity;
 
-    PeopleMenuItemClickListener(CallOnePeopleAllLogActivity paramCallOnePeopleAllLogActivity) {
-        this.activity = paramCallOnePeopleAllLogActivity;
+    PeopleMenuItemClickListener(CallOnePeopleAllLogActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         this.activity.popupMenu.dismiss();
-        switch (paramInt) {
+        switch (position) {
             case 0:
                 this.activity.confirmDeleteAll();
                 Logger.printToStdout("删除全部 onClick");
                 break;
             case 1:
-                String str1 = this.activity.number;
-                if ((str1 != null) && (str1.length() > 0)) {
+                String number = this.activity.number;
+                if ((number != null) && (number.length() > 0)) {
                     // With no contact id, the insert form opens prefilled with the number, request
                     // code 0. An existing contact opens its card instead.
                     if (ContactUtils.getContactIdByNumber(this.activity.context, this.activity.number) == null) {
-                        Intent localIntent = new Intent("android.intent.action.INSERT", ContactsContract.Contacts.CONTENT_URI);
-                        String str3 = this.activity.number;
-                        int j = str3.length();
-                        if (j > 0) {
-                            String str4 = this.activity.number;
-                            localIntent.putExtra("phone", str4);
+                        Intent intent = new Intent("android.intent.action.INSERT", ContactsContract.Contacts.CONTENT_URI);
+                        if (this.activity.number.length() > 0) {
+                            intent.putExtra("phone", this.activity.number);
                         }
-                        this.activity.startActivityForResult(localIntent, 0);
+                        this.activity.startActivityForResult(intent, 0);
                     } else {
                         this.activity.openContactCard();
                     }

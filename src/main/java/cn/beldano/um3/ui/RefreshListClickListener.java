@@ -9,16 +9,14 @@ import android.content.DialogInterface;
 class RefreshListClickListener implements DialogInterface.OnClickListener {
     final CallOnePeopleAllLogActivity activity;
 
-    RefreshListClickListener(CallOnePeopleAllLogActivity paramCallOnePeopleAllLogActivity) {
-        this.activity = paramCallOnePeopleAllLogActivity;
+    RefreshListClickListener(CallOnePeopleAllLogActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        CallOnePeopleAllLogActivity localCallOnePeopleAllLogActivity = this.activity;
-        String str1 = this.activity.number;
-        localCallOnePeopleAllLogActivity.callLogDb.open();
-        localCallOnePeopleAllLogActivity.callLogDb.deleteByNumber(str1);
+    public void onClick(DialogInterface dialog, int which) {
+        this.activity.callLogDb.open();
+        this.activity.callLogDb.deleteByNumber(this.activity.number);
         this.activity.logs = this.activity.callLogDb.listByNumber(this.activity.number);
         this.activity.callLogDb.close();
         this.activity.deleteCallLogs(this.activity.number);

@@ -11,16 +11,15 @@ import android.view.View;
 class SendSmsClickListener implements View.OnClickListener {
     final CallDetailActivity activity;
 
-    SendSmsClickListener(CallDetailActivity paramCallDetailActivity) {
-        this.activity = paramCallDetailActivity;
+    SendSmsClickListener(CallDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
-        String str1 = this.activity.number;
-        String str2 = new StringBuilder("smsto:").append(str1).toString();
-        Uri localUri = Uri.parse(str2);
-        Intent localIntent = new Intent("android.intent.action.SENDTO", localUri);
-        this.activity.startActivity(localIntent);
+    public void onClick(View view) {
+        String number = this.activity.number;
+        Uri uri = Uri.parse(new StringBuilder("smsto:").append(number).toString());
+        Intent intent = new Intent("android.intent.action.SENDTO", uri);
+        this.activity.startActivity(intent);
     }
 }
