@@ -31,9 +31,9 @@ class MoreAppItemClickListener implements AdapterView.OnItemClickListener {
 		case 0:
 
 			// Case 0 starts through activity.context; the other cases call activity.startActivity.
-			Intent intent1 = new Intent(activity.context, ConfigEnterpriseActivity1.class);
-			intent1.putExtra("type", true);
-			activity.context.startActivity(intent1);
+			Intent enterpriseIntent = new Intent(activity.context, ConfigEnterpriseActivity1.class);
+			enterpriseIntent.putExtra("type", true);
+			activity.context.startActivity(enterpriseIntent);
 
 			break;
 
@@ -51,46 +51,46 @@ class MoreAppItemClickListener implements AdapterView.OnItemClickListener {
 
 		case 2:
 
-			Intent intent3 = new Intent(activity.context, FileExplorerNext.class);
+			Intent explorerIntent = new Intent(activity.context, FileExplorerNext.class);
 			// Opens the file explorer with filetag 0 and isonlycheck set to true.
-			intent3.putExtra("filetag", 0);
-			intent3.putExtra("isonlycheck", true);
-			activity.startActivity(intent3);
+			explorerIntent.putExtra("filetag", 0);
+			explorerIntent.putExtra("isonlycheck", true);
+			activity.startActivity(explorerIntent);
 			break;
 
 		case 3:
-			Intent intent4 = new Intent(activity.context, AddressBook_Internet.class);
-			activity.startActivity(intent4);
+			Intent addressBookIntent = new Intent(activity.context, AddressBook_Internet.class);
+			activity.startActivity(addressBookIntent);
 			break;
 
 		case 4:
-			Intent intent5 = new Intent(activity.context, UMSystemSetting_New.class);
-			activity.startActivity(intent5);
+			Intent settingIntent = new Intent(activity.context, UMSystemSetting_New.class);
+			activity.startActivity(settingIntent);
 			break;
 
 		case 5:
-			Intent intent6 = new Intent(activity.context, FlowStatActivity2.class);
-			activity.startActivity(intent6);
+			Intent flowStatIntent = new Intent(activity.context, FlowStatActivity2.class);
+			activity.startActivity(flowStatIntent);
 			break;
 
 		case 6:
-			Intent intent7 = new Intent(activity.context, UmRecommend.class);
-			activity.startActivity(intent7);
+			Intent recommendIntent = new Intent(activity.context, UmRecommend.class);
+			activity.startActivity(recommendIntent);
 			break;
 
 		case 7:
-			Intent intent8 = new Intent(activity.context, FeedBackActivity.class);
-			activity.startActivity(intent8);
+			Intent feedbackIntent = new Intent(activity.context, FeedBackActivity.class);
+			activity.startActivity(feedbackIntent);
 			break;
 
 		case 8:
-			Intent intent9 = new Intent(activity.context, UMQRCodeDownload.class);
-			activity.startActivity(intent9);
+			Intent qrCodeIntent = new Intent(activity.context, UMQRCodeDownload.class);
+			activity.startActivity(qrCodeIntent);
 			break;
 
 		case 9:
-			Intent intent10 = new Intent(activity.context, AboutActivity.class);
-			activity.startActivity(intent10);
+			Intent aboutIntent = new Intent(activity.context, AboutActivity.class);
+			activity.startActivity(aboutIntent);
 			break;
 		}
 

@@ -34,9 +34,9 @@ class MoreAppPageItemClickListener implements AdapterView.OnItemClickListener {
 			if (viewPage.app.enterpriseLoggedIn) {
 				viewPage.openEnterprise();
 			} else {
-				Intent intent1 = new Intent(viewPage.context, ConfigEnterpriseActivity1.class);
-				intent1.putExtra("type", true);
-				viewPage.context.startActivity(intent1);
+				Intent enterpriseIntent = new Intent(viewPage.context, ConfigEnterpriseActivity1.class);
+				enterpriseIntent.putExtra("type", true);
+				viewPage.context.startActivity(enterpriseIntent);
 			}
 
 			break;
@@ -52,40 +52,40 @@ class MoreAppPageItemClickListener implements AdapterView.OnItemClickListener {
 			break;
 
 		case 2:
-			Intent intent3 = new Intent(viewPage.context, FileExplorerNext.class);
-			intent3.putExtra("filetag", 0);
-			intent3.putExtra("isonlycheck", true);
-			viewPage.startActivity(intent3);
+			Intent explorerIntent = new Intent(viewPage.context, FileExplorerNext.class);
+			explorerIntent.putExtra("filetag", 0);
+			explorerIntent.putExtra("isonlycheck", true);
+			viewPage.startActivity(explorerIntent);
 			break;
 
 		case 3:
-			Intent intent4 = new Intent(viewPage.context, AddressBook_Internet.class);
-			viewPage.startActivity(intent4);
+			Intent addressBookIntent = new Intent(viewPage.context, AddressBook_Internet.class);
+			viewPage.startActivity(addressBookIntent);
 			break;
 
 		case 4:
-			Intent intent5 = new Intent(viewPage.context, UMSystemSetting_New.class);
-			viewPage.startActivity(intent5);
+			Intent settingIntent = new Intent(viewPage.context, UMSystemSetting_New.class);
+			viewPage.startActivity(settingIntent);
 			break;
 
 		case 5:
-			Intent intent6 = new Intent(viewPage.context, FlowStatActivity2.class);
-			viewPage.startActivity(intent6);
+			Intent flowStatIntent = new Intent(viewPage.context, FlowStatActivity2.class);
+			viewPage.startActivity(flowStatIntent);
 			break;
 
 		case 6:
-			Intent intent7 = new Intent(viewPage.context, UmRecommend.class);
-			viewPage.startActivity(intent7);
+			Intent recommendIntent = new Intent(viewPage.context, UmRecommend.class);
+			viewPage.startActivity(recommendIntent);
 			break;
 
 		case 7:
-			Intent intent8 = new Intent(viewPage.context, FeedBackActivity.class);
-			viewPage.startActivity(intent8);
+			Intent feedbackIntent = new Intent(viewPage.context, FeedBackActivity.class);
+			viewPage.startActivity(feedbackIntent);
 			break;
 
 		case 8:
-			Intent intent10 = new Intent(viewPage.context, AboutActivity.class);
-			viewPage.startActivity(intent10);
+			Intent aboutIntent = new Intent(viewPage.context, AboutActivity.class);
+			viewPage.startActivity(aboutIntent);
 			break;
 		}
 	}
