@@ -752,8 +752,7 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 					blist = db.findAllByWhere(StaffInfoBean.class, "phone='"+phone.replace("'", "''")+"' and enterpriseId=="+app.enterpriseInfo.getOrgId());
 					Logger.info("staff db blist.size():"+blist.size());
 					if(blist.size()>0){
-						StaffInfoBean bean2 = blist.get(0);
-						StaffInfoBean bean = bean2;
+						StaffInfoBean bean = blist.get(0);
 						if(bean==null){
 							Logger.error("bean is null");
 							UiUtils.showShortToast(context, "数据异常！");
@@ -856,27 +855,27 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 			int type = this.getIntent().getIntExtra("type", 0);
 			if(type==2){
 				//摇一摇 
-				ShakeBean bean9 = (ShakeBean) this.getIntent().getSerializableExtra("data");
-				String bstr = bean9.getLabel();
+				ShakeBean shakeBean = (ShakeBean) this.getIntent().getSerializableExtra("data");
+				String bstr = shakeBean.getLabel();
 				String[] strarray = bstr.split(":");
 				if(strarray.length>0){
 					displayName = strarray[0];
 				}
-				umid = bean9.getUmid();
+				umid = shakeBean.getUmid();
 				views.umidView.setText("UM:"+umid);
-				displayName = bean9.getInfo().getName();
-				phoneNumber = bean9.getInfo().getNumber();
-				views.value1View.setText(bean9.getInfo().getPart3());
-				showSexBackground(bean9.getInfo().getSex());
+				displayName = shakeBean.getInfo().getName();
+				phoneNumber = shakeBean.getInfo().getNumber();
+				views.value1View.setText(shakeBean.getInfo().getPart3());
+				showSexBackground(shakeBean.getInfo().getSex());
 			}else if(type==1){
 				//可能认识
-				MayKnowBean bean10 = (MayKnowBean) this.getIntent().getSerializableExtra("data");
-				displayName = bean10.getName();
+				MayKnowBean mayKnowBean = (MayKnowBean) this.getIntent().getSerializableExtra("data");
+				displayName = mayKnowBean.getName();
 				Logger.error(">>>>>>>>>>"+displayName);
 				// The umid must be decimal text, otherwise a NumberFormatException escapes.
-				umid = Integer.parseInt(bean10.getUmid());
+				umid = Integer.parseInt(mayKnowBean.getUmid());
 				views.umidView.setText("UM:"+umid);
-				phoneNumber = bean10.getNumber();
+				phoneNumber = mayKnowBean.getNumber();
 			}
 			loadUserInfo();
 			break;
@@ -1128,26 +1127,26 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 			
 		case circlememberview:
 			Logger.verbose("circlememberview in");
-			CircleMember member1 = (CircleMember) this.getIntent().getSerializableExtra("data");
-			String type1 = this.getIntent().getStringExtra("type");
-			if(member1!=null){
+			CircleMember intentMember = (CircleMember) this.getIntent().getSerializableExtra("data");
+			String memberType = this.getIntent().getStringExtra("type");
+			if(intentMember!=null){
 				personalInfor = new PersonalInfor();
-				personalInfor = PersonalInforUtils.parsePersonalInfor(member1.getCardContent());
-				umid = member1.getUmid();
-				displayName = member1.getName();
-				if(member1.getNumber().length()==0){
-					member1.setNumber(personalInfor.getMobile());
+				personalInfor = PersonalInforUtils.parsePersonalInfor(intentMember.getCardContent());
+				umid = intentMember.getUmid();
+				displayName = intentMember.getName();
+				if(intentMember.getNumber().length()==0){
+					intentMember.setNumber(personalInfor.getMobile());
 				}
 
-				Logger.verbose("circlememberview type:"+type1);
+				Logger.verbose("circlememberview type:"+memberType);
 				
 				// A "mask" type masks the number with '*'. showCardActions sees the '*' and
 				// addresses the member by umid instead.
-				if("mask".equals(type1)){
+				if("mask".equals(memberType)){
 					//手机号屏蔽
-					phoneNumber = StringUtils.mask(member1.getNumber(),"*");
+					phoneNumber = StringUtils.mask(intentMember.getNumber(),"*");
 				}else{
-					phoneNumber = member1.getNumber();
+					phoneNumber = intentMember.getNumber();
 				}
 				personalInfor.setMobile(phoneNumber);
 				contactId = ContactUtils.getContactIdByNumber(context, personalInfor.getMobile());
@@ -1303,10 +1302,10 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 	
 	void showTempUser(String name,String number){
 		tempUser = new User();
-		UMer um1 = new UMer();
-		um1.setNumber(number);
+		UMer umer = new UMer();
+		umer.setNumber(number);
 		tempUser.setName(name);
-		tempUser.setMainUmer(um1);
+		tempUser.setMainUmer(umer);
 		
 		// The timeout is queued before the request, so a fast reply can still cancel it in
 		// onPartUserStatus. With no reply, message 8 arrives after 1000 ms.
@@ -1462,17 +1461,17 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 			PersonalInfor info = ContactUtils.queryPersonalInfo(contactid, context);
 			if(info!=null){
 				currentUser = new User();
-				UMer um1 = new UMer();
-				um1.setNumber(info.getMobile());
-				um1.setUmid(umid);
+				UMer umer = new UMer();
+				umer.setNumber(info.getMobile());
+				umer.setUmid(umid);
 				// State 0 is set only for UM users.
 				if(this.umid>0){
-					um1.setState(0);
+					umer.setState(0);
 				}
 				currentUser.setContactId(contactid);
 				currentUser.setName(info.getName());
-				currentUser.setMainUmer(um1);
-				currentUser.addUmer(um1);
+				currentUser.setMainUmer(umer);
+				currentUser.addUmer(umer);
 			}
 		}
 		startActivityForResult(intent, 2);
@@ -1497,50 +1496,50 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 	 * Type 0 calls; any other type sends a message.
 	 */
 	public void showCardActions(int type){
-		boolean informal1 = false;
-		boolean informal2 = false;
-		String index1 = views.value2View.getText().toString();
-		int temumid1 = 0;
-		String index2 = views .value3View.getText().toString();
-		int temumid2 = 0;
+		boolean registered1 = false;
+		boolean registered2 = false;
+		String number1 = views.value2View.getText().toString();
+		int umid1 = 0;
+		String number2 = views .value3View.getText().toString();
+		int umid2 = 0;
 		//判断左侧用户是否为正式用户
 		if(umid==UMerCache.getInstance().getSelf().getStatus()&&MyApp.instance.isActivated){
-			informal1 = true;
-			temumid1 = umid;
-			index1 = UMerCache.getInstance().getSelf().getAccount().replace("(已验证)", "").replace("(未验证)", "");
+			registered1 = true;
+			umid1 = umid;
+			number1 = UMerCache.getInstance().getSelf().getAccount().replace("(已验证)", "").replace("(未验证)", "");
 		}
 
-		if(!informal1){//如果左侧用户还不是正式用户,就判断该号码是否注册
-			temumid1 = getUmidByNumber(index1);
+		if(!registered1){//如果左侧用户还不是正式用户,就判断该号码是否注册
+			umid1 = getUmidByNumber(number1);
 			// An unknown number on a UM card falls back to the card's umid.
-			if(temumid1==0&&umid>0){
-				temumid1 = umid;
+			if(umid1==0&&umid>0){
+				umid1 = umid;
 			}
 		}
 
-		temumid2 = getUmidByNumber(index2);
+		umid2 = getUmidByNumber(number2);
 
 		// With no number at all, a UM user is addressed by umid, e.g. umid 12345 gives the number
 		// "12345".
-		if(index1.length()==0&&index2.length()==0){
+		if(number1.length()==0&&number2.length()==0){
 			if(umid>0){
-				index1 = umid+"";
-				temumid1 = umid;
+				number1 = umid+"";
+				umid1 = umid;
 				Logger.printToStdout("=========>>>>>>>>>>umid:"+umid);
 			}
 		}else{
 			// A number containing '*' is masked, so the card's umid is used for it.
-			if(index1.contains("*")){
+			if(number1.contains("*")){
 				Logger.printToStdout("number1.contains(*)>>>>>>>>>>umid:"+umid);
-				temumid1 = umid;
+				umid1 = umid;
 			}
 		}
 		
 		String displayname = views.nameView.getText().toString();
 		
 		// Registered means a positive umid, regardless of what was set above.
-		informal1 = (temumid1>0);
-		informal2 = (temumid2>0);
+		registered1 = (umid1>0);
+		registered2 = (umid2>0);
 		
 		CallSelectDialog dialog = new CallSelectDialog(context);
 		CardCallItemListener selectListener1 = new CardCallItemListener(Personal_Card.this, dialog,displayname);
@@ -1548,10 +1547,10 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 		
 		// Two numbers open a chooser. With only the second number filled in, neither branch runs
 		// and nothing is shown.
-		if(StringUtils.isNotEmpty(index1)&&StringUtils.isNotEmpty(index2)){
+		if(StringUtils.isNotEmpty(number1)&&StringUtils.isNotEmpty(number2)){
 			List<CallSelectItem> list = new ArrayList<CallSelectItem>();
-			CallSelectItem item1 = new CallSelectItem(informal1,index1,temumid1);
-			CallSelectItem item2 = new CallSelectItem(informal2,index2,temumid2);
+			CallSelectItem item1 = new CallSelectItem(registered1,number1,umid1);
+			CallSelectItem item2 = new CallSelectItem(registered2,number2,umid2);
 			list.add(item1);
 			list.add(item2);
 			CallSelectAdapter mAdapter = new CallSelectAdapter(context,list);
@@ -1564,41 +1563,41 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 			}
 			dialog.setAdapter(mAdapter);
 			dialog.show();
-		}else if(StringUtils.isNotEmpty(index1)){
+		}else if(StringUtils.isNotEmpty(number1)){
 			if(type==0){
-				if(informal1&&app.loginState==2){
-					if(index1!=null&&index1.length()>0){
-						app.jumpToCall(context, index1, displayname, temumid1, 0);
+				if(registered1&&app.loginState==2){
+					if(number1!=null&&number1.length()>0){
+						app.jumpToCall(context, number1, displayname, umid1, 0);
 					}
-				}else if(!informal1&&app.loginState==2){
+				}else if(!registered1&&app.loginState==2){
 					if(displayname.length()==0){
-						this.showTempUser(index1, index1);
+						this.showTempUser(number1, number1);
 					}else{
-						this.showTempUser(displayname, index1);
+						this.showTempUser(displayname, number1);
 					}
 					pendingAction = 0;
-				}else if(index1!=null&&index1.length()>0){
+				}else if(number1!=null&&number1.length()>0){
 					UiUtils.showLongToast(
 							context, "网络连接失败，自动转为普通电话");
-					Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + index1));
+					Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number1));
 					startActivity(intent);
 				}
 			}else{
-				if(temumid1>0){
+				if(umid1>0){
 					if(displayname.length()==0){
-						displayname = temumid1+"";
+						displayname = umid1+"";
 					}
 					// A masked number cannot be used as the address, so the umid text is sent
 					// instead.
-					if(index1.contains("*")){
-						index1 = temumid1+"";
+					if(number1.contains("*")){
+						number1 = umid1+"";
 					}
-					app.jumpToMessage(context, index1, displayname, temumid1, 0, "");
+					app.jumpToMessage(context, number1, displayname, umid1, 0, "");
 				}else{
 					if(displayname.length()==0){
-						this.showTempUser(index1, index1);
+						this.showTempUser(number1, number1);
 					}else{
-						this.showTempUser(displayname, index1);
+						this.showTempUser(displayname, number1);
 					}
 					pendingAction = 1;
 				}
