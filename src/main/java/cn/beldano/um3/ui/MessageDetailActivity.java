@@ -322,26 +322,26 @@ public class MessageDetailActivity extends BaseActivity implements
 	 */
 	final void markUnreadMessages() {
 		messageDbHelper.open();
-		Cursor cursor2 = messageDbHelper.query(umid);
-		cursor2.moveToLast();
-		for (int i = 0; i < cursor2.getCount(); i++) {
-			if (cursor2.getInt(1) == 6) {
+		Cursor cursor = messageDbHelper.query(umid);
+		cursor.moveToLast();
+		for (int i = 0; i < cursor.getCount(); i++) {
+			if (cursor.getInt(1) == 6) {
 				boolean iffind = false;
 				for (int j = 0; j < app3.sentMessages.size(); j++) {
 					if (app3.sentMessages.get(j).getNumber()
-							.equals(cursor2.getString(0))) {
+							.equals(cursor.getString(0))) {
 						iffind = true;
 					}
 
 				}
 				if (!iffind) {
 					messageDbHelper.updateStatus(4, number,
-							cursor2.getLong(2));
+							cursor.getLong(2));
 				}
 			}
-			cursor2.moveToPrevious();
+			cursor.moveToPrevious();
 		}
-		cursor2.close();
+		cursor.close();
 		messageDbHelper.close();
 
 	}
@@ -603,20 +603,20 @@ public class MessageDetailActivity extends BaseActivity implements
 				break;
 				
 			case 1://图片
-				String filepath2 = (String) msg.obj;
-				String fileName2 = StringUtils.buildFileName("pic_")+".pic";
+				String picturePath = (String) msg.obj;
+				String pictureName = StringUtils.buildFileName("pic_")+".pic";
 				Logger.debug("--存储到数据库");
 				
 				// Pictures are de-duplicated by file path, whereas files use content MD5. A path
 				// already in blockedSet returns before any row or session is written.
-				if (MyApp.instance.blockedSet.contains(filepath2)) {
+				if (MyApp.instance.blockedSet.contains(picturePath)) {
 					UiUtils.showShortToast(context3, "图片正在发送中，不能重复发送");
 					return;
 				}
-				MyApp.instance.blockedSet.add(filepath2);
+				MyApp.instance.blockedSet.add(picturePath);
 				messageDbHelper.open();
-				messageDbHelper.insert(0, fileName2,
-						System.currentTimeMillis(), number, 1, "", filepath2, umid);
+				messageDbHelper.insert(0, pictureName,
+						System.currentTimeMillis(), number, 1, "", picturePath, umid);
 				messageDbHelper.close();
 			
 				MessageDB messageDB = new MessageDB(context3);
@@ -633,7 +633,7 @@ public class MessageDetailActivity extends BaseActivity implements
 				messageDB.close();
 					
 				refreshList();
-				sendPictureAsync(filepath2, fileName2);
+				sendPictureAsync(picturePath, pictureName);
 				break;
 			default:
 
@@ -1135,14 +1135,14 @@ public class MessageDetailActivity extends BaseActivity implements
 			}
 		} else if (requestCode == 2 && resultCode == 2) {
 			int id = data.getIntExtra("peronalInfor", 0);
-			int umid2 =data.getIntExtra("umid", 0);
+			int cardUmid =data.getIntExtra("umid", 0);
 			String num = data.getStringExtra("number");
 			if (id > 0) {
 				PersonalInfor info = ContactUtils.queryPersonalInfo(id, this);
 				app3.sendPersonalCard(umid, 0, info,
 						number, contactName);
 				refreshList();
-			} else if(umid2==UMerCache.getInstance().getSelf().getUmid() && !num.contains("待验证")){
+			} else if(cardUmid==UMerCache.getInstance().getSelf().getUmid() && !num.contains("待验证")){
 				//发送本机card
 				if(app3.userName.length() > 0){
 						PersonalInforDao dao = new PersonalInforDao(this);
@@ -1409,14 +1409,14 @@ public class MessageDetailActivity extends BaseActivity implements
 				recording = true;
 				createRecordPopup(R.layout.popupcontent);
 				showPopupAbove(leavingMessageButton);
-				SimpleDateFormat saveSimple = new SimpleDateFormat("yyyy-MM-dd");
-				SimpleDateFormat saveSimple2 = new SimpleDateFormat("HH:mm:ss");
+				SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+				SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
 				recordStartTime = System.currentTimeMillis();
 				// The file name is 14 digits, year through second, with all separators removed, so
 				// two recordings started within the same second share a name.
-				recordFileName = saveSimple.format(new Date(recordStartTime))
+				recordFileName = dateFormat.format(new Date(recordStartTime))
 						.replace("-", "");
-				recordFileName += saveSimple2.format(new Date(recordStartTime))
+				recordFileName += timeFormat.format(new Date(recordStartTime))
 						.replace(":", "");
 				voicePath = FileUtil.getSdPath("voice/" + recordFileName);
 				// RecordToFile.start is given uiHandler and runs on its own thread, so the main
