@@ -1133,7 +1133,7 @@ public class MessageDetailActivity extends BaseActivity implements
 					}
 				}), 5000);
 			}
-		} else if (requestCode == 2 && resultCode == 2) {
+		} else if (requestCode == 2 && resultCode == PersonalCardSelectActivity.RESULT_CODE) {
 			int id = data.getIntExtra("peronalInfor", 0);
 			int cardUmid =data.getIntExtra("umid", 0);
 			String num = data.getStringExtra("number");

@@ -342,7 +342,7 @@ public class PersonalInformationActivity extends Activity implements StrangerCar
         super.onActivityResult(requestCode, resultCode, data);  
        // Handles only request 1 with result 2. The extra key "peronalInfor" must match the
        // sender's spelling exactly.
-       if(requestCode == 1  && resultCode == 2){  
+       if(requestCode == 1  && resultCode == PersonalCardSelectActivity.RESULT_CODE){  
         	int personalInfor = data.getIntExtra("peronalInfor", 0);
         	
         	int umerstate = data.getIntExtra("umerstate", -1);
