@@ -35,7 +35,7 @@ class RebindPhoneDialogClickListener implements DialogInterface.OnClickListener 
         edit.putInt("UMidBack", umid);
         edit.commit();
         Intent intent = new Intent(activity, ActivateMainActivity.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.app.isActivated = false;
         activity.app.isReactivating = true;
         activity.startActivity(intent);
