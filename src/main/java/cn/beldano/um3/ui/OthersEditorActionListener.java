@@ -1,6 +1,7 @@
 package cn.beldano.um3.ui;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class OthersEditorActionListener implements TextView.OnEditorActionListener {
@@ -14,9 +15,9 @@ class OthersEditorActionListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         // IME action buttons deliver no key event
         if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
-            // KEYCODE_UNKNOWN is 0, so this matches actionId 0 from the Enter key. Focus moves
+            // IME_NULL is the actionId of the Enter key. Focus moves
             // away and the keyboard closes.
-            if (actionId == KeyEvent.KEYCODE_UNKNOWN) {
+            if (actionId == EditorInfo.IME_NULL) {
                 activity.focusTarget.requestFocus();
                 activity.inputMethodManager.hideSoftInputFromWindow(activity
                         .getCurrentFocus().getWindowToken(), 0);
