@@ -5,8 +5,8 @@ import android.view.View;
 class MultiSelectBackClickListener implements View.OnClickListener {
     final MutilSelectPeopleActivity activity;
 
-    MultiSelectBackClickListener(MutilSelectPeopleActivity example) {
-        this.activity = example;
+    MultiSelectBackClickListener(MutilSelectPeopleActivity activity) {
+        this.activity = activity;
     }
 
     @Override

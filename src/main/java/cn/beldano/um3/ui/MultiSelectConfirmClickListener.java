@@ -8,8 +8,8 @@ import java.util.ArrayList;
 class MultiSelectConfirmClickListener implements View.OnClickListener {
     final MutilSelectPeopleActivity activity;
 
-    MultiSelectConfirmClickListener(MutilSelectPeopleActivity example) {
-        this.activity = example;
+    MultiSelectConfirmClickListener(MutilSelectPeopleActivity activity) {
+        this.activity = activity;
     }
 
     @Override

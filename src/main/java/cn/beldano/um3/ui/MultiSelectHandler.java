@@ -8,7 +8,7 @@ import android.os.Handler;
 class MultiSelectHandler extends Handler {
     final MutilSelectPeopleActivity activity;
 
-    MultiSelectHandler(MutilSelectPeopleActivity example) {
-        this.activity = example;
+    MultiSelectHandler(MutilSelectPeopleActivity activity) {
+        this.activity = activity;
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 class MultiSelectHideRunnable implements Runnable {
     final MutilSelectPeopleActivity activity;
 
-    MultiSelectHideRunnable(MutilSelectPeopleActivity example) {
-        this.activity = example;
+    MultiSelectHideRunnable(MutilSelectPeopleActivity activity) {
+        this.activity = activity;
     }
 
     @Override

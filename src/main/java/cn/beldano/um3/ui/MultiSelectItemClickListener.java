@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 class MultiSelectItemClickListener implements AdapterView.OnItemClickListener {
     final MutilSelectPeopleActivity activity;
 
-    MultiSelectItemClickListener(MutilSelectPeopleActivity example) {
-        this.activity = example;
+    MultiSelectItemClickListener(MutilSelectPeopleActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.view.View;
 class OthersAboutClickListener implements View.OnClickListener {
     final OthersActivity activity;
 
-    OthersAboutClickListener(OthersActivity example) {
-        this.activity = example;
+    OthersAboutClickListener(OthersActivity activity) {
+        this.activity = activity;
     }
 
     @Override

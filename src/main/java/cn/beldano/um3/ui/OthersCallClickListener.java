@@ -5,8 +5,8 @@ import android.view.View;
 class OthersCallClickListener implements View.OnClickListener {
     final OthersActivity activity;
 
-    OthersCallClickListener(OthersActivity example) {
-        this.activity = example;
+    OthersCallClickListener(OthersActivity activity) {
+        this.activity = activity;
     }
 
     @Override

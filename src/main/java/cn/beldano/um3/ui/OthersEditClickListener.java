@@ -5,8 +5,8 @@ import android.view.View;
 class OthersEditClickListener implements View.OnClickListener {
     final OthersActivity activity;
 
-    OthersEditClickListener(OthersActivity example) {
-        this.activity = example;
+    OthersEditClickListener(OthersActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.widget.TextView;
 class OthersEditorActionListener implements TextView.OnEditorActionListener {
     final OthersActivity activity;
 
-    OthersEditorActionListener(OthersActivity example) {
-        this.activity = example;
+    OthersEditorActionListener(OthersActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.view.View;
 class OthersFlowStatClickListener implements View.OnClickListener {
     final OthersActivity activity;
 
-    OthersFlowStatClickListener(OthersActivity example) {
-        this.activity = example;
+    OthersFlowStatClickListener(OthersActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import cn.beldano.um3.R;
 class OthersFocusChangeListener implements View.OnFocusChangeListener {
     final OthersActivity activity;
 
-    OthersFocusChangeListener(OthersActivity example) {
-        this.activity = example;
+    OthersFocusChangeListener(OthersActivity activity) {
+        this.activity = activity;
     }
 
     @Override

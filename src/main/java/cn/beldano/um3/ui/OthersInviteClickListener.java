@@ -6,8 +6,8 @@ import android.view.View;
 class OthersInviteClickListener implements View.OnClickListener {
     final OthersActivity activity;
 
-    OthersInviteClickListener(OthersActivity example) {
-        this.activity = example;
+    OthersInviteClickListener(OthersActivity activity) {
+        this.activity = activity;
     }
 
     @Override

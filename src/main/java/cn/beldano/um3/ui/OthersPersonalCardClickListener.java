@@ -10,8 +10,8 @@ import cn.beldano.umlx.card.MultiCardLauncher;
 class OthersPersonalCardClickListener implements View.OnClickListener {
     final OthersActivity activity;
 
-    OthersPersonalCardClickListener(OthersActivity example) {
-        this.activity = example;
+    OthersPersonalCardClickListener(OthersActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import cn.beldano.um3.ui.message.GobleTest;
 class OthersTestClickListener implements View.OnClickListener {
     final OthersActivity activity;
 
-    OthersTestClickListener(OthersActivity example) {
-        this.activity = example;
+    OthersTestClickListener(OthersActivity activity) {
+        this.activity = activity;
     }
 
     @Override

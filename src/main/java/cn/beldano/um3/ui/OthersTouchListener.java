@@ -6,8 +6,8 @@ import android.view.View;
 class OthersTouchListener implements View.OnTouchListener {
     final OthersActivity activity;
 
-    OthersTouchListener(OthersActivity example) {
-        this.activity = example;
+    OthersTouchListener(OthersActivity activity) {
+        this.activity = activity;
     }
 
     @Override

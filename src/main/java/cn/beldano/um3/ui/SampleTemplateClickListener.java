@@ -8,8 +8,8 @@ import cn.beldano.business.lytax.tpl.TaxTplRouter;
 class SampleTemplateClickListener implements View.OnClickListener {
     final MoreApp_UmTax tax;
 
-    SampleTemplateClickListener(MoreApp_UmTax example) {
-        this.tax = example;
+    SampleTemplateClickListener(MoreApp_UmTax tax) {
+        this.tax = tax;
     }
 
     @Override

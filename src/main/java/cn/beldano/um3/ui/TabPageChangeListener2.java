@@ -14,8 +14,8 @@ public class TabPageChangeListener2 implements ViewPager.OnPageChangeListener {
 
     int                       indicatorOffset;
 
-    public TabPageChangeListener2(MoreApp_AlumniRecord_Ver1 example) {
-        this.activity = example;
+    public TabPageChangeListener2(MoreApp_AlumniRecord_Ver1 activity) {
+        this.activity = activity;
         // Shift to the second tab's cursor slot is one cursor width plus an offset on each side,
         // e.g. cursorOffset 20 and cursorWidth 100 give 140.
         this.indicatorOffset = (this.activity.cursorOffset * 2 + this.activity.cursorWidth);

@@ -18,8 +18,8 @@ import cn.beldano.umlx.ui.notepad.LXActivityNotePad;
 class UmTaxItemClickListener implements AdapterView.OnItemClickListener {
     final MoreApp_UmTax tax;
 
-    UmTaxItemClickListener(MoreApp_UmTax example) {
-        this.tax = example;
+    UmTaxItemClickListener(MoreApp_UmTax tax) {
+        this.tax = tax;
     }
 
     @Override

@@ -8,8 +8,8 @@ import cn.beldano.um3.ui.tax.Tax_Login;
 class UmTaxLoginClickListener implements View.OnClickListener {
     final MoreApp_UmTax tax;
 
-    UmTaxLoginClickListener(MoreApp_UmTax example) {
-        this.tax = example;
+    UmTaxLoginClickListener(MoreApp_UmTax tax) {
+        this.tax = tax;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.os.Message;
 class UmTaxRefreshHandler extends Handler {
     final MoreApp_UmTax tax;
 
-    UmTaxRefreshHandler(MoreApp_UmTax example) {
-        this.tax = example;
+    UmTaxRefreshHandler(MoreApp_UmTax tax) {
+        this.tax = tax;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class UmTaxToggleClickListener implements View.OnClickListener {
     final MoreApp_UmTax tax;
 
-    UmTaxToggleClickListener(MoreApp_UmTax example) {
-        this.tax = example;
+    UmTaxToggleClickListener(MoreApp_UmTax tax) {
+        this.tax = tax;
     }
 
     @Override

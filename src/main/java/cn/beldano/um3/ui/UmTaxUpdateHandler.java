@@ -16,8 +16,8 @@ import cn.beldano.um3.toolKits.LogUtil;
 class UmTaxUpdateHandler extends Handler {
     final MoreApp_UmTax tax;
 
-    UmTaxUpdateHandler(MoreApp_UmTax example) {
-        this.tax = example;
+    UmTaxUpdateHandler(MoreApp_UmTax tax) {
+        this.tax = tax;
     }
 
     @Override
