@@ -7,8 +7,8 @@ import java.lang.reflect.Field;
 class PasswordCancelDialogClickListener implements DialogInterface.OnClickListener {
     final PersonalInformationActivity activity;
 
-    PasswordCancelDialogClickListener(PersonalInformationActivity activity2) {
-        activity = activity2;
+    PasswordCancelDialogClickListener(PersonalInformationActivity activity) {
+        this.activity = activity;
     }
 
     @Override

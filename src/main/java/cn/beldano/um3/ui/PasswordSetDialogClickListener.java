@@ -16,8 +16,8 @@ class PasswordSetDialogClickListener implements DialogInterface.OnClickListener 
     final PersonalInformationActivity activity;
     private final View dialogView;
 
-    PasswordSetDialogClickListener(PersonalInformationActivity activity2, View view) {
-        activity = activity2;
+    PasswordSetDialogClickListener(PersonalInformationActivity activity, View view) {
+        this.activity = activity;
         dialogView = view;
     }
 

@@ -9,8 +9,8 @@ import cn.beldano.um3.toolKits.ContactUtils;
 class PersonalCardSaveClickListener implements View.OnClickListener {
     final PersonalInformationActivity activity;
 
-    PersonalCardSaveClickListener(PersonalInformationActivity activity2) {
-        activity = activity2;
+    PersonalCardSaveClickListener(PersonalInformationActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class PersonalInfoActionClickListener implements View.OnClickListener {
     final PersonalInformationActivity activity;
 
-    PersonalInfoActionClickListener(PersonalInformationActivity activity2) {
-        activity = activity2;
+    PersonalInfoActionClickListener(PersonalInformationActivity activity) {
+        this.activity = activity;
     }
 
     @Override

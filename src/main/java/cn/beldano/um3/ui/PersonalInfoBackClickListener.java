@@ -5,8 +5,8 @@ import android.view.View;
 class PersonalInfoBackClickListener implements View.OnClickListener {
     final PersonalInformationActivity activity;
 
-    PersonalInfoBackClickListener(PersonalInformationActivity activity2) {
-        activity = activity2;
+    PersonalInfoBackClickListener(PersonalInformationActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import cn.beldano.um3.data.UMerCache;
 class PersonalInfoEditStartClickListener implements View.OnClickListener {
     final PersonalInformationActivity activity;
 
-    PersonalInfoEditStartClickListener(PersonalInformationActivity activity2) {
-        activity = activity2;
+    PersonalInfoEditStartClickListener(PersonalInformationActivity activity) {
+        this.activity = activity;
     }
 
     @Override

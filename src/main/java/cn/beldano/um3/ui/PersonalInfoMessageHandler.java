@@ -10,9 +10,9 @@ import cn.beldano.um3.toolKits.UiUtils;
 class PersonalInfoMessageHandler extends Handler {
     final PersonalInformationActivity activity;
 
-    PersonalInfoMessageHandler(PersonalInformationActivity activity2) {
+    PersonalInfoMessageHandler(PersonalInformationActivity activity) {
         super();
-        activity = activity2;
+        this.activity = activity;
     }
 
     @Override

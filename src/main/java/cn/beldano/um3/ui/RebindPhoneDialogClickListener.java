@@ -13,8 +13,8 @@ import cn.beldano.um3.service.UMService;
 class RebindPhoneDialogClickListener implements DialogInterface.OnClickListener {
     final PersonalInformationActivity activity;
 
-    RebindPhoneDialogClickListener(PersonalInformationActivity activity2) {
-        activity = activity2;
+    RebindPhoneDialogClickListener(PersonalInformationActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.widget.Toast;
 class SendCardRequestClickListener implements View.OnClickListener {
     final PersonalInformationActivity activity;
 
-    SendCardRequestClickListener(PersonalInformationActivity activity2) {
-        activity = activity2;
+    SendCardRequestClickListener(PersonalInformationActivity activity) {
+        this.activity = activity;
     }
 
     @Override

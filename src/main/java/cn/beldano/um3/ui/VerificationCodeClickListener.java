@@ -6,8 +6,8 @@ import android.content.Intent;
 class VerificationCodeClickListener implements DialogInterface.OnClickListener {
     final PersonalInformationActivity activity;
 
-    VerificationCodeClickListener(PersonalInformationActivity activity2) {
-        activity = activity2;
+    VerificationCodeClickListener(PersonalInformationActivity activity) {
+        this.activity = activity;
     }
 
     @Override
