@@ -193,7 +193,7 @@ public class MessageActivity extends Activity implements CircleListListener, Ico
 			cd.closeDb();
 		}
 		if(hasData){
-			List<CircleBean> list2 = cd.mergeWithMessages(list);
+			List<CircleBean> mergedCircles = cd.mergeWithMessages(list);
 			if(this.application.enterpriseLoggedIn){
 				List<CircleBean> orgCircleList = cd.getOrgCircles(this.application.enterpriseInfo.getOrgId());
 				for(CircleBean circleBean : orgCircleList){
@@ -207,11 +207,11 @@ public class MessageActivity extends Activity implements CircleListListener, Ico
 							break;
 						}
 					}
-					list2.add(circleBean);
+					mergedCircles.add(circleBean);
 				}
 			}else{
 				// In non-enterprise mode, circles of type 1 are dropped from the merged list.
-				for(Iterator<CircleBean> iterator = list2.iterator(); iterator.hasNext();){
+				for(Iterator<CircleBean> iterator = mergedCircles.iterator(); iterator.hasNext();){
 					if(iterator.next().getType() ==1){
 						iterator.remove();
 					}
@@ -220,8 +220,8 @@ public class MessageActivity extends Activity implements CircleListListener, Ico
 			cd.closeDb();
 			// Sorting comes after the merge so the appended org circles are ordered together with
 			// the rest.
-			Collections.sort(list2, new CircleBeanComparator());
-			adapter = new CircleListAdapter(this, (List) list2);
+			Collections.sort(mergedCircles, new CircleBeanComparator());
+			adapter = new CircleListAdapter(this, (List) mergedCircles);
 			messageList.setAdapter(adapter);
 		}else{
 			// There is no local circle data. If the server already reported zero circles, the list

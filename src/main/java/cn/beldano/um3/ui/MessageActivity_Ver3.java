@@ -487,11 +487,11 @@ public class MessageActivity_Ver3 extends BaseActivity implements CircleListList
 		messageStore.closeDb();
 		LogUtil.verbose("取出圈子聊天内容长度："+list.size());
 		
-		List<CircleBean> list2 = new ArrayList<CircleBean>();
+		List<CircleBean> mergedCircles = new ArrayList<CircleBean>();
 		circleStore.openDb();
 		boolean hasData = circleStore.hasCircles();
 		if(hasData){
-			list2 = circleStore.mergeWithMessages(list);
+			mergedCircles = circleStore.mergeWithMessages(list);
 			if(app.enterpriseLoggedIn){
 				List<CircleBean> orgCircleList = circleStore.getOrgCircles(app.enterpriseInfo.getOrgId());
 				for(CircleBean circleBean : orgCircleList){
@@ -502,10 +502,10 @@ public class MessageActivity_Ver3 extends BaseActivity implements CircleListList
 							break;
 						}
 					}
-					list2.add(circleBean);
+					mergedCircles.add(circleBean);
 				}
 			}else{
-				for(Iterator<CircleBean> iterator = list2.iterator(); iterator.hasNext();){
+				for(Iterator<CircleBean> iterator = mergedCircles.iterator(); iterator.hasNext();){
 					if(iterator.next().getType() ==1){
 						iterator.remove();
 					}
@@ -513,7 +513,7 @@ public class MessageActivity_Ver3 extends BaseActivity implements CircleListList
 			}
 		}
 		circleStore.closeDb();
-		for (CircleBean circleBean : list2) {
+		for (CircleBean circleBean : mergedCircles) {
 			// 添加进入列表中
 			Message message = new Message();
 			// Type-1 circles become level 4 and all other circles level 3, which the filters above
