@@ -17,7 +17,7 @@ class PersonalCardSaveClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (activity.needsLocalSave) {
             if (activity.infor == null || activity.infor.getMobile().length() <= 0) {
-                Toast.makeText(activity.context, "号码不能为空", 0).show();
+                Toast.makeText(activity.context, "号码不能为空", Toast.LENGTH_SHORT).show();
                 return;
             }
             activity.personalInforStore.beginTransaction();
@@ -34,12 +34,12 @@ class PersonalCardSaveClickListener implements View.OnClickListener {
                 activity.messageDb.updateMessageStatus(1, activity.phoneNumber, activity.msgDate);
                 activity.messageDb.endTransaction();
             }
-            Toast.makeText(activity.context, "保存成功", 0).show();
+            Toast.makeText(activity.context, "保存成功", Toast.LENGTH_SHORT).show();
             activity.finish();
         } else if (activity.infor == null || activity.infor.getMobile().contains("待验证")) {
-            Toast.makeText(activity.context, "当前号码未验证，请点击验证", 0).show();
+            Toast.makeText(activity.context, "当前号码未验证，请点击验证", Toast.LENGTH_SHORT).show();
         } else if (activity.infor == null || activity.infor.getMobile().length() <= 0) {
-            Toast.makeText(activity.context, "号码不能为空", 0).show();
+            Toast.makeText(activity.context, "号码不能为空", Toast.LENGTH_SHORT).show();
         } else {
             activity.startActivityForResult(new Intent(activity, PersonalCardSelectActivity.class), 1);
         }

@@ -16,7 +16,7 @@ class SendCardRequestClickListener implements View.OnClickListener {
         if (parseInt > 0) {
             String str = activity.app.userName;
             if (str == null || str.length() == 0) {
-                Toast.makeText(activity, "个人名片姓名未设置", 0).show();
+                Toast.makeText(activity, "个人名片姓名未设置", Toast.LENGTH_SHORT).show();
                 return;
             }
             String str2 = "";
@@ -35,7 +35,7 @@ class SendCardRequestClickListener implements View.OnClickListener {
             String sb2 = sb.toString();
             activity.app.personalCardProtocol.sendPersonalCardMessage(parseInt, 1, activity.app.messageId, sb2, "", 0);
             activity.app.messageId = activity.app.messageId + 1;
-            Toast.makeText(activity, "名片申请已发出...", 0).show();
+            Toast.makeText(activity, "名片申请已发出...", Toast.LENGTH_SHORT).show();
             activity.finish();
         }
     }

@@ -41,17 +41,17 @@ class VerificationCodeHandler extends Handler{
 			}
 			break;
 		case 1:
-			Toast.makeText(activity, "验证码已发送，请注意查收", 0).show();
+			Toast.makeText(activity, "验证码已发送，请注意查收", Toast.LENGTH_SHORT).show();
 			break;
 		case 2:
-			Toast.makeText(activity, "获取验证码失败", 0).show();
+			Toast.makeText(activity, "获取验证码失败", Toast.LENGTH_SHORT).show();
 			activity.phoneInput.setEnabled(true);
 			activity.phoneInput.setFocusable(true);
 			activity.phoneInput.setFocusableInTouchMode(true);
 			activity.getCodeButton.setEnabled(true);
 			break;
 		case 3:
-			Toast.makeText(activity, TextConstants.defaultText, 0).show();
+			Toast.makeText(activity, TextConstants.defaultText, Toast.LENGTH_SHORT).show();
 			break;
 		case 4:
 			activity.inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus()
@@ -62,11 +62,11 @@ class VerificationCodeHandler extends Handler{
 			break;
 		// 错误
 		case 5:
-			Toast.makeText(activity, "验证失败", 0).show();
+			Toast.makeText(activity, "验证失败", Toast.LENGTH_SHORT).show();
 			activity.loginButton.setText("重新验证");
 			break;
 		case 6:
-			Toast.makeText(activity, TextConstants.defaultText, 0).show();
+			Toast.makeText(activity, TextConstants.defaultText, Toast.LENGTH_SHORT).show();
 			activity.loginButton.setText("重新验证");
 			break;
 		// 错误
@@ -82,7 +82,7 @@ class VerificationCodeHandler extends Handler{
 			activity.loginButton.setText("重新验证");
 			break;
 		case 9:
-			Toast.makeText(activity, TextConstants.defaultText, 0).show();
+			Toast.makeText(activity, TextConstants.defaultText, Toast.LENGTH_SHORT).show();
 			break;
 		case 10:
 			String code = (String) msg.obj;
