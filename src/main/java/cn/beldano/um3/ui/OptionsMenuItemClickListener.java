@@ -33,16 +33,16 @@ class OptionsMenuItemClickListener implements AdapterView.OnItemClickListener {
                 activity.handler.obtainMessage(3).sendToTarget();
                 break;
             case 1: {
-                Intent intent1 = new Intent(activity.context, EditStaffActivity.class);
+                Intent staffIntent = new Intent(activity.context, EditStaffActivity.class);
                 // mode true asks EditStaffActivity to add a staff entry rather than edit one.
-                intent1.putExtra("mode", true);// 添加
-                activity.startActivity(intent1);
+                staffIntent.putExtra("mode", true);// 添加
+                activity.startActivity(staffIntent);
                 break;
             }
             case 2:
-                Intent intent3 = new Intent(activity.context, InputActivity.class);
-                intent3.putExtra("mode", true);// 添加
-                activity.startActivity(intent3);
+                Intent inputIntent = new Intent(activity.context, InputActivity.class);
+                inputIntent.putExtra("mode", true);// 添加
+                activity.startActivity(inputIntent);
                 break;
             case 3: {
                 Logger.debug("isExpand->" + activity.isExpanded);
@@ -74,10 +74,10 @@ class OptionsMenuItemClickListener implements AdapterView.OnItemClickListener {
                 break;
             }
             case 4: {
-                Intent intent2 = new Intent(activity.context, Circle_Name.class);
-                intent2.putExtra("mode", false);
-                intent2.putExtra("isnew", true);
-                activity.startActivity(intent2);
+                Intent circleIntent = new Intent(activity.context, Circle_Name.class);
+                circleIntent.putExtra("mode", false);
+                circleIntent.putExtra("isnew", true);
+                activity.startActivity(circleIntent);
                 break;
             }
             case 5:

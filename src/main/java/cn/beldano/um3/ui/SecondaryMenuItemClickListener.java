@@ -57,10 +57,10 @@ class SecondaryMenuItemClickListener implements AdapterView.OnItemClickListener 
             // there is no fall-through.
             break;
             case 2: {
-                Intent intent2 = new Intent(activity.context, Circle_Name.class);
-                intent2.putExtra("mode", false);
-                intent2.putExtra("isnew", true);
-                activity.startActivity(intent2);
+                Intent circleIntent = new Intent(activity.context, Circle_Name.class);
+                circleIntent.putExtra("mode", false);
+                circleIntent.putExtra("isnew", true);
+                activity.startActivity(circleIntent);
                 break;
             }
             case 3:
