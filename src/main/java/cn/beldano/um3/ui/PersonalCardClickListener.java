@@ -5,8 +5,8 @@ import android.view.View;
 class PersonalCardClickListener implements View.OnClickListener {
     final Personal_Card card;
 
-    PersonalCardClickListener(Personal_Card card2) {
-        card = card2;
+    PersonalCardClickListener(Personal_Card card) {
+        this.card = card;
     }
 
     @Override

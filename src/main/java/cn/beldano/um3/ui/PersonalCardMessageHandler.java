@@ -13,9 +13,9 @@ import cn.beldano.um3.toolKits.UiUtils;
 class PersonalCardMessageHandler extends Handler {
     final Personal_Card card;
 
-    PersonalCardMessageHandler(Personal_Card card2) {
+    PersonalCardMessageHandler(Personal_Card card) {
         super();
-        card = card2;
+        this.card = card;
     }
 
     @Override
