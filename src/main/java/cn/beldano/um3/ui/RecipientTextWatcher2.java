@@ -62,13 +62,13 @@ import cn.beldano.um3.ui.view.FlowLayout;
         // After a comma, the part after the last comma is searched right away. Text ending in ">"
         // hides or shows results depending on whether a number is chosen.
         String str = activity.recipientEdit.getText().toString();
-        int length2 = str.length();
-        if (length2 > 0) {
+        int textLength = str.length();
+        if (textLength > 0) {
             activity.viewHolder.contactsList.setVisibility(View.VISIBLE);
             int index = str.lastIndexOf(",");
             if (index != -1) {
 
-                if (length2 > 0 && !str.endsWith(">")) {
+                if (textLength > 0 && !str.endsWith(">")) {
                     activity.viewHolder.contactsList.setVisibility(View.VISIBLE);
                     if (index + 1 < str.length()) {
                         str = str.substring(index + 1, str.length());
@@ -86,7 +86,7 @@ import cn.beldano.um3.ui.view.FlowLayout;
                 }
 
             } else {
-                if (length2 > 0 && !str.endsWith(">")) {
+                if (textLength > 0 && !str.endsWith(">")) {
                     activity.viewHolder.contactsList.setVisibility(View.VISIBLE);
                     if (activity.contactAdapter != null) {
                         // Without a comma, the running search is cancelled and any pending message
@@ -132,10 +132,9 @@ import cn.beldano.um3.ui.view.FlowLayout;
         // keeps the old text for the suffix check above.
         activity.chipSelected = false;
         FlowLayout layout = activity.recipientFlow;
-        int count1 = layout.getChildCount();
-        if (count1 > 1) {
-            FlowLayout fl = activity.recipientFlow;
-            fl.getChildAt(count1 - 2).setBackgroundColor(0);
+        int childCount = layout.getChildCount();
+        if (childCount > 1) {
+            layout.getChildAt(childCount - 2).setBackgroundColor(0);
         }
         activity.previousText = s.toString();
 
