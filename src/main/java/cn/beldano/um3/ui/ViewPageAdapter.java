@@ -54,7 +54,7 @@ class ViewPageAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(View container, int position) {
 		Log.d("k", "instantiateItem");
-		((ViewPager) container).addView((View) activity.pageViews.get(position), 0);
+		((ViewPager) container).addView(activity.pageViews.get(position), 0);
 		return activity.pageViews.get(position);
 	}
 
@@ -62,7 +62,7 @@ class ViewPageAdapter extends PagerAdapter {
 	public void destroyItem(View container, int position, Object object) {
 		// The view is removed by position from pageViews, and the passed object is not used.
 		Log.d("k", "destroyItem");
-		((ViewPager) container).removeView((View) activity.pageViews.get(position));
+		((ViewPager) container).removeView(activity.pageViews.get(position));
 	}
 
 	@Override
