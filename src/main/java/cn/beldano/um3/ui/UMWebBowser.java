@@ -114,7 +114,7 @@ public class UMWebBowser extends BaseActivity {
 				setRightButtonVisible(true);
 				backEnabled = false;
 				rightButton.setText("编辑");
-				rightButton.setOnClickListener(new RechargeClickListener(UMWebBowser.this));
+				rightButton.setOnClickListener(new TaxEditClickListener(UMWebBowser.this));
 				break;
 			default:
 				setRightButtonVisible(false);

@@ -6,8 +6,8 @@ import android.view.View.OnClickListener;
 import cn.beldano.business.lytax.tpl.TaxTplRouter;
 import cn.beldano.um3.toolKits.Logger;
 
-class RechargeClickListener implements OnClickListener {
-	RechargeClickListener(UMWebBowser o) { owner = o; }
+class TaxEditClickListener implements OnClickListener {
+	TaxEditClickListener(UMWebBowser o) { owner = o; }
 	final UMWebBowser owner;
 
 	@Override
