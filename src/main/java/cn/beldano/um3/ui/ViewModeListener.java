@@ -13,8 +13,8 @@ import cn.beldano.um3.toolKits.Logger;
 class ViewModeListener implements AdapterView.OnItemClickListener {
     final AddressBookActivity_Ver3 activity;
 
-    ViewModeListener(AddressBookActivity_Ver3 atv) {
-        this.activity = atv;
+    ViewModeListener(AddressBookActivity_Ver3 activity) {
+        this.activity = activity;
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
