@@ -15,7 +15,7 @@ class OthersTestClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Launched from activity.context rather than from the activity itself.
-        Intent intentw = new Intent(activity.context, GobleTest.class);
-        activity.startActivity(intentw);
+        Intent intent = new Intent(activity.context, GobleTest.class);
+        activity.startActivity(intent);
     }
 }
