@@ -235,7 +235,7 @@ public class TakePhotoActivity extends BaseActivity implements PersonalInfoListe
 					Bitmap bm = BitmapUtil.processBitmap(selectPhoto);
 					Logger.info("处理图片大小："+BitmapUtil.toByteArray(bm).length);
 					photoBitmap = bm;
-					Bitmap b = Bitmap.createScaledBitmap(bm, 173, 173, false);
+					Bitmap b = Bitmap.createScaledBitmap(bm, OUTPUT_SIZE, OUTPUT_SIZE, false);
 					if(b != null){
 						Drawable drawable = BitmapUtil.toDrawable(this, b);
 						photoView.setBackgroundDrawable(drawable);
