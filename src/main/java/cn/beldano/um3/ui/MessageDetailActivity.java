@@ -242,13 +242,13 @@ public class MessageDetailActivity extends BaseActivity implements
 					UiUtils.showShortToast(context3, "此文件正在发送中,不能重复发送");				
 				} else {
 					MyApp.instance.blockedSet.add(md5);
-					ArrayList<String> np = null;
-					np = FileUtil.getFileBlocks(file.getPath());
+					ArrayList<String> fileBlocks = null;
+					fileBlocks = FileUtil.getFileBlocks(file.getPath());
 					String fileInfoStr = "";
 					String filePath = "";
-					if (np != null) {
+					if (fileBlocks != null) {
 
-						fileInfoStr = FileUtil.joinFileBlocks(np);
+						fileInfoStr = FileUtil.joinFileBlocks(fileBlocks);
 						filePath = file.getAbsolutePath();
 					}
 
