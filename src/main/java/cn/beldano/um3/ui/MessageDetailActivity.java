@@ -1421,7 +1421,7 @@ public class MessageDetailActivity extends BaseActivity implements
 				voicePath = FileUtil.getSdPath("voice/" + recordFileName);
 				// RecordToFile.start is given uiHandler and runs on its own thread, so the main
 				// thread is never held by the recorder.
-				new Thread(new RecordStopTask(this)).start();
+				new Thread(new RecordStartTask(this)).start();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -2,10 +2,10 @@ package cn.beldano.um3.ui;
 
 import cn.beldano.um3.toolKits.RecordToFile;
 
-class RecordStopTask implements Runnable {
+class RecordStartTask implements Runnable {
 	final MessageDetailActivity activity;
 
-	RecordStopTask(MessageDetailActivity activity) {
+	RecordStartTask(MessageDetailActivity activity) {
 		this.activity = activity;
 	}
 
