@@ -91,7 +91,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
 					activity.voicePath = FileUtil
 							.getFilePath("voice/" + activity.recordFileName);
 					// Recording starts on a new thread, not the UI thread.
-					new Thread(new VoiceRecordStopTask(this)).start();
+					new Thread(new VoiceRecordStartTask(this)).start();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

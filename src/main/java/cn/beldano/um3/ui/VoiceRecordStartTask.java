@@ -6,10 +6,10 @@ import cn.beldano.um3.toolKits.RecordToFile;
  * Stops any active playback, starts recording to voicePath, then posts message 9 to the activity
  * handler.
  */
-class VoiceRecordStopTask implements Runnable {
+class VoiceRecordStartTask implements Runnable {
 	final VoiceRecordTouchListener touchListener;
 
-	VoiceRecordStopTask(VoiceRecordTouchListener touchListener) {
+	VoiceRecordStartTask(VoiceRecordTouchListener touchListener) {
 		this.touchListener = touchListener;
 	}
 
