@@ -5,8 +5,8 @@ import java.util.TimerTask;
 /**
  * Runs once: compares contacts unless a comparison is already running, then cancels itself.
  */
-class SilenceCheckTask extends TimerTask {
-    SilenceCheckTask(MessageDetailActivity a) {
+class ContactCompareTask extends TimerTask {
+    ContactCompareTask(MessageDetailActivity a) {
         super();
         activity = a;
     }
