@@ -17,7 +17,7 @@ class SpeakerToggleListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The branch follows the device's actual mode, not speakerOn. speakerOn is only updated to
+		// The branch follows the device's actual mode, not speakerMode. speakerMode is only updated to
 		// match.
 		if (AudioDevice.isSpeakerMode()) {
 			AudioDevice.setSpeakerMode(activity.context3, false);
