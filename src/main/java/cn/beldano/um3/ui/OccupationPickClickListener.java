@@ -9,8 +9,8 @@ import cn.beldano.um3.ui.view.AddressDialog;
 class OccupationPickClickListener implements View.OnClickListener {
     final PersonalInfor_Edit_New2 owner;
 
-    OccupationPickClickListener(PersonalInfor_Edit_New2 self) {
-        owner = self;
+    OccupationPickClickListener(PersonalInfor_Edit_New2 owner) {
+        this.owner = owner;
     }
 
     @Override
