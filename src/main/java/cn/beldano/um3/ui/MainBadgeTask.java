@@ -16,7 +16,7 @@ class MainBadgeTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     @Override
-    protected Boolean doInBackground(Void... context) {
+    protected Boolean doInBackground(Void... params) {
         return null;
     }
 
