@@ -259,7 +259,7 @@ public class MainActivity extends ActivityGroup implements
 		updateEnterpriseTab();
 		
 		dialButton = (Button) findViewById(R.id.dial_main);
-		dialButton.setOnClickListener(new MainEmptyClickListener(this));
+		dialButton.setOnClickListener(new MainTabThreeClickListener(this));
 		
 		messageButton = (Button)findViewById(R.id.message_main);
 		messageButton.setOnClickListener(new MainTabFourClickListener(this));

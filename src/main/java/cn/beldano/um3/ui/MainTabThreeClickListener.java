@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The circle tab button: shows tab 3.
  */
-class MainEmptyClickListener implements View.OnClickListener {
+class MainTabThreeClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    MainEmptyClickListener(MainActivity activity) {
+    MainTabThreeClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
