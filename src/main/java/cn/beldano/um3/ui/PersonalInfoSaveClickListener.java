@@ -5,8 +5,8 @@ import android.view.View;
 class PersonalInfoSaveClickListener implements View.OnClickListener {
     final PersonalInfor_Edit_New2 owner;
 
-    PersonalInfoSaveClickListener(PersonalInfor_Edit_New2 self) {
-        owner = self;
+    PersonalInfoSaveClickListener(PersonalInfor_Edit_New2 owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
  class RecipientFocusListener implements View.OnFocusChangeListener {
     final CreateMessageActivity_New1 activity;
 
-    RecipientFocusListener(CreateMessageActivity_New1 contextActivity) {
-        this.activity = contextActivity;
+    RecipientFocusListener(CreateMessageActivity_New1 activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,8 +12,8 @@ import cn.beldano.um3.toolKits.Logger;
 class RefreshHandler extends Handler {
     final AddressBookActivity_Ver3 activity;
 
-    RefreshHandler(AddressBookActivity_Ver3 atv) {
-        this.activity = atv;
+    RefreshHandler(AddressBookActivity_Ver3 activity) {
+        this.activity = activity;
     }
 
     public void handleMessage(Message msg) {
