@@ -12,7 +12,7 @@ class RecommendItemClickListener implements OnItemClickListener {
 	 * List item taps are received here and have no effect.
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> papa, View v, int which, long id) {
+	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 	}
 
 }
