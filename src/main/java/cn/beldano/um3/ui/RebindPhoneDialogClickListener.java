@@ -20,7 +20,7 @@ class RebindPhoneDialogClickListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         activity.app.phoneNumberBackup = UMerCache.getInstance().getSelf().getNumber().replace("(" + activity.getString(R.string.rebind_phonenum) + ")", "");
-        String replace = UMerCache.getInstance().getSelf().getNumber().replace("(待验证)", "");
+        String phoneNumber = UMerCache.getInstance().getSelf().getNumber().replace("(待验证)", "");
         int umid = UMerCache.getInstance().getSelf().getUmid();
         MyApp.instance.closeTcpProtocol.sendCloseTcp();
         activity.app.clearSettings(activity);
@@ -31,7 +31,7 @@ class RebindPhoneDialogClickListener implements DialogInterface.OnClickListener 
             activity.app.loginState = 0;
         }
         SharedPreferences.Editor edit = activity.getSharedPreferences("UM2config", Context.MODE_PRIVATE).edit();
-        edit.putString("phoneNumBack", replace);
+        edit.putString("phoneNumBack", phoneNumber);
         edit.putInt("UMidBack", umid);
         edit.commit();
         Intent intent = new Intent(activity, ActivateMainActivity.class);
