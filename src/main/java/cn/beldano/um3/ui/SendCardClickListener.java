@@ -14,8 +14,8 @@ import cn.beldano.um3.toolKits.UiUtils;
  class SendCardClickListener implements View.OnClickListener {
     final CreateMessageActivity_New1 activity;
 
-    SendCardClickListener(CreateMessageActivity_New1 contextActivity) {
-        this.activity = contextActivity;
+    SendCardClickListener(CreateMessageActivity_New1 activity) {
+        this.activity = activity;
     }
 
     @Override

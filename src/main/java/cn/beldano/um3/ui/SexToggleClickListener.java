@@ -7,8 +7,8 @@ import cn.beldano.um3.R;
 class SexToggleClickListener implements View.OnClickListener {
     final PersonalInfor_Edit_New2 owner;
 
-    SexToggleClickListener(PersonalInfor_Edit_New2 self) {
-        owner = self;
+    SexToggleClickListener(PersonalInfor_Edit_New2 owner) {
+        this.owner = owner;
     }
 
     @Override

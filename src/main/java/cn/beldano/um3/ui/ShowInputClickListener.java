@@ -5,8 +5,8 @@ import android.view.View;
  class ShowInputClickListener implements View.OnClickListener {
     final CreateMessageActivity_New1 activity;
 
-    ShowInputClickListener(CreateMessageActivity_New1 contextActivity) {
-        this.activity = contextActivity;
+    ShowInputClickListener(CreateMessageActivity_New1 activity) {
+        this.activity = activity;
     }
 
     @Override

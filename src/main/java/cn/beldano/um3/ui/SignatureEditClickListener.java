@@ -8,8 +8,8 @@ import cn.beldano.um3.ui.view.WheelDateDialog;
 class SignatureEditClickListener implements View.OnClickListener {
     final PersonalInfor_Edit_New2 owner;
 
-    SignatureEditClickListener(PersonalInfor_Edit_New2 self) {
-        owner = self;
+    SignatureEditClickListener(PersonalInfor_Edit_New2 owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -16,9 +16,9 @@ class StaffClickListener implements View.OnClickListener {
     final EnterpriseListAdapter2 adapter;
     private final StaffInfoBean staff;
 
-    StaffClickListener(EnterpriseListAdapter2 adp, StaffInfoBean staffI) {
-        this.adapter = adp;
-        this.staff = staffI;
+    StaffClickListener(EnterpriseListAdapter2 adapter, StaffInfoBean staff) {
+        this.adapter = adapter;
+        this.staff = staff;
     }
 
     public void onClick(View view) {

@@ -6,8 +6,8 @@ import android.content.Intent;
 class TakePhotoClickListener implements DialogInterface.OnClickListener {
     final AvatarSourceClickListener owner;
 
-    TakePhotoClickListener(AvatarSourceClickListener self) {
-        owner = self;
+    TakePhotoClickListener(AvatarSourceClickListener owner) {
+        this.owner = owner;
     }
 
     @Override
