@@ -54,7 +54,7 @@ public class PersonalInfor_Edit_New2 extends BaseActivity implements ResultCallb
 		fillViews();
 
 		views.valueEdits[1].setOnClickListener(new SexToggleClickListener(this));
-		views.valueEdits[2].setOnClickListener(new SignatureEditClickListener(this));
+		views.valueEdits[2].setOnClickListener(new BirthdayPickClickListener(this));
 		views.valueEdits[4].setOnClickListener(new OccupationPickClickListener(this));
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 import cn.beldano.um3.toolKits.StringUtils;
 import cn.beldano.um3.ui.view.WheelDateDialog;
 
-class SignatureEditClickListener implements View.OnClickListener {
+class BirthdayPickClickListener implements View.OnClickListener {
     final PersonalInfor_Edit_New2 owner;
 
-    SignatureEditClickListener(PersonalInfor_Edit_New2 owner) {
+    BirthdayPickClickListener(PersonalInfor_Edit_New2 owner) {
         this.owner = owner;
     }
 
