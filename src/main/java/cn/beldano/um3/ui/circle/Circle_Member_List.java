@@ -65,7 +65,7 @@ public class Circle_Member_List extends BaseActivity implements CircleApplyListe
 	public CircleMemberAdapter adapter ;
 	
 	List<Object> members ;
-	String circleTitle ;
+	String searchText ;
 	public EditText searchBox ;
 	Button clearButton ;
 	TitleBar titleBar ;
@@ -75,7 +75,7 @@ public class Circle_Member_List extends BaseActivity implements CircleApplyListe
 	private Handler letterHandler=new MemberListEmptyHandler(this);
 	
 	public ContactSearch contactSearch = null ;	
-	int selectedIndex = 0 ;
+	int lastSearchLength = 0 ;
 
 
 	
@@ -91,7 +91,7 @@ public class Circle_Member_List extends BaseActivity implements CircleApplyListe
 	
 	boolean openType = true ;
 	public static boolean reloadPending ;
-	boolean selectable ;
+	boolean searchGrew ;
 	private CircleMemberDao circleDao;
 	private ApplyMessageTable messageDao ;
 	Circle_Member_List activeInstance ;

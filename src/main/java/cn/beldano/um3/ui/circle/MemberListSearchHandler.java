@@ -15,7 +15,7 @@ class MemberListSearchHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			// The text and flag are read when the message runs, so the most recent input is used.
-			memberList.adapter.search(memberList.circleTitle,memberList.selectable);
+			memberList.adapter.search(memberList.searchText,memberList.searchGrew);
 			break;
 		}
 		super.handleMessage(msg);

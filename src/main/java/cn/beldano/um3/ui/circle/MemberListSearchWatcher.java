@@ -15,33 +15,33 @@ class MemberListSearchWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void afterTextChanged(Editable paramEditable) {
+	public void afterTextChanged(Editable editable) {
 		try{
-			if(paramEditable.toString().length()>0){
+			if(editable.toString().length()>0){
 				memberList.clearButton.setVisibility(View.VISIBLE);
 			}else{
 				memberList.clearButton.setVisibility(View.GONE);
 			}
 			// Drops any filter still waiting, so only the latest text is filtered.
 			memberList.refreshHandler.removeMessages(0);
-			memberList.circleTitle = paramEditable.toString();
-			int newText = memberList.circleTitle.length();
+			memberList.searchText = editable.toString();
+			int newLength = memberList.searchText.length();
 			if (memberList.adapter.searchTask != null) {
 				memberList.adapter.searchTask.cancel(false);
 			}
-			// selectedIndex holds the previous length. Going from "ab" to "abc" (3 > 2) filters
+			// lastSearchLength holds the previous length. Going from "ab" to "abc" (3 > 2) filters
 			// after 50 ms; deleting down to "" (0 ≤ 1) clears the search and filters after 5 ms.
-			if(newText > memberList.selectedIndex){
-				memberList.selectable = true;
+			if(newLength > memberList.lastSearchLength){
+				memberList.searchGrew = true;
 				memberList.refreshHandler.sendEmptyMessageDelayed(0,50);
 			}else{
-				if(memberList.circleTitle.length()==0){
+				if(memberList.searchText.length()==0){
 					memberList.updateSearchHint();
 				}
-				memberList.selectable = false;
+				memberList.searchGrew = false;
 				memberList.refreshHandler.sendEmptyMessageDelayed(0,5);
 			}
-			memberList.selectedIndex = newText;
+			memberList.lastSearchLength = newLength;
 		}catch(Exception e){
 			e.printStackTrace();
 		}
