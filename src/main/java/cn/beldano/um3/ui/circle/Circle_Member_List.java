@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.database.SQLException;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.IBinder;
 import android.os.Message;
 import android.text.Html;
 import android.text.Spanned;
@@ -312,11 +311,11 @@ public class Circle_Member_List extends BaseActivity implements CircleApplyListe
 	private void initSearchHeader()
 	{
 		LayoutInflater inflater = LayoutInflater.from(this);
-		View localView = inflater.inflate(R.layout.plus_circle_member_localsearch_list_header, null);
+		View header = inflater.inflate(R.layout.plus_circle_member_localsearch_list_header, null);
 		if (memberList.getAdapter() == null)
-			memberList.addHeaderView(localView);
-		searchBox = (EditText) localView.findViewById(R.id.searchBox_addressBook) ;
-		clearButton = (Button) localView.findViewById(R.id.btn_del) ;
+			memberList.addHeaderView(header);
+		searchBox = (EditText) header.findViewById(R.id.searchBox_addressBook) ;
+		clearButton = (Button) header.findViewById(R.id.btn_del) ;
 		clearButton.setOnClickListener(new MemberListClearSearchListener(this));
 		searchBox.addTextChangedListener(new MemberListSearchWatcher(this));
 	}
@@ -501,12 +500,10 @@ public class Circle_Member_List extends BaseActivity implements CircleApplyListe
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		View localView = getWindow().getDecorView();
-		if (localView != null) {
+		View decorView = getWindow().getDecorView();
+		if (decorView != null) {
 //用于隐藏输入法。
-			InputMethodManager localInputMethodManager = this.inputMethodManager;
-			IBinder localIBinder = localView.getWindowToken();
-			localInputMethodManager.hideSoftInputFromWindow(localIBinder, 0);
+			inputMethodManager.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
 		}
 	}
 
