@@ -7,12 +7,12 @@ class AddStaffClickListener implements View.OnClickListener{
 	
 	final EnterpriseMembersAcitvity activity;
 	
-	AddStaffClickListener (EnterpriseMembersAcitvity acitvity) {
-		this.activity = acitvity;
+	AddStaffClickListener (EnterpriseMembersAcitvity activity) {
+		this.activity = activity;
 	}
 	
 	@Override
-	public void onClick ( View paramView ) {
+	public void onClick ( View view ) {
 		// Opens the staff editor with mode true and the current group number under gNo.
 		Intent intent = new Intent(activity.context, EditStaffActivity.class);
 		intent.putExtra("mode", true);

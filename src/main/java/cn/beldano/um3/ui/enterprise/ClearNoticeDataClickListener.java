@@ -15,7 +15,7 @@ class ClearNoticeDataClickListener implements View.OnClickListener{
 	}
 	
 	@Override
-	public void onClick ( View paramView ) {
+	public void onClick ( View view ) {
 		// Removes all messages, then all statuses, for the current organization; nothing on screen
 		// is refreshed here.
 		MyApp.database.deleteByWhere(ENoticeMsgBean.class,

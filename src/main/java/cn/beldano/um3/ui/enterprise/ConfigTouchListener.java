@@ -12,8 +12,8 @@ class ConfigTouchListener implements View.OnTouchListener {
 	}
 	
 	@Override
-	public boolean onTouch ( View paramView, MotionEvent paramMotionEvent ) {
-		activity.setSoftInputVisible(paramView, false);
+	public boolean onTouch ( View view, MotionEvent event ) {
+		activity.setSoftInputVisible(view, false);
 		// Hides the keyboard on touch; returning false lets the view still handle the event.
 		return false;
 	}

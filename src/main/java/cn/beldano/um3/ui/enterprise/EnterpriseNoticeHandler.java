@@ -14,14 +14,14 @@ class EnterpriseNoticeHandler extends Handler{
 	}
 	
 	@Override
-	public void handleMessage ( Message paramMessage) {
+	public void handleMessage ( Message msg) {
 		// 0 refreshes the adapter; 1 toasts obj, which must be non-null; other codes are ignored.
-		switch (paramMessage.what) {
+		switch (msg.what) {
 			case 0:
 				notice.adapter.reload();
 				break;
 			case 1:
-				UiUtils.showShortToast(notice.context, paramMessage.obj.toString());
+				UiUtils.showShortToast(notice.context, msg.obj.toString());
 				break;
 		}
 	}

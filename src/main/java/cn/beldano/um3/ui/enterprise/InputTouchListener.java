@@ -11,9 +11,9 @@ class InputTouchListener implements View.OnTouchListener {
 	}
 	
 	@Override
-	public boolean onTouch ( View paramView, MotionEvent paramMotionEvent ) {
+	public boolean onTouch ( View view, MotionEvent event ) {
 		// Touch closes the grid and opens the keyboard; false lets the field still receive it.
-		panel.notice.setSoftInputVisible(paramView, true);
+		panel.notice.setSoftInputVisible(view, true);
 		panel.panelOpen = false;
 		panel.hide(panel.expressionGrid);
 		return false;

@@ -12,9 +12,9 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Only positions 0 (expressions) and 3 (card) act; other menu items do nothing here.
-		switch (paramInt) {
+		switch (position) {
 			case 0:
 				panel.showPanel(1);
 					

@@ -13,9 +13,9 @@ class NoticeDetailHandler extends Handler{
 	}
 	
 	@Override
-	public void handleMessage ( Message paramMessage) {
+	public void handleMessage ( Message msg) {
 	// Only code 0 is handled, refreshing the detail list; other codes are ignored.
-	switch (paramMessage.what) {
+	switch (msg.what) {
 		case 0:
 			detail.adapter.loadNotices();
 		break;

@@ -20,8 +20,8 @@ class NoticeStatusItemClickListener implements AdapterView.OnItemClickListener{
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-		ENoticeStatusBean item = (ENoticeStatusBean)detail.adapter.getItem(paramInt);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		ENoticeStatusBean item = (ENoticeStatusBean)detail.adapter.getItem(position);
 		// status 12: an SMS has already been sent
 		if ( item.getStatus() != 12 ) {
 			// Looks up the message by text id; if none is found, the click does nothing.

@@ -12,7 +12,7 @@ class OpenMultiSelectClickListener implements View.OnClickListener{
 	}
 	
 	@Override
-	public void onClick ( View paramView ) {
+	public void onClick ( View view ) {
 		Intent intent = new Intent();
 		intent.setClass(notice.context, EnterpriseMultiSelect.class);
 		// Mode 0 makes the picker pass its phones on to a new notice screen.

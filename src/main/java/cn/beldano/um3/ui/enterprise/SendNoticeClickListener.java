@@ -17,7 +17,7 @@ class SendNoticeClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick ( View paramView ) {
+	public void onClick ( View view ) {
 		String text = notice.getTextOf(notice.binding.inputText);
 		// Both non-empty text and a chosen user list are required before sending.
 		if ( text.length() > 0 && StringUtils.isNotEmpty(text)) {

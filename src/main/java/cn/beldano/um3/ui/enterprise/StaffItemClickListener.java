@@ -10,12 +10,12 @@ class StaffItemClickListener implements AdapterView.OnItemClickListener{
 	
 	final EnterpriseMembersAcitvity activity;
 	
-	StaffItemClickListener (EnterpriseMembersAcitvity acitvity) {
-		this.activity = acitvity;
+	StaffItemClickListener (EnterpriseMembersAcitvity activity) {
+		this.activity = activity;
 	}
 	
 	@Override
-	public void onItemClick (AdapterView<?> adaptView, View paramView, int index, long paramLong) {
+	public void onItemClick (AdapterView<?> adaptView, View view, int index, long id) {
 		// Index comes straight from the list view, so staffList must keep the adapter's row order.
 		StaffInfoBean staff = activity.staffList.get(index);
 		
