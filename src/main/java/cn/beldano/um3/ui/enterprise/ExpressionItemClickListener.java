@@ -24,8 +24,8 @@ class ExpressionItemClickListener implements AdapterView.OnItemClickListener {
 	    String ee = (String)item.get("expressionCode");
 	    edit.insert(index, panel.notice.app.formatExpressionText(ee));
 	    
-	    // 8 is View.GONE; the grid closes after each pick.
-	    panel.expressionGrid.setVisibility(8);
+	    // The grid closes after each pick.
+	    panel.expressionGrid.setVisibility(View.GONE);
 	    panel.notice.binding.panelOpen = false;
 	}
 }

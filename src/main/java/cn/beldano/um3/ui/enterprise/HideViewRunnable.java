@@ -1,5 +1,7 @@
 package cn.beldano.um3.ui.enterprise;
 
+import android.view.View;
+
 class HideViewRunnable implements Runnable{
 	
 	final EnterpriseMembersAcitvity activity;
@@ -10,7 +12,7 @@ class HideViewRunnable implements Runnable{
 	
 	@Override
 	public void run(){
-		// 8 is View.GONE, so the letter hint takes no layout space.
-		activity.letterHint.setVisibility(8);
+		// GONE, so the letter hint takes no layout space.
+		activity.letterHint.setVisibility(View.GONE);
 	}
 }

@@ -1,5 +1,7 @@
 package cn.beldano.um3.ui.enterprise;
 
+import android.view.View;
+
 class HideViewRunnable2 implements Runnable {
 
 	final Enterprise_AddFromContact contactActivity;
@@ -10,8 +12,8 @@ class HideViewRunnable2 implements Runnable {
 
 	@Override
 	public void run() {
-		// 8 is View.GONE, so the hint also stops taking space.
-		contactActivity.letterHint.setVisibility(8);
+		// GONE, so the hint also stops taking space.
+		contactActivity.letterHint.setVisibility(View.GONE);
 	}
 	
 }

@@ -20,7 +20,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 					
 				break;
 			case 3:
-				panel.expressionGrid.setVisibility(8);
+				panel.expressionGrid.setVisibility(View.GONE);
 				panel.notice.openCardSelect();
 				break;
 		}

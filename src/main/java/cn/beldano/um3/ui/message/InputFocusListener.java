@@ -13,16 +13,16 @@ class InputFocusListener implements View.OnFocusChangeListener {
 
     public void onFocusChange(View v, boolean hasFocus) {
         Logger.printToStdout("onFocusChange hasFocus:" + hasFocus);
-        // On losing focus, leftover typed text becomes a contact. The edit panel goes GONE (8) and
-        // the tips panel becomes VISIBLE (0).
+        // On losing focus, leftover typed text becomes a contact. The edit panel goes GONE and
+        // the tips panel becomes VISIBLE.
         if (!hasFocus) {
             String text = this.card.contactInput.getText().toString();
             if (!"".equals(text)) {
                 this.card.addContact(text, text, 0, false);
                 this.card.contactInput.setText("");
             }
-            this.card.editPanel.setVisibility(8);
-            this.card.tipsPanel.setVisibility(0);
+            this.card.editPanel.setVisibility(View.GONE);
+            this.card.tipsPanel.setVisibility(View.VISIBLE);
             this.card.editMode = false;
             this.card.updateTipsText();
             return;

@@ -10,10 +10,10 @@ class ShowInputClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // 0 is View.VISIBLE and 8 is View.GONE: the edit panel is shown, the tips panel hidden,
+        // The edit panel is shown, the tips panel hidden,
         // then the input takes focus.
-        this.card.editPanel.setVisibility(0);
-        this.card.tipsPanel.setVisibility(8);
+        this.card.editPanel.setVisibility(View.VISIBLE);
+        this.card.tipsPanel.setVisibility(View.GONE);
         this.card.contactInput.requestFocus();
         this.card.editMode = true;
         this.card.onFocusChanged(v, true);
