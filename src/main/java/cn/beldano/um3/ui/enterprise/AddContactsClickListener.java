@@ -12,8 +12,8 @@ class AddContactsClickListener implements View.OnClickListener {
 
 	final Enterprise_AddFromContact contactActivity;
 	
-	AddContactsClickListener(Enterprise_AddFromContact oOwner) {
-		contactActivity = oOwner;
+	AddContactsClickListener(Enterprise_AddFromContact contactActivity) {
+		this.contactActivity = contactActivity;
 	}
 
 	@Override

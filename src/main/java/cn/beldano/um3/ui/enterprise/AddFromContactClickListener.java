@@ -7,8 +7,8 @@ class AddFromContactClickListener implements View.OnClickListener {
 	
 	final EnterpriseMembersAcitvity activity;
 	
-	AddFromContactClickListener (EnterpriseMembersAcitvity acitvity) {
-		this.activity = acitvity;
+	AddFromContactClickListener (EnterpriseMembersAcitvity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -8,8 +8,8 @@ class AdminPwdMaskTouchListener implements
 
     final ConfigEnterpriseViews views;
 
-    AdminPwdMaskTouchListener(ConfigEnterpriseViews oOwner) {
-        views = oOwner;
+    AdminPwdMaskTouchListener(ConfigEnterpriseViews views) {
+        this.views = views;
     }
 
     /**

@@ -10,8 +10,8 @@ class ChangePasswordClickListener implements View.OnClickListener {
 
     final ModifyPassword passwordActivity;
 	
-	ChangePasswordClickListener(ModifyPassword oOwner) {
-		passwordActivity = oOwner;
+	ChangePasswordClickListener(ModifyPassword passwordActivity) {
+		this.passwordActivity = passwordActivity;
 	}
 	
     @Override

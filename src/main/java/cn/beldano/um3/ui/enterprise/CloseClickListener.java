@@ -6,8 +6,8 @@ class CloseClickListener implements View.OnClickListener {
 
 	final TransferGroupActivity transferActivity;
 	
-	CloseClickListener(TransferGroupActivity oOwner) {
-		transferActivity = oOwner;
+	CloseClickListener(TransferGroupActivity transferActivity) {
+		this.transferActivity = transferActivity;
 	}
 	
     @Override

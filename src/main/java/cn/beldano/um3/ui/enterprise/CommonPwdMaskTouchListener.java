@@ -8,8 +8,8 @@ class CommonPwdMaskTouchListener implements
 
     final ConfigEnterpriseViews views;
 
-    CommonPwdMaskTouchListener(ConfigEnterpriseViews oOwner) {
-        views = oOwner;
+    CommonPwdMaskTouchListener(ConfigEnterpriseViews views) {
+        this.views = views;
     }
 
     /**

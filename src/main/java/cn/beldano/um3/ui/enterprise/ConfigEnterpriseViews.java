@@ -32,9 +32,9 @@ public class ConfigEnterpriseViews {
     public RelativeLayout diyHostPanel;
     public LinearLayout hostPanel;
 
-	public ConfigEnterpriseViews(ConfigEnterpriseActivity oOwner) {
+	public ConfigEnterpriseViews(ConfigEnterpriseActivity activity) {
 		super();
-		activity = oOwner;
+		this.activity = activity;
 		initViews();
 	}
 

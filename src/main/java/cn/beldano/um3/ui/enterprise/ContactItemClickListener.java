@@ -15,8 +15,8 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
 
 	final Enterprise_AddFromContact contactActivity;
 	
-	ContactItemClickListener(Enterprise_AddFromContact oOwner) {
-		contactActivity = oOwner;
+	ContactItemClickListener(Enterprise_AddFromContact contactActivity) {
+		this.contactActivity = contactActivity;
 	}
 	
 	@Override

@@ -14,10 +14,10 @@ class ContinueAddClickListener implements
 	private final GroupInfoBean groupBean;
 	final SaveGroupClickListener saveClick;
 
-	ContinueAddClickListener(SaveGroupClickListener oOwner,
-			GroupInfoBean oBean) {
-		saveClick = oOwner;
-		groupBean = oBean;
+	ContinueAddClickListener(SaveGroupClickListener saveClick,
+			GroupInfoBean groupBean) {
+		this.saveClick = saveClick;
+		this.groupBean = groupBean;
 	}
 
 	public void onClick(DialogInterface dialog,

@@ -9,8 +9,8 @@ class CustomServerCheckListener implements
 
     final ConfigEnterpriseActivity configActivity;
 	
-    CustomServerCheckListener(ConfigEnterpriseActivity oOwner) {
-		configActivity = oOwner;
+    CustomServerCheckListener(ConfigEnterpriseActivity configActivity) {
+		this.configActivity = configActivity;
 	}
 
 	@Override

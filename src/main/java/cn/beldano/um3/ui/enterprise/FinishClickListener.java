@@ -9,8 +9,8 @@ class FinishClickListener implements View.OnClickListener{
 	
 	final EnterpriseMembersAcitvity activity;
 	
-	FinishClickListener (EnterpriseMembersAcitvity acitvity) {
-		this.activity = acitvity;
+	FinishClickListener (EnterpriseMembersAcitvity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -14,9 +14,9 @@ class GroupFormView extends ViewHelper {
 	public EditText noEdit;
 	public EditText remarkEdit;
 
-    public GroupFormView(InputActivity oOwner, Activity oContext) {
-		super(oContext);
-		inputActivity = oOwner;
+    public GroupFormView(InputActivity inputActivity, Activity context) {
+		super(context);
+		this.inputActivity = inputActivity;
         bindViews();
 	}
 

@@ -15,8 +15,8 @@ class GroupInputHandler extends Handler {
 
 	final InputActivity inputActivity;
 	
-	GroupInputHandler(InputActivity oOwner) {
-		inputActivity = oOwner;
+	GroupInputHandler(InputActivity inputActivity) {
+		this.inputActivity = inputActivity;
 	}
 	
 	@Override

@@ -13,8 +13,8 @@ class GroupSelectClickListener implements AdapterView.OnItemClickListener {
 
 	final TransferGroupActivity transferActivity;
 	
-	GroupSelectClickListener(TransferGroupActivity oOwner) {
-		transferActivity = oOwner;
+	GroupSelectClickListener(TransferGroupActivity transferActivity) {
+		this.transferActivity = transferActivity;
 	}
 	
 	@Override

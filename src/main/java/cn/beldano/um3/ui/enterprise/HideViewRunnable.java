@@ -6,8 +6,8 @@ class HideViewRunnable implements Runnable{
 	
 	final EnterpriseMembersAcitvity activity;
 	
-	HideViewRunnable (EnterpriseMembersAcitvity acitvity) {
-		this.activity = acitvity;
+	HideViewRunnable (EnterpriseMembersAcitvity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -6,8 +6,8 @@ class HideViewRunnable2 implements Runnable {
 
 	final Enterprise_AddFromContact contactActivity;
 	
-	HideViewRunnable2(Enterprise_AddFromContact oOwner) {
-		contactActivity = oOwner;
+	HideViewRunnable2(Enterprise_AddFromContact contactActivity) {
+		this.contactActivity = contactActivity;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ class PasswordChangeHandler extends Handler {
 
 	final ModifyPassword passwordActivity;
 	
-	PasswordChangeHandler(ModifyPassword oOwner) {
-		passwordActivity = oOwner;
+	PasswordChangeHandler(ModifyPassword passwordActivity) {
+		this.passwordActivity = passwordActivity;
 	}
 
 	public void handleMessage(Message msg) {

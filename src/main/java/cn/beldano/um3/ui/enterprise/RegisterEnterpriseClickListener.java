@@ -13,8 +13,8 @@ class RegisterEnterpriseClickListener implements View.OnClickListener {
 
     final ConfigEnterpriseActivity configActivity;
 	
-    RegisterEnterpriseClickListener(ConfigEnterpriseActivity oOwner) {
-		configActivity = oOwner;
+    RegisterEnterpriseClickListener(ConfigEnterpriseActivity configActivity) {
+		this.configActivity = configActivity;
 	}
 	
     @Override

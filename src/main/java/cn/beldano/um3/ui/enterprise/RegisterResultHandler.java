@@ -14,8 +14,8 @@ class RegisterResultHandler extends Handler {
 
 	final ConfigEnterpriseActivity1 activity;
 	
-	RegisterResultHandler(ConfigEnterpriseActivity1 oOwner) {
-		activity = oOwner;
+	RegisterResultHandler(ConfigEnterpriseActivity1 activity) {
+		this.activity = activity;
 	}
 
 	public void handleMessage(Message msg) {

@@ -7,8 +7,8 @@ class RetryClickListener implements
 
     final GroupInputHandler handler;
 	
-	RetryClickListener(GroupInputHandler oOwner) {
-		handler = oOwner;
+	RetryClickListener(GroupInputHandler handler) {
+		this.handler = handler;
 	}
 	
     @Override

@@ -18,8 +18,8 @@ class SaveGroupClickListener implements View.OnClickListener {
 
     final InputActivity inputActivity;
 	
-	SaveGroupClickListener(InputActivity oOwner) {
-		inputActivity = oOwner;
+	SaveGroupClickListener(InputActivity inputActivity) {
+		this.inputActivity = inputActivity;
 	}
 	
     @Override

@@ -15,8 +15,8 @@ class StaffAddHandler extends Handler {
 
 	final Enterprise_AddFromContact contactActivity;
 	
-	StaffAddHandler(Enterprise_AddFromContact oOwner) {
-		contactActivity = oOwner;
+	StaffAddHandler(Enterprise_AddFromContact contactActivity) {
+		this.contactActivity = contactActivity;
 	}
 
 	public void handleMessage(Message msg) {
