@@ -26,18 +26,18 @@ class CreateCircleHandler extends Handler {
 			// Type mode opens the admin member screen with role 1. Otherwise it opens the
 			// enterprise multi-select in mode 1.
 			if (owner.isTypeMode) {
-				Intent intent2 = new Intent(owner.context,
+				Intent intent = new Intent(owner.context,
 						Circle_AdminMember.class);
-				intent2.putExtra("isnew", true);
-				intent2.putExtra("circleId", Circle_Name.savedCircleId);
-				intent2.putExtra("version", owner.packId);
-				intent2.putExtra("role", 1);
-				owner.startActivity(intent2);
+				intent.putExtra("isnew", true);
+				intent.putExtra("circleId", Circle_Name.savedCircleId);
+				intent.putExtra("version", owner.packId);
+				intent.putExtra("role", 1);
+				owner.startActivity(intent);
 			} else{
-				Intent intent2 = new Intent(owner.context, EnterpriseMultiSelect.class);
-				intent2.putExtra("mode", 1);
-				intent2.putExtra("id", Circle_Name.savedCircleId);
-				owner.startActivity(intent2);
+				Intent intent = new Intent(owner.context, EnterpriseMultiSelect.class);
+				intent.putExtra("mode", 1);
+				intent.putExtra("id", Circle_Name.savedCircleId);
+				owner.startActivity(intent);
 			}
 			// Closes the name screen after the next screen is started, so Back from there skips
 			// this form.

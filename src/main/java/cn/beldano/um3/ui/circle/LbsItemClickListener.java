@@ -41,13 +41,13 @@ class LbsItemClickListener implements AdapterView.OnItemClickListener {
                 MultiCardLauncher.startCard(this.lbs.context, intent, host, "", bean.getUmid());
                 return;
             }
-            MayKnowBean bean2 = (MayKnowBean) this.lbs.adapter.items.get(pos);
-            intent.putExtra("data", bean2);
-            String host = StaffLookup.extractHost(bean2.getAvatar());
+            MayKnowBean bean = (MayKnowBean) this.lbs.adapter.items.get(pos);
+            intent.putExtra("data", bean);
+            String host = StaffLookup.extractHost(bean.getAvatar());
             try {
                 // MayKnowBean keeps umid as a string. A non-numeric value means no card opens,
                 // silently.
-                int umId = Integer.parseInt(bean2.getUmid());
+                int umId = Integer.parseInt(bean.getUmid());
                 MultiCardLauncher.startCard(this.lbs.context, intent, host, "", umId);
             } catch (NumberFormatException e) {
             }

@@ -61,12 +61,12 @@ class TestMenuItemClickListener implements AdapterView.OnItemClickListener {
             }
                 break;
             case 6: {//超链接文本视图测试
-                TextView view1 = new TextView(test.context);
-                view1.setText("5550100 http://baidu.com user@mail.example");
+                TextView textView = new TextView(test.context);
+                textView.setText("5550100 http://baidu.com user@mail.example");
                 // 转换为超连接
-                Linkify.addLinks(view1, Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES);
+                Linkify.addLinks(textView, Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES);
                 AlertDialog.Builder builder = new AlertDialog.Builder(test.context);
-                builder.setView(view1);
+                builder.setView(textView);
                 builder.setTitle("0");
                 builder.setNegativeButton("1", null);
                 // The neutral button's listener does nothing and the negative button has none.
