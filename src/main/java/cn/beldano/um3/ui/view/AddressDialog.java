@@ -22,14 +22,12 @@ public class AddressDialog extends BaseDialog{
 	TextView titleView,hLine;
 	Button okButton,cancelButton;
 	List<String> items;
-	Context context8;
 	StringListAdapter adapter;
 	ResultCallback listener;
 	
 	public AddressDialog(Context context,ResultCallback callback,int callBackStyle){
 		super(context);
 		setStyle(callBackStyle);
-		context8 = context;
 		listener = callback;
 		dialog = createDialog(context,R.layout.dialog_address);
 		initViews();
@@ -57,7 +55,7 @@ public class AddressDialog extends BaseDialog{
 	public void showItems(String title,List<String> items){
 		titleView.setText(title);
 		this.items = items;
-		adapter = new StringListAdapter(context8, items);
+		adapter = new StringListAdapter(context, items);
 		adapter.setSelectedIndex(0);
 		provinceList.setAdapter(adapter);
 	}

@@ -18,7 +18,6 @@ import java.util.List;
  */
 public class AddressPickerDialog extends BaseDialog{
 
-	Context context12;
 	Button sureButton;
 	Button cancelButton;
 	ResultCallback callback;
@@ -34,7 +33,6 @@ public class AddressPickerDialog extends BaseDialog{
 	public AddressPickerDialog(Context context, ResultCallback callback, int style) {
 		super(context);
 		setStyle(style);
-		this.context12 = context;
 		dialog = createDialog(context, R.layout.dialog_address);
 		this.callback = callback;
 		this.areaManager = new AreaDao(context);
@@ -107,7 +105,7 @@ public class AddressPickerDialog extends BaseDialog{
 				this.provinceIds.add(area.getSerialNo());
 			}
 		}
-		this.provinceAdapter = new StringListAdapter(this.context12, this.provinceNames);
+		this.provinceAdapter = new StringListAdapter(this.context, this.provinceNames);
 		this.provinceAdapter.setSelectedIndex(0);
 		this.provinceList.setAdapter(this.provinceAdapter);
 	}
@@ -126,7 +124,7 @@ public class AddressPickerDialog extends BaseDialog{
 				cityNames.add(city);
 			}
 		}
-		this.cityAdapter = new StringListAdapter(this.context12, this.cityNames);
+		this.cityAdapter = new StringListAdapter(this.context, this.cityNames);
 		this.cityAdapter.setSelectedIndex(0);
 		this.cityList.setAdapter(this.cityAdapter);
 	}

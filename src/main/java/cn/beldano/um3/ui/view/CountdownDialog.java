@@ -20,7 +20,6 @@ public class CountdownDialog extends BaseDialog {
 
     volatile int remainingSeconds = 10; // 剩余秒数
 
-    Context context9;
 
     TextView tipsView;
 
@@ -34,7 +33,6 @@ public class CountdownDialog extends BaseDialog {
 
     public CountdownDialog(Context context) {
         super(context);
-        this.context9 = context;
         dialog = createDialog(context, R.layout.dialog_wait);
         initView();
     }
@@ -44,7 +42,7 @@ public class CountdownDialog extends BaseDialog {
      */
     private void initView() {
         Window window = dialog.getWindow();
-        window.setLayout(UiUtils.getScreenWidth(context9), UiUtils.getScreenHeight(context9));
+        window.setLayout(UiUtils.getScreenWidth(context), UiUtils.getScreenHeight(context));
         tipsView = (TextView) dialog.findViewById(R.id.progress_tips);
     }
 

@@ -29,7 +29,7 @@ class CountdownHandler extends Handler
 		}
 
 		if (msg.what == -1) {
-			UiUtils.showShortToast(dialog.context9, "请求出错");
+			UiUtils.showShortToast(dialog.context, "请求出错");
 			dialog.running = false;
 		}
 

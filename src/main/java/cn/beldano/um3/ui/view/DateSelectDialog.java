@@ -24,11 +24,9 @@ public class DateSelectDialog extends BaseDialog{
 	ResultCallback callback;
 	
 	Dialog dialog2;
-	Context context7;
 	public DateSelectDialog(Context context,ResultCallback dialogCallback,int style) {
 		super(context);
 		this.setStyle(style);
-		this.context7 = context;
 		this.callback = dialogCallback;
 		dialog2 = this.createDialog(context,R.layout.dialog_date);
 		

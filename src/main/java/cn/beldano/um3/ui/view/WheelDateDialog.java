@@ -17,7 +17,6 @@ import java.util.Date;
  */
 public class WheelDateDialog extends BaseDialog{
 	
-	Context context10;
 	Dialog dialog3;
 	com.su.wheelview.e wheel;
 	Button sureButton;
@@ -29,7 +28,6 @@ public class WheelDateDialog extends BaseDialog{
 	public WheelDateDialog(Context context, ResultCallback callback, int style) {
 		super(context);
 		setStyle(style);
-		this.context10 = context;
 		dialog3 = createDialog(context, R.layout.dialog_wheeldate);
 		this.calendar = Calendar.getInstance();
 		this.callback = callback;

@@ -37,7 +37,6 @@ public class WheelDateTimeDialog extends BaseDialog{
 	boolean dayChanged = false;
 	
 	int minYear, maxYear;
-	Context context11;
 	Dialog dialog4;
 	Button sureButton;
 	Button cancelButton;
@@ -48,7 +47,6 @@ public class WheelDateTimeDialog extends BaseDialog{
 	public WheelDateTimeDialog(Context context, ResultCallback callback, int style) {
 		super(context);
 		setStyle(style);
-		this.context11 = context;
 		dialog4 = createDialog(context, R.layout.dialog_wheel_datetime);
 		this.calendar = Calendar.getInstance();
 		this.callback = callback;
