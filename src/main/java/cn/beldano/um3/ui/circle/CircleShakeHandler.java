@@ -36,7 +36,7 @@ class CircleShakeHandler extends Handler
 		// Code -3 opens Message_Request with type 2.
 		case -3:
 			{
-				Intent in=new Intent(shake.context5,Message_Request.class);
+				Intent in=new Intent(shake.context,Message_Request.class);
 	   			 in.putExtra("type", 2);
 	   			 shake.startActivity(in);
 	   			break;
@@ -94,7 +94,7 @@ class CircleShakeHandler extends Handler
 					else
 					{
 						
-						shake.shakeAdapter= new ShakeListAdapter(shake.context5, v1);
+						shake.shakeAdapter= new ShakeListAdapter(shake.context, v1);
 						shake.slidingList.setAdapter(shake.shakeAdapter);
 						if(!(shake.drawer.isOpened()))
 						{
@@ -185,7 +185,7 @@ class CircleShakeHandler extends Handler
 			break;
 		}
 		case 6:{
-			UiUtils.showShortToast(shake.context5, "查询UM超时");
+			UiUtils.showShortToast(shake.context, "查询UM超时");
 			break;
 	
 		}

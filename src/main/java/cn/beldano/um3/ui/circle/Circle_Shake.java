@@ -80,7 +80,6 @@ SensorEventListener, ShakeListener, PartUserStatusListener, PersonalCardListener
 	Button shakeSendButton;
 	Button sendSingleButton;
 	ShakeInfo pendingUser; 
-	Context context5 = this;
 	boolean listening = false;
 	boolean ready = true;
 	int lastType = 0;
@@ -99,16 +98,16 @@ SensorEventListener, ShakeListener, PartUserStatusListener, PersonalCardListener
 	 */
 	void sendCardSms(String phone, String userName){
 		PersonalInfor info;
-		PersonalInforDao dao = new PersonalInforDao(context5);
+		PersonalInforDao dao = new PersonalInforDao(context);
 		dao.open();
 		info = dao.queryByRole("0");
 		dao.close();
 		String note = PersonalInfor.buildCardText(info);
 		if(StringUtils.isNotEmpty(note)){
-			UiUtils.showShortToast(context5, userName + "正在生成名片系统短信");
-			NetworkUtil.sendSms(context5, phone, note);
+			UiUtils.showShortToast(context, userName + "正在生成名片系统短信");
+			NetworkUtil.sendSms(context, phone, note);
 		}else{
-			UiUtils.showShortToast(context5, "获取个人信息失败");
+			UiUtils.showShortToast(context, "获取个人信息失败");
 		}
 	}
 	
@@ -142,7 +141,7 @@ SensorEventListener, ShakeListener, PartUserStatusListener, PersonalCardListener
 		drawer = (SlidingDrawer)findViewById(R.id.slidingdrawer);
 		slidingList = (ListView)findViewById(R.id.sliding_list);
 		bgImage = (ImageView)findViewById(R.id.bg);
-		BitmapDrawable bgDrawable = UiUtils.createTiledDrawable(context5, R.drawable.bg_circle_shake);
+		BitmapDrawable bgDrawable = UiUtils.createTiledDrawable(context, R.drawable.bg_circle_shake);
 		bgImage.setBackgroundDrawable(bgDrawable);
 		ShakeClickListener sensorListener = new ShakeClickListener(this);
 		shakeUpImage.setOnClickListener(sensorListener);
@@ -214,12 +213,12 @@ SensorEventListener, ShakeListener, PartUserStatusListener, PersonalCardListener
 		if(typeFlag > 0){
 			String userName = app.userName;
 			if(userName == null || userName.length() == 0){
-				UiUtils.showShortToast(context5, "个人名片姓名未设置");
+				UiUtils.showShortToast(context, "个人名片姓名未设置");
 			}else{
 				long messageId;
 				int applyId;
 				PersonalInfor info;
-				PersonalInforDao dao = new PersonalInforDao(context5);
+				PersonalInforDao dao = new PersonalInforDao(context);
 				dao.open();
 				info = dao.queryByRole("0");
 				dao.close();
@@ -262,7 +261,7 @@ SensorEventListener, ShakeListener, PartUserStatusListener, PersonalCardListener
 				String pendingUId = new StringBuilder(pendingInfo).
 						append(":").append(receiverSex).toString();
 				
-				ApplyMessageTable table = new ApplyMessageTable(context5);
+				ApplyMessageTable table = new ApplyMessageTable(context);
 				table.open();
 				
 				// -1 means no row of this type exists yet, so a new row is inserted. Otherwise the
@@ -284,7 +283,7 @@ SensorEventListener, ShakeListener, PartUserStatusListener, PersonalCardListener
 				
 				table.release();
 				
-				UiUtils.showShortToast(context5, "名片申请已发出...");
+				UiUtils.showShortToast(context, "名片申请已发出...");
 			}
 		}
 	}
@@ -353,7 +352,7 @@ SensorEventListener, ShakeListener, PartUserStatusListener, PersonalCardListener
 	public void startShake() {
 		// No shake request goes out without a name.
 		if(app.userName.length() == 0){
-			UiUtils.showShortToast(context5, getString(R.string.name_not_set_no_shake));
+			UiUtils.showShortToast(context, getString(R.string.name_not_set_no_shake));
 			return;
 		}
 		// Further sensor shakes are ignored until listening is set true again.
@@ -463,7 +462,7 @@ SensorEventListener, ShakeListener, PartUserStatusListener, PersonalCardListener
 		// Without login state 2, no automatic shake starts and the listeners are not registered
 		// here. onResume still registers them.
 		if (app.loginState != 2) {
-			UiUtils.showShortToast(context5, getString(R.string.no_net_contect));
+			UiUtils.showShortToast(context, getString(R.string.no_net_contect));
 			return;
 		}
 		app.shakeProtocol.shakeListeners.put(getSimpleClassName(), this);
@@ -528,7 +527,7 @@ SensorEventListener, ShakeListener, PartUserStatusListener, PersonalCardListener
 					drawer.animateClose();
 				}
 				if(app.loginState != 2){
-					UiUtils.showShortToast(context5, getString(R.string.no_net_contect));
+					UiUtils.showShortToast(context, getString(R.string.no_net_contect));
 					return;
 				}
 				// hide the soft keyboard before shaking

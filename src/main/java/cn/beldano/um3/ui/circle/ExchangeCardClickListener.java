@@ -26,7 +26,7 @@ class ExchangeCardClickListener implements View.OnClickListener {
 		  }
 		  else
 		  {
-			  UiUtils.showShortToast(shake.context5, "获取该用户UMID失败");
+			  UiUtils.showShortToast(shake.context, "获取该用户UMID失败");
 		  }
 		  
 	  }

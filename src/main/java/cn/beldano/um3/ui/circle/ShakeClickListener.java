@@ -20,7 +20,7 @@ class ShakeClickListener implements View.OnClickListener {
 			
 	        // Shaking is allowed only in loginState 2; any other state shows the no-network toast.
 	        if (shake.app.loginState!=2) {
-	           UiUtils.showShortToast(shake.context5, shake.getString(R.string.no_net_contect));
+	           UiUtils.showShortToast(shake.context, shake.getString(R.string.no_net_contect));
 	        }
 	        else
 	        {

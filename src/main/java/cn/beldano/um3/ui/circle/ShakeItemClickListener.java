@@ -22,14 +22,14 @@ class ShakeItemClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		Intent in=new Intent(this.handler.shake.context5,Personal_Card.class);
+		Intent in=new Intent(this.handler.shake.context,Personal_Card.class);
 		in.putExtra(Personal_Card.EXTRA_TAG, "lbs");
 		 in.putExtra("type", 2);
 		
 		in.putExtra("data", this.bean);
 		in.putExtra("LXMultiCardPathName", "摇一摇");
 		String aliname=StaffLookup.extractHost(bean.getName());
-		MultiCardLauncher.startCard(handler.shake.context5, in, aliname, "", this.bean.getUmid());
+		MultiCardLauncher.startCard(handler.shake.context, in, aliname, "", this.bean.getUmid());
 	}
 
 }

@@ -26,7 +26,7 @@ class ShakeListItemClickListener implements AdapterView.OnItemClickListener {
 		{
 			if(shake.shakeAdapter.items.size()>0)
 			{
-				Intent in=new Intent(shake.context5,Personal_Card.class);
+				Intent in=new Intent(shake.context,Personal_Card.class);
 				in.putExtra(Personal_Card.EXTRA_TAG, "lbs");
 				 in.putExtra("type", 2);
 				
@@ -36,7 +36,7 @@ class ShakeListItemClickListener implements AdapterView.OnItemClickListener {
 				// single card open the same card.
 				ShakeBean bean = shake.shakeAdapter.items.get(position);
 				String aliname=StaffLookup.extractHost(bean.getName());
-				MultiCardLauncher.startCard(shake.context5, in, aliname, "", bean.getUmid());
+				MultiCardLauncher.startCard(shake.context, in, aliname, "", bean.getUmid());
 			}
 		}
 	}

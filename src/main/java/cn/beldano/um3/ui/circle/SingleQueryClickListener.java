@@ -29,11 +29,11 @@ class SingleQueryClickListener implements View.OnClickListener {
 			 msg.what = 6;
 			 // Posts code 6 after 6000 ms; CircleShakeHandler then shows the query-timeout toast.
 			 shake.handler.sendEmptyMessageDelayed(msg.what, 6000);
-			 UiUtils.showShortToast(shake.context5, "正在查询um号...");
+			 UiUtils.showShortToast(shake.context, "正在查询um号...");
 		 }
 		 else
 		 {
-			 UiUtils.showShortToast(shake.context5, "手机号码不可为空");
+			 UiUtils.showShortToast(shake.context, "手机号码不可为空");
 		 }
 
 	}
