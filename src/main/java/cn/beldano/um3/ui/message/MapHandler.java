@@ -36,7 +36,7 @@ class MapHandler extends Handler {
                 } else if (this.activity.lastTapTime > 50) {
                     this.activity.autoLocate = false;
                     this.activity.progressDialog.dismiss();
-                    UiUtils.showShortToast(this.activity.context6, "定位失败！");
+                    UiUtils.showShortToast(this.activity.context, "定位失败！");
                     this.activity.finish();
                     return;
                 } else {
@@ -79,14 +79,14 @@ class MapHandler extends Handler {
                         this.activity.mapView.loadUrl(this.activity.address);
                         return;
                     }
-                    UiUtils.showShortToast(this.activity.context6, "无法获取位置信息！");
+                    UiUtils.showShortToast(this.activity.context, "无法获取位置信息！");
                     this.activity.finish();
                     return;
                 }
                 return;
             case 1:
                 // Shows msg.obj as a short toast.
-                Toast.makeText(this.activity.context6, msg.obj.toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.activity.context, msg.obj.toString(), Toast.LENGTH_SHORT).show();
                 return;
             case 2:
                 this.activity.show(this.activity.marksImage);

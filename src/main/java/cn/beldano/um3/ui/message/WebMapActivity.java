@@ -1,7 +1,6 @@
 package cn.beldano.um3.ui.message;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.MotionEvent;
@@ -20,7 +19,6 @@ import cn.beldano.um3.ui.view.TitleBar;
 public class WebMapActivity extends BaseActivity{
 
 	//变量定义
-	Context context6 = this ;
 	TitleBar titleBar;
 	WebView mapView;
 	Button zoomInButton,addButton;
@@ -103,13 +101,13 @@ public class WebMapActivity extends BaseActivity{
 		setContentView(R.layout.activity_webmap);
 		titleBar =  new TitleBar(this);
 		titleBar.setTitle("位置");
-		screenWidth = UiUtils.getDensityInt(context6);
+		screenWidth = UiUtils.getDensityInt(context);
 		mapView = (WebView) findViewByResource(R.id.webView);
 		marksImage = (ImageView) findViewByResource(R.id.marks);
 		hide(marksImage);
 		addButton = (Button) findViewByResource(R.id.btn_add);
 		zoomInButton = (Button) findViewByResource(R.id.btn_plus);
-		this.progressDialog = new ProgressDialog(context6);
+		this.progressDialog = new ProgressDialog(context);
 		titleBar.setRightText("发送");
 		titleBar.rightButton.setOnClickListener(new MapInfoClickListener(this));
 		addButton.setOnClickListener(new ZoomInClickListener(this));
