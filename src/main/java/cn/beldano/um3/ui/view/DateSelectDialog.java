@@ -13,8 +13,8 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Uses its own dialog2 rather than BaseDialog.dialog, so show and dismiss are overridden to act on
- * dialog2.
+ * Uses its own dateDialog rather than BaseDialog.dialog, so show and dismiss are overridden to act on
+ * dateDialog.
  */
 public class DateSelectDialog extends BaseDialog{
 	DatePicker datePicker;
@@ -23,12 +23,12 @@ public class DateSelectDialog extends BaseDialog{
 	Button cancelButton;
 	ResultCallback callback;
 	
-	Dialog dialog2;
+	Dialog dateDialog;
 	public DateSelectDialog(Context context,ResultCallback dialogCallback,int style) {
 		super(context);
 		this.setStyle(style);
 		this.callback = dialogCallback;
-		dialog2 = this.createDialog(context,R.layout.dialog_date);
+		dateDialog = this.createDialog(context,R.layout.dialog_date);
 		
 		// Must exist before initViews, because initDate hands it to the picker.
 		this.dateChangeListener = new DateChangeListener(this);
@@ -36,9 +36,9 @@ public class DateSelectDialog extends BaseDialog{
 		this.initViews();
 	}
 	private void initViews() {
-		datePicker = (DatePicker)dialog2.findViewById(R.id.date);
-		sureButton = (Button)dialog2.findViewById(R.id.btn_sure);
-		cancelButton = (Button)dialog2.findViewById(R.id.btn_cancel);
+		datePicker = (DatePicker)dateDialog.findViewById(R.id.date);
+		sureButton = (Button)dateDialog.findViewById(R.id.btn_sure);
+		cancelButton = (Button)dateDialog.findViewById(R.id.btn_cancel);
 		
 		datePicker.setOnClickListener(new DateEditLockListener(this));
 		sureButton.setOnClickListener(new DateConfirmListener(this));
@@ -83,10 +83,10 @@ public class DateSelectDialog extends BaseDialog{
 	}
 	@Override
 	public void show() {
-		dialog2.show();
+		dateDialog.show();
 	}
 	@Override
 	public void dismiss() {
-		dialog2.dismiss();
+		dateDialog.dismiss();
 	}
 }

@@ -13,11 +13,11 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Date picker built on its own dialog3. show and dismiss act on that dialog, not the base one.
+ * Date picker built on its own wheelDialog. show and dismiss act on that dialog, not the base one.
  */
 public class WheelDateDialog extends BaseDialog{
 	
-	Dialog dialog3;
+	Dialog wheelDialog;
 	com.su.wheelview.e wheel;
 	Button sureButton;
 	Button cancelButton;
@@ -28,16 +28,16 @@ public class WheelDateDialog extends BaseDialog{
 	public WheelDateDialog(Context context, ResultCallback callback, int style) {
 		super(context);
 		setStyle(style);
-		dialog3 = createDialog(context, R.layout.dialog_wheeldate);
+		wheelDialog = createDialog(context, R.layout.dialog_wheeldate);
 		this.calendar = Calendar.getInstance();
 		this.callback = callback;
 		initViews();
 	}
 	
 	private void initViews() {
-		sureButton = (Button) dialog3.findViewById(R.id.btn_sure);
-		cancelButton = (Button) dialog3.findViewById(R.id.btn_cancel);
-		wheelLayout = (LinearLayout) dialog3.findViewById(R.id.date);
+		sureButton = (Button) wheelDialog.findViewById(R.id.btn_sure);
+		cancelButton = (Button) wheelDialog.findViewById(R.id.btn_cancel);
+		wheelLayout = (LinearLayout) wheelDialog.findViewById(R.id.date);
 		int YEAR = Calendar.getInstance().get(Calendar.YEAR);
 		wheel = new com.su.wheelview.e(wheelLayout);
 		com.su.wheelview.e.a(YEAR - 100);
@@ -83,11 +83,11 @@ public class WheelDateDialog extends BaseDialog{
 	@Override
 	public void show() {
 		wheel.a(calendar);
-		dialog3.show();
+		wheelDialog.show();
 	}
 	
 	@Override
 	public void dismiss() {
-		dialog3.dismiss();
+		wheelDialog.dismiss();
 	}
 }

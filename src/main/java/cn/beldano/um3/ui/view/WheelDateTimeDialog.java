@@ -37,7 +37,7 @@ public class WheelDateTimeDialog extends BaseDialog{
 	boolean dayChanged = false;
 	
 	int minYear, maxYear;
-	Dialog dialog4;
+	Dialog wheelDialog;
 	Button sureButton;
 	Button cancelButton;
 	ResultCallback callback;
@@ -47,16 +47,16 @@ public class WheelDateTimeDialog extends BaseDialog{
 	public WheelDateTimeDialog(Context context, ResultCallback callback, int style) {
 		super(context);
 		setStyle(style);
-		dialog4 = createDialog(context, R.layout.dialog_wheel_datetime);
+		wheelDialog = createDialog(context, R.layout.dialog_wheel_datetime);
 		this.calendar = Calendar.getInstance();
 		this.callback = callback;
 		initViews();
 	}
 	
 	private void initViews() {
-		sureButton = (Button) dialog4.findViewById(R.id.btn_sure);
-		cancelButton = (Button) dialog4.findViewById(R.id.btn_cancel);
-		wheelLayout = (LinearLayout) dialog4.findViewById(R.id.timePicker1);
+		sureButton = (Button) wheelDialog.findViewById(R.id.btn_sure);
+		cancelButton = (Button) wheelDialog.findViewById(R.id.btn_cancel);
+		wheelLayout = (LinearLayout) wheelDialog.findViewById(R.id.timePicker1);
 		int YEAR = Calendar.getInstance().get(Calendar.YEAR);
 		// The year wheel spans 50 years either side. Its item index is year - minYear, so the
 		// current year sits at index 50.
@@ -108,7 +108,7 @@ public class WheelDateTimeDialog extends BaseDialog{
 	@Override
 	public void show() {
 		refreshWheels();
-		dialog4.show();
+		wheelDialog.show();
 	}
 	
 	/**
@@ -225,7 +225,7 @@ public class WheelDateTimeDialog extends BaseDialog{
 	
 	@Override
 	public void dismiss() {
-		dialog4.dismiss();
+		wheelDialog.dismiss();
 	}
 	
 	/**
