@@ -46,8 +46,8 @@ class CircleShakeHandler extends Handler
 				// A result has arrived, so the pending -2 is dropped. That message clicks the
 				// title bar's right button and clears ready.
 				shake.handler.removeMessages(-2);
-				List<ShakeBean> v1= (List<ShakeBean>) msg.obj;
-				int size=v1.size();
+				List<ShakeBean> results= (List<ShakeBean>) msg.obj;
+				int size=results.size();
 				if(size>0)
 				{
 					// Exactly one result fills the single card. Two or more fill the sliding list.
@@ -55,7 +55,7 @@ class CircleShakeHandler extends Handler
 					{
 						//设置单人模式
 						shake.showState(1);
-						ShakeBean userBean=v1.get(0);
+						ShakeBean userBean=results.get(0);
 						
 						// lastType keeps this umid; ExchangeCardClickListener sends a card only
 						// when it is above zero.
@@ -94,7 +94,7 @@ class CircleShakeHandler extends Handler
 					else
 					{
 						
-						shake.shakeAdapter= new ShakeListAdapter(shake.context, v1);
+						shake.shakeAdapter= new ShakeListAdapter(shake.context, results);
 						shake.slidingList.setAdapter(shake.shakeAdapter);
 						if(!(shake.drawer.isOpened()))
 						{

@@ -188,7 +188,7 @@ SensorEventListener, ShakeListener, PartUserStatusListener, PersonalCardListener
 	
 	@Override
 	public void onPersonalCardMessage(int type, int result, int status,
-			String statusDescription, PersonalInfor commandPush, int param4) {
+			String statusDescription, PersonalInfor commandPush, int replay) {
 		Logger.info("messagetype->messagetype:" + type);
 		// Only type 1 is handled, posting what = -3 one second later. onPause removes that message
 		// so it does not arrive while paused.

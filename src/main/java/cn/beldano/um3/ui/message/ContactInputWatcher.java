@@ -32,15 +32,15 @@ class ContactInputWatcher implements TextWatcher {
             } else if ("\r".equals(endstr) || "\n".equals(endstr)) {
                 System.out.println("enter");
                 if (string.length() > 1) {
-                    String subStr2 = string.substring(0, string.length() - 1);
-                    this.card.addContact(subStr2, subStr2, 0, false);
+                    String subStr = string.substring(0, string.length() - 1);
+                    this.card.addContact(subStr, subStr, 0, false);
                 }
                 this.card.contactInput.setText("");
             } else if (",".equals(endstr) || "，".equals(endstr)) {
                 System.out.println(",");
                 if (string.length() > 1) {
-                    String subStr3 = string.substring(0, string.length() - 1);
-                    this.card.addContact(subStr3, subStr3, 0, false);
+                    String subStr = string.substring(0, string.length() - 1);
+                    this.card.addContact(subStr, subStr, 0, false);
                 }
                 this.card.contactInput.setText("");
             }

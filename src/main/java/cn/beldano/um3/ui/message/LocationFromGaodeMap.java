@@ -127,11 +127,11 @@ public class LocationFromGaodeMap extends com.amap.mapapi.map.c{
         com.amap.mapapi.map.d mapController = mapView.getController();
         // Degrees are scaled to integer microdegrees, and the cast truncates: 36.067082 becomes
         // 36067082.
-        GeoPoint myPoint1 = new GeoPoint((int)((latitude)*1E6), (int)(longitude *1E6));
-        mapController.b(myPoint1);
+        GeoPoint point = new GeoPoint((int)((latitude)*1E6), (int)(longitude *1E6));
+        mapController.b(point);
         
         //将自定义的Drawable添加到OverlayItem
-        markerOverlay.addItem(new OverlayItem(myPoint1, "", "henbshua"));
+        markerOverlay.addItem(new OverlayItem(point, "", "henbshua"));
 
         // Only the overlay at index 0 is replaced. In pick mode it is removed and no new marker is
         // added.
