@@ -38,7 +38,7 @@ public class ContactInfoHolder {
 		adminView = (TextView)view.findViewById(R.id.admin);
 		sexView = (ImageView)view.findViewById(R.id.sex);
 		inviteView = (TextView)view.findViewById(R.id.invate);
-		circleOwnView = (View)view.findViewById(R.id.circleown);
+		circleOwnView = view.findViewById(R.id.circleown);
 		phoneView = (TextView)view.findViewById(R.id.phone);
 		dataIconView = (ImageView)view.findViewById(R.id.data_icon);
 	}

@@ -33,8 +33,8 @@ public class ListItemHolder {
 			iconView = (TextView)root.findViewById(R.id.icon);
 			titleView = (TextView)root.findViewById(R.id.title);
 			moreView = (ImageView)root.findViewById(R.id.more);
-			lineView = (View)root.findViewById(R.id.line);
-			ownView = (View)root.findViewById(R.id.own);
+			lineView = root.findViewById(R.id.line);
+			ownView = root.findViewById(R.id.own);
 			panel = (RelativeLayout)root.findViewById(R.id.circle_main_item_panel);
 			countView = (TextView)root.findViewById(R.id.count);
 			dividerView = root.findViewById(R.id.divider);
