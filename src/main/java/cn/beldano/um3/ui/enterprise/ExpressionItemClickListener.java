@@ -17,7 +17,7 @@ class ExpressionItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Position indexes app.expressionList directly, which matches only while the expression
 		// adapter is on the grid.
-		HashMap<String, Object> item = (HashMap<String, Object>)panel.notice.app.expressionList.get(position);
+		HashMap<String, Object> item = panel.notice.app.expressionList.get(position);
 		
 		int index = panel.inputText.getSelectionStart();
 	    Editable edit = panel.inputText.getText();

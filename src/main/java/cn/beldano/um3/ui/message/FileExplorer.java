@@ -67,7 +67,7 @@ public class FileExplorer extends BaseActivity {
         MessageAttachment group = new MessageAttachment();
         group.setType(1);
         group.setName("手机内存");
-        group.setProgress((int)roots.listFiles().length);
+        group.setProgress(roots.listFiles().length);
         items.add(group);
         
  //sd卡
@@ -76,7 +76,7 @@ public class FileExplorer extends BaseActivity {
             group = new MessageAttachment();
             group.setType(2);
             group.setName("SD卡");
-            group.setProgress((int)sdroot.listFiles().length);
+            group.setProgress(sdroot.listFiles().length);
             items.add(group);
         }
   

@@ -28,7 +28,7 @@ class ProvinceClickListener implements AdapterView.OnItemClickListener
 				this.dialog.cityAdapter.notifyDataSetChanged();
 			} else {
 				this.dialog.areaManager.open();
-				this.dialog.cityNames = this.dialog.areaManager.queryNamesByParent(((Integer)this.dialog.provinceIds.get(position)).intValue());
+				this.dialog.cityNames = this.dialog.areaManager.queryNamesByParent(this.dialog.provinceIds.get(position).intValue());
 				this.dialog.areaManager.close();
 				this.dialog.setCities(this.dialog.cityNames);
 			}
