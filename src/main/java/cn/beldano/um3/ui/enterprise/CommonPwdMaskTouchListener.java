@@ -13,12 +13,12 @@ class CommonPwdMaskTouchListener implements
     }
 
     /**
-     * Action 0 is ACTION_DOWN and 1 is ACTION_UP, so the password shows only while pressed.
+     * The password shows only while pressed.
      */
     public boolean onTouch(View view, MotionEvent event) {
-        if (event.getAction() == 0)
+        if (event.getAction() == MotionEvent.ACTION_DOWN)
             views.activity.setPasswordVisible(views.commonPwdEdit, true);
-        else if (event.getAction() == 1)
+        else if (event.getAction() == MotionEvent.ACTION_UP)
             views.activity.setPasswordVisible(views.commonPwdEdit, false);
         // Returning true consumes the gesture.
         return true;
