@@ -7,10 +7,10 @@ import cn.beldano.um3.ui.view.CallRequest;
  */
 class AddMemberDialogCallback implements cn.beldano.um3.ui.view.DialogCallback {
 
-	ShowDialogClickListener dictinator;
+	ShowDialogClickListener parent;
 	
-	AddMemberDialogCallback(ShowDialogClickListener father){
-		dictinator = father;
+	AddMemberDialogCallback(ShowDialogClickListener parent){
+		this.parent = parent;
 	}
 	@Override
 	public void onConfirm() {
@@ -19,7 +19,7 @@ class AddMemberDialogCallback implements cn.beldano.um3.ui.view.DialogCallback {
 
 	@Override
 	public void onSubmit(CallRequest call) {
-		Circle_AdminMember.callSendContactToServer(dictinator.activity, call);
+		Circle_AdminMember.callSendContactToServer(parent.activity, call);
 	}
 
 }

@@ -30,38 +30,38 @@ class AdminMemberItemClickListener implements AdapterView.OnItemClickListener
 		// nothing.
 		if(adminMember.role==1)
 		{
-			CircleMember management=(CircleMember) adminMember.memberAdapter.members.get(index);
+			CircleMember member=(CircleMember) adminMember.memberAdapter.members.get(index);
 			final CallRequest contact=new CallRequest();
  			// Name comes from alias, phone from avatar and remark from nickname. The dialog shows
  			// these values.
- 			contact.setName(management.getAlias());
- 			contact.setPhone(management.getAvatar());
- 			contact.setRemark(management.getNickname());
+ 			contact.setName(member.getAlias());
+ 			contact.setPhone(member.getAvatar());
+ 			contact.setRemark(member.getNickname());
  			
  			
- 			System.out.println("edit name:" +management.getAlias() + " phone:" + management.getAvatar());
+ 			System.out.println("edit name:" +member.getAlias() + " phone:" + member.getAvatar());
  			adminMember.dialogView = new AddContactDialog(adminMember.context,2);
 
  			 adminMember.dialogView.setMember(contact);
  			
- 			 MemberEditDialogListener listener=new MemberEditDialogListener(this, management);
+ 			 MemberEditDialogListener listener=new MemberEditDialogListener(this, member);
  			  adminMember.dialogView.setListener(listener);
  			 adminMember.dialogView.show();
 		}
 		else if(adminMember.role==0)
 		{
 				
-				CircleMember management=(CircleMember) adminMember.memberAdapter.members.get(index);
+				CircleMember member=(CircleMember) adminMember.memberAdapter.members.get(index);
 				
 				Intent intent=new Intent(adminMember.context,Personal_Card.class);
 				intent.putExtra(Personal_Card.EXTRA_TAG,"circlememberview");
-				intent.putExtra("data",management);
+				intent.putExtra("data",member);
 				
 				intent.putExtra("LXMultiCardPathName", "圈子");
 				
 				
 				// startCard receives alias, avatar and unread count, in that order.
-				MultiCardLauncher.startCard(adminMember.context, intent,management.getAlias(), management.getAvatar(), management.getUnreadCount());			
+				MultiCardLauncher.startCard(adminMember.context, intent,member.getAlias(), member.getAvatar(), member.getUnreadCount());			
 				
 		}
 	}

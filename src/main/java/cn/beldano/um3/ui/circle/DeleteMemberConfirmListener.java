@@ -8,16 +8,16 @@ class DeleteMemberConfirmListener implements DialogInterface.OnClickListener
 {
 
 	final MemberActionDialogListener2 parent;
-	private final CircleMember management2;
+	private final CircleMember member;
 
 
-	DeleteMemberConfirmListener(MemberActionDialogListener2 memberActionDialogListener2, CircleMember management) {
-		parent=memberActionDialogListener2;
-		management2=management;
+	DeleteMemberConfirmListener(MemberActionDialogListener2 parent, CircleMember member) {
+		this.parent = parent;
+		this.member = member;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// The confirmed deletion is sent through sendMemberRecommend with 2 for the chosen member.
-		parent.parent.adminMember.sendMemberRecommend(this.management2, 2);
+		parent.parent.adminMember.sendMemberRecommend(this.member, 2);
 	}
 }

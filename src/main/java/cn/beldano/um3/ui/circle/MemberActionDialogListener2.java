@@ -28,20 +28,20 @@ class MemberActionDialogListener2 implements DialogInterface.OnClickListener
 			
 			// Fields map as in AdminMemberItemClickListener: alias to name, avatar to phone,
 			// nickname to remark.
-			CircleMember management=(CircleMember) this.parent.adminMember.memberAdapter.members.get(this.position);
+			CircleMember member=(CircleMember) this.parent.adminMember.memberAdapter.members.get(this.position);
 			
 			
 			
 			final CallRequest contact=new CallRequest();
- 			contact.setName(management.getAlias());
- 			contact.setPhone(management.getAvatar());
- 			contact.setRemark(management.getNickname());
+ 			contact.setName(member.getAlias());
+ 			contact.setPhone(member.getAvatar());
+ 			contact.setRemark(member.getNickname());
  			
  			
  			this.parent.adminMember.dialogView = new AddContactDialog(this.parent.adminMember.context,2);
 
  			 this.parent.adminMember.dialogView.setMember(contact);
- 			 MemberEditCallback listener=new MemberEditCallback(this, management);
+ 			 MemberEditCallback listener=new MemberEditCallback(this, member);
  			 
  			 
  			  this.parent.adminMember.dialogView.setListener(listener);
@@ -54,17 +54,17 @@ class MemberActionDialogListener2 implements DialogInterface.OnClickListener
 			
 			String alias = "";
 			
-			CircleMember management2=(CircleMember) this.parent.adminMember.memberAdapter.members.get(position);
+			CircleMember memberToDelete=(CircleMember) this.parent.adminMember.memberAdapter.members.get(position);
 			
 			// A member with getAge() 1 cannot be deleted; the toast names it the administrator.
-			if(management2.getAge()==1)
+			if(memberToDelete.getAge()==1)
 			{
 				UiUtils.showShortToast(this.parent.adminMember.context, "管理员不能被删除！");
 				return ;
 			}
 			
-			if (management2 != null) {
-				alias = management2.getAlias();
+			if (memberToDelete != null) {
+				alias = memberToDelete.getAlias();
 				// A null alias becomes empty so the prompt never shows "null".
 				if (alias == null) {
 					alias = "";
@@ -75,7 +75,7 @@ class MemberActionDialogListener2 implements DialogInterface.OnClickListener
 			new AlertDialog.Builder(this.parent.adminMember.context)
 			.setTitle("提示")
 			.setMessage("确定要删除“" + alias + "”吗？")
-			.setPositiveButton("确定", new DeleteMemberConfirmListener(this, management2))
+			.setPositiveButton("确定", new DeleteMemberConfirmListener(this, memberToDelete))
 			.setNegativeButton("取消", null)
 			.show();			
 			

@@ -6,13 +6,13 @@ import cn.beldano.um3.ui.view.DialogCallback;
 
 class MemberEditCallback implements DialogCallback {
 	final MemberActionDialogListener2 parent;
-	private final CircleMember management2;
+	private final CircleMember member;
 
 	MemberEditCallback(
-			MemberActionDialogListener2 memberActionDialogListener2,
-			CircleMember management) {
-		parent = memberActionDialogListener2;
-		management2 = management;
+			MemberActionDialogListener2 parent,
+			CircleMember member) {
+		this.parent = parent;
+		this.member = member;
 	}
 
 	@Override
@@ -25,8 +25,8 @@ class MemberEditCallback implements DialogCallback {
 	@Override
 	public void onSubmit(CallRequest callRequest) {
 		parent.parent.adminMember.sendContactWithType(callRequest, 3,
-				this.management2.getUnreadCount(), this.management2.getAge(),
-				this.management2.getAvatar());
+				this.member.getUnreadCount(), this.member.getAge(),
+				this.member.getAvatar());
 	}
 
 }

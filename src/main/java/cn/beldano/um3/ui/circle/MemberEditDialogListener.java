@@ -7,12 +7,12 @@ import cn.beldano.um3.ui.view.DialogCallback;
 class MemberEditDialogListener implements DialogCallback {
 
 	final AdminMemberItemClickListener listener;
-	private final CircleMember management;
+	private final CircleMember member;
 
-	MemberEditDialogListener(AdminMemberItemClickListener adminMemberItemClickListener,
-			CircleMember umanagement) {
-		listener = adminMemberItemClickListener;
-		management = umanagement;
+	MemberEditDialogListener(AdminMemberItemClickListener listener,
+			CircleMember member) {
+		this.listener = listener;
+		this.member = member;
 	}
 
 	/**
@@ -29,8 +29,8 @@ class MemberEditDialogListener implements DialogCallback {
 	@Override
 	public void onSubmit(CallRequest callRequest) {
 		listener.adminMember.sendContactWithType(callRequest, 3,
-				this.management.getUnreadCount(), this.management.getAge(),
-				this.management.getAvatar());
+				this.member.getUnreadCount(), this.member.getAge(),
+				this.member.getAvatar());
 	}
 
 }
