@@ -59,8 +59,8 @@ public class Circle_AdminMember extends BaseActivity implements CircleApplyListe
 	ListView memberList = null;
 	List<Object> members = new ArrayList<Object>();
 	int circleId = 0;
-	boolean loading = false;
-	int pendingPosition = 0;
+	boolean searchGrew = false;
+	int lastSearchLength = 0;
 	public CircleMemberAdapter2 memberAdapter;
 	CountdownDialog progressDialog = null;
 	boolean selectMode = false;
@@ -94,7 +94,7 @@ public class Circle_AdminMember extends BaseActivity implements CircleApplyListe
 	
 	InputMethodManager inputMethodManager2;
 	AddContactDialog dialogView;
-	String lastText;
+	String searchText;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -18,8 +18,8 @@ class SearchHandler extends Handler{
 
 			case 0:
 			{
-				// Filters with the latest text and loading flag that SearchTextWatcher set.
-				adminMember.memberAdapter.search(adminMember.lastText, adminMember.loading);
+				// Filters with the latest text and searchGrew flag that SearchTextWatcher set.
+				adminMember.memberAdapter.search(adminMember.searchText, adminMember.searchGrew);
 				break;
 			}
 

@@ -28,30 +28,30 @@ class SearchTextWatcher implements TextWatcher {
 			adminMember.updateHandler.removeMessages(0);
 			
 			
-			adminMember.lastText = s.toString();
-			final int totalLength = adminMember.lastText.length();
+			adminMember.searchText = s.toString();
+			final int totalLength = adminMember.searchText.length();
 			if (adminMember.memberAdapter.searchTask != null) {
 				// cancel(false) does not interrupt a running search; it only marks it cancelled.
 				adminMember.memberAdapter.searchTask.cancel(false);
 			}
-			// Growing text sets loading and waits 50 ms; same or shorter text waits 5 ms. For
+			// Growing text sets searchGrew and waits 50 ms; same or shorter text waits 5 ms. For
 			// example, "ab" to "abc" waits 50 ms and "abc" to "ab" waits 5 ms.
-			if (totalLength > adminMember.pendingPosition) {
+			if (totalLength > adminMember.lastSearchLength) {
 				
-				adminMember.loading = true;
+				adminMember.searchGrew = true;
 				adminMember.updateHandler.sendEmptyMessageDelayed(0, 50);
 				
 			} else {
-				if (adminMember.lastText.length() == 0) {
+				if (adminMember.searchText.length() == 0) {
 					// Empty text also refreshes the member count hint.
 					adminMember.updateMemberCountHint();
 				}
-				adminMember.loading = false;
+				adminMember.searchGrew = false;
 				adminMember.updateHandler.sendEmptyMessageDelayed(0, 5);
 				
 			}
 			// Stores the length for the next comparison.
-			adminMember.pendingPosition = totalLength;
+			adminMember.lastSearchLength = totalLength;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
