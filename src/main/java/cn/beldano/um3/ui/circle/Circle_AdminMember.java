@@ -89,8 +89,8 @@ public class Circle_AdminMember extends BaseActivity implements CircleApplyListe
 	public ContactSearch contactSearch = null; //联系人搜索对象
 	
 	static Circle_AdminMember currentInstance = null;
-	CircleMemberDao dao;
-	CircleDao cdao;
+	CircleMemberDao memberDao;
+	CircleDao circleDao;
 	
 	InputMethodManager inputMethodManager2;
 	AddContactDialog dialogView;
@@ -108,9 +108,9 @@ public class Circle_AdminMember extends BaseActivity implements CircleApplyListe
 		inputMethodManager2 = inputMethodManager;
 		currentInstance = this;
 		app.iconLoader.callbacks.put(this.getSimpleClassName(), this);
-		dao = new CircleMemberDao(this);
-		cdao = new CircleDao(context);
-		dao2 = new ApplyMessageTable(context);
+		memberDao = new CircleMemberDao(this);
+		circleDao = new CircleDao(context);
+		messageDao = new ApplyMessageTable(context);
 		// Listeners are keyed by this fixed name, so a later put replaces an earlier entry.
 		// onPause and onDestroy remove the same keys.
 		app.repairMemberProtocol.listeners.put("Circle_AdminMember", this);
@@ -170,9 +170,9 @@ public class Circle_AdminMember extends BaseActivity implements CircleApplyListe
 	 */
 	final void reloadMembers() {
 		if (members !=null && members.size() >0) {
-			dao.open();
-			members = dao.listMembersByCircle(String.valueOf(circleId));
-			dao.release();
+			memberDao.open();
+			members = memberDao.listMembersByCircle(String.valueOf(circleId));
+			memberDao.release();
 			if (members != null && members.size() > 0) {
 				buildContactIndex(members);
 				memberAdapter = new CircleMemberAdapter2(context, members, contactSearch);
@@ -208,14 +208,14 @@ public class Circle_AdminMember extends BaseActivity implements CircleApplyListe
 		Logger.printToStdout("sendRecommendToserver content:" + cts);
 		app.circleApplyProtocol.sendApply(4, circleId, cts, 0, 0);
 		int ownUmid = UMerCache.getInstance().getSelf().getUmid();
-		dao2.open();
+		messageDao.open();
 		// This keeps one local apply record per own umid, circle and mobile. A repeat
 		// recommendation updates that record instead of adding another.
-		if(dao2.findApplyId(ownUmid, circleId, mobile) == -1)
-			dao2.insertApply(System.currentTimeMillis(), cts, mobile, ownUmid, "", 1,4, this.circleType, circleId,"0",0,"",3,0,circleName,"");
+		if(messageDao.findApplyId(ownUmid, circleId, mobile) == -1)
+			messageDao.insertApply(System.currentTimeMillis(), cts, mobile, ownUmid, "", 1,4, this.circleType, circleId,"0",0,"",3,0,circleName,"");
 		else
-			dao2.updateApplyRecord(circleId, ownUmid, 4,System.currentTimeMillis(),cts,"",mobile);
-		dao2.release();
+			messageDao.updateApplyRecord(circleId, ownUmid, 4,System.currentTimeMillis(),cts,"",mobile);
+		messageDao.release();
 	}
 	
 	void sendMemberRecommend(CircleMember member,int circleId){
@@ -387,9 +387,9 @@ public class Circle_AdminMember extends BaseActivity implements CircleApplyListe
 
 		if (this.circleId > 0) {
 
-			dao.open();
-			members = dao.listMembersByCircle(String.valueOf(circleId));
-			dao.release();
+			memberDao.open();
+			members = memberDao.listMembersByCircle(String.valueOf(circleId));
+			memberDao.release();
 			if (!isNew) {
 				// An existing circle reuses the cached rows and requests the server list only when
 				// the cache is empty or its size differs from userCount. The blocking dialog
@@ -556,20 +556,20 @@ public class Circle_AdminMember extends BaseActivity implements CircleApplyListe
 		if (result == 0) {
 			this.version = version;
 
-			dao.open();
+			memberDao.open();
 			// On success, the cached rows for this circle are replaced as a whole. An empty list
 			// clears them.
 			if (list.size() > 0) {
-				dao.deleteMembersByCircle(circleId);
-				dao.saveMembers(list);
+				memberDao.deleteMembersByCircle(circleId);
+				memberDao.saveMembers(list);
 			}else if(list.size() == 0){
-				dao.deleteMembersByCircle(circleId);
+				memberDao.deleteMembersByCircle(circleId);
 			}
-			dao.release();
+			memberDao.release();
 			this.members = list;
-			cdao.open();
-			cdao.setUserCount(circleId, members.size());
-			cdao.release();
+			circleDao.open();
+			circleDao.setUserCount(circleId, members.size());
+			circleDao.release();
 			Message msg = mainHandler.obtainMessage();
 			msg.what = 2;
 			msg.sendToTarget();
@@ -719,6 +719,6 @@ public class Circle_AdminMember extends BaseActivity implements CircleApplyListe
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
-	ApplyMessageTable dao2;
+	ApplyMessageTable messageDao;
 
 }
