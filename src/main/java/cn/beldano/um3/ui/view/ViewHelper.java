@@ -130,10 +130,10 @@ public void hideRoot(){
             }
              
             ViewGroup.LayoutParams params = listView.getLayoutParams();
-            int y1 = UiUtils.dipToPx(listView.getContext(), 22);
-            int y2 = listView.getDividerHeight();
+            int paddingHeight = UiUtils.dipToPx(listView.getContext(), 22);
+            int dividerHeight = listView.getDividerHeight();
             
-            params.height = totalHeight + y1+(listAdapter.getCount()*y2);  // 设置listview 的总高度
+            params.height = totalHeight + paddingHeight+(listAdapter.getCount()*dividerHeight);  // 设置listview 的总高度
             Logger.warn("change listview height:>>"+params.height+",totalHeight:"+totalHeight);
             if(params.height!=0){
             	 ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) params;
