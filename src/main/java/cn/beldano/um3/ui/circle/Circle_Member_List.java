@@ -142,19 +142,19 @@ public class Circle_Member_List extends BaseActivity implements CircleApplyListe
   	    }
   		// Fields are joined with colons. For example, umid 1001, name "A", phone "139", reason
   		// "hi" gives "1001:A:139:hi".
-  		String apdata = umid + ":" + name + ":" + phone + ":" + reason;
-  		app.circleApplyProtocol.sendApply(4, lable, apdata, 0, 0);
+  		String applyData = umid + ":" + name + ":" + phone + ":" + reason;
+  		app.circleApplyProtocol.sendApply(4, lable, applyData, 0, 0);
   		
   		int selfUmid = UMerCache.getInstance().getSelf().getUmid() ;
   		messageDao.open() ;
   		int id = messageDao.findApplyId(selfUmid, lable, phone);
   		if(id==-1)
   		{
-  			messageDao.insertApply(System.currentTimeMillis(), apdata,  phone,  selfUmid,  "",  1,  4,  circleType , lable,"0",0,"",3,0,circleName,"");
+  			messageDao.insertApply(System.currentTimeMillis(), applyData,  phone,  selfUmid,  "",  1,  4,  circleType , lable,"0",0,"",3,0,circleName,"");
   		}
   		else
   		{
-  			messageDao.updateApplyRecord(lable, selfUmid, 4,System.currentTimeMillis(),apdata, "", phone);
+  			messageDao.updateApplyRecord(lable, selfUmid, 4,System.currentTimeMillis(),applyData, "", phone);
   		}	
   		messageDao.release() ;
 	}
@@ -206,15 +206,15 @@ public class Circle_Member_List extends BaseActivity implements CircleApplyListe
 			
 			CircleMember contact = (CircleMember) members.get(i) ;
 			String alias = contact.getAlias() ;
-			String bussiness = contact.getAvatar() ;
-			String ess = contact.getNickname() ;
+			String avatar = contact.getAvatar() ;
+			String nickname = contact.getNickname() ;
 
 			ContactSearchResult item = new ContactSearchResult(contactSearch);
 			item.count = i ;
 			// Names are indexed in the order alias, avatar, nickname.
 			item.names.add(alias) ;
-			item.names.add(bussiness) ;
-			item.names.add(ess) ;
+			item.names.add(avatar) ;
+			item.names.add(nickname) ;
 			item.tag = contact ;
 			try {
 				contactSearch.addContact(item);
