@@ -108,15 +108,15 @@ public class EnterpriseNoticeDetail extends BaseActivity implements NoticeStatus
 		// A missing "id" gives -1, which closes the screen.
 		if (noticeId > -1) {
 			setLayoutResource(R.layout.activity_enterprise_notice_detail);
-			List<ENoticeMsgBean> list_ = MyApp.database.findAllByWhere(ENoticeMsgBean.class,
+			List<ENoticeMsgBean> msgs = MyApp.database.findAllByWhere(ENoticeMsgBean.class,
 					"textId==" + noticeId);
-			if (list_.size() > 0) {
-				ENoticeMsgBean msgBean = list_.get(0);
-				List<ENoticeStatusBean> list_s = MyApp.database.findAllByWhere(ENoticeStatusBean.class,
+			if (msgs.size() > 0) {
+				ENoticeMsgBean msgBean = msgs.get(0);
+				List<ENoticeStatusBean> statuses = MyApp.database.findAllByWhere(ENoticeStatusBean.class,
 						"textId==" + noticeId);
-				if (list_s.size() > 0) {
-					markStatusRead(list_s);
-					String updatePhones = buildUpdatePhones(list_s);
+				if (statuses.size() > 0) {
+					markStatusRead(statuses);
+					String updatePhones = buildUpdatePhones(statuses);
 					// Sent only when both the notice and its status rows exist locally. The listener is
 					// registered first, as the reply can come before onResume.
 					registerInstance();

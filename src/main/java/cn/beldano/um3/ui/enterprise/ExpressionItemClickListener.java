@@ -21,8 +21,8 @@ class ExpressionItemClickListener implements AdapterView.OnItemClickListener {
 		
 		int index = panel.inputText.getSelectionStart();
 	    Editable edit = panel.inputText.getText();
-	    String ee = (String)item.get("expressionCode");
-	    edit.insert(index, panel.notice.app.formatExpressionText(ee));
+	    String expressionCode = (String)item.get("expressionCode");
+	    edit.insert(index, panel.notice.app.formatExpressionText(expressionCode));
 	    
 	    // The grid closes after each pick.
 	    panel.expressionGrid.setVisibility(View.GONE);
