@@ -11,13 +11,13 @@ class AddMemberClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Opens the contact picker for this circle, passing its id, version, type and name;
 		// isAdmin is always false from here.
-		Intent sintent = new Intent(owner.context,
+		Intent intent = new Intent(owner.context,
 				Cirlce_AddFromContact.class);
-		sintent.putExtra("circleid", owner.circleId);// 圈子ID
-		sintent.putExtra("version", owner.circleVersion);// 圈子版本号
-		sintent.putExtra("isAdmin", false);
-		sintent.putExtra("circletype", owner.circleType);
-		sintent.putExtra("circlename", owner.circleName);
-		owner.startActivity(sintent);
+		intent.putExtra("circleid", owner.circleId);// 圈子ID
+		intent.putExtra("version", owner.circleVersion);// 圈子版本号
+		intent.putExtra("isAdmin", false);
+		intent.putExtra("circletype", owner.circleType);
+		intent.putExtra("circlename", owner.circleName);
+		owner.startActivity(intent);
 	}
 }

@@ -15,19 +15,19 @@ class BoardExitListener implements View.OnClickListener {
 		// Role 0 gets the exit confirmation and every other role gets dissolve. Nothing is sent
 		// until the positive button is pressed.
 		if (activity.circleBean.getRole() == 0) {
-			AlertDialog.Builder digl = new AlertDialog.Builder(activity.context);
-			digl.setTitle(R.string.prompt);
-			digl.setMessage("你确定要退出这个圈子吗?");
-			digl.setPositiveButton(R.string.confirm,new ExitConfirmListener(this));
-			digl.setNegativeButton(R.string.cancel, null);
-			digl.show();
+			AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
+			builder.setTitle(R.string.prompt);
+			builder.setMessage("你确定要退出这个圈子吗?");
+			builder.setPositiveButton(R.string.confirm,new ExitConfirmListener(this));
+			builder.setNegativeButton(R.string.cancel, null);
+			builder.show();
 		} else {
-			AlertDialog.Builder digl = new AlertDialog.Builder(activity.context);
-			digl.setTitle(R.string.prompt);
-			digl.setMessage("你确定要解散这个圈子吗?");
-			digl.setPositiveButton(R.string.confirm,new DissolveConfirmListener(this));
-			digl.setNegativeButton(R.string.cancel, null);
-			digl.show();
+			AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
+			builder.setTitle(R.string.prompt);
+			builder.setMessage("你确定要解散这个圈子吗?");
+			builder.setPositiveButton(R.string.confirm,new DissolveConfirmListener(this));
+			builder.setNegativeButton(R.string.cancel, null);
+			builder.show();
 		}
 
 	}

@@ -20,22 +20,22 @@ class BoardItemClickListener implements AdapterView.OnItemClickListener {
 		// Otherwise any row opens the admin's card once adminMember is loaded.
 		if (activity.circleType > 0) {
 			Intent intent = new Intent();
-			Class<?> class_temp = null;
+			Class<?> targetClass = null;
 			switch (position) {
 				case 0:
-					class_temp = Circle_Name.class;
+					targetClass = Circle_Name.class;
 					intent.putExtra("isnew", false);
 					intent.putExtra("circlebean1", activity.circleBean);
 					break;
 				case 1:
-					class_temp = Circle_AdminMember.class;
+					targetClass = Circle_AdminMember.class;
 					intent.putExtra("isnew", false);
 					intent.putExtra("circleId", activity.circleBean.getId());
 					intent.putExtra("version", activity.circleBean.getVersion());
 					break;
 			}
-			if(class_temp!=null){
-				intent.setClass(activity.context, class_temp);
+			if(targetClass!=null){
+				intent.setClass(activity.context, targetClass);
 				activity.startActivity(intent);
 			}
 		} else {

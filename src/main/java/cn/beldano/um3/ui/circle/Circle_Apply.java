@@ -170,9 +170,9 @@ public class Circle_Apply extends Activity implements CircleApplyListener,
 		int apply_msgLen = StringUtils
 				.getByteLength(apply_msg);
 		if (apply_msgLen <= 60) {
-			CircleBean exsistBean = null;
+			CircleBean existingBean = null;
 			circleBeanDao.open();
-			exsistBean = circleBeanDao
+			existingBean = circleBeanDao
 					.getCircle(this
 							.circleId);
 			circleBeanDao.close();
@@ -180,7 +180,7 @@ public class Circle_Apply extends Activity implements CircleApplyListener,
 			// If the circle is stored locally, only the member row matching the own UMer's
 			// getStatus() value is removed. Otherwise every stored member of this circle is
 			// dropped.
-			if (exsistBean!=null) {
+			if (existingBean!=null) {
 				circleDao.deleteMember(String.valueOf(circleId), String.valueOf(UMerCache
 						.getInstance().getSelf()
 						.getStatus()));
@@ -191,9 +191,9 @@ public class Circle_Apply extends Activity implements CircleApplyListener,
 
 			// A stored circle with any status other than 3 counts as already joined, so the screen
 			// closes without sending. Status 3, or no stored circle, goes on to send.
-			if (exsistBean != null
-					&& exsistBean != null
-					&& exsistBean
+			if (existingBean != null
+					&& existingBean != null
+					&& existingBean
 							.getStatus() != 3) {
 				UiUtils.showToast(context,
 						"你已加入此圈子");

@@ -76,9 +76,9 @@ public class Circle_Name extends Activity implements CircleRenameListener,Circle
 		if(isNew)
 		{
 			app.createCircleProtocol.circleListeners.put("Circle_Name",this);
-			String _userName = MyApp.instance.userName;
-			if(_userName!=null && _userName.length()>0){
-				nameInput.setText(_userName+"的"+defaultName);
+			String userName = MyApp.instance.userName;
+			if(userName!=null && userName.length()>0){
+				nameInput.setText(userName+"的"+defaultName);
 			}else
 				nameInput.setText(defaultName);
 		}

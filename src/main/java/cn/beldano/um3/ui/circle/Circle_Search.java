@@ -119,9 +119,9 @@ public class Circle_Search extends Activity{
 	
 	@Override
 	public void onBackPressed() {
-		InputMethodManager managaer = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
+		InputMethodManager inputManager = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
 		if(getCurrentFocus() != null){
-			managaer.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 		super.onBackPressed();
 	}
