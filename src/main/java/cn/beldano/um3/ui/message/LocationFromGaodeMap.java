@@ -76,7 +76,7 @@ public class LocationFromGaodeMap extends com.amap.mapapi.map.c{
 	 * @param id
 	 * @param addressInfo
 	 */
-	final void saveLocationMessage(int id,String addressInfo,String number,String caption,String loc,double latitude,double lontitude) {
+	final void saveLocationMessage(int id,String addressInfo,String number,String caption,String loc,double latitude,double longitude) {
 		MessageDetailDB msgDetail=new MessageDetailDB(context);
 		msgDetail.open();
 		// The detail row stores the address text. The list row below stores the fixed caption
@@ -88,17 +88,17 @@ public class LocationFromGaodeMap extends com.amap.mapapi.map.c{
 		// For id 800 the list entry shows app.secretaryName rather than the address.
 		if(id==800)
 			addressInfo=app.secretaryName;
-		String caption_="[位置]";
+		String listCaption="[位置]";
 		msgList.open();
-		msgList.addMessage(number, addressInfo, caption_, System.currentTimeMillis(), 0, id, false,0);
+		msgList.addMessage(number, addressInfo, listCaption, System.currentTimeMillis(), 0, id, false,0);
 		msgList.close();
 		
-    	ArrayList<String> loc2= new ArrayList<String>();
-    	loc2.add(String.valueOf(latitude));
-    	loc2.add(String.valueOf(lontitude));
+    	ArrayList<String> coordinates= new ArrayList<String>();
+    	coordinates.add(String.valueOf(latitude));
+    	coordinates.add(String.valueOf(longitude));
     	// The current serial goes out with this message and is incremented afterwards, so the next
     	// message gets a new serial.
-    	app.messageProtocol.sendMessageWithExt(id, app.messageId, loc, (byte)5, loc2);
+    	app.messageProtocol.sendMessageWithExt(id, app.messageId, loc, (byte)5, coordinates);
 		app.messageId ++;
 	}
 	
