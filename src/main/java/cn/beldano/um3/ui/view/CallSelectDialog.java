@@ -40,8 +40,8 @@ public class CallSelectDialog extends BaseDialog {
 		button.setOnClickListener(new CancelClickListener(this));
 		listView.addFooterView(footer);
 	}
-	public void setOnItemClickListener(AdapterView.OnItemClickListener listenner){
-		listView.setOnItemClickListener(listenner);
+	public void setOnItemClickListener(AdapterView.OnItemClickListener listener){
+		listView.setOnItemClickListener(listener);
 	}
 	
 	public void setAdapter(ListAdapter adapter){
