@@ -9,9 +9,9 @@ class AddFromContactBackListener implements View.OnClickListener
 {
 
 	final Cirlce_AddFromContact contact;
-	AddFromContactBackListener(Cirlce_AddFromContact v)
+	AddFromContactBackListener(Cirlce_AddFromContact contact)
 	{
-		contact=v;
+		this.contact = contact;
 	}
 	@Override
 	public void onClick(View v) {

@@ -10,9 +10,9 @@ import cn.beldano.um3.toolKits.UiUtils;
 class AddFromContactHandler extends Handler
 {
 	final Cirlce_AddFromContact contact;
-	AddFromContactHandler(Cirlce_AddFromContact v)
+	AddFromContactHandler(Cirlce_AddFromContact contact)
 	{
-		contact=v;
+		this.contact = contact;
 	}
 	@Override
 	public void handleMessage(Message msg)

@@ -9,8 +9,8 @@ import android.os.Handler;
 class AddFromContactIdleHandler extends Handler{
 	
     final Cirlce_AddFromContact contact;
-    AddFromContactIdleHandler(Cirlce_AddFromContact v)
+    AddFromContactIdleHandler(Cirlce_AddFromContact contact)
     {
-        contact=v;
+        this.contact = contact;
     }
 }

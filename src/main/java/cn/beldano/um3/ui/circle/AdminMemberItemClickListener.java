@@ -14,9 +14,9 @@ class AdminMemberItemClickListener implements AdapterView.OnItemClickListener
 {
 
 	final Circle_AdminMember adminMember;
-	AdminMemberItemClickListener(Circle_AdminMember v)
+	AdminMemberItemClickListener(Circle_AdminMember adminMember)
 	{
-		adminMember=v;
+		this.adminMember = adminMember;
 	}
 	@Override
 	public void onItemClick(AdapterView<?> arg0,

@@ -9,9 +9,9 @@ class AdminMemberLongClickListener implements android.widget.AdapterView.OnItemL
 {
 
 	final Circle_AdminMember adminMember;
-	AdminMemberLongClickListener(Circle_AdminMember v)
+	AdminMemberLongClickListener(Circle_AdminMember adminMember)
 	{
-		adminMember=v;
+		this.adminMember = adminMember;
 	}
 	@Override
 	public boolean onItemLongClick(android.widget.AdapterView<?> adapter,

@@ -8,9 +8,9 @@ import android.view.View;
 class BackClickListener implements View.OnClickListener
 {
 	final Circle_Shake shake;
-	BackClickListener(Circle_Shake v)
+	BackClickListener(Circle_Shake shake)
 	{
-		shake=v;
+		this.shake = shake;
 	}
 	@Override
 	public void onClick(View arg0) {

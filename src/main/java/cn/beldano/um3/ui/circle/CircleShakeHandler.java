@@ -24,9 +24,9 @@ import java.util.List;
 class CircleShakeHandler extends Handler
 {
 	final Circle_Shake shake;
-	CircleShakeHandler(Circle_Shake v)
+	CircleShakeHandler(Circle_Shake shake)
 	{
-		shake=v;
+		this.shake = shake;
 	}
 	@Override
 	public void handleMessage(Message msg)

@@ -6,9 +6,9 @@ class  ClearSearchClickListener implements View.OnClickListener
 {
 
 	final Circle_AdminMember adminMember;
-	ClearSearchClickListener(Circle_AdminMember v)
+	ClearSearchClickListener(Circle_AdminMember adminMember)
 	{
-		adminMember=v;
+		this.adminMember = adminMember;
 	}
 	@Override
 	public void onClick(View v) {

@@ -9,9 +9,9 @@ class ContactConfirmClickListener implements View.OnClickListener
 {
 
 	final Cirlce_AddFromContact contact;
-	ContactConfirmClickListener(Cirlce_AddFromContact v)
+	ContactConfirmClickListener(Cirlce_AddFromContact contact)
 	{
-		contact=v;
+		this.contact = contact;
 	}
 	@Override
 	public void onClick(View v) {

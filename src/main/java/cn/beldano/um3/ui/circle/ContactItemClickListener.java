@@ -10,9 +10,9 @@ import cn.beldano.um3.data.User;
 class ContactItemClickListener implements  AdapterView.OnItemClickListener {
 
 	final Cirlce_AddFromContact contact;
-	ContactItemClickListener(Cirlce_AddFromContact v)
+	ContactItemClickListener(Cirlce_AddFromContact contact)
 	{
-		contact=v;
+		this.contact = contact;
 	}
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View v, int position, long id) 

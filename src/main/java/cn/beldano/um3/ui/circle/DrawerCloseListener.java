@@ -7,8 +7,8 @@ class DrawerCloseListener implements SlidingDrawer.OnDrawerCloseListener {
 
 	final Circle_Shake shake;
 
-	DrawerCloseListener(Circle_Shake v) {
-		shake = v;
+	DrawerCloseListener(Circle_Shake shake) {
+		this.shake = shake;
 	}
 
 	/**

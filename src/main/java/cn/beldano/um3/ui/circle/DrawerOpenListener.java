@@ -7,8 +7,8 @@ class DrawerOpenListener implements SlidingDrawer.OnDrawerOpenListener {
 
 	final Circle_Shake shake;
 
-	DrawerOpenListener(Circle_Shake v) {
-		shake = v;
+	DrawerOpenListener(Circle_Shake shake) {
+		this.shake = shake;
 	}
 
 	/**

@@ -7,9 +7,9 @@ import cn.beldano.um3.toolKits.UiUtils;
 
 class ExchangeCardClickListener implements View.OnClickListener {
 	  final Circle_Shake shake;
-	  ExchangeCardClickListener(Circle_Shake v)
+	  ExchangeCardClickListener(Circle_Shake shake)
 	  {
-		  shake=v;
+		  this.shake = shake;
 	  }
 	  @Override
 	  public void onClick(View v)

@@ -8,9 +8,9 @@ import android.view.View;
 class HideViewRunnable implements Runnable
 {
 	final Cirlce_AddFromContact contact;
-	HideViewRunnable(Cirlce_AddFromContact v)
+	HideViewRunnable(Cirlce_AddFromContact contact)
 	{
-		contact=v;
+		this.contact = contact;
 	}
 	@Override
 	public void run()

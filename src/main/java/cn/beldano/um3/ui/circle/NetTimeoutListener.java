@@ -9,9 +9,9 @@ import cn.beldano.um3.ui.view.CountdownListener;
  */
 class NetTimeoutListener implements CountdownListener {
     final Cirlce_AddFromContact contact;
-    NetTimeoutListener(Cirlce_AddFromContact v)
+    NetTimeoutListener(Cirlce_AddFromContact contact)
     {
-        contact=v;
+        this.contact = contact;
     }
     @Override
     public void onTimeout() {

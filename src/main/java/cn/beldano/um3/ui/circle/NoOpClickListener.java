@@ -6,9 +6,9 @@ class NoOpClickListener implements View.OnClickListener
 {
 
 	final Circle_AdminMember adminMember;
-	NoOpClickListener(Circle_AdminMember v)
+	NoOpClickListener(Circle_AdminMember adminMember)
 	{
-		adminMember=v;
+		this.adminMember = adminMember;
 	}
 	/**
 	 * Consumes the click and does nothing.

@@ -6,9 +6,9 @@ import android.os.Message;
 class SearchHandler extends Handler{
 	
 	final Circle_AdminMember adminMember;
-	SearchHandler(Circle_AdminMember v)
+	SearchHandler(Circle_AdminMember adminMember)
 	{
-		adminMember=v;
+		this.adminMember = adminMember;
 	}
 	
 	@Override

@@ -8,9 +8,9 @@ class SearchTextWatcher implements TextWatcher {
 
 	
 	final Circle_AdminMember adminMember;
-	SearchTextWatcher(Circle_AdminMember v)
+	SearchTextWatcher(Circle_AdminMember adminMember)
 	{
-		adminMember=v;
+		this.adminMember = adminMember;
 	}
 	
 	@Override

@@ -9,9 +9,9 @@ class ShakeClickListener implements View.OnClickListener {
 
 		final Circle_Shake shake;
 	
-	ShakeClickListener(Circle_Shake v)
+	ShakeClickListener(Circle_Shake shake)
 	{
-		shake=v;
+		this.shake = shake;
 	}
 	
 	@Override

@@ -15,10 +15,10 @@ import cn.beldano.umlx.card.StaffLookup;
 class ShakeItemClickListener implements View.OnClickListener {
 	private final ShakeBean bean;
 	final CircleShakeHandler handler;
-	ShakeItemClickListener(CircleShakeHandler v,ShakeBean b)
+	ShakeItemClickListener(CircleShakeHandler handler,ShakeBean bean)
 	{
-		handler=v;
-		this.bean=b;
+		this.handler = handler;
+		this.bean = bean;
 	}
 	@Override
 	public void onClick(View v) {

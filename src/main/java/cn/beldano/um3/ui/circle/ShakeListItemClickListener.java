@@ -12,9 +12,9 @@ import cn.beldano.umlx.card.StaffLookup;
 class ShakeListItemClickListener implements AdapterView.OnItemClickListener {
 	
 	final Circle_Shake shake;
-	ShakeListItemClickListener(Circle_Shake v)
+	ShakeListItemClickListener(Circle_Shake shake)
 	{
-		shake=v;
+		this.shake = shake;
 	}
 
 	@Override

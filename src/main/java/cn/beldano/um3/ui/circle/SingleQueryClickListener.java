@@ -9,9 +9,9 @@ import cn.beldano.um3.toolKits.UiUtils;
 
 class SingleQueryClickListener implements View.OnClickListener {
 	final Circle_Shake shake;
-	SingleQueryClickListener(Circle_Shake v)
+	SingleQueryClickListener(Circle_Shake shake)
 	{
-		shake=v;
+		this.shake = shake;
 	}
 	@Override
 	public void onClick(View arg0) {

@@ -12,9 +12,9 @@ class FileDialogClickListener implements DialogInterface.OnClickListener {
     private final File file;
     final FileItemLongClickListener owner;
 
-    FileDialogClickListener(FileItemLongClickListener fileItemLongClickListener, File f) {
+    FileDialogClickListener(FileItemLongClickListener fileItemLongClickListener, File file) {
         this.owner = fileItemLongClickListener;
-        this.file = f;
+        this.file = file;
     }
 
     public void onClick(DialogInterface dialog, int which) {
