@@ -8,9 +8,9 @@ import android.view.View;
  */
 class AdminMemberTouchListener implements View.OnTouchListener {
 	final Circle_AdminMember adminMember;
-	AdminMemberTouchListener(Circle_AdminMember cam)
+	AdminMemberTouchListener(Circle_AdminMember adminMember)
 	{
-		adminMember=cam;
+		this.adminMember = adminMember;
 	}
 	
 	@Override

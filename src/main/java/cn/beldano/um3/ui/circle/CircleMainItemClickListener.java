@@ -10,9 +10,9 @@ import android.widget.AdapterView;
  */
 class CircleMainItemClickListener implements AdapterView.OnItemClickListener {
 	final Circle_Main main;
-	CircleMainItemClickListener(Circle_Main cm)
+	CircleMainItemClickListener(Circle_Main main)
 	{
-		main=cm;
+		this.main = main;
 	}
 	
     @Override

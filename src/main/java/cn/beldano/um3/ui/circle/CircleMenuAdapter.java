@@ -19,8 +19,8 @@ public class CircleMenuAdapter extends BaseAdapter {
     /**
      * The list is raw. Every element must be a CircleMenuItem or getView fails on the cast.
      */
-    public CircleMenuAdapter(Circle_Main cm,Context context,List items) {
-    	main=cm;
+    public CircleMenuAdapter(Circle_Main main,Context context,List items) {
+    	this.main = main;
         this.context=context;
         this.items=items;
     }

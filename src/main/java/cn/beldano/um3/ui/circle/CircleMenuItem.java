@@ -8,8 +8,8 @@ public class CircleMenuItem {
     private int iconRes;
     private String title;
 
-    public CircleMenuItem(Circle_Main cm,String title, int iconRes) {
-    	main=cm;
+    public CircleMenuItem(Circle_Main main,String title, int iconRes) {
+    	this.main = main;
         setTitle(title);
         setIconRes(iconRes);
     }

@@ -15,9 +15,9 @@ class MemberActionDialogListener implements DialogInterface.OnClickListener {
 	final MemberBoardLongClickListener parent;
 	private final int position;
 	private final int itemIndex;
-	MemberActionDialogListener(MemberBoardLongClickListener mblcl,int pos,int index)
+	MemberActionDialogListener(MemberBoardLongClickListener parent,int pos,int index)
 	{
-		parent=mblcl;
+		this.parent = parent;
 		position=pos;
 		itemIndex=index;
 	}

@@ -16,9 +16,9 @@ class MemberActionDialogListener2 implements DialogInterface.OnClickListener
 
 
 	MemberActionDialogListener2(AdminMemberLongClickListener longClickListener,
-			int position2) {
+			int position) {
 		parent=longClickListener;
-		this.position=position2;
+		this.position = position;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {

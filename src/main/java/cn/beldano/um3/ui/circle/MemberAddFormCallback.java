@@ -10,9 +10,9 @@ import cn.beldano.um3.ui.view.DialogCallback;
 class MemberAddFormCallback implements DialogCallback {
 	final MemberActionDialogListener parent;
 	private final CircleMember member;
-	MemberAddFormCallback(MemberActionDialogListener mdl,CircleMember member)
+	MemberAddFormCallback(MemberActionDialogListener parent,CircleMember member)
 	{
-		parent=mdl;
+		this.parent = parent;
 		this.member=member;
 	}
 	

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class MemberBoardAddMemberClickListener implements View.OnClickListener {
     final Circle_MemberBoard board;
-    MemberBoardAddMemberClickListener(Circle_MemberBoard cmb)
+    MemberBoardAddMemberClickListener(Circle_MemberBoard board)
     {
-    	board=cmb;
+    	this.board = board;
     }
     
 	@Override

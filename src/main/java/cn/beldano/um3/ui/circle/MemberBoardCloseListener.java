@@ -7,9 +7,9 @@ import android.view.View;
  */
 class MemberBoardCloseListener implements View.OnClickListener {
     final Circle_MemberBoard board;
-    MemberBoardCloseListener(Circle_MemberBoard cmb)
+    MemberBoardCloseListener(Circle_MemberBoard board)
     {
-    	board=cmb;
+    	this.board = board;
     }
 	
 	@Override

@@ -8,9 +8,9 @@ import cn.beldano.um3.ui.view.DialogCallback;
  */
 class MemberBoardFormCallback implements DialogCallback {
 	final MemberBoardItemClickListener parent;
-	MemberBoardFormCallback(MemberBoardItemClickListener mbifcl)
+	MemberBoardFormCallback(MemberBoardItemClickListener parent)
 	{
-		parent=mbifcl;
+		this.parent = parent;
 	}
 	
 	@Override

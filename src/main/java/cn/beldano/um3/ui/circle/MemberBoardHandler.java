@@ -9,9 +9,9 @@ import android.widget.Toast;
  */
 class MemberBoardHandler extends Handler {
 	final Circle_MemberBoard board;
-	MemberBoardHandler(Circle_MemberBoard cmb)
+	MemberBoardHandler(Circle_MemberBoard board)
 	{
-		board=cmb;
+		this.board = board;
 	}
 	
 	@Override

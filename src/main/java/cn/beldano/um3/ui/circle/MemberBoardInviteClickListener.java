@@ -7,9 +7,9 @@ import android.view.View;
  */
 class MemberBoardInviteClickListener implements View.OnClickListener {
     final Circle_MemberBoard board;
-    MemberBoardInviteClickListener(Circle_MemberBoard cmb)
+    MemberBoardInviteClickListener(Circle_MemberBoard board)
     {
-    	board=cmb;
+    	this.board = board;
     }
 	
 	@Override

@@ -12,9 +12,9 @@ import cn.beldano.um3.ui.view.AddContactDialog;
 class MemberBoardItemClickListener implements AdapterView.OnItemClickListener {
 	final Circle_MemberBoard board;
 	
-	MemberBoardItemClickListener(Circle_MemberBoard cmb)
+	MemberBoardItemClickListener(Circle_MemberBoard board)
 	{
-		board=cmb;
+		this.board = board;
 	}
 	
     @Override

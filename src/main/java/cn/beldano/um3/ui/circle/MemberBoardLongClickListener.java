@@ -11,9 +11,9 @@ import cn.beldano.um3.R;
  */
 class MemberBoardLongClickListener implements AdapterView.OnItemLongClickListener {
 	final Circle_MemberBoard board;
-	MemberBoardLongClickListener(Circle_MemberBoard cmb)
+	MemberBoardLongClickListener(Circle_MemberBoard board)
 	{
-		board=cmb;
+		this.board = board;
 	}
 	
     @Override

@@ -14,9 +14,9 @@ import cn.beldano.umlx.card.MultiCardLauncher;
 
 class MemberBoardMemberClickListener implements AdapterView.OnItemClickListener {
 	final Circle_MemberBoard board;
-	MemberBoardMemberClickListener(Circle_MemberBoard cmb)
+	MemberBoardMemberClickListener(Circle_MemberBoard board)
 	{
-		board=cmb;
+		this.board = board;
 	}
 	
     @Override

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class MemberBoardMenuClickListener implements View.OnClickListener {
     final Circle_MemberBoard board;
-    MemberBoardMenuClickListener(Circle_MemberBoard cmb)
+    MemberBoardMenuClickListener(Circle_MemberBoard board)
     {
-    	board=cmb;
+    	this.board = board;
     }
 	
 	@Override

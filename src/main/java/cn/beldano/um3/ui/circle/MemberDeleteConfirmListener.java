@@ -10,9 +10,9 @@ import cn.beldano.um3.data.circle.CircleMember;
 class MemberDeleteConfirmListener implements DialogInterface.OnClickListener {
 	final MemberBoardMemberClickListener parent;
 	private final CircleMember member;
-	MemberDeleteConfirmListener(MemberBoardMemberClickListener mbmcl,CircleMember member)
+	MemberDeleteConfirmListener(MemberBoardMemberClickListener parent,CircleMember member)
 	{
-		parent=mbmcl;
+		this.parent = parent;
 		// The member is captured when the dialog opens, so later list changes do not alter which
 		// member is removed.
 		this.member=member;

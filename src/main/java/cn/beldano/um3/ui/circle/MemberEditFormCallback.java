@@ -10,9 +10,9 @@ import cn.beldano.um3.ui.view.DialogCallback;
 class MemberEditFormCallback implements DialogCallback {
 	final MemberBoardMemberClickListener parent;
 	private final CircleMember member;
-	MemberEditFormCallback(MemberBoardMemberClickListener mbmcl,CircleMember member)
+	MemberEditFormCallback(MemberBoardMemberClickListener parent,CircleMember member)
 	{
-		parent=mbmcl;
+		this.parent = parent;
 		this.member=member;
 	}
 	

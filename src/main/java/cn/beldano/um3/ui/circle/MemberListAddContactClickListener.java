@@ -5,9 +5,9 @@ import android.view.View;
 
 class MemberListAddContactClickListener implements View.OnClickListener {
 	final Circle_Member_List memberList;
-	MemberListAddContactClickListener(Circle_Member_List member)
+	MemberListAddContactClickListener(Circle_Member_List memberList)
 	{
-		memberList=member;
+		this.memberList = memberList;
 	}
 	
 	@Override

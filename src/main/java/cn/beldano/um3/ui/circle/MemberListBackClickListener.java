@@ -4,9 +4,9 @@ import android.view.View;
 
 class MemberListBackClickListener implements View.OnClickListener {
 	final Circle_Member_List memberList;
-	MemberListBackClickListener(Circle_Member_List member)
+	MemberListBackClickListener(Circle_Member_List memberList)
 	{
-		memberList=member;
+		this.memberList = memberList;
 	}
 	
 	@Override

@@ -9,9 +9,9 @@ import cn.beldano.um3.toolKits.UiUtils;
 
 class MemberListCircleInfoClickListener implements View.OnClickListener {
 	final Circle_Member_List memberList;
-	MemberListCircleInfoClickListener(Circle_Member_List member)
+	MemberListCircleInfoClickListener(Circle_Member_List memberList)
 	{
-		memberList=member;
+		this.memberList = memberList;
 	}
 	
 	@Override

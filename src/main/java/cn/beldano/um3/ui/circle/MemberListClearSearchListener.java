@@ -4,9 +4,9 @@ import android.view.View;
 
 class MemberListClearSearchListener implements View.OnClickListener {
 	final Circle_Member_List memberList;
-	MemberListClearSearchListener(Circle_Member_List member)
+	MemberListClearSearchListener(Circle_Member_List memberList)
 	{
-		memberList=member;
+		this.memberList = memberList;
 	}
 	
 	@Override

@@ -5,9 +5,9 @@ import android.view.View;
 
 class MemberListDoneClickListener implements View.OnClickListener {
 	final Circle_Member_List memberList;
-	MemberListDoneClickListener(Circle_Member_List member)
+	MemberListDoneClickListener(Circle_Member_List memberList)
 	{
-		memberList=member;
+		this.memberList = memberList;
 	}
 	
 	@Override

@@ -7,8 +7,8 @@ import android.os.Handler;
  */
 class MemberListEmptyHandler extends Handler {
 	final Circle_Member_List memberList;
-	MemberListEmptyHandler(Circle_Member_List member)
+	MemberListEmptyHandler(Circle_Member_List memberList)
 	{
-		memberList=member;
+		this.memberList = memberList;
 	}
 }

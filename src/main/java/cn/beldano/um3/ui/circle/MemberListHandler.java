@@ -12,9 +12,9 @@ import cn.beldano.um3.toolKits.UiUtils;
  */
 class MemberListHandler extends Handler {
 	final Circle_Member_List memberList;
-	MemberListHandler(Circle_Member_List member)
+	MemberListHandler(Circle_Member_List memberList)
 	{
-		memberList=member;
+		this.memberList = memberList;
 	}
 	
 	@Override

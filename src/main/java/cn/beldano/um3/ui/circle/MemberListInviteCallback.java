@@ -8,9 +8,9 @@ import cn.beldano.um3.ui.view.DialogCallback;
  */
 class MemberListInviteCallback implements DialogCallback {
 	final MemberListInviteClickListener parent;
-	MemberListInviteCallback(MemberListInviteClickListener mlicl)
+	MemberListInviteCallback(MemberListInviteClickListener parent)
 	{
-		parent=mlicl;
+		this.parent = parent;
 	}
 	
 	

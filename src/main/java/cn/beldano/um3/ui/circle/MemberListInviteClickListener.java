@@ -6,9 +6,9 @@ import cn.beldano.um3.ui.view.AddContactDialog;
 
 class MemberListInviteClickListener implements View.OnClickListener {
 	final Circle_Member_List memberList;
-	MemberListInviteClickListener(Circle_Member_List member)
+	MemberListInviteClickListener(Circle_Member_List memberList)
 	{
-		memberList=member;
+		this.memberList = memberList;
 	}
 	
 	@Override

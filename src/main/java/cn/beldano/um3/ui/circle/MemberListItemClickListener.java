@@ -13,9 +13,9 @@ import cn.beldano.umlx.card.MultiCardLauncher;
  */
 class MemberListItemClickListener implements AdapterView.OnItemClickListener {
 	final Circle_Member_List memberList;
-	MemberListItemClickListener(Circle_Member_List member)
+	MemberListItemClickListener(Circle_Member_List memberList)
 	{
-		memberList=member;
+		this.memberList = memberList;
 	}
 	
 	@Override

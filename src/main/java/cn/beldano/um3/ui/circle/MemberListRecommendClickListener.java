@@ -6,9 +6,9 @@ import cn.beldano.um3.ui.view.AddContactDialog;
 
 class MemberListRecommendClickListener implements View.OnClickListener {
 	final Circle_Member_List memberList;
-	MemberListRecommendClickListener(Circle_Member_List member)
+	MemberListRecommendClickListener(Circle_Member_List memberList)
 	{
-		memberList=member;
+		this.memberList = memberList;
 	}
 	
 	@Override

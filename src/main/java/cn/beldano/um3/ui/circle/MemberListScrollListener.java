@@ -4,9 +4,9 @@ import android.widget.AbsListView;
 
 class MemberListScrollListener implements AbsListView.OnScrollListener {
 	final Circle_Member_List memberList;
-	MemberListScrollListener(Circle_Member_List member)
+	MemberListScrollListener(Circle_Member_List memberList)
 	{
-		memberList=member;
+		this.memberList = memberList;
 	}
 	
 	@Override

@@ -5,9 +5,9 @@ import android.os.Message;
 
 class MemberListSearchHandler extends Handler {
 	final Circle_Member_List memberList;
-	MemberListSearchHandler(Circle_Member_List member)
+	MemberListSearchHandler(Circle_Member_List memberList)
 	{
-		memberList=member;
+		this.memberList = memberList;
 	}
 	
 	@Override

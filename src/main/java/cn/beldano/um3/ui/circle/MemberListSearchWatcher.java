@@ -9,9 +9,9 @@ import android.view.View;
  */
 class MemberListSearchWatcher implements TextWatcher {
 	final Circle_Member_List memberList;
-	MemberListSearchWatcher(Circle_Member_List member)
+	MemberListSearchWatcher(Circle_Member_List memberList)
 	{
-		memberList=member;
+		this.memberList = memberList;
 	}
 
 	@Override

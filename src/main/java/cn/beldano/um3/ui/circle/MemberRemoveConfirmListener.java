@@ -10,9 +10,9 @@ import cn.beldano.um3.data.circle.CircleMember;
 class MemberRemoveConfirmListener implements DialogInterface.OnClickListener {
 	final MemberActionDialogListener parent;
 	private final CircleMember member;
-	MemberRemoveConfirmListener(MemberActionDialogListener mdl,CircleMember member)
+	MemberRemoveConfirmListener(MemberActionDialogListener parent,CircleMember member)
 	{
-		parent=mdl;
+		this.parent = parent;
 		this.member=member;
 	}
 	
