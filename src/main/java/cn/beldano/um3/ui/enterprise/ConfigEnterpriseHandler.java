@@ -12,8 +12,8 @@ class ConfigEnterpriseHandler extends Handler{
 	
 	final ConfigEnterpriseActivity activity;
 	
-	ConfigEnterpriseHandler(ConfigEnterpriseActivity activity_){
-		this.activity=activity_;
+	ConfigEnterpriseHandler(ConfigEnterpriseActivity activity){
+		this.activity = activity;
 	}
 	
 	public void handleMessage(android.os.Message msg) {

@@ -13,8 +13,8 @@ class EditStaffHandler extends Handler{
 	final EditStaffActivity activity;
 
 	
-	EditStaffHandler(EditStaffActivity activity_){
-		this.activity=activity_;
+	EditStaffHandler(EditStaffActivity activity){
+		this.activity = activity;
 	}
 	
 	public void handleMessage(android.os.Message msg) {

@@ -12,8 +12,8 @@ class GroupPickClickListener implements View.OnClickListener {
 
 	final StaffFormView owner;
 	
-	GroupPickClickListener(StaffFormView owner_) {
-		this.owner=owner_;
+	GroupPickClickListener(StaffFormView owner) {
+		this.owner = owner;
 	}
 
 	public void onClick(View v) {

@@ -6,8 +6,8 @@ class GroupPickListener implements DialogInterface.OnClickListener {
 
 	final GroupPickClickListener owner;
 	
-	GroupPickListener(GroupPickClickListener owner_) {
-		this.owner=owner_;
+	GroupPickListener(GroupPickClickListener owner) {
+		this.owner = owner;
 	}
 
 	@Override

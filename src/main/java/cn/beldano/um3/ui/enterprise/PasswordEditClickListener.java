@@ -12,8 +12,8 @@ class PasswordEditClickListener implements View.OnClickListener {
 	/**
 	 * The staff is captured here, so the reset screen always receives this staff's number.
 	 */
-	PasswordEditClickListener(StaffFormView owner_,StaffInfoBean staff) {
-		this.owner=owner_;
+	PasswordEditClickListener(StaffFormView owner,StaffInfoBean staff) {
+		this.owner = owner;
 		this.bean=staff;
 	}
 	private final StaffInfoBean bean;

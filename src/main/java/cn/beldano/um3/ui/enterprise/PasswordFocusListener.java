@@ -6,8 +6,8 @@ class PasswordFocusListener implements View.OnFocusChangeListener {
 
 	final StaffFormView owner;
 	
-	PasswordFocusListener(StaffFormView owner_) {
-		this.owner=owner_;
+	PasswordFocusListener(StaffFormView owner) {
+		this.owner = owner;
 	}
 
 	@Override

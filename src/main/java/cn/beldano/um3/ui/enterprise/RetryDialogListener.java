@@ -6,8 +6,8 @@ class RetryDialogListener implements DialogInterface.OnClickListener {
 
 	final EditStaffHandler handler;
 	
-	RetryDialogListener(EditStaffHandler handler_) {
-		this.handler=handler_;
+	RetryDialogListener(EditStaffHandler handler) {
+		this.handler = handler;
 	}
 
 	@Override

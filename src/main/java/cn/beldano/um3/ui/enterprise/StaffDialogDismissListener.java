@@ -6,8 +6,8 @@ class StaffDialogDismissListener implements DialogInterface.OnDismissListener {
 
 	final SaveStaffClickListener saveClick;
 	
-	StaffDialogDismissListener(SaveStaffClickListener saveClick_) {
-		this.saveClick=saveClick_;
+	StaffDialogDismissListener(SaveStaffClickListener saveClick) {
+		this.saveClick = saveClick;
 	}
 
 	@Override
