@@ -20,14 +20,14 @@ class AdminMemberLongClickListener implements android.widget.AdapterView.OnItemL
 				long arg3) {
 		String items[] = new String[] { "编辑成员", "删除成员"};
 		// Shifted by one, as in AdminMemberItemClickListener, before being handed to the dialog.
-		final int position2 = position-1;
+		final int index = position-1;
     	// The action dialog appears only in adapter mode 1.
     	switch (this.adminMember.memberAdapter.getMode()) {
 
 			case 1:
 				new AlertDialog.Builder(adminMember.context)
 				.setTitle(R.string.prompt)
-				.setItems(items, new MemberActionDialogListener2(this, position2))
+				.setItems(items, new MemberActionDialogListener2(this, index))
 				.setPositiveButton(R.string.cancel, null)
 				.show();				
 				return true;
