@@ -153,11 +153,11 @@ public class FileExplorerNext extends BaseActivity {
     }
     /**
      * 显示列表
-     * @param items2
+     * @param attachments
      */
-    void showItems(ArrayList<MessageAttachment> items2){
-        Collections.sort(items2,FileUtil.fileComparator);
-         adapter = new FileNextAdapter(items2, context);
+    void showItems(ArrayList<MessageAttachment> attachments){
+        Collections.sort(attachments,FileUtil.fileComparator);
+         adapter = new FileNextAdapter(attachments, context);
          if(onlyCheck) adapter.selectionMode = true;
          listView.setAdapter(adapter);
         
