@@ -184,24 +184,24 @@ public class Circle_AdminMember extends BaseActivity implements CircleApplyListe
 	
 	
 	private void sendRecommendToServer(int circleId,int umid ,String groupName,String  mobile,String contents){
-		int umid2 = umid;
+		int targetUmid = umid;
 		// With no umid given, the umid is taken from the local user with this mobile, trying
 		// primary, then secondary, then tertiary. It stays 0 if no user is found.
-		if (umid2 == 0) {
+		if (targetUmid == 0) {
 			User user = app.findUserByNumber(mobile);
 			if (user != null) {
 				if (user.getPrimary() != null && umid == 0) {
-					umid2 = user.getPrimary().getUmid();
+					targetUmid = user.getPrimary().getUmid();
 				}else if (user.getSecondary() != null && umid == 0) {
-					umid2 = user.getSecondary().getUmid();
+					targetUmid = user.getSecondary().getUmid();
 				}else if (user.getTertiary() != null && umid == 0) {
-					umid2 = user.getTertiary().getUmid();
+					targetUmid = user.getTertiary().getUmid();
 				}
 			}
 		}
 		// Fields are joined with ':' in a fixed order. For example, umid 1234, group "A", mobile
 		// "138" and contents "hi" give "1234:A:138:hi".
-		String cts = umid2+":";
+		String cts = targetUmid+":";
 		cts+= groupName+":";
 		cts +=mobile+":";
 		cts +=contents;
@@ -249,8 +249,8 @@ public class Circle_AdminMember extends BaseActivity implements CircleApplyListe
 		activity.sendContactToServer(callRequest);
 	}
 
-	static void callSendContactWithType(Circle_AdminMember activity, CallRequest callRequest, int type, int Umid, int counts, String name) {
-		activity.sendContactWithType(callRequest, type, Umid, counts, name);
+	static void callSendContactWithType(Circle_AdminMember activity, CallRequest callRequest, int type, int umid, int counts, String name) {
+		activity.sendContactWithType(callRequest, type, umid, counts, name);
 	}
 	
 	private void sendContactToServer(CallRequest callRequest){
@@ -294,7 +294,7 @@ public class Circle_AdminMember extends BaseActivity implements CircleApplyListe
 			}
 		}
 	}
-	void sendContactWithType(CallRequest callRequest,int type,int Umid,int counts,String name){
+	void sendContactWithType(CallRequest callRequest,int type,int umid,int counts,String name){
 		if (app.loginState != 2) {//无网络
 			UiUtils.showShortToast(context, this.getString(R.string.no_net_contect));
 		}else {
@@ -312,7 +312,7 @@ public class Circle_AdminMember extends BaseActivity implements CircleApplyListe
 					cts = cts+":"+name;
 				}
 				contents.add(cts);
-				ids.add(Umid);
+				ids.add(umid);
 				app.repairMemberProtocol.requestRepairMembers(type, this.circleId, contents, ids, counts);
 				if (callRequest.isChecked()) {
 					if (ContactUtils.getContactIdByNumber(context, infor.getMobile()) == null) {
