@@ -146,8 +146,8 @@ public class EnterpriseMultiSelect extends BaseActivity implements CircleListLis
 	 * 讨论组信息返回
 	 */
 	@Override
-	public void onCirclesLoaded(int result, int CircleCount, List<CircleBean> list) {
-		Logger.verbose(" Get Circle Reponse :result=" + result + ",circlecount=" + CircleCount
+	public void onCirclesLoaded(int result, int circleCount, List<CircleBean> list) {
+		Logger.verbose(" Get Circle Reponse :result=" + result + ",circlecount=" + circleCount
 				+ ",listsize=" + (list == null ? 0 : list.size()));
 		// A reply with no circles carries a null list, which the count 0 branch below handles.
 		if (result == 0) {
@@ -155,9 +155,9 @@ public class EnterpriseMultiSelect extends BaseActivity implements CircleListLis
 			dao.open();
 			// A positive count saves the list. A count of 0 deletes the non-shake circles. A
 			// negative count changes nothing. Message 4 is posted for every success.
-			if (list != null && CircleCount > 0) {
+			if (list != null && circleCount > 0) {
 				dao.saveCircles(list);
-			} else if (CircleCount == 0) {
+			} else if (circleCount == 0) {
 				dao.deleteNonShakeCircles();
 			}
 			dao.release();
