@@ -19,9 +19,9 @@ class CompanyInfoPanel extends ViewHelper{
 	FrameLayout pwdPanel;
 	final CreateEnterPriseActivity1 createActivity;
 
-	public CompanyInfoPanel(CreateEnterPriseActivity1 activity, Activity activity1) {
-		super(activity1);
-		this.createActivity=activity;
+	public CompanyInfoPanel(CreateEnterPriseActivity1 createActivity, Activity context) {
+		super(context);
+		this.createActivity=createActivity;
 		bindViews();
 	}
 
