@@ -513,8 +513,8 @@ public class SendPersonalCard extends BaseActivity implements PartUserStatusList
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		Logger.printToStdout("SendPersonalCard onActivityResult requestCode:"+requestCode+" resultCode:"+resultCode);
-		// The result code must also equal REQUEST_CODE, or the result is ignored.
-		if(requestCode==MutilSelectPeopleActivity.REQUEST_CODE && resultCode==MutilSelectPeopleActivity.REQUEST_CODE)
+		// The result code must also equal RESULT_CODE, or the result is ignored.
+		if(requestCode==MutilSelectPeopleActivity.REQUEST_CODE && resultCode==MutilSelectPeopleActivity.RESULT_CODE)
 		{
 			ArrayList<User> result=(ArrayList<User>) data.getSerializableExtra("data");
 			if(result!=null && result.size()>0)
