@@ -20,13 +20,13 @@ public class UserListUtils
    * Reloads every user from the database, then rebuilds the search list, search results and
    * secretary entry.
    */
-  public static void reloadUserList(Context paramContext)
+  public static void reloadUserList(Context context)
   {
-    ContactDb localContactDb = new ContactDb(paramContext);
-    localContactDb.open();
-    ArrayList localArrayList = (ArrayList)localContactDb.loadUsers();
-    localContactDb.close();
-    MyApp.instance.initContactSearchList(localArrayList);
+    ContactDb contactDb = new ContactDb(context);
+    contactDb.open();
+    ArrayList users = (ArrayList)contactDb.loadUsers();
+    contactDb.close();
+    MyApp.instance.initContactSearchList(users);
     MyApp.instance.refreshSearchResults();
     MyApp.instance.addSecretaryUser(true);
   }
@@ -53,18 +53,18 @@ public class UserListUtils
         }
         newUser.setLevel(i);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
         return;
       }
-      String str2 ="";
+      String displayName ="";
       // A blank name shows the account as the display name, but the name sent to the server stays
       // empty.
       if((name == null)||(name.length() ==0)){
-    	  str2= acc;
+    	  displayName= acc;
     	  name= "";
       } else {
-    	 str2= name; 
+    	 displayName= name; 
       } 
       UMer primaryUMer = new UMer();
       UMer fouthUMer = new UMer();
@@ -72,7 +72,7 @@ public class UserListUtils
       primaryUMer.setAccount(acc);
       newUser.setFourth(fouthUMer);
       newUser.setPrimary(primaryUMer);
-      newUser.setName(str2);
+      newUser.setName(displayName);
       ContactDb contactDb = new ContactDb(context);
       //数据库联动更新
       contactDb.open();
