@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 class ExitNegativeListener
   implements DialogInterface.OnClickListener
 {
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
 	UiUtils.goHome();
   }

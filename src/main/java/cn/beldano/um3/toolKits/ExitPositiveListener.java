@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 class ExitPositiveListener
   implements DialogInterface.OnClickListener
 {
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     UiUtils.goHome();
     NetworkUtil.stopServices();

@@ -20,32 +20,32 @@ class VerifyDialogListener
   private final int type;
   private final Context context;
 
-  VerifyDialogListener(int paramInt, Context paramContext)
+  VerifyDialogListener(int type, Context context)
   {
-    this.type = paramInt;
-    this.context = paramContext;
+    this.type = type;
+    this.context = context;
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    Intent localIntent;
+    Intent intent;
     if (this.type == 1)
     {
-      localIntent = new Intent(this.context, Activate_VerificationcodeActivity.class);
-      this.context.startActivity(localIntent);
+      intent = new Intent(this.context, Activate_VerificationcodeActivity.class);
+      this.context.startActivity(intent);
     }
     else
     {
       // The DAO is closed before the activity starts. The record with role "0" and the own account
       // are passed as extras.
-      PersonalInforDao localPersonalInforDao = new PersonalInforDao(this.context);
-      localPersonalInforDao.open();
-      PersonalInfor localPersonalInfor = localPersonalInforDao.queryByRole("0");
-      localPersonalInforDao.close();
-      localIntent = new Intent(this.context, PersonalInfor_Edit_New2.class);
-      localIntent.putExtra("personalInfor", localPersonalInfor);
-      localIntent.putExtra("mobilephone", UMerCache.getInstance().getSelf().getAccount());
-      this.context.startActivity(localIntent);
+      PersonalInforDao personalInforDao = new PersonalInforDao(this.context);
+      personalInforDao.open();
+      PersonalInfor personalInfor = personalInforDao.queryByRole("0");
+      personalInforDao.close();
+      intent = new Intent(this.context, PersonalInfor_Edit_New2.class);
+      intent.putExtra("personalInfor", personalInfor);
+      intent.putExtra("mobilephone", UMerCache.getInstance().getSelf().getAccount());
+      this.context.startActivity(intent);
     }
   }
 }
