@@ -7,5 +7,5 @@ import android.graphics.drawable.Drawable;
  */
 public interface ImageCallback
 {
-  public abstract void onImageLoaded(Drawable paramDrawable, String paramString);
+  public abstract void onImageLoaded(Drawable drawable, String imageUrl);
 }
