@@ -18,9 +18,9 @@ class ContactDeleteListener implements android.view.View.OnClickListener {
 
 	private final int position;
 
-	ContactDeleteListener(InternetContactAdapter localInternetContactAdapter,
+	ContactDeleteListener(InternetContactAdapter adapter,
 			final User_Contact contact, int position) {
-		adapter = localInternetContactAdapter;
+		this.adapter = adapter;
 		this.contact = contact;
 		this.position = position;
 	}

@@ -9,9 +9,9 @@ import java.util.Comparator;
  */
 class MessageDateComparator implements Comparator<MessageDetail> {
 
-    public int compareByTime(MessageDetail paramMessageDetail1, MessageDetail paramMessageDetail2) {
+    public int compareByTime(MessageDetail lhs, MessageDetail rhs) {
         // lhs goes first when its time is earlier; equal times give 0.
-        return Long.compare(paramMessageDetail1.getTime(), paramMessageDetail2.getTime());
+        return Long.compare(lhs.getTime(), rhs.getTime());
     }
 
     public int compare(MessageDetail lhs, MessageDetail rhs) {
