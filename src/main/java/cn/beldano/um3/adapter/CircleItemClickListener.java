@@ -16,9 +16,9 @@ class CircleItemClickListener implements View.OnClickListener {
 
 	private final boolean isTempChat;
 
-	CircleItemClickListener(CircleListAdapter circlelistadapter, CircleBean circleBean,
+	CircleItemClickListener(CircleListAdapter adapter, CircleBean circleBean,
 			boolean isTempChat) {
-		adapter = circlelistadapter;
+		this.adapter = adapter;
 		item = circleBean;
 		this.isTempChat = isTempChat;
 	}

@@ -14,8 +14,8 @@ public class CircleViewHolder {
 	public View ownView;
 	public View itemView;
 
-	public CircleViewHolder(CircleListAdapter circlelistadapter, View view) {
-		adapter = circlelistadapter;
+	public CircleViewHolder(CircleListAdapter adapter, View view) {
+		this.adapter = adapter;
 		itemView = view;
 		initViews();
 	}
