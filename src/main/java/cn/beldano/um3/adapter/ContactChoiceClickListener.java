@@ -23,10 +23,10 @@ class ContactChoiceClickListener
     private final int pos;
     final ContactDeleteListener owner;
 
-    ContactChoiceClickListener(ContactDeleteListener contactdeletelistener,
-                               User_Contact user_contact, int i) {
-        owner = contactdeletelistener;
-        contact = user_contact;
-        pos = i;
+    ContactChoiceClickListener(ContactDeleteListener owner,
+                               User_Contact contact, int pos) {
+        this.owner = owner;
+        this.contact = contact;
+        this.pos = pos;
     }
 }
