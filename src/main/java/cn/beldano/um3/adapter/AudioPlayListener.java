@@ -11,9 +11,9 @@ class AudioPlayListener implements RecordCallback
 {
     final MessageDetailAdapter owner;
 
-    AudioPlayListener(MessageDetailAdapter messagedetailadapter)
+    AudioPlayListener(MessageDetailAdapter owner)
     {
-        owner = messagedetailadapter;
+        this.owner = owner;
     }
 
     @Override

@@ -27,9 +27,9 @@ class CardForwardClickListener implements android.view.View.OnClickListener
 	private final MessageDetail leftmsg;
 	final MessageDetailAdapter owner;
 
-	CardForwardClickListener(MessageDetailAdapter messagedetailadapter, MessageDetail messagedetail)
+	CardForwardClickListener(MessageDetailAdapter owner, MessageDetail leftmsg)
 	{
-		owner = messagedetailadapter;
-		leftmsg = messagedetail;
+		this.owner = owner;
+		this.leftmsg = leftmsg;
 	}
 }

@@ -26,9 +26,9 @@ class CardLookClickListener
     private final MessageDetail leftmsg;
     final MessageDetailAdapter owner;
 
-    CardLookClickListener(MessageDetailAdapter messagedetailadapter,
-                          MessageDetail messagedetail) {
-        owner = messagedetailadapter;
-        leftmsg = messagedetail;
+    CardLookClickListener(MessageDetailAdapter owner,
+                          MessageDetail leftmsg) {
+        this.owner = owner;
+        this.leftmsg = leftmsg;
     }
 }

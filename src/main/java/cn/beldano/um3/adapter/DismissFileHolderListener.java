@@ -12,10 +12,10 @@ class DismissFileHolderListener implements android.view.View.OnClickListener {
 
 	private final FileToButtonsViewHolder holder;
 
-	DismissFileHolderListener(MessageDetailAdapter messagedetailadapter,
+	DismissFileHolderListener(MessageDetailAdapter adapter,
 			MessageDetail messageDetail,
 			FileToButtonsViewHolder fileToButtonsViewHolder) {
-		adapter = messagedetailadapter;
+		this.adapter = adapter;
 		detail = messageDetail;
 		holder = fileToButtonsViewHolder;
 	}

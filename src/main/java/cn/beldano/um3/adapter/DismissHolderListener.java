@@ -12,9 +12,9 @@ class DismissHolderListener implements android.view.View.OnClickListener {
 
 	private final FileRequestViewHolder holder;
 
-	DismissHolderListener(MessageDetailAdapter messagedetailadapter,
+	DismissHolderListener(MessageDetailAdapter adapter,
 			MessageDetail messageDetail, FileRequestViewHolder holder) {
-		adapter = messagedetailadapter;
+		this.adapter = adapter;
 		detail = messageDetail;
 		this.holder = holder;
 	}

@@ -20,8 +20,8 @@ class MessageDateComparator implements Comparator<MessageDetail> {
 
     final MessageDetailAdapter owner;
 
-    MessageDateComparator(MessageDetailAdapter messagedetailadapter) {
+    MessageDateComparator(MessageDetailAdapter owner) {
         super();
-        owner = messagedetailadapter;
+        this.owner = owner;
     }
 }

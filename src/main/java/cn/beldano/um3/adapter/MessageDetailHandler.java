@@ -10,8 +10,8 @@ import cn.beldano.um3.ui.MessageDetailActivity;
 class MessageDetailHandler extends Handler {
 	final MessageDetailAdapter adapter;
 
-	MessageDetailHandler(MessageDetailAdapter messagedetailadapter) {
-		adapter = messagedetailadapter;
+	MessageDetailHandler(MessageDetailAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

@@ -20,11 +20,11 @@ class OpenAudioListener implements android.view.View.OnClickListener {
 
 	private final boolean fromSelf;
 
-	OpenAudioListener(MessageDetailAdapter messagedetailadapter, MessageDetail messageDetail, int i, boolean flag) {
-		adapter = messagedetailadapter;
+	OpenAudioListener(MessageDetailAdapter adapter, MessageDetail messageDetail, int index, boolean fromSelf) {
+		this.adapter = adapter;
 		detail = messageDetail;
-		index = i;
-		fromSelf = flag;
+		this.index = index;
+		this.fromSelf = fromSelf;
 	}
 
 	@Override

@@ -20,12 +20,12 @@ class OpenFileListener implements android.view.View.OnClickListener {
 
 	private final boolean fromSelf;
 
-	OpenFileListener(MessageDetailAdapter messagedetailadapter,
-			MessageDetail messageDetail, int i, boolean flag) {
-		adapter = messagedetailadapter;
+	OpenFileListener(MessageDetailAdapter adapter,
+			MessageDetail messageDetail, int index, boolean fromSelf) {
+		this.adapter = adapter;
 		detail = messageDetail;
-		index = i;
-		fromSelf = flag;
+		this.index = index;
+		this.fromSelf = fromSelf;
 	}
 
 	@Override

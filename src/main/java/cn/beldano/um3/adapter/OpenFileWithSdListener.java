@@ -21,11 +21,11 @@ class OpenFileWithSdListener implements android.view.View.OnClickListener {
 
 	private final boolean fromSelf;
 
-	OpenFileWithSdListener(MessageDetailAdapter messagedetailadapter, MessageDetail messageDetail, int i, boolean flag) {
-		adapter = messagedetailadapter;
+	OpenFileWithSdListener(MessageDetailAdapter adapter, MessageDetail messageDetail, int index, boolean fromSelf) {
+		this.adapter = adapter;
 		detail = messageDetail;
-		index = i;
-		fromSelf = flag;
+		this.index = index;
+		this.fromSelf = fromSelf;
 	}
 
 	@Override

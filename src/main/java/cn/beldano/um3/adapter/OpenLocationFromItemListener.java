@@ -14,9 +14,9 @@ class OpenLocationFromItemListener implements android.view.View.OnClickListener 
 	final MessageDetailAdapter adapter;
 	private final MessageDetail detail;
 
-	OpenLocationFromItemListener(MessageDetailAdapter messagedetailadapter,
+	OpenLocationFromItemListener(MessageDetailAdapter adapter,
 			MessageDetail messageDetail) {
-		adapter = messagedetailadapter;
+		this.adapter = adapter;
 		detail = messageDetail;
 	}
 

@@ -12,8 +12,8 @@ class OpenLocationListener implements android.view.View.OnClickListener {
 
 	private final MessageDetail detail;
 
-	OpenLocationListener(MessageDetailAdapter messagedetailadapter, MessageDetail messageDetail) {
-		adapter = messagedetailadapter;
+	OpenLocationListener(MessageDetailAdapter adapter, MessageDetail messageDetail) {
+		this.adapter = adapter;
 		detail = messageDetail;
 	}
 

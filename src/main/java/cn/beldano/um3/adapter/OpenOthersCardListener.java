@@ -11,8 +11,8 @@ import cn.beldano.um3.ui.Personal_Card;
 class OpenOthersCardListener implements android.view.View.OnClickListener {
 	final MessageDetailAdapter adapter;
 
-	OpenOthersCardListener(MessageDetailAdapter messagedetailadapter) {
-		adapter = messagedetailadapter;
+	OpenOthersCardListener(MessageDetailAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

@@ -12,9 +12,9 @@ import cn.beldano.um3.ui.Personal_Card;
 class OpenPersonalCardListener implements android.view.View.OnClickListener {
 	final MessageDetailAdapter adapter;
 	private final int targetUmid;
-	OpenPersonalCardListener(MessageDetailAdapter messagedetailadapter, int i) {
-		adapter = messagedetailadapter;
-		targetUmid = i;
+	OpenPersonalCardListener(MessageDetailAdapter adapter, int targetUmid) {
+		this.adapter = adapter;
+		this.targetUmid = targetUmid;
 	}
 	@Override
 	public void onClick(View arg0) {

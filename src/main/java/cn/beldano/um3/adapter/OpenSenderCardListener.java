@@ -8,8 +8,8 @@ import cn.beldano.um3.ui.Personal_Card;
 class OpenSenderCardListener implements android.view.View.OnClickListener {
 	final MessageDetailAdapter adapter;
 
-	OpenSenderCardListener(MessageDetailAdapter messagedetailadapter) {
-		adapter = messagedetailadapter;
+	OpenSenderCardListener(MessageDetailAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

@@ -20,12 +20,12 @@ class OpenVideoListener implements android.view.View.OnClickListener {
 
 	private final boolean fromSelf;
 
-	OpenVideoListener(MessageDetailAdapter messagedetailadapter,
-			MessageDetail messageDetail, int i, boolean flag) {
-		adapter = messagedetailadapter;
+	OpenVideoListener(MessageDetailAdapter adapter,
+			MessageDetail messageDetail, int index, boolean fromSelf) {
+		this.adapter = adapter;
 		detail = messageDetail;
-		index = i;
-		fromSelf = flag;
+		this.index = index;
+		this.fromSelf = fromSelf;
 	}
 
 	@Override

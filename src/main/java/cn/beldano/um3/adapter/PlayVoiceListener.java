@@ -12,9 +12,9 @@ class PlayVoiceListener implements android.view.View.OnClickListener {
 	final MessageDetailAdapter adapter;
 	private final MessageDetail detail;
 
-	PlayVoiceListener(MessageDetailAdapter messagedetailadapter,
+	PlayVoiceListener(MessageDetailAdapter adapter,
 			MessageDetail messageDetail) {
-		adapter = messagedetailadapter;
+		this.adapter = adapter;
 		detail = messageDetail;
 	}
 

@@ -14,9 +14,9 @@ class ReceiveAgainListener implements android.view.View.OnClickListener {
 
 	private final MessageDetail detail;
 
-	ReceiveAgainListener(MessageDetailAdapter messagedetailadapter, VoiceToViewHolder voicetoviewholder, MessageDetail messageDetail) {
-		adapter = messagedetailadapter;
-		progressHelper = voicetoviewholder;
+	ReceiveAgainListener(MessageDetailAdapter adapter, VoiceToViewHolder progressHelper, MessageDetail messageDetail) {
+		this.adapter = adapter;
+		this.progressHelper = progressHelper;
 		detail = messageDetail;
 	}
 

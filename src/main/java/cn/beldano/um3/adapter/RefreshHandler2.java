@@ -6,8 +6,8 @@ import android.os.Message;
 class RefreshHandler2 extends Handler {
 	final MessageDetailAdapter adapter;
 
-	RefreshHandler2(MessageDetailAdapter messagedetailadapter) {
-		adapter = messagedetailadapter;
+	RefreshHandler2(MessageDetailAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

@@ -45,10 +45,10 @@ class ResendClickListener implements android.view.View.OnClickListener
 	private final android.view.View resend;
 	final MessageDetailAdapter owner;
 
-	ResendClickListener(MessageDetailAdapter messagedetailadapter, MessageDetail messagedetail, android.view.View view)
+	ResendClickListener(MessageDetailAdapter owner, MessageDetail leftmsg, android.view.View view)
 	{
-		owner = messagedetailadapter;
-		leftmsg = messagedetail;
+		this.owner = owner;
+		this.leftmsg = leftmsg;
 		resend = view;
 	}
 }

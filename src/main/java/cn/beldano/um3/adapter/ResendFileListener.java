@@ -13,10 +13,10 @@ class ResendFileListener implements android.view.View.OnClickListener {
 
 	private final String path;
 
-	ResendFileListener(MessageDetailAdapter messagedetailadapter, String s,
+	ResendFileListener(MessageDetailAdapter adapter, String path,
 			MessageDetail messageDetail) {
-		adapter = messagedetailadapter;
-		path = s;
+		this.adapter = adapter;
+		this.path = path;
 		detail = messageDetail;
 	}
 

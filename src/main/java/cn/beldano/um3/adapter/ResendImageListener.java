@@ -14,9 +14,9 @@ class ResendImageListener implements android.view.View.OnClickListener {
 
 	private final MessageDetail detail;
 
-	ResendImageListener(MessageDetailAdapter messagedetailadapter,
+	ResendImageListener(MessageDetailAdapter adapter,
 			MessageDetail messageDetail) {
-		adapter = messagedetailadapter;
+		this.adapter = adapter;
 		detail = messageDetail;
 	}
 

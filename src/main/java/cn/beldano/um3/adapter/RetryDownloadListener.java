@@ -11,9 +11,9 @@ class RetryDownloadListener implements android.view.View.OnClickListener {
 
 	private final MessageDetail detail;
 
-	RetryDownloadListener(MessageDetailAdapter messagedetailadapter,
+	RetryDownloadListener(MessageDetailAdapter adapter,
 			MessageDetail messageDetail) {
-		adapter = messagedetailadapter;
+		this.adapter = adapter;
 		detail = messageDetail;
 	}
 

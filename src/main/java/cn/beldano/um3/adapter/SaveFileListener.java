@@ -20,13 +20,13 @@ class SaveFileListener implements android.view.View.OnClickListener {
 	private final MessageDetail detail;
 
 	/**
-	 * s is the target path and s1 the original file name.
+	 * path is the target path and fileName the original file name.
 	 */
-	SaveFileListener(MessageDetailAdapter messagedetailadapter, String s,
-			String s1, MessageDetail messageDetail) {
-		adapter = messagedetailadapter;
-		path = s;
-		fileName = s1;
+	SaveFileListener(MessageDetailAdapter adapter, String path,
+			String fileName, MessageDetail messageDetail) {
+		this.adapter = adapter;
+		this.path = path;
+		this.fileName = fileName;
 		detail = messageDetail;
 	}
 

@@ -40,11 +40,11 @@ class SendSmsClickListener implements android.view.View.OnClickListener
 	private final android.view.View resend;
 	final MessageDetailAdapter owner;
 
-	SendSmsClickListener(MessageDetailAdapter messagedetailadapter, MessageDetail messagedetail,
+	SendSmsClickListener(MessageDetailAdapter owner, MessageDetail leftmsg,
 			android.view.View view)
 	{
-		owner = messagedetailadapter;
-		leftmsg = messagedetail;
+		this.owner = owner;
+		this.leftmsg = leftmsg;
 		resend = view;
 	}
 }

@@ -34,10 +34,10 @@ class ViewImageClickListener
     private final MessageDetail leftmsg;
     final MessageDetailAdapter owner;
 
-    ViewImageClickListener(MessageDetailAdapter messagedetailadapter, int i,
-                           MessageDetail messagedetail) {
-        owner = messagedetailadapter;
-        pos = i;
-        leftmsg = messagedetail;
+    ViewImageClickListener(MessageDetailAdapter owner, int pos,
+                           MessageDetail leftmsg) {
+        this.owner = owner;
+        this.pos = pos;
+        this.leftmsg = leftmsg;
     }
 }

@@ -15,10 +15,10 @@ class ViewImageListener implements android.view.View.OnClickListener {
 
 	private final int imageIndex;
 
-	ViewImageListener(MessageDetailAdapter messagedetailadapter, int i,
+	ViewImageListener(MessageDetailAdapter adapter, int imageIndex,
 			MessageDetail messageDetail) {
-		adapter = messagedetailadapter;
-		imageIndex = i;
+		this.adapter = adapter;
+		this.imageIndex = imageIndex;
 		detail = messageDetail;
 	}
 

@@ -30,9 +30,9 @@ class ViewTempFileClickListener
     private final MessageDetail leftmsg;
     final MessageDetailAdapter owner;
 
-    ViewTempFileClickListener(MessageDetailAdapter messagedetailadapter,
-                              MessageDetail messagedetail) {
-        owner = messagedetailadapter;
-        leftmsg = messagedetail;
+    ViewTempFileClickListener(MessageDetailAdapter owner,
+                              MessageDetail leftmsg) {
+        this.owner = owner;
+        this.leftmsg = leftmsg;
     }
 }
