@@ -61,12 +61,12 @@ public class UiUtils {
 	 */
 	public static void showShortToast(Context context, String text) {
 		if (context != null && text != null)
-			Toast.makeText(context, text, 0).show();
+			Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
 	}
 
 	public static void showLongToast(Context context, String text) {
 		if (context != null && text != null)
-			Toast.makeText(context, text, 1).show();
+			Toast.makeText(context, text, Toast.LENGTH_LONG).show();
 	}
 
 	public static void showToast(Context context, String text) {
@@ -105,7 +105,7 @@ public class UiUtils {
 		@Override
 		public void run() {
 			Context appContext = context.getApplicationContext();
-			Toast.makeText(appContext, message, 0).show();
+			Toast.makeText(appContext, message, Toast.LENGTH_SHORT).show();
 		}
 	}
 
