@@ -37,8 +37,8 @@ class ImageToViewHolder extends ViewHelper {
         datePrompt = (TextView) findView(R.id.prompt_messageDetail_date);
         levelPanel = (RelativeLayout) findView(R.id.level_panel);
         level = (TextView) findView(R.id.level);
-        // The date prompt starts hidden (8 is View.GONE) and no method here shows it again.
-        datePrompt.setVisibility(8);
+        // The date prompt starts hidden and no method here shows it again.
+        datePrompt.setVisibility(View.GONE);
         line = (FrameLayout) findView(R.id.line);
     }
 

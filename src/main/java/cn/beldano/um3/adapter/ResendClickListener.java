@@ -29,13 +29,12 @@ class ResendClickListener implements android.view.View.OnClickListener
 		// Counts above 2000 only show a toast; nothing is resent.
 		if (leftmsg.getCount() > 2000)
 		{
-			Toast.makeText(owner.context, "抱歉:名片暂不支持重新发送", 0).show();
+			Toast.makeText(owner.context, "抱歉:名片暂不支持重新发送", Toast.LENGTH_SHORT).show();
 		}
 		else
 		{
 			MyApp.instance.sendMessage(owner.avatarId, leftmsg.getUrl(), owner.chatId, owner.peerName);
-			// 8 is View.GONE.
-			resend.setVisibility(8);
+			resend.setVisibility(View.GONE);
 		}
 		owner.notifyDataSetChanged();
 		MessageDetailActivity.currentInstance.refreshList();

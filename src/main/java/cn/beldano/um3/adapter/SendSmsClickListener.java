@@ -31,8 +31,8 @@ class SendSmsClickListener implements android.view.View.OnClickListener
 				.getUrl());
 		UiUtils.showShortToast(owner.context, owner.context.getString(R.string.sms_sended));
 		MessageDetailActivity.currentInstance.refreshList();
-		// 8 is View.GONE. The list is refreshed before this view is hidden.
-		resend.setVisibility(8);
+		// The list is refreshed before this view is hidden.
+		resend.setVisibility(View.GONE);
 		owner.notifyDataSetChanged();
 	}
 
