@@ -548,7 +548,7 @@ public class MyApp extends Application implements TextListener, VoipCallListener
 		if (context != null) {
 			// Writes only the identity keys to "UM2config", the same file that saveConfig and
 			// loadConfig use. commit writes synchronously.
-			SharedPreferences.Editor editor = getSharedPreferences("UM2config", 0).edit();
+			SharedPreferences.Editor editor = getSharedPreferences("UM2config", MODE_PRIVATE).edit();
 			editor.putString("phoneNum", UMerCache.getInstance().getSelf().key());
 			editor.putInt("UMid", UMerCache.getInstance().getSelf().umid());
 			editor.putString("IMSI", imsi);
@@ -985,7 +985,7 @@ public class MyApp extends Application implements TextListener, VoipCallListener
 	{
 		if (context != null) {
 			Log.i("myApp", "============loadConfig========");
-			SharedPreferences sharedPreferences = context.getSharedPreferences("UM2config", 0);
+			SharedPreferences sharedPreferences = context.getSharedPreferences("UM2config", Context.MODE_PRIVATE);
 			// The debug identity is written before the reads below, so it takes effect in the same
 			// call.
 			if (debugAccount != 0) {
@@ -1032,7 +1032,7 @@ public class MyApp extends Application implements TextListener, VoipCallListener
 			// The name from personal-info row "0" overrides the stored name and is written back.
 			if (infor != null && infor.getName() != null) {
 				userName = infor.getName();
-				SharedPreferences.Editor editor = context.getSharedPreferences("UM2config", 0).edit();
+				SharedPreferences.Editor editor = context.getSharedPreferences("UM2config", Context.MODE_PRIVATE).edit();
 				editor.putString("name", userName);
 				editor.commit();
 			}
@@ -1075,9 +1075,9 @@ public class MyApp extends Application implements TextListener, VoipCallListener
 		if (type != 0) {
 			intent.putExtra("type", type);
 		}
-		// 268435456 is FLAG_ACTIVITY_NEW_TASK, needed to start an activity from an application
+		// FLAG_ACTIVITY_NEW_TASK is needed to start an activity from an application
 		// context.
-		intent.addFlags(268435456);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(intent);
 	}
 
@@ -1108,7 +1108,7 @@ public class MyApp extends Application implements TextListener, VoipCallListener
 			intent.putExtra("name", cursor.getString(cursor.getColumnIndex("name")));
 			intent.putExtra("umid", cursor.getInt(cursor.getColumnIndex("umid")));
 			intent.putExtra("sendStatus", cursor.getInt(cursor.getColumnIndex("messagelastStatus")));
-			intent.addFlags(268435456);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra("LXMultiCardPathName", cardPathName);
 			MultiCardLauncher.startMultiCardWithTarget(context, intent, LXMultiCard.MultiCardType.Msg, name, number, umid, null);
 		} else if (umid > 0) {
@@ -1130,7 +1130,7 @@ public class MyApp extends Application implements TextListener, VoipCallListener
 			intent.putExtra("name", displayName);
 			intent.putExtra("umid", umid);
 			intent.putExtra("LXMultiCardPathName", cardPathName);
-			intent.addFlags(268435456);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			MultiCardLauncher.startMultiCardWithTarget(context, intent, LXMultiCard.MultiCardType.Msg, displayName, number, umid, null);
 		} else {
 			Intent intent = new Intent(context, CreateMessageActivity_New1.class);
@@ -1148,7 +1148,7 @@ public class MyApp extends Application implements TextListener, VoipCallListener
 			} else {
 				intent.putExtra("umid", umid);
 			}
-			intent.addFlags(268435456);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);
 		}
 		// The cursor and DAO are closed only after every path has launched its screen.
@@ -1285,7 +1285,7 @@ public class MyApp extends Application implements TextListener, VoipCallListener
 	{
 		boolean saved = false;
 		if (name != null && stats != null) {
-			SharedPreferences sharedPreferences = getSharedPreferences(name, 0);
+			SharedPreferences sharedPreferences = getSharedPreferences(name, MODE_PRIVATE);
 			if (sharedPreferences != null) {
 				SharedPreferences.Editor editor = sharedPreferences.edit();
 				// The file is cleared first so no keys from an earlier layout remain. The key
@@ -1401,7 +1401,7 @@ public class MyApp extends Application implements TextListener, VoipCallListener
 		if (context != null) {
 			// Keys must match loadConfig exactly, including "VoIPBalance" and the "isDisPlay"
 			// spelling.
-			SharedPreferences.Editor editor = context.getSharedPreferences("UM2config", 0).edit();
+			SharedPreferences.Editor editor = context.getSharedPreferences("UM2config", Context.MODE_PRIVATE).edit();
 			editor.putString("phoneNum", UMerCache.getInstance().getSelf().key());
 			editor.putInt("UMid", UMerCache.getInstance().getSelf().umid());
 			editor.putString("IMSI", imsi);
@@ -1497,7 +1497,7 @@ public class MyApp extends Application implements TextListener, VoipCallListener
 	public void clearSettings(Context context)
 	{
 		if (context != null) {
-			SharedPreferences.Editor editor = context.getSharedPreferences("UM2config", 0).edit();
+			SharedPreferences.Editor editor = context.getSharedPreferences("UM2config", Context.MODE_PRIVATE).edit();
 			// Everything is cleared, then isShowGuidePage is written as false in a second commit,
 			// so the guide stays hidden after a reset.
 			editor.clear();
@@ -1546,7 +1546,7 @@ public class MyApp extends Application implements TextListener, VoipCallListener
 	{
 		if (context != null) {
 			// Writes a fixed test identity. Only called when debugAccount is non-zero.
-			SharedPreferences.Editor editor = context.getSharedPreferences("UM2config", 0).edit();
+			SharedPreferences.Editor editor = context.getSharedPreferences("UM2config", Context.MODE_PRIVATE).edit();
 			editor.putString("countryCode", "+86");
 			editor.putString("phoneNum", "13900000000");
 			editor.putInt("UMid", 1225855);
@@ -1646,7 +1646,7 @@ public class MyApp extends Application implements TextListener, VoipCallListener
 			stats = new FlowStats();
 		} else {
 			stats = new FlowStats();
-			SharedPreferences sharedPreferences = getSharedPreferences(name, 0);
+			SharedPreferences sharedPreferences = getSharedPreferences(name, MODE_PRIVATE);
 			if (sharedPreferences != null) {
 				Date date = new Date(System.currentTimeMillis());
 				Calendar calendar = Calendar.getInstance();
@@ -2494,7 +2494,7 @@ public class MyApp extends Application implements TextListener, VoipCallListener
 		httpUtils = HTTPUtils.getInstance();
 		database = EnterpriseDB.getDB(instance);
 		iconLoader = IconLoader.getInstance();
-		preferences = getSharedPreferences("config", 0);
+		preferences = getSharedPreferences("config", MODE_PRIVATE);
 		CrashHandler.getInstance().init(this);
 		dbVersionManager = DbVersionManager.getInstance();
 		// The database upgrade runs before loadSettings and the DAO reads below.
