@@ -2,6 +2,7 @@ package cn.beldano.um3.data;
 
 import java.io.Serializable;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /**UMer实体对象*/
@@ -139,7 +140,7 @@ public class UMer implements Serializable{
 	 * Reloads the number and umid kept in "UM2config" (phoneNum, UMid), as loadConfig reads them.
 	 */
 	public void refresh() {
-		SharedPreferences sp = MyApp.instance.getSharedPreferences("UM2config", 0);
+		SharedPreferences sp = MyApp.instance.getSharedPreferences("UM2config", Context.MODE_PRIVATE);
 		account = sp.getString("phoneNum", "");
 		status = sp.getInt("UMid", 0);
 	}

@@ -253,7 +253,7 @@ public class UMService extends Service
 	 * commit writes synchronously.
 	 */
 	private void saveMissedCounts() {
-		SharedPreferences sp = getSharedPreferences("UM2config", 0);
+		SharedPreferences sp = getSharedPreferences("UM2config", MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putInt("missedCallNum", myApp.missedCallNum);
 		editor.putInt("missedMessageNum", myApp.missedMessageNum);
@@ -2873,7 +2873,7 @@ public class UMService extends Service
 	 * value means sound on.
 	 */
 	private boolean isCircleSoundOn(int circleId) {
-		SharedPreferences sp = getSharedPreferences("circlesound", 0);
+		SharedPreferences sp = getSharedPreferences("circlesound", MODE_PRIVATE);
 
 		int soundless = sp.getInt(String.valueOf(circleId), 0);
 
