@@ -70,12 +70,12 @@ public class CallLogAdapter extends BaseAdapter {
 				record.setName(cursor.getString(cursor.getColumnIndex("name")));
 				record.setPath(cursor.getString(cursor.getColumnIndex("number")));
 				
-				int  crime=cursor.getInt(cursor.getColumnIndex("type"));
-				record.setCount(crime);
+				int  callType=cursor.getInt(cursor.getColumnIndex("type"));
+				record.setCount(callType);
 				// Only types 1 to 7 are kept. Types 5 to 7 also read columns 6 and 7 by position;
 				// if that throws, status and retries keep their defaults.
-				if (crime > 0&&crime<8) {
-					if(crime>4){
+				if (callType > 0&&callType<8) {
+					if(callType>4){
 						try {
 							int callCount = cursor.getInt(6);
 							int umid = cursor.getInt(7);
