@@ -57,7 +57,7 @@ public class CallLogAdapter2 extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // A record that is not a TaskInfo throws ClassCastException here.
         TaskInfo record = (TaskInfo) this.records.get(position);
-        View view = (RelativeLayout) ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.callog_one_all_item1, null);
+        View view = (RelativeLayout) ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.callog_one_all_item1, null);
         CallLogViewHolder2 holder = new CallLogViewHolder2();
         holder.statusIcon = (ImageView) view.findViewById(R.id.calllog_one_item_imgview_status);
         holder.dayText = (TextView) view.findViewById(R.id.calllog_one_item_tv_day);

@@ -78,7 +78,7 @@ public class PersonalCardAdapter extends BaseAdapter {
 		User user = users.get(index);
 		// A fresh row is inflated on every call and convertView is ignored, so no checkbox state
 		// carries over between rows.
-		LayoutInflater inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+		LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.personalcardlistitem, null);
 
 		// 用于保存UI控件的虚拟表

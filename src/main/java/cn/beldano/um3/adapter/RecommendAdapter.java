@@ -53,7 +53,7 @@ public class RecommendAdapter  extends BaseAdapter{
 	public View getView(int index, View convertView, ViewGroup topview) {
 
 		Recommend rc=(Recommend) items.get(index);
-		LayoutInflater inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+		LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// A recycled row keeps its holder; the tag is set only when the row is inflated.
 		View view = convertView;
 
