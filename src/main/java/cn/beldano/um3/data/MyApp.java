@@ -2547,7 +2547,7 @@ public class MyApp extends Application implements TextListener, VoipCallListener
 		// context.
 		getApplicationContext().getContentResolver()
 				.registerContentObserver(ContactsContract.Contacts.CONTENT_URI, true, contactsObserver);
-		vibrator = (Vibrator) getSystemService("vibrator");
+		vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 		Logger.info("MyApp oncreate use time:" + (System.currentTimeMillis() - startTime));
 		// The stored flag flips on every onCreate, so isFirst is true on every other start.
 		boolean isFirst = preferences.getBoolean("firstRun", false);
