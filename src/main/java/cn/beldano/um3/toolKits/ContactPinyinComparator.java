@@ -29,8 +29,7 @@ public class ContactPinyinComparator implements Comparator {
 	public int compare(Object arg0, Object arg1) {
 		User_Contact lhs = (User_Contact) arg0;
 		User_Contact rhs = (User_Contact) arg1;
-		int rslt = compareContacts(lhs, rhs);
-		return rslt;
+		return compareContacts(lhs, rhs);
 	}
 
 }

@@ -34,8 +34,7 @@ public class GroupRemarkComparator implements Comparator {
 	public int compare(Object arg0, Object arg1) {
 		GroupInfoBean lhs = (GroupInfoBean) arg0;
 		GroupInfoBean rhs = (GroupInfoBean) arg1;
-		int rslt = compareGroups(lhs, rhs);
-		return rslt;
+		return compareGroups(lhs, rhs);
 	}
 
 }

@@ -27,7 +27,6 @@ public class LogCreateComparator implements Comparator {
 	public int compare(Object arg0, Object arg1) {
 		LXLogBean lhs = (LXLogBean) arg0;
 		LXLogBean rhs = (LXLogBean) arg1;
-		int rslt = compareLogs(lhs, rhs);
-		return rslt;
+		return compareLogs(lhs, rhs);
 	}
 }

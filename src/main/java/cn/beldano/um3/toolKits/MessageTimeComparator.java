@@ -52,7 +52,6 @@ class MessageTimeComparator implements Comparator {
 	public int compare(Object arg0, Object arg1) {
 		MessageAttachment lhs = (MessageAttachment) arg0;
 		MessageAttachment rhs = (MessageAttachment) arg1;
-		int rslt = compareMessages(lhs, rhs);
-		return rslt;
+		return compareMessages(lhs, rhs);
 	}
 }
