@@ -127,8 +127,7 @@ public class ApplyMessageTable  {
 		values.put(circleMsgIdColumn, circleMsgId);
 		String where="_id=?";
 		String[] whereArgs={String.valueOf(id)};
-		int rowid=db.update(tableName, values, where, whereArgs);
-		return rowid;
+		return db.update(tableName, values, where, whereArgs);
 		
 	}
 	
@@ -184,8 +183,7 @@ public class ApplyMessageTable  {
 		values.put(contentColumn, content);
 		String sql=umidColumn+"=? And "+ circleIdColumn+"=? And "+stateColumn+"=? And "+typeColumn+"=?";
 		String[] sqlArgs={String.valueOf(umId),String.valueOf(circleId),"1",String.valueOf(3)};
-		int resultRows=db.update(tableName, values, sql, sqlArgs);
-		return resultRows;
+		return db.update(tableName, values, sql, sqlArgs);
 	}
 	
 	/****************************************************************
@@ -235,8 +233,7 @@ public class ApplyMessageTable  {
 		values.put(typeColumn, newState);
 		String sql=stateColumn+"=? And "+ typeColumn+"=3 And "+umidColumn+"=?";
 		String[] sqlArgs={String.valueOf(oldState),String.valueOf(umId)};
-		int resultRows=db.update(tableName, values, sql, sqlArgs);
-		return resultRows;
+		return db.update(tableName, values, sql, sqlArgs);
 	}
 	
 	/**
@@ -247,8 +244,7 @@ public class ApplyMessageTable  {
 		values.put(typeColumn, newState);
 		String sql=stateColumn+"=? And "+ typeColumn+"=0 And "+umidColumn+"=?";
 		String[] sqlArgs={String.valueOf(oldState),String.valueOf(umId)};
-		int resultRows=db.update(tableName, values, sql, sqlArgs);
-		return resultRows;
+		return db.update(tableName, values, sql, sqlArgs);
 	}
 	
 	/**
@@ -341,8 +337,7 @@ public class ApplyMessageTable  {
 	public int deleteOtherApplies(long date,int circleId,int umId){
 		String sql=umidColumn+"=? And "+ circleIdColumn+"=? And "+stateColumn+"=? And "+typeColumn+"=? And "+applyDateColumn+" !=?";
 		String[] sqlArgs={String.valueOf(umId),String.valueOf(circleId),"1",String.valueOf(3),String.valueOf(date)};
-		int result=db.delete(tableName, sql, sqlArgs);
-		return result;
+		return db.delete(tableName, sql, sqlArgs);
 	}
 	
 	public boolean clearType(int state) {
