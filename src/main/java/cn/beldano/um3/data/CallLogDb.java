@@ -201,8 +201,7 @@ public class CallLogDb {
 				+ "LEFT JOIN "
 				+ "(SELECT number,count(*)aaaa FROM callLogTable  GROUP BY number) b "
 				+ "ON a.number = b.number";
-		Cursor cursor = db.rawQuery(sql, null);
-		return cursor;
+		return db.rawQuery(sql, null);
 	}
 
 	public Cursor queryType7Logs() {

@@ -118,8 +118,7 @@ public class ContactDb {
 
 		String whereClause = "contactId=?";
 		String whereArgs[] = { contactId };
-		int count = db.delete("contactTable1", whereClause, whereArgs);
-		return count;
+		return db.delete("contactTable1", whereClause, whereArgs);
 	}
 
 	public boolean hasContacts() {
@@ -428,8 +427,7 @@ public class ContactDb {
 	public int deleteByNumber(String number) {
 		String whereClause = "contact_number=?";
 		String whereArgs[] = { number };
-		int result = db.delete("contactTable1", whereClause, whereArgs);
-		return result;
+		return db.delete("contactTable1", whereClause, whereArgs);
 	}
 
 	/*
