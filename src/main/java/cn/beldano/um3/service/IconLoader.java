@@ -86,8 +86,7 @@ public class IconLoader implements PersonalInfoListener {
 	
 	public Bitmap getIcon(Context context, String uuid){
 
-		Bitmap b = null;
-		return b;
+		return null;
 	}
 	
 	public Bitmap getIcon(String uuid) {
