@@ -16,13 +16,13 @@ import java.util.ArrayList;
  */
 class LoadLocalContactsTask extends AsyncTask<Void, Integer, Boolean> {
 	final MyApp app;
-	long l;
+	long startTime;
 
 	LoadLocalContactsTask(MyApp my) {
 		super();
 		this.app = my;
 		// Timing starts at construction, so the logged totals include time spent waiting to run.
-		l = System.currentTimeMillis();
+		startTime = System.currentTimeMillis();
 	}
 
 	protected Boolean loadLocalContacts(Void... params) {
@@ -52,7 +52,7 @@ class LoadLocalContactsTask extends AsyncTask<Void, Integer, Boolean> {
 		}
 		contactDB.close();
 		Logger.info("contact", "============加载本地联系人用时"
-				+ (System.currentTimeMillis() - l) + "豪秒");
+				+ (System.currentTimeMillis() - startTime) + "豪秒");
 		// Set on both branches, including the first-run one.
 		app.hasLoadedUser = true;
 
@@ -86,12 +86,12 @@ class LoadLocalContactsTask extends AsyncTask<Void, Integer, Boolean> {
 			AddressBookActivity_Ver3.instance.hasShownSortList = true;
 		}
 		long l3 = System.currentTimeMillis();
-		System.out.println("============获取联系人全部过程用时" + (l3 - l) + "豪秒");
+		System.out.println("============获取联系人全部过程用时" + (l3 - startTime) + "豪秒");
 	}
 
 	@Override
-	protected Boolean doInBackground(Void... Void) {
-		return loadLocalContacts(Void);
+	protected Boolean doInBackground(Void... params) {
+		return loadLocalContacts(params);
 	}
 
 	@Override
