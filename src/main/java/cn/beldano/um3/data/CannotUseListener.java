@@ -12,9 +12,9 @@ import cn.beldano.um3.toolKits.UiUtils;
 class CannotUseListener implements DialogInterface.OnClickListener {
 	final MyApp app;
 
-	CannotUseListener(MyApp my) {
+	CannotUseListener(MyApp app) {
 		super();
-		this.app = my;
+		this.app = app;
 	}
 
 	@Override

@@ -18,9 +18,9 @@ import java.util.Set;
 class CompareContactsTask extends AsyncTask<Boolean, Integer, Boolean> {
 	final MyApp app;
 
-	CompareContactsTask(MyApp my) {
+	CompareContactsTask(MyApp app) {
 		super();
-		this.app = my;
+		this.app = app;
 		app.isComparingContacts = true;
 	}
 

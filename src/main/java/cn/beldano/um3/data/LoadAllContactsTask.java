@@ -17,9 +17,9 @@ import java.util.List;
 class LoadAllContactsTask extends AsyncTask<Void, Integer, Boolean> {
 	final MyApp app;
 
-	LoadAllContactsTask(MyApp my) {
+	LoadAllContactsTask(MyApp app) {
 		super();
-		this.app = my;
+		this.app = app;
 	}
 
 	protected Boolean loadAllContacts(Void... params) {

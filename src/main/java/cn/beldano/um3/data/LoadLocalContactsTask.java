@@ -18,9 +18,9 @@ class LoadLocalContactsTask extends AsyncTask<Void, Integer, Boolean> {
 	final MyApp app;
 	long startTime;
 
-	LoadLocalContactsTask(MyApp my) {
+	LoadLocalContactsTask(MyApp app) {
 		super();
-		this.app = my;
+		this.app = app;
 		// Timing starts at construction, so the logged totals include time spent waiting to run.
 		startTime = System.currentTimeMillis();
 	}

@@ -10,8 +10,8 @@ public class LocationListener implements com.baidu.location.c {
 
 	final MyApp app;
 
-	public LocationListener(MyApp my) {
-		this.app = my;
+	public LocationListener(MyApp app) {
+		this.app = app;
 	}
 
 	@Override

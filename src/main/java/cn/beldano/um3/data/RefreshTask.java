@@ -16,9 +16,9 @@ import java.util.List;
 class RefreshTask extends AsyncTask<Boolean, Integer, Boolean> {
 	final MyApp app;
 
-	RefreshTask(MyApp my) {
+	RefreshTask(MyApp app) {
 		super();
-		this.app = my;
+		this.app = app;
 	}
 
 	@Override

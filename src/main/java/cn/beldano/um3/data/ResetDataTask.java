@@ -13,9 +13,9 @@ import cn.beldano.um3.toolKits.Logger;
 class ResetDataTask extends AsyncTask<Boolean, Integer, Boolean> {
 	final MyApp app;
 
-	ResetDataTask(MyApp my) {
+	ResetDataTask(MyApp app) {
 		super();
-		this.app = my;
+		this.app = app;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import java.util.TimerTask;
 class UserStatusTask extends TimerTask {
 	final MyApp app;
 
-	UserStatusTask(MyApp my) {
-		app = my;
+	UserStatusTask(MyApp app) {
+		this.app = app;
 	}
 
 	@Override
