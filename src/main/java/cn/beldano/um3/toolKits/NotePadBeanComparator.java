@@ -12,15 +12,15 @@ public class NotePadBeanComparator implements Comparator{
 	 * Being text, "9" ranks above "10".
 	 */
 	public int compareByDate(NotePadBean arg0, NotePadBean arg1){   
-		String machine1 = String.valueOf(arg0.getLastDate());
-		String machine2 = String.valueOf(arg1.getLastDate());
+		String date1 = String.valueOf(arg0.getLastDate());
+		String date2 = String.valueOf(arg1.getLastDate());
 		
-		int laesthan = new StringBuilder(machine2).toString().compareTo(new StringBuilder(machine1).toString());
+		int result = new StringBuilder(date2).toString().compareTo(new StringBuilder(date1).toString());
 		
-		if(laesthan == 0){
-			laesthan = arg1.getTitle().compareTo(arg0.getTitle());
+		if(result == 0){
+			result = arg1.getTitle().compareTo(arg0.getTitle());
 		}
-		return  laesthan;  
+		return  result;  
 	} 
 	
 	@Override
