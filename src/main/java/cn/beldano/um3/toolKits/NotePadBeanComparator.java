@@ -29,9 +29,6 @@ public class NotePadBeanComparator implements Comparator{
 		NotePadBean arg0 = (NotePadBean) a;
 		NotePadBean arg1 = (NotePadBean) b;
 		
-		int flag = compareByDate(arg0, arg1);
-		
-		
-		return flag;
+		return compareByDate(arg0, arg1);
 	}
 }
