@@ -292,23 +292,23 @@ public class NetCore implements UdpListener,TcpListener2
 			// reset()函数用于恢复bb.position()
 			bb.mark();// 先“mark”住当前的pos
 			// 读取一个short用于指示数据包的长度
-			int nnnn = bb.getShort();
+			int packetSize = bb.getShort();
 			// getShort sign-extends, so FF FF reads as -1. The mask turns it into 65535, giving
 			// lengths from 0 to 65535.
-			nnnn = 0x0000FFFF & nnnn;//长度按无符号处理
+			packetSize = 0x0000FFFF & packetSize;//长度按无符号处理
 
-			if(nnnn < 0)
+			if(packetSize < 0)
 			{
-				Logger.debug("Core onReceiveTCP size:" + nnnn + " remainning:" + bb.remaining() + " proto:" + (bb.remaining()>0?buf[2]:"nil"));
+				Logger.debug("Core onReceiveTCP size:" + packetSize + " remainning:" + bb.remaining() + " proto:" + (bb.remaining()>0?buf[2]:"nil"));
 			}
 			else
 			{
-				Logger.debug("Core onReceiveTCP size:" + nnnn + " remainning:" + bb.remaining() + " proto:" + (bb.remaining()>0?buf[2]:"nil"));
+				Logger.debug("Core onReceiveTCP size:" + packetSize + " remainning:" + bb.remaining() + " proto:" + (bb.remaining()>0?buf[2]:"nil"));
 			}
 			// When the body is not all here yet, rewind to before the length prefix so the prefix
 			// is kept with the pending bytes. A zero length is handled the same way and stays
 			// pending.
-			if(nnnn > bb.remaining() || nnnn <= 0)
+			if(packetSize > bb.remaining() || packetSize <= 0)
 			{
 				bb.reset();// 恢复bb.position到mark所在的位置
 
@@ -318,7 +318,7 @@ public class NetCore implements UdpListener,TcpListener2
 			}
 			else	//解包
 			{
-				packet = new byte[nnnn];
+				packet = new byte[packetSize];
 				bb.get(packet);
 				Log.v("mylog","debug " + packet[0]);
 				// The unparsed tail is copied into pendingBytes before dispatch. The reset then
