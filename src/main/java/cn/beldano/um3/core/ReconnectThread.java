@@ -184,7 +184,7 @@ class ReconnectThread extends Thread
 		stopThread();
 	}
 	@Override
-	public void onTempLogin(int errorCode, String groupName,int um22) 
+	public void onTempLogin(int errorCode, String info,int umid) 
 	{
 		if(errorCode == 0 )
 		{
