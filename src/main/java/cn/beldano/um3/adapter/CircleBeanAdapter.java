@@ -21,8 +21,8 @@ public class CircleBeanAdapter extends BaseAdapter {
 	public List<CircleBean> beans;
 	Context context;
 
-	public CircleBeanAdapter(Context contextmy, List<CircleBean> beans) {
-		this.context = contextmy;
+	public CircleBeanAdapter(Context context, List<CircleBean> beans) {
+		this.context = context;
 		this.beans = beans;
 	}
 
