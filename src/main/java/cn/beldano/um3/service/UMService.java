@@ -2778,13 +2778,13 @@ public class UMService extends Service
 	public void startDelayedHeartbeat(int delay) {
 		if (!heartbeatAlarmSet) {
 			AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-			Intent intent1 = new Intent(this, HeartbeatBroadcast.class);
-			intent1.setAction("android.intent.action.UMcallHeartbeat");
+			Intent intent = new Intent(this, HeartbeatBroadcast.class);
+			intent.setAction("android.intent.action.UMcallHeartbeat");
 			// stopHeartbeat builds an intent with the same class and action, so
 			// AlarmManager.cancel matches this alarm.
-			PendingIntent senderf = PendingIntent.getBroadcast(this, 0, intent1, PendingIntent.FLAG_CANCEL_CURRENT);
+			PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 			am.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (delay * 1000), // 设第一次执行时间
-					60 * 1000, senderf);
+					60 * 1000, pendingIntent);
 			heartbeatAlarmSet = true;
 		}
 	}
@@ -2797,12 +2797,12 @@ public class UMService extends Service
 
 		if (!heartbeatAlarmSet) {
 			AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-			Intent intent1 = new Intent(this, HeartbeatBroadcast.class);
-			intent1.setAction("android.intent.action.UMcallHeartbeat");
+			Intent intent = new Intent(this, HeartbeatBroadcast.class);
+			intent.setAction("android.intent.action.UMcallHeartbeat");
 
-			PendingIntent senderf = PendingIntent.getBroadcast(this, 0, intent1, PendingIntent.FLAG_CANCEL_CURRENT);
+			PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 			am.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (1000 * 10), // 设第一次执行时间
-					60 * 1000, senderf);
+					60 * 1000, pendingIntent);
 			heartbeatAlarmSet = true;
 		}
 
@@ -2812,11 +2812,11 @@ public class UMService extends Service
 
 		if (heartbeatAlarmSet) {
 			AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-			Intent intent1 = new Intent(this, HeartbeatBroadcast.class);
-			intent1.setAction("android.intent.action.UMcallHeartbeat");
+			Intent intent = new Intent(this, HeartbeatBroadcast.class);
+			intent.setAction("android.intent.action.UMcallHeartbeat");
 
-			PendingIntent senderf = PendingIntent.getBroadcast(this, 0, intent1, PendingIntent.FLAG_CANCEL_CURRENT);
-			am.cancel(senderf);
+			PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+			am.cancel(pendingIntent);
 			heartbeatAlarmSet = false;
 		}
 	}
