@@ -153,9 +153,9 @@ public class ContactDb {
 		Cursor cursor;
 		// 添加联系人
 
-		String[] columis1 = new String[] { "1", "0" };
+		String[] selectionArgs = new String[] { "1", "0" };
 		cursor = db.query("contactTable1", columns, isDefaultCol + "=? and "
-				+ isMultiNumCol + "=?", columis1, null, null, null);
+				+ isMultiNumCol + "=?", selectionArgs, null, null, null);
 		int count = cursor.getCount();
 		if (cursor != null && count > 0) {
 			cursor.moveToFirst();
