@@ -16,10 +16,10 @@ public interface UdpListener {
 	
 	/**
 	 * 
-	 * @param appendix     error code
+	 * @param code         error code
 	 * @param msg          error description
 	 * @param exception    exception object 
 	 * @param sender       send by
 	 * */
-	public void onError2(int appendix,String msg, Exception exception, Object sender);
+	public void onError2(int code,String msg, Exception exception, Object sender);
 }
