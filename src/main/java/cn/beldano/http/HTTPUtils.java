@@ -78,7 +78,7 @@ public class HTTPUtils {
 			// 构建请求参数
 			Iterator<String> iterator = requestParams.keySet().iterator();			
 			while (iterator.hasNext()) {
-				String name = (String) iterator.next();
+				String name = iterator.next();
 				if(url.contains("?") || currParam.length() > 0){
 					currParam+="&"+encode(name)+ "="+encode(requestParams.get(name));
 				}else{
@@ -139,7 +139,7 @@ public class HTTPUtils {
 			if (requestParams != null) {
 				Iterator<String> iterator = requestParams.keySet().iterator();			
 				while (iterator.hasNext()) {
-					String name = (String) iterator.next();
+					String name = iterator.next();
 					params.add(new BasicNameValuePair(name, requestParams.get(name)));
 				}
 			}
