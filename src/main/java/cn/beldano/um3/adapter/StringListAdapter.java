@@ -59,7 +59,7 @@ public class StringListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			 LayoutInflater inflater = LayoutInflater.from(context);
 				
-	         convertView = (View)inflater.inflate(
+	         convertView = inflater.inflate(
 	        		 R.layout.dialog_address_list_item,null);
 		}
 		
