@@ -150,7 +150,7 @@ public class PersonalInforUtils {
 		String temp[] = content.split(":");
 		for (int i = 0; i < temp.length; i++) {
 			if (i <= 14) {
-				ss[i] = (String) temp[i];
+				ss[i] = temp[i];
 			}
 		}
 		// A string made only of colons splits to nothing and returns an empty object.
