@@ -66,7 +66,7 @@ public class P2PAgent implements Agent, OtherIpListener {
         buf.flip();
 
         byte[] source = buf.array();
-        transport.sendTo(source, 0, (int) buf.limit(), target.host, target.port);
+        transport.sendTo(source, 0, buf.limit(), target.host, target.port);
     }
 
     private void sendHi(int index, P2PAddress target) {
@@ -108,7 +108,7 @@ public class P2PAgent implements Agent, OtherIpListener {
         buf.flip();
 
         byte[] source = buf.array();
-        int total = (int) buf.limit();
+        int total = buf.limit();
         send(source, 0, total);
     }
 
@@ -196,7 +196,7 @@ public class P2PAgent implements Agent, OtherIpListener {
 
             byte msgType = receiveBuf.get();
             Log.v("p2p", "P2PMsg:" + msgType);
-            if (fromUMID != state.peerUmid || toUMID != (int) UMerCache.getInstance().getSelf().getStatus()) {
+            if (fromUMID != state.peerUmid || toUMID != UMerCache.getInstance().getSelf().getStatus()) {
                 Log.i("p2p", "but the message is not to me. return.");
                 return 1;
             }

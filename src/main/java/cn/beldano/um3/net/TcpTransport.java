@@ -76,7 +76,7 @@ public class TcpTransport implements TcpListener {
                 buf.flip();
 
                 byte[] mba = buf.array();
-                int send = (int) buf.limit();
+                int send = buf.limit();
                 socket.send(mba, 0, send);
                 lastActive = System.currentTimeMillis();
             } catch (Exception ex) {
@@ -105,7 +105,7 @@ public class TcpTransport implements TcpListener {
                 buf.flip();
 
                 byte[] mba = buf.array();
-                int send = (int) buf.limit();
+                int send = buf.limit();
 
                 socket.send(mba, 0, send);
                 lastActive = System.currentTimeMillis();
