@@ -35,7 +35,7 @@ class ConnectThread extends Thread {
 			// A fresh socket for each attempt, replacing whatever close() left.
 			connection.socket = new Socket();
 			connection.socket.connect(new InetSocketAddress(connection.host,connection.port),15000);
-			connection.start2();
+			connection.start();
 		}catch(BindException e1){
 			connection.reportError(260, e1.toString(), e1 ,connection);
 		}catch(ConnectException e1){

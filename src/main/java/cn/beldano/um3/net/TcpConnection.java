@@ -14,7 +14,7 @@ import java.net.SocketException;
 import java.net.SocketTimeoutException;
 
 /**
- * Reading runs on its own thread. Connecting is done by ConnectThread, which calls start2 on
+ * Reading runs on its own thread. Connecting is done by ConnectThread, which calls start on
  * success.
  */
 public class TcpConnection implements Runnable{
@@ -52,7 +52,7 @@ public class TcpConnection implements Runnable{
 	 * running is set before the thread starts so the read loop does not exit at once. onConnected
 	 * runs on the connecting thread and can race the first onReceive.
 	 */
-	final void start2(){
+	final void start(){
 		running = true;
 		new Thread(this).start();
 		listener.onConnected();
