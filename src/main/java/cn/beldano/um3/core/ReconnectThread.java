@@ -73,7 +73,7 @@ class ReconnectThread extends Thread
 			if(oldudp != null)
 			{
 				if(oldudp.remoteHost != null && oldudp.remoteHost.length() > 0 && oldudp.remotePort != 0)
-					core.udpClient.start3(oldudp.remoteHost, oldudp.remotePort);//复制老的UDPclient中的信息
+					core.udpClient.start(oldudp.remoteHost, oldudp.remotePort);//复制老的UDPclient中的信息
 				oldudp.close();//断开旧连接
 			}
 		}
@@ -91,7 +91,7 @@ class ReconnectThread extends Thread
 	public void onLeafServer(String host, int port) 
 	{
 		if(core.udpClient != null)
-			core.udpClient.start3(host, port);
+			core.udpClient.start(host, port);
 		else
 			Logger.warn("Reconnect onGetLeafServer but udp is null!");
 				

@@ -18,7 +18,7 @@ import java.util.Locale;
  * 1.提供两种发送接口: 可发送字节流至指定的地址: sendTo(data,0,len,"ip",port); 
  *   也可使用 send 发送至频道地址; 
  *   
- * 2.使用 start3 指定频道地址并启动接收线程
+ * 2.使用 start 指定频道地址并启动接收线程
  * 
  * 3.提供AgentManager对象的转发支持: 在AgentManager接收到支持的协议之后将会自己处理消息,
  *   UDP收到socket不会再进行其它操作
@@ -93,7 +93,7 @@ public class UdpTransport implements Runnable{
 	 * @param host 		remote host, please use IP address !
 	 * @param port 		remote port
 	 * */
-	public void start3(String host,int port)
+	public void start(String host,int port)
 	{
 		remoteHost = host;
 		remotePort = port;

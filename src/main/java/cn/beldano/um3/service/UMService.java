@@ -2358,7 +2358,7 @@ public class UMService extends Service
 	 */
 	@Override
 	public void onLeafServer(String ip, int port) {
-		NetCore.getInstance().getUdpClient().start3(ip, port);
+		NetCore.getInstance().getUdpClient().start(ip, port);
 		myApp.leafServerReady = true;
 		Logger.info("Umservice", "ongetLeafServer:" + ip + ":" + port);
 		checkLoginEntrance();
