@@ -3,12 +3,12 @@ package cn.beldano.um3.net;
 import java.net.DatagramPacket;
 
 /**
- * start4 gets the agent's list index as its priority. handlePacket returns 1 when it has taken the
+ * start gets the agent's list index as its priority. handlePacket returns 1 when it has taken the
  * packet.
  */
 public interface Agent {
 
-	public int start4(AgentManager mgr, int priority);
+	public int start(AgentManager mgr, int priority);
 
 	public int handlePacket(byte[] buf, int length, DatagramPacket packet);
 

@@ -75,7 +75,7 @@ public class AgentManager implements UdpListener {
 			status = AgentStatu.AgentisTrying;
 			int index = 0;
 			for(Agent a:agents){
-				a.start4(this,index);
+				a.start(this,index);
 				index++;
 			}
 		}

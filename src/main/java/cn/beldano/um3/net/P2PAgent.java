@@ -154,7 +154,7 @@ public class P2PAgent implements Agent, OtherIpListener {
     }
 
     @Override
-    public synchronized int start4(AgentManager manager, int chanId) {
+    public synchronized int start(AgentManager manager, int chanId) {
         if (state.status != AgentManager.AgentStatu.AgentisUnavailable) {
             Log.i("p2p", "StartP2P on statu:" + state.status);
             return 0;
