@@ -36,7 +36,7 @@ public class AsyncImageLoader {
 	 * @param url 图片url地址
 	 * @return Drawable
 	 */
-	public synchronized Drawable loadImageFromUrl2(String url) {
+	public synchronized Drawable loadImageFromUrl(String url) {
 		System.out.println("AsyncImageLoader   loadImageFromUrl() url = " + url);
 		URL m;
 		InputStream i = null;

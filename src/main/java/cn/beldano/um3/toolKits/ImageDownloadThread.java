@@ -24,7 +24,7 @@ class ImageDownloadThread extends Thread {
 	@Override
 	  public void run() {
 	    System.out.println("AsyncImageLoader   Thread.run() imageUrl=" + this.imageUrl);
-	    Drawable drawable = this.loader.loadImageFromUrl2(this.imageUrl);
+	    Drawable drawable = this.loader.loadImageFromUrl(this.imageUrl);
 	    // The soft reference lets the drawable be reclaimed under memory pressure, so cache hits
 	    // can come back empty.
 	    this.loader.cache.put(this.imageUrl, new SoftReference<Drawable>(drawable));
