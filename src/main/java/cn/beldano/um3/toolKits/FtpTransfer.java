@@ -184,8 +184,8 @@ public class FtpTransfer {
 		}
 
 		@Override
-		public void transferred(int i) {
-			bytesTransferred += i;
+		public void transferred(int length) {
+			bytesTransferred += length;
 			if (listener != null)
 				listener.onProgress(bytesTransferred, totalBytes,
 						FtpTransfer.this);
