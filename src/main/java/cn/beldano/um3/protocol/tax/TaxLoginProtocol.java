@@ -78,8 +78,8 @@ public class TaxLoginProtocol implements ProtocolHandler {
 			byte result = b.get();
 			Logger.info("protocol", " result:"+result);    	
 			if(result==0){
-				byte centext = b.get();
-				Logger.info("protocol", "Protocol_Tax_Login parse usertype:"+centext);    	
+				byte userType = b.get();
+				Logger.info("protocol", "Protocol_Tax_Login parse usertype:"+userType);    	
 
 				int org_id = b.getInt();
 				int version = b.getInt();
@@ -122,12 +122,12 @@ public class TaxLoginProtocol implements ProtocolHandler {
 					b.get(exbuff);
 				}
 				StringBuffer sb = new StringBuffer();
-				sb.append(centext+",").append(org_id+",").append(version+",").append(namebuffsize+",").append(namebuff).append(","+shortnamebuffsize+",").append(shortnamebuff).append(is_diy_server+",").append(addrbuffsize+",").append(addrbuff).append(","+port).append(",urlSize:"+purlbuffsize).append(",exSize:"+exbuffsize);
+				sb.append(userType+",").append(org_id+",").append(version+",").append(namebuffsize+",").append(namebuff).append(","+shortnamebuffsize+",").append(shortnamebuff).append(is_diy_server+",").append(addrbuffsize+",").append(addrbuff).append(","+port).append(",urlSize:"+purlbuffsize).append(",exSize:"+exbuffsize);
 				Logger.info("protocol", "parse Protocol_Tax_Login"+sb.toString());
 				
 				EnterpriseInfoBean enterpriseInfoBean = new EnterpriseInfoBean();
 				enterpriseInfoBean.setOrgId(org_id);
-				enterpriseInfoBean.setUserType(centext);
+				enterpriseInfoBean.setUserType(userType);
 				enterpriseInfoBean.setVersion(version);
 				if(namebuffsize > 0){
 					enterpriseInfoBean.setName(new String(namebuff));
