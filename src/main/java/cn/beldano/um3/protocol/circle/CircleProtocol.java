@@ -59,12 +59,12 @@ public class CircleProtocol implements ProtocolHandler {
 				.println("circlename" + circleName + " circleType:"
 						+ circleType + " property:" + property);
 		try {
-			int sleg = 0;
+			int nameLength = 0;
 
 			byte[] nameBuff = TextCodec.toBytes(circleName);
-			sleg = nameBuff.length;
+			nameLength = nameBuff.length;
 
-			int packetLength = 3 + sleg;
+			int packetLength = 3 + nameLength;
 			if (circleId == 1)
 				packetLength += 4;
 			ByteBuffer buffer = ByteBuffer.allocate(packetLength + 10);
@@ -74,7 +74,7 @@ public class CircleProtocol implements ProtocolHandler {
 			buffer.putInt(id);
 			buffer.put((byte) circleId);
 			buffer.putInt(packetLength);
-			buffer.put((byte) sleg);
+			buffer.put((byte) nameLength);
 			buffer.put(nameBuff);
 			buffer.put((byte) circleType);
 			buffer.put((byte) property);
