@@ -260,8 +260,8 @@ public class Protocol_audio implements ProtocolHandler, AudioFrameListener {
         // A nonzero product proves none of the four factors is zero, so the divisions below are
         // only reached when no divisor is zero. Otherwise netQuality and the icon keep their old
         // values.
-        int zero = lastRecvIndex * gapNum * gapMax * pkgCount;
-        if (zero != 0) {
+        int product = lastRecvIndex * gapNum * gapMax * pkgCount;
+        if (product != 0) {
             float gapQ = 1.0f - (float) (gapSum) / gapNum / gapMax;
             float pkgQ = (float) (pkgCount) / lastRecvIndex;
             netQuality = (float) (gapQ * 0.5 + pkgQ * 0.5);
