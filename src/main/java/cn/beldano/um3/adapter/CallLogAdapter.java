@@ -95,7 +95,7 @@ public class CallLogAdapter extends BaseAdapter {
 			Collections.sort(records, new CallLogComparator(this));
 
 
-		}if (Build.VERSION.SDK_INT <= 9) {
+		}if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD) {
 			cursor.close();
 		}
 	}

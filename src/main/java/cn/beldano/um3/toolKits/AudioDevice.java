@@ -171,7 +171,7 @@ public class AudioDevice extends Thread {
 				return false;
 			}
 			// VOICE_COMMUNICATION exists from API 11. The two listed brands use MIC instead.
-			if (android.os.Build.VERSION.SDK_INT >= 11) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				if (android.os.Build.BRAND.toLowerCase().equals("huawei") ||
 						android.os.Build.BRAND.toLowerCase().equals("xiaomi")) {
 					Log.i("audio", "set audio input source using: MIC");
