@@ -44,7 +44,7 @@ class CallClickListener implements View.OnClickListener {
 				UiUtils.showLongToast(adapter.context, adapter.context.getString(R.string.not_umumer_convert_to_common));
 				// ACTION_CALL dials at once without a confirmation screen, and it needs the
 				// CALL_PHONE permission.
-				Intent intent = new Intent("android.intent.action.CALL",Uri.parse("tel:" + aNumStr));
+				Intent intent = new Intent(Intent.ACTION_CALL,Uri.parse("tel:" + aNumStr));
 				adapter.context.startActivity(intent);
 			}
 		  }
