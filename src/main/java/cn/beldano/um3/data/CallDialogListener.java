@@ -20,7 +20,7 @@ class CallDialogListener implements DialogInterface.OnClickListener {
 		// Dials callInfo's path as a tel: URI. NEW_TASK is required because the call is started
 		// from the application context, not an Activity.
 		Intent mIntent = new Intent(
-				"android.intent.action.CALL",
+				Intent.ACTION_CALL,
 				Uri.parse((new StringBuilder("tel:")).append(
 						callInfo.getPath()).toString()));
 
