@@ -21,7 +21,7 @@ class CardPagerAdapter extends PagerAdapter {
         return owner.card.pageViews.size();
     }
 
-    public void a(final View container) {
+    public void startUpdate(final View container) {
 
     }
 
@@ -41,7 +41,7 @@ class CardPagerAdapter extends PagerAdapter {
         ((ViewPager) container).removeView(owner.card.pageViews.get(position));
     }
 
-    public void b(final View container) {
+    public void finishUpdate(final View container) {
     }
 
     /**
