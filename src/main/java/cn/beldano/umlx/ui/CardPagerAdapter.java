@@ -12,8 +12,8 @@ class CardPagerAdapter extends PagerAdapter {
 
     final MultiCardTabsView owner;
 
-    CardPagerAdapter(final MultiCardTabsView This) {
-        owner = This;
+    CardPagerAdapter(final MultiCardTabsView owner) {
+        this.owner = owner;
 
     }
 

@@ -10,8 +10,8 @@ class IconMessageHandler extends Handler {
 
     final CallLogOfViewPage page;
  
-    IconMessageHandler(CallLogOfViewPage This) {
-        page = This;
+    IconMessageHandler(CallLogOfViewPage page) {
+        this.page = page;
    }
     /**
      * Only messages with arg1 == 2 act; all others are ignored.
