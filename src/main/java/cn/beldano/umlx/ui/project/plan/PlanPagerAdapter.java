@@ -15,29 +15,29 @@ class PlanPagerAdapter extends PagerAdapter {
 	this.pa = pa;
 	}
 
-	public void destroyItem(View paramView, int paramInt, Object paramObject) {
-		((ViewPager) paramView).removeView(pa.pageViews.get(paramInt));
+	public void destroyItem(View container, int position, Object object) {
+		((ViewPager) container).removeView(pa.pageViews.get(position));
 	}
 
-	public void finishUpdate(View paramView) {
+	public void finishUpdate(View container) {
 	}
 
 	public int getCount() {
 		return pa.pageViews.size();
 	}
 
-	public Object instantiateItem(View paramView, int paramInt) {
-		((ViewPager) paramView).addView(pa.pageViews.get(paramInt), 0);
-		return pa.pageViews.get(paramInt);
+	public Object instantiateItem(View container, int position) {
+		((ViewPager) container).addView(pa.pageViews.get(position), 0);
+		return pa.pageViews.get(position);
 	}
 
-	public boolean isViewFromObject(View paramView, Object paramObject) {
+	public boolean isViewFromObject(View view, Object object) {
 		// instantiateItem returns the page view, so comparing by identity is enough.
-		return paramView == paramObject;
+		return view == object;
 	}
 
-	public void restoreState(Parcelable paramParcelable,
-			ClassLoader paramClassLoader) {
+	public void restoreState(Parcelable state,
+			ClassLoader loader) {
 	}
 
 	public Parcelable saveState() {
@@ -45,6 +45,6 @@ class PlanPagerAdapter extends PagerAdapter {
 		return null;
 	}
 
-	public void startUpdate(View paramView) {
+	public void startUpdate(View container) {
 	}
 }
