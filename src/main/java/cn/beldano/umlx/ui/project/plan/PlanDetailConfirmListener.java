@@ -10,7 +10,7 @@ class PlanDetailConfirmListener implements DialogInterface.OnClickListener{
 	}
 	
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Every button of the confirm dialog sends the delete request; which button was pressed
 		// is not checked.
 		host.app.projectPlanProtocol.planManager.deletePlan(host.plan);

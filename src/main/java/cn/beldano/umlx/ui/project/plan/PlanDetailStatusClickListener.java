@@ -11,7 +11,7 @@ class PlanDetailStatusClickListener implements View.OnClickListener{
 	}
 	
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Treat opens only while the host shows its manager button.
 		if(view.host.managerButtonShown)
 		view.host.openTreat();

@@ -11,7 +11,7 @@ class PlanDetailTreatClickListener implements View.OnClickListener{
 	}
 	
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Edit opens only while the host shows its more button.
 		if(view.host.moreButtonShown)
 		view.host.openEdit();

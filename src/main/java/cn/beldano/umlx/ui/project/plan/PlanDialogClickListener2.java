@@ -11,7 +11,7 @@ class PlanDialogClickListener2 implements DialogInterface.OnClickListener{
 	}
 	
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Every button of this dialog opens the treat screen; the button index is ignored.
 		host.curAct.openTreat();
 	}
