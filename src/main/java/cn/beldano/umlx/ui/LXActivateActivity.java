@@ -219,14 +219,14 @@ public class LXActivateActivity extends BaseActivity{
 		
 		inputMethodManager5 = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		
-		SharedPreferences prefs = getSharedPreferences("UM2config", 0);
+		SharedPreferences prefs = getSharedPreferences("UM2config", MODE_PRIVATE);
 		myApp.isShowGuidePage = prefs.getBoolean("isShowGuidePage", true);
 
 		// Re-activation skips the guide page and stores that choice.
 		if(myApp.isReactivating ){
 			activating = false;
 			myApp.isShowGuidePage = false;
-			SharedPreferences preferences = getSharedPreferences("UM2config", 0);
+			SharedPreferences preferences = getSharedPreferences("UM2config", MODE_PRIVATE);
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.putBoolean("isShowGuidePage", false);
 			editor.commit();
@@ -319,7 +319,7 @@ public class LXActivateActivity extends BaseActivity{
 			initUmService();
 		} else {
 			myApp.isShowGuidePage = false;
-			SharedPreferences prefs = getSharedPreferences("UM2config", 0);
+			SharedPreferences prefs = getSharedPreferences("UM2config", MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefs.edit();
 
 			editor.putBoolean("isShowGuidePage", false);
