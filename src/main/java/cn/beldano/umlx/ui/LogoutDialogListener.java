@@ -1,5 +1,6 @@
 package cn.beldano.umlx.ui;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -33,12 +34,11 @@ class LogoutDialogListener implements DialogInterface.OnClickListener {
         }
 
         // The number is also written to preferences, so it is kept after the app restarts.
-        SharedPreferences.Editor editor = this.card.context.getSharedPreferences("UM2config", 0).edit();
+        SharedPreferences.Editor editor = this.card.context.getSharedPreferences("UM2config", Context.MODE_PRIVATE).edit();
         editor.putString("phoneNumBack", phoneNumber);
         editor.commit();
         Intent intent = new Intent(this.card.context, ActivateMainActivity.class);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.card.app.isActivated = false;
         this.card.app.isReactivating = true;
         this.card.startActivity(intent);
