@@ -1903,7 +1903,7 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
                     UiUtils.showShortToast(this.context, "获取个人信息失败");
                 }
             }
-        } else if (requestCode == 2 && resultCode == -1) {
+        } else if (requestCode == 2 && resultCode == RESULT_OK) {
             Uri resultUri = data.getData();
             // The contact id is the last path segment of the returned contact uri.
             String cid = resultUri.getLastPathSegment();
