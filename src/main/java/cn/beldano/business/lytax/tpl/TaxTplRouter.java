@@ -39,7 +39,7 @@ public class TaxTplRouter {
 		switch (taxBean.getItype()) {
 		case 0:
 			// 如需要拼接参数
-			String url0 = taxBean.getSUrl();
+			String url = taxBean.getSUrl();
 			String param = taxBean.getParameter();
 			if (StringUtils.isNotEmpty(param)) {
 				HashMap<String, String> methodMap = new HashMap<String, String>();
@@ -49,16 +49,16 @@ public class TaxTplRouter {
 					for (String name : methodMap.keySet()) {
 						paramString += "&" + name + "=" + Uri.encode(methodMap.get(name));
 					}
-					if (url0.contains("?")) {
-						url0 += paramString;
+					if (url.contains("?")) {
+						url += paramString;
 					} else {
 						paramString = paramString.substring(1, paramString.length());
-						url0 += "?" + paramString;
+						url += "?" + paramString;
 					}
 				}
 			}
 			// 跳转页面
-			intent = buildWebIntentWithBean(context, taxBean.getSCaption(), url0, taxBean);
+			intent = buildWebIntentWithBean(context, taxBean.getSCaption(), url, taxBean);
 			break;
 		case 1:
 			intent = buildModeIntent(context, taxBean);
