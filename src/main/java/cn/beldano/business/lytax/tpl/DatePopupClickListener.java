@@ -15,11 +15,11 @@ class DatePopupClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		PlusTplDatePopup datePopup = new PlusTplDatePopup(
-				header.activity2.context);
+				header.owner.context);
 		datePopup.setListener(header.dateListener);
-		datePopup.selectType(header.activity2.dateType);
-		datePopup.setDates(header.activity2.startDate,
-				header.activity2.endDate);
+		datePopup.selectType(header.owner.dateType);
+		datePopup.setDates(header.owner.startDate,
+				header.owner.endDate);
 		datePopup.show(v);
 	}
 

@@ -14,12 +14,12 @@ class HeaderDateListener implements OnDateFilterListener {
 
 	@Override
 	public void onDateFilter(PlusTplDatePopup.Type type, String startDate, String lastDate) {
-		header.activity2.dateType = type;
-		header.activity2.startDate = startDate;
-		header.activity2.endDate = lastDate;
+		header.owner.dateType = type;
+		header.owner.startDate = startDate;
+		header.owner.endDate = lastDate;
 		Logger.info("dateType:" + type + ",startDate:" + startDate
 				+ ",lastDate:" + lastDate);
-		header.activity2.openDetail();
+		header.owner.openDetail();
 	}
 
 }

@@ -14,9 +14,9 @@ class HeaderStatusListener implements OnStatusSelectedListener {
 
 	@Override
 	public void onStatusSelected(PlusTplStatusPopup.Type type) {
-		header.activity2.statusType = type;
+		header.owner.statusType = type;
 		Logger.info("type:" + type);
-		header.activity2.openDetail();
+		header.owner.openDetail();
 	}
 
 }

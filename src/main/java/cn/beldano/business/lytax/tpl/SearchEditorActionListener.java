@@ -22,7 +22,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 					.getContext().getSystemService(
 							Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-			header.activity2.openDetail();
+			header.owner.openDetail();
 			process = true;
 		}
 		return process;

@@ -15,8 +15,8 @@ class StatusPopupClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		PlusTplStatusPopup statusPopup = new PlusTplStatusPopup(
-				header.activity2.context);
-		statusPopup.selectType(header.activity2.statusType);
+				header.owner.context);
+		statusPopup.selectType(header.owner.statusType);
 		statusPopup.setListener(header.statusListener);
 		statusPopup.show(v);
 	}

@@ -17,11 +17,11 @@ class TaxTplItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// 减去列表头部
-		if (position < 1 || header.activity2.tplList == null) {
+		if (position < 1 || header.owner.tplList == null) {
 			return;
 		}
-		UMTplBean tplBean = header.activity2.tplList.get(position - 1);
-		TaxTplRouter.openTaxBean(header.activity2.context, tplBean.toTaxBean());
+		UMTplBean tplBean = header.owner.tplList.get(position - 1);
+		TaxTplRouter.openTaxBean(header.owner.context, tplBean.toTaxBean());
 	}
 
 }

@@ -22,7 +22,7 @@ public class TaxTplListHeader extends ViewHelper {
 	RelativeLayout netTipsLayout;
 	View headerView;
 
-	final TaxTplListDetailActivity activity2;
+	final TaxTplListDetailActivity owner;
 	OnStatusSelectedListener statusListener = null;
 	OnDateFilterListener dateListener = null;
 
@@ -31,7 +31,7 @@ public class TaxTplListHeader extends ViewHelper {
 	public TaxTplListHeader(TaxTplListDetailActivity activity,
 			Activity activity2Real) {
 		super(activity2Real);
-		this.activity2 = activity;
+		this.owner = activity;
 		headerView = LayoutInflater.from(activity.context).inflate(
 				R.layout.tax_plus_list_detail_header, null);
 		netTipsLayout = (RelativeLayout) findChild(headerView, R.id.net_tips);
