@@ -18,9 +18,9 @@ class TaxTplUploadContactClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intenttogroup = new Intent(form.activity3.context,
+		Intent intenttogroup = new Intent(form.owner.context,
 				EnterpriseMultiSelect.class);
 		intenttogroup.putExtra("mode", 4);
-		form.activity3.startActivity(intenttogroup);
+		form.owner.startActivity(intenttogroup);
 	}
 }

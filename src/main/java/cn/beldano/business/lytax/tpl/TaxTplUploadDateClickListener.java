@@ -16,7 +16,7 @@ class TaxTplUploadDateClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The picker opens on the date already shown. With empty text it keeps its own default.
 		String date = form.dateView.getText().toString();
-		WheelDateDialog d = new WheelDateDialog(this.form.activity3.context,
+		WheelDateDialog d = new WheelDateDialog(this.form.owner.context,
 				form.dateListener, 0);
 		if (StringUtils.isNotEmpty(date))
 			d.setDate(date);

@@ -26,7 +26,7 @@ class TaxTplUploadDateListener implements ResultCallback {
 			Date today = StringUtils.parseDate(form.today);
 			// The comparison is strict, so today itself is accepted.
 			if (d2.getTime() < today.getTime()) {
-				UiUtils.showShortToast(form.activity3.context, "不能选择以前的时间！");
+				UiUtils.showShortToast(form.owner.context, "不能选择以前的时间！");
 			} else {
 				form.setText(form.dateView, result);
 			}

@@ -15,7 +15,7 @@ class TaxTplUploadIndustryClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AlertDialog.Builder dialog = new AlertDialog.Builder(form.activity3.context);
+		AlertDialog.Builder dialog = new AlertDialog.Builder(form.owner.context);
 		dialog.setTitle("提示");
 		dialog.setItems(form.industryOptions,
 				new TaxTplUploadIndustryItemListener(this));

@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class TaxTplUploadView extends ViewHelper {
 
-	final TaxTplUploadActivity activity3;
+	final TaxTplUploadActivity owner;
 	FlowLayout areaLayout;
 
 	EditText titleEdit;
@@ -48,7 +48,7 @@ public class TaxTplUploadView extends ViewHelper {
 
 	public TaxTplUploadView(TaxTplUploadActivity activity, Activity _ac) {
 		super(_ac);
-		this.activity3 = activity;
+		this.owner = activity;
 		initViews();
 	}
 
@@ -93,8 +93,8 @@ public class TaxTplUploadView extends ViewHelper {
 		data.put("date", date);
 		// id is sent only once an admin detail has been loaded, so a form with no loaded detail
 		// goes out without it.
-		if (activity3.adminDetail != null) {
-			data.put("id", activity3.adminDetail.getId() + "");
+		if (owner.adminDetail != null) {
+			data.put("id", owner.adminDetail.getId() + "");
 		}
 		return data;
 	}
@@ -141,8 +141,8 @@ public class TaxTplUploadView extends ViewHelper {
 			}
 		}
 		if (!exist) {
-			TaxTplLogItemHolder liveItem = new TaxTplLogItemHolder(this.activity3,
-					activity3.context);
+			TaxTplLogItemHolder liveItem = new TaxTplLogItemHolder(this.owner,
+					owner.context);
 			liveItem.titleView.setText(b.getName() + "");
 			liveItem.phone = "" + b.getPhone();
 			staffItems.add(liveItem);
@@ -164,7 +164,7 @@ public class TaxTplUploadView extends ViewHelper {
 					List<StaffInfoBean> blist = (List<StaffInfoBean>) MyApp.database
 							.findAllByWhere(StaffInfoBean.class, "phone=='" + s.replace("'", "''")
 									+ "' and enterpriseId=="
-									+ activity3.app.enterpriseInfo.getOrgId());
+									+ owner.app.enterpriseInfo.getOrgId());
 					if (blist != null && blist.size() > 0) {
 						Logger.info("blist size" + blist.size());
 						// Only the first matching row per phone becomes a chip.
