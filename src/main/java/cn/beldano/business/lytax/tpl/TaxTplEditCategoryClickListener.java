@@ -15,7 +15,7 @@ class TaxTplEditCategoryClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AlertDialog.Builder dialog = new AlertDialog.Builder(form.activity4.context);
+		AlertDialog.Builder dialog = new AlertDialog.Builder(form.owner.context);
 		dialog.setTitle("提示");
 		dialog.setItems(form.categoryOptions, new TaxTplEditCategoryItemListener(this));
 		dialog.show();

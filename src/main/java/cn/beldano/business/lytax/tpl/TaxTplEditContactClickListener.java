@@ -16,9 +16,9 @@ class TaxTplEditContactClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intenttogroup = new Intent(form.activity4.context,
+		Intent intenttogroup = new Intent(form.owner.context,
 				EnterpriseMultiSelect.class);
 		intenttogroup.putExtra("mode", 5);
-		form.activity4.startActivity(intenttogroup);
+		form.owner.startActivity(intenttogroup);
 	}
 }

@@ -16,7 +16,7 @@ class TaxTplEditDateClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The picker starts on the shown date. Empty text leaves the picker's own default.
 		String date = form.dateView.getText().toString();
-		WheelDateDialog d = new WheelDateDialog(this.form.activity4.context,
+		WheelDateDialog d = new WheelDateDialog(this.form.owner.context,
 				form.dateListener, 0);
 		if (StringUtils.isNotEmpty(date))
 			d.setDate(date);

@@ -24,7 +24,7 @@ class TaxTplEditDateListener implements ResultCallback {
 			Date today = StringUtils.parseDate(form.today);
 			// The comparison is strict, so choosing today itself is allowed.
 			if (d2.getTime() < today.getTime()) {
-				UiUtils.showShortToast(form.activity4.context, "不能选择以前的时间！");
+				UiUtils.showShortToast(form.owner.context, "不能选择以前的时间！");
 			} else {
 				form.setText(form.dateView, result);
 			}

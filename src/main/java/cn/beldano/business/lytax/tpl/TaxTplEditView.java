@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class TaxTplEditView extends ViewHelper {
 	// activity
-	final TaxTplUploadListActivity activity4;
+	final TaxTplUploadListActivity owner;
 	// areas
 	FlowLayout areaLayout;
 
@@ -50,7 +50,7 @@ public class TaxTplEditView extends ViewHelper {
 
 	public TaxTplEditView(TaxTplUploadListActivity activity, Activity _ac) {
 		super(_ac);
-		this.activity4 = activity;
+		this.owner = activity;
 		initViews();
 	}
 
@@ -127,8 +127,8 @@ public class TaxTplEditView extends ViewHelper {
 			}
 		}
 		if (!exist) {
-			TaxTplLogItem liveItem = new TaxTplLogItem(this.activity4,
-					activity4.context);
+			TaxTplLogItem liveItem = new TaxTplLogItem(this.owner,
+					owner.context);
 			liveItem.titleView.setText(b.getName() + "");
 			liveItem.phone = "" + b.getPhone();
 			staffItems.add(liveItem);
@@ -147,7 +147,7 @@ public class TaxTplEditView extends ViewHelper {
 					List<StaffInfoBean> blist = (List<StaffInfoBean>) MyApp.database
 							.findAllByWhere(StaffInfoBean.class, "phone=='" + s.replace("'", "''")
 									+ "' and enterpriseId=="
-									+ activity4.app.enterpriseInfo.getOrgId());
+									+ owner.app.enterpriseInfo.getOrgId());
 					// Only the first matching staff row per phone is used.
 					if (blist != null && blist.size() > 0) {
 						Logger.info("blist size" + blist.size());
