@@ -26,15 +26,15 @@ class CallClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        String nnnnnumber = number;
+        String dialNumber = number;
         // A number containing "*" is replaced by the contact id as text. For example, id 1234
         // dials "tel:1234" and is also the value passed to getUmidByNumber.
         if (number.contains("*")) {
-            nnnnnumber = contactId + "";
+            dialNumber = contactId + "";
         }
 
         // A positive contactId short-circuits the umid lookup.
-        int umid = contactId > 0 ? contactId : (int) card.getUmidByNumber(nnnnnumber);
+        int umid = contactId > 0 ? contactId : (int) card.getUmidByNumber(dialNumber);
         if (umid > 0) {
             if (umid == UMerCache.getInstance().getSelf().getUmid()) {
                 Toaster.showShort(card.context, "无法呼叫自己");
@@ -46,12 +46,12 @@ class CallClickListener implements View.OnClickListener {
                 } else {
                     UiUtils.showLongToast(card.context,
                             "网络连接失败,自动转为普通电话");
-                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + nnnnnumber));
+                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + dialNumber));
                     card.startActivity(intent);
                 }
             }
         } else {
-            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + nnnnnumber));
+            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + dialNumber));
             card.startActivity(intent);
         }
     }

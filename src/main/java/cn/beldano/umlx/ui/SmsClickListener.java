@@ -22,12 +22,12 @@ class SmsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        String nnnnumber = number;
+        String smsNumber = number;
         // This follows the same "*" rule as CallClickListener: the contact id replaces the number.
         if (number.contains("*")) {
-            nnnnumber = contactId + "";
+            smsNumber = contactId + "";
         }
-        if (contactId > 0 || card.getUmidByNumber(nnnnumber) > 0) {
+        if (contactId > 0 || card.getUmidByNumber(smsNumber) > 0) {
 
             if (card.app.loginState == 2) {
                 if (card.viewPager != null) {
@@ -35,10 +35,10 @@ class SmsClickListener implements View.OnClickListener {
                             .setCurrentItem(2);
                 }
             } else {
-                NetworkUtil.sendSms(card.context, nnnnumber, "");
+                NetworkUtil.sendSms(card.context, smsNumber, "");
             }
         } else {
-            NetworkUtil.sendSms(card.context, nnnnumber, "");
+            NetworkUtil.sendSms(card.context, smsNumber, "");
         }
     }
 }
