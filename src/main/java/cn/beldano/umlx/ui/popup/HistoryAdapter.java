@@ -40,7 +40,7 @@ public class HistoryAdapter extends BaseAdapter{
 		HistoryViewHolder viewHolder;
 		String item = popup.items.get(position);
 		if(convertView==null){
-			convertView = (View)LayoutInflater.from(popup.context).inflate(R.layout.lx_item_history, null);
+			convertView = LayoutInflater.from(popup.context).inflate(R.layout.lx_item_history, null);
 			viewHolder = new HistoryViewHolder(this,convertView);
 			convertView.setTag(viewHolder);
 		}else{

@@ -23,7 +23,7 @@ class TodoPagerAdapter extends PagerAdapter{
 
 	@Override
 	public Object instantiateItem(View v, int position) {
-		((ViewPager) v).addView((View) owner.pageViews.get(position), 0);  
+		((ViewPager) v).addView(owner.pageViews.get(position), 0);  
 		return owner.pageViews.get(position);
 	}
 
@@ -35,7 +35,7 @@ class TodoPagerAdapter extends PagerAdapter{
 
 	@Override
 	public void destroyItem(View container, int position, Object object) {
-		((ViewPager) container).removeView((View) owner.pageViews.get(position));  
+		((ViewPager) container).removeView(owner.pageViews.get(position));  
 	}
 
 	@Override
