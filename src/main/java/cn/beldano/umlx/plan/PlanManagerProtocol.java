@@ -112,7 +112,7 @@ public class PlanManagerProtocol implements ProtocolHandler {
 		double startdate=PlanHelper.longToDouble(lxpb.getStartdate());
 		double enddate=PlanHelper.longToDouble(lxpb.getEnddate());
 		// etype 0 means add. The project id is 0 because the server has not assigned one yet.
-		sendManagerPlan(0, 0, (int)lxpb.getProjecttype(), lxpb.getSname(), lxpb.getSmsg(), 
+		sendManagerPlan(0, 0, lxpb.getProjecttype(), lxpb.getSname(), lxpb.getSmsg(), 
 				startdate , enddate, lxpb.getDatasource(), lxpb.getCommittelist(), lxpb.getReferlist(), lxpb.getExtra());
 		
 		Logger.debug("Protocol_ManagerPlan","addPlan:"+ReflectUtil.dumpFields(lxpb));
@@ -121,7 +121,7 @@ public class PlanManagerProtocol implements ProtocolHandler {
 	public void editPlan(LXProjectPlanBean lxpb){
 		double startdate=PlanHelper.longToDouble(lxpb.getStartdate());
 		double enddate=PlanHelper.longToDouble(lxpb.getEnddate());
-		sendManagerPlan(1, lxpb.getProjectid(),(int) lxpb.getProjecttype(), lxpb.getSname(), lxpb.getSmsg(), 
+		sendManagerPlan(1, lxpb.getProjectid(),lxpb.getProjecttype(), lxpb.getSname(), lxpb.getSmsg(), 
 				startdate , enddate, lxpb.getDatasource(), lxpb.getCommittelist(), lxpb.getReferlist(), lxpb.getExtra());
 		
 		Logger.debug("Protocol_ManagerPlan","editPlan:"+ReflectUtil.dumpFields(lxpb));
@@ -130,7 +130,7 @@ public class PlanManagerProtocol implements ProtocolHandler {
 	public void deletePlan(LXProjectPlanBean lxpb){
 		double startdate=PlanHelper.longToDouble(lxpb.getStartdate());
 		double enddate=PlanHelper.longToDouble(lxpb.getEnddate());
-		sendManagerPlan(2, lxpb.getProjectid(), (int)lxpb.getProjecttype(), lxpb.getSname(), lxpb.getSmsg(), 
+		sendManagerPlan(2, lxpb.getProjectid(), lxpb.getProjecttype(), lxpb.getSname(), lxpb.getSmsg(), 
 				startdate , enddate, lxpb.getDatasource(), lxpb.getCommittelist(), lxpb.getReferlist(), lxpb.getExtra());
 		
 	}

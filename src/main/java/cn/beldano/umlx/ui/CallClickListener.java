@@ -34,7 +34,7 @@ class CallClickListener implements View.OnClickListener {
         }
 
         // A positive contactId short-circuits the umid lookup.
-        int umid = contactId > 0 ? contactId : (int) card.getUmidByNumber(dialNumber);
+        int umid = contactId > 0 ? contactId : card.getUmidByNumber(dialNumber);
         if (umid > 0) {
             if (umid == UMerCache.getInstance().getSelf().getUmid()) {
                 Toaster.showShort(card.context, "无法呼叫自己");

@@ -289,7 +289,7 @@ public class CallLogOfViewPage extends BaseActivity implements
 				task.setName(cursorAll.getString(0));
 				task.setPath(cursorAll.getString(1));
 				task.setCount(cursorAll.getInt(2));
-				task.setTotal((long) cursorAll.getLong(3));
+				task.setTotal(cursorAll.getLong(3));
 				task.setOffset(cursorAll.getLong(4));
 
 				// Appends rather than replaces. Callers reset records first.
