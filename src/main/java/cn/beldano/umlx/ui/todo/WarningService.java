@@ -67,7 +67,7 @@ public class WarningService extends Service {
 			int t_tag = 0;
 			warnCount = 0;
 			for(int i=0;i<list.size();i++){
-				ltb = (LXTodoBean) list.get(i);
+				ltb = list.get(i);
 				t_tag = 0;
 				if(ltb != null && (ltb.getWarn1() > 0 || ltb.getWarn2() > 0 || ltb.getWarn3() > 0)){
 					long current_datetime = System.currentTimeMillis();
