@@ -6,17 +6,17 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
 public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
-	final LXActivityProjectPlan oc;
+	final LXActivityProjectPlan owner;
 	
 	int position = 0;
 	int one;
 	int two;
 
-	public TabPageChangeListener(LXActivityProjectPlan instance) {
-		this.oc = instance;
+	public TabPageChangeListener(LXActivityProjectPlan owner) {
+		this.owner = owner;
 		// one is the width of one tab slot: the cursor width plus its start margin on both sides.
 		// With cursorWidth 100 and cursorStart 20, one is 140 and two is 280.
-		one = oc.cursorWidth + 2 * oc.cursorStart;
+		one = owner.cursorWidth + 2 * owner.cursorStart;
 		two = one * 2;
 	}
 
@@ -35,44 +35,44 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 		Animation animation = null;
 		switch (arg0) {
 		case 0:
-			oc.app.projectPlanProtocol.planTodo.requestMyPlan();
-			if (oc.pageTabIndex == 1)
+			owner.app.projectPlanProtocol.planTodo.requestMyPlan();
+			if (owner.pageTabIndex == 1)
 				animation = new TranslateAnimation(one, 0, 0, 0);
-			else if (oc.pageTabIndex == 2)
+			else if (owner.pageTabIndex == 2)
 				animation = new TranslateAnimation(two, 0, 0, 0);
-			oc.tabHolder.middleTab.setTextColor(Color.parseColor("#333333"));
-			oc.tabHolder.ownsTab.setTextColor(Color.parseColor("#005999"));
-			oc.tabHolder.othersTab.setTextColor(Color.parseColor("#333333"));
+			owner.tabHolder.middleTab.setTextColor(Color.parseColor("#333333"));
+			owner.tabHolder.ownsTab.setTextColor(Color.parseColor("#005999"));
+			owner.tabHolder.othersTab.setTextColor(Color.parseColor("#333333"));
 			break;
 		case 1:
-			oc.app.projectPlanProtocol.planTodo.requestMyPlan();
-			if (oc.pageTabIndex == 0)
-				animation = new TranslateAnimation(oc.cursorStart, one, 0, 0);
-			else if (oc.pageTabIndex == 2)
+			owner.app.projectPlanProtocol.planTodo.requestMyPlan();
+			if (owner.pageTabIndex == 0)
+				animation = new TranslateAnimation(owner.cursorStart, one, 0, 0);
+			else if (owner.pageTabIndex == 2)
 				animation = new TranslateAnimation(two, one, 0, 0);
-			oc.tabHolder.middleTab.setTextColor(Color.parseColor("#005999"));
-			oc.tabHolder.ownsTab.setTextColor(Color.parseColor("#333333"));
-			oc.tabHolder.othersTab.setTextColor(Color.parseColor("#333333"));
+			owner.tabHolder.middleTab.setTextColor(Color.parseColor("#005999"));
+			owner.tabHolder.ownsTab.setTextColor(Color.parseColor("#333333"));
+			owner.tabHolder.othersTab.setTextColor(Color.parseColor("#333333"));
 			break;
 		case 2:
-			oc.app.projectPlanProtocol.planCommit.requestMyViewPlan();
+			owner.app.projectPlanProtocol.planCommit.requestMyViewPlan();
 
-			if (oc.pageTabIndex == 0)
-				animation = new TranslateAnimation(oc.cursorStart, two, 0, 0);
-			else if(oc.pageTabIndex==1)
+			if (owner.pageTabIndex == 0)
+				animation = new TranslateAnimation(owner.cursorStart, two, 0, 0);
+			else if(owner.pageTabIndex==1)
 				animation = new TranslateAnimation(one, two, 0, 0);
-			oc.tabHolder.middleTab.setTextColor(Color.parseColor("#333333"));
-			oc.tabHolder.ownsTab.setTextColor(Color.parseColor("#333333"));
-			oc.tabHolder.othersTab.setTextColor(Color.parseColor("#005999"));
+			owner.tabHolder.middleTab.setTextColor(Color.parseColor("#333333"));
+			owner.tabHolder.ownsTab.setTextColor(Color.parseColor("#333333"));
+			owner.tabHolder.othersTab.setTextColor(Color.parseColor("#005999"));
 			break;
 		default:
 			break;
 		}
 		// Recorded only after the animation is chosen, since that choice reads the previous value.
-		oc.pageTabIndex = arg0;
+		owner.pageTabIndex = arg0;
 		// fillAfter keeps the underline at the end position once the 300 ms animation finishes.
 		animation.setFillAfter(true);
 		animation.setDuration(300);
-		oc.tabHolder.tabLine.startAnimation(animation);
+		owner.tabHolder.tabLine.startAnimation(animation);
 	}
 }
