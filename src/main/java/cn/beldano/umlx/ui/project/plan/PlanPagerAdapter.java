@@ -6,29 +6,29 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 /**
- * Pages are the fixed views in pa.pageViews. Each page's key object is the view itself.
+ * Pages are the fixed views in owner.pageViews. Each page's key object is the view itself.
  */
 class PlanPagerAdapter extends PagerAdapter {
-	final LXActivityProjectPlan pa;
+	final LXActivityProjectPlan owner;
 
-	PlanPagerAdapter(LXActivityProjectPlan pa) {
-	this.pa = pa;
+	PlanPagerAdapter(LXActivityProjectPlan owner) {
+	this.owner = owner;
 	}
 
 	public void destroyItem(View container, int position, Object object) {
-		((ViewPager) container).removeView(pa.pageViews.get(position));
+		((ViewPager) container).removeView(owner.pageViews.get(position));
 	}
 
 	public void finishUpdate(View container) {
 	}
 
 	public int getCount() {
-		return pa.pageViews.size();
+		return owner.pageViews.size();
 	}
 
 	public Object instantiateItem(View container, int position) {
-		((ViewPager) container).addView(pa.pageViews.get(position), 0);
-		return pa.pageViews.get(position);
+		((ViewPager) container).addView(owner.pageViews.get(position), 0);
+		return owner.pageViews.get(position);
 	}
 
 	public boolean isViewFromObject(View view, Object object) {
