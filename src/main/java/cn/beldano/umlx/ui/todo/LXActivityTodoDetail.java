@@ -58,7 +58,7 @@ public class LXActivityTodoDetail extends BaseActivity implements CommitExecuted
     
     LinearLayout upPart,downPart;
     
-    DetailType t = DetailType.Exector;
+    DetailType detailType = DetailType.Exector;
     
     //不同身份创建界面内容
     TodoDetailHolder detailHolder = null;
@@ -197,15 +197,15 @@ public class LXActivityTodoDetail extends BaseActivity implements CommitExecuted
 		try{
 			// A missing extra gives null rather than an exception. Both cases end as Exector, so
 			// the switch below cannot hit a null.
-			t = (DetailType)getIntent().getSerializableExtra("LXActivityTodoDetailTYPE");
+			detailType = (DetailType)getIntent().getSerializableExtra("LXActivityTodoDetailTYPE");
 		}catch(Exception e){
 			Logger.error("LXActivityTodoDetail","can't recive the detail type.");
 			e.printStackTrace();
-			t = DetailType.Exector;
+			detailType = DetailType.Exector;
 		}
 		
-		if(t == null) {
-			t = DetailType.Exector;
+		if(detailType == null) {
+			detailType = DetailType.Exector;
 			UiUtils.showShortToast(context,"详情模式错误!");
 		}
 		
@@ -220,7 +220,7 @@ public class LXActivityTodoDetail extends BaseActivity implements CommitExecuted
 		downPart = (LinearLayout)findViewById(R.id.down_part);
 		
 		titleBar.setTitle("待办事宜详情");
-		switch(t){
+		switch(detailType){
 		case Creator:
 			titleBar.setRightIcon(R.drawable.x_bg_btn_more);
 			titleBar.rightButton.setOnClickListener(new DetailButtonClickListener(this));
