@@ -40,13 +40,13 @@ class ReviewSaveClickListener implements View.OnClickListener {
 			case 20:
 				// Opens the same screen as type 19 to write a review of this log. The id is passed
 				// as a string.
-				Intent intent1 = new Intent(activity.context,LXActivityLogReview.class);
-				intent1.putExtra("LXActivityEdit_TYPE", 19);
-				intent1.putExtra("id", activity.logBean.getId() + "");
-				intent1.putExtra("msgId", activity.logBean.getMsgId());
-				intent1.putExtra("orgId", activity.logBean.getOrgId());
-				intent1.putExtra("userId", activity.logBean.getUserId());
-				activity.startActivity(intent1);
+				Intent intent = new Intent(activity.context,LXActivityLogReview.class);
+				intent.putExtra("LXActivityEdit_TYPE", 19);
+				intent.putExtra("id", activity.logBean.getId() + "");
+				intent.putExtra("msgId", activity.logBean.getMsgId());
+				intent.putExtra("orgId", activity.logBean.getOrgId());
+				intent.putExtra("userId", activity.logBean.getUserId());
+				activity.startActivity(intent);
 				break;
 			}
 		}
