@@ -201,9 +201,9 @@ public class TodoListAdapter extends BaseAdapter {
 			}
 		} else {
 
-			String title0 = item.getSname();
+			String title = item.getSname();
 
-			holder.setTitle(title0);
+			holder.setTitle(title);
 
 			holder.setContent(item.getSmsg());
 			holder.setSource(getDataSourceText(item.getDatasource() ,item.getOrgid()));
@@ -228,7 +228,7 @@ public class TodoListAdapter extends BaseAdapter {
 			default:
 				break;
 			}
-			Logger.printToStdout("title0:" + title0
+			Logger.printToStdout("title0:" + title
 					+ " ltb.getEdittype() :"
 					+ item.getEdittype() + " ltb.getStatus():" + item.getStatus());
 
@@ -238,12 +238,12 @@ public class TodoListAdapter extends BaseAdapter {
 			// title.
 			if (item.getCreateumid() != UMerCache
 					.getInstance().getSelf().getUmid()) {
-				holder.setTitleWithColor((item.getEdittype() == 1), title0);
+				holder.setTitleWithColor((item.getEdittype() == 1), title);
 
 			} else if (item.getCreateumid() == UMerCache
 					.getInstance().getSelf().getUmid()) {
 
-				holder.setTitleWithColor(true, title0);
+				holder.setTitleWithColor(true, title);
 			}
 
 			// Only status 2 and 3 show a label, and every other status hides the view. setStatus
