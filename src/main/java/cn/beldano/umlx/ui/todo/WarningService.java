@@ -75,14 +75,14 @@ public class WarningService extends Service {
 					result = ltb.getEnddate() - current_datetime;
 					Date date1 = new Date(ltb.getEnddate());//结束时间
 					Date date2 = new Date();//当前时间
-					int temp1 = (int) Math.round((dayStart(ltb.getEnddate()) - dayStart(current_datetime)) / 86400000.0);//相隔天数
+					int intervalDays = (int) Math.round((dayStart(ltb.getEnddate()) - dayStart(current_datetime)) / 86400000.0);//相隔天数
 					if(result > 0){
 						Logger.info("warnservice", "result >0:" + result + "ltb.getEnddate():" + ltb.getEnddate()
-								+" curentTime:" + current_datetime + " intervalDay:" + temp1
+								+" curentTime:" + current_datetime + " intervalDay:" + intervalDays
 								+ " \n entity:" + ltb.getEntityString());
-						if(temp1 == 3){
+						if(intervalDays == 3){
 							t_tag = 1; //三天后到期
-						}else if(temp1 == 1){
+						}else if(intervalDays == 1){
 							t_tag = 2;//一天后到期
 						}
 						// With a 5-minute interval this window is 3,300,001 to 3,899,999 ms, about
