@@ -12,11 +12,11 @@ class EndDateClickListener implements View.OnClickListener{
 	@Override 
 	public void onClick(View view) { 
 		String date = owner.endDateView.getText().toString(); 
-		WheelDateDialog wd2 = new WheelDateDialog(owner.editActivity.context,owner.dateCallback,PlanEditPanel.endCallback); 
+		WheelDateDialog wd = new WheelDateDialog(owner.editActivity.context,owner.dateCallback,PlanEditPanel.endCallback); 
 		if(StringUtils.isNotEmpty(date)){ 
-				wd2.setDate(date); 
+				wd.setDate(date); 
 			} 
-		wd2.show(); 
+		wd.show(); 
 	} 
 
 	final PlanEditPanel owner;
