@@ -19,7 +19,7 @@ class NotePadLoadTask implements Runnable{
 	public void run() {
 		
 		// Register the status listener before loading, so results are routed to this updater.
-		MyApp.instance.notePadProtocol.editProtocol.editListeners.put( "BaseUpdater", owner.listener2);
+		MyApp.instance.notePadProtocol.editProtocol.editListeners.put( "BaseUpdater", owner.statusListener);
 		List<NotePadBean> items = (List<NotePadBean>) MyApp.database.findAllByWhere(NotePadBean.class, "");
 		int size = items.size();
 		// With no records, totalCount is left unchanged and the task only clears the loading flag.

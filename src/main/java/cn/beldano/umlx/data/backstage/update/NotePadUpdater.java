@@ -21,7 +21,7 @@ public class NotePadUpdater extends UpdateBase{
 	
 	Handler handler = new UpdateHandler(this);
 	Runnable loadTask = new NotePadLoadTask(this);
-	NotePadEditListener listener2 = new NotePadStatusListener(this);
+	NotePadEditListener statusListener = new NotePadStatusListener(this);
 	
 	public static NotePadUpdater getInstance(){
 		
