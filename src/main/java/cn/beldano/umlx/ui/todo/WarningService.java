@@ -213,43 +213,43 @@ public class WarningService extends Service {
 		// Nothing is shown unless notifications are enabled and loginType is 0.
 		if (this.app.isBell && this.app.loginType == 0){
 			
-			Notification localNotification = new Notification(R.drawable.ic_launcher_notice,  line1, System.currentTimeMillis());
-			RemoteViews localRemoteViews = new RemoteViews(getPackageName(), R.layout.notification_view);
-			localRemoteViews.setTextViewText(R.id.warn_count,   "(有"+noticeCount +"条待办)");
-			localRemoteViews.setTextViewText(R.id.title, line2);
+			Notification notification = new Notification(R.drawable.ic_launcher_notice,  line1, System.currentTimeMillis());
+			RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.notification_view);
+			remoteViews.setTextViewText(R.id.warn_count,   "(有"+noticeCount +"条待办)");
+			remoteViews.setTextViewText(R.id.title, line2);
 
-			localRemoteViews.setTextViewText(R.id.content, line3);
-			localNotification.contentView = localRemoteViews;
-			localNotification.flags = 16;
+			remoteViews.setTextViewText(R.id.content, line3);
+			notification.contentView = remoteViews;
+			notification.flags = 16;
 
 			if (this.app.isBell) {
-				localNotification.defaults = Notification.DEFAULT_SOUND;
+				notification.defaults = Notification.DEFAULT_SOUND;
 			}
 
 			if (this.app.isVibrate) {
-				localNotification.vibrate = new long[] { 0, 100, 200, 300, 400, 500 };
+				notification.vibrate = new long[] { 0, 100, 200, 300, 400, 500 };
 			}
 			
 			
 			int noticeTAG=1026;
 			
-			Intent intent_1 = new Intent(this, MainActivity.class);
+			Intent intent = new Intent(this, MainActivity.class);
 			if(MainActivity.instance != null){
 				
-				intent_1 = new Intent(this, MainActivity.class);
+				intent = new Intent(this, MainActivity.class);
 				
-				intent_1.putExtra("noticeTAG", 1026);
+				intent.putExtra("noticeTAG", 1026);
 
-				intent_1.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 			}
-			localNotification.contentIntent = PendingIntent.getActivity(this, 0, intent_1, noticeTAG);
+			notification.contentIntent = PendingIntent.getActivity(this, 0, intent, noticeTAG);
 			
 			// UMService's own notifications are cleared before this one is posted.
 			stopUmService();
 			
 			// 发出这个通知
 			this.notificationManager.cancel(noticeTAG);
-			this.notificationManager.notify(noticeTAG, localNotification);
+			this.notificationManager.notify(noticeTAG, notification);
 			UMService.hasTempNotificationShown = true;
 		}
 	}
