@@ -220,7 +220,7 @@ public class WarningService extends Service {
 
 			remoteViews.setTextViewText(R.id.content, line3);
 			notification.contentView = remoteViews;
-			notification.flags = 16;
+			notification.flags = Notification.FLAG_AUTO_CANCEL;
 
 			if (this.app.isBell) {
 				notification.defaults = Notification.DEFAULT_SOUND;
