@@ -18,7 +18,7 @@ class SaveCardConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int i1) {
+    public void onClick(DialogInterface dialog, int which) {
         // The mobile must be non-null and non-empty; otherwise nothing is saved and the card stays
         // open.
         if (owner.card.personalInfor != null && owner.card.personalInfor.getMobile() != null
