@@ -412,12 +412,10 @@ public class PlanHelper {
 		return ((GregorianCalendar) getCalendar()).isLeapYear(getCalendar().get(Calendar.YEAR));
 	}
 	public static int getOrgId(){
-		int orgid = MyApp.instance.enterpriseInfo.getOrgId();
-		return orgid;
+		return MyApp.instance.enterpriseInfo.getOrgId();
 	}
 	public static int getCurrentUmid(){
-		int id = UMerCache.getInstance().getSelf().getUmid();
-		return id;
+		return UMerCache.getInstance().getSelf().getUmid();
 	}
 	/**
 	 * Returns the signed-in user's staff number in the current org, or "" when no staff row
