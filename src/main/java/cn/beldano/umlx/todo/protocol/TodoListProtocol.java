@@ -35,8 +35,7 @@ public class TodoListProtocol implements ProtocolHandler{
 	}
 	
 	public static double getLastDate(){
-		double id=MyApp.instance.getLastTimeById("Protocol_GetMyToDo");
-		return id;
+		return MyApp.instance.getLastTimeById("Protocol_GetMyToDo");
 	}
 	
 	public void sendTodoRequest(int umid,int orgid,int type,int page,int count){
