@@ -291,10 +291,9 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
      */
     public String stripPendingSuffix(final String displayStr) {
         final String s2 = displayStr.replace("(待验证)", "");
-        final String s3 = s2.replace(new StringBuilder("(")
+        return s2.replace(new StringBuilder("(")
                 .append(this.getString(R.string.rebind_phonenum)).append(")")
                 .toString(), "");
-        return s3;
     }
 
     public void bindCallListener(View view, String number, int umid) {
