@@ -290,8 +290,8 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
      * remains, e.g. "12345(待验证)" gives "12345". A null argument throws.
      */
     public String stripPendingSuffix(final String displayStr) {
-        final String s2 = displayStr.replace("(待验证)", "");
-        return s2.replace(new StringBuilder("(")
+        final String unmarked = displayStr.replace("(待验证)", "");
+        return unmarked.replace(new StringBuilder("(")
                 .append(this.getString(R.string.rebind_phonenum)).append(")")
                 .toString(), "");
     }
