@@ -1544,7 +1544,7 @@ public class MessageAdapter extends BaseAdapter {
 				CharSequence cs2 = Html
 						.fromHtml("<br/><u>点击重发</u>");
 				vHolder.stateView.append(cs2);
-				vHolder.stateView.setOnClickListener(new PlayVoiceListener(this,detail));
+				vHolder.stateView.setOnClickListener(new ResendVoiceListener(this,detail));
 
 				setItemClick( umid, vHolder.avatar.iconView);
 				Bitmap voiceTo = MyApp.instance.iconLoader

@@ -8,13 +8,13 @@ import cn.beldano.um3.data.MyApp;
 import cn.beldano.um3.toolKits.Logger;
 import cn.beldano.umlx.ui.LXMultiMessageDetail;
 
-class PlayVoiceListener implements View.OnClickListener
+class ResendVoiceListener implements View.OnClickListener
 {
 
 	private final MessageDetail detail;
 	final MessageAdapter adapter;
 	
-	PlayVoiceListener(MessageAdapter adapter, MessageDetail detail)
+	ResendVoiceListener(MessageAdapter adapter, MessageDetail detail)
 	{
 		
 		this.adapter = adapter;
