@@ -1599,7 +1599,7 @@ public class MessageAdapter extends BaseAdapter {
 				
 				voiceHolder.setSentPlaying(play1);
 				
-				voiceHolder.voiceView.setOnClickListener(new PlayVideoListener(this,detail, i,play1));
+				voiceHolder.voiceView.setOnClickListener(new VoicePlayListener(this,detail, i,play1));
 				try {
 					String logger = MyApp.instance.expressionsByCode.get(detail
 							.getContent());

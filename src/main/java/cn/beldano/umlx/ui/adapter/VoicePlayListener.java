@@ -12,14 +12,14 @@ import java.io.File;
  * Same behaviour as PlayAudioListener: plays or stops the file at detail.info, or shows a toast
  * when it is absent.
  */
-class PlayVideoListener implements View.OnClickListener
+class VoicePlayListener implements View.OnClickListener
 {
 	private final MessageDetail detail;
 	private final int position;
 	private final boolean autoPlay;
 	final MessageAdapter adapter;
 	
-	PlayVideoListener(MessageAdapter adapter, MessageDetail detail, int position, boolean autoPlay)
+	VoicePlayListener(MessageAdapter adapter, MessageDetail detail, int position, boolean autoPlay)
 	{
 		this.adapter = adapter;
 		this.detail = detail;
