@@ -65,7 +65,7 @@ class DatePickCallback implements ResultCallback {
 
 	final PlanEditPanel owner;
 
-	DatePickCallback(PlanEditPanel planeditpanel) { 
-		owner = planeditpanel; 
+	DatePickCallback(PlanEditPanel owner) { 
+		this.owner = owner; 
 	} 
 }

@@ -21,7 +21,7 @@ class EndDateClickListener implements View.OnClickListener{
 
 	final PlanEditPanel owner;
 
-	EndDateClickListener(PlanEditPanel planeditpanel) { 
-		owner = planeditpanel; 
+	EndDateClickListener(PlanEditPanel owner) { 
+		this.owner = owner; 
 	} 
 }

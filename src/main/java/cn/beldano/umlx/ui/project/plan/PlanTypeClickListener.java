@@ -13,7 +13,7 @@ class PlanTypeClickListener implements View.OnClickListener{
 
 	final PlanEditPanel owner;
 
-	PlanTypeClickListener(PlanEditPanel planeditpanel) { 
-		owner = planeditpanel; 
+	PlanTypeClickListener(PlanEditPanel owner) { 
+		this.owner = owner; 
 	} 
 }

@@ -74,8 +74,8 @@ class PlanTypeItemListener implements
 	final PlanEditPanel owner; 
 	private final String items[]; 
 
-	PlanTypeItemListener(PlanEditPanel planeditpanel, String as[]) { 
-		owner = planeditpanel; 
+	PlanTypeItemListener(PlanEditPanel owner, String as[]) { 
+		this.owner = owner; 
 		items = as; 
 	} 
 

@@ -21,7 +21,7 @@ class ProjectPickClickListener implements View.OnClickListener
 
 	final PlanEditPanel owner;
 
-	ProjectPickClickListener(PlanEditPanel planeditpanel) { 
-		owner = planeditpanel; 
+	ProjectPickClickListener(PlanEditPanel owner) { 
+		this.owner = owner; 
 	} 
 }

@@ -13,7 +13,7 @@ class SourceClickListener implements View.OnClickListener{
 	} 
 	final PlanEditPanel owner;
 
-	SourceClickListener(PlanEditPanel planeditpanel) { 
-		owner = planeditpanel; 
+	SourceClickListener(PlanEditPanel owner) { 
+		this.owner = owner; 
 	} 
 }

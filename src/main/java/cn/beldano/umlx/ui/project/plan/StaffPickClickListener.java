@@ -19,7 +19,7 @@ class StaffPickClickListener implements View.OnClickListener {
 
 	final PlanEditPanel owner;
 
-	StaffPickClickListener(PlanEditPanel planeditpanel) { 
-		owner = planeditpanel; 
+	StaffPickClickListener(PlanEditPanel owner) { 
+		this.owner = owner; 
 	} 
 }

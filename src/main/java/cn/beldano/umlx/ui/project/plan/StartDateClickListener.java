@@ -23,7 +23,7 @@ class StartDateClickListener implements View.OnClickListener {
 
 	final PlanEditPanel owner;
 
-	StartDateClickListener(PlanEditPanel planeditpanel) { 
-		owner = planeditpanel; 
+	StartDateClickListener(PlanEditPanel owner) { 
+		this.owner = owner; 
 	} 
 }
