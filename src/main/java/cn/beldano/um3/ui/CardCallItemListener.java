@@ -24,7 +24,7 @@ class CardCallItemListener implements AdapterView.OnItemClickListener {
         this.phone = phone;
     }
 
-    @Override // android.widget.AdapterView.OnItemClickListener
+    @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
         this.popup.dismiss();
         CallSelectItem item = (CallSelectItem) parent.getAdapter().getItem(position);

@@ -13,7 +13,7 @@ class CardContactEditorClickListener implements View.OnClickListener {
         this.card = card;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View arg0) {
         if (this.card.linkUser != null && this.card.linkUser.getContactId() > 0) {
             this.card.openContactEditor(this.card.linkUser.getContactId(), this.card.context);

@@ -20,7 +20,7 @@ class CardDialNumberListener implements DialogInterface.OnClickListener {
         this.mode = mode;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialog, int which) {
         String number;
         if (this.mode == 0 || this.mode == 3) {

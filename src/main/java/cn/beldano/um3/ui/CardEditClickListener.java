@@ -16,7 +16,7 @@ class CardEditClickListener implements View.OnClickListener {
         this.card = card;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View arg0) {
         Intent intent = new Intent(this.card.context, PersonalInfor_Edit_New2.class);
         intent.putExtra("personalInfor", this.card.personalInfor);

@@ -17,7 +17,7 @@ class CardEmailClickListener implements View.OnClickListener {
         this.card = card;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View arg0) {
         // Exceptions are printed and swallowed, so this click never propagates an error.
         try {

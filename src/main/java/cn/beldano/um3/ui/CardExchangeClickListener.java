@@ -18,7 +18,7 @@ class CardExchangeClickListener implements View.OnClickListener {
         this.card = card;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View arg0) {
         int accountState = UiUtils.getAccountState();
         // Any non-zero account state blocks the exchange. States other than 1 and 2 show an empty

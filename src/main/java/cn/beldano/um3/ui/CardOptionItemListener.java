@@ -17,7 +17,7 @@ class CardOptionItemListener implements AdapterView.OnItemClickListener {
         this.card = card;
     }
 
-    @Override // android.widget.AdapterView.OnItemClickListener
+    @Override
     public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
         this.card.popupMenu.dismiss();
         switch (position) {

@@ -16,7 +16,7 @@ class CardOverwriteDialogListener implements DialogInterface.OnClickListener {
         this.anchor = anchor;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialog, int which) {
         this.parent.card.saveListener.onClick(this.anchor);
     }

@@ -15,7 +15,7 @@ class CardOverwriteItemListener implements AdapterView.OnItemClickListener {
         this.card = card;
     }
 
-    @Override // android.widget.AdapterView.OnItemClickListener
+    @Override
     public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
         this.card.popupMenu.dismiss();
         // The confirm listener is built once. It is used only where an existing local contact

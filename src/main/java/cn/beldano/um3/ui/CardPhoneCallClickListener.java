@@ -14,7 +14,7 @@ class CardPhoneCallClickListener implements View.OnClickListener {
         this.card = card;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View arg0) {
         String number = this.card.views.value2View.getText().toString();
         Logger.printToStdout("number1:" + number);

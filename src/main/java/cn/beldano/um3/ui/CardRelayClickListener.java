@@ -12,7 +12,7 @@ class CardRelayClickListener implements View.OnClickListener {
         this.card = card;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View arg0) {
         this.card.popupMenu.show(arg0);
     }

@@ -14,7 +14,7 @@ class CardSecondOverwriteItemListener implements AdapterView.OnItemClickListener
         this.card = card;
     }
 
-    @Override // android.widget.AdapterView.OnItemClickListener
+    @Override
     public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
         this.card.popupMenu.dismiss();
         DialogInterface.OnClickListener occl = new CardSecondOverwriteDialogListener(this, arg1);

@@ -13,7 +13,7 @@ class CardVerifyDialogListener implements DialogInterface.OnClickListener {
         this.card = card;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent(this.card.context, Activate_VerificationcodeActivity.class);
         this.card.startActivity(intent);
