@@ -74,9 +74,9 @@ class PlanTypeItemListener implements
 	final PlanEditPanel owner; 
 	private final String items[]; 
 
-	PlanTypeItemListener(PlanEditPanel owner, String as[]) { 
+	PlanTypeItemListener(PlanEditPanel owner, String items[]) { 
 		this.owner = owner; 
-		items = as; 
+		this.items = items; 
 	} 
 
 }
