@@ -91,12 +91,12 @@ public class LXActivityTodoMain extends BaseActivity implements TodoListListener
 	/**
 	 * Builds a new dialog without showing it; callers show it.
 	 */
-	public void showProgress (String s1,String s2){
+	public void showProgress (String title,String message){
 		
 		progressDialog = new ProgressDialog( context );  
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		progressDialog.setMessage( s2 );
-		progressDialog.setTitle( s1 );  
+		progressDialog.setMessage( message );
+		progressDialog.setTitle( title );  
 
 	}
 
