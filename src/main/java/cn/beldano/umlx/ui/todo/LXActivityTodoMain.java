@@ -198,9 +198,9 @@ public class LXActivityTodoMain extends BaseActivity implements TodoListListener
 						for(int j = 0;j<list.size();j++){
 		
 							//本地缓存待办
-							LXTodoBean k1tb = list.get(j);
+							LXTodoBean cachedTodo = list.get(j);
 							
-							if(todo.getJobid()==k1tb.getJobid() && todo.getOrgid()==k1tb.getOrgid()){
+							if(todo.getJobid()==cachedTodo.getJobid() && todo.getOrgid()==cachedTodo.getOrgid()){
 								list.set(j, todo);
 								flag = true;
 								
@@ -320,7 +320,7 @@ public class LXActivityTodoMain extends BaseActivity implements TodoListListener
 		dismissProgress();
 		
 		// Reflects only list1; arg1 tells the handler whether the second list changed.
-		boolean a1Changed = true;
+		boolean list1Changed = true;
 		
 			if(list0!=null && list0.size()>0){
 				//保存数据库
@@ -335,14 +335,14 @@ public class LXActivityTodoMain extends BaseActivity implements TodoListListener
 
 				Logger.info("LXActivityTodoMain", "ltbList1.size:"+othersTodos.size()+" list1.size():"+list1.size());
 			}else{
-				a1Changed = false;
+				list1Changed = false;
 			}
 			
 			// The lists are merged on the UI thread (message 7), which reads and reloads them.
 			if(count>0){
 				Message msg = handler.obtainMessage();
 				msg.what = 7;
-				msg.arg1 = a1Changed==true?1:0;
+				msg.arg1 = list1Changed==true?1:0;
 				msg.obj = new Object[]{ list0, list1 };
 				msg.sendToTarget();
 			}
