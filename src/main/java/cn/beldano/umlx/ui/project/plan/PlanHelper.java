@@ -123,7 +123,7 @@ public class PlanHelper {
 		case 1:
 			s="31";break;
 		case 2:
-			if(isLeapYear2())s="29"; else s="28";break;
+			if(isLeapYear())s="29"; else s="28";break;
 		case 3:
 			s="31";break;
 		case 4:
@@ -408,7 +408,7 @@ public class PlanHelper {
 		t = t-getMillisPerDay()*days;
 		return StringUtils.formatDate(new Date(t), 1);
 	}
-	public static boolean isLeapYear2(){
+	public static boolean isLeapYear(){
 		return ((GregorianCalendar) getCalendar()).isLeapYear(getCalendar().get(Calendar.YEAR));
 	}
 	public static int getOrgId(){
