@@ -441,11 +441,11 @@ public class LXActivityTodoEdit extends BaseActivity implements ToDoManagerListe
 			msgSucces.sendToTarget();
 			
 		}else{
-			Message msg12 = handler.obtainMessage();
-			msg12.arg1 = etype;
-			msg12.arg2 = result;
-			msg12.what = 1;
-			msg12.sendToTarget();
+			Message msg = handler.obtainMessage();
+			msg.arg1 = etype;
+			msg.arg2 = result;
+			msg.what = 1;
+			msg.sendToTarget();
 		}
 		
 	}

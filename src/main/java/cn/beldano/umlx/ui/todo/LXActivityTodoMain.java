@@ -296,12 +296,12 @@ public class LXActivityTodoMain extends BaseActivity implements TodoListListener
 			msgSucces.what = 1;
 			msgSucces.sendToTarget();
 		}else{
-			Message msg1 = handler.obtainMessage();
+			Message msg = handler.obtainMessage();
 			LXTodoBean todo = new LXTodoBean();
 			todo.setJobid(jobid);todo.setOrgid(orgid);
-			msg1.obj = todo;
-			msg1.what = -1;
-			msg1.sendToTarget();
+			msg.obj = todo;
+			msg.what = -1;
+			msg.sendToTarget();
 		}
 	}
 
