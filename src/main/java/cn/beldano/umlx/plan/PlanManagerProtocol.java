@@ -60,11 +60,11 @@ public class PlanManagerProtocol implements ProtocolHandler {
 			int packetsize = 1 + 4 + 4 + 1 + 4;
 			// With every string empty the body is 1+4+1+1+2+8+8+2+2+2+4 = 35 bytes, and the packet
 			// is 14+35 = 49.
-			int packetbody1 = 1 + 4 + 1 + 1 + snameB.length + 2
+			int packetbody = 1 + 4 + 1 + 1 + snameB.length + 2
 					+ smsgB.length + 8 + 8 + 2 + datasourceB.length
 					+ 2 + committelistB.length + 2
 					+ referlistB.length + 4 + extraB.length;
-			packetsize += packetbody1;
+			packetsize += packetbody;
 			ByteBuffer data = ByteBuffer.allocate(packetsize);
 			data.order(ByteOrder.LITTLE_ENDIAN);
 			data.put(getPacketType());
@@ -72,7 +72,7 @@ public class PlanManagerProtocol implements ProtocolHandler {
 			data.putInt(umid);
 			// Bus 0, so PlanProtocolDispatcher hands the reply to planManager.
 			data.put((byte) 0);
-			data.putInt(packetbody1);
+			data.putInt(packetbody);
 			data.put((byte) etype);
 			data.putInt(projectid);
 			data.put((byte) projecttype);

@@ -47,15 +47,15 @@ public class TodoListProtocol implements ProtocolHandler{
 			int packetsize = 1 + 4 + 4 + 1 + 4;
 			// lastTime(8) + page(2) + count(1) = 11, so the packet is 25 bytes. page is truncated
 			// to a short and count to a byte.
-			int packetbody1 = 8 + 2 + 1;
-			packetsize += packetbody1;
+			int packetbody = 8 + 2 + 1;
+			packetsize += packetbody;
 			ByteBuffer data = ByteBuffer.allocate(packetsize);
 			data.order(ByteOrder.LITTLE_ENDIAN);
 			data.put(getPacketType());
 			data.putInt(orgid);
 			data.putInt(umid);
 			data.put((byte) type);
-			data.putInt(packetbody1);
+			data.putInt(packetbody);
 			data.putDouble(lastTime);
 			data.putShort((short) page);
 			data.put((byte) count);
