@@ -119,11 +119,11 @@ public class TodoListProtocol implements ProtocolHandler{
 					byte status=byteBuffer.get();
 					double createtime=byteBuffer.getDouble();
 					long createdate=StringUtils.toDate(createtime).getTime();
-					double t1=byteBuffer.getDouble();
-					long lasteditdate=StringUtils.toDate(t1).getTime();
+					double lastedittime=byteBuffer.getDouble();
+					long lasteditdate=StringUtils.toDate(lastedittime).getTime();
 					// Tracks the largest last-edit time on the page. If every value is 0 or less
 					// it stays 0, and saveLastDate then resets the stored time.
-					maxLastDate= t1 > maxLastDate ? t1:maxLastDate;
+					maxLastDate= lastedittime > maxLastDate ? lastedittime:maxLastDate;
 					
 					
 					
@@ -154,7 +154,7 @@ public class TodoListProtocol implements ProtocolHandler{
 					
 					Logger.info("protocol", "===>>>>count:"+pagecount+" jobid:"+jobid+" orgid:"+orgid+" Ex:"+extra);
 					Logger.info("protocol", "createumid:"+createumid+" sname:"+sname+" smsg:"+smsg+" begintime:"+begintime+" endtime:"+endtime+" datasource:"+datasource);
-					Logger.info("protocol", "committelist:"+committelist+" status:"+status+" createdate:"+createtime+" lasteditdate:"+t1+" referstatue:");
+					Logger.info("protocol", "committelist:"+committelist+" status:"+status+" createdate:"+createtime+" lasteditdate:"+lastedittime+" referstatue:");
 					Logger.info("protocol", "<<<<====edittype:"+edittype+" important:"+important+" warn1:"+warn1+" warn2:"+warn2+" warn3:"+warn3);
 				}
 				
