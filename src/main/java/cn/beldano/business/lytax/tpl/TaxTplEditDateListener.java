@@ -20,10 +20,10 @@ class TaxTplEditDateListener implements ResultCallback {
 	public void onResult(int action, String result) {
 		switch (action) {
 		case 0:
-			Date d2 = StringUtils.parseDate(result);
+			Date date = StringUtils.parseDate(result);
 			Date today = StringUtils.parseDate(form.today);
 			// The comparison is strict, so choosing today itself is allowed.
-			if (d2.getTime() < today.getTime()) {
+			if (date.getTime() < today.getTime()) {
 				UiUtils.showShortToast(form.owner.context, "不能选择以前的时间！");
 			} else {
 				form.setText(form.dateView, result);

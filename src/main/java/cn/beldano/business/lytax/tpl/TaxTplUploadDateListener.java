@@ -22,10 +22,10 @@ class TaxTplUploadDateListener implements ResultCallback {
 		// Only action 0 is handled, matching the action the date click listener passes to the
 		// dialog. Any other action is ignored.
 		case 0:
-			Date d2 = StringUtils.parseDate(result);
+			Date date = StringUtils.parseDate(result);
 			Date today = StringUtils.parseDate(form.today);
 			// The comparison is strict, so today itself is accepted.
-			if (d2.getTime() < today.getTime()) {
+			if (date.getTime() < today.getTime()) {
 				UiUtils.showShortToast(form.owner.context, "不能选择以前的时间！");
 			} else {
 				form.setText(form.dateView, result);
