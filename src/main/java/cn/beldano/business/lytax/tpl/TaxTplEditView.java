@@ -63,8 +63,8 @@ public class TaxTplEditView extends ViewHelper {
 		taxTypeView = (TextView) findView(R.id.type_left);
 		industryView = (TextView) findView(R.id.type_right);
 		// today is fixed when the form is built and is the earliest date the picker accepts.
-		Date today1 = Calendar.getInstance().getTime();
-		today = StringUtils.formatDate(today1.getTime());
+		Date now = Calendar.getInstance().getTime();
+		today = StringUtils.formatDate(now.getTime());
 		setText(dateView, today);
 		bindListeners();
 		bindTypeListeners();

@@ -62,8 +62,8 @@ public class TaxTplUploadView extends ViewHelper {
 		industryView = (TextView) findView(R.id.type_right);
 		// today is fixed when the form is built. The date picker refuses anything earlier, even if
 		// the form stays open past midnight.
-		Date today1 = Calendar.getInstance().getTime();
-		today = StringUtils.formatDate(today1.getTime());
+		Date now = Calendar.getInstance().getTime();
+		today = StringUtils.formatDate(now.getTime());
 		setText(dateView, today);
 		bindListeners();
 		bindTypeListeners();
