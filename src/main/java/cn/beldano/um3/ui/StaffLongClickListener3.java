@@ -15,11 +15,11 @@ class StaffLongClickListener3 implements View.OnLongClickListener {
     private final int groupIndex;
     private final int childIndex;
 
-    StaffLongClickListener3(EnterpriseListAdapter2 adp, int groupInd, int childInd, StaffInfoBean staffI) {
-        this.adapter = adp;
-        this.groupIndex=groupInd;
-        this.childIndex=childInd;
-        this.staff = staffI;
+    StaffLongClickListener3(EnterpriseListAdapter2 adapter, int groupIndex, int childIndex, StaffInfoBean staff) {
+        this.adapter = adapter;
+        this.groupIndex=groupIndex;
+        this.childIndex=childIndex;
+        this.staff = staff;
     }
 
     public boolean onLongClick(View view) {

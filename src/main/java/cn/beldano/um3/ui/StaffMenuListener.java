@@ -16,9 +16,9 @@ class StaffMenuListener implements DialogInterface.OnClickListener {
     private final StaffInfoBean staff;
     final StaffLongClickListener3 parent;
 
-    StaffMenuListener(StaffLongClickListener3 atl, StaffInfoBean staffI) {
-        this.parent = atl;
-        this.staff = staffI;
+    StaffMenuListener(StaffLongClickListener3 parent, StaffInfoBean staff) {
+        this.parent = parent;
+        this.staff = staff;
     }
 
     public void onClick(DialogInterface dialogInterface, int i) {
