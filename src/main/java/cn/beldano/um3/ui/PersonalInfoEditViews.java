@@ -15,9 +15,9 @@ class PersonalInfoEditViews extends ViewHelper {
     final PersonalInfor_Edit_New2 owner;
     EditText[] valueEdits;
 
-    public PersonalInfoEditViews(PersonalInfor_Edit_New2 self, Activity activity) {
+    public PersonalInfoEditViews(PersonalInfor_Edit_New2 owner, Activity activity) {
         super(activity);
-        owner = self;
+        this.owner = owner;
         initViews();
     }
 

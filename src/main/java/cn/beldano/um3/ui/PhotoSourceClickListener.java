@@ -13,8 +13,8 @@ import cn.beldano.um3.toolKits.UiUtils;
  class PhotoSourceClickListener implements AdapterView.OnItemClickListener {
     final CreateMessageActivity_New1 activity;
 
-    PhotoSourceClickListener(CreateMessageActivity_New1 contextActivity) {
-        this.activity = contextActivity;
+    PhotoSourceClickListener(CreateMessageActivity_New1 activity) {
+        this.activity = activity;
     }
 
     @Override
