@@ -23,10 +23,10 @@ class SendCardClickListener2 implements View.OnClickListener {
 			if (card.isSelfCard) {
 				// For the own card, the phone is re-read from the cache and copied into
 				// personalInfor first, so the sent card carries the current number.
-				String myid = UMerCache.getInstance()
+				String selfPhone = UMerCache.getInstance()
 						.getSelf().getPhone();
-				card.personalInfor.setPhone(myid);
-				if (!myid.contains("待验证")) {
+				card.personalInfor.setPhone(selfPhone);
+				if (!selfPhone.contains("待验证")) {
 					Intent intent = new Intent(card.context,
 							SendPersonalCard.class);
 					intent.putExtra("data",
