@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
+import android.view.View;
 
 import cn.beldano.um3.R;
 import cn.beldano.um3.data.MyApp;
@@ -51,7 +52,7 @@ class PersonalCardMessageHandler extends Handler {
                     card.views.value2View.setText(card.staffBean.getMobile());
                     card.views.value5View.setText(card.staffBean.getDepartment());
                     card.views.value3View.setText(card.staffBean.getTelephone());
-                    card.freeIconView.setVisibility(0);
+                    card.freeIconView.setVisibility(View.VISIBLE);
                     card.showSexBackground(new StringBuilder(String.valueOf(card.staffBean.getPosition())).toString());
                     card.views.signatureView.setText("签名未设置");
                     return;
