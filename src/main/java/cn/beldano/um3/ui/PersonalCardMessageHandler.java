@@ -53,7 +53,7 @@ class PersonalCardMessageHandler extends Handler {
                     card.views.value5View.setText(card.staffBean.getDepartment());
                     card.views.value3View.setText(card.staffBean.getTelephone());
                     card.freeIconView.setVisibility(View.VISIBLE);
-                    card.showSexBackground(new StringBuilder(String.valueOf(card.staffBean.getPosition())).toString());
+                    card.showSexBackground(String.valueOf(card.staffBean.getPosition()));
                     card.views.signatureView.setText("签名未设置");
                     return;
                 }
@@ -61,8 +61,8 @@ class PersonalCardMessageHandler extends Handler {
             case 7: {
                 Bitmap bitmap = (Bitmap) message.obj;
                 if (bitmap != null) {
-                    MyApp.saveHeaderIcon(new StringBuilder(String.valueOf(card.umid)).toString(), bitmap);
-                    card.app.iconLoader.putIcon(new StringBuilder(String.valueOf(card.umid)).toString(), bitmap);
+                    MyApp.saveHeaderIcon(String.valueOf(card.umid), bitmap);
+                    card.app.iconLoader.putIcon(String.valueOf(card.umid), bitmap);
                     Bitmap icon = card.app.iconLoader.getIcon(card.umid);
                     if (icon != null) {
                         card.views.iconView.setBitmap(icon);
