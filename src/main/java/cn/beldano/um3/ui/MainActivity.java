@@ -268,14 +268,14 @@ public class MainActivity extends ActivityGroup implements
 		if(app.missedMessageNum == 0)
 			unreadMessageLayout.setVisibility(View.GONE);
 		else
-			unreadMessageText.setText(new StringBuilder().append(app.missedMessageNum).toString());
+			unreadMessageText.setText(String.valueOf(app.missedMessageNum));
 		
 		unreadCallLayout = (LinearLayout) findViewById(R.id.unreadNum_call_layout_main);
 		unreadCallText = (TextView)findViewById(R.id.unreadNum_call_main);
 		if(app.missedCallNum == 0)
 			unreadCallLayout.setVisibility(View.GONE);
 		else
-			unreadCallText.setText(new StringBuilder().append(app.missedCallNum).toString());
+			unreadCallText.setText(String.valueOf(app.missedCallNum));
 		
 		moreButton = (Button)findViewById(R.id.more_main);
 		moreButton.setOnClickListener(new MainTabFiveClickListener(this));
