@@ -65,8 +65,8 @@ class MessageItemDialogListener implements DialogInterface.OnClickListener {
                 Logger.printToStdout("delete all umid:" + parent.activity.umid);
                 // Only a positive umid is removed from MessageListUtils.
                 if (parent.activity.umid > 0) {
-                    MessageListUtils msgLists2 = new MessageListUtils();
-                    msgLists2.removeMessage(parent.activity.umid);
+                    MessageListUtils messageLists = new MessageListUtils();
+                    messageLists.removeMessage(parent.activity.umid);
                 }
                 break;
             case 3: // 发送短信
