@@ -1,5 +1,6 @@
 package cn.beldano.um3.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -38,7 +39,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
             if (activity.application.missedMessageNum > 0) {
                 activity.application.missedMessageNum = 0;
                 SharedPreferences preferences = activity.getSharedPreferences(
-                        "UM2config", 0);
+                        "UM2config", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putInt("missedMessageNum", activity.application.missedMessageNum);
                 editor.commit();
