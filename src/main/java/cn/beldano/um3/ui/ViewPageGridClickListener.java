@@ -88,9 +88,9 @@ class ViewPageGridClickListener implements AdapterView.OnItemClickListener {
 				if (!activity.app.enterpriseLoggedIn) {
 					activity.showEnterpriseTip();
 				}else{
-					Intent kl = new Intent();
-					kl.setClass(activity.context, EnterpriseNotice.class);
-					activity.startActivity(kl);
+					Intent noticeIntent = new Intent();
+					noticeIntent.setClass(activity.context, EnterpriseNotice.class);
+					activity.startActivity(noticeIntent);
 				}
 				break;
 			case 7://创建讨论组
@@ -98,30 +98,30 @@ class ViewPageGridClickListener implements AdapterView.OnItemClickListener {
 				if (!activity.app.enterpriseLoggedIn) {
 					activity.showEnterpriseTip();
 				}else{
-					Intent intent1 = new Intent(activity.context,Circle_Name.class); 
+					Intent circleIntent = new Intent(activity.context,Circle_Name.class); 
 					// Circle_Name is opened with mode false and isnew true. Items 8 and 9 pass
 					// mode true instead.
-					intent1.putExtra("mode", false);
-					intent1.putExtra("isnew", true);
-					activity.startActivity(intent1);
+					circleIntent.putExtra("mode", false);
+					circleIntent.putExtra("isnew", true);
+					activity.startActivity(circleIntent);
 				}	
 				break;
 			case 8:
 				if (!activity.app.enterpriseLoggedIn) {
 					activity.showEnterpriseTip();
 				}else{																	
-					Intent iff = new Intent(activity.context,InputActivity.class);
-					iff.putExtra("mode", true);
-					activity.startActivity(iff);
+					Intent inputIntent = new Intent(activity.context,InputActivity.class);
+					inputIntent.putExtra("mode", true);
+					activity.startActivity(inputIntent);
 				}
 				break;
 			case 9:
 				if (!activity.app.enterpriseLoggedIn) {
 					activity.showEnterpriseTip();
 				}else{																	
-					Intent iff = new Intent(activity.context,EditStaffActivity.class);
-					iff.putExtra("mode", true);
-					activity.startActivity(iff);
+					Intent staffIntent = new Intent(activity.context,EditStaffActivity.class);
+					staffIntent.putExtra("mode", true);
+					activity.startActivity(staffIntent);
 				}
 				break;
 			case 10:
