@@ -93,14 +93,14 @@ class SendMessageClickListener implements View.OnClickListener {
             } else {
               // For type 0, the first present entry among primary, secondary and tertiary supplies
               // the umid, but only when none is set yet.
-              User pp = activity.app.findUserByNumber(ea.getSubtitle());
-              if (pp != null) {
-                if (activity.contactUmid == 0 && pp.getPrimary() != null) {
-                  activity.contactUmid = pp.getPrimary().getUmid();
-                } else if (activity.contactUmid == 0 && pp.getSecondary() != null) {
-                  activity.contactUmid = pp.getSecondary().getUmid();
-                } else if (activity.contactUmid == 0 && pp.getTertiary() != null) {
-                  activity.contactUmid = pp.getTertiary().getUmid();
+              User user = activity.app.findUserByNumber(ea.getSubtitle());
+              if (user != null) {
+                if (activity.contactUmid == 0 && user.getPrimary() != null) {
+                  activity.contactUmid = user.getPrimary().getUmid();
+                } else if (activity.contactUmid == 0 && user.getSecondary() != null) {
+                  activity.contactUmid = user.getSecondary().getUmid();
+                } else if (activity.contactUmid == 0 && user.getTertiary() != null) {
+                  activity.contactUmid = user.getTertiary().getUmid();
                 }
 
                 // A umid still at zero means SMS to every number in numberList.
@@ -141,12 +141,12 @@ class SendMessageClickListener implements View.OnClickListener {
             // A group with any untyped recipient is queried in one request with numbers joined by
             // ":", and only if one is uncached.
             if (count > count_difangUM) {
-              String ls = "";
+              String numbers = "";
               boolean needQuery = false;
               for (EditBean ea : activity.recipients) {
                 Logger.info("send to um:" + ea.getType() + "|" + ea.getTitle()//
                         + "|" + ea.getSubtitle() + "|" + activity.messageText);
-                ls += ea.getSubtitle() + ":";
+                numbers += ea.getSubtitle() + ":";
 
                 // 判断是否查询过
                 if (activity.queryCache.get(ea.getSubtitle()) == null) {
@@ -155,8 +155,8 @@ class SendMessageClickListener implements View.OnClickListener {
               }
               if (needQuery == true) {
                 // Drops the trailing separator, so "111:222:" becomes "111:222".
-                ls = ls.substring(0, ls.lastIndexOf(":"));
-                activity.app.partStatusProtocol.sendQueryPartUserStatus(2, ls);
+                numbers = numbers.substring(0, numbers.lastIndexOf(":"));
+                activity.app.partStatusProtocol.sendQueryPartUserStatus(2, numbers);
                 activity.waitingForUmid = true;
                 Logger.printToStdout("正在查询um号...");
                 activity.startQueryTimeout(3);
