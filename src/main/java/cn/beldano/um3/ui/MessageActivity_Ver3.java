@@ -221,9 +221,9 @@ public class MessageActivity_Ver3 extends BaseActivity implements CircleListList
 			mddb.closeDb();
 		} else {
 			//设为这个人的账号
-			UMer uMer = UMerCache.getInstance().findByUmid(umid);
-			if (uMer != null) {
-				String toAccount = uMer.getAccount();
+			UMer umer = UMerCache.getInstance().findByUmid(umid);
+			if (umer != null) {
+				String toAccount = umer.getAccount();
 				if (toAccount != null && toAccount.length() > 0) {
 					MessageDetailDB mddb = new MessageDetailDB(context);
 					mddb.openDb();
@@ -299,7 +299,7 @@ public class MessageActivity_Ver3 extends BaseActivity implements CircleListList
 		if (message.getFlags() != 800) {
 			DialogInterface.OnClickListener listener = new RemoveMessageDialogListener(this,
 					message);
-			DialogInterface.OnClickListener listener1 = new DeleteCircleMessageConfirmListener(
+			DialogInterface.OnClickListener circleListener = new DeleteCircleMessageConfirmListener(
 					this, message);
 			AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 			dialog.setTitle(R.string.prompt);
@@ -313,7 +313,7 @@ public class MessageActivity_Ver3 extends BaseActivity implements CircleListList
 			} else {
 				msg = "确定删除“" + message.getContent() + "”圈子的会话？";
 				dialog.setMessage(msg);
-				dialog.setPositiveButton(R.string.confirm, listener1);
+				dialog.setPositiveButton(R.string.confirm, circleListener);
 				dialog.setNegativeButton(R.string.cancel, null);
 			}
 			dialog.show();
@@ -531,9 +531,9 @@ public class MessageActivity_Ver3 extends BaseActivity implements CircleListList
 			if(tmpList.size()>0){
 				// The last stored message is used as the preview. An empty or missing one gives
 				// "".
-				CircleMessage beaner = (CircleMessage) tmpList.get(tmpList.size()-1);
-				if(StringHelper.isNotEmpty(beaner.getContent())){
-					message.setExtra(beaner.getContent());
+				CircleMessage lastMessage = (CircleMessage) tmpList.get(tmpList.size()-1);
+				if(StringHelper.isNotEmpty(lastMessage.getContent())){
+					message.setExtra(lastMessage.getContent());
 				}else{
 					message.setExtra("");
 				}
@@ -585,17 +585,17 @@ public class MessageActivity_Ver3 extends BaseActivity implements CircleListList
 		Message message = new Message();
 		message.setLevel(5);
 		message.setContent(""+MyApp.instance.enterpriseInfo.getNoticeName());
-		List<ENoticeMsgBean> nmb = MyApp.database.findAllByWhere(ENoticeMsgBean.class, "orgId==" + MyApp.instance.enterpriseInfo.getOrgId());
+		List<ENoticeMsgBean> notices = MyApp.database.findAllByWhere(ENoticeMsgBean.class, "orgId==" + MyApp.instance.enterpriseInfo.getOrgId());
 		// Counts the unread notices for this org. The last one found supplies the preview text.
-		int summ = 0;
-		for(ENoticeMsgBean b: nmb){
+		int unreadCount = 0;
+		for(ENoticeMsgBean b: notices){
 			if(b.getUnRead()){
-				summ++;
+				unreadCount++;
 			}
 		}
-		if (nmb.size() > 0) {
-			ENoticeMsgBean latest = nmb.get(nmb.size() - 1);
-			message.setState(summ);
+		if (notices.size() > 0) {
+			ENoticeMsgBean latest = notices.get(notices.size() - 1);
+			message.setState(unreadCount);
 			message.setExtra(""+latest.getContent());
 			try {
 				// The time passes through formatTime and then parseDate, so it keeps only what
