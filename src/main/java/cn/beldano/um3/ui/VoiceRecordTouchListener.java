@@ -78,15 +78,15 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
 					activity.createRecordPopup(R.layout.popupcontent); // 弹出布局
 					activity.showPopupAbove(activity.leavingMessageButton);
 
-					SimpleDateFormat form2 = new SimpleDateFormat("yyyy-MM-dd");
-					SimpleDateFormat form3 = new SimpleDateFormat("HH:mm:ss");
+					SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+					SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
 
 					// The file name is 14 digits: 8 for the date (yyyyMMdd), then 6 for the time
 					// (HHmmss), with separators removed.
 					activity.recordStartTime = System.currentTimeMillis();
-					activity.recordFileName = form2.format(
+					activity.recordFileName = dateFormat.format(
 							new Date(activity.recordStartTime)).replace("-", ""); // yyyyMMdd
-					activity.recordFileName += form3.format(
+					activity.recordFileName += timeFormat.format(
 							new Date(activity.recordStartTime)).replace(":", ""); // HHmmss
 					activity.voicePath = FileUtil
 							.getFilePath("voice/" + activity.recordFileName);
