@@ -463,8 +463,8 @@ public class MoreApp_AlumniRecord extends BaseActivity implements TaxInfoCallbac
 				taxAdapter.notifyDataSetChanged();
 				localMode = true;
 				if(MyApp.tokenAuthEnabled){
-					String tk = UMerCache.getInstance().getSelf().getToken();
-					app.taxInfoProtocol.sendGetTaxInfor(orgId, UMerCache.getInstance().getSelf().getUserId(), (byte)0, 0, 0.0, 3,tk);
+					String token = UMerCache.getInstance().getSelf().getToken();
+					app.taxInfoProtocol.sendGetTaxInfor(orgId, UMerCache.getInstance().getSelf().getUserId(), (byte)0, 0, 0.0, 3,token);
 				}
 			} else if (app.enterpriseType == 2) {
 				int loginType = app.loginType;
@@ -492,8 +492,8 @@ public class MoreApp_AlumniRecord extends BaseActivity implements TaxInfoCallbac
 				// offset + width + offset comes to half the screen width (120 + 120 + 120 = 360 in
 				// the example above), so with no duration and fillAfter the cursor snaps under the
 				// second tab.
-				int tagetwidth = cursorOffset + cursorWidth + cursorOffset;
-				Animation cursorAnim = new TranslateAnimation(cursorOffset, tagetwidth, 0, 0);
+				int targetOffset = cursorOffset + cursorWidth + cursorOffset;
+				Animation cursorAnim = new TranslateAnimation(cursorOffset, targetOffset, 0, 0);
 				cursorAnim.setFillAfter(true);
 				cursorAnim.setDuration(0);
 				cursorImage.startAnimation(cursorAnim);
