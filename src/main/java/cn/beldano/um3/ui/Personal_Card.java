@@ -509,10 +509,10 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 				}else{
 					// The own account may carry a verification suffix, which is stripped before
 					// display.
-					String replace = UMerCache.getInstance().getSelf().getAccount();
-					String yanzheng =  "点击";
+					String account = UMerCache.getInstance().getSelf().getAccount();
+					String verifyPrefix =  "点击";
 					if(app.isActivated){
-						yanzheng = "已";
+						verifyPrefix = "已";
 					}
 	
 					// No prefix is shown for "+86". Any other code is prefixed, e.g. "+44" shows
@@ -523,7 +523,7 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 					}else{
 						code = code+"-";
 					}
-					views.value2View.setText(Html.fromHtml(code+"<u>"+stripVerifySuffix(replace)+"</u><font color=\"#3492ce\" size=\"5\">&nbsp;("+yanzheng+"验证)</font>"));
+					views.value2View.setText(Html.fromHtml(code+"<u>"+stripVerifySuffix(account)+"</u><font color=\"#3492ce\" size=\"5\">&nbsp;("+verifyPrefix+"验证)</font>"));
 					
 					if (app.isActivated)
 					{
@@ -537,7 +537,7 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 					views.value3View.setText(
 							emptyIfNull(personalInfor.getTelephone()));
 					updateFreeIconVisibility();
-					phoneNumber = replace;
+					phoneNumber = account;
 				}
 			
 			String email = personalInfor.getEmail();
@@ -550,19 +550,19 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 			
 			TAG fromName = TAG.search;
 			TAG.fromName(tag);
-			String jssJson = personalInfor.getAddress();
-			String jsjString = emptyIfNull(jssJson);
-			views.value5View.setText(jsjString);
+			String address = personalInfor.getAddress();
+			String addressText = emptyIfNull(address);
+			views.value5View.setText(addressText);
 
 			String temp = emptyIfNull(personalInfor.getSignature());
 			// The literal text "null" counts as unset. Longer signatures are cut to 30 characters,
 			// so a 45-character one shows its first 30.
 			if(temp.length()>0&&!"null".equals(temp)){
-				String shot = temp;
+				String shortSignature = temp;
 				if(temp.length()>30){
-					shot = temp.substring(0, 30);
+					shortSignature = temp.substring(0, 30);
 				}
-				views.signatureView.setText("签名："+shot);
+				views.signatureView.setText("签名："+shortSignature);
 			}else{
 				views.signatureView.setText("签名未设置");
 			}
@@ -570,10 +570,10 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 			
 		}else{
 			if(isSelfCard){
-				String replace = UMerCache.getInstance().getSelf().getAccount();
-				String yanzheng =  "点击";
+				String account = UMerCache.getInstance().getSelf().getAccount();
+				String verifyPrefix =  "点击";
 				if(app.isActivated){
-					yanzheng = "已";
+					verifyPrefix = "已";
 				}
 				String code = app.countryCode;
 				if(code.equals("+86")){
@@ -581,7 +581,7 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 				}else{
 					code = code+"-";
 				}
-				views.value2View.setText(Html.fromHtml(code+"<u>"+stripVerifySuffix(replace)+"</u><font color=\"#3492ce\" size=\"5\">&nbsp;("+yanzheng+"验证)</font>"));
+				views.value2View.setText(Html.fromHtml(code+"<u>"+stripVerifySuffix(account)+"</u><font color=\"#3492ce\" size=\"5\">&nbsp;("+verifyPrefix+"验证)</font>"));
 				views.umidView.setText("UM:"+umid);
 			}else {
 				if(TAG.lbs== TAG.fromName(tag)){
