@@ -125,8 +125,8 @@ public class PersonalInformationActivity extends Activity implements StrangerCar
 			companyNameText.setText(infor.getCompany());
 			
 			// The mailbox line shows the e-mail field.
-			String mobile = infor.getEmail();
-			mailboxText.setText(valueOrUnset(mobile));
+			String email = infor.getEmail();
+			mailboxText.setText(valueOrUnset(email));
 			if(!isSelf){
 				String [] mobiles = infor.getMobile() == null ? new String[]{""} : infor.getMobile().split("@#");
 				mobileText.setText(valueOrUnset(mobiles[0]));
@@ -143,8 +143,8 @@ public class PersonalInformationActivity extends Activity implements StrangerCar
 			String fax = infor.getFax();
 			// The site line shows the fax field, and falls back to the remark when fax is empty.
 			if (StringUtils.isEmpty(fax)) {
-				String ss = infor.getRemark();
-				siteText.setText(valueOrUnset(ss));
+				String remark = infor.getRemark();
+				siteText.setText(valueOrUnset(remark));
 			}else {
 				siteText.setText(fax);
 			}
