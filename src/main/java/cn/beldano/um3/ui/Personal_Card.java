@@ -612,9 +612,9 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 			Logger.printToStdout("number0:"+numberString);
 			User user = MyApp.instance.findUserByNumber(numberString);
 			if(user!=null){
-				UMer number0UMer = user.findUmer(numberString);
+				UMer umer = user.findUmer(numberString);
 				// A UMer in state 2 does not count as registered.
-				flag = (number0UMer!=null&&number0UMer.getState()!=2);
+				flag = (umer!=null&&umer.getState()!=2);
 			}
 		}
 		return flag;
