@@ -854,12 +854,12 @@ public class MessageDetailActivity extends BaseActivity implements
 		app3.personalCardProtocol.listeners.put(
 				"MessageDetailActivity", this);
 
-		Intent getIntent = getIntent();
-		number = getIntent.getStringExtra("number");
-		contactName = getIntent.getStringExtra("name");
-		umid=getIntent.getIntExtra("umid", 0);
-		String  path=getIntent.getStringExtra("path");
-		fileExplorerTag=getIntent.getIntExtra("fileexplorertag", -1);
+		Intent launchIntent = getIntent();
+		number = launchIntent.getStringExtra("number");
+		contactName = launchIntent.getStringExtra("name");
+		umid=launchIntent.getIntExtra("umid", 0);
+		String  path=launchIntent.getStringExtra("path");
+		fileExplorerTag=launchIntent.getIntExtra("fileexplorertag", -1);
 
 		Logger.printToStdout("onCreate number" + number + " name:"
 				+ contactName + " umid:" + umid);
@@ -900,7 +900,7 @@ public class MessageDetailActivity extends BaseActivity implements
 		}
 		gestureDetector = new GestureDetector(this);// 初始化手势探测
 		app3.currentMessageUmid=umid;
-		status = getIntent.getIntExtra("status", 0);
+		status = launchIntent.getIntExtra("status", 0);
 		inputMethodManager2 = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE));
 		clipboardManager = ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE));
 		currentInstance = this;
@@ -1147,10 +1147,10 @@ public class MessageDetailActivity extends BaseActivity implements
 				if(app3.userName.length() > 0){
 						PersonalInforDao dao = new PersonalInforDao(this);
 						dao.open();
-						PersonalInfor selfInto= dao.queryByRole("0");
+						PersonalInfor selfInfo= dao.queryByRole("0");
 						dao.close();
-						if(selfInto!=null)
-							app3.sendPersonalCard(umid, 0, selfInto,
+						if(selfInfo!=null)
+							app3.sendPersonalCard(umid, 0, selfInfo,
 									number, contactName);
 						refreshList();
 						
