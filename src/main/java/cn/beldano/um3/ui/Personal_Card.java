@@ -217,7 +217,7 @@ public class Personal_Card extends BaseActivity implements StrangerCardListener,
 		}
 
 		views.callButton.setOnClickListener(new CallClickListener2(this));
-		views.messageButton.setOnClickListener(new ShareClickListener(this));
+		views.messageButton.setOnClickListener(new CardMessageClickListener(this));
 		views.keyValueLayout2.setOnClickListener(new PersonalCardClickListener(Personal_Card.this));
 	}
 	

@@ -2,10 +2,10 @@ package cn.beldano.um3.ui;
 
 import android.view.View;
 
-class ShareClickListener implements View.OnClickListener {
+class CardMessageClickListener implements View.OnClickListener {
 	final Personal_Card card;
 
-	ShareClickListener(Personal_Card card) {
+	CardMessageClickListener(Personal_Card card) {
 		this.card = card;
 	}
 
