@@ -4,10 +4,10 @@ import android.view.View;
 
 import cn.beldano.um3.toolKits.UiUtils;
 
-class OthersPhoneActionClickListener implements View.OnClickListener {
+class OthersExitClickListener implements View.OnClickListener {
     final OthersActivity activity; // parent reference
 
-    OthersPhoneActionClickListener(OthersActivity activity) {
+    OthersExitClickListener(OthersActivity activity) {
         this.activity = activity;
     }
 
