@@ -34,7 +34,7 @@ public class OthersActivity extends BaseActivity {
 	/**
 	 * Opens the system's wireless settings, where the network can be changed.
 	 */
-	void refresh() {
+	void openWirelessSettings() {
 		startActivity(new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS));
 	}
 

@@ -3,7 +3,7 @@ package cn.beldano.um3.ui;
 import android.view.View;
 
 /**
- * Re-runs the activity's refresh whenever the bound view is tapped.
+ * Opens the system's wireless settings through the activity whenever the bound view is tapped.
  */
 class OthersRefreshClickListener implements View.OnClickListener {
     final OthersActivity activity; // parent reference
@@ -14,6 +14,6 @@ class OthersRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.refresh();
+        activity.openWirelessSettings();
     }
 }

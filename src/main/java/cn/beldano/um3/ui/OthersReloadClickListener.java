@@ -3,7 +3,7 @@ package cn.beldano.um3.ui;
 import android.view.View;
 
 /**
- * Same effect as the refresh listener: a tap calls activity.refresh().
+ * Same effect as the refresh listener: a tap calls activity.openWirelessSettings().
  */
 class OthersReloadClickListener implements android.view.View.OnClickListener {
     final OthersActivity activity; // parent reference
@@ -14,6 +14,6 @@ class OthersReloadClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.refresh();
+        activity.openWirelessSettings();
     }
 }
