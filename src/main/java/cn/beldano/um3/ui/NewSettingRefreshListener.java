@@ -16,7 +16,7 @@ class NewSettingRefreshListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		owner.refreshSettings(owner);
+		owner.openWifiSettings(owner);
 
 	}
 

@@ -16,7 +16,7 @@ class SystemSettingRefreshListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		owner.refreshSettings(owner);
+		owner.openWirelessSettings(owner);
 
 	}
 

@@ -57,7 +57,7 @@ public class UMSystemSetting extends Activity implements NoticeListener
 		return networkName;
 	}
 	
-	void refreshSettings(Context context) {
+	void openWirelessSettings(Context context) {
 		if (context != null) {
 			Intent intent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
 			context.startActivity(intent);

@@ -61,11 +61,11 @@ public class UMSystemSetting_New extends BaseActivity implements
 		}
 	}
 
-	void refreshSettings(Context mContext) {
-		if (mContext != null) {
+	void openWifiSettings(Context context) {
+		if (context != null) {
 			Intent intent = new Intent(
 					android.provider.Settings.ACTION_WIFI_SETTINGS);
-			mContext.startActivity(intent);
+			context.startActivity(intent);
 		}
 	}
 
