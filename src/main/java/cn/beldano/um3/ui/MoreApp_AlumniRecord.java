@@ -308,12 +308,12 @@ public class MoreApp_AlumniRecord extends BaseActivity implements TaxInfoCallbac
 	}
 
 	private void initAppGridListener() {
-		appGrid.setSelector(new ColorDrawable(0));
+		appGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		appGrid.setOnItemClickListener(new AlumniRecordMenuClickListener(this));
 	}
 
 	private void initTaxGridListener() {
-		taxGrid.setSelector(new ColorDrawable(0));
+		taxGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		taxGrid.setOnItemClickListener(new AlumniRecordItemClickListener(this));
 	}
 

@@ -222,13 +222,13 @@ public class MoreApp_AlumniRecord_Ver1 extends BaseActivity implements TaxInfoCa
 
 		taxGrid = (GridView) gridPage.findViewById(R.id.app_gridlist);
 		taxGrid.setNumColumns(4);
-		taxGrid.setSelector(new ColorDrawable(0));
+		taxGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		taxGrid.setAdapter(taxAdapter);
 		taxGrid.setOnItemClickListener(new AlumniRecordItemClickListener2(this));
 
 		appGrid = (GridView) appPage.findViewById(R.id.app_gridlist);
 		appGrid.setNumColumns(4);
-		appGrid.setSelector(new ColorDrawable(0));
+		appGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		appGridAdapter = new SimpleAdapter(context, buildAppMenuItems(),
 				R.layout.item_grid_enterprise_or_personal_app, new String[] { "icon", "text" },
 				new int[] { R.id.icon, R.id.text });

@@ -1,5 +1,6 @@
 package cn.beldano.um3.ui;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -74,7 +75,7 @@ public class MoreApp_UmTax extends BaseActivity implements TaxInfoCallback {
 
 		taxGrid = (GridView) findViewById(R.id.app_gridlist);
 		taxGrid.setNumColumns(4);
-		taxGrid.setSelector(new ColorDrawable(0));
+		taxGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		taxGrid.setOnItemClickListener(new UmTaxItemClickListener(this));
 		sampleView = (TextView) findViewById(R.id.tax_sample);
 		sampleView.setOnClickListener(new SampleTemplateClickListener(this));

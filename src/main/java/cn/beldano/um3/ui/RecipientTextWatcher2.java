@@ -1,5 +1,6 @@
 package cn.beldano.um3.ui;
 
+import android.graphics.Color;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -134,7 +135,7 @@ import cn.beldano.um3.ui.view.FlowLayout;
         FlowLayout layout = activity.recipientFlow;
         int childCount = layout.getChildCount();
         if (childCount > 1) {
-            layout.getChildAt(childCount - 2).setBackgroundColor(0);
+            layout.getChildAt(childCount - 2).setBackgroundColor(Color.TRANSPARENT);
         }
         activity.previousText = s.toString();
 
