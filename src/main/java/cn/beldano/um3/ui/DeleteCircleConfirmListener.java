@@ -22,14 +22,14 @@ class DeleteCircleConfirmListener implements DialogInterface.OnClickListener {
      * circle details. The message store is released before the circle store opens.
      */
     public void onClick(DialogInterface dialog, int which) {
-        owner.activity.CMDB.openDb();
-        owner.activity.CMDB.deleteByCircleId(bean.getCircleId());
-        List<Object> ids = owner.activity.CMDB.getCircleBeans();
-        owner.activity.CMDB.closeDb();
+        owner.activity.messageStore.openDb();
+        owner.activity.messageStore.deleteByCircleId(bean.getCircleId());
+        List<Object> ids = owner.activity.messageStore.getCircleBeans();
+        owner.activity.messageStore.closeDb();
 
-        owner.activity.cd.openDb();
-        List<Object> objs = owner.activity.cd.fillCircleDetails(ids);
-        owner.activity.cd.closeDb();
+        owner.activity.circleStore.openDb();
+        List<Object> objs = owner.activity.circleStore.fillCircleDetails(ids);
+        owner.activity.circleStore.closeDb();
 
         owner.activity.adapter = new CircleListAdapter(owner.activity, objs);
         owner.activity.messageList.setAdapter(owner.activity.adapter);

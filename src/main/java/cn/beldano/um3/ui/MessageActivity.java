@@ -64,9 +64,9 @@ public class MessageActivity extends Activity implements CircleListListener, Ico
 	MessageListAdapter cursorAdapter;
 	ListView messageList; 
 
-	CircleMessageTable  CMDB;
+	CircleMessageTable  messageStore;
 	CircleListAdapter adapter;
-	CircleDao cd;
+	CircleDao circleStore;
 	ApplyMessageTable  messageQuery;
 	private Object lock = new Object();
 	
@@ -127,8 +127,8 @@ public class MessageActivity extends Activity implements CircleListListener, Ico
 
 		 // 控件初始化 
 		 dbHelper = new MessageDB(this);
-		 CMDB = new CircleMessageTable(this);
-		 cd = new CircleDao(this);
+		 messageStore = new CircleMessageTable(this);
+		 circleStore = new CircleDao(this);
 		 messageQuery = new ApplyMessageTable(context);
 		 adapter = new CircleListAdapter(this);
 		 
@@ -181,21 +181,21 @@ public class MessageActivity extends Activity implements CircleListListener, Ico
 			this.application.circleListProtocol.requestCircles(1, 0);//同时刷新企业圈列表
 		}
 		
-		CMDB.openDb();
-		 List<Object> list = CMDB.getCircleBeans();
-		CMDB.closeDb();
+		messageStore.openDb();
+		 List<Object> list = messageStore.getCircleBeans();
+		messageStore.closeDb();
 		
-		cd.openDb();
-		 boolean hasData = cd.hasCircles();
+		circleStore.openDb();
+		 boolean hasData = circleStore.hasCircles();
 		// Closed here only when there are no circles. Otherwise the DAO stays open through
 		// getOrgCircles and is closed after merging.
 		if(!hasData){
-			cd.closeDb();
+			circleStore.closeDb();
 		}
 		if(hasData){
-			List<CircleBean> mergedCircles = cd.mergeWithMessages(list);
+			List<CircleBean> mergedCircles = circleStore.mergeWithMessages(list);
 			if(this.application.enterpriseLoggedIn){
-				List<CircleBean> orgCircleList = cd.getOrgCircles(this.application.enterpriseInfo.getOrgId());
+				List<CircleBean> orgCircleList = circleStore.getOrgCircles(this.application.enterpriseInfo.getOrgId());
 				for(CircleBean circleBean : orgCircleList){
 					// getCircleBeans items are treated as CircleBean. The first one with a
 					// matching circle id gives its last date and unread count to the org circle,
@@ -217,7 +217,7 @@ public class MessageActivity extends Activity implements CircleListListener, Ico
 					}
 				}
 			}
-			cd.closeDb();
+			circleStore.closeDb();
 			// Sorting comes after the merge so the appended org circles are ordered together with
 			// the rest.
 			Collections.sort(mergedCircles, new CircleBeanComparator());
@@ -390,9 +390,9 @@ public class MessageActivity extends Activity implements CircleListListener, Ico
 			// Only result 0 is acted on. Any exception while saving is dropped silently.
 			if(result==0){
 				if(circleList!=null && count>0){
-					cd.openDb();
-					cd.saveCircles(circleList);
-					cd.closeDb();
+					circleStore.openDb();
+					circleStore.saveCircles(circleList);
+					circleStore.closeDb();
 				}else if(count==0){
 					 listState=0;
 				}
