@@ -34,7 +34,7 @@ class PeopleMenuItemClickListener implements AdapterView.OnItemClickListener {
                     // With no contact id, the insert form opens prefilled with the number, request
                     // code 0. An existing contact opens its card instead.
                     if (ContactUtils.getContactIdByNumber(this.activity.context, this.activity.number) == null) {
-                        Intent intent = new Intent("android.intent.action.INSERT", ContactsContract.Contacts.CONTENT_URI);
+                        Intent intent = new Intent(Intent.ACTION_INSERT, ContactsContract.Contacts.CONTENT_URI);
                         if (this.activity.number.length() > 0) {
                             intent.putExtra("phone", this.activity.number);
                         }

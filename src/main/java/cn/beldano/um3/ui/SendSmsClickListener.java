@@ -19,7 +19,7 @@ class SendSmsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         String number = this.activity.number;
         Uri uri = Uri.parse(new StringBuilder("smsto:").append(number).toString());
-        Intent intent = new Intent("android.intent.action.SENDTO", uri);
+        Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
         this.activity.startActivity(intent);
     }
 }
