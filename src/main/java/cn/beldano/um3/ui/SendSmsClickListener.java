@@ -18,7 +18,7 @@ class SendSmsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String number = this.activity.number;
-        Uri uri = Uri.parse(new StringBuilder("smsto:").append(number).toString());
+        Uri uri = Uri.parse("smsto:" + number);
         Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
         this.activity.startActivity(intent);
     }
