@@ -27,7 +27,7 @@ class OthersUnbindListener implements DialogInterface.OnClickListener {
         activity.app.phoneNumberBackup = UMerCache.getInstance().getSelf().getPhoneNum().replace(
                 "(" + activity.getString(R.string.rebind_phonenum) + ")", "");
         String phoneNumBack = UMerCache.getInstance().getSelf().getPhoneNum().replace("(待验证)", "");
-        int UMidBack = UMerCache.getInstance().getSelf().getUmId();
+        int umidBack = UMerCache.getInstance().getSelf().getUmId();
 
         MyApp.instance.closeTcpProtocol.sendCloseTcp();
         activity.app.clearSettings(activity);
@@ -43,7 +43,7 @@ class OthersUnbindListener implements DialogInterface.OnClickListener {
         // 保存phoneNumBack和UMidBack到本地配置文件
         SharedPreferences.Editor cfgEditor = activity.getSharedPreferences("UM2config", Context.MODE_PRIVATE).edit();
         cfgEditor.putString("phoneNumBack", phoneNumBack);
-        cfgEditor.putInt("UMidBack", UMidBack);
+        cfgEditor.putInt("UMidBack", umidBack);
         cfgEditor.commit();
 
         // 初始化标志位并跳入激活界面
