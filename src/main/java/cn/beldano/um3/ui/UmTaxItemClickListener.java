@@ -57,16 +57,16 @@ class UmTaxItemClickListener implements AdapterView.OnItemClickListener {
                 break;
             case 4:
                 LogUtil.debug("组织通知>>>>>>>>>>>>");
-                Intent feedbackintent = new Intent(tax.context, FeedBackActivity.class);
-                tax.startActivity(feedbackintent);
+                Intent feedbackIntent = new Intent(tax.context, FeedBackActivity.class);
+                tax.startActivity(feedbackIntent);
                 break;
             case 5:
-                Intent downloadintent = new Intent(tax.context, UMQRCodeDownload.class);
-                tax.startActivity(downloadintent);
+                Intent downloadIntent = new Intent(tax.context, UMQRCodeDownload.class);
+                tax.startActivity(downloadIntent);
                 break;
             case 6:
-                Intent aboutintent = new Intent(tax.context, AboutActivity.class);
-                tax.startActivity(aboutintent);
+                Intent aboutIntent = new Intent(tax.context, AboutActivity.class);
+                tax.startActivity(aboutIntent);
                 break;
             // Types above 6 are only logged, with the position rather than the type.
             default:
