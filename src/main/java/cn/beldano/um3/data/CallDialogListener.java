@@ -9,10 +9,10 @@ class CallDialogListener implements DialogInterface.OnClickListener {
 	final MyApp app;
 	private final TaskInfo callInfo;
 
-	CallDialogListener(MyApp my, TaskInfo info) {
+	CallDialogListener(MyApp app, TaskInfo callInfo) {
 		super();
-		this.app = my;
-		this.callInfo = info;
+		this.app = app;
+		this.callInfo = callInfo;
 	}
 
 	@Override
