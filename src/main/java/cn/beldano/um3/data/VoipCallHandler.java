@@ -9,10 +9,10 @@ class VoipCallHandler extends Handler {
 	final MyApp app;
 	private final TaskInfo callInfo;
 
-	VoipCallHandler(MyApp my, TaskInfo info) {
+	VoipCallHandler(MyApp app, TaskInfo callInfo) {
 		super();
-		this.app = my;
-		this.callInfo = info;
+		this.app = app;
+		this.callInfo = callInfo;
 	}
 
 	@Override
