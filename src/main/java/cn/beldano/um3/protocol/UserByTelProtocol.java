@@ -38,7 +38,7 @@ public class UserByTelProtocol implements ProtocolHandler {
     public boolean handlePacket(byte[] buffer, int size) {
         if (buffer[0] == getPacketType()) {
 
-            UMer my = new UMer();
+            UMer umer = new UMer();
 
             try {
                 ByteBuffer bb = ByteBuffer.wrap(buffer, 0, size);
@@ -69,18 +69,18 @@ public class UserByTelProtocol implements ProtocolHandler {
                     bb.get(telbyte);
                     String tel = TextCodec.decode(telbyte);
                     Log.i("protocol","=======getuserByTel获取成功 TEl:" + tel);
-                    my.setStatus(umid);
-                    my.setAccount(tel);
-                    my.setRole(0);
+                    umer.setStatus(umid);
+                    umer.setAccount(tel);
+                    umer.setRole(0);
 
                     // 更新umer
-                    UMerCache.getInstance().getUmers().put(tel, my);
+                    UMerCache.getInstance().getUmers().put(tel, umer);
                     if (listeners.size() > 0) {
                         Iterator iter = listeners.entrySet().iterator();
                         while (iter.hasNext()) {
                             Map.Entry entry = (Map.Entry) iter.next();
                             UserByTelListener l = (UserByTelListener) entry.getValue();
-                            l.onUserByTel(result, my);
+                            l.onUserByTel(result, umer);
                         }
                     }
                 }
