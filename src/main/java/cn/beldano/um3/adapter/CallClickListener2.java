@@ -12,9 +12,9 @@ class CallClickListener2 implements View.OnClickListener {
     private final StaffInfoBean staff;
     final StaffListAdapter owner;
 
-    CallClickListener2(StaffListAdapter owner, StaffInfoBean ui) {
+    CallClickListener2(StaffListAdapter owner, StaffInfoBean staff) {
         this.owner = owner;
-        staff = ui;
+        this.staff = staff;
     }
 
     @Override
