@@ -16,10 +16,10 @@ class ApplyAcceptButtonListener implements View.OnClickListener {
 	private final int position;
 	final CircleApplyAdapter adapter;
 
-    ApplyAcceptButtonListener(CircleApplyAdapter adapter, int position, JoinRequestHolder cjrh, CircleApply apply) {
+    ApplyAcceptButtonListener(CircleApplyAdapter adapter, int position, JoinRequestHolder holder, CircleApply apply) {
         this.adapter = adapter;
         this.position = position;
-        this.holder = cjrh;
+        this.holder = holder;
         this.apply = apply;
     }
 

@@ -15,10 +15,10 @@ class ApplyRejectButtonListener implements View.OnClickListener {
 	private final int position;
 	final CircleApplyAdapter adapter;
 
-    ApplyRejectButtonListener(CircleApplyAdapter adapter, int position, JoinRequestHolder cjrh, CircleApply apply) {
+    ApplyRejectButtonListener(CircleApplyAdapter adapter, int position, JoinRequestHolder holder, CircleApply apply) {
         this.adapter = adapter;
         this.position = position;
-        this.holder = cjrh;
+        this.holder = holder;
         this.apply = apply;
     }
 
