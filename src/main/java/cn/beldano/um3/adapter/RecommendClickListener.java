@@ -15,9 +15,9 @@ class RecommendClickListener implements View.OnClickListener {
 	final RecommendAdapter adapter;
 	private final Recommend recommend;
 
-	RecommendClickListener(RecommendAdapter messageRequestAdapter,
+	RecommendClickListener(RecommendAdapter adapter,
 			Recommend recommend) {
-		this.adapter = messageRequestAdapter;
+		this.adapter = adapter;
 		this.recommend = recommend;
 	}
 	
