@@ -2520,12 +2520,12 @@ public class MyApp extends Application implements TextListener, VoipCallListener
 		// loadConfig must run before the codec selection below, because it sets speechMode.
 		loadSettings(this);
 		initExpressions();
-		CircleConfigDao circleDao = new CircleConfigDao(instance);
-		circleDao.open();
-		if (!circleDao.hasRecord()) {
-			circleDao.save(NetworkUtil.getDeviceInfo(instance));
+		CircleConfigDao circleConfigDao = new CircleConfigDao(instance);
+		circleConfigDao.open();
+		if (!circleConfigDao.hasRecord()) {
+			circleConfigDao.save(NetworkUtil.getDeviceInfo(instance));
 		}
-		circleDao.close();
+		circleConfigDao.close();
 		super.onCreate();
 		secretaryName = "UM\u5c0f\u79d8\u4e66";
 		// Every listener map uses the key "MyApp", so registering again replaces this entry rather
