@@ -29,55 +29,55 @@ public class ColonRecord
 	{
 		ColonRecord cr = null;
 		String[] parts = content.split(":");
-		int context = 0;
+		int code = 0;
 		switch (parts.length)
 		{
 		case 1:
 		{
 			try
 			{
-				context = Integer.parseInt(parts[0]);
+				code = Integer.parseInt(parts[0]);
 			} catch (Exception e)
 			{
 
 			}
-			cr = new ColonRecord(context, "", "", "");
+			cr = new ColonRecord(code, "", "", "");
 			break;
 		}
 		case 2:
 		{
 			try
 			{
-				context = Integer.parseInt(parts[0]);
+				code = Integer.parseInt(parts[0]);
 			} catch (Exception e)
 			{
 
 			}
-			cr = new ColonRecord(context, parts[1], "", "");
+			cr = new ColonRecord(code, parts[1], "", "");
 			break;
 		}
 		case 3:
 		{
 			try
 			{
-				context = Integer.parseInt(parts[0]);
+				code = Integer.parseInt(parts[0]);
 			} catch (Exception e)
 			{
 
 			}
-			cr = new ColonRecord(context, parts[1], parts[2], "");
+			cr = new ColonRecord(code, parts[1], parts[2], "");
 			break;
 		}
 		case 4:
 		{
 			try
 			{
-				context = Integer.parseInt(parts[0]);
+				code = Integer.parseInt(parts[0]);
 			} catch (Exception e)
 			{
 
 			}
-			cr = new ColonRecord(context, parts[1], parts[2], parts[3]);
+			cr = new ColonRecord(code, parts[1], parts[2], parts[3]);
 			break;
 		}
 		}
