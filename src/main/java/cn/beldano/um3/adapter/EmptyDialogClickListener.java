@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Dialog click handler with an empty body, so a press runs none of its own code.
  */
 class EmptyDialogClickListener implements DialogInterface.OnClickListener {
-	final ContactDeleteListener dialog;
+	final ContactDeleteListener owner;
 
-	EmptyDialogClickListener(ContactDeleteListener contactDeleteListener) {
-		this.dialog = contactDeleteListener;
+	EmptyDialogClickListener(ContactDeleteListener owner) {
+		this.owner = owner;
 	}
 
 	@Override
