@@ -114,9 +114,9 @@ public class UmTaxGridAdapter extends BaseAdapter {
 	    			Logger.printToStdout("imagestr:==========>>>"+imagestr);
 	        		// A null or empty path leaves the icon untouched.
 	        		if(imagestr!=null&&imagestr.length()>0){
-		        		Bitmap db= decodeBitmap(imagestr);
-		        		Logger.printToStdout("db bm=="+db+"-----bm=");
-		        		holder.icon.setImageBitmap(db);
+		        		Bitmap bitmap= decodeBitmap(imagestr);
+		        		Logger.printToStdout("db bm=="+bitmap+"-----bm=");
+		        		holder.icon.setImageBitmap(bitmap);
 	        		}
 	    		}
 	    	}else if(localitemtype>0){
