@@ -396,7 +396,7 @@ public class UMService extends Service
 		// the list entry unread only when this is false. Types -1 and 0 are plain messages, 1 and
 		// 2 are requests, and 5 is an enterprise notice.
 		boolean refreshed = false;
-		boolean v = true;
+		boolean shown = true;
 		switch (msgType) {
 		case -1:
 		case 0:
@@ -410,14 +410,14 @@ public class UMService extends Service
 				LXMultiMessageDetail.currentInstance.refresh();
 				// An open group detail screen counts as shown, even when MessageDetailActivity is
 				// closed.
-				return v;
+				return shown;
 			}
 			break;
 		case 1:
 		case 2:
 			if (Message_Request.instance != null) {
 				Message_Request.instance.loadRequests();
-				return v;
+				return shown;
 			}
 			break;
 
@@ -429,13 +429,13 @@ public class UMService extends Service
 			if (EnterpriseNotice.instance != null) {
 				EnterpriseNotice.instance.adapter.reload();
 			} else {
-				v = false;
+				shown = false;
 			}
 
 			if (MyApp.instance.enterpriseLoggedIn) {
 				myApp.playSound(R.raw.message, false, false);
 			}
-			return v;
+			return shown;
 
 		default:
 			break;
