@@ -1750,8 +1750,8 @@ public class UMService extends Service
 			MessageActivity_Ver3.instance.handler.obtainMessage(6, unread ? 1 : 0, 0, message).sendToTarget();
 			return;
 		}
-		MessageListUtils ui = new MessageListUtils();
-		ui.setCountUnread(unread).addOrUpdateMessage(message);
+		MessageListUtils listUtils = new MessageListUtils();
+		listUtils.setCountUnread(unread).addOrUpdateMessage(message);
 	}
 
 	// 返回状态
