@@ -28,13 +28,13 @@ class CircleOtherClickListener implements View.OnClickListener {
 	private CircleMessageAdapter parent;
 	
 	@Override
-	public void onClick(View v) { Intent ui = new Intent(parent.c,
+	public void onClick(View v) { Intent intent = new Intent(parent.c,
 				Personal_Card.class);
-		ui.putExtra(Personal_Card.EXTRA_TAG, "circlechat");
-		ui.putExtra("data", msg_list);
-		ui.putExtra("LXMultiCardPathName", "圈子");
+		intent.putExtra(Personal_Card.EXTRA_TAG, "circlechat");
+		intent.putExtra("data", msg_list);
+		intent.putExtra("LXMultiCardPathName", "圈子");
 		// The clicked position is recorded only while a Circle_Chat instance exists.
-		MultiCardLauncher.startCard(parent.c, ui, msg_list.getContent(), msg_list.getCount()+"", msg_list.getCount());
+		MultiCardLauncher.startCard(parent.c, intent, msg_list.getContent(), msg_list.getCount()+"", msg_list.getCount());
 		// 传入是从哪一个选项进入的
 		if(Circle_Chat.instance!=null)Circle_Chat.pendingSelection=position;
 	}

@@ -26,11 +26,11 @@ class CircleSelfClickListener implements View.OnClickListener {
 	private CircleMessageAdapter parent;
 	
 	@Override
-	public void onClick(View v) { Intent ui = new Intent(parent.c,
+	public void onClick(View v) { Intent intent = new Intent(parent.c,
 				Personal_Card.class);
-		ui.putExtra(Personal_Card.EXTRA_TAG, "othersactivity");
-		ui.putExtra("LXMultiCardPathName", "圈子");
-		MultiCardLauncher.startCard(parent.c, ui, MyApp.instance.userName, UMerCache.getInstance().getSelf().getNumber(),  UMerCache.getInstance().getSelf().getUmid());
+		intent.putExtra(Personal_Card.EXTRA_TAG, "othersactivity");
+		intent.putExtra("LXMultiCardPathName", "圈子");
+		MultiCardLauncher.startCard(parent.c, intent, MyApp.instance.userName, UMerCache.getInstance().getSelf().getNumber(),  UMerCache.getInstance().getSelf().getUmid());
 		// Recorded only while a Circle_Chat instance exists.
 		if(Circle_Chat.instance!=null)Circle_Chat.pendingSelection=position;
 	}
