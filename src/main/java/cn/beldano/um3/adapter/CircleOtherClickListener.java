@@ -18,23 +18,23 @@ class CircleOtherClickListener implements View.OnClickListener {
 	 * 传入必要的对象
 	 * @param adapter
 	 */
-	CircleOtherClickListener(CircleMessageAdapter adapter, CircleMessage cm,int position){
-		this.msg_list=cm;
+	CircleOtherClickListener(CircleMessageAdapter adapter, CircleMessage message,int position){
+		this.message=message;
 		this.parent=adapter;
 		this.position=position;
 	}
 	private int position=0;
-	private CircleMessage msg_list;
+	private CircleMessage message;
 	private CircleMessageAdapter parent;
 	
 	@Override
 	public void onClick(View v) { Intent intent = new Intent(parent.c,
 				Personal_Card.class);
 		intent.putExtra(Personal_Card.EXTRA_TAG, "circlechat");
-		intent.putExtra("data", msg_list);
+		intent.putExtra("data", message);
 		intent.putExtra("LXMultiCardPathName", "圈子");
 		// The clicked position is recorded only while a Circle_Chat instance exists.
-		MultiCardLauncher.startCard(parent.c, intent, msg_list.getContent(), msg_list.getCount()+"", msg_list.getCount());
+		MultiCardLauncher.startCard(parent.c, intent, message.getContent(), message.getCount()+"", message.getCount());
 		// 传入是从哪一个选项进入的
 		if(Circle_Chat.instance!=null)Circle_Chat.pendingSelection=position;
 	}
