@@ -19,21 +19,21 @@ class OpenPersonalCardListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		int umid = UMerCache.getInstance().getSelf().getUmid();
-		Intent myinfo = new Intent(adapter.context, Personal_Card.class);
+		Intent intent = new Intent(adapter.context, Personal_Card.class);
 		// 800 is checked before the own-umid test, so it always gets "umservice".
 		if(targetUmid == 800){
-			myinfo.putExtra(Personal_Card.EXTRA_TAG, "umservice");
+			intent.putExtra(Personal_Card.EXTRA_TAG, "umservice");
 		}else{
 			// Your own card gets only a tag. Other users also get the name, chat id and umid.
 			if (umid == targetUmid) {
-				myinfo.putExtra(Personal_Card.EXTRA_TAG, "othersactivity");
+				intent.putExtra(Personal_Card.EXTRA_TAG, "othersactivity");
 			} else {
-				myinfo.putExtra(Personal_Card.EXTRA_TAG, "messsagedetailphoto");
-				myinfo.putExtra("name", adapter.peerName);
-				myinfo.putExtra("number", adapter.chatId);
-				myinfo.putExtra("umid", targetUmid);
+				intent.putExtra(Personal_Card.EXTRA_TAG, "messsagedetailphoto");
+				intent.putExtra("name", adapter.peerName);
+				intent.putExtra("number", adapter.chatId);
+				intent.putExtra("umid", targetUmid);
 			}
 		}
-		adapter.context.startActivity(myinfo);
+		adapter.context.startActivity(intent);
 	}
 }

@@ -14,18 +14,18 @@ class OpenSenderCardListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent myinfo = new Intent(adapter.context, Personal_Card.class);
+		Intent intent = new Intent(adapter.context, Personal_Card.class);
 		// avatarId 800 gets only the "umservice" tag. Any other sender also carries the name, chat
 		// id and umid.
 		if (adapter.avatarId == 800) {
-			myinfo.putExtra(Personal_Card.EXTRA_TAG, "umservice");
-			adapter.context.startActivity(myinfo);
+			intent.putExtra(Personal_Card.EXTRA_TAG, "umservice");
+			adapter.context.startActivity(intent);
 		} else {
-			myinfo.putExtra(Personal_Card.EXTRA_TAG, "messsagedetailphoto");
-			myinfo.putExtra("name", adapter.peerName);
-			myinfo.putExtra("number", adapter.chatId);
-			myinfo.putExtra("umid", adapter.avatarId);
-			adapter.context.startActivity(myinfo);
+			intent.putExtra(Personal_Card.EXTRA_TAG, "messsagedetailphoto");
+			intent.putExtra("name", adapter.peerName);
+			intent.putExtra("number", adapter.chatId);
+			intent.putExtra("umid", adapter.avatarId);
+			adapter.context.startActivity(intent);
 		}
 	}
 }
