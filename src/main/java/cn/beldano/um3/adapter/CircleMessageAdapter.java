@@ -43,15 +43,15 @@ public class CircleMessageAdapter extends BaseAdapter {
 	 * direction. For example, 10:00:00 then 10:00:45 (45,000 ms) is hidden, while 10:00:45 then
 	 * 10:02:00 is shown.
 	 */
-	private void addMessage(CircleMessage msg_list) {
+	private void addMessage(CircleMessage message) {
 		int current = messages.size();
 
 		if (current == 0) { // 第一条消息
-			messages.add(msg_list);
+			messages.add(message);
 			showTime.add(true); // 必须显示时间
 
 		} else if (current > 0) {
-			long nowTime = msg_list.getSendTime();
+			long nowTime = message.getSendTime();
 			long lastTime = ((CircleMessage) messages.get(current - 1))
 					.getSendTime();
 			Logger.debug("nowTime:" + nowTime + "-lastTime:" + lastTime + "="
@@ -63,7 +63,7 @@ public class CircleMessageAdapter extends BaseAdapter {
 				showTime.add(false);
 			}
 
-			messages.add(msg_list);
+			messages.add(message);
 		}
 	}
 
@@ -91,23 +91,23 @@ public class CircleMessageAdapter extends BaseAdapter {
 			long now = System.currentTimeMillis();
 			
 			for (int i = 0; i < len; i++) {
-				CircleMessage msg_list = (CircleMessage) messages.get(i);
+				CircleMessage message = (CircleMessage) messages.get(i);
 				
 				// Messages more than one minute old with readStatus 0 are set to 2. This changes
 				// the caller's objects.
-				if (now - msg_list.getSendTime() > 1*60*1000) {
-					if(msg_list.getReadStatus()==0)msg_list.setReadStatus(2);
+				if (now - message.getSendTime() > 1*60*1000) {
+					if(message.getReadStatus()==0)message.setReadStatus(2);
 				}
 				
 				
 				// 查询 群昵称
-				String alise= dao.queryMemberName(msg_list.getCount(), msg_list.getMessageType());
+				String alise= dao.queryMemberName(message.getCount(), message.getMessageType());
 				// getContent is overwritten with the member name looked up from getCount and
 				// getMessageType. The row layouts later read it as the sender's display name.
-				msg_list.setContent(alise);
+				message.setContent(alise);
 				
 				
-				addMessage(msg_list);
+				addMessage(message);
 			}
 			
 			// Any exception in the loop is swallowed. Messages added before it stay in the list.
@@ -137,15 +137,15 @@ public class CircleMessageAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// Priority 0 uses the self layout and 1 the other-member layout. A new view is inflated on
 		// every call.
-		CircleMessage msg_list = (CircleMessage) messages.get(position);
+		CircleMessage message = (CircleMessage) messages.get(position);
 
 		FrameLayout line = null;
 		TextView time = null;
 		// The header reads "date HH:mm", where date comes from StringUtils.formatDay.
-		String shorttime = timeFormat.format(new Date(msg_list.getSendTime()));
-		String date = StringUtils.formatDay(msg_list.getSendTime());
+		String shorttime = timeFormat.format(new Date(message.getSendTime()));
+		String date = StringUtils.formatDay(message.getSendTime());
 
-		switch (msg_list.getPriority()) {
+		switch (message.getPriority()) {
 		case 0: {
 			convertView = inflate(c, R.layout.circle_chat_self);
 			line = (FrameLayout) convertView.findViewById(R.id.line);
@@ -171,11 +171,11 @@ public class CircleMessageAdapter extends BaseAdapter {
 
 			// 内容
 			holder.messageHolder.messageText.append(MyApp.instance
-					.formatExpressionText(msg_list.getSender()));
+					.formatExpressionText(message.getSender()));
 			
 			UiUtils.linkifyWebUrls(holder.messageHolder.messageText);
 			// 已读状态
-			holder.setStatus(msg_list.getReadStatus());
+			holder.setStatus(message.getReadStatus());
 			break;
 		}
 		case 1: {
@@ -185,16 +185,16 @@ public class CircleMessageAdapter extends BaseAdapter {
 
 			ChatItemHolder2 holder = new ChatItemHolder2(convertView, 2);
 			
-			String othername = msg_list.getContent();
+			String othername = message.getContent();
 			// With no member name, the default photo is shown and getCount is used as the
 			// displayed name.
 			if (StringUtils.isEmpty(othername)) {
 				holder.setIconResource(R.drawable.contact_photo);
-				holder.setName(""+msg_list.getCount());
+				holder.setName(""+message.getCount());
 			} else {
 				holder.setIconText(othername);
 
-				Bitmap d = MyApp.instance.iconLoader.getIcon(msg_list
+				Bitmap d = MyApp.instance.iconLoader.getIcon(message
 						.getCount());
 				if (d != null) {
 					holder.setIconBitmap(d);
@@ -203,12 +203,12 @@ public class CircleMessageAdapter extends BaseAdapter {
 				holder.setName(othername);
 			}
 			// 内容
-			holder.textHolder.contentText.append(MyApp.instance.formatExpressionText(msg_list
+			holder.textHolder.contentText.append(MyApp.instance.formatExpressionText(message
 					.getSender()));
 			
 			UiUtils.linkifyWebUrls(holder.textHolder.contentText);
 			
-			holder.textHolder.icon.setOnClickListener(new CircleOtherClickListener(this, msg_list, position));
+			holder.textHolder.icon.setOnClickListener(new CircleOtherClickListener(this, message, position));
 			break;
 		}
 		case 2:
@@ -221,7 +221,7 @@ public class CircleMessageAdapter extends BaseAdapter {
 		if (position == 0) {
 			// Row 0 always sets its time text. showTime[0] is also always true, so the line stays
 			// visible.
-			lastSendTime = msg_list.getSendTime();
+			lastSendTime = message.getSendTime();
 			time.setText(date + " " + shorttime);
 			line.setVisibility(View.VISIBLE);
 		}
