@@ -76,7 +76,7 @@ public class CircleInfoProtocol  implements ProtocolHandler{
 		byte type = bb.get();
 		byte result = bb.get();
 		
-		List<Object> llt = new ArrayList<Object>();
+		List<Object> results = new ArrayList<Object>();
 		
 		Log.i("protocol", "queryCircleInfor 开始解析======");
 		
@@ -117,7 +117,7 @@ public class CircleInfoProtocol  implements ProtocolHandler{
 						cb.setCreateUmid(creatorID);
 						cb.setVersion(version);						
 						cb.setUserCount(onlinecount);
-						llt.add(cb);
+						results.add(cb);
 					}catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -128,7 +128,7 @@ public class CircleInfoProtocol  implements ProtocolHandler{
 					Iterator<Entry<String, CircleInfoListener>> it = listeners.entrySet().iterator();
 					while (it.hasNext()) {
 						Entry<String, CircleInfoListener> entry = it.next();
-						entry.getValue().onCircleInfo(result, type, llt);
+						entry.getValue().onCircleInfo(result, type, results);
 					}
 				}
 				
@@ -170,7 +170,7 @@ public class CircleInfoProtocol  implements ProtocolHandler{
 						cm.setAlias(name);
 						cm.setAvatar(msgID);
 						cm.setPermission(permission);
-						llt.add(cm);
+						results.add(cm);
 					}catch (Exception e) {
 						e.printStackTrace();
 					}					
@@ -180,7 +180,7 @@ public class CircleInfoProtocol  implements ProtocolHandler{
 					Iterator<Entry<String, CircleInfoListener>> it = listeners.entrySet().iterator();
 					while (it.hasNext()) {
 						Entry<String, CircleInfoListener> entry = it.next();
-						entry.getValue().onCircleInfo(result, type, llt);
+						entry.getValue().onCircleInfo(result, type, results);
 					}
 				}
 				
