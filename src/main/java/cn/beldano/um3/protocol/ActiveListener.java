@@ -1,5 +1,5 @@
 package cn.beldano.um3.protocol;
 
 public interface ActiveListener {
-	public void onActive(int result, int ht);
+	public void onActive(int result, int count);
 }
