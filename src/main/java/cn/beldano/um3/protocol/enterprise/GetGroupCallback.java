@@ -11,9 +11,9 @@ public interface GetGroupCallback {
 	 * 回调接口
 	 * @param result
 	 * 结果，解析异常时为 -1
-	 * @param ugb
+	 * @param group
 	 * @param groupVersion
 	 * @param groupTotal
 	 */
-	void onGroup(int result, GroupInfoBean ugb, int groupVersion, int groupTotal);
+	void onGroup(int result, GroupInfoBean group, int groupVersion, int groupTotal);
 }

@@ -106,7 +106,7 @@ public class GetGroupProtocol implements ProtocolHandler {
 
 						groupCount--;
 
-						GroupInfoBean ugb = new GroupInfoBean();
+						GroupInfoBean group = new GroupInfoBean();
 
 						int nameLength;
 
@@ -117,7 +117,7 @@ public class GetGroupProtocol implements ProtocolHandler {
 							byte[] nameB = new byte[nameLength];
 							bb.get(nameB);
 							String parent = new String(nameB);
-							ugb.setParentNode(parent);
+							group.setParentNode(parent);
 						}
 						// group no
 						nameLength = bb.get() & 0xFF;
@@ -125,7 +125,7 @@ public class GetGroupProtocol implements ProtocolHandler {
 							byte[] nameB = new byte[nameLength];
 							bb.get(nameB);
 							groupNo = new String(nameB);
-							ugb.setNo(groupNo);
+							group.setNo(groupNo);
 						}
 
 						nameLength = bb.get() & 0xFF;
@@ -134,13 +134,13 @@ public class GetGroupProtocol implements ProtocolHandler {
 							bb.get(nameB);
 							String gName = new String(nameB);
 
-							ugb.setName(gName);
+							group.setName(gName);
 						}
 
 						// group member count
 						int memberCount = bb.getInt();
 						Logger.info("getGroup membercount:" + memberCount);
-						ugb.setMemberCount(memberCount);
+						group.setMemberCount(memberCount);
 
 						int mlength = bb.getInt();
 						// Remarks of 10240 bytes or more are skipped without being stored.
@@ -148,7 +148,7 @@ public class GetGroupProtocol implements ProtocolHandler {
 							byte[] remarkB = new byte[mlength];
 							bb.get(remarkB);
 							String remark = new String(remarkB);
-							ugb.setRemark(remark);
+							group.setRemark(remark);
 						} else if (mlength > 0) {
 							((Buffer) bb).position(bb.position() + mlength);
 						}
@@ -156,21 +156,21 @@ public class GetGroupProtocol implements ProtocolHandler {
 						Logger.info("getGroup:" + umid + "," + p + ","
 								+ result);
 
-						ugb.setSequenceIndex(0);
+						group.setSequenceIndex(0);
 
 						// The enterprise id and version come from the reply header and are shared
 						// by every group.
-						ugb.setEnterpriseId(enterpriseId);
-						ugb.setVersion(version);
+						group.setEnterpriseId(enterpriseId);
+						group.setVersion(version);
 
-						Logger.info("Protocol get group:" + ugb.toString());
+						Logger.info("Protocol get group:" + group.toString());
 
 						Set<String> keys = listeners.keySet();
 
 						// One callback per group, each with the header's version and total.
 						for (Iterator itr = keys.iterator(); itr.hasNext();) {
 							GetGroupCallback callbak = listeners.get(itr.next());
-							callbak.onGroup(result, ugb, version, wholeCount);
+							callbak.onGroup(result, group, version, wholeCount);
 						}
 
 						Logger.info("Protocol_GetGroup parse data call back.");
