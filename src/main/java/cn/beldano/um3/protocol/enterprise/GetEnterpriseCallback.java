@@ -9,7 +9,7 @@ import cn.beldano.um3.data.enterprise.EnterpriseSimpleBean;
 public interface GetEnterpriseCallback {
 
 	/**
-	 * Called once per enterprise. esb is null for empty lists, nonzero results and parse failures.
+	 * Called once per enterprise. enterprise is null for empty lists, nonzero results and parse failures.
 	 */
-	void onEnterprise(int pinfotype, int result, EnterpriseSimpleBean esb);
+	void onEnterprise(int pinfotype, int result, EnterpriseSimpleBean enterprise);
 }

@@ -62,14 +62,14 @@ public class GetEnterpriseProtocol implements ProtocolHandler{
 						}
 					}
 					
-					EnterpriseSimpleBean esb;
+					EnterpriseSimpleBean enterprise;
 					int orgId;
 					String shortName;
 					
 					// Each record is orgId 4, version 4, name length 1, name, remark length 4,
 					// remark. Listeners get one call per record.
 					for (int i = 0; i < esSize; i++) {
-						esb = new EnterpriseSimpleBean();
+						enterprise = new EnterpriseSimpleBean();
 						orgId = bb.getInt();
 						int version = bb.getInt();
 						int snLength = bb.get() & 0xFF;
@@ -77,9 +77,9 @@ public class GetEnterpriseProtocol implements ProtocolHandler{
 						bb.get(nameByte);
 						shortName = new String(nameByte);
 
-						esb.setOrgId(orgId);
-						esb.setVersion(version);
-						esb.setShortName(shortName);
+						enterprise.setOrgId(orgId);
+						enterprise.setVersion(version);
+						enterprise.setShortName(shortName);
 						
 						int exSize = bb.getInt();
 						if (exSize > 0) {
@@ -91,13 +91,13 @@ public class GetEnterpriseProtocol implements ProtocolHandler{
 							byte[] remarkByte = new byte[exSize];
 							bb.get(remarkByte);
 							String remark = new String(remarkByte);
-							esb.setRemark(remark);
+							enterprise.setRemark(remark);
 						}
-						Logger.printToStdout("esb.toString():"+esb.toString()+"\nexSize:"+exSize);
+						Logger.printToStdout("enterprise.toString():"+enterprise.toString()+"\nexSize:"+exSize);
 						keys = listeners.keySet();
 						for (Iterator itr = keys.iterator(); itr.hasNext();) {
 							callback = listeners.get(itr.next());
-							callback.onEnterprise(pinfotype, result, esb);
+							callback.onEnterprise(pinfotype, result, enterprise);
 						}
 					}
 				}else{
