@@ -7,18 +7,18 @@ public final class FlowLayoutStyles {
      * match.
      */
     public static final int[] FlowLayout = {
-    	2130771968,
-    	2130771969,
-    	2130771970,
-    	2130771971
+    	R.attr.horizontalSpacing,
+    	R.attr.verticalSpacing,
+    	R.attr.orientation,
+    	R.attr.debugDraw
     };
     /**
      * Attribute ids for FlowLayout child params, indexed by the LayoutParams offsets below.
      */
     public static final int[] FlowLayout_LayoutParams = {
-    	2130771972,
-    	2130771973,
-    	2130771974
+    	R.attr.layout_newLine,
+    	R.attr.layout_horizontalSpacing,
+    	R.attr.layout_verticalSpacing
     };
 
     // Offsets into the FlowLayout array
