@@ -20,6 +20,7 @@ import java.util.concurrent.Executors;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -104,7 +105,7 @@ public class HTTPUtils {
 			response.setStatusCode(httpCode);
 			// The body is read only on 200. Any other code returns a response with that status and
 			// the body left as "".
-			if (rsp.getStatusLine().getStatusCode() == 200) {
+			if (rsp.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				HttpEntity entity = rsp.getEntity();
 				result = EntityUtils.toString(entity);
 				response.setBody(result);
@@ -151,7 +152,7 @@ public class HTTPUtils {
 			int httpCode=rsp.getStatusLine().getStatusCode();
 			response.setStatusCode(httpCode);
 			// As in httpGet, the body is filled only for status 200.
-			if (httpCode== 200) {
+			if (httpCode== HttpStatus.SC_OK) {
 				HttpEntity entity = rsp.getEntity();
 				String result = EntityUtils.toString(entity);
 				response.setBody(result);
