@@ -238,7 +238,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		InputStream fis = null;
 		try {
 			os = conn.getOutputStream();
-			int responseCode = 200;
+			int responseCode = HttpURLConnection.HTTP_OK;
 			fis = new FileInputStream(file);
 			os.write(fileBegin);
 			byte[] buffer = new byte[1024];
