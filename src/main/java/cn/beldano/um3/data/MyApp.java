@@ -1653,8 +1653,8 @@ public class MyApp extends Application implements TextListener, VoipCallListener
 				calendar.setTime(date);
 				// The default of 1 means a file with no month key is read as January.
 				int savedMonth = sharedPreferences.getInt("month", 1);
-				// Calendar field 2 is MONTH, which is zero-based, so +1 gives 1 to 12.
-				int currentMonth = calendar.get(2) + 1;
+				// MONTH is zero-based, so +1 gives 1 to 12.
+				int currentMonth = calendar.get(Calendar.MONTH) + 1;
 				// Only the month number is stored, so the same month of a later year counts as
 				// current. A different month resets every monthly counter to zero while the totals
 				// carry over.
