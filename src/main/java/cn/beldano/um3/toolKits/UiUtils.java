@@ -144,9 +144,9 @@ public class UiUtils {
 	}
 
 	public static void linkifyWebUrls(TextView view) {
-		// Mask 1 is Linkify.WEB_URLS. A null view is ignored.
+		// A null view is ignored.
 		if (view != null && StringUtils.hasWebUrl(view.getText().toString()))
-			Linkify.addLinks(view, 1);
+			Linkify.addLinks(view, Linkify.WEB_URLS);
 	}
 
 	public static void showExitDialog(Context context) {
