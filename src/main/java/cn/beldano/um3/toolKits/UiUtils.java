@@ -186,8 +186,7 @@ public class UiUtils {
 	}
 
 	/**
-	 * Importance 100 is IMPORTANCE_FOREGROUND. A null context or a missing process list gives
-	 * false.
+	 * A null context or a missing process list gives false.
 	 */
 	public static boolean isAppInForeground(Context context) {
 		if (context == null)
@@ -205,7 +204,7 @@ public class UiUtils {
 			ActivityManager.RunningAppProcessInfo process = iterator
 					.next();
 			if (process.processName.equals(packageName)
-					&& process.importance == 100)
+					&& process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
 				return true;
 		}
 
