@@ -20,6 +20,7 @@ import android.os.Vibrator;
 import android.provider.ContactsContract;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.util.Log;
 import android.util.SparseArray;
@@ -757,10 +758,9 @@ public class MyApp extends Application implements TextListener, VoipCallListener
 						drawable.setBounds(0, 0, size, size);
 					}
 					SpannableString string = new SpannableString(code);
-					// Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE and alignment 0 is ALIGN_BOTTOM. The
-					// span covers the code text itself, so copying the result as plain text gives
+					// The span covers the code text itself, so copying the result as plain text gives
 					// back the code.
-					string.setSpan(new ImageSpan(drawable, 0), 0, code.length(), 33);
+					string.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM), 0, code.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					builder.append(string);
 					position = end - start + 1 + position;
 					text = text.substring(end + 1);
