@@ -56,8 +56,7 @@ public class UiUtils {
 	}
 
 	/**
-	 * Toast durations 0 and 1 are LENGTH_SHORT and LENGTH_LONG. Null context or text shows
-	 * nothing.
+	 * Null context or text shows nothing.
 	 */
 	public static void showShortToast(Context context, String text) {
 		if (context != null && text != null)
