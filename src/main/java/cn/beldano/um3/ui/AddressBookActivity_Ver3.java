@@ -826,7 +826,7 @@ public class AddressBookActivity_Ver3 extends BaseActivity implements GestureDet
         super.onDestroy();
     }
 
-    int unusedCounter = 0;
+    int lastSearchLength = 0;
     String className = getClass().getSimpleName();
 
     @Override

@@ -52,7 +52,7 @@ class SearchTextWatcher implements TextWatcher {
                 activity.enterpriseAdapter.searchTask.cancel(false);
             }
             // Typing more characters waits longer before filtering than deleting does
-            if (newCount > activity.unusedCounter) {
+            if (newCount > activity.lastSearchLength) {
                 // Length is compared with the previous edit. For example, "ab" to "abc" sets the
                 // toggle and waits 50 ms, while "abc" to "ab" or a same-length replace waits 5 ms.
                 activity.loadFlag = true;
@@ -62,7 +62,7 @@ class SearchTextWatcher implements TextWatcher {
                 activity.letterHandler.sendEmptyMessageDelayed(currentTab, 5);
             }
             // Remembers this length for the next comparison.
-            activity.unusedCounter = newCount;
+            activity.lastSearchLength = newCount;
         } catch (Exception e) {
             e.printStackTrace();
         }
