@@ -166,7 +166,7 @@ public class Circle_Member_List extends BaseActivity implements CircleApplyListe
 	 */
 	void submitMember(final CallRequest caller) {
 		List<String> list = new ArrayList<>();
-		List<Integer> lable = new ArrayList<>();
+		List<Integer> umids = new ArrayList<>();
 		PersonalInfor info = new PersonalInfor();
 		String serial;
 		info.setName(caller.getName());
@@ -179,11 +179,11 @@ public class Circle_Member_List extends BaseActivity implements CircleApplyListe
 			return;
 		}
 		list.add(serial);
-		lable.add(0);
-		app.repairMemberProtocol.requestRepairMembers(0, circleId, list, lable, 0);
+		umids.add(0);
+		app.repairMemberProtocol.requestRepairMembers(0, circleId, list, umids, 0);
 		if (caller.isChecked()) {
-			String Id = ContactUtils.getContactIdByNumber(context, info.getMobile());
-			if (Id == null) {
+			String contactId = ContactUtils.getContactIdByNumber(context, info.getMobile());
+			if (contactId == null) {
 				ContactUtils.insertPersonalInfo(context, info);
 				UiUtils.showShortToast(context, "保存成功");
 			} else {
