@@ -692,11 +692,11 @@ public class Circle_AdminMember extends BaseActivity implements CircleApplyListe
 		}
 		for (int i = 0; i < memberAdapter.members.size(); i++) {
 
-			String lg = ((CircleMember) memberAdapter.members
+			String memberName = ((CircleMember) memberAdapter.members
 					.get(i)).getMemberName();
 
 			PinyinHelper pinyinHelper = new PinyinHelper();
-			String pinyin = pinyinHelper.toPinyin(lg);
+			String pinyin = pinyinHelper.toPinyin(memberName);
 
 			// The match is case-sensitive against the pinyin of the member name only. Remark and
 			// bind names are not checked.
