@@ -18,22 +18,22 @@ class CircleResultItemClickListener implements AdapterView.OnItemClickListener {
 		// searchType 0 lists CircleBean items and 1 lists CircleMember items, and the casts depend
 		// on this. Any other value ignores the click.
 		if (owner.searchType == 0) {
-			Intent mIntent = new Intent(owner.context, Circle_Apply.class);
-			mIntent.putExtra("circleBean",
+			Intent intent = new Intent(owner.context, Circle_Apply.class);
+			intent.putExtra("circleBean",
 					(CircleBean) owner.adapter.items.get(arg2));
-			owner.startActivity(mIntent);
+			owner.startActivity(intent);
 		} else if (owner.searchType == 1) {
 			CircleMember member = (CircleMember) owner.adapter.items
 					.get(arg2);
-			Intent mIntent = new Intent(owner.context, Personal_Card.class);
-			mIntent.putExtra("data", member);
-			mIntent.putExtra(Personal_Card.EXTRA_TAG, "search");
-			mIntent.putExtra("LXMultiCardPathName", "搜索");
+			Intent intent = new Intent(owner.context, Personal_Card.class);
+			intent.putExtra("data", member);
+			intent.putExtra(Personal_Card.EXTRA_TAG, "search");
+			intent.putExtra("LXMultiCardPathName", "搜索");
 
 			// The member card is opened through MultiCardLauncher, with alias, avatar and unread
 			// count, rather than startActivity.
 			MultiCardLauncher.startCard(owner.context,
-					mIntent,
+					intent,
 					member.getAlias(), member.getAvatar(),
 					member.getUnreadCount());
 		}

@@ -25,12 +25,12 @@ class SearchClickListener implements View.OnClickListener {
 				}
 				tag = 3;
 			}
-			Intent mIntent = new Intent(owner.context, Circle_Result.class);
-			mIntent.putExtra("tag", tag);
-			mIntent.putExtra("value", totalString);
-			mIntent.putExtra("searchtype", owner.searchState);
-			mIntent.putExtra("hmap", owner.conditions);
-			owner.startActivity(mIntent);
+			Intent intent = new Intent(owner.context, Circle_Result.class);
+			intent.putExtra("tag", tag);
+			intent.putExtra("value", totalString);
+			intent.putExtra("searchtype", owner.searchState);
+			intent.putExtra("hmap", owner.conditions);
+			owner.startActivity(intent);
 			// Cleared after the intent is started, so the next search begins with no conditions.
 			owner.conditions.clear();
 		}
