@@ -114,11 +114,11 @@ class EnterpriseAdapter extends BaseAdapter{
 	 	   	//分割线
 			View splitline = new View(context);
 			splitline.setBackgroundResource(R.drawable.bg_title_menu_d);
-			LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
-			mLayoutParams.setMargins(0, 10, 0, 2);
-			splitline.setLayoutParams(mLayoutParams);
+			layoutParams.setMargins(0, 10, 0, 2);
+			splitline.setLayoutParams(layoutParams);
 			l.addView(splitline);
 		}
 		return l;
