@@ -5,8 +5,8 @@ import android.view.View;
 class BackClickListener3 implements View.OnClickListener {
     final IconViewActivity activity;
 
-    BackClickListener3(IconViewActivity outer) {
-        this.activity = outer;
+    BackClickListener3(IconViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override

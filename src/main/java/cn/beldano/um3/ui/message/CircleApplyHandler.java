@@ -9,8 +9,8 @@ import cn.beldano.um3.toolKits.Logger;
 class CircleApplyHandler extends Handler {
     final Message_Request request;
 
-    CircleApplyHandler(Message_Request outer) {
-        this.request = outer;
+    CircleApplyHandler(Message_Request request) {
+        this.request = request;
     }
 
     @Override

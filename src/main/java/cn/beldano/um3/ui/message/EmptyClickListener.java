@@ -5,8 +5,8 @@ import android.view.View;
 class EmptyClickListener implements View.OnClickListener {
     final IconViewActivity activity;
 
-    EmptyClickListener(IconViewActivity outer) {
-        this.activity = outer;
+    EmptyClickListener(IconViewActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -18,8 +18,8 @@ import java.util.Map;
 class FileSendClickListener implements View.OnClickListener {
     final FileExplorerNext explorer;
 
-    FileSendClickListener(FileExplorerNext outer) {
-        this.explorer = outer;
+    FileSendClickListener(FileExplorerNext explorer) {
+        this.explorer = explorer;
     }
 
     @Override

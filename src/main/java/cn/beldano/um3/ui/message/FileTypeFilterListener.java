@@ -12,8 +12,8 @@ import java.util.List;
 class FileTypeFilterListener implements AdapterView.OnItemClickListener {
     final FileExplorerNext explorer;
 
-    FileTypeFilterListener(FileExplorerNext outer) {
-        this.explorer = outer;
+    FileTypeFilterListener(FileExplorerNext explorer) {
+        this.explorer = explorer;
     }
 
     /**

@@ -10,8 +10,8 @@ import cn.beldano.um3.toolKits.UiUtils;
 class LocationMessageHandler extends Handler {
     final LocationFromGaodeMap map;
 
-    LocationMessageHandler(LocationFromGaodeMap outer) {
-        this.map = outer;
+    LocationMessageHandler(LocationFromGaodeMap map) {
+        this.map = map;
     }
 
     @Override

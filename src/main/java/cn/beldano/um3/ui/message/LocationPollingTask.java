@@ -5,8 +5,8 @@ import android.os.Message;
 class LocationPollingTask implements Runnable {
     final LocationFromGaodeMap map;
 
-    LocationPollingTask(LocationFromGaodeMap outer) {
-        this.map = outer;
+    LocationPollingTask(LocationFromGaodeMap map) {
+        this.map = map;
     }
 
     @Override

@@ -5,8 +5,8 @@ class LocationQueryTask implements Runnable {
     private final double latitude;
     private final double longitude;
 
-    LocationQueryTask(LocationFromGaodeMap outer, double latitude, double longitude) {
-        this.map = outer;
+    LocationQueryTask(LocationFromGaodeMap map, double latitude, double longitude) {
+        this.map = map;
         this.latitude = latitude;
         this.longitude = longitude;
     }

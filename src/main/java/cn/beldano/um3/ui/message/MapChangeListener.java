@@ -14,8 +14,8 @@ import org.json.JSONException;
 class MapChangeListener implements q {
     final LocationFromGaodeMap map;
 
-    MapChangeListener(LocationFromGaodeMap outer) {
-        this.map = outer;
+    MapChangeListener(LocationFromGaodeMap map) {
+        this.map = map;
     }
 
     @Override

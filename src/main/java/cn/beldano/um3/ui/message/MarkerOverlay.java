@@ -20,9 +20,9 @@ class MarkerOverlay extends ItemizedOverlay<OverlayItem> {
     private List<OverlayItem> items = new ArrayList<OverlayItem>();
     private Context context;
 
-    public MarkerOverlay(LocationFromGaodeMap outer, Drawable defaultMarker, Context context) {
+    public MarkerOverlay(LocationFromGaodeMap map, Drawable defaultMarker, Context context) {
         super(a(defaultMarker));
-        this.map = outer;
+        this.map = map;
         this.context = context;
     }
 

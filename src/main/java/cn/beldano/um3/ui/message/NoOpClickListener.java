@@ -5,8 +5,8 @@ import android.view.View;
 class NoOpClickListener implements View.OnClickListener {
     final IconViewActivity activity;
 
-    NoOpClickListener(IconViewActivity outer) {
-        this.activity = outer;
+    NoOpClickListener(IconViewActivity activity) {
+        this.activity = activity;
     }
 
     /**

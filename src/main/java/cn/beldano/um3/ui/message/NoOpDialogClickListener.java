@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class NoOpDialogClickListener implements DialogInterface.OnClickListener {
     final TestMenuItemClickListener parentListener;
 
-    NoOpDialogClickListener(TestMenuItemClickListener outer) {
-        this.parentListener = outer;
+    NoOpDialogClickListener(TestMenuItemClickListener parentListener) {
+        this.parentListener = parentListener;
     }
 
     /**

@@ -6,8 +6,8 @@ import android.view.View;
 class NoOpTouchListener implements View.OnTouchListener {
     final IconViewActivity activity;
 
-    NoOpTouchListener(IconViewActivity outer) {
-        this.activity = outer;
+    NoOpTouchListener(IconViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override

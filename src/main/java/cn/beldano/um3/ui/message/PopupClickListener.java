@@ -6,8 +6,8 @@ import android.view.View;
 class PopupClickListener implements View.OnClickListener {
     final FileExplorerNext explorer;
 
-    PopupClickListener(FileExplorerNext outer) {
-        this.explorer = outer;
+    PopupClickListener(FileExplorerNext explorer) {
+        this.explorer = explorer;
     }
 
     @Override

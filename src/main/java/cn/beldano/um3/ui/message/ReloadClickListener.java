@@ -5,8 +5,8 @@ import android.view.View;
 class ReloadClickListener implements View.OnClickListener {
     final FileExplorerNext explorer;
 
-    ReloadClickListener(FileExplorerNext outer) {
-        this.explorer = outer;
+    ReloadClickListener(FileExplorerNext explorer) {
+        this.explorer = explorer;
     }
 
     @Override

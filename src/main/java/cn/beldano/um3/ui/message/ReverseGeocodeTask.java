@@ -12,8 +12,8 @@ class ReverseGeocodeTask implements Runnable {
     final LocationFromGaodeMap map;
     private final double latitude, longitude;
 
-    ReverseGeocodeTask(LocationFromGaodeMap outer, double latitude, double longitude) {
-        this.map = outer;
+    ReverseGeocodeTask(LocationFromGaodeMap map, double latitude, double longitude) {
+        this.map = map;
         this.latitude = latitude;
         this.longitude = longitude;
     }

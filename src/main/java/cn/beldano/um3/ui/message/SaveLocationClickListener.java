@@ -5,8 +5,8 @@ import android.view.View;
 class SaveLocationClickListener implements View.OnClickListener {
     final LocationFromGaodeMap map;
 
-    SaveLocationClickListener(LocationFromGaodeMap outer) {
-        this.map = outer;
+    SaveLocationClickListener(LocationFromGaodeMap map) {
+        this.map = map;
     }
 
     @Override

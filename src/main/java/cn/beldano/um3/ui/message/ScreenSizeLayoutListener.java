@@ -6,8 +6,8 @@ import android.view.ViewTreeObserver;
 class ScreenSizeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final IconViewActivity activity;
 
-    ScreenSizeLayoutListener(IconViewActivity outer) {
-        this.activity = outer;
+    ScreenSizeLayoutListener(IconViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override

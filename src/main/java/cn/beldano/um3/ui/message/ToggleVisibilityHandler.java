@@ -7,8 +7,8 @@ import android.view.View;
 class ToggleVisibilityHandler extends Handler {
     final IconViewActivity activity;
 
-    ToggleVisibilityHandler(IconViewActivity outer) {
-        this.activity = outer;
+    ToggleVisibilityHandler(IconViewActivity activity) {
+        this.activity = activity;
     }
 
     @Override
