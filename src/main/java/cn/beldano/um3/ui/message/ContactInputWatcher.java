@@ -57,7 +57,7 @@ class ContactInputWatcher implements TextWatcher {
             msg.obj = searchText;
             // arg1 is 1 when the text grew since the last call and 0 when it shrank or kept its
             // length.
-            if (length > this.card.counter) {
+            if (length > this.card.lastSearchLength) {
                 msg.arg1 = 1;
             } else {
                 msg.arg1 = 0;
@@ -66,7 +66,7 @@ class ContactInputWatcher implements TextWatcher {
         } else {
             this.card.hide(this.card.contactsList);
         }
-        this.card.counter = length;
+        this.card.lastSearchLength = length;
     }
 
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -55,7 +55,7 @@ public class SendPersonalCard extends BaseActivity implements PartUserStatusList
 	private ArrayList<User>  contactUsers= new ArrayList<User>(MyApp.instance.contacts);
 	
 	int selectedCount=0;   //已选联系人数
-	int counter=0;
+	int lastSearchLength=0;
 	
 	EditText contactInput; //联系人输入框
 	FlowLayout contactArea; //已选联系人列表的容器
