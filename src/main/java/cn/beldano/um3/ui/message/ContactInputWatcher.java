@@ -1,5 +1,6 @@
 package cn.beldano.um3.ui.message;
 
+import android.graphics.Color;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -76,7 +77,7 @@ class ContactInputWatcher implements TextWatcher {
         this.card.deleteArmed = false;
         int childCount = this.card.contactArea.getChildCount();
         if (childCount > 1) {
-            this.card.contactArea.getChildAt(childCount - 2).setBackgroundColor(0);
+            this.card.contactArea.getChildAt(childCount - 2).setBackgroundColor(Color.TRANSPARENT);
         }
         this.card.cachedText = s.toString();
     }
