@@ -21,7 +21,7 @@ public class WebMapActivity extends BaseActivity{
 	//变量定义
 	TitleBar titleBar;
 	WebView mapView;
-	Button zoomInButton,addButton;
+	Button zoomOutButton,zoomInButton;
 	ImageView marksImage;
 	com.baidu.location.e locationClient;
 	ProgressDialog progressDialog;
@@ -105,13 +105,13 @@ public class WebMapActivity extends BaseActivity{
 		mapView = (WebView) findViewByResource(R.id.webView);
 		marksImage = (ImageView) findViewByResource(R.id.marks);
 		hide(marksImage);
-		addButton = (Button) findViewByResource(R.id.btn_add);
-		zoomInButton = (Button) findViewByResource(R.id.btn_plus);
+		zoomInButton = (Button) findViewByResource(R.id.btn_add);
+		zoomOutButton = (Button) findViewByResource(R.id.btn_plus);
 		this.progressDialog = new ProgressDialog(context);
 		titleBar.setRightText("发送");
 		titleBar.rightButton.setOnClickListener(new MapInfoClickListener(this));
-		addButton.setOnClickListener(new ZoomInClickListener(this));
-		zoomInButton.setOnClickListener(new ZoomOutClickListener(this));
+		zoomInButton.setOnClickListener(new ZoomInClickListener(this));
+		zoomOutButton.setOnClickListener(new ZoomOutClickListener(this));
 		mapView.setWebChromeClient(new MapChromeClient(this));
 		//添加触摸事件
 		mapView.setOnTouchListener(new PinchZoomTouchListener(this));
