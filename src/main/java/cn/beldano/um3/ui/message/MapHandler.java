@@ -17,7 +17,7 @@ class MapHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case -1:
-                Logger.info("location hd load..." + this.activity.lastTapTime);
+                Logger.info("location hd load..." + this.activity.locatePolls);
                 // When the location is ready, polling and the client stop. Message 2 (show marks,
                 // hide progress) and then 0 (load map) are posted.
                 if (this.activity.app.isStarted()) {
@@ -33,14 +33,14 @@ class MapHandler extends Handler {
                     this.activity.handler.obtainMessage(2).sendToTarget();
                     this.activity.handler.obtainMessage(0).sendToTarget();
                     return;
-                } else if (this.activity.lastTapTime > 50) {
+                } else if (this.activity.locatePolls > 50) {
                     this.activity.autoLocate = false;
                     this.activity.progressDialog.dismiss();
                     UiUtils.showShortToast(this.activity.context, "定位失败！");
                     this.activity.finish();
                     return;
                 } else {
-                    this.activity.lastTapTime++;
+                    this.activity.locatePolls++;
                     return;
                 }
             case 0:

@@ -84,7 +84,7 @@ public class WebMapActivity extends BaseActivity{
 	Handler handler = new MapHandler(this) ;
 	
 
-	long lastTapTime = 0;
+	long locatePolls = 0;
 	
 	//两指之间的距离
 	float spacing(MotionEvent event) {
