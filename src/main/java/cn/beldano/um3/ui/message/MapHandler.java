@@ -47,23 +47,22 @@ class MapHandler extends Handler {
                 // A map is only requested for zoom 14 to 18 inclusive; outside that range the
                 // message does nothing.
                 if (this.activity.zoomLevel <= 18 && this.activity.zoomLevel >= 14) {
-                    // The width goes into mapHeight and the height into mapWidth, so pendingX ends
-                    // up as the view width and pendingY as its height.
-                    int mapHeight = this.activity.mapView.getWidth();
-                    int mapWidth = this.activity.mapView.getHeight();
+                    // imageWidth ends up as the view width and imageHeight as its height.
+                    int viewWidth = this.activity.mapView.getWidth();
+                    int viewHeight = this.activity.mapView.getHeight();
                     switch (this.activity.screenWidth) {
                         // screenWidth 1 scales both to two thirds after integer division, e.g. 480
                         // → (480/3)*2 = 320.
                         case 1:
-                            this.activity.pendingX = (mapHeight / 3) * 2;
-                            this.activity.pendingY = (mapWidth / 3) * 2;
+                            this.activity.imageWidth = (viewWidth / 3) * 2;
+                            this.activity.imageHeight = (viewHeight / 3) * 2;
                             break;
                         default:
-                            this.activity.pendingX = mapHeight;
-                            this.activity.pendingY = mapWidth;
+                            this.activity.imageWidth = viewWidth;
+                            this.activity.imageHeight = viewHeight;
                             break;
                     }
-                    System.out.println("缩放级别:" + this.activity.zoomLevel + ",图像宽:" + this.activity.pendingX + ",高:" + this.activity.pendingY);
+                    System.out.println("缩放级别:" + this.activity.zoomLevel + ",图像宽:" + this.activity.imageWidth + ",高:" + this.activity.imageHeight);
                     this.activity.longitude = this.activity.app.getLongitude();
                     // longitude holds getLongitude and lastLongitude holds getLatitude.
                     this.activity.lastLongitude = this.activity.app.getLatitude();
@@ -73,7 +72,7 @@ class MapHandler extends Handler {
                     if (this.activity.longitude > 0.0 && this.activity.lastLongitude > 0.0) {
                         // The static image request is built from the centre, the zoom and the
                         // pixel size computed above.
-                        this.activity.address = "http://api.map.baidu.com/staticimage?center=" + this.activity.longitude + "," + this.activity.lastLongitude + "&zoom=" + this.activity.zoomLevel + "&width=" + this.activity.pendingX + "&height=" + this.activity.pendingY;
+                        this.activity.address = "http://api.map.baidu.com/staticimage?center=" + this.activity.longitude + "," + this.activity.lastLongitude + "&zoom=" + this.activity.zoomLevel + "&width=" + this.activity.imageWidth + "&height=" + this.activity.imageHeight;
                         this.activity.progressDialog.setMessage("正在加载地图...");
                         this.activity.progressDialog.show();
                         this.activity.mapView.loadUrl(this.activity.address);

@@ -32,7 +32,7 @@ public class WebMapActivity extends BaseActivity{
 	int zoomLevel=17;
 	int mapType=0;
 	int screenWidth;
-	int pendingX, pendingY;
+	int imageWidth, imageHeight;
 	
 	double lastLongitude;
 
