@@ -50,8 +50,8 @@ class MapHandler extends Handler {
                     // imageWidth ends up as the view width and imageHeight as its height.
                     int viewWidth = this.activity.mapView.getWidth();
                     int viewHeight = this.activity.mapView.getHeight();
-                    switch (this.activity.screenWidth) {
-                        // screenWidth 1 scales both to two thirds after integer division, e.g. 480
+                    switch (this.activity.screenDensity) {
+                        // screenDensity 1 scales both to two thirds after integer division, e.g. 480
                         // → (480/3)*2 = 320.
                         case 1:
                             this.activity.imageWidth = (viewWidth / 3) * 2;

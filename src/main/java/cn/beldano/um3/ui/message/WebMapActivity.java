@@ -31,7 +31,7 @@ public class WebMapActivity extends BaseActivity{
 	 */
 	int zoomLevel=17;
 	int mapType=0;
-	int screenWidth;
+	int screenDensity;
 	int imageWidth, imageHeight;
 	
 	double lastLongitude;
@@ -101,7 +101,7 @@ public class WebMapActivity extends BaseActivity{
 		setContentView(R.layout.activity_webmap);
 		titleBar =  new TitleBar(this);
 		titleBar.setTitle("位置");
-		screenWidth = UiUtils.getDensityInt(context);
+		screenDensity = UiUtils.getDensityInt(context);
 		mapView = (WebView) findViewByResource(R.id.webView);
 		marksImage = (ImageView) findViewByResource(R.id.marks);
 		hide(marksImage);
