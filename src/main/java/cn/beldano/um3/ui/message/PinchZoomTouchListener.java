@@ -12,15 +12,15 @@ class PinchZoomTouchListener implements View.OnTouchListener {
 
     public boolean onTouch(View v, MotionEvent event) {
         float distance;
-        // Masking with 255 (ACTION_MASK) drops the pointer index, so secondary pointer down (5)
-        // and up (6) match.
-        switch (event.getAction() & 255) {
-            case 0:
+        // Masking with ACTION_MASK drops the pointer index, so secondary pointer down and up
+        // match.
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 // The first finger down resets mapScale to MODE_TRAFFIC.
                 this.activity.mapScale = WebMapActivity.MODE_TRAFFIC;
                 break;
-            case 1:
-            case 6:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_POINTER_UP:
                 // On release, a tracked spacing above 10 is compared with the start spacing in
                 // latitude. Smaller zooms out, larger zooms in. Either way the end spacing becomes
                 // the new start.
@@ -34,7 +34,7 @@ class PinchZoomTouchListener implements View.OnTouchListener {
                 this.activity.latitude = this.activity.accuracy;
                 this.activity.mapScale = WebMapActivity.MODE_NORMAL;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // During a move, the spacing is recorded only while mapScale is MODE_SATELLITE and
                 // the spacing exceeds 10.
                 if (!(this.activity.mapScale == WebMapActivity.MODE_TRAFFIC || this.activity.mapScale != WebMapActivity.MODE_SATELLITE || (distance = this.activity.spacing(event)) <= 10.0f)) {
@@ -42,7 +42,7 @@ class PinchZoomTouchListener implements View.OnTouchListener {
                     break;
                 }
                 break;
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 // A second finger stores the start spacing. Only above 10 does mapScale switch to
                 // MODE_SATELLITE, which enables move tracking.
                 this.activity.latitude = this.activity.spacing(event);
