@@ -41,12 +41,12 @@ public class WebMapActivity extends BaseActivity{
 	String address;
 	//地图模式切换时需要用到的变量
 	
-	int mapScale;
+	int touchMode;
 	public static int MODE_NORMAL=0, MODE_SATELLITE=1, MODE_TRAFFIC=2;
 	
-	float accuracy;
+	float endSpacing;
 	double longitude; //经度
-	double latitude; //纬度
+	double startSpacing;
 
 	//通过参数的变化来缩放地图
 	public void changeZoom(boolean iszoomIn)
