@@ -64,15 +64,14 @@ class MapHandler extends Handler {
                     }
                     System.out.println("缩放级别:" + this.activity.zoomLevel + ",图像宽:" + this.activity.imageWidth + ",高:" + this.activity.imageHeight);
                     this.activity.longitude = this.activity.app.getLongitude();
-                    // longitude holds getLongitude and lastLongitude holds getLatitude.
-                    this.activity.lastLongitude = this.activity.app.getLatitude();
-                    Logger.verbose("get app location:" + this.activity.longitude + "," + this.activity.lastLongitude);
+                    this.activity.latitude = this.activity.app.getLatitude();
+                    Logger.verbose("get app location:" + this.activity.longitude + "," + this.activity.latitude);
                     // Both must be positive; zero or negative coordinates count as no location and
                     // close the activity.
-                    if (this.activity.longitude > 0.0 && this.activity.lastLongitude > 0.0) {
+                    if (this.activity.longitude > 0.0 && this.activity.latitude > 0.0) {
                         // The static image request is built from the centre, the zoom and the
                         // pixel size computed above.
-                        this.activity.address = "http://api.map.baidu.com/staticimage?center=" + this.activity.longitude + "," + this.activity.lastLongitude + "&zoom=" + this.activity.zoomLevel + "&width=" + this.activity.imageWidth + "&height=" + this.activity.imageHeight;
+                        this.activity.address = "http://api.map.baidu.com/staticimage?center=" + this.activity.longitude + "," + this.activity.latitude + "&zoom=" + this.activity.zoomLevel + "&width=" + this.activity.imageWidth + "&height=" + this.activity.imageHeight;
                         this.activity.progressDialog.setMessage("正在加载地图...");
                         this.activity.progressDialog.show();
                         this.activity.mapView.loadUrl(this.activity.address);

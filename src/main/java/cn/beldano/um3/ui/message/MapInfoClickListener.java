@@ -13,7 +13,7 @@ class MapInfoClickListener implements View.OnClickListener {
         // Builds a multi-line summary of screen type, zoom, image size and coordinates and shows
         // it through handler message 1.
         StringBuffer infoBuffer = new StringBuffer();
-        infoBuffer.append("屏幕类型:" + this.activity.screenDensity).append("\n缩放级别:" + this.activity.zoomLevel).append("\n图像宽:" + this.activity.imageWidth + ",高:" + this.activity.imageHeight).append("\n经度:" + this.activity.longitude).append("\n纬度:" + this.activity.lastLongitude);
+        infoBuffer.append("屏幕类型:" + this.activity.screenDensity).append("\n缩放级别:" + this.activity.zoomLevel).append("\n图像宽:" + this.activity.imageWidth + ",高:" + this.activity.imageHeight).append("\n经度:" + this.activity.longitude).append("\n纬度:" + this.activity.latitude);
         this.activity.handler.obtainMessage(1, infoBuffer.toString()).sendToTarget();
     }
 }

@@ -34,7 +34,7 @@ public class WebMapActivity extends BaseActivity{
 	int screenDensity;
 	int imageWidth, imageHeight;
 	
-	double lastLongitude;
+	double latitude; //纬度
 
 	boolean autoLocate=true;
 
