@@ -28,7 +28,7 @@ public class IconViewActivity extends BaseActivity {
     Bitmap bitmap;
     String path;
     TitleBar titleBar;
-    boolean finished = false;
+    boolean titleBarShown = false;
     int screenWidth,screenHeight,offsetY;
     private ViewTreeObserver layoutObserver ;
     private float lastX,lastY;

@@ -15,7 +15,7 @@ class ToggleVisibilityHandler extends Handler {
     public void handleMessage(Message msg) {
         // Every message flips the flag whatever it carries. True shows the title bar and false
         // hides it.
-        activity.finished = !activity.finished;
-        activity.titleBar.panel.setVisibility(activity.finished ? View.VISIBLE : View.GONE);
+        activity.titleBarShown = !activity.titleBarShown;
+        activity.titleBar.panel.setVisibility(activity.titleBarShown ? View.VISIBLE : View.GONE);
     }
 }
