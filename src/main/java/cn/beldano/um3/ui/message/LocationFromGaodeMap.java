@@ -61,7 +61,7 @@ public class LocationFromGaodeMap extends com.amap.mapapi.map.c{
 	GeoPoint geoPoint;//位置坐标封装类
 	com.amap.mapapi.a.a locator;
 	boolean loading=true;
-	long lastTime=0;
+	long locatePolls=0;
 	public PopupWindow popupWindow;
 	com.amap.mapapi.map.d mapController;
 	MyApp app;

@@ -20,7 +20,7 @@ class LocationMessageHandler extends Handler {
         // ReverseGeocodeTask has set the address.
         switch (msg.what) {
             case 0:
-                Logger.info("location hd load..." + map.lastTime);
+                Logger.info("location hd load..." + map.locatePolls);
                 // A new fix ends polling, because setting loading to false stops the loop. The
                 // location client is then stopped, and any error from stopping is ignored.
                 if (map.app.isStarted()) {
@@ -39,19 +39,19 @@ class LocationMessageHandler extends Handler {
                         }
                     } catch (Exception e) {
                     }
-                    // The new-fix and over-50 branches leave before lastTime is incremented.
+                    // The new-fix and over-50 branches leave before locatePolls is incremented.
                     break;
-                } else if (map.lastTime > 50) {
+                } else if (map.locatePolls > 50) {
                     // 超过50次还未取得新地址，停止轮询
                     map.loading = false;
                     break;
-                } else if (map.lastTime == 5) {
+                } else if (map.locatePolls == 5) {
                     // 达到5次，关闭对话框并提示，显示最后一次位置
                     map.progressDialog.dismiss();
                     UiUtils.showShortToast(map.context, "载入最后一次位置");
                     map.updateMarker();
                 }
-                map.lastTime++;
+                map.locatePolls++;
                 break;
             case 1:
                 // fromAdapterItem chooses between the inline address view and the popup. The popup
