@@ -57,9 +57,9 @@ class CircleShakeHandler extends Handler
 						shake.showState(1);
 						ShakeBean userBean=results.get(0);
 						
-						// lastType keeps this umid; ExchangeCardClickListener sends a card only
+						// singleUmid keeps this umid; ExchangeCardClickListener sends a card only
 						// when it is above zero.
-						shake.lastType= userBean.getUmid();
+						shake.singleUmid= userBean.getUmid();
 						ShakeInfo pinfo=userBean.toShakeEntry();
 						shake.pendingUser=pinfo;
 						shake.singleCard.setName(pinfo.getPart0());
@@ -139,11 +139,11 @@ class CircleShakeHandler extends Handler
 			}
 		case 0:
 			{
-				Logger.info("location hd loading..."+shake.lastShakeTime);
-				shake.sensorPending=shake.app.isStarted();
+				Logger.info("location hd loading..."+shake.locatePolls);
+				shake.locationReady=shake.app.isStarted();
 				
 				// While the app is started, running is cleared and location stops at once.
-				if(shake.sensorPending)
+				if(shake.locationReady)
 				{
 					Logger.verbose("get new local");
 					shake.running=false;
@@ -153,13 +153,13 @@ class CircleShakeHandler extends Handler
 				{
 					// The counter is not reset here: once it passes 50, every later code 0 clears
 					// running.
-					if(shake.lastShakeTime>50)
+					if(shake.locatePolls>50)
 					{
 						shake.running=false;
 					}
 					else
 					{
-						shake.lastShakeTime+=1;
+						shake.locatePolls+=1;
 					}
 				}
 				break;
@@ -176,7 +176,7 @@ class CircleShakeHandler extends Handler
 			 {
 				 prefix="用户离线，";
 			 }
-			 shake.sendCardSms(shake.pendingTitle, prefix);
+			 shake.sendCardSms(shake.queriedPhone, prefix);
 			 break;
 		}
 		case 5:{

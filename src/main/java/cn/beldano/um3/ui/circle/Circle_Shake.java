@@ -82,12 +82,12 @@ SensorEventListener, ShakeListener, PartUserStatusListener, PersonalCardListener
 	ShakeInfo pendingUser; 
 	boolean listening = false;
 	boolean ready = true;
-	int lastType = 0;
+	int singleUmid = 0;
 	String pendingName = "";
-	boolean sensorPending = false;
+	boolean locationReady = false;
 	boolean running = true;
-	long lastShakeTime = 0;
-	String pendingTitle = "";
+	long locatePolls = 0;
+	String queriedPhone = "";
 
 	Runnable locationTask = new ShakePollingTask(this);
 	Handler handler = new CircleShakeHandler(this);

@@ -15,13 +15,13 @@ class ExchangeCardClickListener implements View.OnClickListener {
 	  public void onClick(View v)
 	  {
 		  Logger.verbose("Single user exchange info card...");
-		  // lastType holds the single result's umid. Zero or below means none was found, so only a
+		  // singleUmid holds the single result's umid. Zero or below means none was found, so only a
 		  // toast is shown.
-		  if(shake.lastType>0)
+		  if(shake.singleUmid>0)
 		  {
 				 //发送名片交换
-				Logger.info("发起名片交换..."+shake.lastType);
-				shake.sendNameCard(shake.lastType);
+				Logger.info("发起名片交换..."+shake.singleUmid);
+				shake.sendNameCard(shake.singleUmid);
 				 
 		  }
 		  else

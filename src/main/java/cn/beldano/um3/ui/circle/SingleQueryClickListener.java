@@ -18,9 +18,9 @@ class SingleQueryClickListener implements View.OnClickListener {
 		Logger.verbose("send single");
 		//发送摇一摇单搜请求。
 		 String smid=shake.singleEdit.getText().toString();
-		 // pendingTitle is stored even when empty. Code 4 in CircleShakeHandler uses it as the SMS
+		 // queriedPhone is stored even when empty. Code 4 in CircleShakeHandler uses it as the SMS
 		 // target.
-		 shake.pendingTitle=smid;
+		 shake.queriedPhone=smid;
 		 Logger.verbose("请求此人是否是UM用户...");
 		 if(StringUtils.isNotEmpty(smid))
 		 {
