@@ -52,7 +52,7 @@ public class Circle_LBS extends BaseActivity implements
 	int lbsType = -1;
 
 	boolean alive = true;
-	long timestamp = 0;
+	long locatePolls = 0;
 
 	/**
 	 * 2 shows every result. For lbsType 2, 1 keeps entries filterBySex treats as female and any

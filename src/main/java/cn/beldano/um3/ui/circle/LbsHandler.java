@@ -26,9 +26,9 @@ class LbsHandler extends Handler {
         // adapter.
         switch (msg.arg1) {
             case 0:
-                Logger.info("location hd load..." + this.lbs.timestamp);
+                Logger.info("location hd load..." + this.lbs.locatePolls);
                 // A new location, or more than 50 ticks, clears alive to end polling; a new location
-                // also sends the search again from it. Otherwise timestamp counts up. With
+                // also sends the search again from it. Otherwise locatePolls counts up. With
                 // LbsPollRunnable's 1 s sleep, the limit is about 51 s.
                 if (this.lbs.app.isStarted()) {
                     Logger.verbose("get new local");
@@ -44,11 +44,11 @@ class LbsHandler extends Handler {
                     } catch (Exception e) {
                         return;
                     }
-                } else if (this.lbs.timestamp > 50) {
+                } else if (this.lbs.locatePolls > 50) {
                     this.lbs.alive = false;
                     return;
                 } else {
-                    this.lbs.timestamp++;
+                    this.lbs.locatePolls++;
                     return;
                 }
             case 1:
