@@ -47,7 +47,7 @@ public class Circle_Name extends Activity implements CircleRenameListener,Circle
 
 	CountdownDialog loadingDialog = null ;
 	
-	int packId = 0;
+	int circleVersion = 0;
 	
 	int typeIndex ;
 	
@@ -141,18 +141,18 @@ public class Circle_Name extends Activity implements CircleRenameListener,Circle
 	}
 
 	/**
-	 * The third argument becomes savedCircleId and the fourth becomes packId. Results 0, 1 and 2
-	 * send arg1 0, 1 and 6; any other result sends nothing.
+	 * The third argument becomes savedCircleId and the fourth becomes circleVersion. Results 0, 1
+	 * and 2 send arg1 0, 1 and 6; any other result sends nothing.
 	 */
 	@Override
-	public void onCircleSaved(int circleid, int result,int packId, int reason )
+	public void onCircleSaved(int circleType, int result,int circleId, int version )
 	{
-		Logger.printToStdout("circle_name onSaveCircleToServer result:"+result+" type;"+circleid+" circleid:"+packId);
+		Logger.printToStdout("circle_name onSaveCircleToServer result:"+result+" type;"+circleType+" circleid:"+circleId);
 		resultHandler.removeMessages(4) ;
 		if(result == 0)
 		{
-			savedCircleId = packId ;
-			this.packId = reason;
+			savedCircleId = circleId ;
+			this.circleVersion = version;
 			Message msg = resultHandler.obtainMessage() ;
 			msg.arg1 = 0;
 			msg.sendToTarget() ;

@@ -30,7 +30,7 @@ class CreateCircleHandler extends Handler {
 						Circle_AdminMember.class);
 				intent.putExtra("isnew", true);
 				intent.putExtra("circleId", Circle_Name.savedCircleId);
-				intent.putExtra("version", owner.packId);
+				intent.putExtra("version", owner.circleVersion);
 				intent.putExtra("role", 1);
 				owner.startActivity(intent);
 			} else{
