@@ -339,21 +339,21 @@ public class Circle_Member_List extends BaseActivity implements CircleApplyListe
 	}
 
 	@Override
-	public void onRepairMember(int code, int circleId,int id) 
+	public void onRepairMember(int result, int circleId,int type) 
 	{
 		// Type 4 is only logged and causes no message.
-		if(id==4)
+		if(type==4)
 		{
 
-	    	Logger.printToStdout("result:"+code+" circleid:"+circleId+" type:"+id);
+	    	Logger.printToStdout("result:"+result+" circleid:"+circleId+" type:"+type);
 			return ;
 		}
-		if(code == 0)
+		if(result == 0)
 		{
-	    	Logger.printToStdout("result:"+code+" circleid:"+circleId+" type:"+id);
+	    	Logger.printToStdout("result:"+result+" circleid:"+circleId+" type:"+type);
 			Message msg = messageHandler.obtainMessage() ;
 			msg.what = 0 ;
-			msg.arg1 = id ;
+			msg.arg1 = type ;
 			msg.sendToTarget() ;
 		}
 		else
@@ -396,14 +396,14 @@ public class Circle_Member_List extends BaseActivity implements CircleApplyListe
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onMembersLoaded(int errorCode, List<Object> list,int id, int macroId) 
+	public void onMembersLoaded(int result, List<Object> list,int id, int version) 
 	{
-		Logger.printToStdout("circle_member_list  result:"+errorCode+" list.size"+(list==null?"null":list.size())+"circleId:"+id+" version:"+macroId+" this.version:"+circleVersion );
+		Logger.printToStdout("circle_member_list  result:"+result+" list.size"+(list==null?"null":list.size())+"circleId:"+id+" version:"+version+" this.version:"+circleVersion );
 		// A reply arrived, so the loading timeout is cancelled.
 		messageHandler.removeMessages(3) ;
 
 		// circleDao is null after onDestroy, so a late reply makes no database changes.
-		if(errorCode==0&&list!=null&&circleDao!=null)
+		if(result==0&&list!=null&&circleDao!=null)
 		{
 			try
 			{
@@ -412,7 +412,7 @@ public class Circle_Member_List extends BaseActivity implements CircleApplyListe
 					 // A non-empty reply replaces the stored members when none are shown yet or
 					 // the server version is newer. For example, local 3 and server 5 replaces;
 					 // local 3 and server 3 with members shown keeps them.
-					 if(members.size()==0||circleVersion<macroId)
+					 if(members.size()==0||circleVersion<version)
 					 {
 						 circleDao.open();
 						 circleDao.deleteMembersByCircle(id);
@@ -425,7 +425,7 @@ public class Circle_Member_List extends BaseActivity implements CircleApplyListe
 						 msg.sendToTarget();
 					 }
 				 }
-				 else if(list.size()==0&&circleVersion<macroId)
+				 else if(list.size()==0&&circleVersion<version)
 				 {
 					 circleDao.open();
 					 circleDao.deleteMembersByCircle(id);
@@ -447,7 +447,7 @@ public class Circle_Member_List extends BaseActivity implements CircleApplyListe
 				return ;
 			}
 			// The version is recorded even when the update was skipped.
-			circleVersion = macroId;
+			circleVersion = version;
 		}
 	
 
