@@ -270,12 +270,12 @@ public class Circle_Apply extends Activity implements CircleApplyListener,
 	}
 
 	@Override
-	public void onApply(int result, int circleid, CircleApply apply, int code,
+	public void onApply(int result, int circleid, CircleApply apply, int type,
 			int status, String reason, String errorMsg, int count, int extra) {
 		System.out.println("result:" + result + " circleid:" + circleid
-				+ " type:" + code);
+				+ " type:" + type);
 		// 只处理自己加入圈子的申请
-		if (code == 0) {
+		if (type == 0) {
 			// Only result travels to the handler, in arg1. The circle id, reason and other
 			// arguments are not used.
 			Message msg = handler.obtainMessage();
