@@ -32,10 +32,10 @@ class SendButtonTextWatcher implements TextWatcher {
      * Any non-empty text, even only spaces, selects the active send image. Empty text selects the
      * other one.
      */
-    public void onTextChanged(CharSequence c, int start, int count, int after) {
-        int per = c.length();
-        Logger.info("onTextChanged len:" + per);
-        if (per > 0) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        int length = s.length();
+        Logger.info("onTextChanged len:" + length);
+        if (length > 0) {
             UiUtils.setBackgroundRes(this.chat.sendButton, R.drawable.x_send_sms_image);
         } else {
             UiUtils.setBackgroundRes(this.chat.sendButton, R.drawable.send_sms_image_pressed);
