@@ -79,11 +79,11 @@ public class Circle_Indroduce extends BaseActivity implements
 	 * 修改结果回调
 	 */
 	@Override
-	public void onRenameResult(int sid, int circleid, int version, int result) {
+	public void onRenameResult(int umid, int circleid, int version, int result) {
 		// A pending what 2 message is dropped first. Result 0 posts what 0 and result 1 posts what
 		// 1; any other result shows a toast directly, and the message obtained here is never sent.
 		handler.removeMessages(2);
-		Logger.info("Umid:" + sid + "|circleId:" + circleid + "|packId:"
+		Logger.info("Umid:" + umid + "|circleId:" + circleid + "|packId:"
 				+ version + "|result:" + result);
 		Message msg = handler.obtainMessage();
 		if (result==0) {
