@@ -159,15 +159,15 @@ public class ConfigEnterpriseActivity extends BaseActivity implements Enterprise
 	}
 	
 	@Override
-	public void onRegisterResult(int what, int result, int key, int version) {
+	public void onRegisterResult(int type, int result, int orgId, int version) {
 	        Logger.verbose("onRegisterResponse");
-	        Logger.info("data:" + what+","+result+","+key+","+version);
+	        Logger.info("data:" + type+","+result+","+orgId+","+version);
 	        // Only MODE_ADD results are handled here.
-	        if (what == EnterpriseRegisterProtocol.MODE_ADD) {
-	            // Result 0 is success. The returned key becomes the org id and the version is kept
+	        if (type == EnterpriseRegisterProtocol.MODE_ADD) {
+	            // Result 0 is success. The returned id becomes the org id and the version is kept
 	            // before the bean is saved locally.
 	            if (result == 0) {
-	                enterpriseInfo.setOrgId(key);
+	                enterpriseInfo.setOrgId(orgId);
 	                enterpriseInfo.setVersion(version );
 	                // 插入数据
 	                try {
@@ -184,7 +184,7 @@ public class ConfigEnterpriseActivity extends BaseActivity implements Enterprise
 	                handler.obtainMessage(0, "创建企业失败！").sendToTarget();
 	            }
 	        }
-	        else if (what == EnterpriseRegisterProtocol.MODE_EDIT) {
+	        else if (type == EnterpriseRegisterProtocol.MODE_EDIT) {
 	            
 	        }
 	}

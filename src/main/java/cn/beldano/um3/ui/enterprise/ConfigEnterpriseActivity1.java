@@ -210,14 +210,14 @@ public class ConfigEnterpriseActivity1 extends BaseActivity implements Enterpris
 		app.protocolBi.staffProtocol.registerListeners.put(sessionKey, this);
 	}
 	@Override
-	public void onRegisterResult(int what, int result, int key, int version) {
+	public void onRegisterResult(int type, int result, int orgId, int version) {
 	        Logger.verbose("onRegisterResponse");
-	        Logger.info("data>>type:" + what+",result:"+result+",Orgid:"+key+",Version:"+version);
-	        // Branches on createMode, not on what.
+	        Logger.info("data>>type:" + type+",result:"+result+",Orgid:"+orgId+",Version:"+version);
+	        // Branches on createMode, not on type.
 	        if (createMode) {
 	            // Result 0 is success, 2 a duplicate name, and anything else a generic failure.
 	            if (result == 0) {
-	                enterpriseInfo.setOrgId(key);
+	                enterpriseInfo.setOrgId(orgId);
 	                enterpriseInfo.setVersion(version );
 	                // 插入数据
 	                try {
@@ -236,7 +236,7 @@ public class ConfigEnterpriseActivity1 extends BaseActivity implements Enterpris
 	        }
 	        else  {
 	            if(result==0){
-	                enterpriseInfo.setOrgId(key);
+	                enterpriseInfo.setOrgId(orgId);
 	                enterpriseInfo.setVersion(version );
 	                // 更新或插入数据
 	                List<EnterpriseInfoBean> list = database.findAllByWhere(EnterpriseInfoBean.class,"orgId==" + enterpriseInfo.getOrgId()   );
