@@ -46,17 +46,17 @@ public class ModifyPassword extends BaseActivity implements PasswordListener {
 	}
 
 	@Override
-	public void onPasswordModified(int cmdId,int flag,String userId) {
-		Logger.info("onModifyPwdResponse: type=" + cmdId + ",result=" + flag+",userId="+userId);
+	public void onPasswordModified(int editType,int result,String userId) {
+		Logger.info("onModifyPwdResponse: type=" + editType + ",result=" + result+",userId="+userId);
 		
-		// A cmdId of -1 is reported as failure whatever flag holds.
-		if(cmdId==-1){
+		// An editType of -1 is reported as failure whatever result holds.
+		if(editType==-1){
 			handler.obtainMessage(-1).sendToTarget();
 			return;
 		}
 		
-		// Only flag 0 counts as success (what 1); any other flag is failure (what -1).
-		if(flag==0){
+		// Only result 0 counts as success (what 1); any other result is failure (what -1).
+		if(result==0){
 			handler.obtainMessage(1).sendToTarget();
 		}else{
 			handler.obtainMessage(-1).sendToTarget();
