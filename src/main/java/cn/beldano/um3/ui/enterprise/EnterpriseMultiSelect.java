@@ -128,13 +128,13 @@ public class EnterpriseMultiSelect extends BaseActivity implements CircleListLis
 	 * 修复讨论组成员返回
 	 */
 	@Override
-	public void onRepairMember(int result, int circleid, int mode) {
-		Logger.verbose(" Repair Circle Member Reponse :type=" + mode + ",result=" + result
+	public void onRepairMember(int result, int circleid, int type) {
+		Logger.verbose(" Repair Circle Member Reponse :type=" + type + ",result=" + result
 				+ ",circleid=" + circleid);
-		// A success result posts message 2 only when mode is 0. Any non-zero result posts failure
+		// A success result posts message 2 only when type is 0. Any non-zero result posts failure
 		// message 3.
 		if (result == 0) {
-			if (mode == 0) {
+			if (type == 0) {
 				handler.sendEmptyMessage(2);
 			}
 		} else {
