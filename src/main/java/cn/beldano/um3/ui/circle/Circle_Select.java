@@ -115,10 +115,10 @@ public class Circle_Select extends Activity implements RepairMemberListener{
 	}
 
 	/**
-	 * Only result 0 gives arg1 0. Every other result becomes 1, and num1 and num2 are dropped.
+	 * Only result 0 gives arg1 0. Every other result becomes 1, and circleId and type are dropped.
 	 */
 	@Override
-	public void onRepairMember(int result, int num1, int num2) {
+	public void onRepairMember(int result, int circleId, int type) {
 		if(result == 0){
 			Message msg = handler.obtainMessage();
 			msg.arg1 = 0;
