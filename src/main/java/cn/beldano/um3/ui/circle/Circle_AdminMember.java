@@ -468,7 +468,7 @@ public class Circle_AdminMember extends BaseActivity implements CircleApplyListe
 
 
 	@Override
-	public void onIconLoaded(int circleId) {
+	public void onIconLoaded(int uuid) {
 		// Icons load off the UI thread, so the refresh is posted to mainHandler.
 		mainHandler.obtainMessage(10).sendToTarget();
 		

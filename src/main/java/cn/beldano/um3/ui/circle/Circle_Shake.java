@@ -161,7 +161,7 @@ SensorEventListener, ShakeListener, PartUserStatusListener, PersonalCardListener
 	}
 	
 	@Override
-	public void onIconLoaded(int type) {
+	public void onIconLoaded(int uuid) {
 		Message msg = handler.obtainMessage();
 		msg.what = 3;
 		msg.sendToTarget();
