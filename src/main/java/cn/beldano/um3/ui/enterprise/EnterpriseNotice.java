@@ -71,14 +71,14 @@ public class EnterpriseNotice extends BaseActivity implements NoticeMarkListener
 	}
 
 	@Override
-	public void onMarkCallback(int type, int textId, int enterpriseId) {
-		// Type -1 is ignored. Type 0 marks every local row for this textId and org as signed, then
-		// posts refresh message 0. Other types report failure.
-		if (type != -1) {
-			if (type == 0) {
+	public void onMarkCallback(int result, int textId, int orgId) {
+		// Result -1 is ignored. Result 0 marks every local row for this textId and org as signed,
+		// then posts refresh message 0. Other results report failure.
+		if (result != -1) {
+			if (result == 0) {
 				handler.obtainMessage(1, "签阅成功！").sendToTarget();
 				List<ENoticeMsgBean> list = MyApp.database.findAllByWhere(ENoticeMsgBean.class,
-						"textId==" + textId + " and orgId==" + enterpriseId);
+						"textId==" + textId + " and orgId==" + orgId);
 				for (ENoticeMsgBean e : list) {
 					e.setUnMark(false);
 					MyApp.database.update(e);
