@@ -305,7 +305,7 @@ public class Circle_Apply extends Activity implements CircleApplyListener,
 
 	@Override
 	public void onMembersLoaded(int result, List<Object> listBean,
-			int circleid, int num) {
+			int circleid, int version) {
 		if (result == 0) {
 			// The scan stops at the first member whose usertype is 1. memberCount is then the size
 			// of the whole list, and it is left unchanged when no such member exists. arg1 5 is

@@ -198,7 +198,7 @@ public class Circle_Board extends Activity implements CircleCancelListener,
 	}
 
 	@Override
-	public void onQuitCircle(int status, int result, int circleid, int reason) {
+	public void onQuitCircle(int type, int result, int circleid, int umid) {
 		System.out.println("result:" + result + " circleId:" + circleid);
 		this.circleId = circleid;
 		Message msg;
