@@ -54,7 +54,7 @@ public class CreateEnterPriseActivity1 extends BaseActivity implements EditStaff
     }
     
     @Override
-    public void onResult(int what, int result, int key, int version) {
+    public void onResult(int type, int result, int orgId, int version) {
         // Only result 0 produces messages: code 0 with text, then code 1. Other results send
         // nothing.
         if (result == 0) {
