@@ -211,16 +211,16 @@ public class Circle_Board extends Activity implements CircleCancelListener,
 	}
 
 	@Override
-	public void onCancel(int status, int result, int circleid, int code,
+	public void onCancel(int type, int result, int circleid, int code,
 			String cb_data) {
 		Logger.printToStdout("circle_board onCancleCircle result:"
 				+ result + " circleid:" + circleid);
 		Message msg;
 
 		handler.removeMessages(6);
-		// Only status 0 posts anything. Results 0, 1 and 2 become arg1 3, 4 and 5, and other
+		// Only type 0 posts anything. Results 0, 1 and 2 become arg1 3, 4 and 5, and other
 		// results post nothing. circleId is kept only on result 0.
-		if (status == 0) {
+		if (type == 0) {
 			switch (result) {
 			case 0:
 				this.circleId = circleid;
