@@ -103,8 +103,8 @@ public class Enterprise_AddFromContact extends BaseActivity implements EditStaff
 	}
 
 	@Override
-	public void onResult(int task, int res, int txcid, int toumid) {
-		if (res == 0) {
+	public void onResult(int type, int result, int orgId, int version) {
+		if (result == 0) {
 			if (pendingStaff != null) {
 				// Upserts by org, group and phone. Quotes are doubled, and String.valueOf turns a
 				// null into the text "null".
