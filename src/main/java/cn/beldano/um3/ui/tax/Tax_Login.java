@@ -280,10 +280,10 @@ public class Tax_Login extends BaseActivity implements TaxLoginCallback {
 	}
 	
 	@Override
-	public void onTaxLogin(int cmd, int code, EnterpriseInfoBean bean, String tokenUrl) {
-		Logger.info("tax","onTaxLoginResponse type:" + cmd + " result:" + code + " tokenUrl:" + tokenUrl);
+	public void onTaxLogin(int type, int result, EnterpriseInfoBean bean, String tokenUrl) {
+		Logger.info("tax","onTaxLoginResponse type:" + type + " result:" + result + " tokenUrl:" + tokenUrl);
 		messageHandler.removeMessages(messageCodeLoginTimeout);
-		if(code == 0) {
+		if(result == 0) {
 			onLoginSuccess();
 			Message msg = messageHandler.obtainMessage();
 			msg.what = messageCodeLoginOk;
