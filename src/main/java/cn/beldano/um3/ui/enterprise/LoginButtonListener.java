@@ -1,6 +1,7 @@
 package cn.beldano.um3.ui.enterprise;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -17,7 +18,7 @@ class LoginButtonListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((InputMethodManager) owner.context.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        ((InputMethodManager) owner.context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         String pwd = owner.loginViews.passwordInput.getText().toString();
         if (StringUtils.isEmpty(pwd)) {
             UiUtils.showShortToast(owner.context, "请输入密码！");

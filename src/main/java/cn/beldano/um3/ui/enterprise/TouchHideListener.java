@@ -19,8 +19,8 @@ class TouchHideListener implements android.view.View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         Logger.info("main on touch hide soft input");
-        InputMethodManager inputManager = (InputMethodManager)context.getSystemService("input_method");
-        inputManager.hideSoftInputFromWindow(view.getWindowToken(), 2);
+        InputMethodManager inputManager = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         return false;
     }
 }
