@@ -59,11 +59,11 @@ public class GobleTest extends Activity implements CircleMayKnowListener, Strang
     
     
     @Override
-    public void onMayKnowList(List<Object> obj) {
+    public void onMayKnowList(List<Object> list) {
         Logger.info("onGetAllKindsUMuserResponsed");
         // The raw cast assumes every element is a MayKnowBean. Any other element throws
         // ClassCastException inside the loop.
-        for(MayKnowBean bean:(List<MayKnowBean>)(List)obj){
+        for(MayKnowBean bean:(List<MayKnowBean>)(List)list){
             Logger.info("umid:"+bean.getUmid()+"|cell:"+bean.getName());
         }
     }
