@@ -324,11 +324,11 @@ public class SendPersonalCard extends BaseActivity implements PartUserStatusList
 	 * 查询是否是UM用户
 	 */
 	@Override
-	public void onPartUserStatus(int code, HashMap<String, UMer> map) {
+	public void onPartUserStatus(int result, HashMap<String, UMer> map) {
 		// Any queued handler message 2 is dropped once a reply arrives.
 		uiHandler.removeMessages(2);
-		Logger.printToStdout("result:"+code+" umerMap isnull:"+(map==null));
-		if(code==0 && map!=null)
+		Logger.printToStdout("result:"+result+" umerMap isnull:"+(map==null));
+		if(result==0 && map!=null)
 		{
 			Logger.info("-->umerMap not null");
 			Logger.info("-->umerMap size :"+map.size());
