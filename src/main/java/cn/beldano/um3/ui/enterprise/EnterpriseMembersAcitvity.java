@@ -79,9 +79,9 @@ public class EnterpriseMembersAcitvity extends BaseActivity implements EditStaff
 		// 0 means both not found and first row, so the list only moves for matches after the first
 		// row.
 		if(findPosition(s) > 0){
-			int result = findPosition(s);
-            Log.i("coder", "position:" + result);
-            listView.setSelection(result);
+			int position = findPosition(s);
+            Log.i("coder", "position:" + position);
+            listView.setSelection(position);
 		}
 	}
 	
