@@ -15,8 +15,8 @@ class ExchangeCardClickListener implements View.OnClickListener {
 	  public void onClick(View v)
 	  {
 		  Logger.verbose("Single user exchange info card...");
-		  // singleUmid holds the single result's umid. Zero or below means none was found, so only a
-		  // toast is shown.
+		  // singleUmid holds the single result's umid. Zero or below means none was found, so only
+		  // a toast is shown.
 		  if(shake.singleUmid>0)
 		  {
 				 //发送名片交换

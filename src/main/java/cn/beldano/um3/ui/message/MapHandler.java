@@ -51,8 +51,8 @@ class MapHandler extends Handler {
                     int viewWidth = this.activity.mapView.getWidth();
                     int viewHeight = this.activity.mapView.getHeight();
                     switch (this.activity.screenDensity) {
-                        // screenDensity 1 scales both to two thirds after integer division, e.g. 480
-                        // → (480/3)*2 = 320.
+                        // screenDensity 1 scales both to two thirds after integer division, e.g.
+                        // 480 → (480/3)*2 = 320.
                         case 1:
                             this.activity.imageWidth = (viewWidth / 3) * 2;
                             this.activity.imageHeight = (viewHeight / 3) * 2;

@@ -13,8 +13,8 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Uses its own dateDialog rather than BaseDialog.dialog, so show and dismiss are overridden to act on
- * dateDialog.
+ * Uses its own dateDialog rather than BaseDialog.dialog, so show and dismiss are overridden to act
+ * on dateDialog.
  */
 public class DateSelectDialog extends BaseDialog{
 	DatePicker datePicker;
