@@ -172,21 +172,21 @@ public class Message_Request extends Activity implements CircleApplyListener,Per
 
 	
 	@Override
-	public void onApply(int result,int messId,CircleApply apply,int requestType,int CircleId,String salt,String connectId,int  replay, int fromumid){
-    	Log.i("Message_Request", "Message_Request result:"+result+" circleid:"+messId+" type:"+requestType);
-    	// The parameter shadows the requestType field. Types 2, 3 and 8 map to arg1 values 1, 0
-    	// and 2, with the result in arg2. Other types are dropped.
-    	if(requestType==2){
+	public void onApply(int result,int messId,CircleApply apply,int type,int CircleId,String salt,String connectId,int  replay, int fromumid){
+    	Log.i("Message_Request", "Message_Request result:"+result+" circleid:"+messId+" type:"+type);
+    	// Types 2, 3 and 8 map to arg1 values 1, 0 and 2, with the result in arg2. Other types are
+    	// dropped.
+    	if(type==2){
 			Message msgSend=handler.obtainMessage();
 			msgSend.arg1=1;
         	msgSend.arg2=result;
         	msgSend.sendToTarget();
-    	}else if(requestType==3){
+    	}else if(type==3){
     		Message msgSend=handler.obtainMessage();
 			msgSend.arg1=0;
         	msgSend.arg2=result;
         	msgSend.sendToTarget();
-    	}else if(requestType==8){
+    	}else if(type==8){
     		Message msgSend=handler.obtainMessage();
     		msgSend.arg1=2;
         	msgSend.arg2=result;
