@@ -63,7 +63,7 @@ import stubserver.EnterpriseHandlers;
 
 /** The tax app grid, tax login, template items, uploads, modules, password, notices. */
 public class TaxTest extends AppTestBase {
-	/** Tax_Login sends app.lastCode (394) as the org id. */
+	/** Tax_Login sends app.taxCode (394) as the org id. */
 	static final int ORG = 394;
 
 	/** An activated, logged-in phone that is a member of the tax org with password pwd (manager when admin). */

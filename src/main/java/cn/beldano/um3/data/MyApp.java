@@ -238,7 +238,7 @@ public class MyApp extends Application implements TextListener, VoipCallListener
 	public String loginUsername = "";
 	public String loginPassword = "";
 	public TaxType taxType = TaxType.unlogin;
-	public int lastCode = 394;
+	public int taxCode = 394;
 	public String httpToken = "";
 	public String swryDm = "";
 	public int loginState = 0;

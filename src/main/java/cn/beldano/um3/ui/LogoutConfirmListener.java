@@ -33,7 +33,7 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
         // the toast.
         String shortName = activity.app.enterpriseInfo.getShortname();
         // The org state is reset only when the last used code is this org.
-        if (activity.app.lastCode == activity.app.enterpriseInfo.getOrgId()) {
+        if (activity.app.taxCode == activity.app.enterpriseInfo.getOrgId()) {
             activity.resetOrgState();
             activity.app.taxType = TaxType.unlogin;
             MyApp.tokenAuthEnabled = false;

@@ -94,7 +94,7 @@ public class TaxTplRouter {
 		if (MyApp.instance.loggedIn) {
 			if (MyApp.tokenAuthEnabled) {
 				// the token belongs to the tax org only; with no org (left or never joined) there is none
-				if (MyApp.instance.enterpriseInfo == null || MyApp.instance.enterpriseInfo.getOrgId() != MyApp.instance.lastCode)
+				if (MyApp.instance.enterpriseInfo == null || MyApp.instance.enterpriseInfo.getOrgId() != MyApp.instance.taxCode)
 					return url;
 				String token = MyApp.instance.httpToken;
 				String swry_dm = MyApp.instance.swryDm;

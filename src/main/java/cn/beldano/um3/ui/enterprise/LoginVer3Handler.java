@@ -32,7 +32,7 @@ class LoginVer3Handler extends Handler {
                 owner.dismissProgress();
                 owner.app.enterpriseLoggedIn = true;
                 //保存最后登陆的企业。
-                if (owner.app.enterpriseInfo.getOrgId() != owner.app.lastCode) {//不是同一个企业
+                if (owner.app.enterpriseInfo.getOrgId() != owner.app.taxCode) {//不是同一个企业
                     owner.app.taxType = MyApp.TaxType.unlogin;
                 }
                 owner.app.putLong("LastOrg", (long) owner.app.enterpriseInfo.getOrgId());

@@ -76,7 +76,7 @@ class LoginVer4Handler extends Handler {
                 owner.app.loginPassword = password;
                 owner.app.loginType = 3;
                 //保存最后登陆的企业。
-                if (owner.app.enterpriseInfo.getOrgId() != owner.app.lastCode) {//不是同一个企业
+                if (owner.app.enterpriseInfo.getOrgId() != owner.app.taxCode) {//不是同一个企业
                     owner.app.taxType = MyApp.TaxType.unlogin;
                 }
                 owner.app.putLong("LastOrg", (long) owner.app.enterpriseInfo.getOrgId());
@@ -187,7 +187,7 @@ class LoginVer4Handler extends Handler {
                     owner.app.loginUsername = username;
                     owner.app.loginPassword = password;
                     owner.app.loginType = 3;
-                    if (owner.app.enterpriseInfo.getOrgId() != owner.app.lastCode) {//不是同一个企业
+                    if (owner.app.enterpriseInfo.getOrgId() != owner.app.taxCode) {//不是同一个企业
                         owner.app.taxType = MyApp.TaxType.unlogin;
                     }
                     owner.app.putLong("LastOrg", (long) owner.app.enterpriseInfo.getOrgId());

@@ -35,9 +35,9 @@ class ModifyPasswordClickListener implements View.OnClickListener {//跳转至�
 				intent.putExtra("id", staff.getStaffNo());
 				owner.activity.context.startActivity(intent);
 			}else{
-				// In tax mode the screen opens only when the current org equals app.lastCode;
+				// In tax mode the screen opens only when the current org equals app.taxCode;
 				// otherwise the tap does nothing.
-				if(owner.activity.app.enterpriseInfo.getOrgId()==owner.activity.app.lastCode){
+				if(owner.activity.app.enterpriseInfo.getOrgId()==owner.activity.app.taxCode){
 					Intent intent = new Intent(owner.activity.context, TaxModifyPassword.class);
 					intent.putExtra("mode", TaxModifyPassword.MODE_NEW_PASSWORD);
 					intent.putExtra("id", staff.getStaffNo());

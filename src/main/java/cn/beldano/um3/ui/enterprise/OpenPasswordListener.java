@@ -23,8 +23,8 @@ class OpenPasswordListener implements View.OnClickListener {
 			intent.putExtra("id", owner.createActivity.staffInfo.getStaffNo());
 			owner.createActivity.context.startActivity(intent);
 		}else{
-			// In tax mode the tap does nothing unless the current orgId equals app.lastCode.
-			if(owner.createActivity.app.enterpriseInfo.getOrgId()==owner.createActivity.app.lastCode){
+			// In tax mode the tap does nothing unless the current orgId equals app.taxCode.
+			if(owner.createActivity.app.enterpriseInfo.getOrgId()==owner.createActivity.app.taxCode){
 				Intent intent=new Intent(owner.createActivity.context, TaxModifyPassword.class);
 				intent.putExtra("mode",TaxModifyPassword.MODE_OLD_PASSWORD);
 				intent.putExtra("id", owner.createActivity.staffInfo.getStaffNo());

@@ -223,7 +223,7 @@ public class Tax_Login extends BaseActivity implements TaxLoginCallback {
 		this.password = pwd;
 		
 		progressDialog.show();
-		int code = app.lastCode;
+		int code = app.taxCode;
 		app.protocolBi.sessionProtocol.sendTaxLogin(code, UMerCache.getInstance().getSelf().getId(), this.loginStyle, un, pwd, "");
 		this.messageHandler.sendEmptyMessageDelayed(messageCodeLoginTimeout, 30 * 1000);
 	}
