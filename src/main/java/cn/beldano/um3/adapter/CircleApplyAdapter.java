@@ -145,7 +145,7 @@ public class CircleApplyAdapter extends BaseAdapter {
         case 0:
         	application = new ApplyViewHolder(this,convertView);
         	
-            ((ApplyViewHolder) application).bindViews();
+            application.bindViews();
 	        
 	        // getLastTime is read as epoch milliseconds. For example, 0 formats as 1970-01-01
 	        // 08:00:00 when the device zone is UTC+8.

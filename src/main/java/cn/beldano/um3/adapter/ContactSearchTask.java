@@ -48,7 +48,7 @@ public class ContactSearchTask extends AsyncTask<Object, Void, Void> {
                     }
                     Logger.printToStdout("contactTemp:" + owner.searchItems.size());
                     for (int i = 0; i < owner.searchItems.size(); ++i) {
-                        ContactSearchResult result = (ContactSearchResult) owner.searchItems.get(i);
+                        ContactSearchResult result = owner.searchItems.get(i);
                         User contact = (User) result.tag;
                         // Only the first entry of result.numbers is read. A contact is added only
                         // when that entry yields at least one position.
@@ -75,7 +75,7 @@ public class ContactSearchTask extends AsyncTask<Object, Void, Void> {
                             owner.searchItems = MyApp.instance.contactSearch.searchContacts(searchKey.toLowerCase(), 0);
                         }
                         for (int i = 0; i < owner.searchItems.size(); ++i) {
-                            ContactSearchResult result = (ContactSearchResult) owner.searchItems.get(i);
+                            ContactSearchResult result = owner.searchItems.get(i);
                             User contact = (User) result.tag;
                             short[] publicKeys = owner.toBitPositions(result.numbers.get(0));
                             if (publicKeys.length > 0) {

@@ -39,7 +39,7 @@ public class ContactSearchTask3 extends AsyncTask<Object, Void, Void> {
 						adapter.searchHits = adapter.contactSearch.searchContacts(keyWord.toLowerCase(),0);
 						Logger.printToStdout("contactTemp:"+ adapter.searchHits.size());
 						for (int i = 0; i < adapter.searchHits.size(); i++) {
-							ContactSearchResult csr = (ContactSearchResult) adapter.searchHits.get(i);
+							ContactSearchResult csr = adapter.searchHits.get(i);
 							// Each hit's tag must be a CircleMember.
 							CircleMember cm = (CircleMember) csr.tag;
 							Logger.printToStdout("membersearch:"
@@ -56,7 +56,7 @@ public class ContactSearchTask3 extends AsyncTask<Object, Void, Void> {
 							adapter.searchHits = adapter.contactSearch
 									.searchContacts(keyWord.toLowerCase(),0);
 							for (int i = 0; i < adapter.searchHits.size(); i++) {
-								ContactSearchResult csr = (ContactSearchResult) adapter.searchHits
+								ContactSearchResult csr = adapter.searchHits
 										.get(i);
 								CircleMember m = (CircleMember) csr.tag;
 								adapter.searchResults.add(m);

@@ -44,7 +44,7 @@ public class SearchUsersTask extends AsyncTask<Object, Void, ArrayList<User>> {
                     owner.searchItems = MyApp.instance.contactSearch.searchContacts(searchKey, 1);
                     Logger.info("contactTemp:" + owner.searchItems.size());
                     for (int i = 0; i < owner.searchItems.size(); ++i) {
-                        ContactSearchResult result = (ContactSearchResult) owner.searchItems.get(i);
+                        ContactSearchResult result = owner.searchItems.get(i);
                         User contact = (User) result.tag;
                         // Keys are reset for every result so one contact's positions never carry
                         // into the next. A missing or empty set clears the contact's key.
@@ -91,7 +91,7 @@ public class SearchUsersTask extends AsyncTask<Object, Void, ArrayList<User>> {
                         owner.searchItems = MyApp.instance.contactSearch.searchContacts(searchKey, 1);
                         Logger.error("contactTemp:" + owner.searchItems.size());
                         for (int i = 0; i < owner.searchItems.size(); ++i) {
-                            ContactSearchResult result = (ContactSearchResult) owner.searchItems.get(i);
+                            ContactSearchResult result = owner.searchItems.get(i);
                             User contact = (User) result.tag;
                             // Either of numbers[0] and numbers[1] may be absent and is then read as
                             // an empty set. An empty position set leaves

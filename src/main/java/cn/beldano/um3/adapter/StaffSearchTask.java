@@ -38,7 +38,7 @@ public class StaffSearchTask extends  AsyncTask
 						adapter.searchResults = adapter.search.find(query.toLowerCase(),0);
 						Logger.printToStdout("contactTemp:"+adapter.searchResults.size());
 						for(int i=0;i<adapter.searchResults.size();i++){
-							ContactSearchResult c = (ContactSearchResult) adapter.searchResults.get(i);
+							ContactSearchResult c = adapter.searchResults.get(i);
 							StaffInfoBean staff = (StaffInfoBean)c.tag;
 							Logger.printToStdout("entercontactsearch:" + staff.getName());
 							// A result is kept only if bitsToIndices gives a non-empty array for
@@ -58,7 +58,7 @@ public class StaffSearchTask extends  AsyncTask
 						try{
 							adapter.searchResults = adapter.search.find(query.toLowerCase(),0);
 							for(int i=0;i<adapter.searchResults.size();i++){
-								ContactSearchResult c = (ContactSearchResult) adapter.searchResults.get(i);
+								ContactSearchResult c = adapter.searchResults.get(i);
 								StaffInfoBean staff = (StaffInfoBean)c.tag;
 								if(adapter.bitsToIndices(c.numbers.get(0)).length>0){					   					
 										adapter.staffBeans.add(staff);

@@ -1766,7 +1766,7 @@ public class MyApp extends Application implements TextListener, VoipCallListener
 					if (number1 != null && number1.length() > 0) {
 						// UMer objects are shared through the UMerCache map, so the same number
 						// under two contacts points to one UMer.
-						UMer mer = (UMer) UMerCache.getInstance().getUmers().get(number1);
+						UMer mer = UMerCache.getInstance().getUmers().get(number1);
 						if (mer == null) {
 							mer = new UMer();
 							mer.setKey(number1);
@@ -1775,7 +1775,7 @@ public class MyApp extends Application implements TextListener, VoipCallListener
 						user.setUmer1(mer);
 						user.setUmer(mer);
 						if (number2 != null && number2.length() > 0) {
-							UMer mer2 = (UMer) UMerCache.getInstance().getUmers().get(number2);
+							UMer mer2 = UMerCache.getInstance().getUmers().get(number2);
 							if (mer2 == null) {
 								mer2 = new UMer();
 								mer2.setKey(number2);
@@ -1784,7 +1784,7 @@ public class MyApp extends Application implements TextListener, VoipCallListener
 							user.setUmer2(mer2);
 						}
 						if (number3 != null && number3.length() > 0) {
-							UMer mer3 = (UMer) UMerCache.getInstance().getUmers().get(number3);
+							UMer mer3 = UMerCache.getInstance().getUmers().get(number3);
 							if (mer3 == null) {
 								mer3 = new UMer();
 								mer3.setKey(number3);

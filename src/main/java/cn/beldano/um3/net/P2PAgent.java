@@ -102,7 +102,7 @@ public class P2PAgent implements Agent, OtherIpListener {
         buf.put((byte) 3);
         buf.order(ByteOrder.BIG_ENDIAN);
         int uihost = (int) ipToLong(target.host);
-        buf.putInt((int) uihost);
+        buf.putInt(uihost);
         buf.putShort((short) target.port);
         buf.order(ByteOrder.LITTLE_ENDIAN);
         buf.flip();

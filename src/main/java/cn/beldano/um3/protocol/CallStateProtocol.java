@@ -55,7 +55,7 @@ public class CallStateProtocol implements ProtocolHandler {
 			
 			buffer.put(getPacketType());//头设置
 			buffer.putInt(UMerCache.getInstance().getSelf().getStatus());
-			buffer.put((byte)status);//状态
+			buffer.put(status);//状态
 			buffer.putInt(peerAuid);//接受者的uid
 			buffer.put(length);//长度
 			buffer.put(ip);

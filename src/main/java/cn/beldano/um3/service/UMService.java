@@ -2012,7 +2012,7 @@ public class UMService extends Service
 		Log.v("mylog", "UMService onGetUserStatus" + umid + (int) status + number);
 
 		if ((umid != 0) && (number != null) && (number.length() > 0)) {
-			UMer umer = (UMer) UMerCache.getInstance().getUmers().get(number);
+			UMer umer = UMerCache.getInstance().getUmers().get(number);
 			if (umer == null) {
 				umer = new UMer();
 			}

@@ -42,7 +42,7 @@ public class AsyncImageLoader {
 		InputStream i = null;
 		try {
 			m = new URL(url);
-			i = (InputStream) m.openConnection().getInputStream();
+			i = m.openConnection().getInputStream();
 		} catch (MalformedURLException e1) {
 			e1.printStackTrace();
 		} catch (IOException e) {

@@ -139,7 +139,7 @@ public class EnterpriseListAdapter2 extends BaseExpandableListAdapter {
         }
 
         // A missing staff list is created here, but it is stored only if the staff is new.
-        staffs = (List<StaffInfoBean>) staffByGroup.get(staff.getGroupNo());
+        staffs = staffByGroup.get(staff.getGroupNo());
         if (staffs == null) {
             staffs = new ArrayList<StaffInfoBean>();
         }

@@ -158,7 +158,7 @@ public class CircleDao
 			if (data != null && data.size() > 0) {
 				for (int i = 0; i < data.size(); i++) {
 					cd = new CircleBean();
-					cd = (CircleBean) data.get(i);
+					cd = data.get(i);
 					if (hasShakeCircle(cd.getCircleId())) {
 						result += updateCircle(
 								cd.getCircleId(), cd.getCircleName(),
@@ -525,7 +525,7 @@ public class CircleDao
 			for (int i = 0; i < data.size(); i++)
 			{
 				Cursor cursor;
-				cd = (CircleBean) data.get(i);
+				cd = data.get(i);
 
 				int circleID = cd.getCircleId();
 

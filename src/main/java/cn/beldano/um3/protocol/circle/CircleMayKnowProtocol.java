@@ -113,7 +113,7 @@ public class CircleMayKnowProtocol implements ProtocolHandler {
 
 		ByteBuffer buff = ByteBuffer.allocate(13);
 		buff.order(ByteOrder.LITTLE_ENDIAN);
-		buff.put((byte) getPacketType()); // Type: byte Type;
+		buff.put(getPacketType()); // Type: byte Type;
 		buff.putInt(umid); // Umid: int Umid;
 
 		buff.putInt(groupid); // GroupID: int GroupID;// 2

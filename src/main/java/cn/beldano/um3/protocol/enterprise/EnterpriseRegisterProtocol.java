@@ -147,7 +147,7 @@ public class EnterpriseRegisterProtocol implements ProtocolHandler {
 			buffer.put(suPhone.getBytes());
 
 			// 扩展参数预留
-			buffer.putInt((int) 0);
+			buffer.putInt(0);
 
 			buffer.flip();
 			Logger.debug("Register Enterprise Send Data");
