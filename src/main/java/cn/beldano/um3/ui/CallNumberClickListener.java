@@ -23,7 +23,7 @@ class CallNumberClickListener implements View.OnClickListener {
 			if ((this.activity.number != null) && (this.activity.number.length() > 0)) {
 				UiUtils.showLongToast(this.activity, "网络连接失败，自动转为普通电话");
 				Uri uri = Uri.parse("tel:" + this.activity.number);
-				Intent intent = new Intent("android.intent.action.CALL",
+				Intent intent = new Intent(Intent.ACTION_CALL,
 						uri);
 				this.activity.startActivity(intent);
 			} else {

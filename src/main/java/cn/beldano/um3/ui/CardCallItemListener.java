@@ -48,7 +48,7 @@ class CardCallItemListener implements AdapterView.OnItemClickListener {
                 this.card.pendingAction = 0;
             } else {
                 UiUtils.showLongToast(this.card.context, "网络连接失败,自动转为普通电话");
-                Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + item.getText()));
+                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + item.getText()));
                 this.card.startActivity(intent);
             }
         }

@@ -31,7 +31,7 @@ class CardContactDialogClickListener implements DialogInterface.OnClickListener 
                     return;
                 } else if (mobile != null && mobile.length() > 0) {
                     UiUtils.showLongToast(activity.context, "网络连接失败，自动转为普通电话");
-                    activity.startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:" + mobile)));
+                    activity.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mobile)));
                     return;
                 } else {
                     return;

@@ -55,7 +55,7 @@ class CardDialNumberListener implements DialogInterface.OnClickListener {
                 } else if (isUmcall && this.card.app.loginState != 2) {
                     if (StringUtils.isPhoneNumber(number)) {
                         UiUtils.showLongToast(this.card.context, "网络连接失败，自动转为普通电话");
-                        Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + number));
+                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number));
                         this.card.startActivity(intent);
                         return;
                     }

@@ -26,7 +26,7 @@ class ContactEditClickListener implements View.OnClickListener {
         // While loading, only the contacts provider is consulted, and an empty number does
         // nothing.
         if (this.activity.loading) {
-            intent = new Intent("android.intent.action.INSERT", ContactsContract.Contacts.CONTENT_URI);
+            intent = new Intent(Intent.ACTION_INSERT, ContactsContract.Contacts.CONTENT_URI);
             if (this.activity.number.length() > 0) {
                 String datastr = ContactUtils.getContactIdByNumber(this.activity, this.activity.number);
                 System.out.println(new StringBuilder("name:").append(this.activity.name).append("==datastr:")
@@ -36,7 +36,7 @@ class ContactEditClickListener implements View.OnClickListener {
                 // code.
                 if ((datastr != null) && (datastr.length() > 0)) {
                     Uri uri = Uri.parse("content://com.android.contacts/contacts/" + Integer.parseInt(datastr));
-                    Intent editIntent = new Intent("android.intent.action.EDIT", uri);
+                    Intent editIntent = new Intent(Intent.ACTION_EDIT, uri);
                     this.activity.startActivityForResult(editIntent, Integer.parseInt(datastr));
                 } else {
                     // No contact found: the insert form is prefilled through the "phone" extra,
@@ -54,7 +54,7 @@ class ContactEditClickListener implements View.OnClickListener {
             // The app's own user record is checked first. Its getLevel() value serves as both the
             // contact id in the URI and the request code.
             if ((user = this.activity.app.findUserByNumber(this.activity.number)) != null) {
-                intent = new Intent("android.intent.action.EDIT",
+                intent = new Intent(Intent.ACTION_EDIT,
                         Uri.parse("content://com.android.contacts/contacts/" + user.getLevel()));
                 this.activity.startActivityForResult(intent, user.getLevel());
             } else {
@@ -62,7 +62,7 @@ class ContactEditClickListener implements View.OnClickListener {
                 // With neither a user nor a contact id, nothing opens; this branch has no insert
                 // form.
                 if ((datastr != null) && (datastr.length() > 0)) {
-                    intent = new Intent("android.intent.action.EDIT",
+                    intent = new Intent(Intent.ACTION_EDIT,
                             Uri.parse("content://com.android.contacts/contacts/" + Integer.parseInt(datastr)));
                     this.activity.startActivityForResult(intent, Integer.parseInt(datastr));
                 }

@@ -41,7 +41,7 @@ class ContactOptionClickListener implements DialogInterface.OnClickListener
                 Uri uri = Uri.parse("content://com.android.contacts/contacts/" + user.getLevel());
                 // The edit intent addresses the system contact by appending getLevel() to the
                 // contacts content URI.
-                Intent it = new Intent("android.intent.action.EDIT", uri);
+                Intent it = new Intent(Intent.ACTION_EDIT, uri);
                 holder.activity.startActivity(it);
                 break;
             case 1:// 删除
@@ -74,7 +74,7 @@ class ContactOptionClickListener implements DialogInterface.OnClickListener
             {
             case 0:// 编辑
                 Uri uri = Uri.parse("content://com.android.contacts/contacts/" + user.getLevel());
-                Intent it = new Intent("android.intent.action.EDIT", uri);
+                Intent it = new Intent(Intent.ACTION_EDIT, uri);
                 holder.activity.startActivity(it);
                 break;
             case 1:// 删除

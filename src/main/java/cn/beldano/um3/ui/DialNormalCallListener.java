@@ -19,7 +19,7 @@ class DialNormalCallListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         Uri uri = Uri.parse(new StringBuilder("tel:").append(this.eventHandler.activity.peerNumber).toString());
         // ACTION_CALL dials without a confirmation screen and needs the CALL_PHONE permission.
-        Intent intent = new Intent("android.intent.action.CALL", uri);
+        Intent intent = new Intent(Intent.ACTION_CALL, uri);
         this.eventHandler.activity.startActivity(intent);
         this.eventHandler.activity.endingText = "正在转为普通通话";
         this.eventHandler.activity.endCall(0);

@@ -82,7 +82,7 @@ class CallOrSmsDialogListener implements DialogInterface.OnClickListener {
                     // only if the number is valid.
                     if(StringUtils.isPhoneNumber(number)) {
                         UiUtils.showLongToast(this.card.context, "网络连接失败，自动转为普通电话");
-                        Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + number));
+                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number));
                         this.card.startActivity(intent);
                         return;
                     }

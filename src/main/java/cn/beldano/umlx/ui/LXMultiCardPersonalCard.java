@@ -1542,7 +1542,7 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
      * UMer as fourth and primary, with role 0 only when umid is positive.
      */
     void startContactEdit(int contactId, Context context) {
-        Intent intent = new Intent("android.intent.action.EDIT",
+        Intent intent = new Intent(Intent.ACTION_EDIT,
                 Uri.parse("content://com.android.contacts/contacts/"
                         + contactId));
         if (cachedUser != null) {
@@ -1707,12 +1707,12 @@ public class LXMultiCardPersonalCard extends BaseActivity implements
                 } else {
                     UiUtils.showLongToast(this.context,
                             "网络连接失败,自动转为普通电话");
-                    this.startActivity(new Intent("android.intent.action.CALL",
+                    this.startActivity(new Intent(Intent.ACTION_CALL,
                             Uri.parse("tel:" + target)));
                 }
             }
         } else {
-            this.startActivity(new Intent("android.intent.action.CALL",
+            this.startActivity(new Intent(Intent.ACTION_CALL,
                     Uri.parse("tel:" + target)));
         }
     }
