@@ -73,8 +73,6 @@ public class WarningService extends Service {
 					long current_datetime = System.currentTimeMillis();
 					//结束和当前的datetime之差
 					result = ltb.getEnddate() - current_datetime;
-					Date date1 = new Date(ltb.getEnddate());//结束时间
-					Date date2 = new Date();//当前时间
 					int intervalDays = (int) Math.round((dayStart(ltb.getEnddate()) - dayStart(current_datetime)) / 86400000.0);//相隔天数
 					if(result > 0){
 						Logger.info("warnservice", "result >0:" + result + "ltb.getEnddate():" + ltb.getEnddate()
@@ -235,8 +233,6 @@ public class WarningService extends Service {
 			
 			Intent intent = new Intent(this, MainActivity.class);
 			if(MainActivity.instance != null){
-				
-				intent = new Intent(this, MainActivity.class);
 				
 				intent.putExtra("noticeTAG", 1026);
 
