@@ -15,7 +15,7 @@ public class NotePadBeanComparator implements Comparator{
 		String date1 = String.valueOf(arg0.getLastDate());
 		String date2 = String.valueOf(arg1.getLastDate());
 		
-		int result = new StringBuilder(date2).toString().compareTo(new StringBuilder(date1).toString());
+		int result = date2.compareTo(date1);
 		
 		if(result == 0){
 			result = arg1.getTitle().compareTo(arg0.getTitle());

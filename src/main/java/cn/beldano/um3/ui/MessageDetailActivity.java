@@ -242,8 +242,7 @@ public class MessageDetailActivity extends BaseActivity implements
 					UiUtils.showShortToast(context3, "此文件正在发送中,不能重复发送");				
 				} else {
 					MyApp.instance.blockedSet.add(md5);
-					ArrayList<String> fileBlocks = null;
-					fileBlocks = FileUtil.getFileBlocks(file.getPath());
+					ArrayList<String> fileBlocks = FileUtil.getFileBlocks(file.getPath());
 					String fileInfoStr = "";
 					String filePath = "";
 					if (fileBlocks != null) {

@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.view.View;
 
 import cn.beldano.um3.R;
 import cn.beldano.um3.data.MyApp;
@@ -165,7 +164,7 @@ public class EnterpriseLogin_Ver3 extends BaseActivity implements EnterpriseLogi
 		// Runs on every resume, replacing the previous click listener.
 		if (presenter != null) {
 			setListeners();
-			setSoftInputVisible((View) presenter.passwordInput, true);
+			setSoftInputVisible(presenter.passwordInput, true);
 		}
 	}
 }

@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.view.View;
 
 import cn.beldano.http.HttpListener;
 import cn.beldano.um3.R;
@@ -175,7 +174,7 @@ public class EnterpriseLogin_Ver4 extends BaseActivity implements TaxLoginCallba
 		// Runs on every resume, replacing the previous click listener.
 		if (presenter != null) {
 			setListeners();
-			setSoftInputVisible((View) presenter.passwordInput, true);
+			setSoftInputVisible(presenter.passwordInput, true);
 		}
 	}
 }
