@@ -27,6 +27,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.beldano.um3.data.MyApp;
+import cn.beldano.um3.data.User;
 import cn.beldano.um3.data.enterprise.EnterpriseInfoBean;
 import cn.beldano.um3.data.enterprise.EnterpriseSimpleBean;
 import cn.beldano.um3.data.enterprise.GroupInfoBean;
@@ -422,6 +424,8 @@ public class EnterpriseTest extends AppTestBase {
 		ActivityController<EnterpriseMembersAcitvity> c = members("D8");
 		// The picker lists the contacts that the service's background load (started with the login) has read.
 		assertTrue(waitFor(() -> MyApp.instance.hasLoadedUser, 20000));
+		// Contacts saved by an earlier test are loaded first; the phone's Wang joins them after.
+		assertTrue(waitFor(() -> new ArrayList<User>(MyApp.instance.contacts).stream().anyMatch(u -> "Wang".equals(u.getName())), 20000));
 		c.get().findViewById(R.id.invate_right).performClick();
 		final Activity pick = ProgramDriver.follow(c.get());
 		ListView contacts = (ListView) pick.findViewById(R.id.list);
