@@ -54,6 +54,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import cn.beldano.um3.data.MyApp;
+import cn.beldano.um3.data.PersonalInfor;
+import cn.beldano.um3.data.PersonalInforDao;
 import cn.beldano.um3.data.User;
 import cn.beldano.um3.data.circle.CircleBean;
 import cn.beldano.um3.data.circle.CircleDao;
@@ -756,8 +758,21 @@ public class CircleTest extends AppTestBase {
 			assertTrue(until(() -> { return "摇友丁".equals(text(shake, R.id.name)); }, 30000));
 			assertEquals(View.VISIBLE, shake.findViewById(R.id.single_people).getVisibility());
 			assertEquals("550.8公里", text(shake, R.id.umid));
+			// with our own card stored, the request carries its company and position
+			PersonalInfor own = new PersonalInfor();
+			own.setName("丁卯");
+			own.setIndustry("1");
+			own.setCompany("某公司");
+			own.setDepartment("销售部");
+			own.setPosition("经理");
+			PersonalInforDao cards = new PersonalInforDao(shake);
+			cards.open();
+			cards.savePersonalInfor(own, 0);
 			shake.findViewById(R.id.shake_send).performClick();
-			assertTrue(new String(other.next(83), StandardCharsets.UTF_8).contains("丁卯:"));
+			String sent = new String(other.next(83), StandardCharsets.UTF_8);
+			// the database outlives the test: the next ones start without this card
+			cards.deleteByUmid("0");
+			assertTrue(sent.contains("丁卯:1:某公司:经理"));
 			assertTrue(until(() -> "名片申请已发出...".equals(toast()), 30000));
 		}
 	}

@@ -228,8 +228,8 @@ SensorEventListener, ShakeListener, PartUserStatusListener, PersonalCardListener
 				// company and position, e.g. "name:0::".
 				String industry = "0";
 				if(info != null){
-					company = info.getDepartment();
-					position = info.getCompany();
+					company = info.getCompany();
+					position = info.getPosition();
 					industry = info.getIndustry();
 				}
 				
