@@ -48,6 +48,7 @@ import cn.beldano.um3.data.enterprise.GroupInfoBean;
 import cn.beldano.um3.data.enterprise.StaffInfoBean;
 import cn.beldano.um3.data.enterprise.notice.ENoticeMsgBean;
 import cn.beldano.um3.ui.AddressBookActivity_Ver3;
+import cn.beldano.um3.ui.CallActivity;
 import cn.beldano.um3.ui.MoreApp_AlumniRecord_Ver1;
 import cn.beldano.um3.ui.circle.Circle_Chat;
 import cn.beldano.um3.ui.circle.Circle_Name;
@@ -405,6 +406,20 @@ public class EnterpriseTest extends AppTestBase {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		assertEquals("不允许删除管理员", ShadowToast.getTextOfLatestToast());
 		assertNotNull(server.enterprise.findStaff(o, "E70"));
+	}
+
+	// Online, the call button beside a colleague who is a user opens the in-app call to the colleague, not a plain phone call.
+	@Test
+	public void membersCallColleagueInApp() throws Exception {
+		EnterpriseHandlers.Org o = orgLogin("13900055026", false);
+		EnterpriseHandlers.Staff li = colleague(o, "13900055027", "Li", true);
+		syncOrg("13900055027");
+		ListView list = (ListView) members("G1").get().findViewById(R.id.list);
+		int row = texts(list.getAdapter().getView(0, null, list)).contains("Li") ? 0 : 1;
+		list.getAdapter().getView(row, null, list).findViewById(R.id.status_contact).performClick();
+		Intent call = ProgramDriver.nextStarted();
+		assertEquals(CallActivity.class.getName(), call.getComponent() == null ? call.getAction() : call.getComponent().getClassName());
+		assertEquals(li.umid, call.getIntExtra("umid", 0));
 	}
 
 	// "通讯录添加" adds a phone contact to the department; the staff member it makes can be deleted from the list (87 sub 5 add, remove).

@@ -19,10 +19,10 @@ class CallClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // When loginState is not 2, a UM user (umid above 0) with a phone goes through the app's
+        // When loginState is 2, a UM user (umid above 0) with a phone goes through the app's
         // call flow, and a non-UM user goes to the system dialer. Without a phone, the no-network
         // toast is shown.
-        if (MyApp.instance.loginState != 2) {
+        if (MyApp.instance.loginState == 2) {
             if (staff.getPhone() != null && staff.getPhone().length() > 0) {
                 if(staff.getUmid() > 0) {
                     MyApp.instance.jumpToCall(owner.context, (staff.getPhone()), staff.getName(), staff.getUmid(), 0);
@@ -37,8 +37,8 @@ class CallClickListener2 implements View.OnClickListener {
             }
         } else {
             UiUtils.showShortToast(owner.context, "不能连接网络，自动转为普通电话...");
-            // With loginState 2 the system dialer is always used. ACTION_CALL needs the CALL_PHONE
-            // permission.
+            // With any other loginState the system dialer is always used. ACTION_CALL needs the
+            // CALL_PHONE permission.
             Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + staff.getPhone()));
             owner.context.startActivity(callIntent);
         }
