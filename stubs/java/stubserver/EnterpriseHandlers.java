@@ -2,7 +2,8 @@
  * Stand-in for the product's server (not the product's code), written from the client's
  * enterprise and notice protocol classes (um3/protocol/enterprise, um3/protocol/notice,
  * um3/protocol/tax/TaxLoginProtocol): orgs with groups and staff on bus 87, org notices on bus 89.
- * Bus 87 requests are [57][i32 umid][u8 sub][i32 len][len bytes]; replies repeat the sub byte.
+ * Bus 87 requests are [57][i32 umid][u8 sub][i32 len][len bytes]; replies repeat the sub byte, but the
+ * login (sub 2) is answered as sub 3.
  */
 package stubserver;
 
@@ -76,7 +77,7 @@ public final class EnterpriseHandlers {
 		R b = new R(body, 0, body.length);
 		switch (sub) {
 		case 0x01: register(q, umid, b); break;
-		case 0x02: case 0x03: login(q, umid, sub, b); break;
+		case 0x02: login(q, umid, b); break;
 		case 0x04: group(q, umid, b); break;
 		case 0x05: staff(q, umid, b); break;
 		case 0x06: groups(q, umid, b); break;
@@ -125,15 +126,15 @@ public final class EnterpriseHandlers {
 		q.reply(new W(87).i32(umid).u8(1).u8(result).i32(o == null ? 0 : o.id).i32(o == null ? 0 : o.version).build());
 	}
 
-	/** 2/3: [i32 org][s8 user][s8 pwd][i32 0] -> [57][i32 umid][u8 sub][u8 0][u8 state 0 admin / 1 staff][i32 org][i32 ver][s8 name][s8 short][u8 diy][s8 host][i32 port][i32 n][remark] */
-	void login(Req q, int umid, int sub, R b) {
+	/** 2: [i32 org][s8 user][s8 pwd][i32 0] -> [57][i32 umid][u8 3][u8 0][u8 state 0 admin / 1 staff][i32 org][i32 ver][s8 name][s8 short][u8 diy][s8 host][i32 port][i32 n][remark] */
+	void login(Req q, int umid, R b) {
 		int id = b.i32(); String user = b.s8(); String pwd = b.s8();
 		Org o = orgs.get(id);
 		int state = o == null ? -1 : auth(o, user, pwd);
-		if (state < 0) { q.reply(new W(87).i32(umid).u8(sub).u8(1).build()); return; }
+		if (state < 0) { q.reply(new W(87).i32(umid).u8(3).u8(1).build()); return; }
 		Staff m = findStaff(o, user);
 		if (m != null && m.umid <= 0 && umid > 0) m.umid = umid;
-		q.reply(new W(87).i32(umid).u8(sub).u8(0).u8(state).i32(o.id).i32(o.version).s8(o.name).s8(o.shortName)
+		q.reply(new W(87).i32(umid).u8(3).u8(0).u8(state).i32(o.id).i32(o.version).s8(o.name).s8(o.shortName)
 				.u8(o.diyServer ? 1 : 0).s8(o.host).i32(o.port).s32(o.remark()).build());
 	}
 

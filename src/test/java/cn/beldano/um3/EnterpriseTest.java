@@ -54,6 +54,7 @@ import cn.beldano.um3.ui.circle.Circle_Chat;
 import cn.beldano.um3.ui.circle.Circle_Name;
 import cn.beldano.um3.ui.enterprise.CreateEnterPriseActivity1;
 import cn.beldano.um3.ui.enterprise.EditStaffActivity;
+import cn.beldano.um3.ui.enterprise.EnterpriseLogin_Ver3;
 import cn.beldano.um3.ui.enterprise.EnterpriseLogin_Ver4;
 import cn.beldano.um3.ui.enterprise.EnterpriseMembersAcitvity;
 import cn.beldano.um3.ui.enterprise.InputActivity;
@@ -143,11 +144,15 @@ public class EnterpriseTest extends AppTestBase {
 
 	/** The org login screen as the address book's org switcher opens it (ORG as the org list gives it); logs in with pwd. */
 	private static Activity loginScreen(EnterpriseHandlers.Org o, String pwd) throws Exception {
+		return loginScreen(EnterpriseLogin_Ver4.class, o, pwd);
+	}
+
+	private static Activity loginScreen(Class<? extends Activity> screen, EnterpriseHandlers.Org o, String pwd) throws Exception {
 		EnterpriseSimpleBean esb = new EnterpriseSimpleBean();
 		esb.setOrgId(o.id);
 		esb.setShortName(o.shortName);
 		esb.setRemark("" + o.tokenMode);
-		Activity login = ProgramDriver.launch(EnterpriseLogin_Ver4.class, intent(EnterpriseLogin_Ver4.class).putExtra("ORG", esb).putExtra("index", 1));
+		Activity login = ProgramDriver.launch(screen, intent(screen).putExtra("ORG", esb).putExtra("index", 1));
 		type(login, R.id.enterprise_pwd, pwd);
 		login.findViewById(R.id.btn_login).performClick();
 		return login;
@@ -307,6 +312,17 @@ public class EnterpriseTest extends AppTestBase {
 		assertTrue(MyApp.instance.enterpriseLoggedIn);
 		assertEquals(o.id, MyApp.instance.enterpriseInfo.getOrgId());
 		assertEquals(3, MyApp.instance.loginType);
+	}
+
+	// The older org login screen logs in with the org's login request (87 sub 2) and takes the stand-in's answer (sub 3).
+	@Test
+	public void orgLoginScreenVer3() throws Exception {
+		member("13900055025");
+		EnterpriseHandlers.Org o = org("13900055025", "pw", 0, false);
+		final Activity login = loginScreen(EnterpriseLogin_Ver3.class, o, "pw");
+		assertTrue(waitFor(() -> login.isFinishing(), 20000));
+		assertTrue(MyApp.instance.enterpriseLoggedIn);
+		assertEquals(o.id, MyApp.instance.enterpriseInfo.getOrgId());
 	}
 
 	// Org entries of the More tab open the login popup until an org is logged in; a wrong password is refused (87 sub 0x0c).

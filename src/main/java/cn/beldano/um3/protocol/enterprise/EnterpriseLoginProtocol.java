@@ -36,7 +36,7 @@ public class EnterpriseLoginProtocol implements ProtocolHandler {
 
 			buffer.put(getPacketType());// 包类型
 			buffer.putInt(umid); // 登录用户的um号码
-			buffer.put(LOGIN_RESPONSE_TYPE);// 子包类型
+			buffer.put(LOGIN_REQUEST_TYPE);// 子包类型
 			buffer.putInt(length);// 包长度
 
 			buffer.putInt(orgId);
