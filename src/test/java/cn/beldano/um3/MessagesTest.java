@@ -63,6 +63,7 @@ import cn.beldano.um3.toolKits.RecordToFile;
 import cn.beldano.um3.ui.AddressBookActivity_Ver3;
 import cn.beldano.um3.ui.CreateMessageActivity_New1;
 import cn.beldano.um3.ui.MessageActivity_Ver3;
+import cn.beldano.um3.ui.MessageDetailActivity;
 import cn.beldano.um3.ui.PersonalCardSelectActivity;
 import cn.beldano.um3.ui.message.FileExplorer;
 import cn.beldano.um3.ui.message.FileExplorerNext;
@@ -749,6 +750,22 @@ public class MessagesTest extends AppTestBase {
 		assertEquals(IconViewActivity.class.getName(), view.getComponent().getClassName());
 		assertTrue(new File(view.getStringExtra("path")).isFile());
 		show(IconViewActivity.class, view);
+	}
+
+	/** A picture from a sender who is no contact, fetched in the detail screen opened by the sender's number (as the dial screen opens it), is kept as received. */
+	@Test
+	public void pictureFetchedInDetailOpenedByNumber() throws Exception {
+		int me = online("13900040215");
+		Peer b = new Peer("13900040216");
+		byte[] png = png(0xff3399cc);
+		b.say(me, 4, 2, b.upload(png), "pic_1", png.length + "B");
+		assertTrue(until(() -> rows(b.umid).size() == 1, 30000));
+		Activity detail = show(MessageDetailActivity.class, new Intent().putExtra("number", b.phone).putExtra("name", "Bob").putExtra("umid", b.umid));
+		ListView lv = detail.findViewById(R.id.messageDetailList_messageDetail);
+		assertTrue(until(() -> lv.getChildCount() == 1, 30000));
+		lv.getChildAt(0).findViewById(R.id.btn_ok).performClick();
+		assertEquals(4, rows(b.umid).get(0)[1]);
+		assertTrue(until(() -> (Integer) rows(b.umid).get(0)[1] == 6, 30000));
 	}
 
 	/** Reloads the chat rows from the store (as an incoming message does) and waits until the list shows them. */

@@ -1032,7 +1032,7 @@ public class MessageDetailAdapter extends BaseAdapter
 
 							MessageDetailDB receivedSession = new MessageDetailDB(context);
 							receivedSession.open();
-							receivedSession.updateSaveState(6, chatId, detail.getTime());
+							receivedSession.updateSaveState(6, detail.getTitle(), detail.getTime());
 							receivedSession.release();
 							detail.setSize(6);
 

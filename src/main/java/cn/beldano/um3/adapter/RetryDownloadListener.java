@@ -27,7 +27,7 @@ class RetryDownloadListener implements android.view.View.OnClickListener {
 		detailDB.open();
 		// State 4 is stored in the database and mirrored in the item through setSize, so the
 		// redrawn row matches.
-		detailDB.updateSaveState(4, adapter.chatId, detail.getTime());
+		detailDB.updateSaveState(4, detail.getTitle(), detail.getTime());
 		detailDB.release();
 		detail.setSize(4);
 		// Posted rather than called, so the redraw runs on the handler's thread.
