@@ -719,6 +719,28 @@ public class MessagesTest extends AppTestBase {
 		assertEquals("Ann Card", ((TextView) row(chat.listView, 0).findViewById(R.id.name)).getText().toString());
 	}
 
+	/** Picking a card in the card list refreshes the list once; showing the picked row again does not refresh it. */
+	@Test
+	public void cardPickRefreshesOnce() throws Exception {
+		online("13900040205");
+		Peer b = new Peer("13900040206");
+		LXMultiMessageDetail chat = openChat("Bob", b.phone, b.umid);
+		attach(chat, 3);
+		Activity cards = show(PersonalCardSelectActivity.class, shadowOf(chat).getNextStartedActivityForResult().intent);
+		ListView lv = cards.findViewById(R.id.listview);
+		assertTrue(until(() -> lv.getChildCount() > 0, 30000));
+		final int[] refreshes = new int[1];
+		lv.getAdapter().registerDataSetObserver(new android.database.DataSetObserver() {
+			@Override
+			public void onChanged() {
+				refreshes[0]++;
+			}
+		});
+		lv.getChildAt(0).findViewById(R.id.checkBox_selection).performClick();
+		until(() -> false, 1000);
+		assertEquals(1, refreshes[0]);
+	}
+
 	/** A received file is saved from FTP on request; a received picture is fetched and shown full screen. */
 	@Test
 	public void receiveFileAndPicture() throws Exception {

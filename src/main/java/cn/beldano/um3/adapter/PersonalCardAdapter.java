@@ -103,11 +103,10 @@ public class PersonalCardAdapter extends BaseAdapter {
 			holder.itemHelper.setName(user.getName());
 			holder.numberView.setText(user.getFourth().getAccount());
 		}
-		holder.checkBox.setOnCheckedChangeListener(new PersonalCardCheckedListener(this, index));
-
         if (PersonalCardSelectActivity.selectedIndex == index) {
         	holder.checkBox.setChecked(true);
         } 
+		holder.checkBox.setOnCheckedChangeListener(new PersonalCardCheckedListener(this, index));
 		
 		// Roles 0 and 1 show the free marker in free mode and the status icon otherwise; role 2
 		// hides the status button.
