@@ -77,7 +77,7 @@ class CreateMessageNewSendClickListener implements View.OnClickListener {
 					for(int i=0;i<nameList.length;i++){
 						Logger.error("send to um:"+nameList[i]+"|"+lst_name.get(i)+"|"+lst_status.get(i)+"|"+activity.messageText);
 						UiUtils.showShortToast(activity.context, "正在给"+lst_name.get(i)+"发送消息...");
-						activity.app.sendMessage(activity.uid, activity.messageText,nameList[i],lst_name.get(i));
+						activity.app.sendMessage(lst_status.get(i), activity.messageText,nameList[i],lst_name.get(i));
 				}
 				}else{
 					NetworkUtil.composeSms(activity.context,activity.numbers,activity.messageText);
