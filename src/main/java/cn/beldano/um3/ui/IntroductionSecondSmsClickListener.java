@@ -13,8 +13,9 @@ class IntroductionSecondSmsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        // Addresses the first phone number, not the second. A null number becomes the text "null".
-        Uri uri = Uri.parse("smsto:" + activity.contact.getFirstPhone().getNumber());
+        // Opens the system SMS composer for the second number. A null number becomes the text
+        // "null".
+        Uri uri = Uri.parse("smsto:" + activity.contact.getSecondPhone().getNumber());
         Intent sendIntent = new Intent(Intent.ACTION_SENDTO, uri);
         activity.startActivity(sendIntent);
     }

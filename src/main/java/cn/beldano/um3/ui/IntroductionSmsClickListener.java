@@ -14,7 +14,7 @@ class IntroductionSmsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         // Opens the system SMS composer. A null number becomes the text "null" in the URI.
-        Uri uri = Uri.parse("smsto:" + activity.contact.getSecondPhone().getNumber());
+        Uri uri = Uri.parse("smsto:" + activity.contact.getFirstPhone().getNumber());
     Intent sendIntent = new Intent(Intent.ACTION_SENDTO, uri);
     activity.startActivity(sendIntent);
     }
