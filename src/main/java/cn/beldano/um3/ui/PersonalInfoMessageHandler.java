@@ -42,7 +42,7 @@ class PersonalInfoMessageHandler extends Handler {
             case 6:
                 if (activity.personInfo != null) {
                     activity.jobText.setText(activity.personInfo.getIndustry());
-                    activity.companyAddressText.setText(activity.personInfo.getMobile());
+                    activity.companyAddressText.setText(activity.personInfo.getAddress());
                     activity.companyNameText.setText(activity.personInfo.getDepartment());
                     activity.mobileText.setText(activity.personInfo.getTelephone());
                     activity.valueOrUnset(new StringBuilder(String.valueOf(activity.personInfo.getPosition())).toString());
