@@ -788,6 +788,24 @@ public class OfficeTest extends AppTestBase {
 		assertEquals(null, row(plans, "Book the spring fair"));
 	}
 
+	// Editing a plan whose source is a project sends that source back as a project ("0:<id>", 124 sub 0, etype 1).
+	@Test
+	public void editedPlanKeepsItsSourceProject() throws Exception {
+		MoreApp_AlumniRecord_Ver1 more = orgLogin("13900088301");
+		OfficeHandlers.Job shop = seedPlan("13900088301", "Shop", "Open a shop", "13900088301", "");
+		final OfficeHandlers.Job j = seedPlan("13900088301", "Ads", "Run the ads", "13900088301", "");
+		j.source = "0:" + shop.id;
+		Activity detail = tapRow(open(more, "项目计划"), "Run the ads");
+		detail.findViewById(R.id.titlebar_right_button).performClick();
+		menuItem(0);
+		Activity edit = next(detail);
+		((EditText) edit.findViewById(R.id.et_content)).setText("Run the spring ads");
+		edit.findViewById(R.id.titlebar_right_button).performClick();
+		back(edit, detail);
+		assertEquals("Run the spring ads", j.msg);
+		assertEquals("0:" + shop.id, j.source);
+	}
+
 	// The office activation screen (test menu item 4) waits for the activated profile, then opens the main screen;
 	// without the user agreement ticked it does nothing.
 	@Test

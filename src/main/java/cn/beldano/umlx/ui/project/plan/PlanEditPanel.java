@@ -327,7 +327,7 @@ public class PlanEditPanel extends ViewHelper {
 						String name = PlanHelper.getProjectName(content); 
 						piv.titleView.setText(name); 
 						piv.content = content; 
-						piv.position=2; 
+						piv.position=0; 
 					}else if("2".equals(type)){ 
 						//读取staffNo对应的员工姓名~ 
 						String name = PlanHelper.getStaffNameByNo(content); 
