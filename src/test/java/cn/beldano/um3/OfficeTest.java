@@ -34,6 +34,7 @@ import java.util.Map;
 
 import cn.beldano.um3.data.MyApp;
 import cn.beldano.um3.data.enterprise.StaffInfoBean;
+import cn.beldano.um3.service.UMService;
 import cn.beldano.um3.ui.MoreApp_AlumniRecord_Ver1;
 import cn.beldano.umlx.bean.notepad.LXLogBean;
 import cn.beldano.umlx.bean.notepad.NotePadBean;
@@ -239,6 +240,19 @@ public class OfficeTest extends AppTestBase {
 
 	private static int umid(String phone) {
 		return server.state.byPhone(phone).umid;
+	}
+
+	// After the host stops the background service and starts it again, the org's staff that the next update sends are still stored.
+	@Test
+	public void restartedServiceStoresOrgStaff() throws Exception {
+		orgLogin("13900088311", "13900088312");
+		ProgramDriver.login().destroy();
+		Robolectric.buildService(UMService.class).create();
+		final int staff = umid("13900088312");
+		MyApp.database.deleteByWhere(StaffInfoBean.class, "umid==" + staff);
+		MyApp.instance.protocolBi.notifyProtocol.setLastDate(0);
+		MyApp.instance.protocolBi.notifyProtocol.sendOrgUpdate(3, "", "13900088311", "");
+		assertTrue(waitFor(() -> MyApp.database.findAllByWhere(StaffInfoBean.class, "umid==" + staff).size() > 0, 20000));
 	}
 
 	// The todo list shows a colleague's todo that names me, fetched from the stand-in (125 sub 1).

@@ -63,8 +63,8 @@ public class DataBus {
 	}
 	
 	/**
-	 * Removes only the keys the registry map holds, then empties that map, so a later register()
-	 * adds nothing for this registry until the map is filled again.
+	 * Removes only the keys the registry map holds; the registry keeps them, so a later register()
+	 * adds them again.
 	 */
 	public <T> void removeListeners(HashMap<String, T> db, HashMap<String, T> rs){
 		Iterator<String> iter = rs.keySet().iterator();
@@ -72,7 +72,6 @@ public class DataBus {
 			String key = iter.next();
 			db.remove(key);
 		}
-		rs.clear();
 	}
 	
 	public void unregister(){
