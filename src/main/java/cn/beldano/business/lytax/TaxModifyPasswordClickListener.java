@@ -25,7 +25,7 @@ class TaxModifyPasswordClickListener implements OnClickListener{
 			UiUtils.showShortToast(activity.context, "请输入新密码");
 			activity.newInput.requestFocus();
 		}else{
-			String url = "http://203.0.113.1:7979/ydsw/GSJ/GSJ_YDSW_LOGIN_SJ_NAVIGATE?type="+activity.mode;
+			String url = "https://203.0.113.1:7979/ydsw/GSJ/GSJ_YDSW_LOGIN_SJ_NAVIGATE?type="+activity.mode;
 			HashMap<String, String> param = new HashMap<String, String>();
 			param.put("username", activity.enterpriseId + "");
 			param.put("password", pwd + "");
