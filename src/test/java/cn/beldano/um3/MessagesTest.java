@@ -790,6 +790,20 @@ public class MessagesTest extends AppTestBase {
 		assertTrue(until(() -> (Integer) rows(b.umid).get(0)[1] == 6, 30000));
 	}
 
+	/** The same picture fetched in the chat opened by the sender's number, as the address book opens it, is kept as received. */
+	@Test
+	public void pictureFetchedInChatOpenedByNumber() throws Exception {
+		int me = online("13900040217");
+		Peer b = new Peer("13900040218");
+		LXMultiMessageDetail chat = openChat("Bob", b.phone, b.umid);
+		byte[] png = png(0xff66cc33);
+		b.say(me, 4, 2, b.upload(png), "pic_1", png.length + "B");
+		assertTrue(until(() -> count(chat.listView) == 1, 30000));
+		row(chat.listView, 0).findViewById(R.id.btn_ok).performClick();
+		assertEquals(4, rows(b.umid).get(0)[1]);
+		assertTrue(until(() -> (Integer) rows(b.umid).get(0)[1] == 6 || refreshed(chat), 30000));
+	}
+
 	/** Reloads the chat rows from the store (as an incoming message does) and waits until the list shows them. */
 	static void reload(LXMultiMessageDetail chat) throws Exception {
 		final Object shown = chat.listView.getAdapter();

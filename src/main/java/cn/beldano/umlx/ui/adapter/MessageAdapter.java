@@ -1052,7 +1052,7 @@ public class MessageAdapter extends BaseAdapter {
 						MessageDetailDB dbhelper = new MessageDetailDB(context);
 						dbhelper.open();
 						dbhelper.updateSaveState(6,
-								peerAddress, detail.getTimeSent());
+								detail.getAddress(), detail.getTimeSent());
 						dbhelper.release();
 						detail.setSaveState(6);
 						updateHandler.obtainMessage(0).sendToTarget();

@@ -29,9 +29,9 @@ class RetryDownloadListener implements View.OnClickListener
 
 			MessageDetailDB db = new MessageDetailDB(adapter.context);
 			db.open();
-			// The row is keyed by peer address and message time, and the in-memory detail gets the
+			// The row is keyed by its own address and message time, and the in-memory detail gets the
 			// same state so the refresh matches the stored state.
-			db.updateSaveState(4,adapter.peerAddress, detail.getTime());
+			db.updateSaveState(4,detail.getAddress(), detail.getTime());
 			db.release();
 			
 			detail.setSize(4);
