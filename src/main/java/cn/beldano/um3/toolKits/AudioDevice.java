@@ -25,6 +25,8 @@ public class AudioDevice extends Thread {
 
 	static float echoRatio = 0;
 
+	static AudioDevice current = null;	//最近创建的设备，共用上面的缓冲和device
+
 	/**
 	 * Acts only when the mode changes. A null context is ignored, and the device is created on
 	 * first use.
@@ -57,6 +59,17 @@ public class AudioDevice extends Thread {
 	public AudioDevice(AudioFrameListener listener, Context context) {
 		Log.v("mylog", "create audio device: " + this.toString());
 		this.listener = listener;
+		// The shared device serves one thread at a time: a thread still running, or released but
+		// not yet ended, would go on using the new device and its stop in run would release it.
+		if (current != null) {
+			current.release();
+			try {
+				current.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		current = this;
 		device = new AudioIo(context);
 		// -1 means the mode was never set, so default to non-speaker mode.
 		if (speakerMode == -1)

@@ -89,8 +89,8 @@ public class RecordToFile implements AudioFrameListener, Serializable  {
 			// Each file starts with a 4-byte int format header, which startPlayback reads back.
 			outputStream.writeInt(fileFormat);
 			
-			if (recordThread == null)
-				recordThread = new AudioDevice(this, context); //创建录音对象
+			// A new device each time: one still held here may have been ended by a later device.
+			recordThread = new AudioDevice(this, context); //创建录音对象
 			state = STATE_RECORDING;
 			recordThread.init(3);
 			recordThread.start();
@@ -217,8 +217,7 @@ public class RecordToFile implements AudioFrameListener, Serializable  {
 				callback.onPlayStarted(file);
 			}
 
-			if (recordThread == null)
-				recordThread = new AudioDevice(this, context);
+			recordThread = new AudioDevice(this, context);
 			state = STATE_PLAYING;
 			recordThread.init(3);
 			recordThread.start();
