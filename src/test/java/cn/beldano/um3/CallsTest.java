@@ -642,6 +642,29 @@ public class CallsTest extends AppTestBase {
 		failed.pause().stop().destroy();
 	}
 
+	/** A call that rings while a voice note is recorded, which stops as the call screen opens, still sends its voice once answered. */
+	@Test
+	public void callDuringVoiceNoteSendsVoice() throws Exception {
+		int me = ProgramDriver.activated(server, "13900002141");
+		ProgramDriver.login();
+		Peer peer = new Peer("13900002142");
+		cn.beldano.um3.toolKits.RecordToFile note = cn.beldano.um3.toolKits.RecordToFile.getInstance();
+		note.startRecording(new java.io.File(MyApp.instance.getCacheDir(), "note").getPath());
+		peer.ring(me, 4343);
+		note.stopRecording();
+		ActivityController<CallActivity> screen = Robolectric.buildActivity(CallActivity.class, ProgramDriver.started()).setup();
+		screen.get().findViewById(R.id.answer_call).performClick();
+		peer.expect(5, 2);
+		peer.talk(me);
+		peer.expect(5, 9);
+		peer.quiet();
+		peer.control(me, 5, 4343);
+		peer.expect(5, 8);
+		assertTrue(running(() -> screen.get().isFinishing(), 20000));
+		screen.pause().stop().destroy();
+		audioEnded();
+	}
+
 	/** Waits until the call's audio thread has ended, as it does once a call is over. */
 	private static void audioEnded() throws Exception {
 		assertTrue("audio still running", waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof AudioDevice), 20000));
