@@ -54,6 +54,7 @@ import cn.beldano.um3.data.enterprise.StaffInfoBean;
 import cn.beldano.um3.ui.AddressBookActivity_Ver3;
 import cn.beldano.um3.ui.AddressBook_Internet;
 import cn.beldano.um3.ui.InviteActivity;
+import cn.beldano.um3.ui.MainActivity;
 import cn.beldano.um3.ui.MessageActivity_Ver3;
 import cn.beldano.um3.ui.PersonalInfor_Edit_New2;
 import cn.beldano.um3.ui.Personal_Card;
@@ -466,6 +467,16 @@ public class ContactsTest extends AppTestBase {
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
 		assertEquals("smsto:13900003132", sms.getDataString());
 		assertEquals(invite.getString(R.string.invite_sms), sms.getStringExtra("sms_body"));
+	}
+
+	/** On first entry the back button opens the main screen and closes the invite screen, whose back key is blocked. */
+	@Test
+	public void inviteFirstEntryBackClosesInvite() throws Exception {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), InviteActivity.class).putExtra("isFirst", true);
+		InviteActivity invite = (InviteActivity) ProgramDriver.launch(InviteActivity.class, i);
+		invite.findViewById(R.id.backButton_invite).performClick();
+		assertEquals(MainActivity.class.getName(), ProgramDriver.nextStarted().getComponent().getClassName());
+		assertTrue(invite.isFinishing());
 	}
 
 	/** Own card from the More tab: edit (82 text), avatar from the album (82 avatar), share to a user (83). */

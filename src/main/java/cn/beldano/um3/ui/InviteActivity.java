@@ -26,12 +26,13 @@ import cn.beldano.um3.ui.view.AddContactDialog;
 public class InviteActivity extends Activity implements OnTouchingLetterChangedListener {
 
 	/**
-	 * With the back key blocked on first entry, leaving this screen opens MainActivity instead of
-	 * returning to whatever launched it.
+	 * With the back key blocked on first entry, leaving this screen opens MainActivity and closes
+	 * this one instead of returning to whatever launched it.
 	 */
 	final void goBack() {
 		if(InviteActivity.isFirstEntry) {
 			startActivity(new Intent(this,MainActivity.class));
+			finish();
 		}else {
 			onBackPressed();
 		}
