@@ -820,6 +820,17 @@ public class OfficeTest extends AppTestBase {
 		assertEquals("0:" + shop.id, j.source);
 	}
 
+	// A plan whose source holds an entry without a colon (a bare staff number) opens in the editor.
+	@Test
+	public void planWithBareSourceEntryOpensInEditor() throws Exception {
+		MoreApp_AlumniRecord_Ver1 more = orgLogin("13900088321");
+		seedPlan("13900088321", "Fair", "Book the fair", "13900088321", "").source = "13900088321";
+		Activity detail = tapRow(open(more, "项目计划"), "Book the fair");
+		detail.findViewById(R.id.titlebar_right_button).performClick();
+		menuItem(0);
+		assertEquals("Book the fair", ((EditText) next(detail).findViewById(R.id.et_content)).getText().toString());
+	}
+
 	// The office activation screen (test menu item 4) waits for the activated profile, then opens the main screen;
 	// without the user agreement ticked it does nothing.
 	@Test

@@ -309,8 +309,9 @@ public class PlanEditPanel extends ViewHelper {
     } 
     
     /**
-     * Parses "type:id;type:id". Type "0" looks up a project name and type "2" a staff name. Every
-     * entry goes through addFromChip, so repeated ids are dropped.
+     * Parses "type:id;type:id". Type "0" looks up a project name and type "2" a staff name. An
+     * entry without an id after its colon is skipped; every other entry goes through addFromChip,
+     * so repeated ids are dropped.
      */
     public void parseDataSource(String str){ 
     	if(!StringUtils.isEmpty(str)){ 
@@ -318,6 +319,7 @@ public class PlanEditPanel extends ViewHelper {
 			if(cs.length>0){ 
 				for(String tmp : cs){ 
 					String xx[] = tmp.split(":"); 
+					if(xx.length<2)continue; 
 					String type = xx[0]; 
 					String content = xx[1]; 
 					Logger.info("type:"+type+",id:"+content); 
