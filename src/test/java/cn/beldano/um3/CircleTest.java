@@ -53,6 +53,8 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import cn.beldano.um3.adapter.CircleListAdapter;
+import cn.beldano.um3.data.DatabaseHelper;
 import cn.beldano.um3.data.MyApp;
 import cn.beldano.um3.data.PersonalInfor;
 import cn.beldano.um3.data.PersonalInforDao;
@@ -62,6 +64,7 @@ import cn.beldano.um3.data.circle.CircleDao;
 import cn.beldano.um3.data.circle.CircleMember;
 import cn.beldano.um3.data.circle.CircleMessage;
 import cn.beldano.um3.data.message.CircleMessageTable;
+import cn.beldano.um3.ui.MessageActivity;
 import cn.beldano.um3.ui.circle.Circle_AdminMember;
 import cn.beldano.um3.ui.circle.Circle_Apply;
 import cn.beldano.um3.ui.circle.Circle_Board_New;
@@ -741,6 +744,18 @@ public class CircleTest extends AppTestBase {
 			clickRow(filter, 3);
 			assertTrue(until(() -> !server.circles.located(me), 30000));
 		}
+	}
+
+	// The old message screen's circle tab, with no circles stored yet, lists them once the server's reply is saved.
+	@Test
+	public void messageScreenCircleTabFillsOnReply() throws Exception {
+		int me = login("13900071111", "庚午");
+		server.circles.seed("G1旧圈", me);
+		DatabaseHelper.getDatabase().delete("circletable", null, null);
+		MessageActivity m = show(MessageActivity.class);
+		m.findViewById(R.id.fragment_circle).performClick();
+		ListView l = (ListView) m.findViewById(R.id.messageList_message);
+		assertTrue(until(() -> l.getAdapter() instanceof CircleListAdapter, 30000));
 	}
 
 	// Shaking finds the one person who shook at the same time, at their distance; exchanging

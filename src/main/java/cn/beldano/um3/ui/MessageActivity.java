@@ -387,14 +387,19 @@ public class MessageActivity extends Activity implements CircleListListener, Ico
 		LogUtil.printToStdout("result:"+result+" list.size:"+count+" circleList isnull:"+(circleList==null));
 		try {
 			
-			// Only result 0 is acted on. Any exception while saving is dropped silently.
+			// Only result 0 is acted on. Any exception while saving is dropped silently. The first
+			// circles saved, or the first zero count, change what the circle list shows, so it is
+			// reloaded then; later replies (enterprise loads ask on every reload) are only saved.
 			if(result==0){
 				if(circleList!=null && count>0){
 					circleStore.openDb();
+					boolean first = !circleStore.hasCircles();
 					circleStore.saveCircles(circleList);
 					circleStore.closeDb();
-				}else if(count==0){
+					if(first && !cursorMode) mHandler.obtainMessage(0).sendToTarget();
+				}else if(count==0 && listState!=0){
 					 listState=0;
+					 if(!cursorMode) mHandler.obtainMessage(0).sendToTarget();
 				}
 			}
 		} catch (Exception e) {
