@@ -14,12 +14,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +35,8 @@ import cn.beldano.um3.core.NetCore;
 import cn.beldano.um3.data.UMer;
 import cn.beldano.um3.data.MyApp;
 import cn.beldano.um3.data.UMerCache;
+import cn.beldano.um3.net.TcpConnection;
+import cn.beldano.um3.net.TcpListener;
 
 /** The background service against the stand-in. Phone numbers 1390000 51nn. */
 public class ServiceTest extends AppTestBase {
@@ -76,6 +82,22 @@ public class ServiceTest extends AppTestBase {
 		// The reconnect loop tries every 10 s; the stand-in binds the session on the login request, before its answer.
 		assertTrue(waitFor(() -> server.state.tcpOnline(umid), 30000));
 		assertTrue(waitFor(() -> MyApp.instance.isLoggedIn(), 20000));
+	}
+
+	/** A server that closes the connection normally (read ends at -1) is reported as a lost connection. */
+	@Test
+	public void serverClosingConnectionIsReportedLost() throws Exception {
+		final CountDownLatch lost = new CountDownLatch(1);
+		ServerSocket peer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		new TcpConnection(new TcpListener() {
+			public void onConnected() {}
+			public void onError(int code, String msg, Exception e, Object o) {}
+			public void onDisconnected() { lost.countDown(); }
+			public void onReceive(byte[] b, int n) {}
+		}).connect("127.0.0.1", peer.getLocalPort());
+		peer.accept().close();
+		peer.close();
+		assertTrue(lost.await(5, TimeUnit.SECONDS));
 	}
 
 	/**

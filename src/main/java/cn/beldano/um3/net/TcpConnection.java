@@ -156,11 +156,9 @@ public class TcpConnection implements Runnable{
 				}
 			}
 			Log.v("mylog", "netTCP out");
-			// When the peer closes, read returns -1 and the loop ends. onDisconnected fires here
-			// only if close() already cleared running.
-			if(!running){
-				onDisconnected();
-			}
+			// The loop ends when the peer closes (read returns -1) or close() cleared running;
+			// either way the connection is gone.
+			onDisconnected();
 		}catch(SocketTimeoutException e1){
 			if(running){
 				reportError(264,e1.toString(),e1,this);
