@@ -547,6 +547,16 @@ public class TaxTest extends AppTestBase {
 				&& "个税汇算".equals(row(view, 1, R.id.title)), 20000));
 	}
 
+	/** Template mode 3: the list screen, once left and destroyed, is no longer kept by the HTTP helper for its replies. */
+	@Test
+	public void leftListDetailStopsTakingReplies() throws Exception {
+		UMTaxBean bean = new UMTaxBean();
+		bean.setItype(1);
+		bean.setSUrl("http://127.0.0.1:" + server.getHttpPort() + "/tpl/" + server.tax.addItem(ORG, "办税清单", 1, 3, 0) + "?org=" + ORG);
+		Activity list = Robolectric.buildActivity(TaxTplListDetailActivity.class, new Intent().putExtra("TAX", bean)).setup().pause().stop().destroy().get();
+		assertEquals(null, ((android.util.SparseArray<?>) ReflectionHelpers.getField(MyApp.instance.httpUtils, "listeners")).get(list.hashCode()));
+	}
+
 	/** Token rule: after the tax login, web items of the tax org carry its token, other orgs' do not, and with the org left the pages still load. */
 	@Test
 	public void authParamsFollowTheTaxOrg() throws Exception {

@@ -144,6 +144,12 @@ public class TaxTplListDetailActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		app.httpUtils.removeListener(this);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 		app.httpUtils.setListener(this, callback);
