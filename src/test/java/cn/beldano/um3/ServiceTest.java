@@ -2,6 +2,7 @@ package cn.beldano.um3;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -37,6 +39,7 @@ import cn.beldano.um3.data.MyApp;
 import cn.beldano.um3.data.UMerCache;
 import cn.beldano.um3.net.TcpConnection;
 import cn.beldano.um3.net.TcpListener;
+import cn.beldano.um3.net.TcpTransport;
 
 /** The background service against the stand-in. Phone numbers 1390000 51nn. */
 public class ServiceTest extends AppTestBase {
@@ -98,6 +101,23 @@ public class ServiceTest extends AppTestBase {
 		peer.accept().close();
 		peer.close();
 		assertTrue(lost.await(5, TimeUnit.SECONDS));
+	}
+
+	/** A packet sent while the first one's connect is still under way waits for that connect, which goes on. */
+	@Test
+	public void sendDuringConnectKeepsTheConnect() throws Exception {
+		// With its accept queue full (backlog 1 holds two), the listener leaves the next connect waiting.
+		ServerSocket slow = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		Socket a = new Socket("127.0.0.1", slow.getLocalPort()), b = new Socket("127.0.0.1", slow.getLocalPort());
+		MyApp.instance.port = slow.getLocalPort();
+		TcpTransport tcp = new TcpTransport(null);
+		tcp.send(new byte[] {28}, 0, 1, 0);
+		TcpConnection first = tcp.socket;
+		tcp.send(new byte[] {28}, 0, 1, 0);
+		assertSame(first, tcp.socket);
+		a.close();
+		b.close();
+		slow.close();
 	}
 
 	/**

@@ -19,6 +19,8 @@ import java.net.SocketTimeoutException;
  */
 public class TcpConnection implements Runnable{
 	public Socket socket = new Socket();
+	/** The connect attempt last started, alive while it connects. */
+	ConnectThread connector;
 	
 	public TcpListener listener;
 	public String host = "";
@@ -68,7 +70,8 @@ public class TcpConnection implements Runnable{
 		if(isConnected()){
 			close();
 		}
-		new ConnectThread(this).start();
+		connector = new ConnectThread(this);
+		connector.start();
 	}
 	
 	public  void send(byte[] buffer)throws IOException{
@@ -105,6 +108,10 @@ public class TcpConnection implements Runnable{
 	
 	public boolean isConnected(){
 		return (socket != null && !socket.isClosed() && socket.isConnected());
+	}
+	
+	public boolean isConnecting(){
+		return connector != null && connector.isAlive() && !isConnected();
 	}
 	
 	/**

@@ -202,7 +202,8 @@ public class TcpTransport implements TcpListener {
                 if (socket.isConnected()) {
                     Log.i("simpleTCP", "simpleTCP sendddddddddd isConnected");
                     flushQueue();
-                } else {
+                } else if (!socket.isConnecting()) {
+                    // a connect still under way keeps the packet queued, to go once connected
                     socket.close();
                     socket = null;
                     socket = new TcpConnection(this);
